@@ -1,0 +1,50 @@
+package abtest
+
+import com.torvitec.video.subscribe.base.bean.SubscribeBean
+import json.JsonKey
+import java.io.Serializable
+
+class AbTestBean : Serializable {
+
+    @JsonKey("abtest_id")
+    private var abTestId: Long = 0
+
+    @JsonKey("sub_pay_switch")
+    private val subPaySwitch = 1
+
+    @JsonKey("ad_pay_cap")
+    private var adPayCap = 0
+
+    @JsonKey("cfgs")
+    private var subscribeBeans: List<SubscribeBean>? = null
+
+    fun getAbTestId(): Long {
+        return abTestId
+    }
+
+    /**
+     * Returns the first bean whose scene matches, so a later duplicate scene is never reached.
+     * Null when the list is absent, empty, or has no match.
+     */
+    fun findBeanByScene(scene: Int): SubscribeBean? {
+        var targetBean: SubscribeBean? = null
+        if (subscribeBeans != null && subscribeBeans!!.isNotEmpty()) {
+            for (bean in subscribeBeans!!) {
+                if (bean.scene == scene) {
+                    targetBean = bean
+                    break
+                }
+            }
+        }
+        return targetBean
+    }
+
+    override fun toString(): String {
+        return "AbTestBean{" +
+                "mAbTestId=" + abTestId +
+                ", mSubPaySwitch=" + subPaySwitch +
+                ", mAdPayCap=" + adPayCap +
+                ", mSubscribeBeans=" + subscribeBeans +
+                '}'
+    }
+}

@@ -1,0 +1,56 @@
+package ai.draw.ui
+
+import app.transition.AppInstallChecks
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+import com.torvitec.video.common.network.NetworkConfig
+import com.torvitec.video.common.network.body.AiDrawRequestBody
+import com.torvitec.video.common.network.dto.AIDrawResult
+import com.torvitec.video.common.tools.ActionLogger
+import com.torvitec.video.module.action.AIDrawAction
+import com.torvitec.video.module.ai.draw.AIDrawResultState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one value: CartoonSuccess when data reports success, otherwise a failure result.
+ */
+internal suspend fun aiDrawRequestCoroutine(
+    action: AIDrawAction,
+    requestBody: AiDrawRequestBody,
+    actionFlow2: FlowCollector<Any?>
+) {
+    var errorMessage: String? = null
+    var errorStack = ""
+
+    // 请求失败时记录异常信息，结果为 null
+    val result: AIDrawResult? = runCatching {
+        // This runs inside runCatching, so a throw from reportEffect also ends as a failure.
+        action.reportEffect()
+        NetworkConfig.getHttpService().aiDraw(
+            "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=" +
+                AppInstallChecks.getDeviceId() + "&timestamp=" + System.currentTimeMillis(),
+            requestBody
+        )
+    }.getOrElse { e ->
+        errorMessage = e.message
+        errorStack = e.stackTraceToString()
+        null
+    }
+
+    val bean = result?.data?.takeIf { it.success }
+    if (bean != null) {
+        action.reportSuccess()
+        actionFlow2.emit(CartoonSuccess(AIDrawResultState(bean.content)))
+        return
+    }
+
+    // The server msg wins, then the exception message, then the fixed text.
+    val message = result?.msg ?: errorMessage ?: "no AIDraw detail report data !!!"
+    // Falls back to the stack trace, which stays empty when the call itself returned without a
+    // code.
+    val code = result?.code ?: errorStack
+
+    action.setLabel(code)
+    ActionLogger.logError(action, code, message)
+    actionFlow2.emit(ActionResults.failure(action, message, code))
+}

@@ -1,0 +1,78 @@
+package ai.draw.ui;
+
+import android.text.Editable;
+import android.widget.CheckBox;
+
+import androidx.lifecycle.g0_2;
+
+import app.subscribe.binding.ActivityAiFeedbackBinding;
+import coroutines.CoroutineLauncher;
+import kotlin.text.StringsKt;
+
+import com.torvitec.video.module.ai.draw.AiFeedBackActivity;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One listener for several feedback-screen actions. Kind 0 and kind 1 finish the activity; any
+ * other value tries to submit.
+ */
+public final class AiFeedBackClickListener implements Function1 {
+  /**
+   * kind is fixed at construction and picks the branch in invoke.
+   */
+  public final int kind;
+  public final AiFeedBackActivity activity;
+
+
+  public AiFeedBackClickListener(AiFeedBackActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+
+  @Override
+  public Object invoke(Object p0) {
+        int i = AiFeedBackActivity.defaultFlags;
+        switch (this.kind) {
+            case 0:
+                activity.finish();
+                return Unit.INSTANCE;
+            case 1:
+                activity.finish();
+                return Unit.INSTANCE;
+            default:
+                /*
+                 * 任一输入框有文字, 或勾选了任一选项时才提交反馈, 否则不做处理
+                 */
+                boolean hasContent = hasText(((ActivityAiFeedbackBinding) activity.binding).firstInput.getText())
+                    || hasText(((ActivityAiFeedbackBinding) activity.binding).secondInput.getText());
+                // When both inputs are empty or blank, submission still goes ahead if at least one
+                // of the three options is checked.
+                if (!hasContent) {
+                    ActivityAiFeedbackBinding binding = (ActivityAiFeedbackBinding) activity.binding;
+                    boolean anyChecked = false;
+                    for (CheckBox box : Arrays.asList(binding.firstOption, binding.secondOption, binding.thirdOption)) {
+                        if (box.isChecked()) {
+                            anyChecked = true;
+                            break;
+                        }
+                    }
+                    if (!anyChecked) {
+                        return Unit.INSTANCE;
+                    }
+                }
+                CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new SubmitFeedbackCoroutine(activity, null), 3);
+                return Unit.INSTANCE;
+        }
+  }
+
+
+  /** 文本为 null, 或非空且不全是空白字符时视为有内容 */
+  private static boolean hasText(Editable text) {
+        return text == null || (text.length() != 0 && !StringsKt.isBlank(text));
+  }
+}

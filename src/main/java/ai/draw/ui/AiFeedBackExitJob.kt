@@ -1,0 +1,18 @@
+package ai.draw.ui
+
+import com.torvitec.video.R
+import com.torvitec.video.module.ai.draw.AiFeedBackActivity
+import kotlinx.coroutines.delay
+import toast.ToastUtils
+
+class AiFeedBackExitJob(private val activity: AiFeedBackActivity) {
+
+    suspend operator fun invoke() {
+        activity.postRefresh()
+        // Waits one second after posting the refresh before the toast and finishing.
+        delay(1000)
+        ToastUtils.show(R.string.user_feedback_success)
+        activity.dismissLoading()
+        activity.finish()
+    }
+}

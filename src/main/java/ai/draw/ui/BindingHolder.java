@@ -1,0 +1,18 @@
+package ai.draw.ui;
+
+import app.subscribe.binding.PlayerOverlayBinding;
+
+import recycler.BaseViewHolder;
+
+public final class BindingHolder extends BaseViewHolder {
+    public final PlayerOverlayBinding binding;
+
+    /**
+     * The binding's root is passed up as the holder's view, and binding keeps the child
+     * references.
+     */
+    public BindingHolder(PlayerOverlayBinding binding) {
+        super(binding.root);
+        this.binding = binding;
+    }
+}

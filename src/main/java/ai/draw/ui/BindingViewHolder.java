@@ -1,0 +1,17 @@
+package ai.draw.ui;
+
+import recycler.BaseViewHolder;
+
+import app.subscribe.binding.ViewBindingRoot;
+
+/**
+ * The item view is always the root of the binding this holder keeps.
+ */
+public final class BindingViewHolder extends BaseViewHolder {
+    public final ViewBindingRoot bindings;
+
+    public BindingViewHolder(ViewBindingRoot viewBinding) {
+        super(viewBinding.root);
+        this.bindings = viewBinding;
+    }
+}

@@ -1,0 +1,24 @@
+package ai.draw.ui
+
+import app.helper.ActivityStackUtil
+import app.helper.JsonUtils
+import com.torvitec.video.R
+import com.torvitec.video.module.ai.draw.AiDrawData
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun loadAiDrawDataCoroutine(actionFlow2: FlowCollector<Any?>) {
+
+    // 资源为空、缺失或解析失败时发射空列表
+    val items = runCatching {
+        // A missing, empty or unparsable resource, or one with no items, yields an empty list.
+        // emit stays outside runCatching.
+        ActivityStackUtil.readRaw(R.raw.aidraw, null)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { JsonUtils.getInstance().fromJson(AiDrawData::class.java, it) }
+            ?.takeIf { it.items.isNotEmpty() }
+            ?.items
+            ?: emptyList()
+    }.getOrElse { emptyList() }
+
+    actionFlow2.emit(items)
+}

@@ -1,0 +1,128 @@
+package ai.draw.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import com.torvitec.video.module.action.AIStyleAction;
+import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
+import com.torvitec.video.utils.AppCompatRtlImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.c_2;
+
+import app.subscribe.binding.ViewBindingRoot;
+
+import executors.CallbackExecutors;
+
+import app.ai.figure.StyleSelectedHandler;
+
+import imageoptions.ImageOptions;
+
+import lazyinit.LazyValue;
+
+import recycler.BaseViewHolder;
+import recycler.ItemLayoutParams;
+import recycler.ItemListAdapter;
+
+import app.util2.ViewUtils;
+
+/**
+ * Lists AI styles as image cards and loads each style's outputPath through Glide.
+ */
+public final class StyleAdapter extends ItemListAdapter {
+    public final DialogClickListener itemClickListener = new DialogClickListener(0, this);
+    public Drawable placeholder;
+    public final LifecycleCoroutineScopeImpl lifecycleScope;
+    public final StyleSelectedHandler styleListener;
+
+    public StyleAdapter(LifecycleCoroutineScopeImpl lifecycleScope, StyleSelectedHandler styleListener) {
+        super(StyleDiffCallback.INSTANCE);
+        this.lifecycleScope = lifecycleScope;
+        this.styleListener = styleListener;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+        StyleViewHolder viewHolder = (StyleViewHolder) holder;
+        AIStyleAction styleAction = (AIStyleAction) differ.items.get(position);
+        // The placeholder is loaded once, from the first bound row's context, and is then shared
+        // by every row.
+        if (placeholder == null) {
+            placeholder = androidx.camera.core.impl.utils.executor.i_2.e(viewHolder.itemView.getContext(), 2131230850);
+        }
+        ViewBindingRoot binding = viewHolder.binding;
+        RequestManager requestManager = Glide.with(binding.image);
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.d, requestManager,
+                Drawable.class, requestManager.e).load(styleAction.outputPath).n(placeholder)).g(placeholder))
+                .a(ImageOptions.standard());
+        request.into(new StyleImageTarget(this, viewHolder, binding.image), null, request, CallbackExecutors.DEFAULT);
+        LazyValue cachedValue = ViewUtils.sharedValue;
+
+        binding.overlay.setVisibility(View.INVISIBLE);
+        binding.title.setFocused(true);
+        binding.title.setText(styleAction.label);
+
+        // The checkmark shows only for type-one styles; GONE also frees its layout space.
+        binding.checkmark.setVisibility(styleAction.isTypeOne() ? View.VISIBLE : View.GONE);
+
+        // Both branches set the icon, overlay and title colour, because a recycled holder keeps
+        // the previous row's state.
+        if (styleAction.homeFlag) {
+            binding.selectedIcon.setVisibility(View.INVISIBLE);
+            binding.overlay.setVisibility(View.VISIBLE);
+            binding.title.setTextColor(Color.BLACK);
+        } else {
+            binding.selectedIcon.setVisibility(View.VISIBLE);
+            binding.overlay.setVisibility(View.INVISIBLE);
+            binding.title.setTextColor(Color.WHITE);
+        }
+        // One listener instance serves all rows, so it tells rows apart by this tag, which is
+        // refreshed on every bind.
+        viewHolder.itemView.setTag(position);
+        viewHolder.itemView.setOnClickListener(itemClickListener);
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The view is inflated without a parent, so the layout params are set explicitly below.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492978, null, false);
+        // id always holds the view being looked up, so the exception names the first missing
+        // child.
+        int id = 2131296711;
+        AppCompatImageView checkmark = (AppCompatImageView) c_2.k(view, 2131296711);
+        if (checkmark != null) {
+            id = 2131296735;
+            AppCompatRtlImageView selectedIcon = (AppCompatRtlImageView) c_2.k(view, 2131296735);
+            if (selectedIcon != null) {
+                id = 2131296736;
+                AppCompatImageView image = (AppCompatImageView) c_2.k(view, 2131296736);
+                if (image != null) {
+                    id = 2131297188;
+                    AppCompatRobotoMediumTextView title = (AppCompatRobotoMediumTextView) c_2.k(view, 2131297188);
+                    if (title != null) {
+                        id = 2131297255;
+                        View overlay = c_2.k(view, 2131297255);
+                        if (overlay != null) {
+                            ViewBindingRoot binding = new ViewBindingRoot((ConstraintLayout) view, checkmark, selectedIcon, image, title, overlay);
+                            // This is a fixed card size of 100 by 133.33 dp, a 3:4 width-to-height
+                            // ratio (100 / 133.33 = 0.75).
+                            view.setLayoutParams(new ItemLayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
+                            return new StyleViewHolder(binding);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the five required child views is missing from the inflated
+        // layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,70 @@
+package aldabex.dialog
+
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.aging.BranchLambda
+import app.action.DispatchLambda
+import app.util2.ViewUtils
+import androidx.camera.core.impl.utils.executor.ExecutorUtils
+import subscribe.event.SubscribeEvent
+import app.subscribe.binding.SubscribeDialogCompactBinding
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class AldabexSubscribeDialogCompact : BaseAldabexDialog<SubscribeDialogCompactBinding>() {
+
+    /**
+     * Same as AldabexSubscribeDialog but backed by the compact binding. Reading these before
+     * onCreateView throws on binding!!.
+     */
+    val rootLayout by lazy { binding!!.clSubscribeRoot }
+    val titleView by lazy { binding!!.tvSubscribeTitle }
+    val subtitleView by lazy { binding!!.btnSubscribeMore }
+    val iconView by lazy { binding!!.crivSubscribeCover }
+    val actionButton by lazy { binding!!.rivSubscribeClose }
+
+    var enterAnimator: ObjectAnimator? = null
+    var exitAnimator: ObjectAnimator? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the animators from running against a view that no longer exists.
+        exitAnimator?.cancel()
+        enterAnimator?.cancel()
+        // Pairs with registerIfNeeded in onViewCreated, so events arrive only while a view exists.
+        ViewUtils.unregister(this)
+    }
+
+    /**
+     * Delivered on the main thread, so views can be changed here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSubscribeEvent(event: SubscribeEvent) {
+        if (!event.success) {
+            postTrack(this, "t000_detainmant_sub_cancel")
+            titleView.isVisible = true
+            return
+        }
+        // Differs from the regular dialog only in the BranchLambda argument.
+        ExecutorUtils.execute("a000_detainmant_sub_success", DispatchLambda(2, this, BranchLambda(4, this)))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ViewUtils.registerIfNeeded(this)
+        // Posted so the compact task starts after the view has been laid out.
+        view.postOnAnimation(CompactSubscribeAnimationTask(this, 1))
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): SubscribeDialogCompactBinding {
+        val binding = SubscribeDialogCompactBinding.inflate(inflater, container, false)
+        return binding
+    }
+}

@@ -1,0 +1,11 @@
+package animal.face.morph
+
+import com.torvitec.video.module.animal.animal_face.AnimalResultActivity
+
+internal suspend fun collectFlowCoroutine(
+    activity: AnimalResultActivity,
+) {
+    // Kind 0 maps the list into adapter items and selects the one that matches.
+    val flow = activity.getViewModel().getStateFlow()
+    flow.collect(ResultCollector(activity, 0))
+}

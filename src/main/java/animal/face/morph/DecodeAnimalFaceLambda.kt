@@ -1,0 +1,46 @@
+package animal.face.morph
+
+import android.graphics.Bitmap
+import com.torvitec.video.module.action.AnimalFaceAction
+import com.torvitec.video.module.animal.animal_face.AnimalResult
+import com.torvitec.video.module.animal.animal_face.FaceMorphing
+import app.result2.CartoonSuccess
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class DecodeAnimalFaceLambda(
+    private val delayMillis: Long,
+    private val viewModel: AnimalFaceViewModel,
+    private val action: AnimalFaceAction,
+    private val bitmap: Bitmap?
+) {
+    /**
+     * 解码
+     */
+    suspend fun invoke() {
+        // Checks pendingActions only after the delay, so an entry stored during the wait is used.
+        delay(delayMillis)
+        // A pending entry for this subId wins over cropping, and its result is emitted even when
+        // null.
+        if (viewModel.pendingActions.containsKey(action.subId)) {
+            val cache = viewModel.pendingActions[action.subId]
+            AnimalResult(action, cache?.result).let {
+                viewModel.stateFlow.emit(CartoonSuccess(it))
+            }
+        } else {
+            // With no pending entry and a null bitmap, nothing is emitted.
+            bitmap?.also { bmp ->
+                val morphing = FaceMorphing.instance
+                withContext(ia.F_2.b) {
+                    FaceCropTask(
+                        morphing,
+                        bmp,
+                        action
+                    ).invoke()
+                }?.also {
+                    viewModel.stateFlow.emit(it)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package animal.face.morph
+
+import app.dispatch3.LambdaDispatcher
+import app.cartoon3.ModuleHandlerFactory
+import module.ModuleService
+
+class LoadAnimalFaceConfigLambda(
+    val viewModel: AnimalFaceViewModel
+) {
+    /**
+     * Fetches module config for the fixed id and dispatches the emitted values to viewModel.
+     */
+    suspend fun invoke() {
+        ModuleService.fetch(
+            ModuleHandlerFactory(),
+            "100001"
+        ).collect(LambdaDispatcher(viewModel = viewModel))
+    }
+
+}

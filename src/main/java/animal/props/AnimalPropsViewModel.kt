@@ -1,0 +1,78 @@
+package animal.props
+
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.K_2
+import androidx.lifecycle.viewModelScope
+import app.album.task.VideoRecordViewModel
+import app.dialog.TipProgressDialog
+import app.face.ActionProcessor
+import app.storage.FileUtils
+import app.util2.ViewUtils
+import animal.props.ActionCollector
+import com.torvitec.video.R
+import com.torvitec.video.module.action.AnimalPropsAction
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.animal.props.AnimalProps
+import com.torvitec.video.module.face.SimpleDetectExtra
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import sharing.SharingPolicy
+import uistate.IdleState
+
+class AnimalPropsViewModel: ActionProcessor()
+{
+    /**
+     * Each action is paired with its detected file; with no replay, an emission made while nothing
+     * collects is dropped.
+     */
+    val actionChannel = MutableSharedFlow<Pair<AnimalPropsAction, File?>>()
+
+    // Actions emitted by handle() are collected into the exposed state
+    override val state: StateFlow<Any> = actionChannel.asSharedFlow().let { sharedActions ->
+        flow {
+            sharedActions.collect(ActionCollector(11, this, this@AnimalPropsViewModel))
+        }.stateIn(viewModelScope, SharingPolicy, IdleState)
+    }
+
+    override suspend fun handle(action: BaseAction, detectExtra: SimpleDetectExtra?) {
+        val action = action as AnimalPropsAction
+        // The action must be an AnimalPropsAction and detectExtra non-null, or this throws before
+        // anything is emitted.
+        actionChannel.emit(action to detectExtra!!.file)
+    }
+
+    suspend fun exportPropImage(binding: K_2, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
+        // Without extra data there is nothing to export, so the call returns quietly.
+        val camera_resource_path = action.extraData ?: return
+        val root_path = camera_resource_path as File
+        val props_image_path = prop.imagePath
+        val title = withContext(Dispatchers.Default) { OutputNameJob(2).run() }
+        val propFile = File(VideoRecordViewModel.targetVideoPath)
+        FileUtils.prepareDirectory(propFile)
+        // The handler and dialog are created on the caller's thread and handed to the background
+        // job.
+        val mainHandler = Handler(Looper.getMainLooper())
+        val progressDialog = TipProgressDialog().apply {
+            setCancelable(false)
+            setExtraTips(ViewUtils.getAppString(R.string.handling_imag))
+        }
+        // Launched in viewModelScope, so this returns before saving finishes and the save is
+        // cancelled with the ViewModel.
+        viewModelScope.launch {
+            withContext(Dispatchers.Default) {
+                SaveAnimalPropImageJob(
+                    this@AnimalPropsViewModel, root_path, title, props_image_path, propFile, num,
+                    enabled, mainHandler, progressDialog, action, binding,
+                ).run()
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package animal.props;
+
+import results.ResultKt;
+
+import appcontext.AppContextHolder;
+
+import app.util2.AppPaths;
+
+import coroutineimpl.SuspendLambda;
+import coroutines.Continuation;
+
+import helpers.MathUtils;
+
+import scopes.CoroutineScope2;
+
+import stdlib.Failure;
+import stdlib.Result;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Copies the bundled props/props_music.mp3 asset to
+ * storageRoot/animal_props/mp3_file/props_music.mp3 and returns its absolute path, or "" when it
+ * fails.
+ */
+public final class CopyPropsMusic extends SuspendLambda implements Function2 {
+
+    public CopyPropsMusic(int i10, Continuation continuation) {
+        super(i10, continuation);
+
+    }
+
+    @Override
+    public final Object invoke(Object obj,
+                               Object obj2) {
+
+        return ((CopyPropsMusic) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+
+        return new CopyPropsMusic(2, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+
+        ResultKt.throwOnFailure(obj);
+        String str = MathUtils.join(AppPaths.storageRoot, "/animal_props/mp3_file");
+        try {
+
+            File file = new File(str);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File file2 = new File(file, "props_music.mp3");
+            if (!file2.exists()) {
+                // If the empty target cannot be created, "" is returned and no copy is tried.
+                if (!file2.createNewFile()) {
+                    return "";
+                }
+            } else if (file2.length() > 10) {
+                return file2.getAbsolutePath();
+            }
+            InputStream open = AppContextHolder.getApplication().getAssets().open("props/props_music.mp3");
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            // Reads in 1024-byte chunks; a 2500-byte asset takes three reads of 1024, 1024 and
+            // 452.
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int read = open.read(bArr);
+                if (read == -1) {
+                    break;
+                }
+                // Only `read` bytes are written, so the last short chunk adds no stale buffer
+                // bytes.
+                fileOutputStream.write(bArr, 0, read);
+            }
+            fileOutputStream.flush();
+            open.close();
+            fileOutputStream.close();
+            return file2.getAbsolutePath();
+        } catch (Throwable th) {
+            // Any error while copying is printed, and the method falls through to return "".
+            Throwable th2 = Result.exceptionOrNull(new Failure(th));
+            if (th2 != null) {
+                th2.printStackTrace();
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,82 @@
+package app.ad.manager;
+
+import ad.loader.AdRequestChain;
+import app.ad.mediation.AdBaseInfo;
+import datastore.DeferredTask;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every accessor is synchronized on this instance. Entries stay until explicitly removed.
+ */
+public final class AdCacheManager {
+
+    /**
+     * Created on first access, with synchronized initialization, so one instance is shared.
+     */
+    public static final Object lock = lazyinit.LazyKt.lazy(lazyinit.LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.cacheFactory);
+
+    @NotNull
+    private final Map<String, AdRequestChain> requestTask = new LinkedHashMap<>();
+
+    @NotNull
+    private final Map<String, AdBaseInfo> cacheMap = new LinkedHashMap<>();
+
+    @NotNull
+    private final Map<String, AdManager> adMap = new LinkedHashMap<>();
+
+    /**
+     * The first caller for a key runs the task under the lock, and later callers get that same
+     * object. A null result is stored, and the task runs again next call.
+     */
+    public final synchronized AdManager getOrCreateAd(String str, DeferredTask task) {
+        AdManager adManager;
+        Map<String, AdManager> map = this.adMap;
+        adManager = (AdManager) map.get(str);
+        if (adManager == null) {
+            adManager = (AdManager) task.invoke();
+            map.put(str, adManager);
+        }
+        return adManager;
+    }
+
+    public final synchronized AdRequestChain getRequestTask(String str) {
+        return requestTask.get(str);
+    }
+
+    /**
+     * An existing chain for the same unitId is kept, and later duplicates are ignored.
+     */
+    public final synchronized void addRequestTask(AdRequestChain adTask) {
+        if (requestTask.get(adTask.unitId) == null) {
+            requestTask.put(adTask.unitId, adTask);
+        }
+    }
+
+    public final synchronized void removeRequestTask(String str) {
+        AdRequestChain remove = requestTask.remove(str);
+    }
+
+    /**
+     * Returns the map's live values view, not a copy, so later additions show through it.
+     */
+    public final synchronized Collection getAds() {
+        return adMap.values();
+    }
+
+    public final synchronized AdBaseInfo getCache(String str) {
+        return cacheMap.get(str);
+    }
+
+    public final synchronized void putCache(String str, AdBaseInfo adBaseInfo) {
+        cacheMap.put(str, adBaseInfo);
+    }
+
+    public final synchronized AdBaseInfo removeCache(String str) {
+        return cacheMap.remove(str);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ad.manager;
+
+import ad.cache.AdService;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * kind 0 builds AdCacheManager, and any other kind builds AdService. The zero passed up is the
+ * arity.
+ */
+public final class InstanceFactory extends functions.AbstractLambda implements Function0 {
+    public static final InstanceFactory cacheFactory = new InstanceFactory(0, 0);
+    public static final InstanceFactory serviceFactory = new InstanceFactory(0, 1);
+    public final int kind;
+
+    public InstanceFactory(int i, int i2) {
+        super(i);
+        this.kind = i2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new AdCacheManager();
+            default:
+                return new AdService();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ad.manager;
+
+import java.util.Map;
+
+/**
+ * Subclassing keeps the Map<String, ? extends Object> type argument readable at runtime.
+ */
+public final class StringObjectMapToken extends reflect.TypeToken<Map<String, ? extends Object>> {}

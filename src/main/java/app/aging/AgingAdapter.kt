@@ -1,0 +1,105 @@
+package app.aging
+
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.device.ActivityStackUtil
+import app.subscribe.binding.GifItemBinding
+import app.util2.ViewUtils
+import com.torvitec.video.R
+import e1.C_2
+import e1.T_2
+import e1.f0_2
+
+class AgingAdapter(val listener: ResultViewHandler) :
+    C_2<AgingActionItem, f0_2>(AgingActionDiffCallback) {
+
+    val spacing = ViewUtils.dpToPx(10)
+    val itemSize = ViewUtils.dpToPx(58)
+    /**
+     * Screen width less a 16dp margin on each side.
+     */
+    val contentWidth = ActivityStackUtil.screenWidth() - ViewUtils.dpToPx(16 * 2)
+    var selectedPosition = 0
+    /**
+     * Equal to itemSize until changed; n resizes items only after that.
+     */
+    var itemWidth = itemSize
+
+    override fun l(holder: f0_2, position: Int) {
+        val viewHolder = holder as StickerCategoryViewHolder
+        val item = v.f[position] as AgingActionItem
+
+        // selectedPosition must index the current list. An empty list, or one that shrank below
+        // it, throws.
+        val selectedItem = v.f[selectedPosition] as AgingActionItem
+
+        val age = item.action.ageValue
+        val binding = viewHolder.binding
+        // Age 0 or below shows the "none" tile. Any age other than 10, 40 or 60 uses the age-80
+        // drawable.
+        if (age <= 0) {
+            com.bumptech.glide.d_2.P(binding.image, R.drawable.bg_ill_aging_none).H(binding.image)
+            binding.title.setText(R.string.aging_none)
+        } else {
+            val drawableId = when(age) {
+                10 -> R.drawable.bg_ill_aging_age10
+                40 -> R.drawable.bg_ill_aging_age40
+                60 -> R.drawable.bg_ill_aging_age60
+                else -> R.drawable.bg_ill_aging_age80
+            }
+
+            (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(binding.image, drawableId))
+                ?: com.bumptech.glide.d_2.P(binding.image, drawableId))
+                .H(binding.image)
+            binding.title.text = "${age}y"
+        }
+
+        // Highlighting compares age and subId rather than position, so every item matching the
+        // selected action is highlighted.
+        if (item.isSameAction(selectedItem.action)) {
+            binding.gifMask.visibility = View.VISIBLE
+            val name = binding.title
+            val paint = name.paint
+            val gradientShader = LinearGradient(
+                0f,
+                0f,
+                paint.measureText(name.text.toString()),
+                name.height.toFloat(),
+                Color.parseColor("#2BF0FF"),
+                Color.parseColor("#FFEB39"),
+                Shader.TileMode.CLAMP
+            )
+            paint.shader = gradientShader
+            name.invalidate()
+        } else {
+            binding.gifMask.visibility = View.GONE
+            val paint = binding.title.paint
+            // Views are recycled, so the shader must be cleared or a reused holder keeps the
+            // gradient.
+            paint.shader = null
+        }
+
+        val reporter = EventReporter(this, position, 0)
+        ViewUtils.setClickAction(viewHolder.a, reporter)
+    }
+
+    override fun n(parent: ViewGroup, viewType: Int): f0_2 {
+        val view: View = LayoutInflater.from(parent.context)
+            .inflate(R.layout.gif_item, parent, false)
+
+        val binding = GifItemBinding.bind(view)
+        // Only sets the width once it differs, so the layout's own width stays otherwise.
+        if (itemWidth != itemSize) {
+            view.apply {
+                val params = layoutParams as T_2
+                params.width = itemWidth
+                layoutParams = params
+            }
+        }
+        return StickerCategoryViewHolder(binding)
+    }
+}

@@ -1,0 +1,111 @@
+package app.aging
+
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+import app.result2.Failure
+import app.result2.IdleState
+import app.result2.Result
+import app.upload.UploadException
+import com.torvitec.video.common.network.dto.AliUploadInfo
+import com.torvitec.video.module.action.PhotoFaceAgingAction
+import com.torvitec.video.module.aging.AgingState
+import com.torvitec.video.module.face.viewmodel.CombineException
+import com.torvitec.video.module.face.viewmodel.CombineState
+import E8.k_2
+import ga.x_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards values to [collector] after mapping them; [type] selects which mapping is applied.
+ */
+internal class AgingStateCollector2(
+    val collector: FlowCollector<Any?>,
+    val type: Int
+) : FlowCollector<Any?> {
+    /**
+     * The type chosen at construction picks the mapping. A value of the wrong class throws
+     * ClassCastException instead of being forwarded.
+     */
+    override suspend fun emit(value: Any?) {
+        when (type) {
+            0 -> {
+                // For type 0, a CartoonSuccess with a null CombineState, or any other Result
+                // subtype, falls through and emits nothing.
+                when (val combineState = value as Result<*>) {
+                    is CartoonSuccess -> {
+                        val cs = combineState.value as CombineState?
+                        if (cs != null) {
+                            // imageInfo must be set on a non-null CombineState; if it is null this
+                            // throws NullPointerException.
+                            val imageInfo = cs.imageInfo!!
+                            collector.emit(CartoonSuccess(
+                                AgingState(imageInfo.imageUrl, imageInfo))
+                            )
+                            return
+                        }
+                    }
+                    is IdleState -> {
+                        collector.emit(ActionResults.idleState)
+                        return
+                    }
+                    is Failure -> {
+                        val exception = combineState.exception
+                        // A Failure whose exception is not a CombineException throws instead of
+                        // emitting.
+                        val combineException = exception as CombineException
+                        collector.emit(combineException.toFailure())
+                        return
+                    }
+                }
+            }
+            1 -> {
+                // For type 1, only H0.b_2 emits, forwarding its field a; every other case throws.
+                when (value) {
+                    is H0.i_2 -> throw value.a
+                    is H0.h_2 -> throw value.a
+                    is H0.b_2 -> collector.emit(value.a)
+                    is H0.G_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    else -> throw k_2(0)
+                }
+            }
+            2 -> {
+                // Emits exactly one value per input: the image info only when its URL is
+                // non-empty, otherwise null.
+                val value1 = ActionResults.getOrDefault(value as Result<*>, null) as AliUploadInfo?
+                val info = value1?.takeIf {
+                    it.imageInfo?.imageUrl?.isNotEmpty() == true
+                }?.imageInfo
+                if (info != null) {
+                    collector.emit(info)
+                } else {
+                    collector.emit(null)
+                }
+            }
+            3 -> {
+                // The index passed to the mapping picks the age, so it must stay below 4 or
+                // ages[index] throws.
+                val ages = listOf(10, 40, 60, 80)
+                val result = ActionResults.getOrDefault(value as Result<*>, emptyList<AliUploadInfo>()) as Iterable<AliUploadInfo>
+                val map = x_2.j(x_2.e(P8.o_2(3, result), { index: Int, aliUploadInfo: AliUploadInfo ->
+                    AgingActionItem(
+                        PhotoFaceAgingAction(
+                        ages[index], aliUploadInfo.imageInfo!!
+                    )
+                    )
+                }))
+                collector.emit(CartoonSuccess(map))
+            }
+            else -> {
+                val value3 = value as AliUploadInfo
+                // Only status 1 becomes a success. Any other status becomes a Failure, carrying
+                // the upload error when one is present.
+                if (value3.status == 1) {
+                    collector.emit(CartoonSuccess(value3))
+                } else {
+                    val error = value3.error
+                    collector.emit(Failure(if (error != null) UploadException(error) else UploadException()))
+                }
+            }
+        }
+    }
+}

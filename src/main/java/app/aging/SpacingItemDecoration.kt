@@ -1,0 +1,134 @@
+package app.aging
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.ViewUtils
+import com.google.android.material.datepicker.j_2
+import com.google.android.material.datepicker.u_2
+import com.google.android.material.datepicker.w_2
+import e1.P_2
+import e1.b0_2
+
+/**
+ * Item offsets for several list layouts; [spacing] picks the layout.
+ */
+class SpacingItemDecoration(val spacing: Int) : P_2() {
+
+    /**
+     * spacing 6 is handled only in b; a falls through to the default offsets.
+     */
+    constructor(owner: j_2) : this(6) {
+        u_2.c(null)
+        u_2.c(null)
+    }
+
+    override fun a(rect: Rect, view: View, recyclerView: RecyclerView, state: b0_2) {
+        when (spacing) {
+            // The first item gets no gap. Every later item gets 10dp on its leading side, which
+            // moves to the right under RTL.
+            0 -> {
+                val lazyValue = ViewUtils.lazyValue
+                val isRtl = recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL
+                if (RecyclerView.M(view) == 0) {
+                    rect.set(0, 0, 0, 0)
+                } else {
+                    rect.set(if (isRtl) 0 else ViewUtils.dpToPx(10), 0, if (isRtl) ViewUtils.dpToPx(10) else 0, 0)
+                }
+            }
+            1 -> {
+                super.a(rect, view, recyclerView, state)
+                // The result of super.a is overwritten. With 3dp on every side, neighbouring items
+                // end up 6dp apart.
+                rect.set(ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3))
+            }
+            2 -> {
+                if (RecyclerView.M(view) == 0) {
+                    rect.set(0, 0, 0, 0)
+                } else {
+                    rect.set(ViewUtils.dpToPx(12), 0, 0, 0)
+                }
+            }
+            // 16dp outer margin at both list ends and 8dp between items. The sides swap only when
+            // the app declares RTL support and the view is laid out RTL.
+            3 -> {
+                val context = recyclerView.context
+                val lazyValue = ViewUtils.lazyValue
+                // 0x400000: the app declares RTL support
+                if ((context.applicationInfo.flags and 0x400000) != 0
+                    && recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                    val position = RecyclerView.M(view)
+                    if (position == 0) {
+                        rect.set(0, 0, ViewUtils.floatDpToPxTruncated(16f), 0)
+                    } else if (position == recyclerView.adapter!!.c() - 1) {
+                        rect.set(ViewUtils.floatDpToPxTruncated(16f), 0, ViewUtils.floatDpToPxTruncated(8f), 0)
+                    } else {
+                        rect.set(0, 0, ViewUtils.floatDpToPxTruncated(8f), 0)
+                    }
+                } else {
+                    val position = RecyclerView.M(view)
+                    if (position == 0) {
+                        rect.set(ViewUtils.floatDpToPxTruncated(16f), 0, 0, 0)
+                    } else if (position == recyclerView.adapter!!.c() - 1) {
+                        rect.set(ViewUtils.floatDpToPxTruncated(8f), 0, ViewUtils.floatDpToPxTruncated(16f), 0)
+                    } else {
+                        rect.set(ViewUtils.floatDpToPxTruncated(8f), 0, 0, 0)
+                    }
+                }
+            }
+            // 8dp gap after every item except the last. The gap is on the right, or on the left
+            // under declared RTL.
+            4 -> {
+                val gap = ViewUtils.dpToPxInContext(8, recyclerView.context)
+                // 0x400000: the app declares RTL support
+                if ((0x400000 and recyclerView.context.applicationInfo.flags) != 0
+                    && recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                    val position = RecyclerView.M(view)
+                    if (position == recyclerView.adapter!!.c() - 1) {
+                        rect.set(0, 0, 0, 0)
+                    } else {
+                        rect.set(gap, 0, 0, 0)
+                    }
+                } else {
+                    val position = RecyclerView.M(view)
+                    if (position == recyclerView.adapter!!.c() - 1) {
+                        rect.set(0, 0, 0, 0)
+                    } else {
+                        rect.set(0, 0, gap, 0)
+                    }
+                }
+            }
+            5 -> {
+                // 48dp before every item except the first.
+                if (RecyclerView.M(view) == 0) {
+                    rect.set(0, 0, 0, 0)
+                } else {
+                    rect.set(ViewUtils.dpToPx(48), 0, 0, 0)
+                }
+            }
+            // Assumes two columns by position parity. With a 16dp gap, position 1 gets 8dp left,
+            // 16dp top and 8dp bottom; position 2 gets 0 left and 0 top.
+            7 -> {
+                val position = RecyclerView.M(view)
+                val gap = ViewUtils.dpToPxInContext(16, view.context)
+                rect.left = if (position % 2 == 0) 0 else gap / 2
+                rect.right = 0
+                rect.top = if (position < 2) gap else 0
+                rect.bottom = gap / 2
+            }
+            else -> super.a(rect, view, recyclerView, state)
+        }
+    }
+
+    override fun b(recyclerView: RecyclerView) {
+        when (spacing) {
+            6 -> if (recyclerView.adapter is w_2 && recyclerView.layoutManager is GridLayoutManager) {
+                val adapter = recyclerView.adapter as w_2
+                val layoutManager = recyclerView.layoutManager as GridLayoutManager
+                throw NullPointerException()
+            }
+            else -> return
+        }
+    }
+}

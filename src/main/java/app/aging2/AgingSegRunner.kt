@@ -1,0 +1,22 @@
+package app.aging2
+
+import com.torvitec.video.module.action.AgingBodySegAction
+import com.torvitec.video.module.face.viewmodel.CombineState
+import kotlinx.coroutines.flow.FlowCollector
+import la.P_2
+
+/*
+ * 收集上游结果，交给 AgingSegCollector 生成老化分割状态后发往下游。
+ */
+class AgingSegRunner(
+    private val flow: P_2,
+    private val session: AgingVideoRecorder,
+    private val action: AgingBodySegAction,
+    private val state: CombineState,
+) {
+    suspend fun run(collector: FlowCollector<Any?>) {
+        // Each upstream result passes through one AgingSegCollector. This returns only when the
+        // upstream flow completes.
+        flow.collect(AgingSegCollector(collector, session, action, state))
+    }
+}

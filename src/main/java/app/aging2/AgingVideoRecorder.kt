@@ -1,0 +1,211 @@
+package app.aging2
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Picture
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.graphics.RectF
+import android.util.Size
+import androidx.lifecycle.g0_2
+import app.action.SharingPolicy
+import app.common.IndexedProvider
+import app.core.TypedHolder
+import app.face.ActionProcessor
+import app.file.FileUtils
+import app.frame.FrameListener
+import app.registry.AppContextHolder
+import app.alpha.BlendFilterRenderer
+import app.result.IdleResult
+import com.torvitec.video.module.action.AgingBodySegAction
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.face.SimpleDetectExtra
+import com.coder.ffmpeg.jni.FFmpegCommand
+import java.io.File
+import java.util.LinkedList
+import java.util.Locale
+import java.util.concurrent.Semaphore
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import okio.buffer
+import okio.sink
+
+class AgingVideoRecorder : ActionProcessor(), FrameListener {
+    val timeoutMs = 30000
+    val outputName = "result_video.mp4"
+    val dispatcherHolder = lazy(IndexedProvider(27))
+
+    var workDir: File? = null
+    var inputFile: File? = null
+    var outputFile: File? = null
+    var tempFile: File? = null
+    var imageDir: File? = null
+    var audioFile: File? = null
+    var thumbFile: File? = null
+    var framesFile: File? = null
+
+    var bodySegTask: BlendFilterRenderer? = null
+    val sourceSize = Size(720, 1280)
+    var targetSize = Size(0, 0)
+    var previewFrame: Bitmap? = null
+    var canvasFrame: Canvas? = null
+    var frameIndex = 0
+    val encodeLock = Semaphore(1)
+
+    val isRunning = AtomicBoolean(false)
+    val isPaused = AtomicBoolean(false)
+    val isFinished = AtomicBoolean(false)
+    val isCancelled = AtomicBoolean(false)
+    val isCompleted = AtomicBoolean(false)
+    @Transient
+    var maskBitmap: Bitmap? = null
+    @Transient
+    var outputBitmap: Bitmap? = null
+    val pendingFrameJobs = LinkedList<Any>()
+    var cropRect = Rect()
+    var lastSize = Size(Int.MIN_VALUE, Int.MIN_VALUE)
+
+    val emojiHelper = androidx.emoji2.text.l_2(AppContextHolder.appContext(), false)
+
+    // Action events relayed through two stages and held as state, starting idle
+    override val interactionPipeline: Flow<Any> = run {
+        val source = flow<Any> { SourceRelay(actionFlow, this@AgingVideoRecorder).relay(this) }
+        flow<Any> { StateRelay(source, this@AgingVideoRecorder).relay(this) }
+            .stateIn(g0_2.i(this@AgingVideoRecorder), SharingPolicy.DEFAULT, IdleResult)
+    }
+
+    override fun onFrame(frameIndex: Int, payload: TypedHolder) {
+        // Frames that arrive after finish are dropped before any bitmap work.
+        if (isFinished.get()) return
+
+        System.currentTimeMillis()
+
+        val picture = payload.payload as Picture
+        var frameBitmap = this.previewFrame
+
+        val needsNewBitmap = frameBitmap == null || frameBitmap.isRecycled ||
+                frameBitmap.width != picture.width || frameBitmap.height != picture.height
+
+        // The bitmap and canvas are reused across frames unless the bitmap is missing, recycled or
+        // a different size from the picture. The old canvas is dropped so that a new one binds to
+        // the new bitmap.
+        if (needsNewBitmap) {
+            frameBitmap?.recycle()
+            this.canvasFrame?.drawColor(0, PorterDuff.Mode.CLEAR)
+            this.canvasFrame = null
+            frameBitmap = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
+        }
+        this.previewFrame = frameBitmap
+
+        val canvas = this.canvasFrame
+        if (canvas != null) {
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR)
+        } else {
+            this.canvasFrame = Canvas(this.previewFrame!!)
+        }
+
+        // Checked again because reset can mark the recorder finished while this frame is being
+        // prepared.
+        if (!isFinished.get()) {
+            val outCanvas = this.canvasFrame!!
+            val outBitmap = this.previewFrame!!
+            picture.draw(outCanvas)
+
+            val frameSubDir = this.imageDir
+            // The index is zero-padded to three digits: 7 gives img_007.jpg, while 1234 gives
+            // img_1234.jpg.
+            val frameName = String.format(Locale.US, "img_%03d.jpg", frameIndex)
+            val frameFile = File(frameSubDir, frameName)
+            // Saved as JPEG at quality 100. If ensureFile fails, the frame is skipped without
+            // error.
+            if (FileUtils.ensureFile(frameFile)) {
+                frameFile.sink().buffer().outputStream().use { outStream ->
+                    outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                }
+            }
+        }
+
+        System.currentTimeMillis()
+    }
+
+    override fun reset() {
+        super.reset()
+        bodySegTask?.requestCancel()
+        isRunning.set(false)
+        isCompleted.set(false)
+        pendingFrameJobs.clear()
+        // Marking finished stops onFrame from writing more frames into workDir before it is
+        // deleted below. workDir must be set by then, or this throws.
+        isFinished.compareAndSet(false, true)
+        FFmpegCommand.cancel()
+        this.workDir!!.deleteRecursively()
+        this.maskBitmap?.recycle()
+        this.outputBitmap?.recycle()
+    }
+
+    override fun onResume() {
+        isPaused.set(false)
+    }
+
+    override fun onStop() {
+        isPaused.compareAndSet(false, true)
+        // Stopping also drops the segmentation task reference, so a later reset has nothing to
+        // cancel.
+        bodySegTask = null
+    }
+
+    /**
+     * Launches the render job on Dispatchers.Default and returns Unit at once, without waiting for
+     * the job to finish.
+     */
+    override suspend fun runAgingSegmentation(action: BaseAction, extra: SimpleDetectExtra?): Any {
+        val agingAction = action as AgingBodySegAction
+        System.currentTimeMillis()
+        g0_2.i(this).launch(Dispatchers.Default) {
+            AgingRenderJob(this@AgingVideoRecorder, agingAction, extra).run(this)
+        }
+        return Unit
+    }
+
+    companion object {
+        /**
+         * Scale is the larger of the crop/target ratios, so the scaled target covers the crop on
+         * both axes. The translation moves the target's center onto the crop's center. Example:
+         * crop 200x400 centered at (360,640), target 100x100 centered at (50,50): scale = max(2,4)
+         * = 4, dx = 360 - 200 = 160, dy = 640 - 200 = 440.
+         */
+        fun drawScaledFrame(recorder: AgingVideoRecorder, frameSize: Size, targetRect: RectF, sourceBitmap: Bitmap): Bitmap {
+            val bitmap = Bitmap.createBitmap(frameSize.width, frameSize.height, Bitmap.Config.ARGB_8888)
+            val crop = recorder.cropRect
+            val scale = Math.max(crop.width().toFloat() / targetRect.width(), crop.height().toFloat() / targetRect.height())
+            val targetCenterX = targetRect.centerX()
+            val targetCenterY = targetRect.centerY()
+
+            val dx = crop.centerX().toFloat() - targetCenterX * scale
+            val dy = crop.centerY().toFloat() - targetCenterY * scale
+
+            if (sourceBitmap.height * scale > frameSize.height) {
+                frameSize.height
+            }
+
+            val canvas = Canvas(bitmap)
+            val matrix = Matrix()
+            matrix.postScale(scale, scale)
+            matrix.postTranslate(dx, dy)
+
+            // Flags 3 are ANTI_ALIAS_FLAG | FILTER_BITMAP_FLAG, for smooth scaling.
+            val paint = Paint(3)
+            canvas.drawBitmap(sourceBitmap, matrix, paint)
+
+            targetRect.toString()
+            crop.toString()
+            return bitmap
+        }
+    }
+}

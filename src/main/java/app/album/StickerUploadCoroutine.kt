@@ -1,0 +1,28 @@
+package app.album
+
+import android.net.Uri
+
+import androidx.core.net.toFile
+
+import app.data.ComponentHolder
+import app.sticker.result.StickerProcessor
+
+import com.torvitec.video.module.action.StickerAction
+import com.torvitec.video.module.album.AlbumActivity
+
+import kotlinx.coroutines.CoroutineScope
+
+class StickerUploadCoroutine(val activity: AlbumActivity, val uri: Uri) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Checks the action type before the processor lookup and file conversion.
+        activity.action as StickerAction
+        val processor = ComponentHolder(activity).get(StickerProcessor::class.java)
+        val action = activity.action as StickerAction
+        // toFile() throws IllegalArgumentException unless the URI scheme is file, so content URIs
+        // fail here.
+        val file = uri.toFile()
+        uri.toString()
+        processor.queue.send(action to file)
+    }
+}

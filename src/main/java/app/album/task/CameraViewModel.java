@@ -1,0 +1,194 @@
+package app.album.task;
+
+import S8.x_2;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.Size;
+
+import androidx.camera.core.J_2;
+import androidx.camera.core.V_2;
+import androidx.camera.core.h0_2;
+import androidx.camera.core.r_2;
+import androidx.camera.lifecycle.c_2;
+import androidx.camera.view.PreviewView;
+import androidx.lifecycle.G_2;
+import androidx.lifecycle.l0_2;
+
+import java.util.LinkedHashSet;
+
+import kotlin.Unit;
+
+import z.Z_2;
+import z.c0_2;
+import z.g0_2;
+import z.q0_2;
+
+import app.analysis.FrameAnalyzer;
+import app.camera2.CameraFragmentCallback;
+import app.detect.Argument;
+import app.dispatch6.FaceImageAnalyzer;
+import app.util.Dispatcher;
+import a.a_2;
+import n0.i_2;
+
+public final class CameraViewModel extends l0_2 {
+    /**
+     * Returns 1 when every argument is null, including a call with no arguments. Returns null when
+     * none is null, and 3 when nulls and non-nulls are mixed.
+     */
+    public static final Integer checkArgs(Argument... args) {
+        boolean allValid = true;
+
+        // Check if all arguments are null
+        boolean allNull = true;
+        for (Argument arg : args) {
+            if (arg != null) {
+                allNull = false;
+                break;
+            }
+        }
+        if (allNull) {
+            return 1;
+        }
+
+        // Check each argument individually
+        for (Argument arg : args) {
+            if (arg == null) {
+                allValid = false;
+                break;
+            }
+        }
+        if (allValid) {
+            return null;
+        }
+        return 3;
+    }
+
+
+    public c_2 cameraProvider;
+    public h0_2 preview;
+    public V_2 camera;
+    public int lensFacing;
+    public FaceImageAnalyzer analyzer;
+    public PreviewTransform transform;
+    public CameraFragmentCallback callback;
+    public Size resolution;
+    public Rect cropRect;
+		public boolean flag;
+
+    public CameraViewModel() {
+        super();
+        // Starts at lens 1 and a 0x0 resolution until a real size is set.
+        this.lensFacing = 1;
+        this.resolution = new Size(0, 0);
+    }
+
+    /**
+     * Rebinds the use cases for the current lensFacing and flag. Every Throwable is caught and
+     * only printed, so callers never see a failure.
+     */
+    public final void bindCamera(Context context, G_2 lifecycleOwner, PreviewView previewView) {
+				Object result;
+
+				try {
+				          result = null;
+									LinkedHashSet initial = new LinkedHashSet();
+
+				          // Check if the lens facing is valid
+				          a_2.l("The specified lens facing is invalid.", 
+				              lensFacing != -1);
+
+				          // Add the specified lens facing to the linked hash set
+				          initial.add(new g0_2(lensFacing));
+
+				          // Create a camera selector from the linked hash set
+				          r_2 cameraSelector = new r_2(initial);
+
+				          // Shared flag handed to the frame analyzer
+				          x_2 initState = new x_2(0);
+				          initState.d = true;
+
+				          // If analyzer is not null, stop and close it
+				          if (analyzer != null) {
+				              // The previous analyzer is stopped and its detector closed whether
+				              // or not a new one replaces it.
+				              analyzer.stopState.stopped.set(true);
+
+				              // Reset all timing and fps related variables
+				              analyzer.busy = true;
+				              analyzer.rotation = 0;
+				              analyzer.duration = 0;
+				              analyzer.throughput = 0;
+				              // Minimums restart at Long.MAX_VALUE so the first sample taken
+				              // becomes the new minimum.
+				              analyzer.minLatency = Long.MAX_VALUE;
+				              analyzer.latency = 0;
+				              analyzer.processingDelay = 0;
+				              analyzer.minProcessingDelay = Long.MAX_VALUE;
+
+				              analyzer.faceDetector.close();
+				          }
+
+					// flag decides both whether an analyzer exists and whether the analysis use
+					// case is bound below, so the two must stay in step.
+					if (flag) {
+					// Create a new instance of FaceImageAnalyzer with the provided context
+					FaceImageAnalyzer faceImageAnalyzer = new FaceImageAnalyzer(context);
+					// Set the frame listener to handle frame data
+									faceImageAnalyzer.frameListener = new Dispatcher(7, CameraViewModel.this);
+					analyzer = faceImageAnalyzer; 
+										} else {
+											analyzer = null; 
+										}
+
+				          // Create the image analysis use case only when the flag is set
+				          J_2 imageAnalysis;
+				          if (flag) {
+				              androidx.camera.core.G_2 analysisBuilder = new androidx.camera.core.G_2(0);
+				              Z_2 analysisConfig = new Z_2(q0_2.b(analysisBuilder.e));
+				              c0_2.f(analysisConfig);
+				              imageAnalysis = new J_2(analysisConfig);
+				              // Run the analyzer on the main executor of the provided context
+				              imageAnalysis.E(i_2.getMainExecutor(context), new FrameAnalyzer(initState, CameraViewModel.this, context, 6));
+				          } else {
+				              imageAnalysis = null;
+				          }
+
+				          // If the camera provider is not null
+				          c_2 cameraProvider = CameraViewModel.this.cameraProvider; 
+				          // Without a provider nothing is bound, but the preview surface is still
+				          // attached below.
+				          if (cameraProvider != null) {
+				              // Unbind all use cases from the provided camera provider
+				              cameraProvider.h();
+				              // Bind the camera to the provided lifecycle owner
+				              if (imageAnalysis != null) 
+	                  cameraProvider.d(lifecycleOwner, cameraSelector, preview, camera, imageAnalysis);
+	                else
+	                  cameraProvider.d(lifecycleOwner, cameraSelector, preview, camera);
+				          }
+
+				          // Set the surface provider for the preview
+				          h0_2 preview = CameraViewModel.this.preview;
+				          // A null preview leaves result null and attaches no surface.
+				          if (preview != null) {
+									preview.D(previewView.getSurfaceProvider());
+				              result = Unit.INSTANCE;
+				          }
+				} catch (Throwable error) {
+				    // Wrap the error as a failed result
+				    result = new E8.n_2(error);
+				}
+
+						// Get the exception or null if none
+						Throwable exception = E8.o_2.a(result);
+
+						// If there is an exception
+						if (exception != null) {
+								// Print the stack trace
+								exception.printStackTrace();
+						}
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.album.task;
+
+import X6.v0_2;
+
+import android.os.Handler;
+
+import androidx.fragment.app.K_2;
+
+import app.action.FfmpegCallbackAdapter;
+import app.action.GifConversionCallback;
+import app.dialog.TipProgressDialog;
+
+import com.coder.ffmpeg.jni.FFmpegCommand;
+
+import ia.w_2;
+
+import K8.i_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that writes a horizontally mirrored copy of inputFile to outputFile through
+ * FFmpeg.
+ */
+public final class FlipVideoJob extends i_2 implements Function2 {
+	public final File inputFile;
+	public final File outputFile;
+	public final Handler handler;
+	public final TipProgressDialog callback;
+	public final K_2 binding;
+
+	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, K_2 binding, I8.a_2 continuation) {
+		super(2, continuation);
+		outer = videoRecordViewModel;
+		inputFile = file;
+		outputFile = file2;
+		this.handler = handler;
+		this.callback = callback;
+		this.binding = binding;
+	}
+
+	@Override
+	public final Object C(Object value) {
+		J8.a_2 suspended = J8.a_2.COROUTINE_SUSPENDED;
+		v0_2.G(value);
+		File file = outputFile;
+		GifConversionCallback listener = new GifConversionCallback(callback, file, outer, binding);
+		String originalVideoPath = VideoRecordViewModel.originalVideoPath;
+		ArrayList list = new ArrayList();
+		// The argument array begins with the program name, followed by the options.
+		list.add("ffmpeg");
+
+		// -y overwrites an existing outputFile instead of prompting.
+		list.add("-y");
+		list.add("-i");
+		list.add(inputFile.getAbsolutePath());
+		list.add("-filter_complex");
+		list.add("hflip");
+		list.add("-preset");
+		// The ultrafast preset favours encoding speed over output size.
+		list.add("ultrafast");
+		list.add(file.getAbsolutePath());
+		FFmpegCommand.runCmd((String[])list.toArray(new String[0]), new FfmpegCallbackAdapter(4, handler, listener));
+		return Unit.INSTANCE;
+	}
+
+	@Override
+	public final Object invoke(Object p1, Object p2) {
+		w_2 scope = (w_2)p1;
+
+		// Each call builds a fresh copy bound to the given continuation before running it. The
+		// scope is only cast.
+		return ((FlipVideoJob)x((I8.a_2)p2, scope)).C(Unit.INSTANCE);
+	}
+
+	@Override
+	public final I8.a_2 x(I8.a_2 continuation, Object object) {
+		return new FlipVideoJob(outer, inputFile, outputFile, handler, callback, binding, continuation);
+	}
+
+	public final VideoRecordViewModel outer;
+}

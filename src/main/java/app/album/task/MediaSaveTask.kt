@@ -1,0 +1,24 @@
+package app.album.task
+
+import android.os.Handler
+import androidx.fragment.app.K_2
+import app.dialog.TipProgressDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Runs saveMedia on Dispatchers.IO, away from the caller's thread. It suspends until saveMedia
+ * returns.
+ */
+internal suspend fun MediaSaveTask(
+    viewModel: VideoRecordViewModel,
+    sourceFile: File,
+    targetFile: File,
+    handler: Handler,
+    callback: TipProgressDialog,
+    fragment: K_2
+): Unit = withContext(Dispatchers.IO) {
+    viewModel.saveMedia(sourceFile, targetFile, handler, callback,
+        fragment)
+}

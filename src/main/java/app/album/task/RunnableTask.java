@@ -1,0 +1,142 @@
+package app.album.task;
+
+import android.content.Context;
+import android.view.Surface;
+import android.widget.Toast;
+
+import androidx.camera.core.r_2;
+import androidx.camera.lifecycle.c_2;
+import androidx.camera.video.H_2;
+import androidx.camera.video.K_2;
+import androidx.camera.view.PreviewView;
+import androidx.lifecycle.G_2;
+
+import java.util.Objects;
+
+import z.D_2;
+import z.R0_2;
+import z.a0_2;
+import z.d0_2;
+
+/**
+ * kind 0 sets up the camera use cases from the finished provider future. Any other kind attaches a
+ * surface only if the captured value is still current.
+ */
+public final class RunnableTask implements Runnable {
+    public final int kind;
+    public final Object preview;
+    public final Object provider;
+    public final Object context;
+    public final Object owner;
+    public final Object target;
+
+    public RunnableTask(Object target, Object preview, Object provider, Object context, Object owner, int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+        this.preview = preview;
+        this.provider = provider;
+        this.context = context;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch(this.kind) {
+            case 0: {
+								CameraViewModel viewModel = (CameraViewModel)this.target;
+                PreviewView previewView = (PreviewView)this.preview;
+                C.b_2 future = (C.b_2)this.provider;
+                Context context = (Context)this.context;
+                G_2 lifecycleOwner = (G_2)this.owner;
+
+								try {
+										int width = previewView.getWidth();
+										int height = previewView.getHeight();
+										// Divides the longer side by the shorter one, so ratio is
+										// at least 1 in either orientation.
+										double aspectRatio = (double)Math.max(width, height);
+										double factor = (double)Math.min(width, height);
+										double ratio = aspectRatio / factor;
+										// Gives 0 when ratio is nearer 4:3 and 1 otherwise, with
+										// ties going to 0. For example, 1440x1080 gives 1.33, so
+										// 0, and 1920x1080 gives 1.78, so 1. A 0x0 view yields
+										// NaN, which selects 1.
+										int targetAspectRatio = Math.abs(ratio - 1.3333333333333333) <= Math.abs(ratio - 1.7777777777777777) ? 0 : 1;
+
+                  // Any exception here or in the setup below ends in the same toast.
+                  viewModel.cameraProvider = (c_2) future.get();
+
+                  // Check if the camera provider is supported; if not, inform the user and exit
+                  if (viewModel.cameraProvider == null) {
+                      Toast.makeText(context, 2131821032, Toast.LENGTH_SHORT).show();
+                      return;
+                  }
+
+                  // Check if both BACK and FRONT cameras are available
+                  boolean hasBackCamera = viewModel.cameraProvider.g(r_2.c);
+                  boolean hasFrontCamera = viewModel.cameraProvider.g(r_2.b);
+
+                  // Setup goes on if at least one lens is reported.
+                  if (!hasBackCamera && !hasFrontCamera) {
+                      Toast.makeText(context, 2131821032, Toast.LENGTH_SHORT).show();
+                      return;
+                  }
+
+                  androidx.camera.core.G_2 previewBuilder = new androidx.camera.core.G_2(2);
+
+                  // Set the aspect ratio of the preview
+                  previewBuilder.c(targetAspectRatio);
+                  // Set the default rotation of the target
+                  previewBuilder.d(Surface.ROTATION_0);
+                  // Build the preview
+                  viewModel.preview = previewBuilder.b();
+
+                  // Create the second use case
+                  androidx.camera.core.G_2 useCaseBuilder = new androidx.camera.core.G_2(1);
+									useCaseBuilder.e.f(a0_2.e, 1);
+									useCaseBuilder.e.f(d0_2.L, (Object)(targetAspectRatio == -1 ? 0 : targetAspectRatio));
+									useCaseBuilder.e.f(d0_2.M, (Object)Surface.ROTATION_0);
+                  viewModel.camera = useCaseBuilder.a();
+
+                  // Determine the lens facing based on the availability of front and back cameras
+                  viewModel.lensFacing = viewModel.cameraProvider.g(r_2.b) ? 0 :
+                      viewModel.cameraProvider.g(r_2.c) ? 1 : -1;
+
+                  // Check if the lens facing is supported
+                  if (viewModel.lensFacing != -1) {
+                      // Bind the camera
+                      viewModel.bindCamera(context, lifecycleOwner, previewView);
+                  } else {
+                      Toast.makeText(context, 2131821032, Toast.LENGTH_SHORT).show();
+                  }
+
+								} catch (Exception e) {
+				        // The message is discarded, so the user sees only the generic toast.
+				        e.getMessage();
+										Toast.makeText(context, 2131821032, Toast.LENGTH_SHORT).show();
+								}
+                return;
+            }
+            default: {
+				H_2 vp2 = (H_2)this.target;
+				D_2 current = vp2.b();
+				D_2 expected = (D_2)this.provider;
+				// Identity check, so a task queued for an older value does nothing.
+				if (expected != current)
+						return;
+
+				vp2.r = ((I.o_2)this.preview).d(expected, true);
+				Q.a_2 registry = (Q.a_2)this.context;
+				// Throws NullPointerException here if registry is null.
+				registry.getClass();
+				K_2 surface = (K_2)h9.c_2.r(registry, Q.a_2.e);
+				// Stops with NullPointerException before d is called if the lookup gives null.
+				Objects.requireNonNull(surface);
+				surface.d(vp2.r, (R0_2)this.owner);
+				vp2.M();
+				return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.album.task;
+
+import androidx.fragment.app.K_2;
+
+import K8.c_2;
+
+public final class ToggleContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public K_2 binding;
+    public VideoRecordViewModel viewModel;
+    public VideoRecordViewModel receiver;
+    public boolean flag;
+
+    public ToggleContinuation(VideoRecordViewModel outer, c_2 continuation) {
+        super(continuation);
+        this.outer = outer;
+    }
+
+    @Override
+    public final Object C(Object value) {
+        this.result = value;
+        // Stores the value and sets the top bit of label, then re-enters loadCameraList with this
+        // object as its state.
+        label |= Integer.MIN_VALUE;
+        return outer.loadCameraList(null, false, this);
+    }
+
+    public final VideoRecordViewModel outer;
+}

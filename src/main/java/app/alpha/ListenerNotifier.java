@@ -1,0 +1,52 @@
+package app.alpha;
+
+import app.player.FrameListener;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one listener callback: mode 0 calls onFailed, mode 1 calls onCompleted.
+ */
+public final class ListenerNotifier implements Runnable {
+    public ListenerNotifier(BlendFilterRenderer owner) {
+        this.mode = 1;
+        this.owner = owner;
+    }
+
+    /**
+     * The error is not kept; only the failure mode is recorded.
+     */
+    public ListenerNotifier(BlendFilterRenderer owner, Throwable error) {
+        this.mode = 0;
+        this.owner = owner;
+    }
+
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                // The listener is read when this runs, not when it is built; if it is null then,
+                // nothing is called.
+                BlendFilterRenderer owner = this.owner;
+                FrameListener listener = owner.listener;
+                if (listener != null) {
+                    new AtomicBoolean(false).get();
+                    listener.onFailed();
+                    return;
+                }
+                return;
+            }
+            default: {
+                BlendFilterRenderer owner = this.owner;
+                FrameListener listener = owner.listener;
+                if (listener != null) {
+                    listener.onCompleted();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public final BlendFilterRenderer owner;
+    public final int mode;
+}

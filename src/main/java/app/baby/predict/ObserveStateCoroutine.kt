@@ -1,0 +1,8 @@
+package app.baby.predict
+
+import com.torvitec.video.module.baby.BabyPredictActivity
+
+suspend fun BabyPredictActivity.observeStateCoroutine() {
+    // This suspends for as long as the states flow runs.
+    dialogLazy.value.states.collect(BabyPredictStateCollector(this))
+}

@@ -1,0 +1,231 @@
+package app.billing;
+
+import P3.A_2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.android.billingclient.api.Purchase;
+
+import actions.ActionLogger;
+import teldevex.IFaceDrawState;
+import app.dispatch7.TypedDelegate;
+import app.helper.HelperUtils;
+import app.transport.DispatchHandler;
+import ia.F_2;
+import ia.q0_2;
+import ia.x_2;
+
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+// billing 服务类
+// 用于连接 Google Play 结算服务, 并验证购买的签名
+public final class BillingClient extends BaseBillingClient {
+    public com.bumptech.glide.manager.e_2 clientStateManager;
+    public final String base64PublicKey;
+    public long lastRetryTime;
+    public ResultCallback purchaseListener;
+    public final P3.c_2 billingImpl;
+    public final ArrayList verifiedPurchases = new ArrayList();
+    public final na.e_2 coroutineScope;
+
+    public BillingClient(Context ctx, String publicKey, PurchaseCallback listener) {
+        super(ctx, listener);
+        q0_2 parent = new q0_2(); // Job
+        pa.d_2 dispatcher = F_2.a;
+        this.coroutineScope = x_2.a(Ba.d_2.E(parent, na.o_2.a));
+
+        // Instantiate and initialize Billing Client
+        HelperUtils.logDebug("Creating Billing client.");
+        this.base64PublicKey = publicKey;
+
+        // 用于构造底层结算客户端的参数
+        Context context = ((Context) this.context).getApplicationContext();
+        P3.b_2 builder = new P3.b_2(context);
+        builder.c = this;
+        builder.b = new ActionLogger(13);
+
+        // 构造底层结算客户端
+        P3.c_2 client;
+        if (context == null) {
+            throw new IllegalArgumentException("Please provide a valid Context.");
+        } else if ((BillingClient) builder.c == null) {
+            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+        } else if ((ActionLogger) builder.b == null) {
+            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
+        } else {
+            ((ActionLogger) builder.b).getClass();
+            // 按 builder 的配置选择要构建的客户端实现
+            if ((BillingClient) builder.c != null) {
+                ActionLogger actionLogger = (ActionLogger) builder.b;
+                BillingClient purchasesUpdatedListener = (BillingClient) builder.c;
+                if (builder.a()) {
+                    P3.c_2 billingClientImpl = new A_2(actionLogger, context, purchasesUpdatedListener);
+                    client = billingClientImpl;
+                } else {
+                    P3.c_2 billingClientImpl = new P3.c_2(actionLogger, context, purchasesUpdatedListener);
+                    client = billingClientImpl;
+                }
+            } else {
+                // 此分支不传入 purchasesUpdatedListener
+                ActionLogger actionLogger = (ActionLogger) builder.b;
+                if (builder.a()) {
+                    P3.c_2 billingClientImpl = new A_2(actionLogger, context);
+                    client = billingClientImpl;
+                } else {
+                    P3.c_2 billingClientImpl = new P3.c_2(actionLogger, context);
+                    client = billingClientImpl;
+                }
+            }
+        }
+
+        this.billingImpl = client;
+        HelperUtils.logDebug("Starting setup.");
+        startConnection(new SetupTask(this, 1));   // 连接 billing 服务
+    }
+
+    public final void executeServiceRequest(Runnable runnable) {
+        HelperUtils.logDebugWithTag("SubHelper", "executeServiceRequest: " + runnable);
+        if (billingImpl.d()) {
+            runnable.run();
+        } else {
+            // If billing service was disconnected, we try to reconnect 1 time.
+            startConnection(runnable);
+        }
+    }
+
+
+    public final void verifyPurchase(Purchase purchase) {
+        String signedData = purchase.a;
+        String publicKey = this.base64PublicKey;
+        verified:
+        {
+            if (TextUtils.isEmpty(publicKey)) {
+                HelperUtils.logWarning("no base64PublicKey, skip verifying signature!");
+                break verified;
+            }
+            // 使用公钥校验购买数据的签名
+            signatureCheck:
+            {
+                String signature;
+                if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(signature = purchase.b)) {
+                    HelperUtils.logInfo("Purchase verification failed: missing data.");
+                    break signatureCheck;
+                }
+                PublicKey key;
+                try {
+                    byte[] decodedKey = Base64.decode(publicKey, 0);
+                    key = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decodedKey));
+                } catch (NoSuchAlgorithmException e) {
+                    throw new RuntimeException(e);
+                } catch (InvalidKeySpecException e) {
+                    HelperUtils.logInfo("Invalid key specification.");
+                    throw new IllegalArgumentException(e);
+                }
+                byte[] signatureBytes;
+                try {
+                    signatureBytes = Base64.decode(signature, 0);
+                } catch (IllegalArgumentException e) {
+                    HelperUtils.logInfo("Base64 decoding failed.");
+                    break signatureCheck;
+                }
+                try {
+                    Signature verifier = Signature.getInstance("SHA1withRSA");
+                    verifier.initVerify(key);
+                    verifier.update(signedData.getBytes());
+                    if (verifier.verify(signatureBytes)) {
+                        break verified;
+                    }
+                    HelperUtils.logInfo("Signature verification failed.");
+                } catch (NoSuchAlgorithmException e) {
+                    HelperUtils.logInfo("NoSuchAlgorithmException.");
+                } catch (InvalidKeyException e) {
+                    HelperUtils.logInfo("Invalid key specification.");
+                } catch (SignatureException e) {
+                    HelperUtils.logInfo("Signature exception.");
+                }
+            }
+            HelperUtils.logInfo("Got a purchase: " + purchase + "; but signature is bad. Skipping...");
+            return;
+        }
+
+        JSONObject json = purchase.c;
+        if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) {
+            String token = purchase.a();
+            if (token == null) {
+                throw new IllegalArgumentException("Purchase token must be set");
+            }
+            P3.a_2 params = new P3.a_2();
+            params.b = token;
+            this.billingImpl.a(params, new DispatchHandler(1));
+        }
+        HelperUtils.logDebug("Got a verified purchase: " + purchase);
+        this.verifiedPurchases.add(purchase);
+    }
+
+
+    public final void handlePurchases(P3.g result, List purchaseList) {
+        int resultCode = result.a;
+        if (resultCode == 0) {
+            String publicKey = this.base64PublicKey;
+            if (publicKey != null && !publicKey.equals("")) {
+                this.verifiedPurchases.clear();
+                if (purchaseList != null && !purchaseList.isEmpty()) {
+                    Iterator it = purchaseList.iterator();
+                    while (it.hasNext()) {
+                        verifyPurchase((Purchase) it.next());
+                    }
+                }
+                purchaseList = this.verifiedPurchases;
+            }
+            ArrayList purchases = PurchaseWrapper.wrapPurchases(purchaseList);
+            BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
+            TypedDelegate purchasesResult = new TypedDelegate(1, code, purchases);
+            PurchaseCallback listener = (PurchaseCallback) callback;
+            if (listener != null) {
+                listener.onResult(purchasesResult);
+            }
+            HelperUtils.logWarning("onPurchasesUpdated() - BillingResponse.OK ");
+        } else if (resultCode == 1) {
+            HelperUtils.logInfo("onPurchasesUpdated() - user cancelled the purchase flow - skipping");
+            PurchaseCallback listener = (PurchaseCallback) callback;
+            if (listener != null) {
+                BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
+                TypedDelegate purchasesResult = new TypedDelegate(1, code, null);
+                listener.onResult(purchasesResult);
+            }
+        } else {
+            HelperUtils.logWarning("onPurchasesUpdated() got unknown resultCode: " + resultCode);
+            PurchaseCallback listener = (PurchaseCallback) callback;
+            if (listener != null) {
+                BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
+                TypedDelegate purchasesWrapper = new TypedDelegate(1, code, null);
+                listener.onResult(purchasesWrapper);
+            }
+        }
+    }
+
+
+    /**
+     * 启动 billing 服务
+     *
+     * @param runnable 原本需要执行的任务;在连接成功后执行
+     */
+    public final void startConnection(Runnable runnable) {
+        IFaceDrawState iFaceDrawState = new IFaceDrawState(runnable, this);
+        this.billingImpl.g(iFaceDrawState);
+    }
+}

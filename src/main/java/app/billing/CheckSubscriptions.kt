@@ -1,0 +1,86 @@
+package app.billing
+
+import app.dispatch7.TypedDelegate
+import app.helper.HelperUtils
+import app.util.ActionLogger
+import app.util2.AlarmScheduler
+import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.PurchasesResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CheckSubscriptions(billingManager : BillingManager, startTime : Long){
+   var queryPurchasesResult = util.Holder<PurchasesResult>()
+   withContext(Dispatchers.IO) { QuerySubscriptions(billingManager, startTime, queryPurchasesResult) }
+
+   val result = queryPurchasesResult.value
+   if (result != null) {
+      val resultCode = result.billingResult.responseCode
+      if (resultCode != BillingResponseCode.OK) {
+         HelperUtils.logWarning("Billing client was null or result code ($resultCode" + ") was bad - quitting")
+         billingManager.purchaseCallback?.onResult(
+            TypedDelegate(
+               1,
+               ActionLogger.fromResponseCode(resultCode) , null
+            )
+         )
+
+         val purchaseListener = billingManager.purchaseListener
+         purchaseListener?.onResult(
+            TypedDelegate(
+               1,
+               ActionLogger.fromResponseCode(resultCode), null
+            )
+         )
+
+      } else {
+         HelperUtils.logDebug("Query inventory was successful.")
+         var verifiedPurchases = result.purchasesList
+         if (!(billingManager.base64PublicKey==null|| billingManager.base64PublicKey =="")) {
+            billingManager.verifiedPurchases.clear()
+            for (purchase in verifiedPurchases) {
+               billingManager.verifyPurchase(purchase)
+            }
+            verifiedPurchases=billingManager.verifiedPurchases
+         }
+         val wrappedPurchases = PurchaseWrapper.wrapPurchases(verifiedPurchases)
+         val delegate =
+            TypedDelegate(
+               1,
+               ActionLogger.fromResponseCode(resultCode),
+               wrappedPurchases
+            )
+
+         billingManager.purchaseCallback?.onResult(delegate)
+
+         billingManager.purchaseListener?.onResult(delegate)
+
+         val skuList = ArrayList<String>()
+
+         for (i in wrappedPurchases.indices) {
+            skuList.add(wrappedPurchases[i].productId)
+         }
+         if (skuList.isEmpty()) {
+            HelperUtils.logInfo("checkSubs queryProductDetails")
+            val alarm = AlarmScheduler(2, billingManager, wrappedPurchases)
+            billingManager.executeServiceRequest(
+               QueryProductDetailsTask(
+                  alarm,
+                  skuList,
+                  "subs",
+                  billingManager
+               )
+            )
+         }
+         val skuDetailsList = delegate.secondary as ArrayList<PurchaseWrapper>?
+         if (skuDetailsList != null) {
+            HelperUtils.logError("got buy product list size:" + skuDetailsList.size)
+            for (skuDetails in skuDetailsList) {
+               HelperUtils.logError("got buy product item:" + skuDetails)
+            }
+         }
+      }
+   } else {
+      HelperUtils.logError("Got an error response trying to query subscription purchases")
+   }
+}

@@ -1,0 +1,47 @@
+package app.camera2;
+
+import android.view.View;
+
+import com.torvitec.video.module.album.fragment.CameraVideoFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Click callback. With which set to 0 or 1 the work runs through requestCameraPermission. Any
+ * other value switches the camera directly, without a permission request.
+ */
+public final class CameraClickHandler implements Function1 {
+    public final int which;
+    public final CameraVideoFragment fragment;
+
+    public CameraClickHandler(CameraVideoFragment cameraVideoFragment, int which) {
+        this.which = which;
+        this.fragment = cameraVideoFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int which = this.which;
+        View view = (View) obj;
+        switch (which) {
+            case 0:
+                {
+                    CameraVideoFragment cameraVideoFragment = this.fragment;
+                    cameraVideoFragment.requestCameraPermission(new CameraVideoTask(cameraVideoFragment, 3));
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    CameraVideoFragment cameraVideoFragment = this.fragment;
+                    // The clicked view is handed on so that the task can read its selected state
+                    // and choose between stop and start.
+                    cameraVideoFragment.requestCameraPermission(new CameraTaskRunner(0, view, cameraVideoFragment));
+                    return Unit.INSTANCE;
+                }
+            default:
+                this.fragment.switchCamera();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.camera2
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.Size
+import androidx.camera.camera2.internal.k0_2
+import androidx.camera.camera2.internal.n0_2
+import androidx.core.content.ContextCompat
+import app.album.task.RunnableTask
+import app.camerax.CameraProviderLoader
+import app.dialog.TitleDialog
+import app.flash.FlashOptions
+import app.future.FlashModeCallback
+import app.future.ValueObserver
+import app.permission.PermissionResultCallback
+import app.subscribe.binding.CameraBinding
+import app.toast.ToastUtils
+import app.util2.AppPaths
+import app.util2.ViewUtils
+import teldevex.IFaceDrawState
+import com.torvitec.video.module.album.fragment.CameraFragment
+import com.google.android.gms.tasks.OnSuccessListener
+
+/**
+ * Serves three callbacks; target is a CameraFragment, an n0_2 or a Context depending on the entry
+ * point, and the matching cast fails otherwise.
+ */
+class CameraPermissionHandler(
+    private val target: Any,
+    private val proxyRetention: Boolean
+) : PermissionResultCallback, FlashModeCallback, OnSuccessListener<Void?> {
+
+    constructor(proxyRetention: Boolean, target: CameraFragment) : this(
+        target = target,
+        proxyRetention = proxyRetention
+    )
+
+    override fun onPermissionResult(
+        granted: Boolean,
+        grantedPermissions: ArrayList<String>,
+        deniedPermissions: List<String>
+    ) {
+        val fragment = target as CameraFragment
+        if (granted) {
+            // With proxyRetention, a still is saved to a "_face" file in the work dir;
+            // options.enabled is true only when lensFacing is 0.
+            if (proxyRetention) {
+                val file =
+                    ViewUtils.prepareImageFile("_face", AppPaths.workDir())
+                val viewModel = fragment.cameraViewModel
+                val executor = fragment.executorLazy.value as ShutdownAwareExecutor
+                val savedCallback = IFaceDrawState(9, fragment, file)
+                val capture = viewModel.camera
+                // When camera is null nothing is captured, though the file was already prepared.
+                if (capture != null) {
+                    val options = FlashOptions(5, false)
+                    options.enabled = (viewModel.lensFacing == 0)
+                    capture.H(IFaceDrawState(21, file, options), executor, savedCallback)
+                }
+            } else {
+                fragment.cameraViewModel.flag = fragment.dimAmount.isAgingBodySeg
+                // The crop rect stays null unless the filter shows, and stays all zero if the
+                // fragment isn't ready.
+                var rect: Rect? = null
+                if (fragment.dimAmount.isShowFilter) {
+                    rect = Rect()
+                    if (fragment.isReady()) {
+                        fragment.isCancelable2.getFrameBounds(rect)
+                    }
+                }
+
+                val viewModel = fragment.cameraViewModel
+                val width = (fragment.binding as CameraBinding).previewView.width
+                val height = (fragment.binding as CameraBinding).previewView.height
+                val size = Size(width, height)
+                viewModel.resolution = size
+                viewModel.cropRect = rect
+                
+                // Order: size and dirty are set before updateTransform runs.
+                val transform = viewModel.transform
+                if (transform != null) {
+                    transform.sourceSize = size
+                    transform.dirty = true
+                    transform.updateTransform()
+                }
+
+                fragment.cameraViewModel.onFaceDetected = CameraFragmentCallback(fragment, 4)
+                
+                val bindViewModel = fragment.cameraViewModel
+                val context = fragment.requireContext()
+                val previewView = (fragment.binding as CameraBinding).previewView
+                val future = CameraProviderLoader.getInstance(context)
+                // Binding runs on the main executor once the provider future completes.
+                future.addListener(
+                    RunnableTask(bindViewModel, previewView, future, context, fragment, 0),
+                    ContextCompat.getMainExecutor(context)
+                )
+
+                // The rotate button and global layout listener are attached only after a grant.
+                val binding = fragment.binding as CameraBinding
+                val rotateCallback = CameraFragmentCallback(fragment, 5)
+                ViewUtils.setClickAction(binding.rotateView, rotateCallback)
+                (fragment.binding as CameraBinding).previewView.viewTreeObserver.addOnGlobalLayoutListener(fragment.layoutListener)
+            }
+        } else if (!androidx.camera.core.d_2.o(fragment, "android.permission.CAMERA")) {
+            // Denied and d_2.o returned false for CAMERA: a title dialog is shown; otherwise a
+            // toast and dialogWidth follow.
+            val childFragmentManager = fragment.childFragmentManager
+            val string = fragment.getString(2131821044)
+            val dialog = TitleDialog()
+            dialog.arguments = com.bumptech.glide.d_2.g(
+                Pair("title", string)
+            )
+            dialog.showDialog(childFragmentManager)
+        } else {
+            ToastUtils.showToast(2131820620)
+            fragment.dialogWidth()
+        }
+    }
+
+    /**
+     * Runs k0_2 on the control's executor b and returns the label string at once.
+     */
+    override fun enableExternalFlashAeMode(completer: ValueObserver): Any {
+        val control = target as n0_2
+        val task = k0_2(0, control, completer, proxyRetention)
+        control.b.execute(task)
+        return "enableExternalFlashAeMode"
+    }
+
+    /**
+     * Stores proxyRetention under "proxy_retention"; apply() writes asynchronously.
+     */
+    override fun onSuccess(v1: Void?) {
+        val prefs = com.bumptech.glide.e_2.r(target as Context)
+        val editor = prefs.edit()
+        editor.putBoolean("proxy_retention", proxyRetention)
+        editor.apply()
+    }
+}

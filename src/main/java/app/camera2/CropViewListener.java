@@ -1,0 +1,60 @@
+package app.camera2;
+
+import com.torvitec.video.module.album.fragment.LayoutCropView;
+import com.yalantis.ucrop.view.GestureCropImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One listener type for three crop view events: kind 0 reports prepared, 1 image ready, and any
+ * other value reset.
+ */
+public final class CropViewListener implements Function1 {
+
+    public final int kind;
+    public final LayoutCropView cropView;
+
+    public CropViewListener(LayoutCropView cropView, int kind) {
+        this.kind = kind;
+        this.cropView = cropView;
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        switch (kind) {
+            case 0: {
+                // The listener is read at call time, so a host set after construction still gets
+                // the event.
+                CropViewCallback listener = cropView.listener;
+                if (listener == null) {
+                    listener = null;
+                }
+                listener.onCropPrepared();
+                return Unit.INSTANCE;
+            }
+
+            case 1: {
+                CropViewCallback listener_ = cropView.listener;
+                if (listener_ == null) {
+                    listener_ = null;
+                }
+                LayoutCropView cropView = this.cropView;
+                cropView.getCropView();
+                // The image passed on is the crop view's current gesture image view.
+                GestureCropImageView image = cropView.getGestureCropImageView$app_release();
+                listener_.onCropImageReady(image);
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                CropViewCallback listener_ = cropView.listener;
+                if (listener_ == null) {
+                    listener_ = null;
+                }
+                listener_.onCropReset();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.camera2;
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+
+import lambda.AbstractLambda;
+
+import runtime.LazyValue;
+
+import viewmodel.EmptyCreationExtras;
+
+/**
+ * Lazily resolves either the view model store or the default creation extras of one owner; kind
+ * selects which, and the owner is fetched only when invoked.
+ */
+public final class ViewModelSupplier extends AbstractLambda implements Function0 {
+    public final int kind;
+    public final Object viewModelLazy;
+
+    public ViewModelSupplier(LazyValue viewModelLazy, int kind) {
+        super(0);
+        this.kind = kind;
+        this.viewModelLazy = viewModelLazy;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                // kind 0 yields the owner's ViewModelStore; every other kind yields creation
+                // extras.
+                return ((ViewModelStoreOwner) ((LazyValue) this.viewModelLazy).getValue()).getViewModelStore();
+            default:
+                Object extras;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((LazyValue) this.viewModelLazy).getValue();
+                // Owners without a default factory fall back to empty creation extras instead of
+                // failing.
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory
+                        ? (HasDefaultViewModelProviderFactory) owner : null;
+                if (factoryOwner != null) {
+                    extras = factoryOwner.getDefaultViewModelCreationExtras();
+                } else {
+                    extras = EmptyCreationExtras.INSTANCE;
+                }
+                return extras;
+        }
+    }
+}

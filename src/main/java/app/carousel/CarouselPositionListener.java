@@ -1,0 +1,7 @@
+package app.carousel;
+
+public interface CarouselPositionListener {
+
+    void onPositionChanged(int position);
+
+}

@@ -1,0 +1,50 @@
+package app.cartoon;
+
+import android.graphics.drawable.Drawable;
+
+import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity;
+
+import imageerror.LoadException;
+
+import imagerequest.ImageLoadListener;
+
+/**
+ * Image load listener tied to one list position. Both outcomes dismiss the loading indicator, but
+ * only success moves the selection.
+ */
+public final class CartoonImageLoadCallback implements ImageLoadListener {
+    public final CartoonTemplateResultActivity activity;
+    public final int position;
+
+    public CartoonImageLoadCallback(CartoonTemplateResultActivity activity, int itemPosition) {
+        this.activity = activity;
+        this.position = itemPosition;
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException exception) {
+        this.activity.dismissLoading();
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        Drawable drawable = (Drawable) resource;
+        CartoonTemplateResultActivity cartoonTemplateResultActivity = this.activity;
+        cartoonTemplateResultActivity.dismissLoading();
+        // Move the selection from the previously selected item to the loaded one
+        CartoonActionAdapter adapter = cartoonTemplateResultActivity.adapter;
+        int i2 = adapter.selectedPosition;
+        int i = this.position;
+        adapter.selectedPosition = i;
+        // A previous value of -1 means nothing was selected, so there is no old row to rebind.
+        if (i2 >= 0) {
+            adapter.notifyItemChanged(i2);
+        }
+        if (i >= 0) {
+            adapter.notifyItemChanged(i);
+        }
+        // postOnAnimation defers this to the next animation frame, after the row updates above
+        // have been requested.
+        cartoonTemplateResultActivity.getImageView().postOnAnimation(new ResultViewRunnable(cartoonTemplateResultActivity, 4));
+    }
+}

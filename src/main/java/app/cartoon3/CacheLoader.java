@@ -1,0 +1,62 @@
+package app.cartoon3;
+
+import ad.loader.KeyedLoader;
+import com.torvitec.video.AppApplication;
+import com.torvitec.video.common.network.dto.AliUploadInfo;
+import com.alibaba.sdk.android.oss.OSSClient;
+import base.Lazy;
+import dispatch.AppDispatchers;
+import java.util.LinkedHashMap;
+import flow.CollectBlock;
+import flow.Flow2;
+import flow.FlowCombiner;
+import app.upload.OssHolder;
+import app.upload.OssUploadTask;
+import appcontext.AppContextHolder;
+import app.util2.ViewUtils;
+
+/**
+ * Returns a cached AliUploadInfo for the key when present; otherwise it uploads and caches the
+ * outcome.
+ */
+public final class CacheLoader extends KeyedLoader {
+
+        /**
+         * Not synchronized and has no size limit. No entry is removed here.
+         */
+        public final LinkedHashMap cache;
+        public final boolean cacheEnabled;
+
+        @Override
+        public final Flow2 loadFromKey(Object obj, String str) {
+            AliUploadInfo aliUploadInfo = (AliUploadInfo) obj;
+            AliUploadInfo aliUploadInfo2 = null;
+            // A null or empty key bypasses the cache for both reads and writes.
+            if (this.cacheEnabled && str != null && str.length() != 0) {
+                LinkedHashMap linkedHashMap = this.cache;
+                // A miss leaves aliUploadInfo2 null, which leads to an upload below.
+                if (linkedHashMap.containsKey(str)) {
+                    aliUploadInfo2 = (AliUploadInfo) linkedHashMap.get(str);
+                }
+            }
+            if (aliUploadInfo2 != null) {
+                // Cache hit: emits the stored value without uploading again.
+                return new CollectBlock(new ListEmitter(aliUploadInfo2, null));
+            }
+            OSSClient ossClient = OssHolder.client;
+            Lazy lazy = ViewUtils.lazyValue;
+            AppApplication instance = AppApplication.instance;
+            AppContextHolder.getApplication();
+            // The upload result passes through CacheWriteCoroutine, which stores only successful
+            // results. obj must be an AliUploadInfo.
+            return new FlowCombiner(new CollectBlock(new FlowForwarder(new CollectBlock(new OssUploadTask(aliUploadInfo, null)), null)), new CacheWriteCoroutine(this, str, null));
+        }
+
+
+        public CacheLoader(boolean z) {
+            super(10, AppDispatchers.io);
+            this.cacheEnabled = z;
+            this.cache = new LinkedHashMap();
+        }
+
+    }

@@ -1,0 +1,30 @@
+package app.cartoon3;
+
+import ref.ResultHolder;
+import coroutine.impl.Continuation2;
+import com.torvitec.video.module.action.PhotoFaceAgingAction;
+
+public final class FaceAgingContinuation extends Continuation2 {
+    public PhotoFaceAgingAction L$0;
+    public ResultHolder L$1;
+    public ResultHolder L$2;
+    public Object result;
+    public final EffectRequestHandler this$0;
+    public int label;
+
+    public FaceAgingContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = handler;
+    }
+
+    /**
+     * Resumes EffectRequestHandler.execute. The result goes in result and the sign bit on label
+     * marks re-entry rather than a first call.
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.execute(null, this);
+    }
+}

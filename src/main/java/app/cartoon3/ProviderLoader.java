@@ -1,0 +1,23 @@
+package app.cartoon3;
+
+import ad.loader.KeyedLoader;
+import dispatch.AppDispatchers;
+import flow.Flow2;
+
+/**
+ * Loads by key on the IO dispatcher through a kind-0 ConfigTask. The key object must be a String,
+ * or the cast fails.
+ */
+public final class ProviderLoader extends KeyedLoader {
+
+        public final ConfigTask fetcher = new ConfigTask(0);
+
+        public ProviderLoader() {
+            super(10, AppDispatchers.io);
+        }
+
+        @Override
+        public final Flow2 loadFromKey(Object obj, String str) {
+            return fetcher.w((String) obj);
+        }
+    }

@@ -1,0 +1,29 @@
+package app.cartoon3;
+
+import ref.ResultHolder;
+import coroutine.impl.Continuation2;
+import com.torvitec.video.shared.domain.ReportParams;
+
+public final class ReportContinuation extends Continuation2 {
+    public ReportParams L$0;
+    public ResultHolder L$1;
+    public Object t;
+    public final EffectRequestHandler this$0;
+    public int label;
+
+    public ReportContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = handler;
+    }
+
+    /**
+     * Stores the resumed value in t, flags label with the sign bit, and re-enters execute so it
+     * continues from its saved state.
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.t = value;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.execute(null, this);
+    }
+}

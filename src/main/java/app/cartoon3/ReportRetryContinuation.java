@@ -1,0 +1,29 @@
+package app.cartoon3;
+
+import ref.ResultHolder;
+import coroutine.impl.Continuation2;
+import com.torvitec.video.shared.domain.ReportParams;
+
+public final class ReportRetryContinuation extends Continuation2 {
+    public ReportParams L$0;
+    public ResultHolder L$1;
+    public Object t;
+    public final EffectRequestHandler this$0;
+    public int label;
+
+    public ReportRetryContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = handler;
+    }
+
+    /**
+     * Resumption entry for execute. The value goes in t and label's sign bit marks this call as a
+     * resume.
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.t = value;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.execute(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.cartoon3;
+
+import ref.ResultHolder;
+import coroutine.impl.Continuation2;
+import com.torvitec.video.shared.domain.ReportParams;
+
+public final class ReportUploadContinuation extends Continuation2 {
+    public ReportParams L$0;
+    public ResultHolder L$1;
+    public Object t;
+    public final EffectRequestHandler this$0;
+    public int label;
+
+    public ReportUploadContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+        super(continuation);
+        this.this$0 = handler;
+    }
+
+    /**
+     * Stores the resumed value in t and sets label's high bit before re-entering execute at its
+     * saved step.
+     */
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.t = value;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.execute(null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.cartoon3;
+
+import app.aging.AgingStateCollector2;
+import coroutine.CoroutineContinuation;
+import coroutine.impl.Continuation2;
+
+public final class StoreContinuationAlt extends Continuation2 {
+
+    public Object L$0;
+    public int label;
+    public final AgingStateCollector2 this$0;
+
+    public StoreContinuationAlt(AgingStateCollector2 collector, CoroutineContinuation continuation) {
+        super(continuation);
+        this.this$0 = collector;
+    }
+
+    /**
+     * Same resumption step as StoreContinuation: store the result, set label's sign bit, then
+     * re-enter the collector's emit.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.L$0 = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

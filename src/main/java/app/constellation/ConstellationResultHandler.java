@@ -1,0 +1,87 @@
+package app.constellation;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.e0_2;
+import androidx.lifecycle.g0_2;
+
+import bundle.BundleUtils;
+
+import com.torvitec.video.base.NormalTipsType;
+import com.torvitec.video.base.TwoButtonTipsDialog;
+import com.torvitec.video.module.action.GenderType;
+import com.torvitec.video.module.constellation.ConstellationActivity;
+
+import concurrent.CoroutineLauncher;
+import coroutines.Continuation;
+import databinding.ActivityConstellationBinding;
+import flow.FlowCollector2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import state.Result;
+import task.FailureState;
+import app.album.task.PreviewState;
+import task.SuccessState;
+
+/**
+ * Collects processing results for the photo pair. A male success starts the female run, a female
+ * success finishes at 100%, and a failure shows a two-button tips dialog naming the failed side.
+ */
+public final class ConstellationResultHandler implements FlowCollector2 {
+
+    public final ConstellationActivity activity;
+
+    public ConstellationResultHandler(ConstellationActivity constellationActivity) {
+        this.activity = constellationActivity;
+    }
+
+    @Override // flow.FlowCollector2
+    public final Object emit(Object obj, Continuation continuation) {
+        PreviewState previewStateA = ((Result) obj).getContent();
+        boolean zEquals = previewStateA.equals(SuccessState.INSTANCE);
+        Unit result2 = Unit.a;
+        ConstellationActivity constellationActivity = this.activity;
+        if (zEquals) {
+            int i10 = ConstellationActivity.$r8$clinit;
+            GenderType genderType = constellationActivity.getAction().gender;
+            // The male photo is processed first, then the female one.
+            if (genderType instanceof GenderType.Male) {
+                // The gender is switched before launching, so the next run processes the female
+                // photo.
+                constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
+                CoroutineLauncher.launch(g0_2.f(constellationActivity.getLifecycle()), null, new AppOpenCallback(constellationActivity, null), 3);
+            } else {
+                constellationActivity.cancelProgress();
+                constellationActivity.updateProgress(100, 2131820791);
+                ActivityConstellationBinding constellationBinding = (ActivityConstellationBinding) constellationActivity.binding;
+                if (constellationBinding == null) {
+                    constellationBinding = null;
+                }
+                // The 1000 ms delay keeps the completed progress on screen before
+                // ConstellationRunnable runs.
+                constellationBinding.root.postDelayed(new ConstellationRunnable(constellationActivity, 1), 1000L);
+            }
+        } else if (previewStateA.equals(FailureState.INSTANCE)) {
+            constellationActivity.cancelProgress();
+            constellationActivity.dismissLoading();
+            GenderType genderType2 = constellationActivity.getAction().gender;
+            // The gender still names the photo that failed, because it changes only on success.
+            String string = constellationActivity.getString(genderType2 instanceof GenderType.Male ? 2131820789 : 2131820788);
+            Pair pair = new Pair<>(constellationActivity.getString(2131820795), Boolean.TRUE);
+            Pair pair2 = new Pair<>("", Boolean.FALSE);
+            e0_2 fragmentManager = constellationActivity.w();
+            NormalTipsType.OtherTipsDialog tipsType = NormalTipsType.OtherTipsDialog.INSTANCE;
+            TwoButtonTipsDialog tipsDialog = new TwoButtonTipsDialog();
+            Bundle arguments = BundleUtils.createBundle("title", string, "tvPositive", pair);
+            arguments.putSerializable("tvNegative", pair2);
+            arguments.putSerializable("type", tipsType);
+            arguments.putBoolean("isExitMode", false);
+            tipsDialog.setArguments(arguments);
+            tipsDialog.showDialog(fragmentManager);
+        }
+        // Results other than success or failure fall through without any action.
+        return result2;
+    }
+}

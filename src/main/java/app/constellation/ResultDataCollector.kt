@@ -1,0 +1,32 @@
+package app.constellation
+
+import com.torvitec.video.module.constellation.CSLData
+import com.torvitec.video.module.constellation.CSLResultActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+
+internal class ResultDataCollector(
+    private val activity: CSLResultActivity,
+) {
+
+    /**
+     * onLoadFinished runs whether the flow finishes, fails or is cancelled.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        val viewModel = activity.viewModel
+        // Loading runs on IO, and the title update in onStart runs first, in the caller's context.
+        flow<List<CSLData>> { ResultDataLoader(viewModel)(this) }
+            .flowOn(Dispatchers.IO)
+            .onStart { ResultTitleUpdater(activity)(this) }
+            .onCompletion { activity.onLoadFinished() }
+            .collect {
+                activity.onDataLoaded(it)
+            }
+    }
+
+}

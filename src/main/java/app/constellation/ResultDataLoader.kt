@@ -1,0 +1,40 @@
+package app.constellation
+
+import app.util.ActivityStackUtil
+import app.util.JsonUtils
+import com.torvitec.video.module.constellation.CSLData
+import com.torvitec.video.module.constellation.CSLDataS
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 加载数据
+ */
+internal class ResultDataLoader(
+    private val viewModel: ResultViewModel
+) {
+
+    suspend operator fun invoke(
+        collector: FlowCollector<List<CSLData>>
+    ) {
+        val items = viewModel.items
+        // With no items in the view model, fall back to the raw JSON, and any read or parse
+        // failure gives an empty list.
+        if (items.isEmpty()) {
+            val data = runCatching {
+                ActivityStackUtil.readRawString(2131755017, null)
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { JsonUtils.parser().parse(CSLDataS::class.java, it) }
+                    ?.list
+                    ?.takeIf { it.isNotEmpty() }
+                    ?: emptyList()
+            }.getOrDefault(emptyList())
+            collector.emit(data)
+            return
+        }
+        // Only existing items wait 250 ms, and the fallback emits immediately.
+        delay(250)
+        collector.emit(items)
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.constellation;
+
+import com.torvitec.video.module.constellation.CSLResultActivity;
+import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
+
+import continuation.SuspendLambda;
+import coroutines.Continuation;
+import app.dialog.BaseActivity;
+import flow.FlowCollector2;
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.result.BaseResultActivity;
+import results.ResultKt;
+
+/**
+ * Flow step for CSLResultActivity that disables the action button, then requests a refresh.
+ */
+public final class ResultTitleUpdater extends SuspendLambda implements Function2 {
+
+    public final CSLResultActivity activity;
+
+    public ResultTitleUpdater(CSLResultActivity cSLResultActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = cSLResultActivity;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ResultTitleUpdater(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        BaseResultActivity baseResultActivity = this.activity;
+        ((AppCompatRobotoMediumTextView) baseResultActivity.getContentBinding().actionButton).setClickable(false);
+        // Clicks are turned off before the refresh, so taps during it are ignored. Nothing here
+        // turns them back on.
+        BaseActivity.postRefresh(baseResultActivity);
+        return Unit.a;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        FlowCollector2 flowCollector2 = (FlowCollector2) obj;
+        return ((ResultTitleUpdater) create((Continuation) obj2, flowCollector2)).invokeSuspend(Unit.a);
+    }
+}

@@ -1,0 +1,55 @@
+package app.constellation;
+
+import java.util.EnumSet;
+import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+
+import random.DefaultRandom;
+import sticker.LazyInitializer;
+import stdlib.Lazy;
+import stdlib.LazyKt;
+import app.util2.ViewUtils;
+
+public abstract class ZodiacLookup {
+
+    /**
+     * Built once on first use and shared by every lookup.
+     */
+    public static final Lazy allZodiacs = LazyKt.lazy(new LazyInitializer(28));
+
+    /** Returns the sign whose display name equals {@code str}; otherwise falls back to a random sign. */
+    public static final Zodiac findByName(String str) {
+        Iterable iterable = (EnumSet) allZodiacs.getValue();
+        Iterator<?> it = iterable.iterator();
+        Object next;
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            Zodiac zodiac = (Zodiac) next;
+            int i10 = zodiac.stringResId;
+            // A sign with string id 0, such as UNKNOWN, has no display name and can never match.
+            if (i10 == 0) {
+                zodiac = null;
+            }
+            boolean z10 = false;
+            if (zodiac != null && kotlin.text.q_2.f(ViewUtils.getAppString(i10), str)) {
+                z10 = true;
+            }
+            if (z10) {
+                break;
+            }
+        }
+        Zodiac zodiac2 = (Zodiac) next;
+        if (zodiac2 != null) {
+            return zodiac2;
+        }
+        // If no name matches, pick a random element of the same set, so even a null or unknown
+        // name never yields null.
+        Object objF = CollectionsKt.N((EnumSet) allZodiacs.getValue(), DefaultRandom.DEFAULT);
+        return (Zodiac) objF;
+    }
+}

@@ -1,0 +1,34 @@
+package app.coroutine;
+
+import continuation.Continuation2;
+
+import java.io.Serializable;
+import java.util.Iterator;
+
+/**
+ * Frame for readAndInit that keeps the iterator, its source and the updater across suspensions.
+ */
+public final class ContinuationF extends Continuation2 {
+    public final DataStoreFactory owner;
+    public Object savedValue;
+    public Object savedOwner;
+    public Object result;
+    public int label;
+    public DataUpdater sourceState;
+    public Iterator iterator;
+    public Serializable source;
+    public DataStoreFactory savedState;
+
+    public ContinuationF(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = dataStoreFactory;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Marks the call as a resume before readAndInit is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.readAndInit(this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.coroutine;
+
+import continuation.Continuation2;
+
+/**
+ * Holds values saved across suspensions of owner.transformAndWrite.
+ */
+public final class ResultContinuationK extends Continuation2 {
+    public final DataStoreFactory owner;
+    public Object result;
+    public int label;
+    public Object savedValue;
+    public Object firstValue;
+    public DataStoreFactory savedState;
+
+    public ResultContinuationK(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+        super(continuation2);
+        this.owner = dataStoreFactory;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this as a resume of transformAndWrite with this saved state.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.transformAndWrite(null, null, this);
+
+    }
+}

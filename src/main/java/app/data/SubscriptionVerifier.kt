@@ -1,0 +1,145 @@
+package app.data
+
+import app.billing.BillingResponseCode
+import app.billing.DispatchTask
+import app.billing.PurchaseWrapper
+import app.callback.InterstitialCallback
+import app.helper.HelperUtils
+import app.security.SignatureUtils
+import app.util.BillingHolder
+import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
+import com.blankj.nativelib.NativeLib
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.text.TextUtils
+
+import java.util.ArrayList
+import java.util.concurrent.ExecutorService
+
+import org.json.JSONObject
+
+import sa.C_2
+import sa.v
+import sa.z_2
+
+class SubscriptionVerifier {
+
+    lateinit var database: SubscriptionBeanDatabase
+    lateinit var httpClient: z_2
+    lateinit var executor: ExecutorService
+
+    lateinit var apiKey: String
+    lateinit var encryptKey: String
+    lateinit var backupKey: String
+
+    companion object {
+        @JvmField
+        val lock: Lazy<SubscriptionVerifier> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SubscriptionVerifier() }
+
+        @JvmField
+        val jsonMediaType: v = N.e_2.k("application/json; charset=utf-8")
+    }
+
+    fun onPurchasesUpdated(context: Context, iConnectProgress: InterstitialCallback) {
+        if (iConnectProgress.responseCode == BillingResponseCode.OK) {
+            @Suppress("UNCHECKED_CAST")
+            val purchases = iConnectProgress.purchases as ArrayList<PurchaseWrapper>? ?: return
+            if (purchases.isEmpty()) {
+                return
+            }
+
+            val beans = ArrayList<SubscriptionBean>(purchases.size)
+            for (wrapper in purchases) {
+                val bean = SubscriptionBean()
+                bean.orderId = wrapper.orderId
+                bean.token = wrapper.purchase.purchaseToken
+                bean.packageName = wrapper.purchase.packageName
+                bean.productId = wrapper.productId
+                beans.add(bean)
+            }
+
+            executor.submit(DispatchTask(beans, this, context, 1))
+        }
+    }
+
+    fun verifyPurchase(context: Context, bean: SubscriptionBean) {
+        try {
+            val head = JSONObject()
+            head.put("pkgname", context.packageName)
+            head.put("country", BillingHolder.getCountry(context))
+            head.put(
+                "sid",
+                try {
+                    Settings.Secure.getString(context.contentResolver, "android_id")
+                } catch (e: Throwable) {
+                    ""
+                }
+            )
+            head.put(
+                "aid",
+                try {
+                    Settings.Secure.getString(context.contentResolver, "android_id")
+                } catch (e: Throwable) {
+                    ""
+                }
+            )
+            head.put("lang", BillingHolder.getLanguage(context))
+            head.put("platform", "ANDROID")
+            head.put("vcode", try {
+                context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+                0
+            } as Int)
+            val subObj = JSONObject()
+            subObj.put("orderId", bean.orderId)
+            subObj.put("token", bean.token)
+            subObj.put("packageName", bean.packageName)
+            subObj.put("productId", bean.productId)
+
+            val requestObj = JSONObject()
+            requestObj.put("phead", head)
+            requestObj.put("subscription", subObj)
+
+            val body = requestObj.toString()
+            HelperUtils.i("SubscriptionManager", "request body: $body")
+
+            val signature = SignatureUtils.sign(NativeLib().validKey(apiKey), body)
+            HelperUtils.i("SubscriptionManager", "signature: $signature")
+
+            val encryptedBody = NativeLib().encECB(body, encryptKey)
+            HelperUtils.i("SubscriptionManager", "encrypt request body: $encryptedBody")
+
+            val verifyUrl = EventReporter.getInstance(context).getVerifyUrl()
+            if (TextUtils.isEmpty(verifyUrl)) return
+            HelperUtils.i("SubscriptionManager", "url: $verifyUrl")
+
+            val requestBody = C_2.a(encryptedBody, jsonMediaType)
+            val builder = q2.a_2(12)
+            builder.b0(verifyUrl!!)
+            // The builder keeps its headers in a separate holder
+            (builder.v_2 as EventReporter).add("X-Signature", signature!!)
+            builder.R("POST", requestBody)
+            val request = builder.z()
+
+            val response = wa.i_2(httpClient, request).e().Y
+            val responseBody = response?.string() ?: ""
+            HelperUtils.i("SubscriptionManager", "response: $responseBody")
+
+            val decryptedResponse = NativeLib.decrypt(responseBody, encryptKey)
+            HelperUtils.i("SubscriptionManager", "response: $decryptedResponse")
+
+            val responseObj = JSONObject(decryptedResponse)
+            if (responseObj.optInt("success") == 1) {
+                database.subscriptionDao().insert(bean)
+                HelperUtils.i("SubscriptionManager", "success")
+            } else {
+                HelperUtils.i("SubscriptionManager", responseObj.optString("errorResult"))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,322 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.e0_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.g0_2;
+
+import com.torvitec.video.activity.Main2Activity;
+
+import databinding.ProgressDialogBinding;
+import app.dispatch6.CallbackDispatcher;
+import factory.LazyFactory;
+import app.action.ToastErrorCoroutine;
+import app.util2.AlarmConfig;
+import helper.ProgressTicker;
+import insets.WindowInsetsHandler;
+import app.ui.dispatch.UiTaskRunnable;
+
+import ia.F_2;
+import ia.i0_2;
+import ia.p0_2;
+
+import java.util.Iterator;
+import java.util.WeakHashMap;
+
+import kotlin.jvm.functions.Function1;
+
+import la.P_2;
+import la.V_2;
+
+import app.view.S_2;
+
+/**
+ * Base screen that inflates its binding through bindingFactory and owns the loading and progress
+ * dialogs. Only the main activity also owns a network observer.
+ */
+public abstract class BaseActivity extends f.j_2 {
+    public final Function1 bindingFactory;
+    public boolean paused;
+    public s1.a_2 binding;
+    public LightDialog loadingDialog;
+    public TipProgressDialog progressDialog;
+    public p0_2 progressJob;
+    public boolean networkConnected;
+    public r3.a_2 networkObserver;
+
+    public final E8.r_2 lazyTag;
+
+    public BaseActivity(Function1 function1) {
+        this.bindingFactory = function1;
+        this.lazyTag = E8.i_2.b(new LazyFactory(28, this));
+    }
+
+    /**
+     * Can be called from any thread, because the work is posted through runOnUiThread.
+     */
+    public static void postRefresh(BaseActivity baseActivity) {
+        baseActivity.getClass();
+        baseActivity.runOnUiThread(new UiTaskRunnable(baseActivity, false, 6));
+    }
+
+    /**
+     * Forces the lazy tag on first use; every lifecycle callback calls this before its super call.
+     */
+    public final void touchTag() {
+        String tag = (String) this.lazyTag.getValue();
+    }
+
+    /**
+     * Dismisses the progress dialog on the root view's next animation frame, not immediately.
+     * binding must already be set by onCreate.
+     */
+    public final void postFrameUpdate() {
+        s1.a_2 bindingHolder = this.binding;
+        if (bindingHolder == null) {
+            bindingHolder = null;
+        }
+        bindingHolder.b().postOnAnimation(new DismissTask(this, 1));
+    }
+
+    public void dismissLoading() {
+        runOnUiThread(new DismissTask(this, 0));
+    }
+
+    public boolean isMainActivity() {
+        return this instanceof Main2Activity;
+    }
+
+    public void setNetworkConnected(boolean hasOnline) {
+        networkConnected = hasOnline;
+    }
+
+    /**
+     * Reuses the held progress dialog or creates a non-cancelable one. It is shown only when it is
+     * neither added nor flagged dismissed.
+     */
+    public final void showProgressDialog() {
+        boolean isShown;
+        TipProgressDialog tipProgressDialog = this.progressDialog;
+        if (tipProgressDialog == null) {
+            tipProgressDialog = new TipProgressDialog();
+            tipProgressDialog.setCancelable(false);
+        }
+        this.progressDialog = tipProgressDialog;
+        if (tipProgressDialog.isAdded() || tipProgressDialog.dismissed) {
+            isShown = true;
+        } else {
+            tipProgressDialog.showDialog(w());
+            isShown = false;
+        }
+        if (isShown) {
+            return;
+        }
+        // Right after showing, the Dialog may not exist yet; then only the fragment-level
+        // setCancelable(false) applies.
+        Dialog dialog = tipProgressDialog.getDialog();
+        if (dialog == null) {
+            return;
+        }
+        dialog.setCancelable(false);
+    }
+
+    /**
+     * Builds the ticker flow, routes errors to a handler, and feeds each value to ProgressJob on
+     * the lifecycle scope.
+     */
+    public final void startProgress(int textResId, int toastResId) {
+        LifecycleCoroutineScopeImpl scope = g0_2.f(v_2);
+        ProgressTicker ticker = new ProgressTicker(2, null);
+        la.h_2 tickerFlow = V_2.q(new P_2(ticker), F_2.a);
+        ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);
+        la.p_2 catchingFlow = new la.p_2(tickerFlow, onError);
+        ProgressJob progressJob = new ProgressJob(null, this, textResId, toastResId);
+        // The new handle replaces any earlier one without cancelling it, so cancelProgress must
+        // run first to stop a running ticker.
+        this.progressJob = V_2.t(V_2.q(new la.r_2(catchingFlow, progressJob), na.o_2.a), scope);
+    }
+
+    /**
+     * Can be called repeatedly: it cancels the job if there is one and always clears the handle.
+     */
+    public final void cancelProgress() {
+        i0_2 jobHandle = this.progressJob;
+        if (jobHandle != null) {
+            jobHandle.d(null);
+        }
+        this.progressJob = null;
+    }
+
+    public final void updateProgress(int progress, int textResId) {
+        TipProgressDialog tipProgressDialog = this.progressDialog;
+        if (tipProgressDialog != null) {
+            // Clamps to 0..100, so -5 shows 0 and 130 shows 100.
+            tipProgressDialog.setProgress(Math.min(100, Math.max(0, progress)));
+            ProgressDialogBinding dialogBinding = (ProgressDialogBinding) tipProgressDialog.binding;
+            // The text is only set once the dialog's view binding exists; before that, only the
+            // bar moves.
+            TextView textView = dialogBinding != null ? dialogBinding.tipsText : null;
+            if (textView == null) {
+                return;
+            }
+            textView.setText(textResId);
+        }
+    }
+
+    public void onLoadFailed() {
+        dismissLoading();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        touchTag();
+        super.onCreate(bundle);
+        // The binding must exist before setContentView and before any call to getBindingRoot or
+        // postFrameUpdate.
+        this.binding = (s1.a_2) this.bindingFactory.invoke(getLayoutInflater());
+        E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+        if (Build.VERSION.SDK_INT >= 35) {
+            com.google.firebase.b_2.A(getWindow(), false);
+            View content = findViewById(android.R.id.content);
+            WindowInsetsHandler insetsHandler = new WindowInsetsHandler(13);
+            WeakHashMap viewMap = S_2.a;
+            app.view.F_2.u(content, insetsHandler);
+        }
+        Window window = getWindow();
+        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the navigation bar color
+        // needs to take effect; -16777216 is opaque black.
+        window.addFlags(Integer.MIN_VALUE);
+        window.setNavigationBarColor(-16777216);
+        s1.a_2 bindingHolder = this.binding;
+        if (bindingHolder == null) {
+            bindingHolder = null;
+        }
+        setContentView(bindingHolder.b());
+        // Remove a loading dialog left over from a previous instance
+        e0_2 fragmentManager = w();
+        Object next = null;
+        // Only the first LightDialog found is removed.
+        Iterator it = fragmentManager.c.f().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object candidate = it.next();
+            if (((Fragment) candidate) instanceof LightDialog) {
+                next = candidate;
+                break;
+            }
+        }
+        Fragment fragment = (Fragment) next;
+        if (fragment != null) {
+            fragmentManager.getClass();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.i(fragment);
+            transaction.g(true, true);
+        }
+        // Only the main activity watches connectivity; other screens keep networkConnected false
+        // unless setNetworkConnected is called.
+        if (isMainActivity()) {
+            CallbackDispatcher dispatcher = new CallbackDispatcher(22, this);
+            ConnectivityManager connectivityManager = n0.i_2.getSystemService(getApplicationContext(),
+                    ConnectivityManager.class);
+            r3.a_2 observer;
+            // Register a network observer, falling back to a no-op observer when that is not possible
+            if (connectivityManager != null
+                    && n0.i_2.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                try {
+                    app.util.compat.N0_2 realObserver = new app.util.compat.N0_2();
+                    observer = realObserver;
+                    realObserver.d = connectivityManager;
+                    realObserver.e = dispatcher;
+                    B1.g networkCallback = new B1.g(4, observer);
+                    realObserver.i = networkCallback;
+                    // Capability 12 is NET_CAPABILITY_INTERNET.
+                    connectivityManager.registerNetworkCallback(
+                            new NetworkRequest.Builder().addCapability(12).build(), networkCallback);
+                } catch (Exception e) {
+                    Log.e("NetworkObserver", "", new RuntimeException("Failed to register network observer.", e));
+                    observer = new com.bumptech.glide.manager.e_2(16);
+                }
+            } else {
+                Log.w("NetworkObserver", "Unable to register network observer.");
+                observer = new com.bumptech.glide.manager.e_2(16);
+            }
+            // The starting state comes from whichever observer was chosen above.
+            this.networkConnected = observer.b();
+            this.networkObserver = observer;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        touchTag();
+        r3.a_2 networkObserver = this.networkObserver;
+        if (networkObserver != null) {
+            networkObserver.shutdown();
+        }
+        // The observer is shut down before super.onDestroy; the ticker is cancelled after it.
+        super.onDestroy();
+        cancelProgress();
+    }
+
+    public void onLoadComplete() {
+        dismissLoading();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        touchTag();
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public void onPause() {
+        touchTag();
+        // paused changes before the super call, so code run inside onPause or onResume already
+        // sees the new value.
+        this.paused = true;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        touchTag();
+        this.paused = false;
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        touchTag();
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        touchTag();
+        super.onStop();
+    }
+
+    /**
+     * Requires onCreate to have set binding.
+     */
+    public final View getBindingRoot() {
+        s1.a_2 bindingHolder = this.binding;
+        if (bindingHolder == null) {
+            bindingHolder = null;
+        }
+        return bindingHolder.b();
+    }
+}

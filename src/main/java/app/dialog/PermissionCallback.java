@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.os.Build;
+
+import app.AppContextHolder;
+
+import com.torvitec.video.AppApplication;
+
+import app.util2.AlarmConfig;
+import app.util2.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a permission result callback; every kind applies the same media adjustment before
+ * forwarding.
+ */
+public final class PermissionCallback implements m8.a_2 {
+    public final int kind;
+
+    public final m8.a_2 callback;
+
+    public PermissionCallback(m8.a_2 callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void h(boolean allGranted, ArrayList granted, List denied) {
+        m8.a_2 target = this.callback;
+        switch (this.kind) {
+            case 0:
+                E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+                // On Android 14+, media permissions denied under partial access count as granted
+                if (Build.VERSION.SDK_INT >= 34) {
+                    E8.r_2 lazy = ViewUtils.lazyValue;
+                    AppApplication appApplication = AppApplication.instance;
+                    // When only partial media access is held, denied READ_MEDIA permissions are
+                    // moved to granted.
+                    if (AlarmConfig.hasPartialMediaAccess(AppContextHolder.getContext())) {
+                        // A permission is added to granted only when it was in denied.
+                        if (denied.contains("android.permission.READ_MEDIA_VIDEO")) {
+                            denied.remove("android.permission.READ_MEDIA_VIDEO");
+                            granted.add("android.permission.READ_MEDIA_VIDEO");
+                        }
+                        if (denied.contains("android.permission.READ_MEDIA_IMAGES")) {
+                            denied.remove("android.permission.READ_MEDIA_IMAGES");
+                            granted.add("android.permission.READ_MEDIA_IMAGES");
+                        }
+                        // allGranted can only become true here, and only when nothing else remains
+                        // denied; it is never set to false.
+                        if (denied.isEmpty()) {
+                            allGranted = true;
+                        }
+                    }
+                }
+                // Both lists are modified in place, so they must be mutable, and the target sees
+                // the adjusted contents.
+                target.h(allGranted, granted, denied);
+                break;
+            default:
+                E8.r_2 lazyDefault2 = AlarmConfig.lazyDefault;
+                if (Build.VERSION.SDK_INT >= 34) {
+                    E8.r_2 lazy2 = ViewUtils.lazyValue;
+                    AppApplication appApplication2 = AppApplication.instance;
+                    if (AlarmConfig.hasPartialMediaAccess(AppContextHolder.getContext())) {
+                        if (denied.contains("android.permission.READ_MEDIA_VIDEO")) {
+                            denied.remove("android.permission.READ_MEDIA_VIDEO");
+                            granted.add("android.permission.READ_MEDIA_VIDEO");
+                        }
+                        if (denied.contains("android.permission.READ_MEDIA_IMAGES")) {
+                            denied.remove("android.permission.READ_MEDIA_IMAGES");
+                            granted.add("android.permission.READ_MEDIA_IMAGES");
+                        }
+                        if (denied.isEmpty()) {
+                            allGranted = true;
+                        }
+                    }
+                }
+                target.h(allGranted, granted, denied);
+                break;
+        }
+    }
+}

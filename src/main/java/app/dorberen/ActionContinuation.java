@@ -1,0 +1,30 @@
+package app.dorberen;
+
+import app.aging.ActionStateHandler;
+import app.result2.Result;
+
+/**
+ * Saved state for a suspending call on ActionStateHandler; collector, emitter and input keep
+ * values across suspension.
+ */
+public final class ActionContinuation extends K8.c_2 {
+    public la.i_2 collector;
+    public Result emitter;
+    public Object input;
+    public final ActionStateHandler body;
+    public int label;
+    public Object result;
+
+    public ActionContinuation(ActionStateHandler activityReference, I8.a_2 completion) {
+        super(completion);
+        this.body = activityReference;
+    }
+
+    @Override
+    public final Object C(Object result) {
+        this.result = result;
+        // The sign bit of label marks this object as being resumed, so body.a reuses it.
+        this.label |= Integer.MIN_VALUE;
+        return body.a(null, this);
+    }
+}

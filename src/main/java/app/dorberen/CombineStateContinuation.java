@@ -1,0 +1,33 @@
+package app.dorberen;
+
+import com.torvitec.video.module.face.viewmodel.CombineState;
+
+import app.result2.Result;
+
+/**
+ * Saved state for FakeVideoUploadCollector; combineState, collector, emitter, input and value
+ * survive suspension.
+ */
+public final class CombineStateContinuation extends K8.c_2 {
+    public CombineState combineState;
+    public la.i_2 collector;
+    public Result emitter;
+    public Object input;
+    public final FakeVideoUploadCollector body;
+    public int label;
+    public Object result;
+    public Object value;
+
+    public CombineStateContinuation(FakeVideoUploadCollector videoUploadCollector, I8.a_2 completion) {
+        super(completion);
+        this.body = videoUploadCollector;
+    }
+
+    @Override
+    public final Object C(Object result) {
+        this.result = result;
+        // The sign bit of label marks this object as being resumed, so body.a reuses it.
+        this.label |= Integer.MIN_VALUE;
+        return body.a(null, this);
+    }
+}

@@ -1,0 +1,69 @@
+package app.dorberen
+
+import android.util.Patterns
+import androidx.lifecycle.asFlow
+import app.dispatch3.DownloadFlow
+import app.remote.ServiceLocator
+import app.result2.ActionResults
+import app.transition.AppInstallChecks
+import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
+import com.torvitec.video.module.action.VideoDorbeRenAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import reflect.typeimpl.BitmapStyler
+import report.ActionLogger
+import java.io.File
+
+class DorbeRenJob(
+    private val action: VideoDorbeRenAction,
+    private val body: TemplateToVideoRequestBody,
+    private val context: DorbeRenBlendViewModel,
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        action.reportEffect()
+        // The request URL is stored on the body and then passed as the call's path; it carries the
+        // device id and the current time in milliseconds.
+        body.cachedResult = "/api/public/v1/graphics/face_fake?api_key=" + "YOUR_API_KEY" + "&device=" +
+            AppInstallChecks.deviceId() + "&timestamp=" + System.currentTimeMillis()
+        var errorMsg: String? = null
+        var errorDetail = ""
+        // Any exception from the call is caught here and only recorded, so failures reach the
+        // report below instead of propagating.
+        val result = runCatching {
+            ServiceLocator.getApiSession().dorbeRen(body.cachedResult, body)
+        }.onFailure { e ->
+            errorMsg = e.message
+            errorDetail = BitmapStyler.describe(e)
+        }.getOrNull()
+        // Only a successful response carrying a valid web URL is downloaded
+        val success = result?.takeIf { it.isSuccess && Patterns.WEB_URL.matcher(it.dorbeRenDto?.resultUrl ?: "").matches() }
+        if (success != null) {
+            action.reportSuccess()
+            val resultUrl = success.dorbeRenDto!!.resultUrl!!
+            val dest = File(context.blendDir, "temp_dl_face_fake.mp4")
+            // Removes a file left by an earlier run so the download writes into a fresh
+            // destination.
+            dest.delete()
+            val source = AppInstallChecks.downloadFile(dest, resultUrl)
+            val progressFlow = source.asFlow().flowOn(Dispatchers.IO)
+            val progress = DownloadFlow(1, progressFlow, dest)
+            val download = DorbeRenMusicExtractor(progress, dest, action, context)
+            // Download and music extraction run inside this flow, so their emissions reach the
+            // same collector.
+            collector.emitAll(flow<Any?> { download(this) })
+        } else {
+            // Message precedence: the server's status message, then the exception message, then a
+            // fixed text.
+            val msg = result?.statusMessage ?: errorMsg ?: "no face fake detail report data !!!"
+            // Status is the server status code when a response arrived, otherwise the exception
+            // description.
+            val status = result?.statusCode ?: errorDetail
+            action.reportFailure(status)
+            ActionLogger.logFailure(action, status, msg)
+            ActionResults.failure(action, msg, status).let { collector.emit(it) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.dorberen
+
+import app.action.ProgressCallback
+import app.dispatch3.TaskDispatcher
+import app.flow.FlowCollector2
+import com.torvitec.video.module.action.VideoDorbeRenAction
+import java.io.File
+
+/**
+ * Hands the file and action to [taskRunner], with this collector receiving the results.
+ */
+internal suspend fun FlowCollector2.extractDorbeRenMusic(
+    taskRunner: TaskDispatcher,
+    backgroundFile: File,
+    action: VideoDorbeRenAction,
+    vm: DorbeRenBlendViewModel
+) {
+    taskRunner.run(ProgressCallback(this, backgroundFile, action, vm))
+}

@@ -1,0 +1,25 @@
+package app.dorberen;
+
+import app.action.ProgressCallback;
+
+/**
+ * Saved state for a suspending call on ProgressCallback; only label and result survive suspension.
+ */
+public final class StateContinuation extends K8.c_2 {
+    public final ProgressCallback body;
+    public int label;
+    public Object result;
+
+    public StateContinuation(ProgressCallback videoUploadCollector, I8.a_2 completion) {
+        super(completion);
+        this.body = videoUploadCollector;
+    }
+
+    @Override
+    public final Object C(Object result) {
+        this.result = result;
+        // The sign bit of label marks this object as being resumed, so body.a reuses it.
+        this.label |= Integer.MIN_VALUE;
+        return body.a(null, this);
+    }
+}

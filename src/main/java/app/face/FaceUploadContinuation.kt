@@ -1,0 +1,32 @@
+package app.face
+
+import ai.draw.ui.withFailFlow
+import android.graphics.Bitmap
+import app.flow.Flow2
+import app.flow.combineWith
+import app.flow.flowOn
+import app.flow.onStart
+import com.torvitec.video.common.network.dto.AliUploadInfo
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.face.viewmodel.DecodeImg
+import com.velvotec.bean.FaceFeatures
+
+internal suspend fun FaceViewModel.uploadFaces(
+    detectFlow: Flow2<AliUploadInfo>,
+    uploadFlow: Flow2<Pair<List<Bitmap>, List<FaceFeatures>>>,
+    requireFaces: Boolean,
+    baseAction: BaseAction,
+    decodeImg: DecodeImg
+) {
+    // uploadResult comes from detectFlow and faceData from uploadFlow. Each combined pair is
+    // reported once the start hook has sent idle.
+    val reportChain = detectFlow
+        .flowOn(dispatcher)
+        .combineWith(uploadFlow) { collector, uploadResult, faceData ->
+            reportMaterialUpload(requireFaces, baseAction, decodeImg, collector, uploadResult, faceData)
+        }
+        .onStart { reportSubmit() }
+        .withFailFlow(baseAction, this)
+    reportChain
+        .collect(StateCollectContinuation(this))
+}

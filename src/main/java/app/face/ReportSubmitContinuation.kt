@@ -1,0 +1,10 @@
+package app.face
+
+import app.result2.ActionResults
+
+/**
+ * Runs from onStart in uploadFaces, so idle is requested before any upload report.
+ */
+internal suspend fun FaceViewModel.reportSubmit() {
+    requestChannel.send(ActionResults.idle)
+}

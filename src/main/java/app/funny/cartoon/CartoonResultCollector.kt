@@ -1,0 +1,54 @@
+package app.funny.cartoon
+
+import com.torvitec.video.common.network.dto.DorbeRenResult
+import com.torvitec.video.module.action.FunnyCartoonAction
+import com.torvitec.video.module.face.viewmodel.CombineState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import result.ActionResult
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+
+/**
+ * A successful DorbeRenResult starts loading and combining its cartoon image. Other values either
+ * pass through as failures or are dropped.
+ */
+class CartoonResultCollector(val service: FunnyCartoonViewModel, val action: FunnyCartoonAction,
+                             val state: CombineState,
+                             val collector: FlowCollector<ActionResult>) : FlowCollector<ActionResult> {
+
+    override suspend fun emit(value: ActionResult) {
+        val it = value as? CartoonSuccess
+        val data = it?.data
+        if (data == null){
+            // anything that is not a success with data only passes on when it is a failure
+            val its = value as? ActionResult.Failure ?: return
+            collector.emit(its)
+            return
+        }
+        val result1 = (data as DorbeRenResult).takeIf { r -> r.isSuccess }
+        if(result1 != null){
+            // A successful result is expected to carry a cartoon with a url. A null here throws
+            // NullPointerException.
+            val fp = result1.cartoon!!
+            val imagePath = fp.url!!
+            val cartoonFlow = service.loadCartoon(imagePath)
+            // Everything CartoonCombineJob emits goes downstream before this emit returns.
+            collector.emitAll(flow {
+                CartoonCombineJob(
+                    service,
+                    action,
+                    state,
+                    cartoonFlow
+                ).invokeSuspend(this)
+            })
+        }else{
+            // A result whose isSuccess is false becomes a failure with code 4.
+            collector.emit(ActionResults.codedFailure(4, action, "funny get cartoon fail!!!"))
+        }
+    }
+
+
+
+}

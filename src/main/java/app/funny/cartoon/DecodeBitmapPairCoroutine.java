@@ -1,0 +1,67 @@
+package app.funny.cartoon;
+
+import checks.ResultChecks;
+
+import suspension.CoroutineSingletons;
+
+import continuations.SuspendBlock;
+
+import android.graphics.Bitmap;
+
+import com.torvitec.video.common.network.dto.BodySegResult;
+import com.torvitec.video.module.face.viewmodel.CombineState;
+import com.torvitec.video.module.face.viewmodel.DecodeImg;
+
+import coroutine.CoroutineContinuation;
+
+import concurrency.CoroutineScope2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import transform.DefaultTransform;
+
+/**
+ * Produces a pair of the transformed source bitmap and the transformed foreground path from a body
+ * segmentation result.
+ */
+public final class DecodeBitmapPairCoroutine extends SuspendBlock implements Function2 {
+    public final CombineState state;
+    public final FunnyCartoonViewModel viewModel;
+    public final BodySegResult bodySegResult;
+
+    public DecodeBitmapPairCoroutine(CombineState combineState, FunnyCartoonViewModel funnyCartoonViewModel, BodySegResult bodySegResult, CoroutineContinuation coroutineContinuation) {
+        super(2, coroutineContinuation);
+        this.state = combineState;
+        this.viewModel = funnyCartoonViewModel;
+        this.bodySegResult = bodySegResult;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(obj);
+        DecodeImg decodeImg = this.state.img;
+        // A missing img or bitmap gives null for the first element rather than an error.
+        Bitmap bitmap = decodeImg != null ? decodeImg.bitmap : null;
+        Bitmap sourceBitmap = bitmap != null ? this.viewModel.transformBitmap(bitmap, new DefaultTransform()) : null;
+        // bodySegResult is dereferenced directly, so it must not be null.
+        String str2 = this.bodySegResult.getForeground();
+        // Each side is null independently; for example, a bitmap with no foreground yields
+        // (bitmap, null).
+        return new Pair(sourceBitmap, str2 != null ? this.viewModel.transformImagePath(str2, new DefaultTransform()) : null);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
+        return ((DecodeBitmapPairCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+        // Copies the fixed inputs; the scope argument is not kept.
+        return new DecodeBitmapPairCoroutine(this.state, this.viewModel, this.bodySegResult, coroutineContinuation);
+    }
+}

@@ -1,0 +1,55 @@
+package app.funny.cartoon
+
+import com.torvitec.video.common.network.body.DynamicFaceBody
+import com.torvitec.video.common.network.dto.DorbeRenDto
+import com.torvitec.video.common.network.dto.DorbeRenResult
+import com.torvitec.video.module.action.DynamicFaceAction
+import com.torvitec.video.module.funny.DynamicFaceState
+import device.DeviceInfo
+import kotlinx.coroutines.flow.FlowCollector
+import network.ApiClient
+import report.ActionReporter
+import result.ActionResult
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+
+/**
+ * Emits exactly one result per call: a success carrying the face URL, or a failure with a message
+ * and a detail.
+ */
+class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction) {
+
+    suspend fun invokeSuspend(collector: FlowCollector<ActionResult>) {
+        var errorMessage: String? = null
+        var errorDetail = ""
+        var errorPayload: DorbeRenResult? = null
+        var errorResponse: DorbeRenDto? = null
+        // The style is set before the request so that the body sent carries the action's current
+        // style.
+        body.setStyle(action.style);
+        try {
+            action.onRequestStart()
+            val path = "/api/public/v1/graphics/dynamic_face?api_key=YOUR_API_KEY&device=${DeviceInfo.deviceId()}&timestamp=${System.currentTimeMillis()}"
+            errorPayload = ApiClient.service().dynamicFace(path, body)
+        } catch (err: Throwable) {
+            errorMessage = err.message
+            errorDetail = Y8.E_2.p(err)
+        }
+        // only a valid face result counts as success
+        errorResponse = errorPayload?.dynamicFace?.takeIf { it.isValid }
+        if (errorResponse != null) {
+            action.onRequestSuccess()
+            collector.emit(CartoonSuccess(DynamicFaceState(errorResponse.url)))
+            return
+        }
+        // A server message beats the exception message, and the fixed text covers the case where
+        // both are null.
+        val message = errorPayload?.message ?: errorMessage ?: "no dynamic detail report data !!!"
+        // The server detail is used if present. Otherwise the exception detail is used, which is
+        // empty when nothing was thrown.
+        val detail = errorPayload?.detail ?: errorDetail
+        action.onRequestFailed(detail)
+        ActionReporter.reportFailure(action, detail, message)
+        collector.emit(ActionResults.failure(action, message, detail))
+    }
+}

@@ -1,0 +1,33 @@
+package app.funny.cartoon;
+
+import continuations.Continuation2;
+
+import app.dorberen.CombineStateMapper;
+import app.result2.Result;
+
+import coroutine.CoroutineContinuation;
+
+/**
+ * A second resume state for CombineStateMapper.emit, with the same shape as
+ * CombineFaceContinuation.
+ */
+public final class FaceCombineContinuation extends Continuation2 {
+    public Object value;
+    public Result outcome;
+    public Object result;
+    public int label;
+    public final CombineStateMapper owner;
+
+    public FaceCombineContinuation(CombineStateMapper combineStateMapper, CoroutineContinuation coroutineContinuation) {
+        super(coroutineContinuation);
+        this.owner = combineStateMapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume before emit is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,18 @@
+package app.funny.cartoon
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import result.Result
+
+internal class FunnyActionCollectBlock(
+    private val flow: Flow<Result>,
+    private val model: FunnyCartoonViewModel,
+) {
+
+    /**
+     * Each collection gets its own FunnyActionCollector, which checks abort on every success.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result>) {
+        flow.collect(FunnyActionCollector(collector, model))
+    }
+}

@@ -1,0 +1,18 @@
+package app.funny.cartoon
+
+import com.torvitec.video.module.face.viewmodel.CombineState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import app.dorberen.CombineStateMapper
+import result.Result
+
+internal class StateFlowCollectBlock(
+    private val flow: Flow<Result>,
+    private val state: CombineState,
+) {
+
+    suspend operator fun invoke(collector: FlowCollector<Result>) {
+        // Every upstream result goes through CombineStateMapper with this state and the value 1.
+        flow.collect(CombineStateMapper(collector, state, 1))
+    }
+}

@@ -1,0 +1,185 @@
+package app.funny.cartoon;
+
+import checks.ResultChecks;
+
+import results.Failure;
+import results.ResultCompanion;
+import results.Results;
+
+import suspension.CoroutineSingletons;
+
+import continuations.SuspendBlock;
+
+import com.coder.ffmpeg.jni.FFmpegCommand;
+import com.google.android.gms.common.internal.Preconditions;
+
+import coroutine.CoroutineContinuation;
+
+import concurrency.CoroutineScope2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+import app.file.FileUtils;
+
+import archive.ZipUtils;
+
+import filters.ModeFilenameFilter;
+
+import util.CameraUtils;
+
+/**
+ * Unzips the model archive beside itself and fills the VideoExporter's work files. Each failed
+ * check sets invalidZipMessage and closed, then deletes temp files.
+ */
+public final class UnzipModelCoroutine extends SuspendBlock implements Function2 {
+    public Object scope;
+    public final File zipFile;
+    public final VideoExporter viewModel;
+
+    public UnzipModelCoroutine(File file, VideoExporter videoExporter, CoroutineContinuation coroutineContinuation) {
+        super(2, coroutineContinuation);
+        this.zipFile = file;
+        this.viewModel = videoExporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecks.throwOnFailure(obj);
+        CoroutineScope2 coroutineScope = (CoroutineScope2) this.scope;
+        // Must run off the main thread, because the steps below do archive and disk I/O.
+        Preconditions.checkNotMainThread();
+        FFmpegCommand.setDebug(false);
+        File file = this.zipFile;
+        String baseName = StringsKt.K(file.getName(), ".");
+        // The work directory sits in the zip's parent folder and is named from baseName.
+        File file2 = new File(file.getParent(), baseName);
+        // Any earlier extraction is removed first, so stale files cannot be picked up.
+        FileUtils.deleteRecursively(file2);
+        // workDir is assigned before unzipping because unzip writes into videoExporter.workDir.
+        this.viewModel.workDir = file2;
+        long currentTimeMillis = System.currentTimeMillis();
+        // Unzip errors are caught as Failure and then treated like an empty result.
+        try {
+            ResultCompanion companion = Results.COMPANION;
+            VideoExporter videoExporter = this.viewModel;
+            obj = ZipUtils.unzip(file, videoExporter.workDir);
+        } catch (Throwable th) {
+            ResultCompanion companion2 = Results.COMPANION;
+            obj = new Failure(th);
+        }
+        List list = (List) (obj instanceof Failure ? null : obj);
+        VideoExporter videoExporter2 = this.viewModel;
+        // Extraction failed or produced no entries
+        if (list == null || ((Collection) list).isEmpty()) {
+            VideoExporter.deleteTempFiles(videoExporter2, file);
+        }
+        // The cleanup above does not return; the checks below still decide the outcome.
+        long currentTimeMillis2 = System.currentTimeMillis();
+        File file3 = videoExporter2.workDir;
+        boolean exists = (file3 == null ? null : file3).exists();
+        AtomicBoolean atomicBoolean = videoExporter2.closed;
+        // Checks run in order: work dir, any entries, alpha file, lottie data. The first missing
+        // piece stops the setup.
+        if (!exists) {
+            videoExporter2.invalidZipMessage = "unzipFilePath not exists";
+            atomicBoolean.set(true);
+            VideoExporter.deleteTempFiles(videoExporter2, file);
+            return Unit.INSTANCE;
+        }
+        File file4 = videoExporter2.workDir;
+        String[] list2 = (file4 == null ? null : file4).list();
+        if (list2 == null || list2.length == 0) {
+            videoExporter2.invalidZipMessage = "unzipListFile is empty";
+            atomicBoolean.set(true);
+            VideoExporter.deleteTempFiles(videoExporter2, file);
+            return Unit.INSTANCE;
+        }
+        // videoOutput is set even when the alpha file turns out to be missing.
+        File file5 = new File(videoExporter2.workDir, videoExporter2.alphaFileName);
+        videoExporter2.videoOutput = file5;
+        if (!file5.exists()) {
+            videoExporter2.invalidZipMessage = "alpha file not exists";
+            atomicBoolean.set(true);
+            VideoExporter.deleteTempFiles(videoExporter2, file);
+            return Unit.INSTANCE;
+        }
+        File file6 = videoExporter2.workDir;
+        String[] list3 = (file6 == null ? null : file6).list(new FileNameFilter(0, videoExporter2));
+        File file7 = null;
+        String str;
+        // The background is optional; it stays null when the listing is null or gives no name.
+        File file8 = (list3 == null || (str = (String) kotlin.collections.s_2.l(0, list3)) == null) ? null : new File(videoExporter2.workDir, str);
+        videoExporter2.backgroundFile = file8;
+        File file9 = videoExporter2.workDir;
+        String[] list4 = (file9 == null ? null : file9).list(new FileNameFilter(1, videoExporter2));
+        // The filter only decides whether audio exists; the file is always named musicName, not
+        // the listed entry.
+        videoExporter2.audioFile = (list4 == null || (String) kotlin.collections.s_2.l(0, list4) == null) ? null : new File(videoExporter2.workDir, videoExporter2.musicName);
+        // Frames from a previous model are dropped before the new list is added.
+        videoExporter2.pendingFrames.clear();
+        File file10 = videoExporter2.workDir;
+        String[] list5 = (file10 == null ? null : file10).list(new FileNameFilter(2, videoExporter2));
+        // A null listing leaves pendingFrames empty without failing.
+        if (list5 != null) {
+            ArrayList arrayList = new ArrayList(list5.length);
+            for (String str3 : list5) {
+                File file11 = videoExporter2.workDir;
+                arrayList.add(new File(file11 == null ? null : file11, str3));
+            }
+            videoExporter2.pendingFrames.addAll(arrayList);
+        }
+        File file12 = videoExporter2.workDir;
+        String[] list6 = (file12 == null ? null : file12).list(new ModeFilenameFilter(4));
+        if (list6 != null) {
+            String str4 = (String) kotlin.collections.s_2.l(0, list6);
+            // lottieName keeps its prior value when no entry matches.
+            if (str4 != null) {
+                videoExporter2.lottieName = str4;
+            }
+        }
+        // Lottie data is required only when isEnabled() is true; its path is
+        // workDir/lottieName/data.json.
+        if (videoExporter2.isEnabled()) {
+            String separator = File.separator;
+            videoExporter2.lottieFile = new File(videoExporter2.workDir, CameraUtils.joinThree(videoExporter2.lottieName, separator, "data.json"));
+            new File(videoExporter2.workDir, CameraUtils.joinThree(videoExporter2.lottieName, separator, "images"));
+            File file13 = videoExporter2.lottieFile;
+            if (file13 != null && !file13.exists()) {
+                videoExporter2.invalidZipMessage = "lottie data file not exists";
+                atomicBoolean.set(true);
+                VideoExporter.deleteTempFiles(videoExporter2, file);
+                return Unit.INSTANCE;
+            }
+        }
+        File file14 = new File(videoExporter2.workDir, videoExporter2.blendDirName);
+        file14.mkdirs();
+        videoExporter2.blendDir = file14;
+        // The merged video goes beside workDir, not inside it, and any old copy is deleted first.
+        File file15 = new File((videoExporter2.workDir != null ? videoExporter2.workDir : file7).getParentFile(), videoExporter2.resultVideoName);
+        file15.delete();
+        videoExporter2.mergedVideo = file15;
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
+        return ((UnzipModelCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+        UnzipModelCoroutine unzipModelCoroutine = new UnzipModelCoroutine(this.zipFile, this.viewModel, coroutineContinuation);
+        unzipModelCoroutine.scope = obj;
+        return unzipModelCoroutine;
+    }
+}

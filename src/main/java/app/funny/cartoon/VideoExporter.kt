@@ -1,0 +1,438 @@
+package app.funny.cartoon
+
+import ai.draw.ui.CallbackRunnable
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Picture
+import android.graphics.PorterDuff
+import android.util.Size
+import androidx.lifecycle.g0_2
+import app.aging.AgingStateCollector2
+import app.alpha.BlendFilterRenderer
+import app.cartoon3.CacheLoader
+import app.context.AppContextHolder
+import app.core.TypedHolder
+import app.dispatch6.CallbackDispatcher
+import app.face.ActionProcessor
+import app.file.FileHelper
+import app.frame.FrameListener
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+import app.upload.UploadFlows
+import app.util2.AlarmConfig
+import app.util2.ViewUtils
+import com.torvitec.video.common.network.dto.AliUploadInfo
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.face.SimpleDetectExtra
+import com.torvitec.video.module.seg.LottieSpaceView
+import com.coder.ffmpeg.jni.FFmpegCommand
+import com.google.android.gms.common.internal.Preconditions
+import java.io.File
+import java.io.InputStream
+import java.lang.ref.WeakReference
+import java.util.Locale
+import java.util.concurrent.Semaphore
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.jvm.Transient
+import la.q
+import okio.buffer
+import okio.sink
+import okio.source
+
+// 核心渲染与编码流水线
+abstract class VideoExporter : ActionProcessor(),
+    FrameListener {
+    var viewRef: WeakReference<Any>? = null
+    companion object {
+        @JvmStatic
+        fun decodeBitmap(j: VideoExporter, o: Any): Bitmap? =
+            j.decodeSource(o, l4.h_2())
+        @JvmStatic
+        fun deleteTempFiles(j: VideoExporter, file: File) {
+            // File.delete does not remove a non-empty directory, so workDir is only removed once
+            // it is empty.
+            file.delete()
+            j.workDir.delete()
+        }
+    }
+    val blendFrameName = "blend_frame"
+    val resultVideoName = "result_video.mp4"
+
+    var frameBitmap: Bitmap? = null
+    var frameCanvas: Canvas? = null
+    var blendBitmap: Bitmap? = null
+    var blendCanvas: Canvas? = null
+
+    var blFilter: BlendFilterRenderer? = null
+    @Transient
+    var sourceBitmap: Bitmap? = null
+    @Transient
+    var funnyBitmap: Bitmap? = null
+
+    lateinit var workDir: File
+    lateinit var videoOutput: File
+    var backgroundFile: File? = null
+    var audioFile: File? = null
+    val assetList = arrayListOf<Any>()
+    var lottieFile: File? = null
+    lateinit var resultMp4: File
+    lateinit var frameDir: File
+
+    val backgroundName = "background"
+    val musicName = "music.mp3"
+    val soundName = "sound"
+    val alphaName = "alpha.mp4"
+    var lottieName = "lottie"
+
+    val closed = AtomicBoolean(false)
+
+    var invalidZipMessage = "zip file invalid!"
+
+    val imagePaths = arrayListOf<String>()
+
+    val paint =
+        Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+
+    var frameRate = 30
+
+    // 生命周期控制
+    val frameCounter = AtomicInteger(0)
+    val readyToCombine = AtomicBoolean(false)
+    val mergeRequested = AtomicBoolean(false)
+    val cancelled = AtomicBoolean(false)
+    val mergeDone = AtomicBoolean(false)
+    val ffmpegLock = Semaphore(1)
+    open val frameWidth: Int
+        get() = 720
+    open val frameHeight: Int
+        get() = 1280
+
+    abstract val outputPath: String
+    open val isAlternate: Boolean
+        get() = this is ConvertStatusMap
+
+    fun decodeSource(o: Any, options: l4.h_2): Bitmap? {
+        // 核心图片解码方法实现
+        Preconditions.checkNotMainThread()
+        kotlin.runCatching {
+            com.bumptech.glide.d_2.G(
+                o, Size(frameWidth, frameHeight), true, 30 * 1000,
+                t4.h_2().w(options, true)
+            )
+        }.onFailure {
+            it.message
+        }.getOrNull()?.let {
+            return it as Bitmap
+        }
+        return null
+    }
+
+    final override fun onFrame(i: Int, a: TypedHolder<*>) {
+        frameCounter.getAndIncrement()
+        val frameInMs: Long = System.currentTimeMillis()
+        val e1 = a.payload as Picture
+        // A recycled bitmap cannot be drawn into, so it is replaced and its old canvas dropped.
+        var bitmap = if (frameBitmap?.isRecycled == true) {
+            null
+        } else {
+            frameBitmap
+        }
+        if (bitmap == null) {
+            frameBitmap?.recycle()
+            frameCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            frameCanvas = null
+            // The bitmap takes the first picture's size. A reused bitmap is not resized for later
+            // pictures.
+            bitmap = Bitmap.createBitmap(e1.width, e1.height, Bitmap.Config.ARGB_8888)
+        }
+        frameBitmap = bitmap
+        val canvas = frameCanvas?.apply {
+            drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        } ?: Canvas(bitmap)
+        frameCanvas = canvas
+
+        // Once cancelled, the counter is still bumped and the bitmaps are still prepared, but
+        // nothing is drawn or written.
+        if (cancelled.get()) {
+            return
+        }
+
+        val canvas2 = frameCanvas!!
+        val bitmap1 = frameBitmap!!
+        var bitmap2 = if (blendBitmap?.isRecycled == true) {
+            null
+        } else {
+            blendBitmap
+        }
+        if (bitmap2 == null) {
+            blendBitmap?.recycle()
+            blendCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+            blendCanvas = null
+            bitmap2 = Bitmap.createBitmap(e1.width, e1.height, Bitmap.Config.ARGB_8888)
+        }
+        this@VideoExporter.blendBitmap = bitmap2
+        val canvas22 = blendCanvas?.apply {
+            drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        } ?: Canvas(bitmap2)
+        blendCanvas = canvas22
+        // The picture is drawn on its own layer first, then composited onto the frame bitmap with
+        // the filtering paint.
+        e1.draw(canvas22)
+        canvas2.drawBitmap(bitmap2, 0f, 0f, paint)
+        val file: File = frameDir
+        // Locale.US keeps digits ASCII on every device. For example, frame 7 becomes img_007.jpg.
+        // This must match the ffmpeg input pattern below.
+        val s = "img_%03d.jpg"
+        val file2 = File(
+            file,
+            String.format(
+                Locale.US,
+                s,
+                i
+            )
+        )
+        if (FileHelper.ensureFile(file2)) {
+            file2.sink().buffer().outputStream().use {
+                // Written at JPEG quality 100 so ffmpeg re-encodes from near-lossless input.
+                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            }
+        }
+
+        System.currentTimeMillis()
+    }
+
+    final override fun cancel() {
+        super.cancel()
+        val isCompleted = resultFlow() is la.d_2
+        blFilter?.requestCancel()
+        readyToCombine.set(false)
+        // The flags are set before FFmpegCommand.cancel and the delete, so runCommand and onFrame
+        // stop before workDir disappears.
+        cancelled.compareAndSet(false, true)
+        FFmpegCommand.cancel()
+        workDir.deleteRecursively()
+        imagePaths.clear()
+    }
+
+    final override fun reset() {
+        mergeRequested.set(false)
+        frameCounter.set(0)
+    }
+
+    final override fun finish() {
+        // This unblocks the merge wait in renderFlow.
+        mergeRequested.compareAndSet(false, true)
+        blFilter = null
+    }
+
+    open suspend fun start(action: BaseAction, extra: SimpleDetectExtra) {
+        // 启动逻辑
+        System.currentTimeMillis()
+        // The combine job is launched on IO and runs alongside process.
+        g0_2.i(this).launch(Dispatchers.IO, block = CombineBlock(this, action))
+        AlarmConfig.log("combine")
+        process(action, extra)
+    }
+
+    suspend fun loadFramePair(s: String): Flow<Any?> {
+        val pair = withContext(Dispatchers.IO, LoadFrameBlock(s))
+            ?: return flowOf(null)
+        val size = pair.second
+        val byteArray = pair.first
+
+        val uploadFlow = UploadFlows.upload(
+            CacheLoader(false),
+            AliUploadInfo(size.width, size.height, 2, null, byteArray, 24)
+        )
+        return flow<Any?> {
+            uploadFlow.collect(AgingStateCollector2(this, 2))
+        }
+    }
+
+    open fun renderFlow(source: ActionBitmapSource): Flow<Any> = flow<Any> {
+        sourceBitmap = source.sourceBitmap
+        funnyBitmap = source.funnyBitmap
+        if (isEnabled && sourceBitmap == null) {
+            emit(
+                ActionResults.error(
+                    4,
+                    source.action,
+                    "source bmp null!!!"
+                )
+            )
+        } else if (isEnabled && funnyBitmap == null) {
+            emit(
+                ActionResults.error(
+                    4,
+                    source.action,
+                    "funny bmp null!!!"
+                )
+            )
+        } else {
+            if (isEnabled) {
+                withContext(Dispatchers.Main) {
+                    // This runs on the main thread before the view pass, so stale paths do not
+                    // reach the renderer config.
+                    imagePaths.clear()
+
+                    val reference = viewRef?.get()
+                    val ab = readyToCombine
+                    if (reference == null) {
+                        // Without a view, the flag is set here, so the wait below ends at once.
+                        ab.compareAndSet(false, true)
+                    } else {
+                        ab.set(false)
+                        val view = reference as LottieSpaceView
+                        view.exporter = this@VideoExporter
+                        val delegate = CallbackDispatcher(9, this@VideoExporter)
+                        view.lottieView.setImageAssetDelegate(delegate)
+                        val stream = openLottieStream()
+                        stream?.let {
+                            val lottieView = view.lottieView
+                            lottieView.e(it)
+                        }
+                        view.post(CallbackRunnable(0, 9, view))
+                    }
+                }
+            } else {
+                readyToCombine.compareAndSet(false, true)
+            }
+
+            // waiting readyToCombine
+            while (!readyToCombine.get()) {
+                delay(500)
+            }
+
+            val viewUtils = ViewUtils.lazyValue
+            val config = AppContextHolder.appContext().let {
+                androidx.camera.video.y_2(
+                    it,
+                    frameWidth,
+                    frameHeight,
+                    backgroundFile?.absolutePath,
+                    videoOutput.absolutePath,
+                    imagePaths,
+                    isAlternate
+                )
+            }
+
+            BlendFilterRenderer(config).also {
+                it.frameListener = this@VideoExporter
+            }.let {
+                it.requestPrepare()
+                blFilter = it
+            }
+
+            // This waits until finish sets mergeRequested.
+            while (true) {
+                if (mergeRequested.get()) {
+                    break
+                }
+                delay(500)
+            }
+            // 开始ffmpeg方式合成视频
+
+            System.currentTimeMillis().let {
+                resultMp4.delete()
+                // The command is split on single spaces, so frameDir, audioFile and resultMp4
+                // paths must not contain spaces. yuv420p and -bf 0 keep the output widely
+                // playable. At frameRate 30, 30 frames make one second.
+                val ffmpegCmd = if (audioFile != null) {
+                    "ffmpeg -framerate ${frameRate} -i %s -i %s -pix_fmt yuv420p -crf 23 -c:v libx264 -b:v 2000k -preset superfast -c:a aac -level 4.0 -bf 0 -y %s".format(
+                        Locale.US,
+                        File(frameDir.absolutePath, "img_%03d.jpg"),
+                        audioFile,
+                        resultMp4
+                    ).split(" ")
+                } else {
+                    "ffmpeg -framerate ${frameRate} -i %s -pix_fmt yuv420p -crf 23 -c:v libx264 -b:v 2000k -preset superfast -level 4.0 -bf 0 -y %s".format(
+                        Locale.US,
+                        File(frameDir.absolutePath, "img_%03d.jpg"),
+                        resultMp4
+                    ).split(" ")
+                }
+                runCommand(
+                    ffmpegCmd.toTypedArray<String>(),
+                    FfmpegCallback(outputPath, resultVideoName, ffmpegLock)
+                )
+                // The lock has one permit, and runCommand already holds it. This second acquire
+                // blocks until that permit is given back, which makes it the wait for ffmpeg.
+                if (!cancelled.get()) {
+                    runCatching {
+                        ffmpegLock.acquire()
+                    }
+                }
+                // An interrupted acquire is swallowed and mergeDone is still set, so success then
+                // rests on resultMp4 existing.
+                mergeDone.compareAndSet(false, true)
+                ffmpegLock.release()
+                System.currentTimeMillis()
+            }
+
+            val result = if (mergeDone.get()) {
+                if (resultMp4.exists()) {
+                    System.currentTimeMillis()
+                    CartoonSuccess(resultMp4.absolutePath)
+                } else {
+                    ActionResults.error(
+                        4,
+                        source.action,
+                        "funny merge video fail"
+                    )
+                }
+            } else {
+                ActionResults.error(
+                    4,
+                    source.action,
+                    "funny merge video fail"
+                )
+            }
+
+            emit(result)
+        }
+    }.q(dispatcher)
+
+    open val isEnabled: Boolean = true
+
+    fun runCommand(ss: Array<String>, p: FfmpegCallback) {
+        // 执行命令
+        val callback = p
+        val ab = cancelled
+        // The check runs before and after the acquire, because cancel may arrive while waiting.
+        // The permit is returned on the late path so it is not held.
+        if (ab.get()) {
+            return
+        }
+        runCatching {
+            ffmpegLock.acquire()
+        }
+        if (ab.get()) {
+            ffmpegLock.release()
+            return
+        }
+        FFmpegCommand.runCmd(ss, callback)
+    }
+
+    fun openLottieStream(): InputStream? {
+        val file = lottieFile
+        if (file != null) {
+            // Both a missing file and an unset lottieFile give null, and the Lottie load is then
+            // skipped.
+            if (!file.exists()) {
+                return null
+            }
+            return file.source().buffer().inputStream()
+        }
+        return null
+    }
+}

@@ -1,0 +1,25 @@
+package app.funny.cartoon;
+
+import continuations.Continuation2;
+
+/**
+ * Resume state for VideoExporter.loadFramePair; only the label and the result are kept.
+ */
+public final class ViewModelContinuation extends Continuation2 {
+    public int label;
+    public Object result;
+    public final VideoExporter viewModel;
+
+    public ViewModelContinuation(VideoExporter videoExporter, Continuation2 continuation2) {
+        super(continuation2);
+        this.viewModel = videoExporter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.loadFramePair(null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.gif.ui;
+
+import android.view.View;
+
+import app.aging.SwitchFunction0;
+
+import app.lazy.Lazies;
+import app.lazy.LazyValue;
+
+import app.recycler.BaseViewHolder;
+
+import app.subscribe.binding.SingleImageBinding;
+
+public final class EditorViewHolder extends BaseViewHolder {
+    public final SingleImageBinding binding;
+    public final LazyValue imageView;
+
+    public EditorViewHolder(View view) {
+        super(view);
+        this.binding = SingleImageBinding.bind(view);
+        // The image view is created on first getValue() from SwitchFunction0 kind 21;
+        // PictureViewHolder uses kind 22.
+        this.imageView = Lazies.create(new SwitchFunction0(21, this));
+    }
+}

@@ -1,0 +1,6 @@
+package app.gif.ui;
+
+public final class ErrorExportOption extends GifUiState {
+    public ErrorExportOption() {
+    }
+}

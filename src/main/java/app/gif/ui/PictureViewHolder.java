@@ -1,0 +1,25 @@
+package app.gif.ui;
+
+import android.view.View;
+
+import app.aging.SwitchFunction0;
+
+import app.lazy.Lazies;
+import app.lazy.LazyValue;
+
+import app.recycler.BaseViewHolder;
+
+import app.subscribe.binding.SingleImageBinding;
+
+public final class PictureViewHolder extends BaseViewHolder {
+    public final SingleImageBinding binding;
+    public final LazyValue imageView;
+
+    public PictureViewHolder(View view) {
+        super(view);
+        this.binding = SingleImageBinding.bind(view);
+        // The image view is created on first getValue() from SwitchFunction0 kind 22;
+        // EditorViewHolder uses kind 21.
+        this.imageView = Lazies.create(new SwitchFunction0(22, this));
+    }
+}

@@ -1,0 +1,859 @@
+package app.helper
+
+import app.subscribe.data.AbTestManager
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.widget.FrameLayout
+import android.widget.PopupWindow
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import banner.BannerListener
+import banner.BannerListenerDefaults
+import billing.BillingHolder
+import bytes.BufferedSource
+import bytes.ByteString
+import cache.AgingTask
+import cache.Cache
+import cache.FullScreenCallback
+import client.SubscriptionClient
+import collection.FilteredList
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.BaseState
+import com.torvitec.video.module.result.TemplateResultActivity
+import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
+import com.google.android.gms.ads.AdView
+import compat.PopupWindowApi23
+import database.DatabaseProvider
+import database.StandaloneDatabaseProvider
+import app.dispatch2.DispatchTask
+import executor.TaskExecutor
+import extractor.SeiConsumer
+import fileprovider.FunctionClassMatch
+import http.HashInput
+import http.Headers
+import http.HttpClient
+import kotlin.collections.i_2
+import lazyvalue.LazyValue
+import lifecycle.ActivityCallbacks
+import listener.TaskListener
+import media.BabyPredictViewModel
+import media.CeaLog
+import naming.Name
+import panel.PanelHost
+import reflect.typeimpl.BitmapStyler
+import popup.CompatPopupWindow
+import props.ValueInput
+import reflect.LazySoftProperty
+import render.RenderConfig
+import strings.ResultKt
+import subscription.ServiceConfig
+import task.ListenerTask
+import utils.ActivityStackUtil
+import utils.FileUtils
+import app.task2.TaskManager
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Field
+import java.lang.reflect.Method
+import java.security.MessageDigest
+import java.util.LinkedHashSet
+import java.util.TreeSet
+import java.util.concurrent.Executors
+
+abstract class HelperUtils {
+
+    abstract fun prepare()
+
+    companion object {
+
+        // When false, all log helpers here stay silent.
+        @JvmField
+        var loggingEnabled: Boolean = true
+
+        @JvmField
+        var renderConfig: RenderConfig? = null
+
+        private const val TAG: String = "SubHelper"
+
+        private const val EXTRA_ACTION = "extra_action"
+        private const val EXTRA_RESULT = "extra_result"
+
+        // The billing client is set up before the repository. All repository fields are assigned
+        // before the start task is submitted to the repository's single-thread executor, which
+        // runs queued tasks one at a time.
+        @JvmStatic
+        fun initialize(
+            context: Context,
+            baseUrl: String,
+            fallbackPrice: String,
+            fallbackCurrency: String,
+            defaultTemplateId: String,
+            adConfig: PanelHost
+        ) {
+            val manager = BillingHolder.getInstance(context)
+            manager.baseUrl = baseUrl
+            manager.panelHost = adConfig
+            SubscriptionClient.defaultHandler = com.bumptech.glide.manager.e_2(29)
+            val clientCallback = com.bumptech.glide.manager.f_2(manager)
+            val appContext = manager.context
+            manager.client = SubscriptionClient(appContext, baseUrl, clientCallback)
+
+            val repository = androidx.camera.core.impl.utils.executor.i_2.f()
+            repository.database = BitmapStyler.databaseBuilder(
+                appContext.applicationContext,
+                SubscriptionBeanDatabase::class.java,
+                "subscription_data_db"
+            ).build() as SubscriptionBeanDatabase
+            repository.httpClient = HttpClient()
+            repository.executor = Executors.newSingleThreadExecutor()
+            repository.fallbackCurrency = fallbackCurrency
+            repository.fallbackPrice = fallbackPrice
+            repository.defaultTemplateId = defaultTemplateId
+
+            val serviceConfig = ServiceConfig.getInstance(appContext)
+            // The service URI is parsed from the default template id just stored on the
+            // repository.
+            serviceConfig.uri = Uri.parse(repository.defaultTemplateId)
+
+            val startRepository = androidx.camera.core.impl.utils.executor.i_2.f()
+            val applicationContext = appContext.applicationContext
+            startRepository.executor.submit(DispatchTask(4, startRepository, applicationContext))
+
+            BillingHolder.getInstance(context)
+            registerLifecycleCallbacks(context)
+        }
+
+
+        @JvmField
+        @Volatile
+        var cache: AgingTask? = null
+        @JvmField
+        @Volatile
+        var databaseProvider: StandaloneDatabaseProvider? = null
+
+        // Lazily creates one provider. Both getters lock the same companion monitor, so getCache
+        // can call this while it already holds the lock.
+        @JvmStatic
+        @Synchronized
+        fun getDatabaseProvider(context: Context): DatabaseProvider {
+            return databaseProvider
+                ?: StandaloneDatabaseProvider(
+                    context.applicationContext, DATABASE_FILENAME, null, 1
+                ).also {
+                    databaseProvider = it
+                }
+        }
+
+        @JvmStatic
+        @Synchronized
+        fun getCache(context: Context): Cache {
+            return cache ?: run {
+                val cacheDir = File(context.cacheDir, DOWNLOAD_CACHE_DIRECTORY)
+                val cacheEvictor =
+                    FullScreenCallback(DEFAULT_DOWNLOAD_CACHE_SIZE)
+                AgingTask(
+                    cacheDir,
+                    cacheEvictor,
+                    getDatabaseProvider(context.applicationContext)
+                )
+            }.also { cache = it }
+        }
+
+        // Maps each single-bit type to its bit position, so 16 becomes 4. Any other value,
+        // including combined bits, throws.
+        @JvmStatic
+        fun getTypeIndex(type: Int): Int {
+            return when (type) {
+                1 -> 0
+                2 -> 1
+                4 -> 2
+                8 -> 3
+                16 -> 4
+                32 -> 5
+                64 -> 6
+                128 -> 7
+                256 -> 8
+                else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$type")
+            }
+        }
+
+        @JvmStatic
+        fun getDefaultInstance(): TaskManager {
+            val value: Any? = (TaskManager.lazyInstance as LazyValue<*>).value
+            return value as TaskManager
+        }
+
+        @JvmStatic
+        fun postListener(listener: TaskListener) {
+            TaskExecutor.post(ListenerTask(listener))
+        }
+
+        @JvmStatic
+        fun getOverlapAnchorSupport(popupWindow: CompatPopupWindow, overlapAnchor: Boolean) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                PopupWindowApi23.setOverlapAnchor(popupWindow, overlapAnchor)
+            } else {
+                // The lookup is tried only once. After a failure the field stays null and later
+                // calls do nothing.
+                if (!overlapAnchorChecked) {
+                    try {
+                        overlapAnchorField =
+                            PopupWindow::class.java.getDeclaredField("mOverlapAnchor")
+                        overlapAnchorField!!.setAccessible(true)
+                    } catch (e: NoSuchFieldException) {
+                        Log.i(
+                            "PopupWindowCompatApi21",
+                            "Could not fetch mOverlapAnchor field from PopupWindow",
+                            e
+                        )
+                    }
+                    overlapAnchorChecked = true
+                }
+                if (overlapAnchorField != null) {
+                    try {
+                        overlapAnchorField!!.set(popupWindow, overlapAnchor)
+                    } catch (e: IllegalAccessException) {
+                        Log.i(
+                            "PopupWindowCompatApi21",
+                            "Could not set overlap anchor field in PopupWindow",
+                            e
+                        )
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun setWindowLayoutType(window: PopupWindow, layoutType: Int) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                PopupWindowApi23.setWindowLayoutType(window, layoutType)
+            } else {
+                setWindowLayoutTypeJbMr2(window, layoutType)
+            }
+        }
+
+        private fun setWindowLayoutTypeJbMr2(window: PopupWindow, layoutType: Int) {
+            // The lookup is tried only once. Any failure leaves the method null, and later calls
+            // become no-ops.
+            if (!windowLayoutTypeChecked) {
+                try {
+                    windowLayoutTypeMethod = PopupWindow::class.java.getDeclaredMethod(
+                        "setWindowLayoutType", *arrayOf<Class<*>?>(Int::class.javaPrimitiveType)
+                    )
+                    windowLayoutTypeMethod!!.setAccessible(true)
+                } catch (_: Exception) {
+                    // Reflection method fetch failed.
+                }
+                windowLayoutTypeChecked = true
+            }
+
+            val setWindowLayoutTypeMethod = windowLayoutTypeMethod
+            if (setWindowLayoutTypeMethod != null) {
+                try {
+                    setWindowLayoutTypeMethod.invoke(window, layoutType)
+                } catch (_: Exception) {
+                    // Reflection call failed.
+                }
+            }
+        }
+
+        @JvmField
+        var overlapAnchorField: Field? = null
+
+        @JvmField
+        var overlapAnchorChecked = false
+
+        @JvmField
+        var windowLayoutTypeMethod: Method? = null
+
+        @JvmField
+        var windowLayoutTypeChecked = false
+        private const val DATABASE_FILENAME = "exoplayer_internal.db"
+
+        // Unwraps the context chain until it reaches the Application. The Application check must
+        // come first because an Application is itself a ContextWrapper.
+        private fun registerLifecycleCallbacks(context: Context) {
+            var currentContext: Context? = context
+            while (currentContext != null) {
+                when (currentContext) {
+                    is Application -> {
+                        // 找到Application
+                        currentContext.registerActivityLifecycleCallbacks(ActivityCallbacks())
+                        return
+                    }
+
+                    is ContextWrapper -> {
+                        currentContext = currentContext.baseContext
+                    }
+
+                    else -> {
+                        // A context that is not a wrapper falls back to its application context.
+                        // The loop stops if that gives back the starting context.
+                        currentContext = currentContext.applicationContext
+                        // 防止死循环
+                        if (currentContext == context) break
+                    }
+                }
+            }
+        }
+
+
+        // A null initializer throws instead of creating a property.
+        @JvmStatic
+        fun lazySoft(store: ValueInput, initializer: (() -> Any?)?): LazySoftProperty {
+            if (initializer == null) {
+                throw IllegalArgumentException("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties.lazySoft must not be null")
+            } else {
+                return LazySoftProperty(store, initializer)
+            }
+        }
+
+        // Drops nulls and the NONE sentinel. A non-listener element makes the cast throw.
+        @JvmStatic
+        fun filterValid(raw: ArrayList<*>): FilteredList<BannerListener> {
+
+            val result = FilteredList<BannerListener>()
+
+            for (obj in raw) {
+                val peer = obj as BannerListener?
+
+                if (peer == null || peer === BannerListenerDefaults.NONE) {
+                    continue
+                }
+
+                result.add(peer)
+            }
+
+            return result
+        }
+
+        // Gives null for special names, for a name that is only the prefix, and when a lowercase
+        // letter follows the prefix. A digit or underscore after the prefix is still accepted.
+        @JvmStatic
+        fun Name.toPropertyName(
+            prefix: String,
+            publicPrefix: String?,
+            defaultsMask: Int
+        ): Name? {
+            // Bit 4 of the mask turns on prefix removal, bit 8 drops the added prefix
+            val withReplacedGetPrefix = (defaultsMask and 4) != 0
+            val publicPrefixOrNull = if ((defaultsMask and 8) != 0) null else publicPrefix
+
+            if (isSpecial) return null
+
+            val identifier = asString()
+
+            if (!identifier.startsWith(prefix) || identifier.length == prefix.length) {
+                return null
+            }
+            val firstChar = identifier[prefix.length]
+            if (firstChar in 'a'..'z') {
+                return null
+            }
+
+            // A public prefix replaces the prefix without any identifier check, so prefix "get"
+            // and public prefix "set" turn "getFoo" into "setFoo". With bit 4 clear, the name
+            // comes back unchanged.
+            return when {
+                publicPrefixOrNull != null -> Name.identifier(
+                    publicPrefixOrNull + identifier.removePrefix(prefix)
+                )
+
+                !withReplacedGetPrefix -> this
+                else -> {
+                    var tail = identifier.removePrefix(prefix)
+
+                    if (tail.isNotEmpty() && ResultKt.isUpperCaseCharAt(0, tail)) {
+                        // This is a leading run of capitals. All of it except the last capital
+                        // before the first lowercase letter is lowered. For "URLValue", the first
+                        // lowercase letter is at index 4, so the split is at 3 and the result is
+                        // "url" + "Value" = "urlValue". "URL" has no lowercase letter and becomes
+                        // "url".
+                        if (tail.length != 1 && ResultKt.isUpperCaseCharAt(1, tail)) {
+                            val firstLowerIndex =
+                                tail.indices.firstOrNull { index ->
+                                    !ResultKt.isUpperCaseCharAt(index, tail)
+                                }
+
+                            tail = if (firstLowerIndex != null) {
+                                val splitIndex = firstLowerIndex - 1
+                                ResultKt.toLowerCaseAsciiOnly(tail.substring(0, splitIndex)) + tail.substring(splitIndex)
+                            } else {
+                                ResultKt.toLowerCaseAsciiOnly(tail)
+                            }
+                        } else {
+                            // A single leading capital is lowered, so "Name" becomes "name".
+                            val tailFirstChar = tail[0]
+                            if (tailFirstChar in 'A'..'Z') {
+                                tail = tailFirstChar.lowercaseChar() + tail.substring(1)
+                            }
+                        }
+                    }
+
+                    if (Name.isValidIdentifier(tail)) Name.identifier(
+                        tail
+                    ) else null
+                }
+            }
+        }
+
+        private const val DOWNLOAD_CACHE_DIRECTORY = "exo_player"
+        // 512 * 1024 * 1024 = 536870912 bytes, which still fits in an Int before widening to Long.
+        private const val DEFAULT_DOWNLOAD_CACHE_SIZE: Long = 512 * 1024 * 1024
+
+        @JvmStatic
+        fun logDebug(message: String) {
+            logDebugWithTag(TAG, message)
+        }
+
+
+        @JvmStatic
+        fun logInfo(message: String) {
+            if (loggingEnabled) {
+                Log.i(TAG, message)
+            }
+        }
+
+        private fun logWarning(message: String) {
+            if (loggingEnabled) {
+                Log.w(TAG, message)
+            }
+        }
+
+        @JvmStatic
+        fun logError(message: String) {
+            if (loggingEnabled) {
+                Log.e(TAG, message)
+            }
+        }
+
+
+        // Hashes the UTF-8 bytes of the URL and always gives 32 lowercase hex characters.
+        @JvmStatic
+        fun md5Hex(input: HashInput): String {
+            val bytes = input.url.toByteArray(Charsets.UTF_8)
+            val digest = MessageDigest.getInstance("MD5")
+            digest.update(bytes)
+            return ByteString(digest.digest()).hex()
+        }
+
+        @JvmStatic
+        fun joinLogArgs(vararg args: Any?): String {
+            // A null argument prints as "null".
+            return args.joinToString(" ||| ") { it.toString() }
+        }
+
+        @JvmStatic
+        fun logDebugWithTag(tag: String, vararg message: Any?) {
+            if (loggingEnabled) {
+                Log.d(tag, joinLogArgs(*message))
+            }
+        }
+
+
+        @JvmStatic
+        fun warn(message: String) {
+            logWarning(message)
+        }
+
+        @JvmStatic
+        fun logErrorWithTag(tag: String, vararg message: Any?) {
+            if (loggingEnabled) {
+                Log.e(tag, joinLogArgs(*message), null)
+            }
+        }
+
+        // True when the two strings are equal, or when the pattern is one fully parenthesized
+        // group whose trimmed inside equals the candidate. "( foo )" matches "foo". "(a)(b)" fails
+        // because depth returns to 0 before the last character.
+        @JvmStatic
+        fun matchesParenthesized(pattern: String, candidate: String): Boolean {
+            if (pattern == candidate) {
+                return true
+            }
+            if (pattern.isEmpty()) {
+                return false
+            }
+
+            var depth = 0
+            for ((index, char) in pattern.withIndex()) {
+                if (index == 0 && char != '(') {
+                    return false
+                }
+                when (char) {
+                    '(' -> depth++
+                    ')' -> {
+                        depth--
+                        if (depth == 0 && index != pattern.lastIndex) {
+                            return false
+                        }
+                    }
+                }
+            }
+
+            // The depth test runs first, so an unbalanced pattern such as "(" never reaches
+            // substring(1, 0).
+            return depth == 0 && pattern.substring(1, pattern.length - 1).trim() == candidate
+        }
+
+        // Only decides when both ids "0" and "1" exist. It skips "1" when back-facing (1) is asked
+        // for and camera "0" already faces back. It skips "0" when front-facing (0) is asked for
+        // and camera "1" faces front.
+        @JvmStatic
+        @Throws(androidx.camera.camera2.internal.compat.b_2::class)
+        fun decideSkippedCameraId(
+            cameraManager: androidx.camera.camera2.internal.compat.r_2,
+            lensFacing: Int?,
+            cameraIds: List<String>
+        ): String? {
+            if (lensFacing == null) {
+                return null
+            }
+            if (cameraIds.contains("0") && cameraIds.contains("1")) {
+                if (lensFacing == 1) {
+                    if ((cameraManager.b("0").a(CameraCharacteristics.LENS_FACING) as Int) == 1) {
+                        return "1"
+                    }
+                } else if (lensFacing == 0
+                    && (cameraManager.b("1").a(CameraCharacteristics.LENS_FACING) as Int) == 0
+                ) {
+                    return "0"
+                }
+            }
+            return null
+        }
+
+        // The whole line must be a non-negative decimal that fits in an Int. "42\n" gives 42. "42
+        // x\n" throws with "42 x". Parse failures are rethrown as IOException.
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readInt(source: BufferedSource): Int {
+            return try {
+                val result = source.readDecimalLong()
+                val line = source.readUtf8LineStrict(Long.MAX_VALUE)
+                if (result < 0L || result > Integer.MAX_VALUE || line.isNotEmpty()) {
+                    throw IOException("expected an int but was \"$result$line\"")
+                } else {
+                    result.toInt()
+                }
+            } catch (e: NumberFormatException) {
+                throw IOException(e.message)
+            }
+        }
+
+        // Gives null for a missing file. From API 24 it builds a content URI through the app's
+        // fileprovider authority. Older versions get a plain file URI.
+        @JvmStatic
+        fun getFileUri(file: File?): Uri? {
+            if (file == null) return null
+            if (!FileUtils.isFileExists(file)) return null
+            if (Build.VERSION.SDK_INT >= 24) {
+                val authority =
+                    ActivityStackUtil.getApp().packageName + ".fileprovider"
+                val provider = FileProvider.c(ActivityStackUtil.getApp(), authority) as FunctionClassMatch
+
+                val path = try {
+                    file.canonicalPath
+                } catch (e: IOException) {
+                    throw IllegalArgumentException("Failed to resolve canonical path for $file")
+                }
+
+                var bestMatchLength = 0
+                var bestMatchName: Map.Entry<String, File>? = null
+
+                // Picks the longest configured root that contains the path, so the most specific
+                // mapping wins when roots are nested.
+                for (entry in (provider.roots as Map<String, File>).entries) {
+                    val root = entry.value.path
+                    if (FunctionClassMatch.belongsToRoot(path, root)
+                        && (bestMatchName == null || root.length > bestMatchLength)
+                    ) {
+                        bestMatchLength = root.length
+                        bestMatchName = entry
+                    }
+                }
+
+                if (bestMatchName == null) {
+                    throw IllegalArgumentException("Failed to find configured root that contains $path")
+                }
+
+                val root = bestMatchName.value.path
+                // Handles roots with or without a trailing slash. Root "/data/files" and path
+                // "/data/files/a b/c.txt" give "a b/c.txt".
+                val startIndex = if (root.endsWith("/")) root.length else root.length + 1
+                val relativePath = path.substring(startIndex)
+                // Keeps "/" unencoded inside the relative path. With key "docs", the example above
+                // becomes "docs/a%20b/c.txt".
+                val trimmedPath = Uri.encode(bestMatchName.key) + '/' + Uri.encode(
+                    relativePath,
+                    "/"
+                )
+
+                return Uri.Builder().scheme("content").authority(provider.authority).encodedPath(
+                    trimmedPath
+                ).build()
+            } else {
+                return Uri.fromFile(file)
+            }
+        }
+
+        // The payload is only passed on when flag bit 0x40 is set. Its length is the low five bits
+        // times three bytes, so 0x43 gives 3 * 3 = 9 bytes.
+        @JvmStatic
+        fun parseSeiPayload(
+            pesTimeUs: Long,
+            seiBuffer: BabyPredictViewModel,
+            seiConsumers: Array<SeiConsumer>,
+        ) {
+            val ccFlags: Int = seiBuffer.readUnsignedByte()
+            if ((ccFlags and 0x40) == 0) {
+                return
+            }
+            // Skips the byte after the flags byte, so consumers start at the caption data.
+            seiBuffer.skip(1)
+            val payloadLimit = (ccFlags and 0x1F) * 3
+            val startPosition: Int = seiBuffer.offset
+            for (seiConsumer in seiConsumers) {
+                // Rewinds for each consumer so that every consumer reads the same bytes.
+                seiBuffer.setPosition(startPosition)
+                seiConsumer.sampleData(payloadLimit, seiBuffer)
+                // Metadata is only written for a known time, and it always uses the key-frame
+                // flag.
+                if (pesTimeUs != TIME_UNSET) {
+                    seiConsumer.sampleMetadata(pesTimeUs, BUFFER_FLAG_KEY_FRAME, payloadLimit, 0, null)
+                }
+            }
+        }
+
+        // Mutates and returns an existing LinkedHashSet, so the caller sees the change. Other
+        // collections are copied. A null existing returns the additions instance itself. Order is
+        // kept and duplicates are dropped.
+        @JvmStatic
+        fun mergeCollections(
+            existing: Collection<*>?,
+            additions: Collection<*>
+        ): Collection<*>? {
+            if (additions.isEmpty()) {
+                return existing
+            } else if (existing == null) {
+                return additions
+            } else {
+                return when (existing) {
+                    is LinkedHashSet<*> -> {
+                        (existing as LinkedHashSet<Any?>).addAll(additions)
+                        existing
+                    }
+                    else -> {
+                        val merged = LinkedHashSet<Any?>(existing)
+                        merged.addAll(additions)
+                        merged
+                    }
+                }
+            }
+        }
+
+        // Walks the SEI messages of one NAL unit. Any type or size that cannot be read, or a size
+        // larger than what is left, abandons the rest of the unit by jumping to the end. A single
+        // trailing byte is not parsed as a message, since the loop needs more than one byte left.
+        @JvmStatic
+        fun parseSeiMessages(
+            pesTimeUs: Long,
+            seiBuffer: BabyPredictViewModel,
+            seiConsumers: Array<SeiConsumer>,
+        ) {
+            while (seiBuffer.remaining() > 1) {
+                val payloadType: Int = parseSeiPayloadType(seiBuffer)
+                if (payloadType == -1) { // Parsing failed
+                    CeaLog.warn(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
+                    seiBuffer.setPosition(seiBuffer.end)
+                    return
+                }
+                val payloadSize: Int = parseSeiPayloadSize(seiBuffer)
+                if (payloadSize == -1 || payloadSize > seiBuffer.remaining()) { // Parsing failed
+                    CeaLog.warn(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
+                    seiBuffer.setPosition(seiBuffer.end)
+                    return
+                }
+                // Taken before any field is read, so the jump at the bottom always lands on the
+                // next message, however many bytes the caption branch used. For example, offset 10
+                // and size 12 give 22.
+                val nextPayloadPosition: Int = seiBuffer.offset + payloadSize
+                // Only type 4 with at least 8 bytes is inspected. The country byte, provider
+                // short, optional 4-byte identifier and type byte are read before anything is
+                // checked.
+                if (payloadType == 4 && payloadSize >= 8) {
+                    val countryCode: Int = seiBuffer.readUnsignedByte()
+                    val providerCode: Int = seiBuffer.readUnsignedShort()
+                    val userIdentifier: Int =
+                        if (providerCode == PROVIDER_CODE_ATSC) seiBuffer.readInt() else 0
+                    val userDataType: Int = seiBuffer.readUnsignedByte()
+                    // This provider puts one extra byte before the caption data, so it is skipped
+                    // to keep the same layout as the other provider.
+                    if (providerCode == PROVIDER_CODE_DIRECTV) {
+                        seiBuffer.skip(1)
+                    }
+                    var messageIsSupportedCeaCaption = (countryCode == COUNTRY_CODE && (providerCode == PROVIDER_CODE_DIRECTV || providerCode == PROVIDER_CODE_ATSC)
+                            && userDataType == USER_DATA_TYPE_CODE_MPEG_CC)
+                    if (providerCode == PROVIDER_CODE_ATSC) {
+                        messageIsSupportedCeaCaption = messageIsSupportedCeaCaption and (userIdentifier == USER_DATA_IDENTIFIER_CODE_GA94)
+                    }
+                    if (messageIsSupportedCeaCaption) {
+                        parseSeiPayload(pesTimeUs, seiBuffer, seiConsumers)
+                    }
+                }
+                seiBuffer.setPosition(nextPayloadPosition)
+            }
+        }
+
+        // The type is the sum of bytes up to and including the first byte that is not 0xFF. For
+        // example, FF FF 04 gives 255 + 255 + 4 = 514.
+        private fun parseSeiPayloadType(seiBuffer: BabyPredictViewModel): Int {
+            var payloadType = 0
+            while (seiBuffer.remaining() != 0) {
+                val b = seiBuffer.readUnsignedByte()
+                payloadType += b
+                if (b != 0xFF) {
+                    return payloadType
+                }
+            }
+            // We've reached the end of the buffer without finding the next non 0xFF byte so the type is
+            // malformed.
+            return -1
+        }
+
+        // Uses the same 0xFF continuation sum as the type. FF 10 gives 255 + 16 = 271.
+        private fun parseSeiPayloadSize(seiBuffer: BabyPredictViewModel): Int {
+            var payloadSize = 0
+            while (seiBuffer.remaining() != 0) {
+                val b = seiBuffer.readUnsignedByte()
+                payloadSize += b
+                if (b != 0xFF) {
+                    return payloadSize
+                }
+            }
+
+            // We've reached the end of the buffer without finding the next non 0xFF byte so the size is
+            // malformed.
+            return -1
+        }
+
+
+        private const val CEA_TAG: String = "CeaUtil"
+        private const val TIME_UNSET: Long = -9223372036854775807L
+        private const val BUFFER_FLAG_KEY_FRAME: Int = 1
+
+        private const val COUNTRY_CODE: Int = 0xB5
+        private const val PROVIDER_CODE_ATSC: Int = 49
+        private const val PROVIDER_CODE_DIRECTV: Int = 47
+        private const val USER_DATA_TYPE_CODE_MPEG_CC: Int = 0x03
+
+        private const val USER_DATA_IDENTIFIER_CODE_GA94: Int = 1195456820 // "GA94" as an int
+
+        // Removes and destroys only the first AdView. It returns right away because removal shifts
+        // the later indices.
+        @JvmStatic
+        fun removeAdView(adContainer: FrameLayout) {
+            if (adContainer.childCount > 0) {
+                val count = adContainer.childCount
+
+                for (index in 0 until count) {
+                    val adView = adContainer.getChildAt(index) as? AdView
+                    // Close the ad
+                    if (adView != null) {
+                        adContainer.removeView(adView)
+                        adView.destroy()
+                        return
+                    }
+                }
+            }
+        }
+
+        // The end index is exclusive.
+        @JvmStatic
+        fun Array<Any?>.clearRange(startIndex: Int, endIndex: Int) {
+            for (index in startIndex until endIndex) {
+                this[index] = null
+            }
+        }
+
+        // Merges every Vary header into one case-insensitive set. "Accept, accept" is stored once.
+        // Gives an empty set when there is no Vary header.
+        @JvmStatic
+        fun parseVaryHeaders(headers: Headers): Set<String> {
+            var result: TreeSet<String>? = null
+
+            for (i in 0 until headers.size()) {
+                if ("Vary".equals(headers.name(i), ignoreCase = true)) {
+                    val value = headers.value(i)
+
+                    if (result == null) {
+                        result = TreeSet(java.lang.String.CASE_INSENSITIVE_ORDER)
+                    }
+
+                    for (v in value.split(',')) {
+                        result.add(v.trim())
+                    }
+                }
+            }
+
+            return result ?: emptySet()
+        }
+
+        @JvmStatic
+        fun startTemplateResultActivity(activity: FragmentActivity, action: BaseAction, result: BaseState) {
+            val intent = Intent(activity, TemplateResultActivity::class.java)
+            intent.putExtra(EXTRA_ACTION, action)
+            intent.putExtra(EXTRA_RESULT, result)
+            activity.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun arrayRangeToString(
+            array: Array<Any?>,
+            from: Int,
+            limit: Int,
+            thisCollection: i_2<*>
+        ): String {
+            // Capacity is only an estimate: three characters per element plus the brackets.
+            val size = (limit * 3) + 2
+            val builder = java.lang.StringBuilder(size)
+            builder.append("[")
+            for (index in 0 until limit) {
+                if (index > 0) {
+                    builder.append(", ")
+                }
+                val value = array[from + index]
+                // Printed as a marker so that a collection holding itself does not recurse.
+                if (value === thisCollection) {
+                    builder.append("(this Collection)")
+                } else {
+                    builder.append(value)
+                }
+            }
+            builder.append("]")
+            return builder.toString()
+        }
+
+        // Compares with equals, starting at the given offset. A size mismatch is false without
+        // reading any element.
+        @JvmStatic
+        fun arrayRangeEquals(
+            array: Array<Any?>, index: Int, size: Int, otherArray: List<*>
+        ): Boolean {
+            if (size == otherArray.size) {
+                for (i in 0 until size) {
+                    if (array[index + i] != otherArray[i]) return false
+                }
+                return true
+            } else {
+                return false
+            }
+        }
+    }
+}

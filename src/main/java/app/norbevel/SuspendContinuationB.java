@@ -1,0 +1,33 @@
+package app.norbevel;
+
+import app.aging.ActionStateHandler;
+
+import continuation.Continuation2;
+
+import coroutine.CoroutineContinuation;
+
+import flow.FlowCollector2;
+
+import state.Result;
+
+public final class SuspendContinuationB extends Continuation2 {
+    public Result editorState;
+    public FlowCollector2 contentState;
+    public int label;
+    public final ActionStateHandler owner;
+    public Object resultValue;
+
+    public SuspendContinuationB(ActionStateHandler actionStateHandler, CoroutineContinuation coroutineContinuation) {
+        super(coroutineContinuation);
+        this.owner = actionStateHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.resultValue = obj;
+        // The sign bit marks a resume, so emit carries on from the saved label. The null value is
+        // ignored, because the state is kept here.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.player2;
+
+public final class ReadyState extends com.google.firebase.b_2 {
+    /**
+     * A single shared instance, so compare it by identity.
+     */
+    public static final ReadyState READY = new ReadyState();
+}

@@ -1,0 +1,19 @@
+package app.priteto
+
+import app.aging.ActionStateHandler
+import app.result2.Result
+import kotlinx.coroutines.flow.FlowCollector
+import la.N_2
+
+class CombSubmitCoroutine(
+    private val scope: N_2,
+    private val viewModel: PriteToViewModel,
+) {
+    /**
+     * Each call wraps the given collector and this view model in a new ActionStateHandler.
+     */
+    suspend operator fun invoke(collector: FlowCollector<Result<State, Exception>>) {
+        val state = ActionStateHandler(2, collector, viewModel)
+        scope.d.b(state)
+    }
+}

@@ -1,0 +1,109 @@
+package app.providers;
+
+import app.startup2.StickerCategoryViewHolder;
+import app.subscribe.data.SubVideoData;
+import app.subscribe.data.SubscribeHelper;
+import app.task2.ScopeExceptionHandler;
+import app.util2.AlarmScheduler;
+import app.util2.ViewUtils;
+
+import appcontext.AppContextHolder;
+
+import com.torvitec.statistic.bean.LaunchStatisticFactory;
+import com.torvitec.video.AppApplication;
+import com.torvitec.video.R;
+import com.bumptech.glide.manager.h_2;
+
+import common.AspectMatrix;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.json.JSONObject;
+
+import scope.CoroutineLauncher;
+import scope.ExceptionHandlerKey;
+import scope.RootJob;
+
+import stdlib.Failure;
+import stdlib.Lazy;
+import stdlib.Logger2;
+import stdlib.ResultKt;
+
+/**
+ * Builds or runs one item per kind. Kinds above 6 fall to the default and return a new
+ * SubscribeHelper.
+ */
+public final class LazyFactory implements Function0 {
+    public final int kind;
+
+    public LazyFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object result;
+        switch (kind) {
+            case 0:
+                return new SettingManager();
+            case 1:
+                // Scope built from a new root job combined with an exception handler.
+                return CoroutineLauncher.scopeOf(AspectMatrix.combine(new RootJob(), new ScopeExceptionHandler(ExceptionHandlerKey.key, 2)));
+            case 2:
+                Lazy lazy = ViewUtils.lazyValue;
+                AppApplication instance = AppApplication.instance;
+                LaunchStatisticFactory.createLaunchStatistic(AppContextHolder.getContext()).report();
+                return Unit.INSTANCE;
+            case 3:
+                int viewType = StickerCategoryViewHolder.viewType;
+                h_2.E();
+                AlarmScheduler scheduler = AlarmScheduler.getInstance();
+                scheduler.getClass();
+                AlarmScheduler.cancelAll();
+                // Cancels first, then schedules id 999 with 28800000 ms, which is eight hours.
+                scheduler.schedule(999, 28800000L);
+                return Unit.INSTANCE;
+            case 4:
+                androidx.camera.core.impl.utils.executor.i_2.k("t000_get_buy", null);
+                return Unit.INSTANCE;
+            case 5:
+                Object obj = SettingManager.lock;
+                SettingManager settingManager = androidx.camera.core.d_2.l();
+                settingManager.getClass();
+                // Any parse failure, including a null or malformed configJson, yields an empty
+                // string instead of throwing. A missing data field gives an empty string too.
+                try {
+                    Logger2 logger2 = ResultKt.logger;
+                    result = new JSONObject(settingManager.configJson).optString("data");
+                } catch (Throwable th) {
+                    Logger2 logger22 = ResultKt.logger;
+                    result = new Failure(th);
+                }
+                String str = (String) (result instanceof Failure ? "" : result);
+
+                return str;
+            case 6:
+                ArrayList arrayList = new ArrayList();
+                // Five fixed entries, each pairing an image with its text resource. The list keeps
+                // the order in which they are added.
+                arrayList.add(new SubVideoData(Integer.valueOf((int) R.drawable.img_video_task), Integer.valueOf((int) R.string.purchase_group_video_content)));
+                arrayList.add(new SubVideoData(Integer.valueOf((int) R.drawable.img_video_free), Integer.valueOf((int) R.string.exclusive_free_video_content)));
+                arrayList.add(new SubVideoData(Integer.valueOf((int) R.drawable.img_video_templates), Integer.valueOf((int) R.string.more_than_ten_audio_and_video_templates_content)));
+                arrayList.add(new SubVideoData(Integer.valueOf((int) R.drawable.img_video_ral), Integer.valueOf((int) R.string.real_photo_shooting_video_content)));
+                arrayList.add(new SubVideoData(Integer.valueOf((int) R.drawable.img_video_sale), Integer.valueOf((int) R.string.exclusive_content_on_sale_first_content)));
+                return arrayList;
+            default:
+                return new SubscribeHelper();
+        }
+    }
+
+    /**
+     * Ignores its argument and always uses kind 1, the scope builder.
+     */
+    public LazyFactory(SettingManager settingManager) {
+        this.kind = 1;
+    }
+}

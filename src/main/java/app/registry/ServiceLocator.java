@@ -1,0 +1,23 @@
+package app.registry;
+
+import base.AppContext;
+
+import callbacks.ActionCallback;
+
+import version.info.DispatchingWrapper;
+
+import events.EventBus;
+
+/**
+ * Holds the shared DispatchingWrapper. It is volatile, so a value set on one thread is seen by
+ * readers on other threads.
+ */
+public abstract class ServiceLocator {
+    public static volatile DispatchingWrapper registry;
+
+    static {
+        // Runs once, when the class is first initialised, so the callback is registered once per
+        // class loader.
+        EventBus.DEFAULT.register(AppContext.get(), new ActionCallback(2));
+    }
+}

@@ -1,0 +1,33 @@
+package app.result;
+
+import java.io.File;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Keeps AdLoader.runSave's locals, its result and a state value across suspension.
+ */
+public final class FileSaveContinuation extends K8.c_2
+{
+    public AdLoader adLoader;
+    public File backupFile;
+    public File file;
+    public final AdLoader host;
+    public Semaphore lock;
+    public Object result;
+    public int state;
+    public File tempFile;
+    public File targetFile;
+
+    public FileSaveContinuation(final AdLoader host, final K8.c_2 continuation) {
+        super(continuation);
+        this.host = host;
+    }
+
+    @Override
+    public final Object C(final Object result) {
+        this.result = result;
+        // The top bit is set on every resume, and the other bits of state are kept.
+        this.state |= Integer.MIN_VALUE;
+        return AdLoader.runSave(this.host, null, this);
+    }
+}

@@ -1,0 +1,108 @@
+package app.result;
+
+import android.content.Context;
+import android.view.View;
+
+import com.torvitec.video.AppApplication;
+import com.torvitec.video.module.action.BaseOp101Code;
+import com.torvitec.video.module.aging.AgingResultActivity;
+import com.torvitec.video.module.animal.animal_face.AnimalResultActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import a.AppContextHolder;
+
+import A3.SceneConfig;
+
+import E8.Lazy;
+
+import L3.ViewUtils;
+
+import y3.AnalyticsEvent;
+
+import app.subscribe.data.SubscribeHelper;
+
+public final class ResultUpdateAction implements Function1 {
+    public final int type;
+    public final BaseResultActivity activity;
+
+    public ResultUpdateAction(BaseResultActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        String video = "video";
+        BaseResultActivity activity = this.activity;
+        // type picks the handler. 0 and default fill an analytics event, 1 handles the watermark
+        // click, 2 handles back and 3 saves the video.
+        switch (type) {
+            case 0:
+                {
+                    AnalyticsEvent event = (AnalyticsEvent) o;
+                    BaseOp101Code action = activity.action;
+                    event.category = action.getCategory();
+                    BaseOp101Code currentAction = activity.action;
+                    event.statKey = currentAction.getStatKey();
+                    if (activity instanceof AgingResultActivity) {
+                        // Aging results report "video" when the original is selected and "photo"
+                        // otherwise. Other activities leave type unset in this case.
+                        event.type = !((AgingResultActivity) activity).isOriginalSelected() ? "photo" : video;
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    View view = (View) o;
+                    Object instance = SubscribeHelper.instance;
+                    // Subscribers never trigger the report. Others need scene config 7 present
+                    // with its switch on.
+                    if (!com.bumptech.glide.e_2.o().isSubscribed()) {
+                        SubscribeHelper helper = com.bumptech.glide.e_2.o();
+                        Lazy lazy = ViewUtils.lazyInstance;
+                        AppApplication application = AppApplication.instance;
+                        Context context = AppContextHolder.getContext();
+                        helper.getClass();
+                        SceneConfig config = SubscribeHelper.getSubscribeBean(7, context);
+                        if (config != null) {
+                            config.isSceneSwitchOn();
+                        }
+                        if (config != null && config.isSceneSwitchOn()) {
+                            activity.getClass();
+                            activity.reportWatermarkClick();
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    View view = (View) o;
+                    activity.handleBackPress();
+                    return Unit.INSTANCE;
+                }
+            case 3:
+                {
+                    View view = (View) o;
+                    activity.startSaveVideo();
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    AnalyticsEvent event = (AnalyticsEvent) o;
+                    BaseOp101Code action = activity.action;
+                    event.category = action.getCategory();
+                    BaseOp101Code currentAction = activity.action;
+                    event.statKey = currentAction.getStatKey();
+                    if (activity instanceof AgingResultActivity) {
+                        event.type = !((AgingResultActivity) activity).isOriginalSelected() ? "photo" : video;
+                    } else if (activity instanceof AnimalResultActivity) {
+                        // Unlike case 0, animal results are tagged too, chosen by pendingPlay.
+                        event.type = !((AnimalResultActivity) activity).pendingPlay ? "photo" : video;
+                    }
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

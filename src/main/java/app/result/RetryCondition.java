@@ -1,0 +1,22 @@
+package app.result;
+
+/**
+ * Stateless singleton whose check defers to b_2.u with this instance. ActionRunner kind 12 passes
+ * it to onRewardResult.
+ */
+public final class RetryCondition implements Condition
+{
+    public static final RetryCondition INSTANCE;
+
+    static {
+        INSTANCE = new RetryCondition();
+    }
+
+    public RetryCondition() {
+    }
+
+    @Override
+    public final boolean isSatisfied() {
+        return com.google.firebase.b_2.u(this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.startup2
+
+import appcontext.AppContextHolder
+import kotlinx.coroutines.sync.withLock
+import app.subscribe.data.SubscribeHelper
+
+internal suspend fun libraryInit() {
+    // Uses the same mutex as nativeInit, so these two never run at once.
+    SessionHolder.mutex.withLock {
+        SubscribeHelper
+            .getInstance()
+            .queryPurchases(
+                AppContextHolder.getAppContext()
+            )
+    }
+}

@@ -1,0 +1,37 @@
+package app.sticker.result
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import animal.face.morph.FaceMorphCache
+import app.subscribe.binding.StickerResultBinding
+import com.torvitec.video.module.animal.sticker.StickerResultActivity
+import com.torvitec.video.module.animal.sticker.StickerState
+
+/**
+ * One class serves several lazy values. kind picks which one, and any kind above 4 builds a
+ * horizontal layout manager from the binding's recycler.
+ */
+internal class StickerResultProvider(private val activity: StickerResultActivity, private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        val host = activity
+        when (kind) {
+            0 -> {
+                // The cast throws if the extra is absent or of another type.
+                @Suppress("DEPRECATION") val state = host.intent.getSerializableExtra("extra_result") as StickerState
+                return state
+            }
+            1 -> {
+                val bitmaps = FaceMorphCache.takeCached(host.stateLazy.value.faceMorphKeyCache)
+                    .mapNotNull { it.bitmap.takeIf { bmp -> !bmp.isRecycled } }
+                return ArrayList(bitmaps)
+            }
+            2 -> return CollectorAdapter(host)
+            3 -> return StickerCategoryAdapter(host)
+            4 -> return LinearLayoutManager(host.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
+            else -> return LinearLayoutManager(
+                (host.binding2 as StickerResultBinding).recycler.context,
+                LinearLayoutManager.HORIZONTAL,
+                false
+            )
+        }
+    }
+}

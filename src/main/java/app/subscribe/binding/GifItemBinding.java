@@ -1,0 +1,40 @@
+package app.subscribe.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.torvitec.video.module.gif.BorderMaskView;
+
+import viewbinding.BindingHolder;
+
+/**
+ * Holds a root, a BorderMaskView, an image and a title. All fields are final and set only by the
+ * constructor, and getRoot returns rootView as given.
+ */
+public final class GifItemBinding implements BindingHolder {
+    // layout variant this binding was created for
+    public final int type;
+    public final ConstraintLayout rootView;
+    public final BorderMaskView gifMask;
+    public final AppCompatImageView image;
+    public final AppCompatTextView title;
+
+    public GifItemBinding(ConstraintLayout root, BorderMaskView mask, AppCompatImageView image,
+                          AppCompatTextView title, int type) {
+        // type is stored as passed, with no range check.
+        this.type = type;
+        this.rootView = root;
+        this.gifMask = mask;
+        this.image = image;
+        this.title = title;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.torvitec.statistic.bean;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import device.DeviceUtils;
+import report.StatisticRequest;
+import app.runner.TaskRunner;
+import serialization.JsonKey;
+import tracker.DeviceInfo;
+import tracker.StatisticManager;
+import util.ActivityStackUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds the fields shared by every event, all filled once in the constructor. Subclasses or
+ * builders set pn afterwards.
+ */
+public abstract class BaseStatistic {
+    public static final int PN_10 = 10;
+    public static final int PN_1 = 1;
+    public static final int PN_2 = 2;
+    public static final int PN_3 = 3;
+    public static final int PN_4 = 4;
+    public static final int PN_5 = 5;
+    public static final int PN_6 = 6;
+    public static final int PN_7 = 7;
+    public static final int PN_8 = 8;
+
+    @JsonKey("pn")
+    protected int pn;
+
+    @JsonKey("ct")
+    protected String ct;
+
+    @JsonKey("pi")
+    protected String pi;
+
+    @JsonKey("ui")
+    protected String ui;
+
+    @JsonKey("ai")
+    protected String ai;
+
+    @JsonKey("sm")
+    protected String sm;
+
+
+    @JsonKey("vc")
+    protected String vc;
+
+
+    @JsonKey("vn")
+    protected String vn;
+
+
+    @JsonKey("ch")
+    protected int ch;
+
+    public BaseStatistic(Context context) {
+        // The creation time is stamped in GMT+8 whatever the device zone is, using the form
+        // yyyy-MM-dd HH:mm:ss.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        this.ct = sdf.format(new Date());
+        this.pi = DeviceInfo.getInstance().productId;
+        // Each device lookup may throw. A failure leaves only that field null, and construction
+        // continues.
+        try {
+            this.ui = DeviceUtils.getAndroidId(context);
+        } catch (Throwable th) {
+        }
+
+        try {
+            this.ai = DeviceUtils.getAdvertisingId(context);
+        } catch (Throwable e) {
+        }
+
+        try {
+            this.sm = DeviceUtils.getCountryCode(context);
+        } catch (Throwable e) {
+        }
+        this.vc = String.valueOf(ActivityStackUtil.getVersionCode(context.getPackageName()));
+        this.vn = ActivityStackUtil.getVersionName(context.getPackageName());
+        String languageCode = DeviceInfo.getInstance().channel;
+        // An empty channel becomes 200. A non-numeric channel throws NumberFormatException out of
+        // the constructor.
+        this.ch = TextUtils.isEmpty(languageCode) ? 200 : Integer.parseInt(languageCode);
+    }
+
+    public abstract StatisticRequest toRequest();
+
+    /**
+     * Marks the request as immediate. The request is still built, but it is dropped without notice
+     * when the manager has not started.
+     */
+    public final void send() {
+        StatisticRequest adHttpRequest = toRequest();
+        adHttpRequest.immediate = Boolean.TRUE;
+        StatisticManager manager = StatisticManager.getInstance();
+        if (!((AtomicBoolean) manager.started).get()) {
+            return;
+        }
+        ((ExecutorService) manager.executor).submit(new TaskRunner(13, adHttpRequest));
+    }
+}

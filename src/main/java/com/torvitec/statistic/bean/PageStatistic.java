@@ -1,0 +1,58 @@
+package com.torvitec.statistic.bean;
+
+import android.content.Context;
+
+import json.GsonParser;
+import report.StatisticRequest;
+import serialization.JsonKey;
+
+/**
+ * Page view event. Its four own fields serialize under the keys aa, af, ga and re, next to the
+ * shared base fields.
+ */
+public class PageStatistic extends BaseStatistic {
+
+    @JsonKey("aa")
+    private String aa;
+
+
+    @JsonKey("af")
+    private String af;
+
+
+    @JsonKey("ga")
+    private String ga;
+
+
+    @JsonKey("re")
+    private String re;
+
+    public PageStatistic(Context context) {
+        super(context);
+    }
+
+    public static void setAa(PageStatistic pageStatistic, String str) {
+        pageStatistic.aa = str;
+    }
+
+    public static void setAf(PageStatistic pageStatistic, String str) {
+        pageStatistic.af = str;
+    }
+
+    public static void setGa(PageStatistic pageStatistic, String str) {
+        pageStatistic.ga = str;
+    }
+
+    public static void setRe(PageStatistic pageStatistic, String str) {
+        pageStatistic.re = str;
+    }
+
+    @Override
+    public final StatisticRequest toRequest() {
+        StatisticRequest request = new StatisticRequest();
+        request.body = new GsonParser().toJson(this);
+        // Type 4096 separates page bodies from the other request types.
+        request.type = 4096;
+        return request;
+    }
+}

@@ -1,0 +1,13 @@
+package com.torvitec.statistic.database;
+
+import dao.StatisticDao;
+import ad.tracking.RoomDatabase;
+
+// Room database holding the statistic entries.
+public abstract class StatisticDatabase extends RoomDatabase {
+
+    /**
+     * Implemented by the generated subclass, which returns one shared DAO instance.
+     */
+    public abstract StatisticDao getStatisticDao();
+}

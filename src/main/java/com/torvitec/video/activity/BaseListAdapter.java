@@ -1,0 +1,75 @@
+package com.torvitec.video.activity;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.BindingHolder;
+import app.carousel.ScrollListener;
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
+import java.util.List;
+
+/**
+ * Adapter with a single view type over a list. Subclasses supply the item binding and the per-item
+ * bind logic.
+ */
+public abstract class BaseListAdapter extends RecyclerAdapter {
+    /**
+     * The list is kept by reference, so changes made elsewhere change getItemCount and binding
+     * directly.
+     */
+    public final List items;
+    public final int viewType;
+    public final androidx.lifecycle.E_2 lifecycleObserver;
+    public RecyclerView recyclerView;
+    public final ScrollListener updater;
+
+    public abstract void bindItem(Object item, int position, AdCardBinder holder);
+
+    public abstract BindingHolder createItemBinding(int viewType, LayoutInflater inflater, ViewGroup parent);
+
+    public abstract void bindRecyclerView(RecyclerView recyclerView, int position);
+
+    public BaseListAdapter(List items, int viewType) {
+        this.items = items;
+        this.viewType = viewType;
+        lifecycleObserver = new BaseAdapter$lifecycleEventObserver$1(this);
+        updater = new ScrollListener(3, this);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Every position reports the viewType given at construction.
+        return viewType;
+    }
+
+    // Stops observing once the owner is destroyed.
+    public void onStateChanged(androidx.lifecycle.G_2 owner, androidx.lifecycle.t_2 event) {
+        // Only ON_DESTROY acts; every other lifecycle event is ignored.
+        if (event == androidx.lifecycle.t_2.ON_DESTROY) {
+            owner.getLifecycle().b(lifecycleObserver);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+        // The cast holds because onCreateViewHolder always returns an AdCardBinder. position must
+        // lie within items.
+        bindItem(items.get(position), position, (AdCardBinder) holder);
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Every holder wraps whatever binding the subclass creates for this viewType.
+        return new AdCardBinder(createItemBinding(viewType, inflater, parent));
+    }
+}

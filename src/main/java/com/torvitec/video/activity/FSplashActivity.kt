@@ -1,0 +1,163 @@
+package com.torvitec.video.activity
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Bundle
+import androidx.lifecycle.coroutineScope
+import app.ads.AdManager
+import app.ads.WeakHolder
+import adsdk.AdError
+import app.dialog.BaseActivity
+import app.subscribe.binding.ProgressBinding
+import com.tencent.mmkv.MMKV
+import common.MmkvStore
+import common.registerIfNeeded
+import common.unregister
+import kotlinx.coroutines.launch
+import mediation.AdClicked
+import mediation.AdClosed
+import app.ad.mediation.AdInfoDelegate
+import mediation.AdLoadFailed
+import mediation.AdLoaded
+import app.ad.mediation.AdRequest2
+import mediation.AdShowFailed
+import mediation.AdShown
+import mediation.AdTimeout
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@SuppressLint("CustomSplashScreen")
+class FSplashActivity : BaseActivity(FSplashBindingInflater) {
+
+    /**
+     * 20000 ms, so the request gets 20 seconds.
+     */
+    private val TIMEOUT_INTERVAL = 20000L
+
+    private var progressAnimator: ValueAnimator? = null
+
+    private var adStatus = false
+    private var adFailed = false
+    private var canFinish = false
+
+    fun startTimeoutDelay() {
+        // This appId is also matched in onAdCompatEvent, so both strings must stay identical.
+        val unlockContext = AdRequest2(
+            appId = "restart page"
+        )
+
+        unlockContext.listener = {}
+        unlockContext.timeout = TIMEOUT_INTERVAL
+
+        unlockContext.attach(this, lifecycle)
+
+        unlockContext.start(this, lifecycle)
+
+        lifecycle.coroutineScope.launch {
+            unlockContext.load()
+        }
+    }
+
+    fun finishProgress() {
+        if (Build.VERSION.SDK_INT >= 24) {
+            (binding as ProgressBinding).progress.setProgress(100, true)
+        } else {
+            (binding as ProgressBinding).progress.progress = 100
+        }
+        // Listeners are removed before cancel, because cancel would otherwise run their end
+        // callbacks.
+        progressAnimator?.removeAllListeners()
+        progressAnimator?.cancel()
+        progressAnimator = null
+    }
+
+    /**
+     * Empty on purpose: back cannot leave the splash screen.
+     */
+    override fun onBackPressed() {
+    }
+
+    override fun finish() {
+        super.finish()
+        // Runs on every exit path, so the f_splash ad is released however the screen closes.
+        AdManager.destroy("f_splash")
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAdCompatEvent(holder: WeakHolder) {
+        val delegate = holder.ref.get() as AdInfoDelegate? ?: return
+        // Events from other ad requests share this bus and are ignored.
+        if (delegate.delegate.appId != "restart page") {
+            return
+        }
+
+        when (delegate) {
+            is AdLoadFailed -> {
+                delegate.platform.name
+                // A missing error gives 0, which never takes the fallback below.
+                val errCode = (delegate.delegate.loadListener as AdError?)?.code ?: 0
+
+                // Only this code falls back to the f_splash ad, whose callback finishes the
+                // activity.
+                if (errCode == 8) {
+                    AdManager.show("f_splash") { finish() }
+                }
+            }
+
+            is AdClosed -> {
+                adStatus = false
+                // Guards against finishing twice if AdClosed arrives more than once.
+                if (!canFinish) {
+                    canFinish = true
+                    finish()
+                }
+            }
+
+            is AdLoaded, is AdClicked -> {
+            }
+
+            is AdShown -> {
+                adStatus = true
+                // The progress bar jumps to 100 and stops animating once the ad covers it.
+                finishProgress()
+            }
+
+            is AdTimeout -> {
+                adFailed = true
+            }
+
+            is AdShowFailed -> {
+                (delegate.delegate.loadListener as Throwable?)?.message
+                adFailed = true
+            }
+
+        }
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        registerIfNeeded(this)
+
+        val store = MmkvStore()
+        store.mmkv = MMKV.mmkvWithID("sp_common")
+        store.put(System.currentTimeMillis(), "key_show_f_splash")
+
+        val view = binding as ProgressBinding
+        // Defers the ad request to the next animation frame, after the view is attached.
+        view.root.postOnAnimation {
+            startTimeoutDelay()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // Stops the animator if the screen is destroyed before any ad was shown.
+        finishProgress()
+        unregister(this)
+    }
+
+}

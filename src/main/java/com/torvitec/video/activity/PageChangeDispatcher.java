@@ -1,0 +1,170 @@
+package com.torvitec.video.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ai.draw.ui.CallbackRunnable;
+import app.subscribe.data.SubscribeScrollView;
+import app.subscribe.data.VideoListHolder;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+/**
+ * Relays page-change events according to kind: 0 drives a FrontAdActivity, 1 fans out to a list of
+ * callbacks, any other value drives a SubscribeScrollView. The cast of target in each branch
+ * depends on kind matching the object passed in.
+ */
+public final class PageChangeDispatcher extends u1.h_2 {
+    public final Object target;
+    public final int kind;
+
+    public PageChangeDispatcher(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void b(int position, float positionOffset, int positionOffsetPixels) {
+        switch (this.kind) {
+            case 0:
+            case 2:
+                return;
+            case 1:
+                // Iterating the list while a callback adds or removes entries throws
+                // ConcurrentModificationException. It is rethrown as IllegalStateException so the
+                // cause is explicit.
+                try {
+                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
+                        callback.b(position, positionOffset, positionOffsetPixels);
+                    }
+                    return;
+                } catch (ConcurrentModificationException ex) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex);
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void a(int state) {
+        switch (this.kind) {
+            case 0:
+                // Only state 0 is handled. Every other state is ignored.
+                if (state == 0) {
+                    FrontAdActivity activity = (FrontAdActivity) this.target;
+                    // The -1 guard matters: with an empty list, size() - 1 is also -1, so an unset
+                    // page would otherwise match.
+                    if (activity.currentPage != -1 && activity.currentPage == VideoListHolder.getList().size() - 1) {
+                        // The flag set in c when page 0 is selected lets exactly one state-0 event
+                        // on the last page pass without returning to page 0. With a one-item list,
+                        // page 0 is also the last page.
+                        if (activity.firstLaunch) {
+                            activity.firstLaunch = false;
+                            return;
+                        } else {
+                            activity.getViewPager().b(0, false);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                try {
+                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
+                        callback.a(state);
+                    }
+                    return;
+                } catch (ConcurrentModificationException ex) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex);
+                }
+            default:
+                if (state == 0) {
+                    SubscribeScrollView scrollView = (SubscribeScrollView) this.target;
+                    if (scrollView.currentPage != -1) {
+                        int currentPage = scrollView.currentPage;
+                        List subVideoList = scrollView.subVideoList;
+                        if (currentPage == subVideoList.size() - 1) {
+                            // Same one-shot flag rule as kind 0, using the view's initialized
+                            // field.
+                            if (scrollView.initialized) {
+                                scrollView.initialized = false;
+                                return;
+                            }
+                            ViewPager2 nestedScrollViewPager = SubscribeScrollView.viewPagerOf(scrollView);
+                            // With no pager attached, reaching the end does nothing.
+                            if (nestedScrollViewPager != null) {
+                                nestedScrollViewPager.b(0, false);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void c(int position) {
+        switch (this.kind) {
+            case 0:
+                FrontAdActivity activity = (FrontAdActivity) this.target;
+                if (position == 0) {
+                    activity.firstLaunch = true;
+                }
+                // The list must be non-empty, because the modulo divides by its size. For example,
+                // position 7 with 5 items selects tab 2.
+                activity.getTabLayout().i(activity.getTabLayout().f(position % VideoListHolder.getList().size()));
+                ((RecyclerView) activity.adSlot.getValue()).post(new CallbackRunnable(position, 7, activity));
+                return;
+            case 1:
+                try {
+                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
+                        callback.c(position);
+                    }
+                    return;
+                } catch (ConcurrentModificationException ex) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", ex);
+                }
+            default:
+                SubscribeScrollView scrollView = (SubscribeScrollView) this.target;
+                List subVideoList = scrollView.subVideoList;
+                subVideoList.size();
+                if (position == 0) {
+                    scrollView.initialized = true;
+                }
+                TabLayout tabLayout = SubscribeScrollView.tabLayoutOf(scrollView);
+                if (tabLayout != null) {
+                    TabLayout tabLayout2 = SubscribeScrollView.tabLayoutOf(scrollView);
+                    // Unlike kind 0, the position is used without modulo, so it must already be a
+                    // valid tab index.
+                    tabLayout.i(tabLayout2 != null ? tabLayout2.f(position) : null);
+                }
+                View view = scrollView.pagerRecyclerView;
+                if (view != null) {
+                    view.post(new CallbackRunnable(position, 12, scrollView));
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Default form: a dispatcher with an empty callback list, initial capacity 3.
+     */
+    public PageChangeDispatcher() {
+        this.kind = 1;
+        this.target = new ArrayList<>(3);
+    }
+}

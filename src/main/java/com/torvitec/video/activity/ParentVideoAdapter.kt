@@ -1,0 +1,87 @@
+package com.torvitec.video.activity
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.torvitec.video.R
+import databinding.RecordItemNestedBinding
+import app.ui.dispatch2.RunnableDispatcher
+import model.ActionCategory
+import model.ActionItem
+
+class ParentVideoAdapter(
+    list: List<ActionItem>,
+) : TabPagerAdapter<ActionItem, ActionCategory>(list, R.layout.item_home_video_pager) {
+    val scrollCheckTask = RunnableDispatcher(20, this)
+
+    /**
+     * Two pages beyond the visible one are prepared in advance.
+     */
+    override fun getPrefetchCount(): Int = 2
+
+    override fun k(view: RecyclerView) {
+        val listener = scrollListener
+        view.g0(listener)
+        view.j(listener)
+        attachedRecyclerView = view
+    }
+
+    override fun o(view: RecyclerView) {
+        view.g0(scrollListener)
+        attachedRecyclerView = null
+    }
+
+    override fun s(holder: AdCardBinder) {
+        // Scroll state is stored under the tab title, so pages with the same title share one
+        // entry.
+        val category = this.getTabTitle(holder.b())
+        val states = scrollStates
+        val binding = holder.binding
+        val manager = getTabRecyclerView(binding).layoutManager
+        states.put(category, manager?.g0())
+        val list = (binding as RecordItemNestedBinding).list
+        (list.adapter as IChildRecyclerFindHolder).onListScrolled(list, false, false)
+    }
+
+    override fun createItemBinding(
+        viewType: Int,
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): s1.a_2 {
+        val view = inflater.inflate(R.layout.item_home_video_pager, parent, false)
+        var missingId = R.id.ll_dot
+        if (com.bumptech.glide.c_2.k(view, R.id.ll_dot) as LinearLayout? != null) {
+            missingId = 2131297096
+            val list = com.bumptech.glide.c_2.k(view, 2131297096) as RecyclerView?
+            if (list != null) {
+                return RecordItemNestedBinding(view as ConstraintLayout, list)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            val task = scrollCheckTask
+            // Unlike the nested list, the check is posted without delay; removing it first keeps
+            // at most one pending.
+            view.removeCallbacks(task)
+            view.post(task)
+        }
+    }
+
+    override fun createTabAdapter(
+        list: ArrayList<ActionItem>,
+        obj: ActionCategory,
+        position: Int,
+    ): BaseListAdapter<ActionItem> {
+        return NestedVideoAdapter(list)
+    }
+
+    override fun getTabRecyclerView(binding: s1.a_2): RecyclerView {
+        return (binding as RecordItemNestedBinding).list
+    }
+}

@@ -1,0 +1,138 @@
+package com.torvitec.video.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.BaseActivity
+import com.torvitec.exoplayer.player.ExoVideoView
+import com.torvitec.video.R
+import com.torvitec.video.module.action.BaseAction
+import databinding.SaveVideoBinding
+import ids.ActionIds
+import app.util.Dispatcher
+import app.player2.PlayerEvent
+import app.constellation.DispatchRunnable
+import app.util2.ViewUtils
+
+class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
+    SaveVideoBinding::inflate
+) {
+
+    companion object {
+
+        @JvmField
+        val INITIAL_STATE = 0
+    }
+
+    var videoView: ExoVideoView? = null
+    var progressBar: ProgressBar? = null
+    var isPlaceholderVisible = false
+
+    val actionLazy: Lazy<Any?> = lazy(SaveVideoInitializer(this, 0))
+
+    val fileNameLazy: Lazy<Any?> = lazy(SaveVideoInitializer(this, 1))
+
+    var items: List<*> = emptyList<Any>()
+
+    val recyclerView: RecyclerView
+        get() = binding.recycler
+
+    fun setCloseButtonHidden(hidden: Boolean) {
+        if (hidden) {
+            binding.btnClose.visibility = View.INVISIBLE
+            return
+        }
+        binding.btnClose.visibility = View.VISIBLE
+    }
+
+    override fun isMainActivity() = true
+
+    override fun setNetworkConnected(value: Boolean) {
+        // A reconnect triggers a reload only while the placeholder is not shown.
+        if (!isNetworkConnected && value &&
+            !isPlaceholderVisible
+        ) {
+            runOnUiThread(SaveVideoRunnable(this, 1))
+        }
+        isNetworkConnected = value
+    }
+
+    fun getAction(): BaseAction = actionLazy.value as BaseAction
+
+    fun loadMedia() {
+        // The check ignores case, so "clip.MP4" plays as video. Any other name is loaded as an
+        // image into btnSave.
+        if (!(fileNameLazy.value as String).endsWith(".mp4", true)) {
+            binding.btnSave.visibility = View.VISIBLE
+            val imageView = binding.btnSave
+            com.bumptech.glide.d_2.P(imageView, fileNameLazy.value as String).h().H(imageView)
+        } else {
+            val fileName = fileNameLazy.value as String
+            var videoView = videoView
+            // The view stub is inflated only on the first call. A ViewStub cannot be inflated a
+            // second time, so later calls reuse the stored videoView.
+            if (videoView == null) {
+                progressBar = binding.viewStubSaveVideo.inflate()
+                    .findViewById<ProgressBar>(R.id.progress_bar)
+                videoView = findViewById<ExoVideoView>(R.id.video_view)
+            }
+            this.videoView = videoView
+            if (videoView != null) {
+                videoView.attachPlayView()
+                videoView.observeLifecycle(this)
+                videoView.setMute(false)
+                videoView.setLoop(false)
+                videoView.setPausedRelease(false)
+                videoView.setUpdateProcess(true)
+                videoView.setPlayerListener(Dispatcher(12, this))
+            }
+            this.videoView?.postOnAnimation(DispatchRunnable(20, this, fileName))
+            // The close button gets its handler only when the file is a video.
+            ViewUtils.onClick(binding.btnClose, ActionClickHandler(this, 1))
+        }
+
+        // Several action ids share one id for the loader below
+        var eventId = "131317"
+        // Generic ids keep "131317". For example, "135889" becomes "131125", "100005" becomes
+        // "99999", and "800001" keeps "131317". Unlisted ids pass through unchanged.
+        if (!ActionIds.isGeneric(getAction().getActionId())) {
+            eventId = when (getAction().getActionId()) {
+                "135889", "131125" -> "131125"
+                "100413", "131003", "135471" -> getAction().getActionId()
+                "800001", "800002" -> eventId
+                "100005", "100006" -> "99999"
+                "134909" -> "134701"
+                else -> getAction().getActionId()
+            }
+        }
+        androidx.lifecycle.g0_2.f(lifecycle).b(StringFlowSuspendLambda(eventId, this, null))
+    }
+
+    override fun onBackPressed() {
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The first getAction() call creates the action through actionLazy. prepare() runs before
+        // any click handler is attached.
+        getAction().prepare()
+
+        ViewUtils.onClick(binding.btnFinish, ActionClickHandler(this, 0))
+
+        binding.container.postOnAnimation(SaveVideoRunnable(this, 0))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val videoView = videoView
+        val player = videoView?.player
+        // The destroy event is sent only to a player that has not already been released.
+        if (player != null && !player.released.get()) {
+            player.sendEvent(PlayerEvent.destroy)
+        }
+    }
+
+}

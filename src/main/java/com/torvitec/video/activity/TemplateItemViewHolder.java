@@ -1,0 +1,20 @@
+package com.torvitec.video.activity;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.subscribe.binding.IncludeTitleBarBinding;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holder whose item view is the binding root. That root must be a ConstraintLayout or the
+ * constructor's cast throws.
+ */
+public final class TemplateItemViewHolder extends BaseViewHolder {
+   public final IncludeTitleBarBinding binding;
+
+   public TemplateItemViewHolder(IncludeTitleBarBinding binding) {
+      super((ConstraintLayout) binding.root);
+      this.binding = binding;
+   }
+}

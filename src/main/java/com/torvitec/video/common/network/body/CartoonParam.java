@@ -1,0 +1,35 @@
+package com.torvitec.video.common.network.body;
+
+import serialization.JsonKey;
+
+import java.io.Serializable;
+
+public class CartoonParam implements Serializable, Cloneable {
+
+
+    @JsonKey("template_id")
+    public int templateId;
+    @JsonKey("ethnicity")
+    public int ethnicity;
+    @JsonKey("gender")
+    public String gender;
+
+    @JsonKey("child_flag")
+    public int childFlag;
+
+    /**
+     * The argument order (templateId, gender, ethnicity) differs from the field order.
+     */
+    public CartoonParam(int templateId, String gender, int ethnicity) {
+
+        super();
+        this.templateId = templateId;
+        this.gender = gender;
+        this.ethnicity = ethnicity;
+        // This constructor always sends child_flag as 0.
+        childFlag = 0;
+
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.torvitec.video.common.network.body
+
+import json.JsonKey
+import com.torvitec.video.module.home.bean.ModuleContentBean
+import java.io.Serializable
+
+data class ModelPresetData(
+    @JsonKey("module_content_bean")
+    val moduleContentBean: ModuleContentBean? = null,
+    @JsonKey("aging_video_body")
+    val agingVideoBody: LifespanVideoBody? = null
+) : Serializable, Cloneable {
+
+    /**
+     * Null when there is no aging body, no image list, or the list is empty.
+     */
+    fun getFirstAgingEntry(): String? {
+        return agingVideoBody?.usrImgList?.firstOrNull()
+    }
+
+    public override fun clone(): Any {
+        return super.clone()
+    }
+
+}

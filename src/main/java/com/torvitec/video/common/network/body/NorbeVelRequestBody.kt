@@ -1,0 +1,35 @@
+package com.torvitec.video.common.network.body
+
+import serialization.JsonKey
+
+/**
+ * 上传头像后 合成姿势请求的body
+ * @param  imageUrl 头像下载后的服务器地址
+ * @param  style 姿势索引
+ */
+class NorbeVelRequestBody(
+    imageUrl: String,
+    style: Int,
+) : BaseRequestBody() {
+
+    /**
+     * async stays 0, and seed stays null in every body.
+     */
+    @JsonKey("async")
+    private val async: Int = 0
+
+    /**
+     * 头像下载后的服务器地址
+     */
+    @JsonKey("image_url")
+    private val imageUrl: String = imageUrl
+
+    /**
+     * 姿势索引
+     */
+    @JsonKey("style")
+    private val style: Int = style
+
+    @JsonKey("seed")
+    private val seed: Long? = null
+}

@@ -1,0 +1,69 @@
+package com.torvitec.video.module.action
+
+import app.file.FileUtils
+import app.util2.AppPaths
+import app.util2.TimestampHelper
+import util.CameraUtils
+import java.io.File
+
+class ClipVideoAction : BaseVideoAction() {
+    val actionName: String = "clip_video"
+    val albumType = AlbumType.Video
+    val cacheDir: File = File(AppPaths.rootDir, actionName)
+    val decodeDir: File = File(cacheDir, "decodeImage")
+    val tempVideo: File = File("$cacheDir${File.separator}temp.mp4")
+
+    override fun getVideoPath(): String? {
+        val preVideoPath = super.getVideoPath()
+
+        // paths containing spaces are copied to a temp file first
+        if (preVideoPath != null && preVideoPath.split(" ").size > 1) {
+            val videoPath = preVideoPath
+            if (videoPath != null) {
+                // The temp copy keeps the original extension, so "my clip.mp4" is copied to
+                // temp_video.mp4 inside cacheDir. Any earlier copy is deleted first.
+                val tempFile = File("$cacheDir${File.separator}temp_video." + videoPath.substringAfterLast("."))
+                tempFile.delete()
+                val outPath = tempFile.absolutePath
+
+                val src = FileUtils.fileOf(videoPath)
+                val dst = FileUtils.fileOf(outPath)
+                val copy: Boolean = if (src == null) false else if (src.isDirectory) FileUtils.copyDir(src, dst) else FileUtils.copyFile(src, dst)
+                if (copy && tempFile.exists()) {
+                    // source is repointed only when the copy succeeded and the temp file exists.
+                    source = tempFile.absolutePath
+                }
+                return tempFile.absolutePath ?: preVideoPath
+            }
+        }
+        return preVideoPath
+    }
+    override fun getSaveResultType(): SaveResultType  {
+        return SaveResultType.Gif
+    }
+
+    override fun getSaveFileName(): String  {
+        // The name is IMG_ plus a timestamp plus .gif, even though the input is a video.
+        return CameraUtils.concatThree("IMG_", TimestampHelper.timestamp(), ".gif")
+    }
+
+    override fun getActionId(): String  {
+        return actionName
+    }
+
+    override fun getCategory(): String  {
+        return "Video to gif"
+    }
+
+    override fun getSubCategory(): String  {
+        return ""
+    }
+
+    override fun isMultiSelect(): Boolean  {
+        return false
+    }
+
+    override fun getAlbumType(): AlbumType  {
+        return albumType
+    }
+}

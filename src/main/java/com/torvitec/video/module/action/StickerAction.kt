@@ -1,0 +1,123 @@
+package com.torvitec.video.module.action
+
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import app.action.ProgressCallback
+import app.action.ViewModelFactory
+import app.face.ActionProcessor
+import app.dialog.ProgressDialog
+import app.sticker.result.StickerProcessor
+import app.util2.AlarmConfig
+import app.util2.TimestampHelper
+import app.viewmodel.ViewModelLookup
+import com.torvitec.video.R
+import com.torvitec.video.module.animal.sticker.StickerResultActivity
+import com.torvitec.video.module.animal.sticker.StickerState
+import kotlinx.coroutines.Job
+import util.CameraUtils
+
+class StickerAction : BaseAction(), ViewModelFactory {
+
+    var stickerProcessor: Job? = null
+
+    override val nameResId: Int
+        get() = R.string.action_sticker_name
+
+    override val actionId: String
+        get() = "animal_sticker"
+
+    /**
+     * The setter discards assignments, so label, and with it subCategory, is always "sticker".
+     */
+    override var label: String
+        get() = "sticker"
+        set(label) {
+
+        }
+
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
+        return CameraUtils.getViewModel(owner, StickerProcessor::class.java)
+    }
+
+    override val category: String
+        get() = "animal"
+
+    override val subCategory: String
+        get() = label
+
+    override fun getSaveFileName(): String {
+        return CameraUtils.concatThree("ArtPlay_FACE_STICKER_", TimestampHelper.current(), ".png")
+    }
+
+    override val isMultiSelect: Boolean
+        get() = false
+    override val albumType: AlbumType
+        get() = AlbumType.Picture
+
+    override val saveResultType: SaveResultType
+        get() = SaveResultType.Picture
+
+
+    /**
+     * mediaUrl must be a StickerState or null, otherwise the cast throws.
+     */
+    override fun openResult(activity: FragmentActivity, mediaUrl: BaseState) {
+        StickerResultActivity.open(activity, this, mediaUrl as StickerState?)
+    }
+
+    /**
+     * The list and indices are ignored; only the permission-gated start runs.
+     */
+    override fun openTemplateDetails(activity: FragmentActivity, list: MutableList<TemplateDTO>,
+                                categoryIndex: Int, templateIndex: Int) {
+
+        startWithPermissions(activity)
+    }
+
+    internal suspend fun showProgressDialog(activity: FragmentActivity) {
+        val dialog: ProgressDialog = ProgressDialog()
+        // Back presses and outside taps cannot close the dialog while processing runs.
+        dialog.setCancelable(false)
+        val model = ViewModelLookup(activity).get(StickerProcessor::class.java)
+
+        // collect suspends the calling coroutine while progress values arrive. Each value is
+        // handed to ProgressCallback with this dialog and activity.
+        model.progressHolder.collect(ProgressCallback(this, dialog, activity, 0))
+    }
+
+    companion object {
+
+        /**
+         * 更新进度条文本和进度条
+         */
+        internal fun showProgress(progress: Int, dialog: ProgressDialog, action: StickerAction) {
+            // view is null before the dialog builds its layout or after it is destroyed. Each
+            // update is then skipped without error.
+            dialog.view?.findViewById<ProgressBar>(R.id.progress_bar)?.let {
+                AlarmConfig.defaultValue.setProgressCompat(it, progress)
+            }
+            dialog.view?.findViewById<AppCompatTextView>(R.id.progress_text_view)?.let {
+                // Shown as the raw number with a percent sign, e.g. 45 becomes "45%".
+                it.text = "$progress%"
+            }
+            dialog.view?.findViewById<AppCompatTextView>(R.id.progress_text_title)?.let {
+                // The title is reset on every progress update.
+                it.setText(R.string.action_photo_face_blend)
+            }
+        }
+
+        /**
+         * 清除自定义dialog
+         */
+        internal fun dismissDialog(dialog: ProgressDialog, action: StickerAction) {
+            // Returns early only when the dialog is neither added nor marked dismissed. In every
+            // other case dismiss() runs.
+            if (!dialog.isAdded && !dialog.isDismissed) {
+                return
+            }
+            dialog.dismiss()
+        }
+    }
+}

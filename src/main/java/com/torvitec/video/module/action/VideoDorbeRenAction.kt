@@ -1,0 +1,82 @@
+package com.torvitec.video.module.action
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import app.action.ViewModelFactory
+import app.face.ActionProcessor
+import app.dorberen.DorbeRenBlendViewModel
+import app.dorberen.DorbeRenViewModel
+import app.helper.HelperUtils
+import app.io.FileUtils
+import app.util2.TimestampHelper
+import com.torvitec.video.R
+import com.torvitec.video.module.album.video.FakeVideoState
+import util.CameraUtils
+import java.io.File
+
+class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
+
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
+        // The zip check runs on every call, here and in isSelectable and getScale. Adding or
+        // removing the file in workDir switches the processor type, selectability and scale from
+        // the next call on.
+        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+            return CameraUtils.getViewModel(owner, DorbeRenBlendViewModel::class.java)
+        }
+        return CameraUtils.getViewModel(owner, DorbeRenViewModel::class.java)
+    }
+
+    override val actionId: String
+        get() = "video_face_fake"
+
+    override val category: String
+        get() = "Mayiyahei"
+
+    override val subCategory: String
+        get() = label
+
+    override val nameResId: Int
+        get() = R.string.action_video_face_fake
+
+    /**
+     * Input is picked from pictures while the saved result is a video.
+     */
+    override val albumType: AlbumType
+        get() = AlbumType.Picture
+
+    override fun isSelectable(): Boolean {
+        // While the zip file is present, the action reports itself as not selectable.
+        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+            return false
+        }
+        return super.isSelectable()
+    }
+
+    override val isPriteTo: Boolean
+        get() = true
+
+    override val isMultiSelect: Boolean
+        get() = true
+
+    override val saveResultType: SaveResultType
+        get() = SaveResultType.Video
+
+    override fun getSaveFileName(): String {
+        // Shares the "ArtPlay_AI_FACE_" prefix with VideoFaceSwapAction, so the file names differ
+        // only by timestamp.
+        return CameraUtils.concatThree("ArtPlay_AI_FACE_", TimestampHelper.current(), ".mp4")
+    }
+
+    override fun openResult(activity: FragmentActivity, result: BaseState) {
+        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState?)
+    }
+    var hasFakeModel: Boolean = false
+
+    override fun getScale(): Float {
+        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+            // 0.75 applies only while the zip file exists; otherwise the base scale is used.
+            return 0.75f
+        }
+        return super.getScale()
+    }
+}

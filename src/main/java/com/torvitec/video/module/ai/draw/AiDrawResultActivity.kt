@@ -1,0 +1,131 @@
+package com.torvitec.video.module.ai.draw
+
+import analytics.AnalyticsEvent
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import app.dialog.BaseActivity
+import com.torvitec.video.common.network.body.ImageScale
+import com.torvitec.video.module.action.AIDrawAction
+import com.torvitec.video.module.action.AIFigureAction
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.ai.figure.AIStyleResultState
+import com.bumptech.glide.d_2
+import app.subscribe.binding.ActivityAiDrawResultBinding
+import files.uriToFile
+import k0.e_2
+import la.P_2
+import app.result.BaseResultActivity
+import app.util2.ViewUtils
+
+class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
+    ActivityAiDrawResultBinding::inflate
+) {
+    override fun getLayoutId(): Int = 2131492896
+
+    override fun isDialogAllowed(): Boolean = false
+
+    override fun onResultReady() {
+        val closeIcon = AppCompatImageView(this, null)
+        closeIcon.setImageResource(2131230999)
+        val params = binding2.root.id.let { anchorId ->
+            e_2(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                j = anchorId
+                l = binding.root.id
+                t = 0
+                v = 0
+                bottomMargin = ViewUtils.floatDpToPx(30f)
+            }
+        }
+        binding.root.addView(closeIcon, params)
+        ViewUtils.setClickAction(closeIcon) { }
+        if (isActionAllowed(action)) {
+            BaseActivity.handleAllowedAction(this)
+        }
+        if (state is AIStyleResultState) {
+            val imageView = binding2.ivResult
+            val imageParams = imageView.layoutParams as e_2
+            // The cast always succeeds inside this branch. Scale11 is used only when the state
+            // carries no scale.
+            val aspectRatio = (state as? AIStyleResultState)?.scale ?: ImageScale.Scale11
+            imageParams.G = aspectRatio.ratio
+            // The params are reassigned so the view picks up the changed ratio on its next layout.
+            imageView.layoutParams = imageParams
+        }
+        val imageView2 = binding2.ivResult
+        // Style results build the request through d_2.c and all others through d_2.b. If B yields
+        // null, a plain d_2.P request for the same key is used instead.
+        val drawImageRequest = d_2
+            .P(imageView2, state.resultKey).let {
+                if (state is AIStyleResultState) {
+                    d_2.c(it)
+                } else {
+                    d_2.b(it)
+                }
+            }.B {
+            } ?: d_2.P(imageView2, state.resultKey)
+        drawImageRequest.H(imageView2)
+        binding2.tvResult.text = state.result
+    }
+
+    override fun onResultSaved() = Unit
+
+    override fun openSaveSuccess() {
+        // Returns silently unless both videoUri and the value it holds are non-null.
+        val videoUri = videoUri ?: return
+        val uri = videoUri.get() ?: return
+
+        val curAction = action
+        val file = uri.uriToFile()
+        val intent = Intent(this, AiSaveSuccessActivity::class.java)
+        // AiSaveSuccessActivity reads "extra_action" with a non-null assertion, so it must always
+        // be put here.
+        androidx.camera.core.d_2.u(intent, "extra_action", curAction)
+        androidx.camera.core.d_2.u(intent, "extra_result", file)
+        startActivity(intent)
+    }
+
+    /**
+     * Figure actions get AIStyleResultState and every other action gets AIDrawResultState. The
+     * choice is made once, on first access, from the current action.
+     */
+    private val state: AIDrawResultState by lazy {
+        when (val current = action) {
+            is AIFigureAction -> AIStyleResultState(current)
+            else -> AIDrawResultState(current)
+        }
+    }
+
+    override fun createCollectBlock(): P_2 {
+        return P_2 { }
+    }
+
+    override fun recordActionShown(action: BaseAction) {
+        super.recordActionShown(action)
+        when (action) {
+            is AIDrawAction -> Unit
+
+            is AIFigureAction -> {
+                when (state) {
+                    is AIStyleResultState -> {
+                        (state as? AIStyleResultState)
+                            ?.takeIf { !it.prompt.isNullOrEmpty() }
+                            ?.let {
+                                AnalyticsEvent(
+                                    eventName = "f000_ai_unlock",
+                                    flag = "1",
+                                    prompt = it.prompt ?: "",
+                                    scaleOrder = it.scale.sortOrder.toString()
+                                ).send()
+                            }
+                    }
+                }
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.torvitec.video.module.ai.draw
+
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.BaseState
+import app.album.task.ErrorState
+
+/**
+ * modelState defaults to ErrorState, while action has no default and must always be given.
+ */
+data class TranslateState(
+    override val modelState: ErrorState = ErrorState,
+    val translateString: String? = null,
+    val action: BaseAction,
+) : BaseState()

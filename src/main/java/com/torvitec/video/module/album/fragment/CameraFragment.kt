@@ -1,0 +1,298 @@
+package com.torvitec.video.module.album.fragment
+
+import F3.LazyFactory
+import Ia.Subscribe
+import L2.PictureFaceFailEvent
+import L3.AppPaths
+import L3.ViewUtils
+import M2.CameraBindingFactory
+import M2.CameraFragmentCallback
+import M2.CameraFragmentSupplier
+import M2.CameraFragmentTask
+import M2.CameraOrientationListener
+import M2.CropViewCallback
+import M2.PreviewLayoutListener
+import M2.ShutdownAwareExecutor
+import M2.ViewModelSupplier2
+import O2.CameraViewModel
+import Q7.CropSaveCallback
+import V0.FragmentBackHandler
+import Y3.DelayedExecutor
+import Y3.UriUtils
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.album.AlbumActivity
+import com.yalantis.ucrop.view.GestureCropImageView
+import org.greenrobot.eventbus.ThreadMode
+import app.device.ViewModelLazy
+import app.dialog.BaseBindingDialogFragment
+import app.dialog.LightDialog
+import app.dialog.PermissionSettingDialogEvent
+import app.subscribe.binding.CameraBinding
+import app.subscribe.binding.PanelContentBinding
+import app.subscribe.binding.SingleImageBinding
+
+class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
+    CropViewCallback {
+
+    var photoUri: Uri? = null
+
+    var bottomBinding: SingleImageBinding? = null
+
+    var cropBinding: PanelContentBinding? = null
+
+    var childListener: LightDialog? = null
+
+    val executor = lazy(LazyFactory(9))
+
+    val cameraViewModel = ViewModelLazy(
+        CameraViewModel::class,
+        ViewModelSupplier2(this, 0),
+        ViewModelSupplier2(this, 2),
+        ViewModelSupplier2(this, 1)
+    )
+
+    val albumDialog = lazy(CameraFragmentSupplier(this, 0))
+
+    val orientationListener = lazy(CameraFragmentSupplier(this, 1))
+
+    val layoutListener: PreviewLayoutListener = PreviewLayoutListener(this)
+
+    override fun onCropImageReady(cropView: GestureCropImageView) {
+        // Quality 100 is the highest JPEG setting, so saving the crop loses as little detail as
+        // the format allows.
+        cropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, CropSaveCallback(this))
+    }
+
+    override fun onLoadFailed() {
+        postCaptureTask()
+    }
+
+    override fun onDestroyView() {
+        (binding as CameraBinding).previewView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+
+        super.onDestroyView()
+
+        ViewUtils.unregister(this)
+
+        (orientationListener.value as CameraOrientationListener).disable()
+
+        // Only the reference is dropped here; the file itself is deleted only by the reset in
+        // dialogHeight.
+        photoUri = null
+        // The executor is read only if already created, so teardown never builds one just to shut
+        // it down.
+        if (executor.isInitialized()) {
+            val value = executor.value as ShutdownAwareExecutor
+            // The flag is set before the executor shuts down, so tasks that check it can stop
+            // early.
+            value.shutdown.set(true)
+            value.executor.shutdown()
+        }
+        (cropBinding?.cropLayout as LayoutCropView?)?.cropView?.resetCropImageView()
+    }
+
+    override fun onLoadComplete() {
+        postCaptureTask()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The analyzer is detached from the model before it is reset, so the model no longer hands
+        // it out.
+        val model = viewModel()
+        model.cameraProvider?.h()
+        val analyzer = model.analyzer
+        model.analyzer = null
+        if (analyzer != null) {
+            analyzer.mainExecutor.shutdown.set(true)
+            analyzer.busy = true
+            analyzer.rotation = 0
+            analyzer.endTime = 0L
+            analyzer.startTime = 0L
+            // Minimum fields restart at Long.MAX_VALUE so that the first new measurement always
+            // becomes the minimum; the other timing fields restart at zero.
+            analyzer.minLatency = Long.MAX_VALUE
+            analyzer.lastEndTime = 0L
+            analyzer.lastStartTime = 0L
+            analyzer.minDetectTime = Long.MAX_VALUE
+            analyzer.faceDetector.close()
+        }
+    }
+
+    // Permission callbacks
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPermissionSettingDialogEvent(event: PermissionSettingDialogEvent) {
+        handleBack()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPictureFaceFailEvent(event: PictureFaceFailEvent) {
+        // Read only for its side effect of resetting the capture state.
+        dialogHeight
+        val view = view
+        if (view != null) {
+            // With a view attached, the task waits for the next animation frame; without one it
+            // goes through DelayedExecutor instead.
+            view.postOnAnimation(CameraFragmentTask(this, 2))
+            return
+        }
+        postCaptureTask()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // While a captured image is on screen the camera stays unbound; the reset in dialogHeight
+        // hides the image and rebinds it.
+        if (previewImage().visibility == View.VISIBLE) return
+
+        viewModel().bindCamera(requireActivity(), this, (binding as CameraBinding).previewView)
+
+        (binding as CameraBinding).shutterButton.isClickable = true
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        ViewUtils.registerIfNeeded(this)
+
+        // Only one bottom panel exists per action: the crop panel when AI comb is supported,
+        // otherwise the single-image panel.
+        if ((albumDialog.value as AlbumActivity).albumAction().isPriteToSupported()) {
+            // Inflate the stub unless it has already been inflated
+            cropBinding = if (!((binding as CameraBinding).cropStub.parent == null && cropBinding != null)) {
+                PanelContentBinding.bind((binding as CameraBinding).cropStub.inflate())
+            } else {
+                null
+            }
+        } else {
+            bottomBinding = if (!((binding as CameraBinding).bottomStub.parent == null && bottomBinding != null)) {
+                val inflated = (binding as CameraBinding).bottomStub.inflate()
+                val layout = inflated as ConstraintLayout
+                // A missing child view throws with its resource name, so a layout mismatch fails
+                // at inflation instead of later.
+                val image = com.bumptech.glide.c_2.k(inflated, 2131296665) as AppCompatImageView?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: " + inflated.resources.getResourceName(2131296665)
+                    )
+                val ok = com.bumptech.glide.c_2.k(inflated, 2131296666) as AppCompatImageView?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: " + inflated.resources.getResourceName(2131296666)
+                    )
+                SingleImageBinding(layout, image, ok).also {
+                    ViewUtils.setClickAction(image, CameraFragmentCallback(this, 6))
+                    ViewUtils.setClickAction(ok, CameraFragmentCallback(this, 0))
+                }
+            } else {
+                null
+            }
+        }
+
+        // For aging body segmentation the shutter starts disabled.
+        if (currentAction().isAgingBodySeg()) {
+            (binding as CameraBinding).shutterButton.isEnabled = false
+        }
+
+        (binding as CameraBinding).root.postOnAnimation(CameraFragmentTask(this, 3))
+
+        val backAction = CameraFragmentSupplier(this, 2)
+        requireActivity().a().a(this, FragmentBackHandler(this, backAction))
+
+        // Remove a leftover light dialog from the child fragments
+        val fragment = childFragmentManager.c.f().firstOrNull { (it as Fragment) is LightDialog } as Fragment?
+        if (fragment != null) {
+            val fragmentManager = childFragmentManager
+            val transaction = androidx.fragment.app.a_2(fragmentManager)
+            transaction.i(fragment)
+            transaction.g(true, true)
+        }
+    }
+
+    override fun onCropPrepared() {
+        (binding as CameraBinding).shutterButton.isClickable = true
+        dialogHeight
+    }
+
+    override fun onCropReset() {
+        dialogHeight
+    }
+
+    /**
+     * Every read of this getter resets the capture state. It clears the preview, rebinds the
+     * camera and deletes the pending photo, so any access, even a log or debugger read, has these
+     * side effects.
+     */
+    val dialogHeight: Unit
+        get() {
+            (binding as CameraBinding).shutterButton.isSelected = false
+            bottomBinding?.ok?.isClickable = true
+            cropBinding?.let { (it.actionButton as AppCompatImageView).isClickable = true }
+            val requestManager = com.bumptech.glide.b_2.f(previewImage().context)
+            val image = previewImage()
+            requestManager.d(com.bumptech.glide.m_2(image))
+            if (currentAction().isFaceFrameShown()) {
+                faceFrameView().visibility = View.VISIBLE
+            } else {
+                ViewUtils.hide(faceFrameView())
+            }
+            previewImage().visibility = View.INVISIBLE
+            (binding as CameraBinding).cameraControls.visibility = View.VISIBLE
+            bottomBinding?.image?.visibility = View.GONE
+            (cropBinding?.cropLayout as LayoutCropView?)?.let {
+                it.cropView.resetCropImageView()
+                it.visibility = View.GONE
+            }
+            // This rebinds only after the preview image is INVISIBLE, which keeps onResume's
+            // visibility check consistent.
+            viewModel().bindCamera(requireActivity(), this, (binding as CameraBinding).previewView)
+            (binding as CameraBinding).shutterButton.isClickable = true
+            val uri = photoUri
+            if (uri != null) {
+                var file = UriUtils.toFile(uri)
+                if (file != null) {
+                    // Only delete captures that live in the app's own directories
+                    if (!file.absolutePath.startsWith(AppPaths.cacheDirPath())
+                        && !file.absolutePath.startsWith(AppPaths.saveDirPath())
+                    ) {
+                        file = null
+                    }
+                    file?.delete()
+                }
+            }
+            // Cleared even when nothing was deleted, so a second reset never touches the same
+            // file.
+            photoUri = null
+        }
+
+    /**
+     * While the crop layout is visible, back only leaves crop mode. If the navigation stack cannot
+     * pop, the activity finishes.
+     */
+    fun handleBack() {
+        val cropLayout = cropBinding?.cropLayout as LayoutCropView?
+        if (cropLayout != null && cropLayout.visibility == View.VISIBLE) {
+            dialogHeight
+            return
+        }
+        if (!com.bumptech.glide.e_2.l(this).popBackStack()) {
+            requireActivity().finish()
+        }
+    }
+
+    fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).albumAction()
+
+    fun viewModel(): CameraViewModel = cameraViewModel.value as CameraViewModel
+
+    fun faceFrameView(): FaceFrameView = (binding as CameraBinding).faceFrameView
+
+    fun previewImage(): AppCompatImageView = (binding as CameraBinding).previewImage
+
+    fun postCaptureTask() = DelayedExecutor.post(CameraFragmentTask(this, 0))
+}

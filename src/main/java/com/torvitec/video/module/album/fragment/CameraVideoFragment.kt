@@ -1,0 +1,135 @@
+package com.torvitec.video.module.album.fragment
+
+import D2.TaskDispatchRunnable
+import F3.LazyFactory
+import F5.PermissionResultCallback
+import F7.ProviderLambda
+import Ia.Subscribe
+import J0.DeferredTask
+import L3.ViewUtils
+import M2.CameraVideoBindingFactory
+import M2.CameraVideoFragmentSupplier
+import M2.ItemWithFlag
+import M2.SaveVideoTask
+import M2.ViewModelSupplier
+import O2.VideoRecordViewModel
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.camera.core.d_2
+import androidx.lifecycle.g0_2
+import com.torvitec.video.utils.AppCompatRtlImageView
+import ia.CoroutineBuilders
+import java.util.concurrent.ExecutorService
+import org.greenrobot.eventbus.ThreadMode
+import app.device.ViewModelLazy
+import app.dialog.BaseBindingDialogFragment
+import app.dialog.PermissionSettingDialogEvent
+import app.subscribe.binding.CameraBinding2
+
+class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.FACTORY) {
+
+    var recordExecutor: ExecutorService? = null
+
+    var videoUri: Uri? = null
+
+    var pendingStart = false
+    var elapsedMillis = 0L
+
+    val recorder: ViewModelLazy
+
+    init {
+        val ownerProducer = ProviderLambda(3, this)
+        // NONE skips synchronization, so the owner must first be read from a single thread.
+        val owner = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(4, ownerProducer))
+        recorder = ViewModelLazy(
+            VideoRecordViewModel::class,
+            ViewModelSupplier(owner, 0),
+            DeferredTask(1, this, owner),
+            ViewModelSupplier(owner, 1)
+        )
+    }
+
+    val workerLazy = lazy(LazyFactory(10))
+
+    val album = lazy(CameraVideoFragmentSupplier(this, 0))
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCameraVideoConfirmLoadingEvent(event: ItemWithFlag) {
+        event.loadingDialog.dismissAllowingStateLoss()
+        // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
+        // idle state below.
+        if (event.confirmed) {
+            CoroutineBuilders.launch(g0_2.f(lifecycle), null, SaveVideoTask(null, this), 3)
+            return
+        }
+        (binding as CameraBinding2).coverView.visibility = View.VISIBLE
+        (binding as CameraBinding2).timerText.setBackgroundResource(0)
+        dimAmount.isSelected = false
+        dimAmount.isEnabled = true
+        (binding as CameraBinding2).timerText.text = "00:00"
+        videoUri = null
+        // pendingStart is set when back is pressed during recording. The navigation owed from that
+        // press happens here, once the stop result has arrived.
+        if (pendingStart) {
+            pendingStart = false
+            com.bumptech.glide.e_2.l(this).popBackStack()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ViewUtils.unregister(this)
+        // The camera is released after unregistering, so no later event can reach a released
+        // recorder.
+        dialogWidth.releaseCamera()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPermissionSettingDialogEvent(event: PermissionSettingDialogEvent) {
+        dialogHeight
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        ViewUtils.registerIfNeeded(this)
+
+        val root = (binding as CameraBinding2).root
+
+        val task = TaskDispatchRunnable(21, this)
+        root.postOnAnimation(task)
+    }
+
+    // Stops a running recording before leaving, otherwise leaves right away
+    val dialogHeight: Unit
+        get() {
+            // A selected switch button means a recording is running.
+            if (dimAmount.isSelected) {
+                // Navigation is deferred until the confirm event reports that stopping has
+                // finished.
+                pendingStart = true
+                dialogWidth.stopRecordingAfter(elapsedMillis)
+                return
+            }
+            com.bumptech.glide.e_2.l(this).popBackStack()
+        }
+
+    val dialogWidth: VideoRecordViewModel
+        get() = recorder.value as VideoRecordViewModel
+
+    /**
+     * Its selected state tracks whether recording is active; both the back path and the confirm
+     * handler read it.
+     */
+    val dimAmount: AppCompatRtlImageView
+        get() = (binding as CameraBinding2).switchButton
+
+    fun requestCameraPermission(ok: Function0<Unit>) {
+        d_2.s(
+            this,
+            arrayOf("android.permission.CAMERA"),
+            PermissionResultCallback(9, ok, this),
+            12
+        )
+    }
+}

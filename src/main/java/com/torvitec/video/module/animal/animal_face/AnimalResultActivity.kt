@@ -1,0 +1,251 @@
+package com.torvitec.video.module.animal.animal_face
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.coroutineScope
+import animalresult.ActionAdapter
+import animalresult.ActionItem
+import animalresult.AnimalResultViewModel
+import animalresult.DisplayMaterialVideo
+import animalresult.MorphLists
+import animalresult.ResultLoader
+import animalresult.ResultRunnable
+import animalresult.ResultStateCollector
+import animalresult.SaveVideoCallback
+import animalresult.VideoStateCollector
+import app.AppGlobals
+import com.torvitec.exoplayer.player.ExoVideoView
+import com.torvitec.video.module.action.AnimalFaceAction
+import com.torvitec.video.module.result.LayoutWatermarkView
+import databinding.ActivityAnimalResultBinding
+import helper.Toasts
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.MediaSources
+import player.PlayerEventListener
+import screen.HorizontalActivity
+import screen.PendingState
+import app.util2.ViewUtils
+import widget.SpaceItemDecoration
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+
+class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(ActivityAnimalResultBinding::bind) {
+    companion object {
+        @JvmField
+        val INITIAL_INDEX = 0
+    }
+
+    val videoView: ExoVideoView get() = binding.videoView
+    var resultBitmap: Bitmap? = null
+    var faceState: AnimalFaceState? = null
+    val viewModel by viewModels<AnimalResultViewModel>()
+
+    val animalAction get() = action as AnimalFaceAction
+
+    var outputFile: File? = null
+
+    // Picking an effect either starts its video right away or asks for it to be unlocked first
+    val onItemClick: (ActionItem) -> Unit = { item ->
+        val itemAction = item.action
+        if (isActionReady(itemAction)) {
+            updateState(PendingState)
+            // Calls the base version directly, so this class's override doesn't queue a second,
+            // delayed request.
+            super.onContentLaidOut()
+            viewModel.requestVideoAsync(0L, itemAction, resultBitmap)
+        } else {
+            // The tapped action becomes current before unlocking, so the unlock applies to it.
+            action = itemAction
+            requestUnlock()
+        }
+    }
+
+    val adapter = ActionAdapter(onItemClick)
+
+    var pendingPlay: Boolean = false
+
+    val pendingFile = AtomicReference<File?>(null)
+
+    override fun onContentLaidOut() {
+        super.onContentLaidOut()
+
+        val model = viewModel
+        val list = model.actions.value
+        // An out-of-range index or a non-AnimalFaceAction gives null, and then no request is made.
+        val selected = list.getOrNull(model.selectedIndex.value) as? AnimalFaceAction
+        if (selected?.resultTemplate() != null) {
+            viewModel.requestVideoAsync(200L, animalAction, resultBitmap)
+        }
+    }
+
+    override fun onAfterStubResultViewBinding(stub: View) {
+        // Throws if the extra is missing or isn't an AnimalFaceState.
+        faceState =
+            intent.getSerializableExtra("extra_result") as AnimalFaceState
+
+        outputFile = faceState?.file
+
+        ViewUtils.setOnClick(binding.backView) { onBackClick() }
+
+        binding.actionList.apply {
+            adapter = this@AnimalResultActivity.adapter
+            addItemDecoration(SpaceItemDecoration(2))
+            itemAnimator = null
+        }
+
+        // The first morph of the flattened lists supplies the result bitmap.
+        val morph = faceState?.morphs?.let { morphs -> MorphLists.flatten(morphs) }?.firstOrNull() as FaceMorph?
+
+        this@AnimalResultActivity.resultBitmap = morph?.bitmap
+        val bitmap = this@AnimalResultActivity.resultBitmap
+        // With no usable bitmap the screen closes before any collector or loader starts.
+        if (bitmap == null || bitmap.isRecycled) {
+            Toasts.show(2131821096)
+            finish()
+            return
+        }
+
+        lifecycle.coroutineScope
+            .launchWhenCreated(ResultStateCollector(null, this))
+
+        lifecycle.coroutineScope
+            .launchWhenCreated(VideoStateCollector(null, this))
+
+        lifecycle.coroutineScope
+            .launch(block = ResultLoader(this, null, this))
+
+        binding.contentLayout.postOnAnimation(ResultRunnable(this, 0))
+
+        // The second runnable is posted only when canResume holds.
+        if (canResume) {
+            contentRoot().post(ResultRunnable(this, 1))
+        }
+    }
+
+    override fun onResultReady() {
+        showVideo(false)
+    }
+
+    fun showVideo(showVideo: Boolean) {
+        if (showVideo) {
+            videoView.isVisible = true
+            val player = videoView
+            player.bindLifecycle(this)
+
+            player.setPlayerListener(PlayerEventListener(3, this))
+
+            // Without an output file the player is shown but nothing is played.
+            outputFile?.let {
+                val context = AppGlobals.context()
+                val mediaSource = MediaSources.fromFile(context, it)
+                player.play(mediaSource)
+            }
+        } else {
+            ViewUtils.gone(videoView)
+        }
+    }
+
+    override fun onResultSaved() {
+        onContentLaidOut()
+    }
+
+    override fun isAdSceneEnabled(): Boolean {
+        // Returns false whenever no pending file is set.
+        val path = pendingFile.get()?.absolutePath ?: return false
+        return super.isAdSceneEnabled()
+    }
+
+    override fun setWatermarkVisible(
+        view: LayoutWatermarkView,
+        visible: Boolean,
+    ) {
+        // The first show only marks the tag, so the watermark stays hidden: a null tag shows
+        // nothing, then true or false shows it. Hiding sets the tag to false, so the next show is
+        // immediate.
+        if (visible) {
+            view.isVisible = view.tag != null
+            view.tag = true
+        } else {
+            view.tag = false
+            view.isVisible = false
+        }
+    }
+
+    suspend fun captureGroupBitmap(group: ViewGroup): Bitmap? =
+        runCatching {
+            // For a NestedScrollView the child heights are summed, e.g. 800 + 600 gives a
+            // 1400-pixel bitmap.
+            var height = group.height
+            if (group is NestedScrollView) {
+                height = 0
+                for (index in 0 until group.childCount) {
+                    height += group.getChildAt(index).height
+                }
+            }
+
+            val bitmap =
+                Bitmap.createBitmap(
+                    group.width,
+                    height,
+                    Bitmap.Config.ARGB_8888,
+                )
+            val canvas = Canvas(bitmap)
+            // Drawing runs on Main. A zero width or height, or a group that isn't a
+            // ConstraintLayout, throws inside runCatching and yields null.
+            withContext(Dispatchers.Main) {
+                (group as ConstraintLayout).draw(canvas)
+            }
+            bitmap
+        }.getOrNull()
+
+    override fun stubLayoutId(): Int = 2131492917
+
+    override fun createShareFlow(): Flow<Bitmap?> =
+        flow {
+            // Emits one capture per collection.
+            emit(captureGroupBitmap(binding.contentLayout))
+        }
+
+    override fun onBackClick() {
+        // While processing with the selected action still pending, back resets to PendingState
+        // instead of leaving.
+        if (isProcessing()) {
+            val item = adapter.currentList.getOrNull(adapter.selectedPosition)
+            val itemAction = item?.action
+            if (itemAction != null && isActionPending(itemAction)) {
+                updateState(PendingState)
+                return
+            }
+        }
+        onBackPressed()
+    }
+
+    override fun requiresAuthCheck(): Boolean = false
+
+    override fun isCombActivity(): Boolean = false
+
+    override fun startSaveVideo() {
+        // The dialog is shown only when an output file exists. Callbacks are attached after
+        // show().
+        val source: DisplayMaterialVideo? =
+            outputFile?.let {
+                val ft = supportFragmentManager
+                val droidPhoto = DisplayMaterialVideo()
+                droidPhoto.show(ft)
+                droidPhoto.videoFile = it
+                droidPhoto
+            }
+        source?.onConfirm = SaveVideoCallback(this, 0)
+        source?.onCancel = SaveVideoCallback(this, 1)
+    }
+}

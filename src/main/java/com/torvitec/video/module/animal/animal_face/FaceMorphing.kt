@@ -1,0 +1,304 @@
+package com.torvitec.video.module.animal.animal_face
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.RectF
+import android.util.Size
+import app.GlobalContext
+import app.funny.cartoon.FfmpegCallback
+import com.coder.ffmpeg.jni.FFmpegCommand
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import kotlinx.coroutines.delay
+import org.opencv.android.Utils
+import org.opencv.core.CvType
+import org.opencv.core.Mat
+import org.opencv.core.MatOfFloat6
+import org.opencv.core.Point
+import org.opencv.core.Rect
+import org.opencv.imgproc.Imgproc
+import org.opencv.imgproc.Subdiv2D
+import storage.ActivityStackUtil
+import storage.FileUtils
+import java.io.File
+import java.util.Locale
+import java.util.concurrent.Semaphore
+
+/**
+ * Builds a morph video from two images: it triangulates shared key points, renders the frames into
+ * the cache "morph" folder and encodes them with FFmpeg.
+ */
+class FaceMorphing {
+
+    companion object {
+
+        val instance: FaceMorphing by lazy { FaceMorphing() }
+
+        /**
+         * alpha[1 / PERIOD, 2 / PERIOD, ..., 1]
+         */
+        private const val PERIOD = 53
+
+        /**
+         * Three-digit names such as idx 7 -> "img_007.jpg" must match the "img_%03d.jpg" input
+         * pattern in encodeVideo. The 75 frames written fit within three digits.
+         */
+        private fun frameName(idx: Int): String {
+            return String.format(Locale.ENGLISH, "img_%03d.jpg", idx)
+        }
+
+        /**
+         * 检测人脸，返回第一张人脸
+         */
+        @JvmStatic
+        fun detectFace(bitmap: Bitmap): Face? {
+            // Tasks.await blocks and throws on the main thread. Every failure here is swallowed
+            // and yields null, and the detector is closed after each call.
+            val faces = runCatching {
+                val faceDetector = com.bumptech.glide.d_2.t(FaceDetectorOptions(2, 2, 2, 0.1f))
+                val result = Tasks.await(faceDetector.process(InputImage.a(bitmap)))
+                runCatching {
+                    faceDetector.close()
+                }
+                result
+            }.getOrElse {
+                it.message
+                null
+            }
+            // Null when detection failed or found no face. Only the first face is used.
+            return faces?.getOrNull(0)
+        }
+    }
+
+    private fun triangleIndices(
+        keyPoints: ArrayList<Point>,
+        width: Int,
+        height: Int
+    ): ArrayList<Int> {
+        //三角形的顶点索引、顶点位置
+        val rect = Rect(0, 0, width, height)
+        val subdiv = Subdiv2D(rect)
+        for (point in keyPoints) {
+            subdiv.insert(point)
+        }
+
+        val mat = MatOfFloat6()
+        subdiv.getTriangleList(mat)
+
+        val t0 = ArrayList<Point>()
+
+        val size = mat.c()
+        val temp2 = mat.toArray().toTypedArray().asList()
+
+        // 转换三角形坐标，并加入有效三角形
+        val box = RectF(0f, 0f, width.toFloat(), height.toFloat())
+        // Each triangle takes six consecutive floats: x1, y1, x2, y2, x3, y3.
+        for (i in 0 until size) {
+            val pt1 = Point(temp2[6 * i].toDouble(), temp2[6 * i + 1].toDouble())
+            val pt2 = Point(temp2[6 * i + 2].toDouble(), temp2[6 * i + 3].toDouble())
+            val pt3 = Point(temp2[6 * i + 4].toDouble(), temp2[6 * i + 5].toDouble())
+            // RectF.contains is half-open (x < right, y < bottom). Any triangle using a vertex
+            // Subdiv2D placed outside the image is dropped.
+            if (box.contains(pt1.x.toFloat(), pt1.y.toFloat())
+                && box.contains(pt2.x.toFloat(), pt2.y.toFloat())
+                && box.contains(pt3.x.toFloat(), pt3.y.toFloat())
+            ) {
+                t0.addAll(listOf(pt1, pt2, pt3))
+            }
+        }
+
+        //顶点转成索引
+        val res = ArrayList<Int>()
+        // The result is flat: every three entries are key-point indices of one triangle. A vertex
+        // is kept only if its coordinates exactly equal a key point.
+        for (i in t0.indices) {
+            if (keyPoints.contains(t0[i])) {
+                val index = keyPoints.indexOf(t0[i])
+                res.add(index)
+            }
+        }
+        return res
+    }
+
+    /**
+     * Writes 11 copies of A, then 53 morph frames, then 11 copies of the last morph: 75 frames, or
+     * 3 s at 25 fps. Every index in triIndices must be valid in both point lists.
+     */
+    private suspend fun morphSequence(
+        bitmapA: Bitmap,
+        pointsA: ArrayList<Point>,
+        bitmapB: Bitmap,
+        pointsB: ArrayList<Point>,
+        triIndices: ArrayList<Int>
+    ): File? {
+        val context = GlobalContext.getContext()
+        val workDir = File(context.cacheDir, "morph")
+        FileUtils.ensureDir(workDir)
+        // Removes frames from an earlier run so they cannot slip into the numbered sequence.
+        workDir.deleteRecursively()
+
+        var index = 0
+        val imgA = Mat()
+        Utils.bitmapToMat(bitmapA, imgA)
+        val imgB = Mat()
+        Utils.bitmapToMat(bitmapB, imgB)
+        Imgproc.a(imgA, imgA)
+        Imgproc.a(imgB, imgB)
+
+        Utils.b(bitmapA, imgA)
+        //复制第一张图，确保人脸停留时长
+        for (i in 0..10) {
+            ActivityStackUtil.saveBitmap(
+                bitmapA,
+                File(workDir, frameName(index++)),
+                Bitmap.CompressFormat.JPEG,
+                false
+            )
+        }
+
+        //摆脸、变脸过程
+
+        val imgPointsA = FloatArray(triIndices.size * 2)
+        val imgPointsB = FloatArray(triIndices.size * 2)
+        // The same index reads both lists, so triangle i in A matches triangle i in B.
+        for (i in triIndices.indices) {
+            imgPointsA[2 * i] = pointsA[triIndices[i]].x.toFloat()
+            imgPointsA[2 * i + 1] = pointsA[triIndices[i]].y.toFloat()
+            imgPointsB[2 * i] = pointsB[triIndices[i]].x.toFloat()
+            imgPointsB[2 * i + 1] = pointsB[triIndices[i]].y.toFloat()
+        }
+
+        //alpha[1 / PERIOD, 2 / PERIOD, ..., 1]
+
+        val morphed =
+            Bitmap.createBitmap(bitmapA.width, bitmapA.height, Bitmap.Config.ARGB_4444)
+
+        // Alpha runs from 1/53 ≈ 0.019 up to exactly 1. Zero is skipped because the opening frames
+        // already show A.
+        for (i in 1 until PERIOD + 1) {
+            val alpha = 1.0f / PERIOD * i
+            val morphedImg =
+                Mat.e(imgA.d(), CvType.a)
+
+            morphFace(
+                imgA.nativeObj, imgPointsA,
+                imgB.nativeObj, imgPointsB,
+                morphedImg.nativeObj, alpha
+            )
+            // Clears the reused bitmap so nothing from the previous frame carries over.
+            morphed.eraseColor(Color.TRANSPARENT)
+            Utils.b(morphed, morphedImg)
+            val outputFile = File(workDir, frameName(index++))
+            ActivityStackUtil.saveBitmap(
+                morphed,
+                outputFile,
+                Bitmap.CompressFormat.JPEG,
+                false
+            )
+        }
+        Utils.b(bitmapB, imgB)
+        //复制最后一帧，确保人脸停留时长
+        for (i in 0..10) {
+            ActivityStackUtil.saveBitmap(
+                morphed,
+                File(workDir, frameName(index++)),
+                Bitmap.CompressFormat.JPEG,
+                false
+            )
+        }
+        //合成
+        return encodeVideo(workDir)
+    }
+
+    /**
+     * Scales animal points from srcSize to dstSize; for example, src width 500 and dst width 1000
+     * give scaleX 2. pointsX needs at least two entries.
+     */
+    private fun animalKeyPoints(info: AnimalInfo, srcSize: Size, dstSize: Size): ArrayList<Point> {
+        val keyPoints = ArrayList<Point>()
+        val scaleX = dstSize.width * 1.0f / srcSize.width
+        val scaleY = dstSize.height * 1.0f / srcSize.height
+        // 末尾两个点不使用
+        val count = info.pointsX.size - 2
+        for (i in 0 until count) {
+            keyPoints.add(
+                Point(
+                    (info.pointsX[i].toFloat() * scaleX).toDouble(),
+                    (info.pointsY[i].toFloat() * scaleY).toDouble()
+                )
+            )
+        }
+
+        //补充背景点
+        val w = dstSize.width
+        val h = dstSize.height
+        // 四边角点
+        keyPoints.add(Point(0.0, 0.0))
+        keyPoints.add(Point((w - 1).toDouble(), 0.0))
+        keyPoints.add(Point(0.0, (h - 1).toDouble()))
+        keyPoints.add(Point((w - 1).toDouble(), (h - 1).toDouble()))
+        //四边中点
+        keyPoints.add(Point(w / 2.0, 0.0))
+        keyPoints.add(Point(0.0, h / 2.0))
+        keyPoints.add(Point((w - 1).toDouble(), h / 2.0))
+        keyPoints.add(Point(w / 2.0, (h - 1).toDouble()))
+        return keyPoints
+    }
+
+    /**
+     * Mats are passed as native handles. The point arrays are flat x, y pairs.
+     */
+    external fun morphFace(
+        faceMat: Long, facePoints: FloatArray?,
+        animalMat: Long, animalPoints: FloatArray?,
+        mat: Long, alpha: Float
+    )
+
+    /**
+     * 合成图片序列
+     */
+    private suspend fun encodeVideo(path: File): File? {
+        //合成视频
+        val semaphore = Semaphore(1, true)
+
+        val outFile = File(path, "result.mp4")
+        FileUtils.prepareFile(outFile)
+
+        // The pad filter rounds each side up to even, as yuv420p needs; 721x1280 becomes 722x1280.
+        // Each space-separated token becomes one argument.
+        val cmd = String.format(
+            Locale.ENGLISH,
+            "ffmpeg -framerate 25 -i %s -pix_fmt yuv420p -crf 23 -c:v libx264 -vf pad=ceil(iw/2)*2:ceil(ih/2)*2 -b:v 2000k -preset superfast -level 4.0 -bf 0 -y %s",
+            File(path, "img_%03d.jpg"), outFile
+        ).split(" ").toTypedArray()
+
+        runCatching {
+            // The single permit is taken first, so tryAcquire can succeed only after a release.
+            semaphore.acquire()
+        }
+        FFmpegCommand.setDebug(false)
+        FFmpegCommand.runCmd(
+            cmd,
+            FfmpegCallback("FaceMorphing", "result.mp4", semaphore)
+        )
+        // 等待回调释放信号量
+        while (!semaphore.tryAcquire()) {
+            // delay suspends rather than blocking the thread while polling.
+            delay(100)
+        }
+        runCatching {
+            semaphore.release()
+        }
+        // Only the frames are deleted, so result.mp4 survives. Null is returned if it is missing
+        // or empty.
+        FileUtils.deleteFiltered(path) { file -> file.name.endsWith(".jpg") }
+        return if (outFile.exists() && outFile.length() > 0) {
+            outFile
+        } else {
+            null
+        }
+
+    }
+}

@@ -1,0 +1,230 @@
+package com.torvitec.video.module.animal.props
+
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import base.AppOpenCallback
+import app.dialog.BaseActivity
+import app.dialog.TipsParams
+import com.torvitec.video.R
+import com.torvitec.video.base.NormalTipsType
+import com.torvitec.video.base.TwoButtonTipsDialog
+import com.torvitec.video.module.gif.GravitySnapRecyclerViewEx
+import com.torvitec.video.utils.AppCompatRobotoMediumTextView
+import com.torvitec.video.utils.AppCompatRtlImageView
+import app.util2.AppPaths
+import common.EventViewModel
+import common.Permissions
+import databinding.ActivityCameraStickerVideoPreViewBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import props.AgingTask
+import animal.props.AnimalPropsViewModel
+import animal.props.CameraVideoBindingInflater
+import app.album.task.VideoRecordViewModel
+import java.io.File
+
+class AnimalPropsCameraVideoActivity :
+    BaseActivity<ActivityCameraStickerVideoPreViewBinding>(CameraVideoBindingInflater) {
+
+    private val recordViewModel: VideoRecordViewModel by viewModels()
+    private val animalPropsViewModel: AnimalPropsViewModel by viewModels()
+
+    private val propsList: ArrayList<AnimalProps> by lazy {
+        ArrayList()
+    }
+    private val label: String by lazy {
+        // The intent-backed values are read on first access, so they need the intent present. A
+        // missing label becomes "0".
+        intent.getStringExtra(Constants.KEY_LABEL) ?: "0"
+    }
+    private val icon: Int by lazy {
+        intent.getIntExtra(Constants.KEY_ICON, 0)
+    }
+    private val preview: String by lazy {
+        intent.getStringExtra(Constants.KEY_PREVIEW) ?: ""
+    }
+    private val mainHandler: Handler by lazy {
+        Handler(Looper.getMainLooper())
+    }
+    private val confirm: Int by lazy {
+        intent.getIntExtra(Constants.KEY_CONFIRM, 0)
+    }
+    private val itemScale: Float by lazy {
+        resources.displayMetrics.density
+    }
+    private val filename: String by lazy {
+        intent.getStringExtra(Constants.KEY_FILENAME) ?: ""
+    }
+
+    private val captureButton: AppCompatRtlImageView
+        get() = binding.ivCapture
+    private val cameraSwitch: AppCompatRtlImageView
+        get() = binding.ivSwitchCamera
+
+    private val previewList: GravitySnapRecyclerViewEx
+        get() = binding.rvProps
+    private var selectedIndex: Int = 0
+
+
+    private val durationText: AppCompatRobotoMediumTextView
+        get() = binding.tvDuration
+
+    private var isRecording = false
+
+    private var exitRequested = false
+
+    private var pendingUri: Uri? = null
+
+    private var recordLimit: Long = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventViewModel.register(this)
+        // initData waits for the next animation frame, when the views have been laid out.
+        binding.rootLayout.postOnAnimation {
+            initData()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unregisters first so no event arrives while the camera is being released.
+        EventViewModel.unregister(this)
+        recordViewModel.releaseCamera()
+    }
+
+    override fun onBackPressed() {
+        stopOrFinish()
+    }
+
+    /**
+     * While recording, this does not finish. It marks the exit and asks for recording to stop
+     * after recordLimit; onAnimalPropsConfirmLoadingEvent finishes later when exitRequested is
+     * set.
+     */
+    private fun stopOrFinish() {
+        if (captureButton.isSelected) {
+            exitRequested = true
+            recordViewModel.stopRecordingAfter(recordLimit)
+            return
+        }
+        finish()
+    }
+
+    /**
+     * Returns the screen to idle: camera switch shown, list touch interception on, timer at 00:00
+     * and no pending result.
+     */
+    private fun resetPreview() {
+        cameraSwitch.isVisible = true
+        previewList.isInterceptTouchEvent = true
+        durationText.setBackgroundResource(0)
+        isRecording = false
+        captureButton.isSelected = false
+        captureButton.isEnabled = true
+        durationText.text = "00:00"
+        pendingUri = null
+    }
+
+    /**
+     * block runs only on grant. A denial does nothing.
+     */
+    private fun requestCameraPermission(block: () -> Unit) {
+        androidx.camera.core.d_2.t(this, "android.permission.CAMERA") { granted ->
+            if (granted) {
+                block()
+            }
+        }
+    }
+
+    private fun initData() {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNormalTipsDialogEvent(event: TipsParams) {
+        // Any TipsParams event dismisses its dialog and follows the same stop-or-finish path as
+        // Back.
+        event.let {
+            it.dialog.dismissAllowingStateLoss()
+            stopOrFinish()
+        }
+    }
+
+    private fun showExitTips() {
+        val title = getString(R.string.dlg_exit_title)
+        val tvPositive = getString(R.string.dlg_exit_ok) to true
+        val tvNegative = "" to false
+        val fragmentManager = supportFragmentManager
+        val type = NormalTipsType.OtherTipsDialog
+        val dialog = TwoButtonTipsDialog()
+        dialog.arguments = bundleOf(
+            "title" to title,
+            "tvPositive" to tvPositive,
+            "tvNegative" to tvNegative,
+            "type" to type,
+            "isExitMode" to false
+        )
+        dialog.showDialog(fragmentManager)
+    }
+
+    private companion object {
+        private const val ANIMAL_CACHE_PATH = "/animal_props"
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPermissionSettingDialogEvent(event: AppOpenCallback) {
+        stopOrFinish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAnimalPropsConfirmLoadingEvent(event: AgingTask) {
+        event.dialog.dismissAllowingStateLoss()
+        // A selected event with a pending URI processes it after media permission. A selected
+        // event without one does nothing more. Either way the exit and reset branches are skipped.
+        if (event.selected) {
+            pendingUri?.let { resolvedUri ->
+                val permissions = Permissions.mediaPermissions()
+                androidx.camera.core.d_2.t(this, *permissions) { granted ->
+                    if (granted) {
+                        animalPropsViewModel.processVideo(this, resolvedUri)
+                    }
+                }
+            }
+            return
+        }
+        if (exitRequested) {
+            exitRequested = false
+            finish()
+            return
+        }
+        resetPreview()
+    }
+
+    /**
+     * A file already cached under baseDir/animal_props is returned at once without a loading
+     * dialog. Otherwise it is loaded on the IO dispatcher with loading shown.
+     */
+    private suspend fun cachePropFile(fileName: String): File {
+        val srcFile = File(
+            "${AppPaths.baseDir}$ANIMAL_CACHE_PATH",
+            fileName
+        )
+        if (srcFile.exists()) {
+            return srcFile
+        }
+        showLoading()
+        val file = withContext(Dispatchers.IO) {
+            animalPropsViewModel.loadPropFile(this@AnimalPropsCameraVideoActivity, fileName)
+        }
+        dismissLoading()
+        return file
+    }
+}

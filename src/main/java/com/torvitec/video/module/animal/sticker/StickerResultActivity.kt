@@ -1,0 +1,233 @@
+package com.torvitec.video.module.animal.sticker
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.AppContext
+import com.torvitec.video.R
+import com.torvitec.video.module.animal.sticker.view.Sticker
+import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
+import com.bumptech.glide.e_2
+import app.dialog.BaseActivity
+import databinding.ActivityFaceStickerBinding
+import facemorph.FaceMorphManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import model.StickerInfo
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import report.ReportEvent
+import app.result.BaseResultActivity
+import result.SaveType
+import app.sticker.result.StickerAdapter
+import sticker.StickerDeleteEvent
+import toast.ToastUtils
+
+/**
+ * Shows the sticker list and a drawer canvas. A sticker must be unlocked before it is placed, and
+ * a confirmed delete removes everything placed since the last delete.
+ */
+class StickerResultActivity :
+    BaseResultActivity<ActivityFaceStickerBinding>(ActivityFaceStickerBinding::bind) {
+
+    private val stickerState by lazy {
+        // A missing or wrong-typed extra falls back to an empty key list, so onDestroy then frees
+        // nothing.
+        intent.getSerializableExtra("state") as? StickerState ?: StickerState()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val stickers by lazy {
+        (intent.getSerializableExtra("stickers") as? List<Sticker>).orEmpty()
+    }
+    /**
+     * Created on first access. It shares selectedStickers by reference, so later changes to that
+     * list are seen by the adapter.
+     */
+    private val stickerAdapterLazy = lazy { StickerAdapter(this, selectedStickers) }
+
+    val selectedStickers = ArrayList<Sticker>()
+    val pendingDeleteIndices = ArrayList<Int>()
+    /**
+     * -1 means no item is selected. onUnlocked reads pendingIndex as an index into
+     * selectedStickers, so it must be set before an unlock.
+     */
+    var selectedIndex = -1
+    var pendingIndex = -1
+    private val watermarkClickListener = object : StickerDrawerView.IWatermarkClickListener {
+        override fun onWatermarkClickListener() {
+            BaseActivity.showPremiumOffer(this@StickerResultActivity)
+        }
+    }
+
+    override fun onAfterStubResultViewBinding(stub: View) {
+        if (stickers.isEmpty()) {
+            ToastUtils.show(R.string.sticker_lose)
+            finish()
+            return
+        }
+        getDrawerView().setIWatermarkClickListener(watermarkClickListener)
+        lifecycleScope.launch {
+            // The list is filled before the adapter is attached, so the first layout already sees
+            // every sticker.
+            selectedStickers.addAll(stickers)
+            getStickerRecyclerView().adapter = getStickerAdapter()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        getDrawerView().release()
+        // Face-morph bitmaps listed in the state are recycled and dropped from the shared list, so
+        // nothing can draw a recycled bitmap later.
+        stickerState.faceMorphKeyCache.forEach { makeKey ->
+            val faceMorphs = FaceMorphManager.faceMorphs
+            faceMorphs.find { it.first == makeKey }?.let { pair ->
+                pair.second.bitmap.recycle()
+                faceMorphs.remove(pair)
+            }
+        }
+    }
+
+    /**
+     * 确认删除后移除已添加的贴纸
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStickerDeleteEvent(stickerDeleteEvent: StickerDeleteEvent) {
+        if (stickerDeleteEvent.confirm) {
+            // Indices were recorded by addSticker. The list is cleared after removal so a later
+            // confirm does not remove them again.
+            pendingDeleteIndices.takeIf { it.isNotEmpty() }?.apply {
+                forEach {
+                    getDrawerView().removeSticker(it)
+                }
+                clear()
+                getDrawerView().refresh()
+            }
+            getStickerAdapter().notifyItemChanged(selectedIndex)
+            selectedIndex = -1
+            pendingIndex = -1
+        }
+        // The dialog is dismissed whether or not the delete was confirmed.
+        stickerDeleteEvent.dialog.dismissAllowingStateLoss()
+    }
+
+    override fun onBackClick() {
+        if (isUnsaved()) {
+            saveResult(SaveType.ENTER_HOME)
+        } else {
+            onBackPressed()
+        }
+    }
+
+    /**
+     * Apply All Stickers
+     */
+    override fun onUnlockAll() {
+        selectedStickers.apply {
+            // Clearing the flag on every sticker means later selections skip the VIP watermark
+            // branch in onUnlocked.
+            forEach { it.clearVip() }
+            getStickerAdapter().notifyItemChanged(0, size)
+        }
+        getDrawerView().getImgDrawer()?.showWatermark(false)
+        onUnlocked()
+    }
+
+    /**
+     * Apply Sticker
+     */
+    override fun onUnlocked() {
+        super.onUnlocked()
+        val selectedSticker = selectedStickers[pendingIndex]
+        val img = getDrawerView().getImgDrawer()
+        // The watermark is only reconsidered for a VIP sticker while it is hidden. Once shown, it
+        // is not switched off here.
+        if (img != null && selectedSticker.isVip() && !img.watermarkVisible) {
+            val wasVisible = img.watermarkVisible
+            //非VIP且场景开关打开时显示水印
+            val show = !e_2.o().isVip() &&
+                    e_2.o().getOpsItem(7, AppContext.get())?.isSceneSwitchOn() == true
+            img.showWatermark(show)
+            // The report is sent only when the watermark turns from hidden to shown, not on every
+            // unlock.
+            if (show && !wasVisible) {
+                ReportEvent().apply {
+                    pictureExample = "1"
+                    eventId = "f000_watermark"
+                    sceneId = opCode.sceneId
+                    materialId = opCode.materialId
+                }.report()
+            }
+        }
+        selectedSticker.clearVip()
+        getStickerAdapter().apply {
+            // Redraw the old selection, move it to pendingIndex, then redraw the new one. A -1 old
+            // index means nothing was selected.
+            notifyItemChanged(selectedIndex)
+            selectedIndex = pendingIndex
+            notifyItemChanged(selectedIndex)
+        }
+        addSticker(StickerInfo().apply { image = selectedSticker.getImage() })
+    }
+
+    /**
+     * 添加贴纸到绘制视图，添加失败时弹出提示
+     * @param stickerInfo sticker info
+     */
+    fun addSticker(stickerInfo: StickerInfo) {
+        // A negative index means the drawer refused the sticker, shown to the user as the sticker
+        // limit.
+        val index = getDrawerView().addSticker(stickerInfo)
+        if (index >= 0) {
+            pendingDeleteIndices.add(index)
+            getDrawerView().refresh()
+        } else {
+            val error = getString(R.string.maximum_sticker_limit_reached)
+            ToastUtils.show(0, error)
+        }
+    }
+
+    /**
+     * 获取贴纸适配器
+     */
+    fun getStickerAdapter(): StickerAdapter {
+        return stickerAdapterLazy.value
+    }
+
+    /**
+     * 获取贴纸列表的ReclcyView
+     */
+    fun getStickerRecyclerView(): RecyclerView {
+        return resultBinding.rvSticker
+    }
+
+    /**
+     * 获取贴纸绘制视图
+     */
+    fun getDrawerView(): StickerDrawerView {
+        return resultBinding.drawerView
+    }
+
+    override fun resultBitmapFlow(): Flow<Bitmap?> = flow {
+        val drawerView = getDrawerView()
+        // The snapshot uses the drawer's current laid-out size. createBitmap throws if either size
+        // is 0.
+        val bitmap = Bitmap.createBitmap(drawerView.width, drawerView.height, Bitmap.Config.ARGB_8888)
+        drawerView.draw(Canvas(bitmap))
+        emit(bitmap)
+    }
+
+    override fun stubLayoutId(): Int = R.layout.activity_face_sticker
+
+    override fun rewardType(): String {
+        return "hair reward"
+    }
+
+    override fun isRetakeEnabled(): Boolean = false
+
+    override fun isShareEnabled(): Boolean = false
+}

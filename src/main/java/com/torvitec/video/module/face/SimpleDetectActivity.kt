@@ -1,0 +1,190 @@
+package com.torvitec.video.module.face
+
+import android.os.Bundle
+import androidx.lifecycle.g0_2
+import analytics.AnalyticsEvent
+import app.album.StateCollectContinuation
+import app.album.task.ActiveState
+import app.album.task.ErrorState
+import app.album.task.IdleState
+import app.album.task.PreviewState
+import app.album.task.ReadyState
+import app.dialog.BaseActivity
+import app.dialog.TipsParams
+import app.dispatch6.ActivityTask
+import app.dispatch6.ActivityValueSupplier
+import app.dispatch6.FaceResultObserver
+import app.dispatch6.FaceStateObserver
+import app.dispatch6.SimpleDetectBindingFactory
+import app.face.ActionProcessor
+import app.subscribe.binding.SimpleDetectBinding
+import app.util2.ViewUtils
+import com.torvitec.video.R
+import com.torvitec.video.base.NormalTipsType
+import com.torvitec.video.base.TwoButtonTipsDialog
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.BaseState
+import com.torvitec.video.module.action.DefaultState
+import com.torvitec.video.module.seg.LottieSpaceView
+import face.scan.DefaultDetectMode
+import face.scan.DetectMode
+import face.scan.EventReporter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Face detection screen. It hands the detected state to the action and then closes.
+ */
+class SimpleDetectActivity :
+    BaseActivity<SimpleDetectBinding, SimpleDetectBindingFactory>(SimpleDetectBindingFactory.BINDING_FACTORY),
+    EventReporter {
+    private val actionLazy = lazy(ActivityValueSupplier(this, 0))
+
+    fun getAction() = actionLazy.value as BaseAction
+
+    fun getFaceView() = binding.faceImageView
+
+    private val helper by lazy(ActivityValueSupplier(this, 1))
+
+    private val trackerLazy = lazy(ActivityValueSupplier(this, 2))
+
+    fun getTracker() = trackerLazy.value as ActionProcessor
+
+    lateinit var lottieView: LottieSpaceView
+
+    var detectMode: DetectMode = DefaultDetectMode
+    var currentState: BaseState = DefaultState()
+
+    var phase: PreviewState = ReadyState
+
+    /**
+     * The face view is paused and restarted 300 ms later, whether or not a dialog is already
+     * showing.
+     */
+    fun showTipDialog() {
+        val faceView = getFaceView()
+        faceView.isPaused = true
+        faceView.postDelayed({
+            faceView.start()
+        }, 300L)
+        // At most one tips dialog is shown at a time.
+        if (supportFragmentManager.fragments
+                .any { it is TwoButtonTipsDialog }
+        ) {
+            return
+        }
+        TwoButtonTipsDialog.showDialog(
+            supportFragmentManager,
+            title = getString(R.string.string_atmosphere_tips_title),
+            positiveTip = getString(
+                R.string.redo,
+            ) to true,
+            negativeTip = "" to false,
+            type = NormalTipsType.SimpleDetectTipDialog(2)
+        )
+    }
+
+    /**
+     * Never reset, so the result starts at most once per activity.
+     */
+    private val exiting = AtomicBoolean(false)
+
+    // Hands the detected state to the action only once, and not while a tips dialog is showing
+    fun tryExit() {
+        // DefaultState means nothing has been detected yet.
+        if (currentState is DefaultState) return
+        if (supportFragmentManager.fragments
+                .any { it is TwoButtonTipsDialog }
+        ) return
+        if (exiting.compareAndSet(false, true)) {
+            currentState.startResult(this, getAction())
+            ViewUtils.postEvent(StateCollectContinuation())
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        // Idle backs out normally, Active and Error ask for confirmation, and any other phase
+        // ignores the back press.
+        when (phase) {
+            is IdleState -> super.onBackPressed()
+            is ActiveState, is ErrorState -> {
+                if (supportFragmentManager.fragments
+                        .any { it is TwoButtonTipsDialog }
+                ) return
+                TwoButtonTipsDialog.showDialog(
+                    supportFragmentManager,
+                    title = getString(R.string.string_exit_result_header_title),
+                    positiveTip = getString(R.string.string_btn_episode_tips_continue) to true,
+                    negativeTip = getString(R.string.branch_43) to true,
+                    type = NormalTipsType.SimpleDetectTipDialog(1)
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNormalTipsDialogEvent(event: TipsParams) {
+        when (val type = event.tipsType) {
+            is NormalTipsType.SimpleDetectTipDialog -> {
+                when (type.tipCode) {
+                    // Code 1: a true flag leaves the screen, otherwise task 1 runs after 300 ms.
+                    // Any other code is only dismissed.
+                    1 -> {
+                        if (event.flag) {
+                            ViewUtils.postEvent(StateCollectContinuation())
+                            finish()
+                        } else {
+                            getContentView().postDelayed(ActivityTask(this, 1), 300L)
+                        }
+                    }
+
+                    2 -> {
+                        ViewUtils.postEvent(StateCollectContinuation())
+                        finish()
+                    }
+                }
+                event.base.dismissAllowingStateLoss()
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ViewUtils.registerIfNeeded(this)
+        // This is reported on every onCreate, including recreation.
+        AnalyticsEvent().apply {
+            eventId = "f000_loading"
+            category = getAction().getCategory()
+        }.report()
+        g0_2.f(lifecycle).b(FaceStateObserver(this, null))
+        g0_2.f(lifecycle).b(FaceResultObserver(this, null))
+        ViewUtils.setClickAction(binding.btnBack) {
+            showTipDialog()
+        }
+        // Runs task 2 on the next animation frame, after the first layout.
+        getContentView().postOnAnimation(ActivityTask(this, 2))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Release the face animation before the view goes away
+        val animationView = binding.faceAnimationView
+        // Listeners are removed first so that the callbacks cancel fires never reach views being
+        // destroyed.
+        animationView.animator?.removeAllUpdateListeners()
+        animationView.animator?.removeAllListeners()
+        animationView.animator?.cancel()
+        animationView.animator = null
+        ViewUtils.unregister(this)
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

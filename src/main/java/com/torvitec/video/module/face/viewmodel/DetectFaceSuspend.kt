@@ -1,0 +1,54 @@
+package com.torvitec.video.module.face.viewmodel
+
+import android.net.Uri
+import app.AppContextHolder
+import app.album.task.AlbumLoader
+import app.face.FaceViewModel
+import com.torvitec.video.module.face.viewmodel.FaceDetectState.DETECTIONFAILED
+import com.torvitec.video.module.face.viewmodel.FaceDetectState.HUMANFACE
+import com.torvitec.video.module.face.viewmodel.FaceDetectState.MULTIPLEFACES
+import com.torvitec.video.module.face.viewmodel.FaceDetectState.NOFACE
+import com.torvitec.video.module.face.viewmodel.FaceDetectState.NONFACE
+import com.bumptech.glide.Glide
+import d4.j_2
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits one state per call: NOFACE, MULTIPLEFACES, NONFACE or HUMANFACE, or DETECTIONFAILED if
+ * anything throws.
+ */
+suspend fun detectFaceSuspend(
+    uri: Uri,
+    albumLoader: AlbumLoader,
+    isVideo:Boolean,
+    flowCollector: FlowCollector<FaceDetectState>
+){
+    runCatching {
+        val context = AppContextHolder.getContext()
+        // get() blocks until the bitmap loads at a 256x256 target size, so call this off the main
+        // thread.
+        val bmp = Glide.with(context).asBitmap().load(uri).f(j_2.b)
+            .v()
+            .submit(256,256)
+            .get()
+        val faxlist=FaceViewModel.detectFaces(albumLoader,bmp,albumLoader.faceDetector())
+        if (faxlist.isEmpty()){
+            flowCollector.emit(NOFACE(isVideo))
+            return
+        }
+        // Several faces are rejected before the angle check, so that check sees exactly one face.
+        if (faxlist.size>1){
+            flowCollector.emit(MULTIPLEFACES(isVideo))
+            return
+        }
+        // a face whose angle is not within 30 is reported as a non-face
+        val faxData=faxlist.find { !(Math.abs(it.headAngle)<=30) }
+        if (faxData!=null){
+            flowCollector.emit(NONFACE(isVideo))
+            return
+        }
+        flowCollector.emit(HUMANFACE(isVideo))
+    }.onFailure {
+        flowCollector.emit(DETECTIONFAILED(isVideo))
+    }
+}

@@ -1,0 +1,76 @@
+package com.torvitec.video.module.funcPre
+
+import analytics.AnalyticsEvent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.subscribe.binding.PreAgeBinding
+import app.cartoon2.NoOpErrorListener
+import app.cartoon2.PreAgeBindingInflater
+import app.cartoon2.PreAgeVideoRunnable
+import app.cartoon2.ProgressSeekListener
+import com.torvitec.video.R
+import app.dialog.BaseBindingDialogFragment
+import app.util2.ViewUtils.setClickAction
+
+class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater) {
+
+    private val lazyBinding = lazy {
+        hasBinding()
+        return@lazy checkNotNull(binding3) as PreAgeBinding
+    }
+
+    private var progress: Int = 60
+
+    override fun onResume() {
+        super.onResume()
+        (checkNotNull(binding3) as PreAgeBinding).videoView.postOnAnimation(PreAgeVideoRunnable(this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsEvent().apply {
+            source = ""
+            label = ""
+            extra = ""
+            detail = ""
+            remark = ""
+            status = "1"
+            page = "f000_function_page"
+            // funcId separates the pre pages in reporting: "3" here, "2" for the animal test and
+            // "1" for the cartoon page.
+            funcId = "3"
+        }.report()
+        (checkNotNull(binding3) as PreAgeBinding).apply {
+            counterViews.stepNumber.setText("1")
+            counterViews.stepLabel.setText(R.string.title_upload_photo_simple)
+            // Only an exact Build.MODEL match changes the constraints; all other devices keep the
+            // layout's own.
+            if (Build.MODEL == "VKY-AL00") {
+                // Device-specific adjustment of the video view constraints
+                val lp = videoView.layoutParams as ConstraintLayout.LayoutParams
+                lp.i = ConstraintLayout.LayoutParams.UNSET
+                lp.l = anchorView.id
+                videoView.layoutParams = lp
+            }
+
+            seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this@PreAgeFragment))
+            videoView.setOnErrorListener(NoOpErrorListener())
+            // An android.resource URI lets the VideoView read the bundled raw file directly, with
+            // no copy to storage.
+            val source = "android.resource://${view.context.packageName}/${R.raw.vd_age}"
+            videoView.setVideoPath(source)
+            // VideoView holds this request until the source is prepared, so calling start right
+            // after setVideoPath is fine.
+            videoView.start()
+
+            header.headerButton.setClickAction {
+                dismissInternal()
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,149 @@
+package com.torvitec.video.module.funcPre
+
+import analytics.AnalyticsEvent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.subscribe.binding.PreAnimalTestBinding
+import app.cartoon2.PreAnimalBindingInflater
+import com.torvitec.exoplayer.player.ExoVideoView
+import com.torvitec.video.R
+import app.dialog.BaseBindingDialogFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import la.V_2
+import app.helper.PlayerMediaSource
+import app.player2.PlayerCallback
+import app.player2.PlayerEvent
+import app.player2.PlayerException
+import app.util2.ViewUtils.setClickAction
+
+class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater),
+    PlayerCallback<ExoVideoView> {
+    private val lazyBinding = lazy {
+        hasBinding()
+        return@lazy checkNotNull(binding3) as PreAnimalTestBinding
+    }
+
+    private val eventChannel = V_2.c(1)
+
+    private var startSound: PlayerMediaSource? = null
+    private var endSound: PlayerMediaSource? = null
+    private var selectedSound: PlayerMediaSource? = null
+
+    override fun onPauseChanged(video: ExoVideoView, paused: Boolean) {
+    }
+
+    override fun onPrepared(view: ExoVideoView) {
+
+    }
+
+    override fun onProgress(video: ExoVideoView, pes: Long, dur: Long) {
+    }
+
+    override fun onEvent(what: PlayerException, video: ExoVideoView) {
+    }
+
+    override fun onEnded(player: ExoVideoView) {
+        // Player callbacks can arrive after the view is gone, and checkNotNull would then throw.
+        if (!hasBinding()) {
+            return
+        }
+        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+            overlay.visibility = View.GONE
+        }
+    }
+
+    override fun onStart2(v: ExoVideoView) {
+    }
+
+    override fun onStop(v: ExoVideoView) {
+        if (!hasBinding()) {
+            return
+        }
+        lifecycle.coroutineScope.launch {
+            delay(1894);
+        }
+
+    }
+
+    override fun onDestroyView() {
+        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+            // The listener is detached before destroy is posted, so later player events no longer
+            // reach this fragment.
+            videoView.setPlayerListener(null)
+            videoView.player?.apply {
+                // A player that is already released is not sent destroy again.
+                if (!released.get()) {
+                    postMessage(PlayerEvent.destroy)
+                }
+            }
+        }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy2(v: ExoVideoView) {
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsEvent().apply {
+            source = ""
+            label = ""
+            extra = ""
+            detail = ""
+            remark = ""
+            status = "1"
+            page = "f000_function_page"
+            funcId = "2"
+        }.report()
+        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+            // INVISIBLE hides the placeholder but keeps its space in the layout, unlike GONE.
+            if (Build.MODEL == "VKY-AL00") {
+                placeholder.visibility = View.INVISIBLE
+            }
+            counterViews.stepNumber.setText("2")
+            counterViews.stepLabel.setText(R.string.title_add_liquid_food)
+            // Both sounds are built on each view creation. startSound is the default, and the
+            // buttons only switch which one is selected.
+            startSound = PlayerMediaSource.fromResource(requireContext(), R.raw.buttonstart)
+            endSound = PlayerMediaSource.fromResource(requireContext(), R.raw.buttonend)
+            selectedSound = startSound
+
+            closeArea.closeButton.setClickAction {
+                dismissInternal()
+            }
+
+            startButton.setOnClickListener {
+                selectedSound = startSound
+            }
+
+            endButton.setOnClickListener {
+                selectedSound = endSound
+            }
+
+
+            videoView.setPlayerListener(this@PreAnimalTestFragment)
+            videoView.observeLifecycle(this@PreAnimalTestFragment)
+            videoView.setLoop(false)
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The block runs again every time the view lifecycle reaches RESUMED. The player
+                // may be null, and then nothing is posted.
+                repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    (checkNotNull(binding3) as PreAnimalTestBinding).videoView.player?.apply {
+                        if (!released.get()) {
+                            postMessage(PlayerEvent.destroy)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

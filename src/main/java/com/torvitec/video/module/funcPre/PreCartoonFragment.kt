@@ -1,0 +1,82 @@
+package com.torvitec.video.module.funcPre
+
+import analytics.AnalyticsEvent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import backpress.BackPressCallback
+import app.subscribe.binding.PreCartoonBinding
+import app.cartoon2.PreCartoonBindingInflater
+import com.torvitec.video.R
+import app.dialog.BaseBindingDialogFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import la.V_2
+import app.player2.PlayerEvent
+import app.util2.ViewUtils.setClickAction
+
+class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.inflater) {
+
+    private val eventChannel = V_2.c(1)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        AnalyticsEvent().apply {
+            source = ""
+            label = ""
+            extra = ""
+            detail = ""
+            remark = ""
+            status = "1"
+            page = "f000_function_page"
+            funcId = "1"
+        }.report()
+        // With this fragment as owner, the dispatcher removes the callback once the fragment is
+        // destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this) {})
+        (checkNotNull(binding3) as PreCartoonBinding).apply {
+            header.stepNumber.setText("3")
+            header.stepLabel.setText(R.string.title_liquid_food)
+            progressBar.onProgress = { progress ->
+
+            }
+            nextArea.nextButton.setClickAction {
+                dismissInternal()
+            }
+            firstButton.setOnClickListener {
+                launchStage(1)
+            }
+            secondButton.setOnClickListener {
+                launchStage(2)
+            }
+
+            thirdButton.setOnClickListener {
+                launchStage(3)
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Tied to the view lifecycle, this loop stops with the view and reruns its block
+                // on every resume.
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                    (checkNotNull(binding3) as PreCartoonBinding).videoView.player?.apply {
+                        if (!released.get()) {
+                            postMessage(PlayerEvent.destroy)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun launchStage(index: Int) {
+        // This uses the fragment lifecycle, not viewLifecycleOwner, so the coroutine can outlive
+        // the view until the fragment is destroyed.
+        lifecycle.coroutineScope.launch {
+            delay(100)
+        }
+    }
+
+
+}

@@ -1,0 +1,66 @@
+package com.torvitec.video.module.gif
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import carousel.CarouselRecyclerView
+
+/**
+ * Carousel list whose touch handling can be switched off, and which reports when a touch starts
+ * and ends.
+ */
+class GravitySnapRecyclerViewEx : CarouselRecyclerView {
+
+    constructor(context: Context, attributeSet: AttributeSet?) : super(
+        context,
+        attributeSet
+    )
+
+
+    private var touchCallback: ((isTouch: Boolean) -> Unit)? = null
+
+    private var touchEnable = true
+    fun setTouchEvent(touchCallback1:(isTouch: Boolean) -> Unit){
+        this.touchCallback=touchCallback1
+    }
+    fun setInterceptTouchEvent(isScroll:Boolean){
+        // With false, both onTouchEvent and interception ignore touches.
+        touchEnable = isScroll
+        invalidate()
+    }
+
+    override fun onTouchEvent(e: MotionEvent?): Boolean {
+        return if (touchEnable){
+            super.onTouchEvent(e)
+        }
+        else {
+            // Returning false here also means the rest of the gesture is not delivered to this
+            // view.
+            false
+        }
+    }
+
+
+
+    // reports the start and end of a touch while touch handling is enabled
+    override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
+        if (touchEnable){
+            when (e.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    touchCallback?.invoke(true)
+                }
+
+                // ACTION_OUTSIDE also counts as the end of a touch.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_OUTSIDE -> {
+                    touchCallback?.invoke(false)
+                }
+            }
+            return super.onInterceptTouchEvent(e)
+        }
+
+        else{
+            return false
+        }
+
+    }
+}

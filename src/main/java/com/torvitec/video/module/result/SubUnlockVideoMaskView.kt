@@ -1,0 +1,21 @@
+package com.torvitec.video.module.result
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import databinding.LayoutSubUnlockVideoMaskBinding
+
+class SubUnlockVideoMaskView(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs){
+    /**
+     * Null until onFinishInflate binds the inflated children; read it only after inflation.
+     */
+    var binding: LayoutSubUnlockVideoMaskBinding? = null
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        binding = LayoutSubUnlockVideoMaskBinding.bind(this)
+    }
+}

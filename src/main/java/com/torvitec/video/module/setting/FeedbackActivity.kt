@@ -1,0 +1,44 @@
+package com.torvitec.video.module.setting
+
+import android.content.Context
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+
+import app.dialog.BaseActivity
+import app.subscribe.binding.ActivityFeedbackBinding
+import app.history.FeedbackBindingFactory
+
+class FeedbackActivity : BaseActivity(
+    bindingFactory = FeedbackBindingFactory
+) {
+
+    lateinit var inputMethodManager: InputMethodManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = binding as ActivityFeedbackBinding
+        val feedback = binding.c
+        binding.d.setOnClickListener{ finish() }
+        // Focus must be on the field before showSoftInput, or the keyboard request is ignored.
+        feedback.apply {
+            isFocusable = true
+            isFocusableInTouchMode = true
+            requestFocus()
+        }
+        inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.showSoftInput(feedback, InputMethodManager.SHOW_FORCED)
+        binding.b.setOnClickListener{
+            //隐藏软键盘
+            inputMethodManager.hideSoftInputFromWindow(feedback.windowToken, 0)
+            JumpToPrivacyPolicy(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val binding = binding as ActivityFeedbackBinding
+        // The field is cleared on every resume, so text typed before leaving the screen is gone on
+        // return.
+        binding.c.setText("")
+    }
+}

@@ -1,0 +1,72 @@
+package com.torvitec.video.module.setting
+
+import app.aging.SpacingItemDecoration
+import app.dialog.BaseActivity
+import app.subscribe.binding.ActivityHistoryBinding
+import app.history.HistoryBindingFactory
+import app.history.HistoryTaskAdapter
+import app.history.NotificationViewModel
+import util.setClickAction
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.activity.viewModels
+import androidx.camera.core.impl.utils.executor.i_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.GridLayoutManager
+
+import kotlinx.coroutines.launch
+
+class HistoryActivity: BaseActivity(
+    bindingFactory = HistoryBindingFactory
+) {
+
+    private val viewModel by viewModels<NotificationViewModel>()
+
+    // Declared but never read.
+    private val extras by lazy { intent.extras }
+    private val launchAction by lazy { intent.action }
+
+    lateinit var adapter: HistoryTaskAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        i_2.k("f000_Video_history", null)
+        val binding = binding as ActivityHistoryBinding
+        binding.c.setClickAction{ super.onBackPressed() }
+        binding.d.setClickAction {
+            viewModel.notification.postValue(true)
+        }
+        binding.f.setOnRefreshListener { viewModel.load() }
+        // The first load is posted to the next animation frame, so it runs after layout;
+        // pull-to-refresh later reuses the same load.
+        binding.f.postOnAnimation { viewModel.load() }
+
+        adapter = HistoryTaskAdapter({ _, item -> item.let {
+
+        } }, { host, item -> })
+
+        binding.e.apply {
+            // No item animator, so resubmitted lists redraw without change animations.
+            itemAnimator = null
+            layoutManager = GridLayoutManager(this@HistoryActivity, 2)
+            this.adapter = this@HistoryActivity.adapter
+            addItemDecoration(SpacingItemDecoration(7))
+        }
+        lifecycleScope.launch {
+            // Collection runs only while started and restarts on each return to the foreground.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.historyItems.collect { items ->
+                    adapter.submitItems(items)
+                    // Every emission ends the refresh spinner, and b is shown only when the list
+                    // is empty.
+                    binding.f.isRefreshing = false
+                    binding.b.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                }
+            }
+        }
+    }
+}
