@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Lays the sources that compile (src/main/java less build/excluded-sources.txt) in target/included-sources.
+1. Lays the sources that compile (src/main/java and stubs/, less build/excluded-sources.txt) in target/included-sources.
 2. Unpacks each AAR that Maven copied to target/aars: its classes.jar and libs/*.jar go into target/classes,
    so they are on kotlinc's, javac's and surefire's class path; META-INF/services files are merged.
 3. Rewrites each library's res/ into res-aapt1/ so that Debian's aapt v1 (API 29) links it.
@@ -14,7 +14,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 
 
-def sync_sources(src, excluded_file, dst):
+def sync_sources(roots, excluded_file, dst):
     excluded = set()
     if os.path.exists(excluded_file):
         for line in open(excluded_file, encoding='utf-8'):
@@ -22,19 +22,20 @@ def sync_sources(src, excluded_file, dst):
             if line:
                 excluded.add(line)
     wanted = set()
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            if rel in excluded or not f.endswith(('.java', '.kt')):
-                continue
-            wanted.add(rel)
-            target = os.path.join(dst, rel)
-            data = open(os.path.join(root, f), 'rb').read()
-            if os.path.exists(target) and open(target, 'rb').read() == data:
-                continue
-            os.makedirs(os.path.dirname(target), exist_ok=True)
-            with open(target, 'wb') as out:
-                out.write(data)
+    for src in roots.split(os.pathsep):
+        for root, _, files in os.walk(src):
+            for f in files:
+                rel = os.path.relpath(os.path.join(root, f), src)
+                if rel in excluded or not f.endswith(('.java', '.kt')):
+                    continue
+                wanted.add(rel)
+                target = os.path.join(dst, rel)
+                data = open(os.path.join(root, f), 'rb').read()
+                if os.path.exists(target) and open(target, 'rb').read() == data:
+                    continue
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                with open(target, 'wb') as out:
+                    out.write(data)
     for root, _, files in os.walk(dst):
         for f in files:
             rel = os.path.relpath(os.path.join(root, f), dst)
