@@ -2,12 +2,13 @@ package animal.props;
 
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the saved state of the suspending loadProps between suspension points.
  */
-public final class ActivityLoadContinuation extends Continuation2 {
+public final class ActivityLoadContinuation extends ContinuationImpl {
 
     public AnimalPropsCameraVideoActivity activityRef;
     public final AnimalPropsCameraVideoActivity activity;
@@ -15,7 +16,7 @@ public final class ActivityLoadContinuation extends Continuation2 {
 
     public Object result;
 
-    public ActivityLoadContinuation(AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity, Continuation2 continuation) {
+    public ActivityLoadContinuation(AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity, Continuation continuation) {
         super(continuation);
         this.activity = animalPropsCameraVideoActivity;
     }

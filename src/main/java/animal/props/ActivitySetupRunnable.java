@@ -16,7 +16,7 @@ import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
 import java.util.Iterator;
 
-import scopes.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import viewbinding.BindingHolder;
 
@@ -55,7 +55,7 @@ public final class ActivitySetupRunnable implements Runnable {
                 LifecycleCoroutineScopeImpl scope = g0_2.f(animalPropsCameraVideoActivity.v_2);
                 // Starts LaunchFlowsCoroutine in the lifecycle scope, which in turn launches the
                 // props and state collectors.
-                CoroutineLauncher.launch(scope, null, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null), 3);
+                BuildersKt.launch$default(scope, null, null, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null), 3, null);
                 // Find the first open progress or tips dialog so it can be removed.
                 Iterator it = animalPropsCameraVideoActivity.w().c.f().iterator();
                 Fragment fragment;

@@ -17,7 +17,7 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.bumptech.glide.c_2;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
  * Function reference to CameraBinding3.inflate. It inflates the screen layout and binds each
  * required child, throwing if any is absent.
  */
-public final class CameraVideoBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class CameraVideoBindingInflater extends FunctionReferenceImpl implements Function1 {
 
     /**
      * One shared instance is enough because it holds no per-call state.

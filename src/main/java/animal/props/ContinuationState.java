@@ -6,12 +6,13 @@ import com.torvitec.video.module.action.AnimalPropsAction;
 
 import java.io.File;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the locals of the suspending exportPropImage across its suspension points.
  */
-public final class ContinuationState extends Continuation2 {
+public final class ContinuationState extends ContinuationImpl {
 
     public K_2 fragmentManager;
     public boolean hflip;
@@ -26,7 +27,7 @@ public final class ContinuationState extends Continuation2 {
     public int index;
     public Object result;
 
-    public ContinuationState(AnimalPropsViewModel animalPropsViewModel, Continuation2 continuation) {
+    public ContinuationState(AnimalPropsViewModel animalPropsViewModel, Continuation continuation) {
         super(continuation);
         this.owner = animalPropsViewModel;
     }

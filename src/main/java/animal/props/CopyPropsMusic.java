@@ -1,17 +1,17 @@
 package animal.props;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import appcontext.AppContextHolder;
 
 import app.util2.AppPaths;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
 import helpers.MathUtils;
 
-import scopes.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import stdlib.Failure;
 import stdlib.Result;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * storageRoot/animal_props/mp3_file/props_music.mp3 and returns its absolute path, or "" when it
  * fails.
  */
-public final class CopyPropsMusic extends SuspendLambda implements Function2 {
+public final class CopyPropsMusic extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CopyPropsMusic(int i10, Continuation continuation) {
         super(i10, continuation);
@@ -39,11 +39,11 @@ public final class CopyPropsMusic extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj,
                                Object obj2) {
 
-        return ((CopyPropsMusic) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CopyPropsMusic) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
 
         return new CopyPropsMusic(2, continuation);
     }

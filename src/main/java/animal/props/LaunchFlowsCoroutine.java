@@ -1,16 +1,16 @@
 package animal.props;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scopes.CoroutineLauncher;
-import scopes.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Starts the props collector and the state collector as two child coroutines and returns without
  * waiting for them.
  */
-public final class LaunchFlowsCoroutine extends SuspendLambda implements Function2 {
+public final class LaunchFlowsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final AnimalPropsCameraVideoActivity activity;
@@ -30,7 +30,7 @@ public final class LaunchFlowsCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         LaunchFlowsCoroutine launchFlowsCoroutine = new LaunchFlowsCoroutine(this.activity, continuation);
         // The scope received here is stored so invokeSuspend can launch its children in it.
         launchFlowsCoroutine.scope = obj;
@@ -39,7 +39,7 @@ public final class LaunchFlowsCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        LaunchFlowsCoroutine launchFlowsCoroutine = (LaunchFlowsCoroutine) create((Continuation) obj2, (CoroutineScope2) obj);
+        LaunchFlowsCoroutine launchFlowsCoroutine = (LaunchFlowsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         return launchFlowsCoroutine.invokeSuspend(unit);
     }
@@ -48,12 +48,12 @@ public final class LaunchFlowsCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.scope;
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity = this.activity;
         // Separate launches let props and state be collected at the same time, so one suspending
         // does not hold back the other.
-        CoroutineLauncher.launch(coroutineScope2, null, new CollectPropsCoroutine(animalPropsCameraVideoActivity, null), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new CollectStateCoroutine(animalPropsCameraVideoActivity, null), 3);
+        BuildersKt.launch$default(coroutineScope2, null, null, new CollectPropsCoroutine(animalPropsCameraVideoActivity, null), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new CollectStateCoroutine(animalPropsCameraVideoActivity, null), 3, null);
         return Unit.INSTANCE;
     }
 }

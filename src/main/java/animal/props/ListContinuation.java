@@ -2,15 +2,15 @@ package animal.props;
 
 import java.util.List;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the saved state of the suspending showProps, including the list, between suspension
  * points.
  */
-public final class ListContinuation extends Continuation2 {
+public final class ListContinuation extends ContinuationImpl {
 
     public List list;
     public int label;

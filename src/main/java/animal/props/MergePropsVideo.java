@@ -1,6 +1,6 @@
 package animal.props;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -13,10 +13,10 @@ import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.AnimalPropsAction;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import scopes.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that builds one ffmpeg command from the captured inputs and runs it, reporting
  * progress and the result through FFmpegProgressCallback.
  */
-public final class MergePropsVideo extends SuspendLambda implements Function2 {
+public final class MergePropsVideo extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AnimalPropsViewModel viewModel;
 
@@ -82,11 +82,11 @@ public final class MergePropsVideo extends SuspendLambda implements Function2 {
 
         // Each call builds a fresh instance bound to the given continuation and runs it with Unit
         // as the initial result.
-        return ((MergePropsVideo) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((MergePropsVideo) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AnimalPropsAction animalPropsAction2 = action;
         K_2 k_2 = host;
         // Every captured field is copied unchanged, so each instance created here runs the same

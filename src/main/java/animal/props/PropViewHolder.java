@@ -13,8 +13,8 @@ import com.bumptech.glide.c_2;
 
 import recycler.BaseViewHolder;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holder for one prop cell. The root must be a CardView with a thumbnail child.

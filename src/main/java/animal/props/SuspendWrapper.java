@@ -2,13 +2,13 @@ package animal.props;
 
 import app.aging.ActionStateHandler;
 
-import coroutineimpl.Continuation2;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class SuspendWrapper extends Continuation2 {
-    public FlowCollector2 flow;
+public final class SuspendWrapper extends ContinuationImpl {
+    public FlowCollector flow;
     public int label;
     public final ActionStateHandler owner;
 

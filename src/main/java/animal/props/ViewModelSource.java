@@ -2,14 +2,14 @@ package animal.props;
 
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
-import lambdas.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Gives the activity's view-model factory, store or creation extras, chosen by mode.
  */
-public final class ViewModelSource extends AbstractLambda implements Function0 {
+public final class ViewModelSource extends Lambda implements Function0 {
 
     public final int mode;
 

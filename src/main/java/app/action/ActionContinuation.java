@@ -1,15 +1,17 @@
 package app.action;
 
 import app.result2.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ActionContinuation extends continuation.Continuation2 {
+public final class ActionContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public ProgressCallback module;
     public Result session;
     public final ProgressCallback owner;
 
-    public ActionContinuation(ProgressCallback owner, coroutine.CoroutineContinuation continuation) {
+    public ActionContinuation(ProgressCallback owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -25,6 +25,6 @@ public final class ActionStarter implements Function0 {
         // opens.
         action.mode = 1;
         action.openAlbum(host, animated);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

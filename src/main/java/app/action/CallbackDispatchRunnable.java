@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.Unit;
 
 import app.subscribe.binding.ItemTemplateBinding;
+import kotlin.Lazy;
 
 /**
  * Runs a deferred callback; {@code kind} selects the target type and the call made on it.
@@ -141,13 +142,13 @@ public final class CallbackDispatchRunnable implements Runnable {
                             // otherwise it is hidden.
                             if (actionId != null) {
                                 View hintView = activity.getHintView();
-                                lazyinit.Lazy lazyValue = ViewUtils.lazyValue;
+                                Lazy lazyValue = ViewUtils.lazyValue;
                                 hintView.setVisibility(0);
                                 binding.BindingHolder holder2 = activity.binding;
                                 ((ItemTemplateBinding) (holder2 == null ? null : holder2)).descView.setText(actionId);
                             } else {
                                 ViewUtils.hideView(activity.getHintView());
-                                Unit unit = Unit.a;
+                                Unit unit = Unit.INSTANCE;
                             }
                             activity.showFrame(action.extraData, 1);
                             category.ActionCategory category = action.stateHolder;

@@ -1,6 +1,6 @@
 package app.action;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -17,12 +17,14 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Clears the clip action's work directories and samples the video to JPEG frames. Completion opens
  * ClipVideoActivity through FFmpegProgressCallback mode 0.
  */
-public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Function2 {
+public final class ExtractVideoFramesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final S8.z_2 clipData;
    public final Handler handler;
    public final TipProgressDialog dialog;
@@ -30,7 +32,7 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
    public final AlbumActionProvider callback;
    public final GifVideoAction action;
 
-   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, I8.a_2 cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
+   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, Continuation cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
       super(2, cont);
       this.clipData = clipData;
       this.handler = handler;
@@ -41,8 +43,8 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
    }
 
    @Override
-   public final Object C(Object $result) {
-      v0_2.G($result);
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
       S8.z_2 clipData = this.clipData;
       // clipData.d must be a ClipVideoAction, or this cast throws.
       ClipVideoAction action = (ClipVideoAction)clipData.d;
@@ -64,11 +66,11 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
    @Override
    public final Object invoke(Object p1, Object p2) {
       // Only p2, the continuation, is used; p1 is ignored by x.
-      return ((ExtractVideoFramesCoroutine)this.x((I8.a_2)p2, p1)).C(Unit.INSTANCE);
+      return ((ExtractVideoFramesCoroutine)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final I8.a_2 x(I8.a_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ExtractVideoFramesCoroutine(this.callback, completion, this.clipData, this.handler, this.fragment, this.action, this.dialog);
    }
 }

@@ -32,6 +32,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import kotlin.Pair;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Shared ffmpeg callback for two flows. The constructor fixes mode, and data and target are cast
@@ -110,7 +111,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          AnimalPropsViewModel viewModel = (AnimalPropsViewModel)target;
          // The progress dialog is already closed; the file and action go to SubmitActionLambda for
          // submission.
-         ia.x_2.m(g0_2.i(viewModel), null, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null), 3);
+         BuildersKt.launch$default(g0_2.i(viewModel), null, null, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null), 3, null);
          return;
       }
    }

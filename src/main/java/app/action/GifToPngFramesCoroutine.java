@@ -1,6 +1,6 @@
 package app.action;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -17,12 +17,14 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Each invoke builds a fresh instance with the same action, path and UI objects, then starts one
  * ffmpeg decode of the GIF at inputPath.
  */
-public final class GifToPngFramesCoroutine extends K8.i_2 implements Function2 {
+public final class GifToPngFramesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final GifToGifAction action;
    public final String inputPath;
    public final Handler handler;
@@ -30,7 +32,7 @@ public final class GifToPngFramesCoroutine extends K8.i_2 implements Function2 {
    public final FragmentActivity fragment;
    public final AlbumActionProvider callback;
 
-   public GifToPngFramesCoroutine(GifToGifAction action, String inputPath, Handler handler, TipProgressDialog dialog, FragmentActivity fragment, AlbumActionProvider callback, I8.a_2 cont) {
+   public GifToPngFramesCoroutine(GifToGifAction action, String inputPath, Handler handler, TipProgressDialog dialog, FragmentActivity fragment, AlbumActionProvider callback, Continuation cont) {
       super(2, cont);
       this.action = action;
       this.inputPath = inputPath;
@@ -41,8 +43,8 @@ public final class GifToPngFramesCoroutine extends K8.i_2 implements Function2 {
    }
 
    @Override
-   public final Object C(Object $result) {
-      v0_2.G($result);
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
       GifConversionCallback callback = new GifConversionCallback(this.dialog, this.action, this.fragment, this.callback, 0);
       // Clear the work directories, then decode every GIF frame to a PNG
       File tempDir = this.action.cacheDir;
@@ -65,11 +67,11 @@ public final class GifToPngFramesCoroutine extends K8.i_2 implements Function2 {
    @Override
    public final Object invoke(Object p1, Object p2) {
       // Only p2, the continuation, is used; p1 is ignored by x.
-      return ((GifToPngFramesCoroutine)this.x((I8.a_2)p2, p1)).C(Unit.INSTANCE);
+      return ((GifToPngFramesCoroutine)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final I8.a_2 x(I8.a_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new GifToPngFramesCoroutine(this.action, this.inputPath, this.handler, this.dialog, this.fragment, this.callback, completion);
    }
 }

@@ -1,6 +1,6 @@
 package app.action;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,18 +12,20 @@ import ia.i0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Reacts to each progress value: up to 99 updates the dialog, and 100 or more ends the sticker
  * job.
  */
-public final class StickerApplyCoroutine extends K8.i_2 implements Function2 {
+public final class StickerApplyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int progress;
    public final StickerAction stickerAction;
    public final ProgressDialog progressDialog;
    public final FragmentActivity fragment;
 
-   public StickerApplyCoroutine(I8.a_2 cont, StickerAction stickerAction, ProgressDialog progressDialog, FragmentActivity fragment) {
+   public StickerApplyCoroutine(Continuation cont, StickerAction stickerAction, ProgressDialog progressDialog, FragmentActivity fragment) {
       super(2, cont);
       this.stickerAction = stickerAction;
       this.progressDialog = progressDialog;
@@ -31,8 +33,8 @@ public final class StickerApplyCoroutine extends K8.i_2 implements Function2 {
    }
 
    @Override
-   public final Object C(Object $result) {
-      v0_2.G($result);
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
       int it = this.progress;
       ProgressDialog progressDialog = this.progressDialog;
       StickerAction stickerAction = this.stickerAction;
@@ -62,11 +64,11 @@ public final class StickerApplyCoroutine extends K8.i_2 implements Function2 {
    public final Object invoke(Object var1, Object var2) {
       // var1 must be a Number, or the cast throws; it becomes the new instance's progress.
       int value = ((Number)var1).intValue();
-      return ((StickerApplyCoroutine)this.x((I8.a_2)var2, value)).C(Unit.INSTANCE);
+      return ((StickerApplyCoroutine)this.create(value, (Continuation)var2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final I8.a_2 x(I8.a_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       StickerApplyCoroutine coroutine = new StickerApplyCoroutine(completion, this.stickerAction, this.progressDialog, this.fragment);
       // The constructor takes no progress, so it is set after construction.
       coroutine.progress = ((Number)value).intValue();

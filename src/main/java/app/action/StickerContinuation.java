@@ -1,13 +1,15 @@
 package app.action;
 
 import com.torvitec.video.module.action.StickerAction;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StickerContinuation extends continuation.Continuation2 {
+public final class StickerContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final StickerAction action;
 
-    public StickerContinuation(StickerAction action, continuation.Continuation2 continuation) {
+    public StickerContinuation(StickerAction action, Continuation continuation) {
         super(continuation);
         this.action = action;
     }

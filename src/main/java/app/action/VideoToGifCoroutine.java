@@ -1,6 +1,6 @@
 package app.action;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -13,12 +13,14 @@ import com.torvitec.video.module.action.GifVideoAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Hands frame extraction to the GifVideoAction with the clip's video path. Unlike
  * ExtractVideoFramesCoroutine, it clears no directories and builds no ffmpeg command itself.
  */
-public final class VideoToGifCoroutine extends K8.i_2 implements Function2 {
+public final class VideoToGifCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final GifVideoAction gifAction;
    public final S8.z_2 clipData;
    public final Handler handler;
@@ -26,7 +28,7 @@ public final class VideoToGifCoroutine extends K8.i_2 implements Function2 {
    public final FragmentActivity fragment;
    public final AlbumActionProvider callback;
 
-   public VideoToGifCoroutine(AlbumActionProvider callback, I8.a_2 cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction gifAction, TipProgressDialog dialog) {
+   public VideoToGifCoroutine(AlbumActionProvider callback, Continuation cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction gifAction, TipProgressDialog dialog) {
       super(2, cont);
       this.gifAction = gifAction;
       this.clipData = clipData;
@@ -37,8 +39,8 @@ public final class VideoToGifCoroutine extends K8.i_2 implements Function2 {
    }
 
    @Override
-   public final Object C(Object $result) {
-      v0_2.G($result);
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
       // Only the BaseVideoAction view of clipData.d is needed, so any subclass works.
       String videoPath = ((BaseVideoAction)this.clipData.d).getVideoPath();
       GifVideoAction gifAction = this.gifAction;
@@ -51,11 +53,11 @@ public final class VideoToGifCoroutine extends K8.i_2 implements Function2 {
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((VideoToGifCoroutine)this.x((I8.a_2)p2, p1)).C(Unit.INSTANCE);
+      return ((VideoToGifCoroutine)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final I8.a_2 x(I8.a_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new VideoToGifCoroutine(this.callback, completion, this.clipData, this.handler, this.fragment, this.gifAction, this.dialog);
    }
 }

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.subscribe.binding.ContainerBinding;
 
-import jvm.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference to the binding's inflate, kept as a single shared instance.
  */
-public final class AlbumBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class AlbumBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final AlbumBindingInflater BINDING_INFLATER;
 
     static {

@@ -22,7 +22,7 @@ import compat.PermissionCompat;
 
 import app.dialog.TitleDialog;
 
-import job.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    CoroutineLauncher.launch(g0_2.f(albumActivity.v_2), null, new StickerUploadCoroutine(albumActivity, uri, null), 3);
+                    BuildersKt.launch$default(g0_2.f(albumActivity.v_2), null, null, new StickerUploadCoroutine(albumActivity, uri, null), 3, null);
                 }
                 else {
                     albumActivity.getAction().getClass();

@@ -10,7 +10,7 @@ import app.util2.AlarmConfig;
 
 import com.torvitec.video.module.album.PictureUriData;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 /**
  * Rebuilds PictureUriData in the order it was written: the Uri, two boolean bytes, then an int.

@@ -1,6 +1,6 @@
 package app.billing;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.helper.HelperUtils;
 
@@ -24,11 +24,7 @@ public final class SetupTask implements Runnable {
                 BillingManager owner = manager;
                 // Taken when the task runs, not when it was queued.
                 long timeNowMillis = System.currentTimeMillis();
-                CoroutineLauncher.launch(
-                    owner.coroutineScope,
-                    null,
-                    new CheckSubscriptions(owner, timeNowMillis, null),
-                    3);
+                BuildersKt.launch$default(owner.coroutineScope, null, null, new CheckSubscriptions(owner, timeNowMillis, null), 3, null);
                 return;
             default:
                 BillingManager setupOwner = manager;

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.binding.FragmentAlbumBinding;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Three-argument inflater for FragmentAlbumBinding; the parent is used for layout params, and the
  * root is attached only on request.
  */
-public final class AlbumBindingInflater extends FunctionReferenceBase
-        implements TriFunction {
+public final class AlbumBindingInflater extends FunctionReferenceImpl
+        implements Function3 {
 
     public static final AlbumBindingInflater INSTANCE =
             new AlbumBindingInflater(3, FragmentAlbumBinding.class, "inflate",

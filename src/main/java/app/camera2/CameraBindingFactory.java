@@ -19,15 +19,15 @@ import com.bumptech.glide.c_2;
 
 import app.subscribe.binding.CameraBinding;
 
-import function.TriFunction;
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to CameraBinding.inflate taking a LayoutInflater, a parent ViewGroup and a
  * Boolean attach flag; the arity of 3 must match those three arguments, and a wrong argument type
  * fails with ClassCastException.
  */
-public final class CameraBindingFactory extends FunctionReferenceBase implements TriFunction {
+public final class CameraBindingFactory extends FunctionReferenceImpl implements Function3 {
     public static final CameraBindingFactory FACTORY = new CameraBindingFactory(3, CameraBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/torvitec/video/databinding/FragmentCameraBinding;", 0);
 
     public CameraBindingFactory(int arity, Class owner, String name, String signature, int flags) {
@@ -35,7 +35,7 @@ public final class CameraBindingFactory extends FunctionReferenceBase implements
     }
 
     @Override
-    public final Object inflate2(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         LayoutInflater layoutInflater = (LayoutInflater) obj;
         ViewGroup viewGroup = (ViewGroup) obj2;
         boolean booleanValue = ((Boolean) obj3).booleanValue();

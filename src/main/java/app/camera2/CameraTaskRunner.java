@@ -14,7 +14,7 @@ import java.util.List;
 import closeable.Closeables;
 import common.AppContextHolder;
 import files.FileUtils;
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 import json.GsonParser;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -173,7 +173,7 @@ public final class CameraTaskRunner implements Function0 {
      * collector is not stored. which is fixed at 3, so invoke takes the file-parsing branch with
      * file as first and key as second.
      */
-    public CameraTaskRunner(FlowCollector2 collector, File file, String key) {
+    public CameraTaskRunner(FlowCollector collector, File file, String key) {
         this.which = 3;
         this.first = file;
         this.second = key;

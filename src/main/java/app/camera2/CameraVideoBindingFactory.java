@@ -14,14 +14,14 @@ import com.bumptech.glide.c_2;
 
 import app.subscribe.binding.CameraBinding2;
 
-import function.TriFunction;
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to CameraBinding2.inflate with the same three arguments as
  * CameraBindingFactory. It uses its own layout and needs fewer views.
  */
-public final class CameraVideoBindingFactory extends FunctionReferenceBase implements TriFunction {
+public final class CameraVideoBindingFactory extends FunctionReferenceImpl implements Function3 {
     public static final CameraVideoBindingFactory FACTORY = new CameraVideoBindingFactory(3, CameraBinding2.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/torvitec/video/databinding/FragmentCameraVideoBinding;", 0);
 
     public CameraVideoBindingFactory(int arity, Class owner, String name, String signature, int flags) {
@@ -29,7 +29,7 @@ public final class CameraVideoBindingFactory extends FunctionReferenceBase imple
     }
 
     @Override
-    public final Object inflate2(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         LayoutInflater layoutInflater = (LayoutInflater) obj;
         ViewGroup viewGroup = (ViewGroup) obj2;
         boolean booleanValue = ((Boolean) obj3).booleanValue();

@@ -10,13 +10,13 @@ import app.subscribe.binding.CropLayoutBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Single-argument inflater that builds an ActivityCropBinding from a LayoutInflater; INSTANCE is
  * the shared reference.
  */
-public final class CropActivityBindingInflater extends FunctionReferenceBase
+public final class CropActivityBindingInflater extends FunctionReferenceImpl
         implements Function1 {
 
     public static final CropActivityBindingInflater INSTANCE =

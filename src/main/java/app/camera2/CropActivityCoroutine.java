@@ -4,55 +4,55 @@ import app.dialog.BaseActivity;
 
 import com.torvitec.video.module.album.fragment.CropActivity;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import intrinsics.CoroutineStates;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
-import suspend.SuspendLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that posts a refresh to the crop activity and completes with Unit; it never
  * suspends.
  */
 public final class CropActivityCoroutine
-        extends SuspendLambdaBase
-        implements Function2 {
+        extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final CropActivity activity;
 
     public CropActivityCoroutine(CropActivity activity,
-                                 CoroutineContinuation continuation) {
+                                 Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        FlowCollector2 collector2 =
-                (FlowCollector2) p0;
+        FlowCollector collector2 =
+                (FlowCollector) p0;
         // Each invocation creates a fresh copy bound to the given continuation; the collector
         // argument is not kept.
-        return ((CropActivityCoroutine) create((CoroutineContinuation) p1, collector2)).invokeSuspend(Unit.INSTANCE);
+        return ((CropActivityCoroutine) create(collector2, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineStates suspended =
-                CoroutineStates.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended =
+                CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed prior result is rethrown before the refresh is posted.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         BaseActivity.postRefresh(activity);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new CropActivityCoroutine(activity, continuation);
     }
 }

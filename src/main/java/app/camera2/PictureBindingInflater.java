@@ -16,16 +16,16 @@ import app.subscribe.binding.FragmentPictureBinding;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Three-argument inflater for FragmentPictureBinding taking a layout inflater, a parent and an
  * attach flag; INSTANCE is the shared reference.
  */
-public final class PictureBindingInflater extends FunctionReferenceBase
-        implements TriFunction {
+public final class PictureBindingInflater extends FunctionReferenceImpl
+        implements Function3 {
 
     public static final PictureBindingInflater INSTANCE =
             new PictureBindingInflater(3, FragmentPictureBinding.class, "inflate",

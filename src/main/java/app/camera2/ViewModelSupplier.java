@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.LazyValue;
+import kotlin.Lazy;
 
 import viewmodel.EmptyCreationExtras;
 
@@ -15,11 +15,11 @@ import viewmodel.EmptyCreationExtras;
  * Lazily resolves either the view model store or the default creation extras of one owner; kind
  * selects which, and the owner is fetched only when invoked.
  */
-public final class ViewModelSupplier extends AbstractLambda implements Function0 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
     public final int kind;
     public final Object viewModelLazy;
 
-    public ViewModelSupplier(LazyValue viewModelLazy, int kind) {
+    public ViewModelSupplier(Lazy viewModelLazy, int kind) {
         super(0);
         this.kind = kind;
         this.viewModelLazy = viewModelLazy;
@@ -31,10 +31,10 @@ public final class ViewModelSupplier extends AbstractLambda implements Function0
             case 0:
                 // kind 0 yields the owner's ViewModelStore; every other kind yields creation
                 // extras.
-                return ((ViewModelStoreOwner) ((LazyValue) this.viewModelLazy).getValue()).getViewModelStore();
+                return ((ViewModelStoreOwner) ((Lazy) this.viewModelLazy).getValue()).getViewModelStore();
             default:
                 Object extras;
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((LazyValue) this.viewModelLazy).getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) ((Lazy) this.viewModelLazy).getValue();
                 // Owners without a default factory fall back to empty creation extras instead of
                 // failing.
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory

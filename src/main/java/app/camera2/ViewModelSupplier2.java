@@ -3,14 +3,14 @@ package app.camera2;
 import com.torvitec.video.module.album.fragment.CameraFragment;
 
 import kotlin.jvm.functions.Function0;
-import lambda.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class serves three suppliers chosen by which. 0 gives the ViewModelStore, 1 the creation
  * extras, and any other value the factory. All come from the host activity, and requireActivity
  * throws if the fragment is detached.
  */
-public final class ViewModelSupplier2 extends AbstractLambda implements Function0 {
+public final class ViewModelSupplier2 extends Lambda implements Function0 {
     public final int which;
     public final CameraFragment fragment;
 

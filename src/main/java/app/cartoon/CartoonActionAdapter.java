@@ -17,7 +17,7 @@ import imagedecode.DecoderOptions;
 
 import imagerequest.ResultHolder;
 
-import lazyref.Lazy;
+import kotlin.Lazy;
 
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;

@@ -30,13 +30,13 @@ public final class CartoonEventHandler implements Function1 {
                 CartoonTemplateResultActivity cartoonTemplateResultActivity = this.activity;
                 int i = CartoonTemplateResultActivity.defaultFlags;
                 cartoonTemplateResultActivity.handleAction((PhotoFaceCartoonAction) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 View view = (View) obj;
                 CartoonTemplateResultActivity cartoonTemplateResultActivity2 = this.activity;
                 int i2 = CartoonTemplateResultActivity.defaultFlags;
                 cartoonTemplateResultActivity2.startSaveVideo();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

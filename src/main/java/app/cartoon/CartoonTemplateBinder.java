@@ -12,12 +12,12 @@ import app.subscribe.binding.IncludeTitleBarBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import functionref.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binder for the cartoon template show screen, exposed as the single shared BINDER instance.
  */
-public final class CartoonTemplateBinder extends FunctionReferenceBase implements Function1 {
+public final class CartoonTemplateBinder extends FunctionReferenceImpl implements Function1 {
     public static final CartoonTemplateBinder BINDER = new CartoonTemplateBinder(1, CartoonTemplateShowBinding.class, "bind", "bind(Landroid/view/View;)Lcom/torvitec/video/databinding/ActivityCartoonTemplateShowBinding;", 0);
 
     public CartoonTemplateBinder(int i, Class cls, String str, String str2, int i2) {

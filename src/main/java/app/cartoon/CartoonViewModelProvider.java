@@ -4,13 +4,13 @@ import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import functionref.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model parts by kind. 0 gives the default factory, 1 the
  * ViewModelStore, and any other value the default creation extras.
  */
-public final class CartoonViewModelProvider extends AbstractLambda implements Function0 {
+public final class CartoonViewModelProvider extends Lambda implements Function0 {
     public final int kind;
     public final CartoonTemplateResultActivity activity;
 

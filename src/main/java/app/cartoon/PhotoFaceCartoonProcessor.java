@@ -11,15 +11,15 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.PhotoFaceCartoonAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import coroutine.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
 import flow.ActionFlow2;
 import flow.CollectBlock;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowUtils;
 import flow.StateFlowHolder;
 
@@ -33,7 +33,7 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
         ActionFlow2 actions = this.actionFlow;
         ResultFlowCoroutine flowCoroutine = new ResultFlowCoroutine(actions, null, this);
         CollectBlock collectBlock = new CollectBlock(flowCoroutine);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope scope = g0_2.i(this);
         DefaultScheduler initialValue = DefaultScheduler.INSTANCE;
         // The state flow lives in this processor's scope and holds DefaultScheduler.INSTANCE until
         // the collected flow emits.
@@ -41,7 +41,7 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
     }
 
     @Override // app.face.ActionProcessor
-    public final Flow2 getState() {
+    public final Flow getState() {
         return this.uiState;
     }
 
@@ -51,6 +51,6 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
         Object result = runAction((PhotoFaceCartoonAction) baseAction, simpleDetectExtra, starter);
         // The suspension marker is passed back unchanged so the caller suspends too. Any finished
         // result is reported as Unit and its value is dropped.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.a;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

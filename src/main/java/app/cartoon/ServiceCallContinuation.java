@@ -4,16 +4,16 @@ import app.result2.Result;
 
 import app.aging.ActionStateHandler;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class ServiceCallContinuation extends Continuation2 {
+public final class ServiceCallContinuation extends ContinuationImpl {
     public final ActionStateHandler service;
 
-    public FlowCollector2 flow;
+    public FlowCollector flow;
 
     public Result session;
 
@@ -23,7 +23,7 @@ public final class ServiceCallContinuation extends Continuation2 {
 
     public int stage;
 
-    public ServiceCallContinuation(ActionStateHandler handler, CoroutineContinuation coroutineContinuation) {
+    public ServiceCallContinuation(ActionStateHandler handler, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.service = handler;
     }

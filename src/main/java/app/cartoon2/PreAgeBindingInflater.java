@@ -16,14 +16,14 @@ import app.subscribe.binding.ContainerBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 import app.subscribe.binding.PreAgeBinding;
 
-import functionref.FunctionReferenceBase;
-import functions.TriFunction;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Inflates the pre-age layout and binds its required children. If any of them is absent, nothing
  * is returned and the call throws.
  */
-public final class PreAgeBindingInflater extends FunctionReferenceBase implements TriFunction {
+public final class PreAgeBindingInflater extends FunctionReferenceImpl implements Function3 {
   /**
    * Describes PreAgeBinding.inflate, taking inflater, parent and attach flag.
    */

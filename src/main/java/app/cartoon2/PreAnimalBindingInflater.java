@@ -16,14 +16,14 @@ import app.subscribe.binding.ContainerBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 import app.subscribe.binding.PreAnimalTestBinding;
 
-import functionref.FunctionReferenceBase;
-import functions.TriFunction;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Inflates the animal test layout and binds its required children. It throws as soon as one of
  * them is absent.
  */
-public final class PreAnimalBindingInflater extends FunctionReferenceBase implements TriFunction {
+public final class PreAnimalBindingInflater extends FunctionReferenceImpl implements Function3 {
     /**
      * Describes PreAnimalTestBinding.inflate, taking inflater, parent and attach flag.
      */

@@ -6,7 +6,7 @@ import androidx.lifecycle.g0_2;
 
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Mode 0 launches the index coroutine with 1, and any other mode launches it with 2.
@@ -27,11 +27,11 @@ public final class PreAnimalClickListener implements View.OnClickListener {
                 PreAnimalTestFragment fragment = PreAnimalClickListener.this.fragment;
                 // Each click starts a new coroutine tied to the fragment's lifecycle. Earlier ones
                 // are not cancelled here.
-                CoroutineLauncher.launch(g0_2.f(fragment.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment, 1, null), 3);
+                BuildersKt.launch$default(g0_2.f(fragment.getLifecycle()), null, null, new PreAnimalIndexCoroutine(fragment, 1, null), 3, null);
                 return;
             default:
                 PreAnimalTestFragment fragment2 = PreAnimalClickListener.this.fragment;
-                CoroutineLauncher.launch(g0_2.f(fragment2.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment2, 2, null), 3);
+                BuildersKt.launch$default(g0_2.f(fragment2.getLifecycle()), null, null, new PreAnimalIndexCoroutine(fragment2, 2, null), 3, null);
                 return;
         }
     }

@@ -1,14 +1,14 @@
 package app.cartoon2;
 
-import coroutine.CoroutineContinuation;
-import intrinsics.SuspendState;
-import coroutineimpl.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import result.Results;
 
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import concurrent.LaunchScope;
 
 import kotlin.Unit;
@@ -18,22 +18,22 @@ import kotlin.jvm.functions.Function2;
  * On start, this launches the load coroutine in the scope it was given and finishes at once,
  * without suspending.
  */
-public final class PreAnimalTestCoroutine extends SuspendBlock implements Function2 {
+public final class PreAnimalTestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object scope;
     public final PreAnimalTestFragment fragment;
 
-  public PreAnimalTestCoroutine(CoroutineContinuation continuation, PreAnimalTestFragment preAnimalTestFragment) {
+  public PreAnimalTestCoroutine(Continuation continuation, PreAnimalTestFragment preAnimalTestFragment) {
     super(2, continuation);
     this.fragment = preAnimalTestFragment;
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed result is rethrown before any work is done.
     Results.throwOnFailure(obj);
       // Uses the scope set in create(); the child runs independently of this block's completion.
-      CoroutineLauncher.launch((LaunchScope) this.scope, null, new PreAnimalLoadCoroutine(null, this.fragment), 3);
+      BuildersKt.launch$default((LaunchScope) this.scope, null, null, new PreAnimalLoadCoroutine(null, this.fragment), 3, null);
       return Unit.INSTANCE;
   }
 
@@ -42,11 +42,11 @@ public final class PreAnimalTestCoroutine extends SuspendBlock implements Functi
       LaunchScope launchScope = (LaunchScope) scopeArg;
         // invoke always works on a fresh copy made by create(), so this instance's own scope field
         // is never read here.
-        return ((PreAnimalTestCoroutine) create((CoroutineContinuation) continuation, launchScope)).invokeSuspend(Unit.INSTANCE);
+        return ((PreAnimalTestCoroutine) create(launchScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final CoroutineContinuation create(CoroutineContinuation completion, Object obj) {
+  public final Continuation create(Object obj, Continuation completion) {
       PreAnimalTestCoroutine preAnimalTestCoroutine = new PreAnimalTestCoroutine(completion, this.fragment);
       // The scope must be stored before invokeSuspend runs, because that is where it is read.
       preAnimalTestCoroutine.scope = obj;

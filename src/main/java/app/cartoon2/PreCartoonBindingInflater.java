@@ -17,14 +17,14 @@ import app.subscribe.binding.ContainerBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 import app.subscribe.binding.PreCartoonBinding;
 
-import functionref.FunctionReferenceBase;
-import functions.TriFunction;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Inflates the cartoon layout and binds its required children. Unlike the other layouts, there is
  * no video view; lookups start at the guideline.
  */
-public final class PreCartoonBindingInflater extends FunctionReferenceBase implements TriFunction {
+public final class PreCartoonBindingInflater extends FunctionReferenceImpl implements Function3 {
     /**
      * Describes PreCartoonBinding.inflate, taking inflater, parent and attach flag.
      */

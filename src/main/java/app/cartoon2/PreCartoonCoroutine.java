@@ -1,14 +1,14 @@
 package app.cartoon2;
 
-import coroutine.CoroutineContinuation;
-import intrinsics.SuspendState;
-import coroutineimpl.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import result.Results;
 
 import com.torvitec.video.module.funcPre.PreCartoonFragment;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import concurrent.LaunchScope;
 
 import kotlin.Unit;
@@ -18,22 +18,22 @@ import kotlin.jvm.functions.Function2;
  * On start, this launches the state waiter in the given scope and completes at once, never
  * suspending itself.
  */
-public final class PreCartoonCoroutine extends SuspendBlock implements Function2 {
+public final class PreCartoonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object scope;
     public final PreCartoonFragment fragment;
 
-  public PreCartoonCoroutine(CoroutineContinuation continuation, PreCartoonFragment preCartoonFragment) {
+  public PreCartoonCoroutine(Continuation continuation, PreCartoonFragment preCartoonFragment) {
     super(2, continuation);
     this.fragment = preCartoonFragment;
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed result is rethrown before the waiter is launched.
     Results.throwOnFailure(obj);
       // The scope comes from create(). The launched job is not awaited, so this block ends first.
-      CoroutineLauncher.launch((LaunchScope) this.scope, null, new FragmentStateWaiter(null, this.fragment), 3);
+      BuildersKt.launch$default((LaunchScope) this.scope, null, null, new FragmentStateWaiter(null, this.fragment), 3, null);
       return Unit.INSTANCE;
   }
 
@@ -41,11 +41,11 @@ public final class PreCartoonCoroutine extends SuspendBlock implements Function2
   public final Object invoke(Object scopeArg, Object continuation) {
       LaunchScope launchScope = (LaunchScope) scopeArg;
         // Every invoke runs a fresh copy from create(), never this instance.
-        return ((PreCartoonCoroutine) create((CoroutineContinuation) continuation, launchScope)).invokeSuspend(Unit.INSTANCE);
+        return ((PreCartoonCoroutine) create(launchScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final CoroutineContinuation create(CoroutineContinuation completion, Object obj) {
+  public final Continuation create(Object obj, Continuation completion) {
       PreCartoonCoroutine preCartoonCoroutine = new PreCartoonCoroutine(completion, this.fragment);
       // invokeSuspend reads the scope, so it has to be set here first.
       preCartoonCoroutine.scope = obj;

@@ -4,11 +4,11 @@ import ad.loader.KeyedLoader;
 import com.torvitec.video.AppApplication;
 import com.torvitec.video.common.network.dto.AliUploadInfo;
 import com.alibaba.sdk.android.oss.OSSClient;
-import base.Lazy;
+import kotlin.Lazy;
 import dispatch.AppDispatchers;
 import java.util.LinkedHashMap;
 import flow.CollectBlock;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowCombiner;
 import app.upload.OssHolder;
 import app.upload.OssUploadTask;
@@ -28,7 +28,7 @@ public final class CacheLoader extends KeyedLoader {
         public final boolean cacheEnabled;
 
         @Override
-        public final Flow2 loadFromKey(Object obj, String str) {
+        public final Flow loadFromKey(Object obj, String str) {
             AliUploadInfo aliUploadInfo = (AliUploadInfo) obj;
             AliUploadInfo aliUploadInfo2 = null;
             // A null or empty key bypasses the cache for both reads and writes.

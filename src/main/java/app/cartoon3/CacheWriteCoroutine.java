@@ -3,10 +3,10 @@ package app.cartoon3;
 import app.result2.ActionResults;
 import app.result2.Result;
 import com.torvitec.video.common.network.dto.AliUploadInfo;
-import coroutine.CoroutineContinuation;
-import coroutine.impl.SuspendLambda;
-import coroutine.intrinsics.CoroutineSingletons;
-import util.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -15,13 +15,13 @@ import kotlin.jvm.functions.Function2;
  * Runs after an upload finishes and caches its AliUploadInfo in the owning loader under key. It
  * never suspends, so it always returns Unit.
  */
-public final class CacheWriteCoroutine extends SuspendLambda implements Function2 {
+public final class CacheWriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final CacheLoader this$0;
     public final String key;
 
-    public CacheWriteCoroutine(CacheLoader cacheLoader, String str, CoroutineContinuation continuation) {
+    public CacheWriteCoroutine(CacheLoader cacheLoader, String str, Continuation continuation) {
         super(2, continuation);
         this.this$0 = cacheLoader;
         this.key = str;
@@ -52,11 +52,11 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
     public final Object invoke(Object value, Object obj2) {
         Result result = (Result) value;
         // Each result gets a fresh instance, so scope is never shared between results.
-        return ((CacheWriteCoroutine) create((CoroutineContinuation) obj2, result)).invokeSuspend(Unit.INSTANCE);
+        return ((CacheWriteCoroutine) create(result, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Copies loader and key, then stores the incoming Result in scope for invokeSuspend to
         // read.
         CacheWriteCoroutine cacheWriteCoroutine = new CacheWriteCoroutine(this.this$0, this.key, continuation);

@@ -1,10 +1,11 @@
 package app.cartoon3;
 
 import ref.ResultHolder;
-import coroutine.impl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.torvitec.video.module.action.PhotoFaceAgingAction;
+import kotlin.coroutines.Continuation;
 
-public final class FaceAgingContinuation extends Continuation2 {
+public final class FaceAgingContinuation extends ContinuationImpl {
     public PhotoFaceAgingAction L$0;
     public ResultHolder L$1;
     public ResultHolder L$2;
@@ -12,7 +13,7 @@ public final class FaceAgingContinuation extends Continuation2 {
     public final EffectRequestHandler this$0;
     public int label;
 
-    public FaceAgingContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+    public FaceAgingContinuation(EffectRequestHandler handler, Continuation continuation) {
         super(continuation);
         this.this$0 = handler;
     }

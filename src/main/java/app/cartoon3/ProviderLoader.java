@@ -2,7 +2,7 @@ package app.cartoon3;
 
 import ad.loader.KeyedLoader;
 import dispatch.AppDispatchers;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Loads by key on the IO dispatcher through a kind-0 ConfigTask. The key object must be a String,
@@ -17,7 +17,7 @@ public final class ProviderLoader extends KeyedLoader {
         }
 
         @Override
-        public final Flow2 loadFromKey(Object obj, String str) {
+        public final Flow loadFromKey(Object obj, String str) {
             return fetcher.w((String) obj);
         }
     }

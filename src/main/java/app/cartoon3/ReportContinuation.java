@@ -1,17 +1,18 @@
 package app.cartoon3;
 
 import ref.ResultHolder;
-import coroutine.impl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.torvitec.video.shared.domain.ReportParams;
+import kotlin.coroutines.Continuation;
 
-public final class ReportContinuation extends Continuation2 {
+public final class ReportContinuation extends ContinuationImpl {
     public ReportParams L$0;
     public ResultHolder L$1;
     public Object t;
     public final EffectRequestHandler this$0;
     public int label;
 
-    public ReportContinuation(EffectRequestHandler handler, Continuation2 continuation) {
+    public ReportContinuation(EffectRequestHandler handler, Continuation continuation) {
         super(continuation);
         this.this$0 = handler;
     }

@@ -1,16 +1,16 @@
 package app.cartoon3;
 
 import app.aging.AgingStateCollector2;
-import coroutine.CoroutineContinuation;
-import coroutine.impl.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StoreContinuationAlt extends Continuation2 {
+public final class StoreContinuationAlt extends ContinuationImpl {
 
     public Object L$0;
     public int label;
     public final AgingStateCollector2 this$0;
 
-    public StoreContinuationAlt(AgingStateCollector2 collector, CoroutineContinuation continuation) {
+    public StoreContinuationAlt(AgingStateCollector2 collector, Continuation continuation) {
         super(continuation);
         this.this$0 = collector;
     }

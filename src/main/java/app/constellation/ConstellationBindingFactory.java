@@ -13,7 +13,7 @@ import com.bumptech.glide.c_2;
 
 import databinding.ActivityConstellationBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
  * Inflates the constellation screen without a parent and binds every required child into
  * ActivityConstellationBinding.
  */
-public final class ConstellationBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class ConstellationBindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final ConstellationBindingFactory BINDING_FACTORY = new ConstellationBindingFactory(1, ActivityConstellationBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityConstellationBinding;", 0);
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {

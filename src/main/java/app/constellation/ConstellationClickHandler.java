@@ -12,7 +12,7 @@ import com.torvitec.video.module.action.ConstellationAction;
 import com.torvitec.video.module.action.GenderType;
 import com.torvitec.video.module.constellation.ConstellationActivity;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ public final class ConstellationClickHandler implements Function1 {
         ConstellationActivity constellationActivity = this.activity;
         int i10 = this.type;
         View view = (View) obj;
-        Unit result = Unit.a;
+        Unit result = Unit.INSTANCE;
         switch (i10) {
             case 0:
                 int i11 = ConstellationActivity.$r8$clinit;
@@ -85,7 +85,7 @@ public final class ConstellationClickHandler implements Function1 {
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
                 constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
-                CoroutineLauncher.launch(g0_2.f(constellationActivity.v_2), null, new BabyPredictViewModel(constellationActivity, null), 3);
+                BuildersKt.launch$default(g0_2.f(constellationActivity.v_2), null, null, new BabyPredictViewModel(constellationActivity, null), 3, null);
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";
                 analyticsEvent.position = "";
@@ -100,7 +100,7 @@ public final class ConstellationClickHandler implements Function1 {
                 // This overwrites the empty feature set above, so the report always carries
                 // "constellation".
                 analyticsEvent.feature = "constellation";
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 analyticsEvent.report();
                 return result;
         }

@@ -6,8 +6,8 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
-import flow.Flow2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import stdlib.NotImplementedError;
 
 public final class ConstellationDetector extends ActionProcessor {
     @Override // app.face.ActionProcessor
-    public final Flow2 createResultFlow() {
+    public final Flow createResultFlow() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
@@ -24,6 +24,6 @@ public final class ConstellationDetector extends ActionProcessor {
         Object objM = detect((ConstellationAction) baseAction, simpleDetectExtra, detectionStarter);
         // A suspended detect call must pass COROUTINE_SUSPENDED back unchanged so the caller
         // resumes later. Any completed result is reported as Unit.
-        return objM == CoroutineSingletons.COROUTINE_SUSPENDED ? objM : Unit.a;
+        return objM == CoroutineSingletons.COROUTINE_SUSPENDED ? objM : Unit.INSTANCE;
     }
 }

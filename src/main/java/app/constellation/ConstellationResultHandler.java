@@ -12,10 +12,10 @@ import com.torvitec.video.base.TwoButtonTipsDialog;
 import com.torvitec.video.module.action.GenderType;
 import com.torvitec.video.module.constellation.ConstellationActivity;
 
-import concurrent.CoroutineLauncher;
-import coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
 import databinding.ActivityConstellationBinding;
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -29,7 +29,7 @@ import task.SuccessState;
  * Collects processing results for the photo pair. A male success starts the female run, a female
  * success finishes at 100%, and a failure shows a two-button tips dialog naming the failed side.
  */
-public final class ConstellationResultHandler implements FlowCollector2 {
+public final class ConstellationResultHandler implements FlowCollector {
 
     public final ConstellationActivity activity;
 
@@ -37,11 +37,11 @@ public final class ConstellationResultHandler implements FlowCollector2 {
         this.activity = constellationActivity;
     }
 
-    @Override // flow.FlowCollector2
+    @Override // FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         PreviewState previewStateA = ((Result) obj).getContent();
         boolean zEquals = previewStateA.equals(SuccessState.INSTANCE);
-        Unit result2 = Unit.a;
+        Unit result2 = Unit.INSTANCE;
         ConstellationActivity constellationActivity = this.activity;
         if (zEquals) {
             int i10 = ConstellationActivity.$r8$clinit;
@@ -51,7 +51,7 @@ public final class ConstellationResultHandler implements FlowCollector2 {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
                 constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
-                CoroutineLauncher.launch(g0_2.f(constellationActivity.getLifecycle()), null, new AppOpenCallback(constellationActivity, null), 3);
+                BuildersKt.launch$default(g0_2.f(constellationActivity.getLifecycle()), null, null, new AppOpenCallback(constellationActivity, null), 3, null);
             } else {
                 constellationActivity.cancelProgress();
                 constellationActivity.updateProgress(100, 2131820791);

@@ -2,21 +2,21 @@ package app.constellation;
 
 import com.torvitec.video.module.constellation.ConstellationActivity;
 
-import concurrent.CoroutineLauncher;
-import concurrent.CoroutineScope2;
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Starts two independent child coroutines in the scope it receives.
  */
-public final class ConstellationStartContinuation extends SuspendLambda implements Function2 {
+public final class ConstellationStartContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ConstellationActivity activity;
 
@@ -28,7 +28,7 @@ public final class ConstellationStartContinuation extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ConstellationStartContinuation constellationStartContinuation = new ConstellationStartContinuation(this.activity, continuation);
         // The scope arrives as the receiver argument and is kept for invokeSuspend.
         constellationStartContinuation.scope = obj;
@@ -39,18 +39,18 @@ public final class ConstellationStartContinuation extends SuspendLambda implemen
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.scope;
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         ConstellationActivity constellationActivity = this.activity;
         // Neither launch waits for the other, so both tasks run concurrently in the same scope.
-        CoroutineLauncher.launch(coroutineScope2, null, new FullScreenCallback(constellationActivity, null), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new AgingTask(constellationActivity, null), 3);
+        BuildersKt.launch$default(coroutineScope2, null, null, new FullScreenCallback(constellationActivity, null), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new AgingTask(constellationActivity, null), 3, null);
         // Returns at once; the launched jobs continue in the scope after this block ends.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        return ((ConstellationStartContinuation) create((Continuation) obj2, coroutineScope2)).invokeSuspend(Unit.a);
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        return ((ConstellationStartContinuation) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.c_2;
 
 import databinding.ActivityResultCslBinding;
 import databinding.ResultContentBinding;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Binds an already inflated result layout to ActivityResultCslBinding. It fails fast if any
  * required child is absent.
  */
-public final class ResultBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class ResultBindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final ResultBindingFactory BINDING_FACTORY = new ResultBindingFactory(1, ActivityResultCslBinding.class, "bind", "bind(Landroid/view/View;)Lcom/torvitec/video/databinding/ActivityResultCslBinding;", 0);
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {

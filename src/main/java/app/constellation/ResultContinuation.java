@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import com.torvitec.video.module.constellation.CSLResultActivity;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ResultContinuation extends ContinuationImpl {
 
@@ -16,7 +17,7 @@ public final class ResultContinuation extends ContinuationImpl {
 
     public final CSLResultActivity activity;
 
-    public ResultContinuation(CSLResultActivity cSLResultActivity, ContinuationImpl continuationImpl) {
+    public ResultContinuation(CSLResultActivity cSLResultActivity, Continuation continuationImpl) {
         super(continuationImpl);
         this.activity = cSLResultActivity;
     }

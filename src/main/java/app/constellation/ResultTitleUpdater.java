@@ -3,22 +3,22 @@ package app.constellation;
 import com.torvitec.video.module.constellation.CSLResultActivity;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 
-import continuation.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.dialog.BaseActivity;
-import flow.FlowCollector2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.result.BaseResultActivity;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Flow step for CSLResultActivity that disables the action button, then requests a refresh.
  */
-public final class ResultTitleUpdater extends SuspendLambda implements Function2 {
+public final class ResultTitleUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CSLResultActivity activity;
 
@@ -28,7 +28,7 @@ public final class ResultTitleUpdater extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResultTitleUpdater(this.activity, continuation);
     }
 
@@ -41,12 +41,12 @@ public final class ResultTitleUpdater extends SuspendLambda implements Function2
         // Clicks are turned off before the refresh, so taps during it are ignored. Nothing here
         // turns them back on.
         BaseActivity.postRefresh(baseResultActivity);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FlowCollector2 flowCollector2 = (FlowCollector2) obj;
-        return ((ResultTitleUpdater) create((Continuation) obj2, flowCollector2)).invokeSuspend(Unit.a);
+        FlowCollector flowCollector2 = (FlowCollector) obj;
+        return ((ResultTitleUpdater) create(flowCollector2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

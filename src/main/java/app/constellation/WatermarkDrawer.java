@@ -7,20 +7,20 @@ import androidx.core.widget.NestedScrollView;
 import com.torvitec.video.module.constellation.CSLResultActivity;
 import com.torvitec.video.module.result.LayoutWatermarkView;
 
-import concurrent.CoroutineScope2;
-import continuation.SuspendLambda;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Draws the scroll view's content onto a canvas while the watermark is hidden.
  */
-public final class WatermarkDrawer extends SuspendLambda implements Function2 {
+public final class WatermarkDrawer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CSLResultActivity activity;
 
@@ -36,7 +36,7 @@ public final class WatermarkDrawer extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WatermarkDrawer(this.activity, this.scrollView, this.canvas, continuation);
     }
 
@@ -55,15 +55,15 @@ public final class WatermarkDrawer extends SuspendLambda implements Function2 {
         this.scrollView.draw(this.canvas);
         if (watermarkView != null) {
             watermarkView.setWatermarkVisible(true);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
         // Each invocation runs on a fresh copy bound to the given continuation.
-        return ((WatermarkDrawer) create((Continuation) obj2, coroutineScope2)).invokeSuspend(Unit.a);
+        return ((WatermarkDrawer) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

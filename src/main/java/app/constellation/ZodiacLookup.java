@@ -7,8 +7,8 @@ import kotlin.collections.CollectionsKt;
 
 import random.DefaultRandom;
 import sticker.LazyInitializer;
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.util2.ViewUtils;
 
 public abstract class ZodiacLookup {

@@ -23,7 +23,7 @@ import app.album.task.VideoRecordEventTask;
 import app.album.task.VideoRecordViewModel;
 import app.album.task.VideoUriEventTask;
 import callback.Consumer;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import logging.AspectMatrix;
 import resolver.NoCopySpanEndpointResolver;
 import stream.OutputConfig;
@@ -81,15 +81,15 @@ public final class DispatchingConsumer implements Consumer {
                 }
                 if (!skipStateUpdate) {
                     if (event instanceof O_2) {
-                        CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new ResetSelectionTask(videoRecordViewModel, null), 3);
+                        BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new ResetSelectionTask(videoRecordViewModel, null), 3, null);
                     } else if (event instanceof L_2) {
-                        CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new VideoUriEventTask(null, videoRecordViewModel, event), 3);
+                        BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new VideoUriEventTask(null, videoRecordViewModel, event), 3, null);
                     } else if (event instanceof M_2) {
                     } else if (event instanceof N_2) {
                     }
                 }
                 // Every event, including P_2, reaches VideoRecordEventTask.
-                CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new VideoRecordEventTask(null, videoRecordViewModel, event), 3);
+                BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new VideoRecordEventTask(null, videoRecordViewModel, event), 3, null);
                 return;
             case 2:
                 AspectMatrix.d("SurfaceViewImpl", "Safe to release surface.");

@@ -1,13 +1,14 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import jvm.ResultHolder;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for delegate.updateData. The resume value goes to result2, not result.
  */
-public final class ContinuationA extends Continuation2 {
+public final class ContinuationA extends ContinuationImpl {
     public final DataUpdater delegate;
     public Object result;
     public int label;
@@ -17,7 +18,7 @@ public final class ContinuationA extends Continuation2 {
     public Object savedValue;
     public Object result2;
 
-    public ContinuationA(DataUpdater updater, Continuation2 continuation2) {
+    public ContinuationA(DataUpdater updater, Continuation continuation2) {
         super(continuation2);
         this.delegate = updater;
     }

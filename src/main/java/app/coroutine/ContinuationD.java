@@ -1,13 +1,14 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import job.PendingResult;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saves the scope and owner across suspensions of handleUpdate on outer.
  */
-public final class ContinuationD extends Continuation2 {
+public final class ContinuationD extends ContinuationImpl {
     public PendingResult scope;
     public final DataStoreFactory outer;
     public Object result;
@@ -15,7 +16,7 @@ public final class ContinuationD extends Continuation2 {
     public DataStoreFactory owner;
     public Object savedState;
 
-    public ContinuationD(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ContinuationD(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.outer = dataStoreFactory;
     }

@@ -1,14 +1,15 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.Serializable;
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for readAndInit that keeps the iterator, its source and the updater across suspensions.
  */
-public final class ContinuationF extends Continuation2 {
+public final class ContinuationF extends ContinuationImpl {
     public final DataStoreFactory owner;
     public Object savedValue;
     public Object savedOwner;
@@ -19,7 +20,7 @@ public final class ContinuationF extends Continuation2 {
     public Serializable source;
     public DataStoreFactory savedState;
 
-    public ContinuationF(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ContinuationF(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.owner = dataStoreFactory;
     }

@@ -1,17 +1,18 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for outer.readState.
  */
-public final class ContinuationG extends Continuation2 {
+public final class ContinuationG extends ContinuationImpl {
     public final DataStoreFactory outer;
     public int label;
     public Object result;
     public DataStoreFactory owner;
 
-    public ContinuationG(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ContinuationG(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.outer = dataStoreFactory;
     }

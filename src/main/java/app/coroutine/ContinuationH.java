@@ -1,17 +1,18 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension frame for outer.reloadState.
  */
-public final class ContinuationH extends Continuation2 {
+public final class ContinuationH extends ContinuationImpl {
     public final DataStoreFactory outer;
     public Object result;
     public int label;
     public DataStoreFactory owner;
 
-    public ContinuationH(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ContinuationH(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.outer = dataStoreFactory;
     }

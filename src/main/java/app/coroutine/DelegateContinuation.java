@@ -2,19 +2,19 @@ package app.coroutine;
 
 import app.aging.AgingStateCollector2;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for delegate.emit.
  */
-public final class DelegateContinuation extends Continuation2 {
+public final class DelegateContinuation extends ContinuationImpl {
     public final AgingStateCollector2 delegate;
     public Object result;
     public int label;
 
-    public DelegateContinuation(AgingStateCollector2 collector, CoroutineContinuation coroutineContinuation) {
+    public DelegateContinuation(AgingStateCollector2 collector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.delegate = collector;
     }

@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.jvm.functions.Function2;
 
@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
  */
 public interface Emitter {
 
-  Object collect(Function2 block, Continuation2 continuation);
+  Object collect(Function2 block, Continuation continuation);
 
-  Flow2 getFlow();
+  Flow getFlow();
 
 }

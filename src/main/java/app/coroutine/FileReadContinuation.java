@@ -1,20 +1,21 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.FileInputStream;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the open input stream across suspensions of outer.readData.
  */
-public final class FileReadContinuation extends Continuation2 {
+public final class FileReadContinuation extends ContinuationImpl {
     public Object result;
     public DataStoreFactory owner;
     public final DataStoreFactory outer;
     public FileInputStream inputStream;
     public int label;
 
-    public FileReadContinuation(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public FileReadContinuation(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.outer = dataStoreFactory;
     }

@@ -1,14 +1,15 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the target file and the open streams across suspensions of owner.writeData.
  */
-public final class FileWriteContinuation extends Continuation2 {
+public final class FileWriteContinuation extends ContinuationImpl {
     public File targetFile;
     public FileOutputStream outputStream;
     public final DataStoreFactory owner;
@@ -17,7 +18,7 @@ public final class FileWriteContinuation extends Continuation2 {
     public FileOutputStream currentStream;
     public DataStoreFactory savedState;
 
-    public FileWriteContinuation(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public FileWriteContinuation(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.owner = dataStoreFactory;
     }

@@ -1,8 +1,8 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Keeps an iterator and its source across suspensions.
  */
-public final class IteratorContinuation extends Continuation2 {
+public final class IteratorContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Object result;
     public int label;
@@ -24,7 +24,7 @@ public final class IteratorContinuation extends Continuation2 {
         return androidx.camera.core.d_2.a(null, null, this);
     }
 
-    public IteratorContinuation(CoroutineContinuation coroutineContinuation) {
+    public IteratorContinuation(Continuation coroutineContinuation) {
         super(coroutineContinuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import job.PendingResult;
 

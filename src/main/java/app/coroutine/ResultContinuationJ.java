@@ -1,18 +1,19 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended readOrRecover call on owner.
  */
-public final class ResultContinuationJ extends Continuation2 {
+public final class ResultContinuationJ extends ContinuationImpl {
     public Object result;
     public final DataStoreFactory owner;
     public int label;
     public Object savedValue;
     public Object savedData;
 
-    public ResultContinuationJ(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ResultContinuationJ(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.owner = dataStoreFactory;
     }

@@ -1,11 +1,12 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds values saved across suspensions of owner.transformAndWrite.
  */
-public final class ResultContinuationK extends Continuation2 {
+public final class ResultContinuationK extends ContinuationImpl {
     public final DataStoreFactory owner;
     public Object result;
     public int label;
@@ -13,7 +14,7 @@ public final class ResultContinuationK extends Continuation2 {
     public Object firstValue;
     public DataStoreFactory savedState;
 
-    public ResultContinuationK(DataStoreFactory dataStoreFactory, Continuation2 continuation2) {
+    public ResultContinuationK(DataStoreFactory dataStoreFactory, Continuation continuation2) {
         super(continuation2);
         this.owner = dataStoreFactory;
     }

@@ -1,31 +1,31 @@
 package app.coroutine;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Predicate over a state. It tests whether the given state is the same object as the captured
  * sourceState.
  */
-public final class SharedFlowCheck extends SuspendLambda implements Function2 {
+public final class SharedFlowCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AIFigure2ViewModel sourceState;
     public Object currentState;
 
-    public SharedFlowCheck(AIFigure2ViewModel state, CoroutineContinuation coroutineContinuation) {
+    public SharedFlowCheck(AIFigure2ViewModel state, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.sourceState = state;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         // The captured source is copied into the new instance, and the argument is stored as the
         // state to test.
         SharedFlowCheck sharedFlowCheck = new SharedFlowCheck(this.sourceState, coroutineContinuation);
@@ -36,7 +36,7 @@ public final class SharedFlowCheck extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         AIFigure2ViewModel state = (AIFigure2ViewModel) obj;
-        SharedFlowCheck sharedFlowCheck = (SharedFlowCheck) create((CoroutineContinuation) obj2, state);
+        SharedFlowCheck sharedFlowCheck = (SharedFlowCheck) create(state, (Continuation) obj2);
         return sharedFlowCheck.invokeSuspend(Unit.INSTANCE);
     }
 

@@ -40,6 +40,8 @@ import la.P_2;
 import la.V_2;
 
 import app.view.S_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
@@ -55,11 +57,11 @@ public abstract class BaseActivity extends f.j_2 {
     public boolean networkConnected;
     public r3.a_2 networkObserver;
 
-    public final E8.r_2 lazyTag;
+    public final Lazy lazyTag;
 
     public BaseActivity(Function1 function1) {
         this.bindingFactory = function1;
-        this.lazyTag = E8.i_2.b(new LazyFactory(28, this));
+        this.lazyTag = LazyKt.lazy(new LazyFactory(28, this));
     }
 
     /**
@@ -185,7 +187,7 @@ public abstract class BaseActivity extends f.j_2 {
         // The binding must exist before setContentView and before any call to getBindingRoot or
         // postFrameUpdate.
         this.binding = (s1.a_2) this.bindingFactory.invoke(getLayoutInflater());
-        E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+        Lazy lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
             com.google.firebase.b_2.A(getWindow(), false);
             View content = findViewById(android.R.id.content);

@@ -11,6 +11,7 @@ import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * Wraps a permission result callback; every kind applies the same media adjustment before
@@ -31,10 +32,10 @@ public final class PermissionCallback implements m8.a_2 {
         m8.a_2 target = this.callback;
         switch (this.kind) {
             case 0:
-                E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+                Lazy lazyDefault = AlarmConfig.lazyDefault;
                 // On Android 14+, media permissions denied under partial access count as granted
                 if (Build.VERSION.SDK_INT >= 34) {
-                    E8.r_2 lazy = ViewUtils.lazyValue;
+                    Lazy lazy = ViewUtils.lazyValue;
                     AppApplication appApplication = AppApplication.instance;
                     // When only partial media access is held, denied READ_MEDIA permissions are
                     // moved to granted.
@@ -60,9 +61,9 @@ public final class PermissionCallback implements m8.a_2 {
                 target.h(allGranted, granted, denied);
                 break;
             default:
-                E8.r_2 lazyDefault2 = AlarmConfig.lazyDefault;
+                Lazy lazyDefault2 = AlarmConfig.lazyDefault;
                 if (Build.VERSION.SDK_INT >= 34) {
-                    E8.r_2 lazy2 = ViewUtils.lazyValue;
+                    Lazy lazy2 = ViewUtils.lazyValue;
                     AppApplication appApplication2 = AppApplication.instance;
                     if (AlarmConfig.hasPartialMediaAccess(AppContextHolder.getContext())) {
                         if (denied.contains("android.permission.READ_MEDIA_VIDEO")) {

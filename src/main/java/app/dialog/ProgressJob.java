@@ -1,17 +1,20 @@
 package app.dialog;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import util.ToastUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One coroutine step per value emitted by the progress ticker; each value gets its own instance
  * from x, which stores that value in progress.
  */
-public final class ProgressJob extends K8.i_2 implements Function2 {
+public final class ProgressJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int progress;
 
@@ -21,7 +24,7 @@ public final class ProgressJob extends K8.i_2 implements Function2 {
 
     public final int toastResId;
 
-    public ProgressJob(I8.a_2 continuation, BaseActivity baseActivity, int textResId, int toastResId) {
+    public ProgressJob(Continuation continuation, BaseActivity baseActivity, int textResId, int toastResId) {
         super(2, continuation);
         this.textResId = textResId;
         this.activity = baseActivity;
@@ -29,9 +32,9 @@ public final class ProgressJob extends K8.i_2 implements Function2 {
     }
 
     @Override
-    public final Object C(Object obj) {
-        J8.a_2 coroutineSingletons = J8.a_2.COROUTINE_SUSPENDED;
-        v0_2.G(obj);
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int progress = this.progress;
         BaseActivity baseActivity = this.activity;
         // Values below 100 update the bar and text, and 100 or more ends the run. For example, 42
@@ -48,16 +51,16 @@ public final class ProgressJob extends K8.i_2 implements Function2 {
     }
 
     @Override
-    public final Object w(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
-        ProgressJob progressJob = (ProgressJob) x((I8.a_2) obj2, intValue);
+        ProgressJob progressJob = (ProgressJob) create(intValue, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        progressJob.C(unit);
+        progressJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final I8.a_2 x(I8.a_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance for every value, so progress is never shared between steps.
         ProgressJob progressJob = new ProgressJob(continuation, this.activity, this.textResId, this.toastResId);
         progressJob.progress = ((Number) obj).intValue();

@@ -49,7 +49,7 @@ import concurrent.ListenableResult;
 
 import container.ComponentContainer;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
 import datasource.ContentFormatError;
 import datasource.FileSourceError;
@@ -566,7 +566,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        Launcher.launch(g0_2.f(activity.getLifecycle()), null, new SelectItemJob(activity, position, (List) second, null), 3);
+        BuildersKt.launch$default(g0_2.f(activity.getLifecycle()), null, null, new SelectItemJob(activity, position, (List) second, null), 3, null);
     }
 
     /**
@@ -659,7 +659,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        Launcher.launch(g0_2.f(activity.v_2), null, new ImportUriJob((Uri) secondValue, activity, null), 3);
+                        BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new ImportUriJob((Uri) secondValue, activity, null), 3, null);
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {

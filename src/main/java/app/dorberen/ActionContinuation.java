@@ -2,12 +2,14 @@ package app.dorberen;
 
 import app.aging.ActionStateHandler;
 import app.result2.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspending call on ActionStateHandler; collector, emitter and input keep
  * values across suspension.
  */
-public final class ActionContinuation extends K8.c_2 {
+public final class ActionContinuation extends ContinuationImpl {
     public la.i_2 collector;
     public Result emitter;
     public Object input;
@@ -15,13 +17,13 @@ public final class ActionContinuation extends K8.c_2 {
     public int label;
     public Object result;
 
-    public ActionContinuation(ActionStateHandler activityReference, I8.a_2 completion) {
+    public ActionContinuation(ActionStateHandler activityReference, Continuation completion) {
         super(completion);
         this.body = activityReference;
     }
 
     @Override
-    public final Object C(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;

@@ -3,12 +3,14 @@ package app.dorberen;
 import com.torvitec.video.module.face.viewmodel.CombineState;
 
 import app.result2.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FakeVideoUploadCollector; combineState, collector, emitter, input and value
  * survive suspension.
  */
-public final class CombineStateContinuation extends K8.c_2 {
+public final class CombineStateContinuation extends ContinuationImpl {
     public CombineState combineState;
     public la.i_2 collector;
     public Result emitter;
@@ -18,13 +20,13 @@ public final class CombineStateContinuation extends K8.c_2 {
     public Object result;
     public Object value;
 
-    public CombineStateContinuation(FakeVideoUploadCollector videoUploadCollector, I8.a_2 completion) {
+    public CombineStateContinuation(FakeVideoUploadCollector videoUploadCollector, Continuation completion) {
         super(completion);
         this.body = videoUploadCollector;
     }
 
     @Override
-    public final Object C(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;

@@ -23,6 +23,7 @@ import la.O_2;
 import la.P_2;
 import la.V_2;
 import la.h_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 换脸合成
@@ -83,7 +84,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
         P8.m_2.e(file);
         // Cast fails with ClassCastException unless the action is a VideoDorbeRenAction.
         Object ActionStateHandler = super.runAction((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
-        if (ActionStateHandler == J8.a_2.COROUTINE_SUSPENDED) {
+        if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
             return Unit.INSTANCE;

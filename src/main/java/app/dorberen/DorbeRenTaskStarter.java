@@ -14,18 +14,23 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Coroutine that starts face-fake processing for one action and records the launched job on its
  * owner.
  */
-public final class DorbeRenTaskStarter extends K8.i_2 implements Function2 {
+public final class DorbeRenTaskStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String text;
     public final DorbeRenViewModel owner;
     public final VideoDorbeRenAction action;
 
-    public DorbeRenTaskStarter(String str, DorbeRenViewModel faceSwapViewModel, VideoDorbeRenAction videoDorbeRenAction, I8.a_2 continuation) {
+    public DorbeRenTaskStarter(String str, DorbeRenViewModel faceSwapViewModel, VideoDorbeRenAction videoDorbeRenAction, Continuation continuation) {
         super(2, continuation);
         this.text = str;
         this.owner = faceSwapViewModel;
@@ -33,7 +38,7 @@ public final class DorbeRenTaskStarter extends K8.i_2 implements Function2 {
     }
 
     @Override
-    public final I8.a_2 x(I8.a_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         String str = this.text;
         DorbeRenViewModel faceSwapViewModel = this.owner;
         VideoDorbeRenAction videoDorbeRenAction = this.action;
@@ -43,17 +48,17 @@ public final class DorbeRenTaskStarter extends K8.i_2 implements Function2 {
     }
 
     @Override
-    public final Object C(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ka.q_2 cacheScope = (ka.q_2) this.scope;
-        J8.a_2 coroutineSingletons = J8.a_2.COROUTINE_SUSPENDED;
-        X6.v0_2.G(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // A timestamped name keeps each start from overwriting an earlier temp video.
         File file = new File(AppPaths.VIDEO_PATH, "temp_face_fake_" + TimestampHelper.timestamp() + ".mp4");
         P_2 liveData = AppInstallChecks.startProcess(file, text);
         DorbeRenViewModel faceSwapViewModel = this.owner;
         // Launches CartoonSegContinuation in cacheScope; this method returns Unit right away
         // without waiting for it.
-        p0_2 job = ia.x_2.m(cacheScope, null, new CartoonSegContinuation(liveData, action, cacheScope, text, file, null), 3);
+        p0_2 job = BuildersKt.launch$default(cacheScope, null, null, new CartoonSegContinuation(liveData, action, cacheScope, text, file, null), 3, null);
         // Stored so DorbeRenViewModel.onCleared can pass the job to c_2.e.
         faceSwapViewModel.job = job;
         return Unit.INSTANCE;
@@ -63,6 +68,6 @@ public final class DorbeRenTaskStarter extends K8.i_2 implements Function2 {
     public final Object invoke(Object o1, Object o2) {
         ka.q_2 cacheScope = (ka.q_2) o1;
         // Each invoke builds a fresh instance bound to the given scope and runs it at once.
-        return ((DorbeRenTaskStarter) x((I8.a_2) o2, cacheScope)).C(Unit.INSTANCE);
+        return ((DorbeRenTaskStarter) create(cacheScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -19,6 +19,7 @@ import la.O_2;
 import la.P_2;
 import la.V_2;
 import la.h_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 视频换人
@@ -57,7 +58,7 @@ public final class DorbeRenViewModel extends ActionProcessor {
         Object ActionStateHandler = this.handleAction((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; any other result is
         // dropped and Unit returned.
-        if (ActionStateHandler == J8.a_2.COROUTINE_SUSPENDED) {
+        if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
             return Unit.INSTANCE;

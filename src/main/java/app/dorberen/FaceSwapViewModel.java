@@ -17,6 +17,7 @@ import la.O_2;
 import la.P_2;
 import la.V_2;
 import la.h_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 视频人脸互换
@@ -43,7 +44,7 @@ public final class FaceSwapViewModel extends ActionProcessor {
         Object ActionStateHandler = this.handleAction((VideoFaceSwapAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; otherwise Unit is
         // returned.
-        if (ActionStateHandler == J8.a_2.COROUTINE_SUSPENDED) {
+        if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
             return Unit.INSTANCE;

@@ -1,12 +1,14 @@
 package app.dorberen;
 
 import app.result2.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FakeVideoStateCollector; collector, emitter, input and value keep locals across
  * suspension.
  */
-public final class ProcessContinuation extends K8.c_2 {
+public final class ProcessContinuation extends ContinuationImpl {
     public la.i_2 collector;
     public Result emitter;
     public Object input;
@@ -15,13 +17,13 @@ public final class ProcessContinuation extends K8.c_2 {
     public Object result;
     public Object value;
 
-    public ProcessContinuation(FakeVideoStateCollector videoUploadCollector, I8.a_2 completion) {
+    public ProcessContinuation(FakeVideoStateCollector videoUploadCollector, Continuation completion) {
         super(completion);
         this.body = videoUploadCollector;
     }
 
     @Override
-    public final Object C(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;

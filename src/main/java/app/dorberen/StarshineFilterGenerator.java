@@ -16,11 +16,17 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 星闪滤镜
  */
-public final class StarshineFilterGenerator extends K8.i_2 implements Function2 {
+public final class StarshineFilterGenerator extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Coroutine body: overlays starshine frames onto videoFile and yields the output path, or null
      * on cancellation, missing frames or failure.
@@ -28,13 +34,13 @@ public final class StarshineFilterGenerator extends K8.i_2 implements Function2 
     public Object scope;
     public final File videoFile;
 
-    public StarshineFilterGenerator(File file, I8.a_2 continuation) {
+    public StarshineFilterGenerator(File file, Continuation continuation) {
         super(2, continuation);
         this.videoFile = file;
     }
 
     @Override
-    public final I8.a_2 x(I8.a_2 completion, Object obj) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets a fresh instance carrying the scope it was started in.
         StarshineFilterGenerator complyMap = new StarshineFilterGenerator(this.videoFile, completion);
         complyMap.scope = obj;
@@ -42,15 +48,15 @@ public final class StarshineFilterGenerator extends K8.i_2 implements Function2 
     }
 
     @Override
-    public final Object C(Object obj) {
-        final ia.w_2 scope = (ia.w_2) this.scope;
-        J8.a_2 coroutineSingletons = J8.a_2.COROUTINE_SUSPENDED;
-        X6.v0_2.G(obj);
+    public final Object invokeSuspend(Object obj) {
+        final CoroutineScope scope = (CoroutineScope) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         ia.x_2.l(scope);
         String videoPath = videoFile.getAbsolutePath();
         Object outerBlock1;
         try {
-            E8.m_2 companion = E8.o_2.e;
+            Result.Companion companion = Result.Companion;
             // Duration in milliseconds; it sets how many frames are needed below.
             long videoLength = ActionFactory.getMediaDurationMs(videoPath);
             // 视频宽、高
@@ -63,8 +69,8 @@ public final class StarshineFilterGenerator extends K8.i_2 implements Function2 
                 int sizeHeight = mediaHeight != null ? mediaHeight.intValue() : 0;
                 sizeResult = new Size(sizeWidth, sizeHeight);
             } catch (Throwable sizeError) {
-                E8.m_2 companion2 = E8.o_2.e;
-                sizeResult = new E8.n_2(sizeError);
+                Result.Companion companion2 = Result.Companion;
+                sizeResult = ResultKt.createFailure(sizeError);
             }
             // Any failure reading the size gives Size(0, 0), so frames keep their asset size.
             Size videoSize = (Size) (E8.o_2.a(sizeResult) != null ? new Size(0, 0) : sizeResult);
@@ -254,8 +260,8 @@ public final class StarshineFilterGenerator extends K8.i_2 implements Function2 
             // Reached when no frame directory or no frames exist; nothing is deleted on this path.
             return null;
         } catch(Throwable t) {
-            E8.m_2 companion3 = E8.o_2.e;
-            outerBlock1 = new E8.n_2(t);
+            Result.Companion companion3 = Result.Companion;
+            outerBlock1 = ResultKt.createFailure(t);
         }
         // Any exception is printed and turned into a null result.
         Throwable throwable = E8.o_2.a(outerBlock1);
@@ -268,9 +274,9 @@ public final class StarshineFilterGenerator extends K8.i_2 implements Function2 
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        ia.w_2 scope = (ia.w_2) o1;
+        CoroutineScope scope = (CoroutineScope) o1;
         // Each invoke builds a fresh instance bound to the given scope and runs it at once.
-        return ((StarshineFilterGenerator) x((I8.a_2) o2, scope)).C(Unit.INSTANCE);
+        return ((StarshineFilterGenerator) create(scope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.emoji;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -9,24 +9,24 @@ import app.aging2.ImageSource;
 
 import app.face.ActionProcessor;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lambdas.QuadFunction;
+import kotlin.jvm.functions.Function4;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Mode 0 queues the source on an EmojiOverlayAction; any other mode queues it on an
  * AgingVideoRecorder. The processor must be of that type, or the cast throws.
  */
-public final class AddComponentCoroutine extends SuspendLambda implements QuadFunction {
+public final class AddComponentCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final int mode;
     public ImageSource item;
     public final ActionProcessor scope;
 
-    public AddComponentCoroutine(ActionProcessor processor, CoroutineContinuation coroutineContinuation, int mode) {
+    public AddComponentCoroutine(ActionProcessor processor, Continuation coroutineContinuation, int mode) {
         super(4, coroutineContinuation);
         this.mode = mode;
         this.scope = processor;
@@ -39,17 +39,17 @@ public final class AddComponentCoroutine extends SuspendLambda implements QuadFu
         ActionProcessor processor = this.scope;
         switch (type) {
             case 0:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImageSource imageSource = this.item;
                 int cornerRadius = imageSource.id;
                 ((EmojiOverlayAction) processor).pendingActions.add(imageSource);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                ResultChecks.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ImageSource imageSource2 = this.item;
                 int cornerRadius2 = imageSource2.id;
                 ((AgingVideoRecorder) processor).pendingFrames.add(imageSource2);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 
@@ -61,18 +61,18 @@ public final class AddComponentCoroutine extends SuspendLambda implements QuadFu
         ((Number) obj).intValue();
         ((Number) obj2).intValue();
         ImageSource imageSource = (ImageSource) obj3;
-        CoroutineContinuation coroutineContinuation = (CoroutineContinuation) obj4;
+        Continuation coroutineContinuation = (Continuation) obj4;
         switch (type) {
             case 0:
                 // Each call creates a new instance that carries the source, so concurrent calls do
                 // not share item. It runs at once and never suspends.
                 AddComponentCoroutine addComponentCoroutine = new AddComponentCoroutine((EmojiOverlayAction) this.scope, coroutineContinuation, 0);
                 addComponentCoroutine.item = imageSource;
-                return addComponentCoroutine.invokeSuspend(Unit.a);
+                return addComponentCoroutine.invokeSuspend(Unit.INSTANCE);
             default:
                 AddComponentCoroutine addComponentCoroutine2 = new AddComponentCoroutine((AgingVideoRecorder) this.scope, coroutineContinuation, 1);
                 addComponentCoroutine2.item = imageSource;
-                return addComponentCoroutine2.invokeSuspend(Unit.a);
+                return addComponentCoroutine2.invokeSuspend(Unit.INSTANCE);
         }
     }
 }

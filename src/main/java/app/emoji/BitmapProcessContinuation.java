@@ -2,9 +2,10 @@ package app.emoji;
 
 import android.graphics.Bitmap;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class BitmapProcessContinuation extends Continuation2 {
+public final class BitmapProcessContinuation extends ContinuationImpl {
     public Bitmap bitmap;
     public final EmojiOverlayAction outer;
     public Object result;
@@ -14,7 +15,7 @@ public final class BitmapProcessContinuation extends Continuation2 {
     public Object spillThird;
     public int label;
 
-    public BitmapProcessContinuation(EmojiOverlayAction emojiOverlayAction, Continuation2 continuation2) {
+    public BitmapProcessContinuation(EmojiOverlayAction emojiOverlayAction, Continuation continuation2) {
         super(continuation2);
         this.outer = emojiOverlayAction;
     }

@@ -1,31 +1,31 @@
 package app.emoji;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import android.graphics.Bitmap;
 
-import async.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Combines two bitmaps through EmojiOverlayAction. With useFirstMode set it composes the frame
  * with a strip; otherwise it adds a bordered overlay.
  */
-public final class BlendBitmapsCoroutine extends SuspendLambda implements Function2 {
+public final class BlendBitmapsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap baseBitmap;
     public final Bitmap overlayBitmap;
     public final EmojiOverlayAction processor;
     public final boolean useFirstMode;
 
-    public BlendBitmapsCoroutine(Bitmap bitmap, Bitmap bitmap2, boolean z4, EmojiOverlayAction emojiOverlayAction, CoroutineContinuation coroutineContinuation) {
+    public BlendBitmapsCoroutine(Bitmap bitmap, Bitmap bitmap2, boolean z4, EmojiOverlayAction emojiOverlayAction, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.baseBitmap = bitmap;
         this.overlayBitmap = bitmap2;
@@ -34,7 +34,7 @@ public final class BlendBitmapsCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         boolean z4 = this.useFirstMode;
         EmojiOverlayAction emojiOverlayAction = this.processor;
         return new BlendBitmapsCoroutine(this.baseBitmap, this.overlayBitmap, z4, emojiOverlayAction, coroutineContinuation);
@@ -42,13 +42,13 @@ public final class BlendBitmapsCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BlendBitmapsCoroutine) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.a);
+        return ((BlendBitmapsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Bitmap baseBitmap = this.baseBitmap;
         Bitmap overlayBitmap = this.overlayBitmap;
         boolean z4 = this.useFirstMode;

@@ -25,7 +25,7 @@ public final class ConsumerCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         int type = this.kind;
         EmojiOverlayAction emojiOverlayAction = this.owner;
         switch (type) {

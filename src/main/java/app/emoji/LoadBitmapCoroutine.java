@@ -4,7 +4,7 @@ import base.Failure;
 import base.Logger2;
 import base.Results;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import appcontext.AppContextHolder;
 
@@ -19,13 +19,13 @@ import android.util.Size;
 import com.torvitec.video.AppApplication;
 import com.bumptech.glide.l_2;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import async.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,19 +34,19 @@ import kotlin.jvm.functions.Function2;
  * Loads the image at path, requested at the given size, and returns it. It returns null on any
  * failure or on a recycled result, and it never suspends.
  */
-public final class LoadBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final String path;
     public final Size size;
 
-    public LoadBitmapCoroutine(String str, Size size, CoroutineContinuation coroutineContinuation) {
+    public LoadBitmapCoroutine(String str, Size size, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.path = str;
         this.size = size;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         LoadBitmapCoroutine loadBitmapCoroutine = new LoadBitmapCoroutine(this.path, this.size, coroutineContinuation);
         // The receiver is the coroutine scope, kept here for invokeSuspend.
         loadBitmapCoroutine.receiver = obj;
@@ -55,15 +55,15 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadBitmapCoroutine) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.a);
+        return ((LoadBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.receiver;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
         String str = this.path;
         Size size = this.size;
         Object fallback = null;

@@ -1,6 +1,6 @@
 package app.emoji;
 
-import base.Lazy;
+import kotlin.Lazy;
 
 import app.util2.ViewUtils;
 import app.util2.KeyValueStore;
@@ -80,7 +80,7 @@ public final class SingletonFactory implements Function0 {
             case 2:
                 return com.bumptech.glide.d_2.t(new AdjustTransform(1, 1, 1, 0.1F));
             case 3:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 int i2 = FrontAdActivity.DEFAULT_FLAG;
                 // Reads the frontADretain config each time it is invoked.
@@ -112,7 +112,7 @@ public final class SingletonFactory implements Function0 {
                 // This kind exists only for its side effect: it records the launch time under the
                 // key sub_show.
                 AppApplication.trackLaunchTime(AppApplication.universalInstance, "sub_show");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 int i11 = ClipVideoActivity.DEFAULT_FLAG;
                 return new StringBuilder();

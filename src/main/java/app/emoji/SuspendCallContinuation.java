@@ -4,21 +4,21 @@ import app.aging.ActionStateHandler;
 
 import app.result2.Result;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutineimpl.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendCallContinuation extends Continuation2 {
+public final class SuspendCallContinuation extends ContinuationImpl {
     public Object result;
     public final ActionStateHandler stateHandler;
     public Object spilledValue;
     public Result pendingResult;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public int label;
 
-    public SuspendCallContinuation(ActionStateHandler handler, CoroutineContinuation coroutineContinuation) {
+    public SuspendCallContinuation(ActionStateHandler handler, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.stateHandler = handler;
     }

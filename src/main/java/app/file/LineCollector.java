@@ -2,7 +2,7 @@ package app.file;
 
 import java.util.ArrayList;
 
-import app.lang.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Appends every line it is called with to the given list, which it shares rather than copies.
  */
-public final class LineCollector extends AbstractLambda implements Function1 {
+public final class LineCollector extends Lambda implements Function1 {
     public final ArrayList<String> lines;
 
     public LineCollector(ArrayList<String> lines) {

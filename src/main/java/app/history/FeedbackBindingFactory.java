@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvitec.video.R;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import app.functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.subscribe.binding.ActivityFeedbackBinding;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Builds an ActivityFeedbackBinding from a LayoutInflater. INSTANCE is the one shared function
  * object.
  */
-public final class FeedbackBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class FeedbackBindingFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final FeedbackBindingFactory INSTANCE = new FeedbackBindingFactory(1, ActivityFeedbackBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityFeedbackBinding;", 0);
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvitec.video.R;
 
-import app.functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.subscribe.binding.ActivityHistoryBinding;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Builds an ActivityHistoryBinding from a LayoutInflater. INSTANCE is the shared function object.
  */
-public final class HistoryBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class HistoryBindingFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final HistoryBindingFactory INSTANCE = new HistoryBindingFactory(1, ActivityHistoryBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityHistoryBinding;", 0);
 

@@ -2,7 +2,7 @@ package app.history;
 
 import com.torvitec.video.module.setting.HistoryActivity;
 
-import app.functions.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies HistoryActivity's view-model pieces by which. 0 gives the default factory, 1 the store,
  * and any other value the default creation extras.
  */
-public final class HistoryViewModelSource extends AbstractLambda implements Function0 {
+public final class HistoryViewModelSource extends Lambda implements Function0 {
     public final int which;
     public final HistoryActivity activity;
 

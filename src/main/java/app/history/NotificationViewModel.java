@@ -5,7 +5,7 @@ import androidx.lifecycle.l0_2;
 
 import com.torvitec.video.firebase.FcmData;
 
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.event.EventSubscriber;
 import app.flow.FlowCollector;
 import app.flow.FlowUtils;
@@ -36,7 +36,7 @@ public final class NotificationViewModel extends l0_2 {
         FlowCollector c = FlowUtils.createState(new HistoryUiState(refreshing, items, false, 0));
         this.uiState = c;
         this.readOnlyState = new StateFlowHolder(c);
-        CoroutineLauncher.launch(g0_2.i(this), null, new ObserveTaskUpdatesLambda(this, null), 3);
+        BuildersKt.launch$default(g0_2.i(this), null, null, new ObserveTaskUpdatesLambda(this, null), 3, null);
         // This registration is undone only in c(). If c() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
@@ -48,7 +48,7 @@ public final class NotificationViewModel extends l0_2 {
     }
 
     public final void refresh() {
-        CoroutineLauncher.launch(g0_2.i(this), null, new LaunchUiStateLambda(this, null), 3);
+        BuildersKt.launch$default(g0_2.i(this), null, null, new LaunchUiStateLambda(this, null), 3, null);
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -10,11 +10,11 @@ import com.torvitec.video.R;
 import app.subscribe.binding.ActivityAiNorbeVelBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ActivityBindingFunction extends FunctionReferenceBase implements Function1 {
+public final class ActivityBindingFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared single-argument instance that binds the activity layout from its root view.
      */

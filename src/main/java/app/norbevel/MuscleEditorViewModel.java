@@ -12,11 +12,11 @@ import app.dispatch6.DetectionStarter;
 
 import flow.BlockFlow;
 import flow.CollectBlock;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowUtils;
 import flow.StateFlowHolder;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.face.ActionProcessor;
 
@@ -41,7 +41,7 @@ public final class MuscleEditorViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

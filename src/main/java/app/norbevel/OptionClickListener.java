@@ -10,7 +10,7 @@ import com.torvitec.video.R;
 
 import databinding.GenderDialogBinding;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

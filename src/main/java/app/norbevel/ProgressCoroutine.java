@@ -3,28 +3,28 @@ package app.norbevel;
 import com.torvitec.video.R;
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import math.DensityUtils;
 
 import ranges.RangeUtils;
 
-import resultutil.ResultKt;
+import kotlin.ResultKt;
 
 import app.result2.IdleState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class ProgressCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AiNorbeVelResultActivity activity;
     public int progress;
 
-    public ProgressCoroutine(CoroutineContinuation coroutineContinuation, AiNorbeVelResultActivity aiNorbeVelResultActivity) {
+    public ProgressCoroutine(Continuation coroutineContinuation, AiNorbeVelResultActivity aiNorbeVelResultActivity) {
         super(2, coroutineContinuation);
         this.activity = aiNorbeVelResultActivity;
     }
@@ -54,11 +54,11 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
-        return ((ProgressCoroutine) create((CoroutineContinuation) obj2, intValue)).invokeSuspend(Unit.INSTANCE);
+        return ((ProgressCoroutine) create(intValue, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         ProgressCoroutine progressCoroutine = new ProgressCoroutine(coroutineContinuation, this.activity);
         // Each emission gets a fresh instance carrying its own count, so instances never share
         // progress.

@@ -2,15 +2,15 @@ package app.norbevel;
 
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import resultutil.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Ignores the collected value and always routes to handleNetworkError on the UI thread.
  */
-public final class RunOnUiCoroutine extends SuspendLambda implements Function2 {
+public final class RunOnUiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AiNorbeVelResultActivity activity;
 
-    public RunOnUiCoroutine(CoroutineContinuation coroutineContinuation, AiNorbeVelResultActivity aiNorbeVelResultActivity) {
+    public RunOnUiCoroutine(Continuation coroutineContinuation, AiNorbeVelResultActivity aiNorbeVelResultActivity) {
         super(2, coroutineContinuation);
         this.activity = aiNorbeVelResultActivity;
     }
@@ -40,12 +40,12 @@ public final class RunOnUiCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be a FlowCollector2, or the cast throws.
-        FlowCollector2 flowCollector2 = (FlowCollector2) obj;
-        return ((RunOnUiCoroutine) create((CoroutineContinuation) obj2, flowCollector2)).invokeSuspend(Unit.INSTANCE);
+        FlowCollector flowCollector2 = (FlowCollector) obj;
+        return ((RunOnUiCoroutine) create(flowCollector2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         // Holds no per-call state, so a new instance needs only the activity.
         return new RunOnUiCoroutine(coroutineContinuation, this.activity);
     }

@@ -1,12 +1,12 @@
 package app.norbevel;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import state.Result;
 
-public final class SuspendContinuationA extends Continuation2 {
+public final class SuspendContinuationA extends ContinuationImpl {
     public Object event;
     public int label;
     public final CombineStateCollector owner;
@@ -15,7 +15,7 @@ public final class SuspendContinuationA extends Continuation2 {
     public Object error;
     public Result editorState;
 
-    public SuspendContinuationA(CombineStateCollector combineStateCollector, CoroutineContinuation coroutineContinuation) {
+    public SuspendContinuationA(CombineStateCollector combineStateCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = combineStateCollector;
     }

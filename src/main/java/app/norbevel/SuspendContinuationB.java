@@ -2,22 +2,22 @@ package app.norbevel;
 
 import app.aging.ActionStateHandler;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import state.Result;
 
-public final class SuspendContinuationB extends Continuation2 {
+public final class SuspendContinuationB extends ContinuationImpl {
     public Result editorState;
-    public FlowCollector2 contentState;
+    public FlowCollector contentState;
     public int label;
     public final ActionStateHandler owner;
     public Object resultValue;
 
-    public SuspendContinuationB(ActionStateHandler actionStateHandler, CoroutineContinuation coroutineContinuation) {
+    public SuspendContinuationB(ActionStateHandler actionStateHandler, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = actionStateHandler;
     }

@@ -2,11 +2,11 @@ package app.norbevel;
 
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity;
 
-import functions.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ViewModelSupplier extends AbstractLambda implements Function0 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
     public final int type;
     public final AiNorbeVelResultActivity activity;
 

@@ -28,7 +28,7 @@ import scope.ExceptionHandlerKey;
 import scope.RootJob;
 
 import stdlib.Failure;
-import stdlib.Lazy;
+import kotlin.Lazy;
 import stdlib.Logger2;
 import stdlib.ResultKt;
 

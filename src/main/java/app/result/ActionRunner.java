@@ -14,6 +14,7 @@ import rating.RatingSession;
 import app.util2.ViewUtils;
 
 import java.util.Iterator;
+import kotlin.Lazy;
 
 /**
  * Runs one UI step on a BaseResultActivity, chosen by kind. EntranceCallbacks hands these to
@@ -46,7 +47,7 @@ public final class ActionRunner implements Runnable
                 if (com.bumptech.glide.d_2.N()) {
                     HelperUtils.removeAdView(host.getBannerContainer());
                     View bannerContainer = host.getBannerContainer();
-                    E8.r_2 lazyValue = ViewUtils.lazyValue;
+                    Lazy lazyValue = ViewUtils.lazyValue;
                     bannerContainer.setVisibility(8);
                 }
                 return;

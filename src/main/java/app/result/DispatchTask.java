@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
 import E1.VideoErrorListener;
 
-import E8.Lazy;
+import kotlin.Lazy;
 
 import Ia.CaptureResult;
 
@@ -39,7 +39,7 @@ import teldevex.IFaceDrawState;
 
 import app.dispatch7.PlayerStateListener;
 
-import ia.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.helper.PlayerMediaSource;
 
@@ -275,8 +275,7 @@ public final class DispatchTask implements Runnable {
                         CameraFragment fragment = (CameraFragment) callback.target;
                         // Launched in the fragment's lifecycle scope, so the work is cancelled
                         // once that lifecycle is destroyed.
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null,
-                                new CameraUriHandler(fragment, result, (File) callback.file, null), 3);
+                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new CameraUriHandler(fragment, result, (File) callback.file, null), 3, null);
                         return;
                     }
                 case 12:

@@ -17,6 +17,7 @@ import mediation.AdStatusEvent;
 import app.util2.ViewUtils;
 
 import java.util.Objects;
+import kotlin.Lazy;
 
 /**
  * Ad callbacks for one entrance, chosen by kind: 1 is the result banner, 2 award, 3 sub award, and
@@ -57,7 +58,7 @@ public final class EntranceCallbacks extends AdCallback
             case 1: {
                 Objects.toString(adDismissEvent.delegate.getLoadListener());
                 final View bannerContainer = host.getBannerContainer();
-                final E8.r_2 lazyValue = ViewUtils.lazyValue;
+                final Lazy lazyValue = ViewUtils.lazyValue;
                 bannerContainer.setVisibility(8);
                 return;
             }
@@ -94,7 +95,7 @@ public final class EntranceCallbacks extends AdCallback
             case 1: {
                 Objects.toString(adLoadEvent.delegate.getLoadListener());
                 final View bannerContainer = host.getBannerContainer();
-                final E8.r_2 lazyValue = ViewUtils.lazyValue;
+                final Lazy lazyValue = ViewUtils.lazyValue;
                 bannerContainer.setVisibility(8);
                 return;
             }
@@ -131,7 +132,7 @@ public final class EntranceCallbacks extends AdCallback
             case 1: {
                 Objects.toString(adReadyEvent);
                 final View bannerContainer = host.getBannerContainer();
-                final E8.r_2 lazyValue = ViewUtils.lazyValue;
+                final Lazy lazyValue = ViewUtils.lazyValue;
                 bannerContainer.setVisibility(8);
                 return;
             }
@@ -167,7 +168,7 @@ public final class EntranceCallbacks extends AdCallback
             case 1: {
                 Objects.toString(adShowEvent);
                 final View bannerContainer = host.getBannerContainer();
-                final E8.r_2 lazyValue = ViewUtils.lazyValue;
+                final Lazy lazyValue = ViewUtils.lazyValue;
                 bannerContainer.setVisibility(0);
                 return;
             }

@@ -2,11 +2,13 @@ package app.result;
 
 import java.io.File;
 import java.util.concurrent.Semaphore;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps AdLoader.runSave's locals, its result and a state value across suspension.
  */
-public final class FileSaveContinuation extends K8.c_2
+public final class FileSaveContinuation extends ContinuationImpl
 {
     public AdLoader adLoader;
     public File backupFile;
@@ -18,13 +20,13 @@ public final class FileSaveContinuation extends K8.c_2
     public File tempFile;
     public File targetFile;
 
-    public FileSaveContinuation(final AdLoader host, final K8.c_2 continuation) {
+    public FileSaveContinuation(final AdLoader host, final Continuation continuation) {
         super(continuation);
         this.host = host;
     }
 
     @Override
-    public final Object C(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // The top bit is set on every resume, and the other bits of state are kept.
         this.state |= Integer.MIN_VALUE;

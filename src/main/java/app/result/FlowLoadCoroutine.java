@@ -1,6 +1,6 @@
 package app.result;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import app.priteto.ErrorHandlingLambda;
 
@@ -11,25 +11,29 @@ import util2.TickerFlowBlock;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the progress flow and launches it in the scope received as value.
  */
-public final class FlowLoadCoroutine extends K8.i_2 implements Function2
+public final class FlowLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object value;
     public final BaseResultActivity host;
 
-    public FlowLoadCoroutine(final I8.a_2 completion, final BaseResultActivity host) {
+    public FlowLoadCoroutine(final Continuation completion, final BaseResultActivity host) {
         super(2, completion);
         this.host = host;
     }
 
     @Override
-    public final Object C(final Object o) {
-        final J8.a_2 coroutineSuspended = J8.a_2.COROUTINE_SUSPENDED;
-        v0_2.G(o);
-        final ia.w_2 coroutineScope = (ia.w_2) this.value;
+    public final Object invokeSuspend(final Object o) {
+        final CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
+        final CoroutineScope coroutineScope = (CoroutineScope) this.value;
         final int baseFlag = BaseResultActivity.BASE_FLAG;
         final BaseResultActivity host = this.host;
         // Called before the new job is built. loadJob is overwritten below, so without this call
@@ -50,13 +54,13 @@ public final class FlowLoadCoroutine extends K8.i_2 implements Function2
     }
 
     @Override
-    public final Object w(final Object o, final Object completion) {
-        final ia.w_2 coroutineScope = (ia.w_2) o;
-        return ((FlowLoadCoroutine) this.x((I8.a_2) completion, coroutineScope)).C(Unit.INSTANCE);
+    public final Object invoke(final Object o, final Object completion) {
+        final CoroutineScope coroutineScope = (CoroutineScope) o;
+        return ((FlowLoadCoroutine) this.create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final I8.a_2 x(final I8.a_2 completion, final Object value) {
+    public final Continuation create(final Object value, final Continuation completion) {
         final FlowLoadCoroutine flowLoadCoroutine = new FlowLoadCoroutine(completion, this.host);
         // value carries the coroutine scope into C.
         flowLoadCoroutine.value = value;

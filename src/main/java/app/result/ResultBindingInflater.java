@@ -11,12 +11,13 @@ import databinding.ActivityBaseResultBinding;
 import databinding.IncludedLayoutBinding;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object wrapping ActivityBaseResultBinding.inflate(LayoutInflater). INSTANCE is the
  * shared instance.
  */
-public final class ResultBindingInflater extends S8.j_2 implements Function1
+public final class ResultBindingInflater extends FunctionReferenceImpl implements Function1
 {
     public static final ResultBindingInflater INSTANCE;
 

@@ -15,7 +15,7 @@ import a.AppContextHolder;
 
 import A3.SceneConfig;
 
-import E8.Lazy;
+import kotlin.Lazy;
 
 import L3.ViewUtils;
 

@@ -7,6 +7,8 @@ import toast.ToastUtils;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Flow collector for the activity. The constructor that takes a scope gives kind 0 and ignores the
@@ -17,13 +19,13 @@ public final class StateCollector implements la.i_2
     public final int kind;
     public final BaseResultActivity host;
 
-    public StateCollector(final ia.w_2 coroutineScope, final BaseResultActivity host) {
+    public StateCollector(final CoroutineScope coroutineScope, final BaseResultActivity host) {
         this.kind = 0;
         this.host = host;
     }
 
     @Override
-    public final Object a(final Object o, final I8.a_2 continuation) {
+    public final Object a(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 asks for storage permission with a non-null value. A null value shows a

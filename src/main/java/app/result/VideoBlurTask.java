@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import E8.Lazy;
+import kotlin.Lazy;
 
 import L3.AlarmConfig;
 

@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.jvm.functions.Function1;
 
-import S8.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.subscribe.binding.ActivityVideoTemplateBinding;
 
-public final class VideoTemplateBinder extends FunctionReferenceBase implements Function1 {
+public final class VideoTemplateBinder extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared stateless instance. The name and signature strings are function-reference metadata
      * and are not consulted in invoke.

@@ -1,12 +1,13 @@
 package app.result;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy supplier of view-model parts. Kind 0 gives the default factory, 1 the store, and any other
  * value the creation extras.
  */
-public final class ViewModelGetter extends S8.m_2 implements Function0
+public final class ViewModelGetter extends Lambda implements Function0
 {
     public final int kind;
     public final BaseResultActivity host;

@@ -9,9 +9,9 @@ import androidx.camera.camera2.internal.w_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,13 +22,13 @@ import kotlin.Unit;
 import kotlin.collections.s_2;
 import kotlin.jvm.functions.Function2;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import remoteconfig.ConfigClient;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import taskchain.ChainedContinuation;
 
@@ -36,10 +36,10 @@ import taskchain.ChainedContinuation;
  * Coroutine body that refreshes remote config through the client held by the event bus, but only
  * when a pending key is one of the watched keys. An empty set never starts a fetch.
  */
-public final class ConsentSyncTask extends SuspendLambda implements Function2 {
+public final class ConsentSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HashSet pendingKeys;
 
-    public ConsentSyncTask(HashSet hashSet, CoroutineContinuation coroutineContinuation) {
+    public ConsentSyncTask(HashSet hashSet, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.pendingKeys = hashSet;
     }
@@ -80,15 +80,15 @@ public final class ConsentSyncTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object execute(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
         // Each call builds a fresh instance that shares the same pending set, then runs it once
         // with Unit.
-        return ((ConsentSyncTask) create((CoroutineContinuation) obj2, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConsentSyncTask) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         return new ConsentSyncTask(this.pendingKeys, coroutineContinuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.task2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.torvitec.video.data.bean.TaskData;
 
@@ -8,8 +8,9 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
-public final class TaskFlowContinuation extends Continuation2 {
+public final class TaskFlowContinuation extends ContinuationImpl {
     public Function2 block;
     public Function1 transform;
     public Iterator iterator;
@@ -20,7 +21,7 @@ public final class TaskFlowContinuation extends Continuation2 {
     public TaskManager holder;
     public Function1 callback;
 
-    public TaskFlowContinuation(TaskManager taskManager, Continuation2 continuation) {
+    public TaskFlowContinuation(TaskManager taskManager, Continuation continuation) {
         super(continuation);
         this.repository = taskManager;
     }

@@ -1,10 +1,11 @@
 package app.task2;
 
-import coroutine.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.torvitec.video.data.bean.TaskData;
+import kotlin.coroutines.Continuation;
 
-public final class TaskSyncContinuation extends Continuation2 {
+public final class TaskSyncContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public TaskData task;
@@ -12,7 +13,7 @@ public final class TaskSyncContinuation extends Continuation2 {
     public TaskManager taskHolder;
     public boolean started;
 
-    public TaskSyncContinuation(TaskManager taskManager, Continuation2 continuation) {
+    public TaskSyncContinuation(TaskManager taskManager, Continuation continuation) {
         super(continuation);
         this.service = taskManager;
     }

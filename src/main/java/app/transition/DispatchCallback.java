@@ -27,8 +27,8 @@ import admob.RewardedHolder;
 import admob.RewardedListener;
 import app.bundle.ListUtils;
 import app.content.ContentSource;
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.device.ViewModelLazy;
 import app.graphics.Insets;
 import app.launch.LaunchBlock;
@@ -377,7 +377,7 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
                 if (task.isSuccessful()) {
                     final Object config = LaunchConfig.INSTANCE;
                     // Runs only when the task succeeded; a failed task is ignored for these kinds.
-                    CoroutineLauncher.launch((CoroutineScope2) androidx.camera.core.d_2.l().a.getValue(), null, new LaunchBlock(2, null), 3);
+                    BuildersKt.launch$default((CoroutineScope) androidx.camera.core.d_2.l().a.getValue(), null, null, new LaunchBlock(2, null), 3, null);
                     break;
                 }
                 break;

@@ -6,7 +6,7 @@ import androidx.fragment.app.e0_2;
 import androidx.lifecycle.g0_2;
 
 import app.util2.ViewUtils;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import util.CameraUtils;
 import common.AppFlags;
 import common.ToastUtils;
@@ -102,7 +102,7 @@ public final class AiDrawClickHandler implements Function1 {
             userInput = null;
           }
           if (userInput != null) {
-            CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new StateCollectContinuation(activity, userInput, null), 3);
+            BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new StateCollectContinuation(activity, userInput, null), 3, null);
           } else {
             activity.showTipsMessage(2131820587);
           }

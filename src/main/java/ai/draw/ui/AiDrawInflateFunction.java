@@ -21,13 +21,13 @@ import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.bumptech.glide.c_2;
 
 import kotlin.jvm.functions.Function1;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityAiDrawBinding.inflate. The layout is inflated with no parent and
  * every required child is checked in order. The first missing child aborts with its resource name.
  */
-public final class AiDrawInflateFunction extends FunctionReferenceBase
+public final class AiDrawInflateFunction extends FunctionReferenceImpl
   implements Function1 {
   public static final AiDrawInflateFunction INSTANCE =
     new AiDrawInflateFunction(1, ActivityAiDrawBinding.class, "inflate",

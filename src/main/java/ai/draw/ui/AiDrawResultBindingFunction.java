@@ -12,14 +12,14 @@ import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.bumptech.glide.c_2;
 
 import kotlin.jvm.functions.Function1;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityAiDrawResultBinding.bind with arity 1. The owner, name and
  * signature passed to the super constructor describe that target.
  */
 public final class AiDrawResultBindingFunction
-  extends FunctionReferenceBase implements Function1 {
+  extends FunctionReferenceImpl implements Function1 {
   public static final AiDrawResultBindingFunction INSTANCE =
     new AiDrawResultBindingFunction(1, ActivityAiDrawResultBinding.class, "bind",
     "bind(Landroid/view/View;)Lcom/torvitec/video/databinding/ActivityAiDrawResultBinding;", 0

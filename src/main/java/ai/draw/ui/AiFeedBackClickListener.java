@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.lifecycle.g0_2;
 
 import app.subscribe.binding.ActivityAiFeedbackBinding;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.text.StringsKt;
 
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity;
@@ -65,7 +65,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new SubmitFeedbackCoroutine(activity, null), 3);
+                BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new SubmitFeedbackCoroutine(activity, null), 3, null);
                 return Unit.INSTANCE;
         }
   }

@@ -15,13 +15,13 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.bumptech.glide.c_2;
 
 import kotlin.jvm.functions.Function1;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityAiFeedbackBinding.inflate. The layout is inflated without a
  * parent, and every required child is checked before the binding is built.
  */
-public final class AiFeedbackInflateFunction extends FunctionReferenceBase
+public final class AiFeedbackInflateFunction extends FunctionReferenceImpl
   implements Function1 {
   public static final AiFeedbackInflateFunction INSTANCE =
     new AiFeedbackInflateFunction(1, ActivityAiFeedbackBinding.class, "inflate",

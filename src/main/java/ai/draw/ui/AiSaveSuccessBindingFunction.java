@@ -16,13 +16,13 @@ import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.bumptech.glide.c_2;
 
 import kotlin.jvm.functions.Function1;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityAiSaveSuccessBinding.inflate. The layout is inflated with no
  * parent and without attaching. Every listed child must exist, or invoke throws.
  */
-public final class AiSaveSuccessBindingFunction extends FunctionReferenceBase
+public final class AiSaveSuccessBindingFunction extends FunctionReferenceImpl
   implements Function1 {
 
 

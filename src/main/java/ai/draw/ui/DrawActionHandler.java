@@ -9,7 +9,7 @@ import app.dispatch6.DetectionStarter;
 
 import flows.ActionFlow2;
 import flows.CollectBlock;
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flows.FlowUtils;
 
 import kotlin.Unit;
@@ -30,12 +30,12 @@ public final class DrawActionHandler extends ActionProcessor {
     );
 
     @Override
-    public final Flow2 getActionFlow() {
+    public final Flow getActionFlow() {
         return actionFlow;
     }
 
     @Override
     public final Object handleAction(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, DetectionStarter starter) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

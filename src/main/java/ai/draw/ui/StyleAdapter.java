@@ -26,7 +26,7 @@ import app.ai.figure.StyleSelectedHandler;
 
 import imageoptions.ImageOptions;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
 
 import recycler.BaseViewHolder;
 import recycler.ItemLayoutParams;
@@ -64,7 +64,7 @@ public final class StyleAdapter extends ItemListAdapter {
                 Drawable.class, requestManager.e).load(styleAction.outputPath).n(placeholder)).g(placeholder))
                 .a(ImageOptions.standard());
         request.into(new StyleImageTarget(this, viewHolder, binding.image), null, request, CallbackExecutors.DEFAULT);
-        LazyValue cachedValue = ViewUtils.sharedValue;
+        Lazy cachedValue = ViewUtils.sharedValue;
 
         binding.overlay.setVisibility(View.INVISIBLE);
         binding.title.setFocused(true);

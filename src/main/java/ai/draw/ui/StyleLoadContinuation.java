@@ -1,20 +1,20 @@
 package ai.draw.ui;
 
 import app.aging.ActionStateHandler;
-import continuation.SuspendContinuation;
-import coroutine.CoroutineContinuation;
-import flows.FlowCollector2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import results.ResultState;
 
-public final class StyleLoadContinuation extends SuspendContinuation {
+public final class StyleLoadContinuation extends ContinuationImpl {
     public Object lastValue;
     public ResultState state;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object argument;
     public int label;
     public final ActionStateHandler body;
 
-    public StyleLoadContinuation(ActionStateHandler body, CoroutineContinuation completion) {
+    public StyleLoadContinuation(ActionStateHandler body, Continuation completion) {
         super(completion);
         this.body = body;
     }

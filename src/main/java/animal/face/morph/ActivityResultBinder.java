@@ -19,14 +19,14 @@ import app.subscribe.binding.ActivityResultAnimalBinding;
 import app.subscribe.binding.ContainerBinding2;
 import app.subscribe.binding.IncludeTitleBarBinding;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Function reference that builds the result screen binding from its root view.
  */
-public final class ActivityResultBinder extends FunctionReferenceBase implements Function1 {
+public final class ActivityResultBinder extends FunctionReferenceImpl implements Function1 {
     public static final ActivityResultBinder BINDING_FACTORY = new ActivityResultBinder(1, ActivityResultAnimalBinding.class, "bind", "bind(Landroid/view/View;)Lcom/torvitec/video/databinding/ActivityResultAnimalBinding;", 0);
 
     public ActivityResultBinder(int i, Class cls, String str, String str2, int i2) {

@@ -18,7 +18,7 @@ import app.aging.IndexedClickListener;
 import app.subscribe.binding.GifItemBinding;
 import app.util2.ViewUtils;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import recycler.BaseViewHolder;
 import recycler.ListAdapterBase;

@@ -11,18 +11,18 @@ import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import flow.ActionChannel;
 import flow.ActionFlow2;
 import flow.CollectBlock;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowCollector;
 import flow.FlowUtils;
 import flow.StateFlowHolder;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.LinkedHashMap;
 
@@ -51,11 +51,11 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         ActionFlow2 actionFlow2 = new ActionFlow2(sharedFlow);
         FaceDetectCollectJob faceDetectCollectJob = new FaceDetectCollectJob(actionFlow2, null, this);
         CollectBlock collectBlock = new CollectBlock(faceDetectCollectJob);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope scope = g0_2.i(this);
         DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
         // Until the collector emits, subscribers see ActionFactory.DEFAULT as the current result.
         this.state = FlowUtils.stateIn(collectBlock, scope, ActionFactory.DEFAULT, defaultScheduler);
-        CoroutineLauncher.launch(g0_2.i(this), null, new CollectAnimalFaceLambda(this, null), 3);
+        BuildersKt.launch$default(g0_2.i(this), null, null, new CollectAnimalFaceLambda(this, null), 3, null);
         FlowCollector initialState = FlowUtils.stateFlow(kotlin.collections.F_2.d);
         this.mutableState = initialState;
         this.sharedState = new StateFlowHolder(initialState);
@@ -64,7 +64,7 @@ public final class AnimalFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow2 resultFlow() {
+    public final Flow resultFlow() {
         return this.state;
     }
 

@@ -12,25 +12,25 @@ import com.torvitec.video.module.animal.animal_face.FaceMorphing;
 import app.result2.ActionResults;
 import app.result2.CartoonSuccess;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import detect.CropRegion;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lang.Failure;
-import lang.Lazy;
-import lang.LazyValue;
+import kotlin.Lazy;
+import kotlin.Lazy;
 import lang.Logger2;
 import lang.Outcome;
 
 import math.DensityUtils;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import utils.ActivityStackUtil;
 
@@ -41,12 +41,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that finds the face, cuts a square-ish crop around it with margin, pads it square
  * if needed, then detects again on the crop.
  */
-public final class FaceCropTask extends SuspendLambda implements Function2 {
+public final class FaceCropTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaceMorphing morphing;
     public final Bitmap bitmap;
     public final AnimalFaceAction action;
 
-    public FaceCropTask(FaceMorphing faceMorphing, Bitmap bitmap, AnimalFaceAction action, CoroutineContinuation continuation) {
+    public FaceCropTask(FaceMorphing faceMorphing, Bitmap bitmap, AnimalFaceAction action, Continuation continuation) {
         super(2, continuation);
         this.morphing = faceMorphing;
         this.bitmap = bitmap;
@@ -55,12 +55,12 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        return ((FaceCropTask) create((CoroutineContinuation) obj2, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        return ((FaceCropTask) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FaceCropTask(this.morphing, this.bitmap, this.action, continuation);
     }
 
@@ -211,7 +211,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
         }
         // If the crop itself failed, the result uses the original bitmap and the clamped face box.
         if (bitmap2 == null) {
-            return new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap, region, ((AnimalPicker) ((LazyValue) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, region))));
+            return new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap, region, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, region))));
         }
         Object obj3;
         // The face is detected again so the region matches the cropped bitmap's coordinates.
@@ -219,7 +219,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
         CropRegion clippedRegion = FaceMorphing.detectFace(bitmap2);
         if (clippedRegion != null) {
             clippedRegion.toString();
-            obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((LazyValue) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));
+            obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));
         } else {
             obj3 = ActionResults.error(4, animalFaceAction, "clip face bmp is fail");
         }

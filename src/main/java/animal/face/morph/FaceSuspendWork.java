@@ -2,20 +2,20 @@ package animal.face.morph;
 
 import app.action.ActionTask;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * State frame for a suspended ActionTask.dispatch call. It holds only the resume value and the
  * resume label.
  */
-public final class FaceSuspendWork extends Continuation2 {
+public final class FaceSuspendWork extends ContinuationImpl {
     public Object input;
     public int label;
     public final ActionTask worker;
 
-    public FaceSuspendWork(ActionTask worker, CoroutineContinuation continuation) {
+    public FaceSuspendWork(ActionTask worker, Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }

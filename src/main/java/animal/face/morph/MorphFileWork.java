@@ -2,18 +2,19 @@ package animal.face.morph;
 
 import com.torvitec.video.module.animal.animal_face.FaceMorphing;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
 import java.io.File;
 import java.util.concurrent.Semaphore;
+import kotlin.coroutines.Continuation;
 
 /**
  * State frame for FaceMorphing.prepareModel. It keeps the semaphore, files and morphing reference
  * live across suspension.
  */
-public final class MorphFileWork extends Continuation2 {
+public final class MorphFileWork extends ContinuationImpl {
     public Semaphore semaphore;
     public File file;
     public FaceMorphing morphing;
@@ -22,7 +23,7 @@ public final class MorphFileWork extends Continuation2 {
     public int label;
     public final FaceMorphing morphingRef;
 
-    public MorphFileWork(FaceMorphing morphing, Continuation2 continuation) {
+    public MorphFileWork(FaceMorphing morphing, Continuation continuation) {
         super(continuation);
         this.morphingRef = morphing;
     }

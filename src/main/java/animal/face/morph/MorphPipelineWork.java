@@ -3,15 +3,15 @@ package animal.face.morph;
 import com.torvitec.video.module.action.AnimalFaceAction;
 import com.torvitec.video.module.animal.animal_face.AnimalResult;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * State frame for FaceDetectCollector.emit. The five bitmap slots, the result and both actions
  * hold that pipeline's locals across suspensions.
  */
-public final class MorphPipelineWork extends Continuation2 {
+public final class MorphPipelineWork extends ContinuationImpl {
     public Object firstBitmap;
     public Object secondBitmap;
     public Object thirdBitmap;
@@ -24,7 +24,7 @@ public final class MorphPipelineWork extends Continuation2 {
     public int label;
     public final FaceDetectCollector worker;
 
-    public MorphPipelineWork(FaceDetectCollector worker, CoroutineContinuation continuation) {
+    public MorphPipelineWork(FaceDetectCollector worker, Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.g0_2;
 
 import com.torvitec.video.module.animal.animal_face.AnimalResultActivity;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,12 +28,12 @@ public final class ResultResetCallback implements Function0 {
             // value.
             case 0:
                 this.activity.pendingFile.set(null);
-                CoroutineLauncher.launch(g0_2.f(this.activity.lifecycleRegistry), null, new RefreshResultTask(null, this.activity), 3);
+                BuildersKt.launch$default(g0_2.f(this.activity.lifecycleRegistry), null, null, new RefreshResultTask(null, this.activity), 3, null);
                 return Unit.INSTANCE;
             default:
                 AnimalResultActivity animalResultActivity = this.activity;
                 animalResultActivity.pendingFile.set(animalResultActivity.outputFile);
-                CoroutineLauncher.launch(g0_2.f(this.activity.lifecycleRegistry), null, new RefreshResultTask(null, this.activity), 3);
+                BuildersKt.launch$default(g0_2.f(this.activity.lifecycleRegistry), null, null, new RefreshResultTask(null, this.activity), 3, null);
                 return Unit.INSTANCE;
         }
     }

@@ -2,20 +2,20 @@ package animal.face.morph;
 
 import app.dispatch3.LambdaDispatcher;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * State frame for LambdaDispatcher.handleSuspend. It keeps the resume value and the label between
  * suspensions.
  */
-public final class ResultSuspendWork extends Continuation2 {
+public final class ResultSuspendWork extends ContinuationImpl {
     public int label;
     public Object input;
     public final LambdaDispatcher worker;
 
-    public ResultSuspendWork(LambdaDispatcher worker, CoroutineContinuation continuation) {
+    public ResultSuspendWork(LambdaDispatcher worker, Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }

@@ -6,9 +6,9 @@ import com.torvitec.video.module.action.AnimalFaceAction;
 
 import app.result2.Result;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import flow.ActionChannel;
 
@@ -16,7 +16,7 @@ import flow.ActionChannel;
  * State frame for ActionCollector.emit. The fields hold the view model, action, bitmap, flow and
  * pending result across each suspension.
  */
-public final class SuspendBitmapWork extends Continuation2 {
+public final class SuspendBitmapWork extends ContinuationImpl {
     public AnimalFaceViewModel owner;
     public AnimalFaceAction action;
     public Bitmap bitmap;
@@ -27,7 +27,7 @@ public final class SuspendBitmapWork extends Continuation2 {
     public Result resultHolder;
     public final ActionCollector worker;
 
-    public SuspendBitmapWork(ActionCollector worker, CoroutineContinuation continuation) {
+    public SuspendBitmapWork(ActionCollector worker, Continuation continuation) {
         super(continuation);
         this.worker = worker;
     }

@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Every accessor is synchronized on this instance. Entries stay until explicitly removed.
@@ -18,7 +20,7 @@ public final class AdCacheManager {
     /**
      * Created on first access, with synchronized initialization, so one instance is shared.
      */
-    public static final Object lock = lazyinit.LazyKt.lazy(lazyinit.LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.cacheFactory);
+    public static final Object lock = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.cacheFactory);
 
     @NotNull
     private final Map<String, AdRequestChain> requestTask = new LinkedHashMap<>();

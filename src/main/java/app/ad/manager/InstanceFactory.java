@@ -3,12 +3,13 @@ package app.ad.manager;
 import ad.cache.AdService;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 builds AdCacheManager, and any other kind builds AdService. The zero passed up is the
  * arity.
  */
-public final class InstanceFactory extends functions.AbstractLambda implements Function0 {
+public final class InstanceFactory extends Lambda implements Function0 {
     public static final InstanceFactory cacheFactory = new InstanceFactory(0, 0);
     public static final InstanceFactory serviceFactory = new InstanceFactory(0, 1);
     public final int kind;

@@ -5,7 +5,7 @@ import com.torvitec.video.module.animal.animal_face.FaceMorphing;
 import java.io.File;
 import java.io.FileFilter;
 
-import app.holder.LazyValue;
+import kotlin.Lazy;
 
 import kotlin.text.StringsKt;
 
@@ -27,7 +27,7 @@ public final class DatasetFileFilter implements FileFilter {
             case 0:
                 return kotlin.text.q_2.f(file.getName(), "data.json");
             case 1:
-                LazyValue lazyValue = FaceMorphing.lazyInstance;
+                Lazy lazyValue = FaceMorphing.lazyInstance;
                 // Only this branch tolerates a null file; the other branches call getName
                 // directly.
                 if (file != null) {

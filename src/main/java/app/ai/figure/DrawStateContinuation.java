@@ -4,12 +4,13 @@ import com.torvitec.video.module.ai.draw.AIDrawResultState;
 
 import app.result2.Result;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation state for runDrawAction; its fields hold that method's locals across suspension.
  */
-public final class DrawStateContinuation extends Continuation2 {
+public final class DrawStateContinuation extends ContinuationImpl {
     public AIDrawResultState drawState;
     public Object result;
     public int label;
@@ -17,7 +18,7 @@ public final class DrawStateContinuation extends Continuation2 {
     public AIFigure2ViewModel viewModel;
     public final AIFigure2ViewModel owner;
 
-    public DrawStateContinuation(AIFigure2ViewModel aIFigure2ViewModel, Continuation2 continuation2) {
+    public DrawStateContinuation(AIFigure2ViewModel aIFigure2ViewModel, Continuation continuation2) {
         super(continuation2);
         this.owner = aIFigure2ViewModel;
     }

@@ -28,13 +28,13 @@ import com.bumptech.glide.c_2;
 
 import kotlin.jvm.functions.Function1;
 
-import app.function.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Inflates the figure layout and binds every required child into a FigureBinding; any absent view
  * aborts with a NullPointerException that names its resource.
  */
-public final class FigureBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class FigureBindingInflater extends FunctionReferenceImpl implements Function1 {
     /**
      * The constructor arguments describe a reference to FigureBinding.inflate for
      * FunctionReferenceBase; invoke does not read them.

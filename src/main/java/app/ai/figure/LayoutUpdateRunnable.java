@@ -10,7 +10,7 @@ import androidx.lifecycle.g0_2;
 import app.binding.BindingHolder;
 import app.dialog.BaseActivity;
 import app.math.DensityUtils;
-import app.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.subscribe.binding.FigureBinding;
 import app.system.ActivityStackUtil;
 import app.util2.ViewUtils;
@@ -78,7 +78,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.
-                CoroutineLauncher.launch(g0_2.i(viewModel), null, new AiStyleFlowCollector(viewModel, null), 3);
+                BuildersKt.launch$default(g0_2.i(viewModel), null, null, new AiStyleFlowCollector(viewModel, null), 3, null);
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;

@@ -1,14 +1,14 @@
 package app.ai.figure;
 
-import app.outcome.ResultChecks;
+import kotlin.ResultKt;
 
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.CoroutineBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -20,11 +20,11 @@ import app.flow.StateHolder;
  * Records a style pick in the saved state under sel_style_index as a pair of indices, and runs to
  * the end without suspending.
  */
-public final class SelectStyleCoroutine extends CoroutineBlock implements Function2 {
+public final class SelectStyleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AIFigure2ViewModel viewModel;
     public final int styleIndex;
 
-    public SelectStyleCoroutine(AIFigure2ViewModel aIFigure2ViewModel, int i, CoroutineContinuation coroutineContinuation) {
+    public SelectStyleCoroutine(AIFigure2ViewModel aIFigure2ViewModel, int i, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.viewModel = aIFigure2ViewModel;
         this.styleIndex = i;
@@ -32,8 +32,8 @@ public final class SelectStyleCoroutine extends CoroutineBlock implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         AIFigure2ViewModel aIFigure2ViewModel = this.viewModel;
         Pair pair = (Pair) ((StateHolder) aIFigure2ViewModel.selectedStyleIndex.state).getValue();
         // With nothing stored yet it starts from (-1, -1), so the first pick of index 4 stores
@@ -53,20 +53,20 @@ public final class SelectStyleCoroutine extends CoroutineBlock implements Functi
             // gives (5, 7).
             savedStateHandle.c(new Pair(obj2, new Integer(i)), "sel_style_index");
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        return ((SelectStyleCoroutine) create((CoroutineContinuation) obj2, coroutineScope2)).invokeSuspend(Unit.a);
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        return ((SelectStyleCoroutine) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Each launch gets a fresh instance carrying the same view model and index.
      */
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         return new SelectStyleCoroutine(this.viewModel, this.styleIndex, coroutineContinuation);
     }
 }

@@ -1,15 +1,15 @@
 package app.ai.figure;
 
-import app.outcome.ResultChecks;
+import kotlin.ResultKt;
 
-import app.intrinsics.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.CoroutineBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.scope.CoroutineLauncher;
-import app.scope.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Launches the screen's five observer coroutines into the scope it is invoked with; invokeSuspend
  * never suspends itself.
  */
-public final class StartObserversCoroutine extends CoroutineBlock implements Function2 {
+public final class StartObserversCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AIFigure2Activity activity;
     /**
      * Set by create to the receiving scope, and it must be a CoroutineScope2 before invokeSuspend
@@ -28,31 +28,31 @@ public final class StartObserversCoroutine extends CoroutineBlock implements Fun
      */
     public Object scope;
 
-    public StartObserversCoroutine(CoroutineContinuation coroutineContinuation, AIFigure2Activity aIFigure2Activity) {
+    public StartObserversCoroutine(Continuation coroutineContinuation, AIFigure2Activity aIFigure2Activity) {
         super(2, coroutineContinuation);
         this.activity = aIFigure2Activity;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.scope;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         AIFigure2Activity aIFigure2Activity = this.activity;
         // Separate launches let all five run side by side; collecting them one after another in
         // this block would wait on each in turn.
-        CoroutineLauncher.launch(coroutineScope2, null, new ListObserverCoroutine(null, aIFigure2Activity), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new PairObserverCoroutine(null, aIFigure2Activity), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new ResultObserverCoroutine(null, aIFigure2Activity), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new ScaleObserverCoroutine(null, aIFigure2Activity), 3);
-        CoroutineLauncher.launch(coroutineScope2, null, new StateObserverCoroutine(null, aIFigure2Activity), 3);
-        return Unit.a;
+        BuildersKt.launch$default(coroutineScope2, null, null, new ListObserverCoroutine(null, aIFigure2Activity), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new PairObserverCoroutine(null, aIFigure2Activity), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new ResultObserverCoroutine(null, aIFigure2Activity), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new ScaleObserverCoroutine(null, aIFigure2Activity), 3, null);
+        BuildersKt.launch$default(coroutineScope2, null, null, new StateObserverCoroutine(null, aIFigure2Activity), 3, null);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        return ((StartObserversCoroutine) create((CoroutineContinuation) obj2, coroutineScope2)).invokeSuspend(Unit.a);
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        return ((StartObserversCoroutine) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class StartObserversCoroutine extends CoroutineBlock implements Fun
      * no state.
      */
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         StartObserversCoroutine startObserversCoroutine = new StartObserversCoroutine(coroutineContinuation, this.activity);
         startObserversCoroutine.scope = obj;
         return startObserversCoroutine;

@@ -2,7 +2,7 @@ package app.ai.figure;
 
 import androidx.lifecycle.g0_2;
 
-import app.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.torvitec.video.module.action.AIStyleAction;
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
@@ -32,7 +32,7 @@ public final class StyleSelectedHandler implements Function2 {
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
-        CoroutineLauncher.launch(g0_2.i(viewModel), null, new SelectStyleCoroutine(viewModel, intValue, null), 3);
-        return Unit.a;
+        BuildersKt.launch$default(g0_2.i(viewModel), null, null, new SelectStyleCoroutine(viewModel, intValue, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 
 import kotlin.jvm.functions.Function0;
 
-import app.function.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies view model plumbing from the activity: kind 0 gives the default factory, 1 the
  * ViewModelStore, and any other kind the default creation extras.
  */
-public final class ViewModelSource extends AbstractLambda implements Function0 {
+public final class ViewModelSource extends Lambda implements Function0 {
     public final int kind;
     public final AIFigure2Activity activity;
 

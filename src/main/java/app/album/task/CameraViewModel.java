@@ -31,6 +31,7 @@ import app.dispatch6.FaceImageAnalyzer;
 import app.util.Dispatcher;
 import a.a_2;
 import n0.i_2;
+import kotlin.ResultKt;
 
 public final class CameraViewModel extends l0_2 {
     /**
@@ -178,7 +179,7 @@ public final class CameraViewModel extends l0_2 {
 				          }
 				} catch (Throwable error) {
 				    // Wrap the error as a failed result
-				    result = new E8.n_2(error);
+				    result = ResultKt.createFailure(error);
 				}
 
 						// Get the exception or null if none

@@ -1,6 +1,6 @@
 package app.album.task;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -12,28 +12,30 @@ import app.dialog.TipProgressDialog;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
-import ia.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import K8.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that writes a horizontally mirrored copy of inputFile to outputFile through
  * FFmpeg.
  */
-public final class FlipVideoJob extends i_2 implements Function2 {
+public final class FlipVideoJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final File inputFile;
 	public final File outputFile;
 	public final Handler handler;
 	public final TipProgressDialog callback;
 	public final K_2 binding;
 
-	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, K_2 binding, I8.a_2 continuation) {
+	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, K_2 binding, Continuation continuation) {
 		super(2, continuation);
 		outer = videoRecordViewModel;
 		inputFile = file;
@@ -44,9 +46,9 @@ public final class FlipVideoJob extends i_2 implements Function2 {
 	}
 
 	@Override
-	public final Object C(Object value) {
-		J8.a_2 suspended = J8.a_2.COROUTINE_SUSPENDED;
-		v0_2.G(value);
+	public final Object invokeSuspend(Object value) {
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(value);
 		File file = outputFile;
 		GifConversionCallback listener = new GifConversionCallback(callback, file, outer, binding);
 		String originalVideoPath = VideoRecordViewModel.originalVideoPath;
@@ -70,15 +72,15 @@ public final class FlipVideoJob extends i_2 implements Function2 {
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		w_2 scope = (w_2)p1;
+		CoroutineScope scope = (CoroutineScope)p1;
 
 		// Each call builds a fresh copy bound to the given continuation before running it. The
 		// scope is only cast.
-		return ((FlipVideoJob)x((I8.a_2)p2, scope)).C(Unit.INSTANCE);
+		return ((FlipVideoJob)create(scope, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
-	public final I8.a_2 x(I8.a_2 continuation, Object object) {
+	public final Continuation create(Object object, Continuation continuation) {
 		return new FlipVideoJob(outer, inputFile, outputFile, handler, callback, binding, continuation);
 	}
 

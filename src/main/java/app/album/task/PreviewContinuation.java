@@ -3,9 +3,10 @@ package app.album.task;
 import androidx.camera.view.PreviewView;
 import androidx.fragment.app.K_2;
 
-import K8.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class PreviewContinuation extends c_2 {
+public final class PreviewContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public K_2 binding;
@@ -13,13 +14,13 @@ public final class PreviewContinuation extends c_2 {
     public VideoRecordViewModel receiver;
     public PreviewView previewView;
 
-    public PreviewContinuation(VideoRecordViewModel outer, c_2 continuation) {
+    public PreviewContinuation(VideoRecordViewModel outer, Continuation continuation) {
         super(continuation);
         this.outer = outer;
     }
 
     @Override
-    public final Object C(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Keeps the resumed value and sets the top bit of label, then re-enters bindCamera with
         // this object as its saved state.

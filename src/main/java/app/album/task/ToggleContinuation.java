@@ -2,9 +2,10 @@ package app.album.task;
 
 import androidx.fragment.app.K_2;
 
-import K8.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ToggleContinuation extends c_2 {
+public final class ToggleContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public K_2 binding;
@@ -12,13 +13,13 @@ public final class ToggleContinuation extends c_2 {
     public VideoRecordViewModel receiver;
     public boolean flag;
 
-    public ToggleContinuation(VideoRecordViewModel outer, c_2 continuation) {
+    public ToggleContinuation(VideoRecordViewModel outer, Continuation continuation) {
         super(continuation);
         this.outer = outer;
     }
 
     @Override
-    public final Object C(Object value) {
+    public final Object invokeSuspend(Object value) {
         this.result = value;
         // Stores the value and sets the top bit of label, then re-enters loadCameraList with this
         // object as its state.

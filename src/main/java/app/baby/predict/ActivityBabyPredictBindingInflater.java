@@ -14,12 +14,12 @@ import com.bumptech.glide.ViewBindingFinder;
 
 import kotlin.jvm.functions.Function1;
 
-import reflection.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import databinding.ActivityBabyPredictBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 
-public final class ActivityBabyPredictBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class ActivityBabyPredictBindingInflater extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Function reference to ActivityBabyPredictBinding.inflate with one argument, the

@@ -12,12 +12,12 @@ import com.bumptech.glide.ViewBindingFinder;
 
 import kotlin.jvm.functions.Function1;
 
-import reflection.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import databinding.ActivityResultBabyBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 
-public final class ActivityResultBabyBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class ActivityResultBabyBindingInflater extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Function reference to ActivityResultBabyBinding.bind, so it binds an existing view rather

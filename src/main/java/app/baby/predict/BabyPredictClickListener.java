@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import concurrency.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -82,7 +82,7 @@ public final class BabyPredictClickListener implements Function1 {
                         // If no face is Male, nothing is launched and the click only sets the
                         // gender.
                         if (babyFace != null) {
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity.lifecycleOwner), null, new StartBabyPredictCoroutine(babyPredictActivity, babyFace, null), 3);
+                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity.lifecycleOwner), null, null, new StartBabyPredictCoroutine(babyPredictActivity, babyFace, null), 3, null);
                         }
                     } else {
                         ToastUtils.show(2131821018);

@@ -1,19 +1,19 @@
 package app.baby.predict;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes handleState after a suspension. The result passed in is kept for the resumed method to
  * read.
  */
-public final class BabyPredictContinuation extends Continuation2 {
+public final class BabyPredictContinuation extends ContinuationImpl {
     public Object result;
     public int resultFlags;
     public final BabyPredictStateCollector owner;
 
-    public BabyPredictContinuation(BabyPredictStateCollector babyPredictStateCollector, CoroutineContinuation coroutineContinuation) {
+    public BabyPredictContinuation(BabyPredictStateCollector babyPredictStateCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = babyPredictStateCollector;
     }

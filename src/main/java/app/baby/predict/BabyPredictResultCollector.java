@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.util2.ViewUtils;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.album.task.PreviewState;
 import app.album.task.ErrorState;
@@ -41,7 +41,7 @@ import app.dispatch2.DispatchTask;
  * Flow collector for the predict screen. Kind 0 handles generated images and every other kind
  * handles prediction state.
  */
-public final class BabyPredictResultCollector implements FlowCollector2 {
+public final class BabyPredictResultCollector implements FlowCollector {
     public final int kind;
     public final BabyPredictActivity activity;
 
@@ -51,7 +51,7 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
     }
 
     @Override
-    public final Object emit(Object obj, CoroutineContinuation coroutineContinuation) {
+    public final Object emit(Object obj, Continuation coroutineContinuation) {
         BindingHolder absentBinding = null;
         BabyPredictActivity babyPredictActivity = this.activity;
         switch (this.kind) {

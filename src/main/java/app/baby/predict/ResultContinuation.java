@@ -1,18 +1,19 @@
 package app.baby.predict;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes predict after a suspension. The real arguments come from the saved state, not the nulls
  * passed here.
  */
-public final class ResultContinuation extends Continuation2 {
+public final class ResultContinuation extends ContinuationImpl {
     public BabyPredictHandler owner2;
     public Object result;
     public final BabyPredictHandler owner;
     public int resultFlags;
 
-    public ResultContinuation(BabyPredictHandler babyPredictHandler, Continuation2 continuation2) {
+    public ResultContinuation(BabyPredictHandler babyPredictHandler, Continuation continuation2) {
         super(continuation2);
         this.owner = babyPredictHandler;
     }

@@ -4,18 +4,19 @@ import android.graphics.Bitmap;
 
 import com.torvitec.video.module.baby.BabyPredictResultActivity;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumes captureViewBitmap after a suspension and keeps the bitmap across it.
  */
-public final class ResultWatermarkContinuation extends Continuation2 {
+public final class ResultWatermarkContinuation extends ContinuationImpl {
     public final BabyPredictResultActivity activity;
     public Bitmap bitmap;
     public Object result;
     public int resultFlags;
 
-    public ResultWatermarkContinuation(BabyPredictResultActivity babyPredictResultActivity, Continuation2 continuation2) {
+    public ResultWatermarkContinuation(BabyPredictResultActivity babyPredictResultActivity, Continuation continuation2) {
         super(continuation2);
         this.activity = babyPredictResultActivity;
     }

@@ -1,6 +1,6 @@
 package app.baby.predict;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import android.graphics.Canvas;
 
@@ -9,27 +9,27 @@ import androidx.core.widget.NestedScrollView;
 import com.torvitec.video.module.baby.BabyPredictResultActivity;
 import com.torvitec.video.module.result.LayoutWatermarkView;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Draws the scroll view onto the given canvas with the watermark hidden, then shows the watermark
  * again.
  */
-public final class WatermarkDrawCoroutine extends SuspendLambda implements Function2 {
+public final class WatermarkDrawCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BabyPredictResultActivity activity;
     public final Canvas canvas;
     public final NestedScrollView view;
 
-    public WatermarkDrawCoroutine(BabyPredictResultActivity babyPredictResultActivity, NestedScrollView nestedScrollView, Canvas canvas, CoroutineContinuation coroutineContinuation) {
+    public WatermarkDrawCoroutine(BabyPredictResultActivity babyPredictResultActivity, NestedScrollView nestedScrollView, Canvas canvas, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.activity = babyPredictResultActivity;
         this.view = nestedScrollView;
@@ -56,11 +56,11 @@ public final class WatermarkDrawCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WatermarkDrawCoroutine) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((WatermarkDrawCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         Canvas canvas = this.canvas;
         // The copy reuses the same view and canvas, so every run draws onto the same target.
         return new WatermarkDrawCoroutine(this.activity, this.view, canvas, coroutineContinuation);

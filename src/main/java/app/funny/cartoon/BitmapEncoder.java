@@ -1,21 +1,21 @@
 package app.funny.cartoon;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
 import results.Failure;
 import results.ResultCompanion;
 import results.Results;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.graphics.Bitmap;
 import android.util.Size;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Loads the bitmap at path and returns its encoded bytes paired with its size, or null.
  */
-public final class BitmapEncoder extends SuspendBlock implements Function2 {
+public final class BitmapEncoder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String path;
 
-    public BitmapEncoder(String str, CoroutineContinuation coroutineContinuation) {
+    public BitmapEncoder(String str, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.path = str;
     }
@@ -37,8 +37,8 @@ public final class BitmapEncoder extends SuspendBlock implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value is rethrown before any work starts.
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope = (CoroutineScope2) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.path;
         try {
             ResultCompanion companion = Results.COMPANION;
@@ -71,14 +71,14 @@ public final class BitmapEncoder extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call builds a fresh instance through create, so the stored scope belongs to that
         // call only.
-        return ((BitmapEncoder) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((BitmapEncoder) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         BitmapEncoder bitmapEncoder = new BitmapEncoder(this.path, coroutineContinuation);
         bitmapEncoder.scope = obj;
         return bitmapEncoder;

@@ -1,17 +1,17 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
 import com.torvitec.video.common.network.dto.BodySegResult;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for CartoonBodySegCollector.emit, keeping the BodySegResult across suspension.
  */
-public final class BodySegContinuation extends Continuation2 {
+public final class BodySegContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
@@ -20,7 +20,7 @@ public final class BodySegContinuation extends Continuation2 {
     public int label;
     public final CartoonBodySegCollector owner;
 
-    public BodySegContinuation(CartoonBodySegCollector cartoonBodySegCollector, CoroutineContinuation coroutineContinuation) {
+    public BodySegContinuation(CartoonBodySegCollector cartoonBodySegCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = cartoonBodySegCollector;
     }

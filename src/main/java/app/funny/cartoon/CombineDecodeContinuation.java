@@ -1,30 +1,30 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
 import com.torvitec.video.module.face.viewmodel.CombineState;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for CombineStateCollector2.emit; combineState and collector are retained while the
  * call is suspended.
  */
-public final class CombineDecodeContinuation extends Continuation2 {
+public final class CombineDecodeContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
     public CombineState combineState;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final CombineStateCollector2 owner;
 
-    public CombineDecodeContinuation(CombineStateCollector2 combineStateCollector2, CoroutineContinuation coroutineContinuation) {
+    public CombineDecodeContinuation(CombineStateCollector2 combineStateCollector2, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = combineStateCollector2;
     }

@@ -1,23 +1,23 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.dorberen.CombineStateMapper;
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the suspended state of CombineStateMapper.emit so that call can resume later.
  */
-public final class CombineFaceContinuation extends Continuation2 {
+public final class CombineFaceContinuation extends ContinuationImpl {
     public Object value;
     public Result outcome;
     public Object result;
     public int label;
     public final CombineStateMapper owner;
 
-    public CombineFaceContinuation(CombineStateMapper combineStateMapper, CoroutineContinuation coroutineContinuation) {
+    public CombineFaceContinuation(CombineStateMapper combineStateMapper, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = combineStateMapper;
     }

@@ -1,30 +1,30 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
 import com.torvitec.video.module.face.viewmodel.CombineState;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for FunnyActionCollector.emit; the saved CombineState and collector let emit
  * continue after a suspension.
  */
-public final class CombineStateContinuation extends Continuation2 {
+public final class CombineStateContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
     public CombineState combineState;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final FunnyActionCollector owner;
 
-    public CombineStateContinuation(FunnyActionCollector funnyActionCollector, CoroutineContinuation coroutineContinuation) {
+    public CombineStateContinuation(FunnyActionCollector funnyActionCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = funnyActionCollector;
     }

@@ -1,10 +1,10 @@
 package app.funny.cartoon;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.graphics.Bitmap;
 
@@ -12,9 +12,9 @@ import com.torvitec.video.common.network.dto.BodySegResult;
 import com.torvitec.video.module.face.viewmodel.CombineState;
 import com.torvitec.video.module.face.viewmodel.DecodeImg;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -26,12 +26,12 @@ import transform.DefaultTransform;
  * Produces a pair of the transformed source bitmap and the transformed foreground path from a body
  * segmentation result.
  */
-public final class DecodeBitmapPairCoroutine extends SuspendBlock implements Function2 {
+public final class DecodeBitmapPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CombineState state;
     public final FunnyCartoonViewModel viewModel;
     public final BodySegResult bodySegResult;
 
-    public DecodeBitmapPairCoroutine(CombineState combineState, FunnyCartoonViewModel funnyCartoonViewModel, BodySegResult bodySegResult, CoroutineContinuation coroutineContinuation) {
+    public DecodeBitmapPairCoroutine(CombineState combineState, FunnyCartoonViewModel funnyCartoonViewModel, BodySegResult bodySegResult, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.state = combineState;
         this.viewModel = funnyCartoonViewModel;
@@ -41,7 +41,7 @@ public final class DecodeBitmapPairCoroutine extends SuspendBlock implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         DecodeImg decodeImg = this.state.img;
         // A missing img or bitmap gives null for the first element rather than an error.
         Bitmap bitmap = decodeImg != null ? decodeImg.bitmap : null;
@@ -55,12 +55,12 @@ public final class DecodeBitmapPairCoroutine extends SuspendBlock implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
-        return ((DecodeBitmapPairCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((DecodeBitmapPairCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         // Copies the fixed inputs; the scope argument is not kept.
         return new DecodeBitmapPairCoroutine(this.state, this.viewModel, this.bodySegResult, coroutineContinuation);
     }

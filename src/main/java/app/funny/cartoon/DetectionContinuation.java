@@ -1,27 +1,27 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.aging.ActionStateHandler;
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for ActionStateHandler.emit, keeping value, outcome and collector across
  * suspension.
  */
-public final class DetectionContinuation extends Continuation2 {
+public final class DetectionContinuation extends ContinuationImpl {
     public Object value;
     public Result outcome;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final ActionStateHandler owner;
 
-    public DetectionContinuation(ActionStateHandler actionStateHandler, CoroutineContinuation coroutineContinuation) {
+    public DetectionContinuation(ActionStateHandler actionStateHandler, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = actionStateHandler;
     }

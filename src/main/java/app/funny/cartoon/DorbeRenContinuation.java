@@ -1,30 +1,30 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
 import com.torvitec.video.common.network.dto.DorbeRenResult;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for CartoonResultCollector.emit; faceResult and collector persist across
  * suspension.
  */
-public final class DorbeRenContinuation extends Continuation2 {
+public final class DorbeRenContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
     public DorbeRenResult faceResult;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final CartoonResultCollector owner;
 
-    public DorbeRenContinuation(CartoonResultCollector cartoonResultCollector, CoroutineContinuation coroutineContinuation) {
+    public DorbeRenContinuation(CartoonResultCollector cartoonResultCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = cartoonResultCollector;
     }

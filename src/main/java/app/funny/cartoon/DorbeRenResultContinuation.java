@@ -1,18 +1,18 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
 import com.torvitec.video.common.network.dto.DorbeRenResult;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for FunnyFaceResultCollector.emit; faceResult and pendingResult keep their
  * DorbeRenResult values across suspension.
  */
-public final class DorbeRenResultContinuation extends Continuation2 {
+public final class DorbeRenResultContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
@@ -22,7 +22,7 @@ public final class DorbeRenResultContinuation extends Continuation2 {
     public int label;
     public final FunnyFaceResultCollector owner;
 
-    public DorbeRenResultContinuation(FunnyFaceResultCollector funnyFaceResultCollector, CoroutineContinuation coroutineContinuation) {
+    public DorbeRenResultContinuation(FunnyFaceResultCollector funnyFaceResultCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = funnyFaceResultCollector;
     }

@@ -6,20 +6,20 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.DynamicFaceAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.action.StartPolicy;
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
 import flows.ActionFlow2;
 import flows.CollectBlock;
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flows.FlowUtils;
 import flows.StateFlowHolder;
 
@@ -34,7 +34,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
         ActionFlow2 actionFlow = this.actions;
         FlowCollectJob collectJob = new FlowCollectJob(actionFlow, null, this);
         CollectBlock block = new CollectBlock(collectJob);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope scope = g0_2.i(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
     }
@@ -45,7 +45,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

@@ -1,24 +1,24 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.dorberen.CombineStateMapper;
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * A second resume state for CombineStateMapper.emit, with the same shape as
  * CombineFaceContinuation.
  */
-public final class FaceCombineContinuation extends Continuation2 {
+public final class FaceCombineContinuation extends ContinuationImpl {
     public Object value;
     public Result outcome;
     public Object result;
     public int label;
     public final CombineStateMapper owner;
 
-    public FaceCombineContinuation(CombineStateMapper combineStateMapper, CoroutineContinuation coroutineContinuation) {
+    public FaceCombineContinuation(CombineStateMapper combineStateMapper, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = combineStateMapper;
     }

@@ -5,11 +5,11 @@ import androidx.lifecycle.g0_2;
 import app.action.StartPolicy;
 import app.result2.DefaultScheduler;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import flows.ActionFlow2;
 import flows.CollectBlock;
-import flows.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flows.FlowUtils;
 import flows.StateFlowHolder;
 
@@ -27,13 +27,13 @@ public final class FunnyFaceViewModel extends VideoExporter {
         ActionFlow2 actionFlow = this.actions;
         FrameFlowLambda frameFlow = new FrameFlowLambda(actionFlow, null, this);
         CollectBlock block = new CollectBlock(frameFlow);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope scope = g0_2.i(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

@@ -1,28 +1,28 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.action.ActionTask;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.torvitec.video.common.network.dto.S3ImageInfo;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for ActionTask.dispatch; the pending action, collector and S3ImageInfo survive the
  * suspension.
  */
-public final class ImageInfoLoadContinuation extends Continuation2 {
+public final class ImageInfoLoadContinuation extends ContinuationImpl {
     public ActionTask action;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public S3ImageInfo imageInfo;
     public Object result;
     public int label;
     public final ActionTask owner;
 
-    public ImageInfoLoadContinuation(ActionTask actionTask, CoroutineContinuation coroutineContinuation) {
+    public ImageInfoLoadContinuation(ActionTask actionTask, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = actionTask;
     }

@@ -1,27 +1,27 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.aging.AgingStateCollector2;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.torvitec.video.common.network.dto.S3ImageInfo;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for AgingStateCollector2.emit, keeping the collector and S3ImageInfo across
  * suspension.
  */
-public final class ImageInfoUploadContinuation extends Continuation2 {
-    public FlowCollector2 collector;
+public final class ImageInfoUploadContinuation extends ContinuationImpl {
+    public FlowCollector collector;
     public S3ImageInfo imageInfo;
     public Object result;
     public int label;
     public final AgingStateCollector2 owner;
 
-    public ImageInfoUploadContinuation(AgingStateCollector2 agingStateCollector2, CoroutineContinuation coroutineContinuation) {
+    public ImageInfoUploadContinuation(AgingStateCollector2 agingStateCollector2, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = agingStateCollector2;
     }

@@ -1,28 +1,28 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for DorbeRenCollector.emit; path and collector are kept across the suspension
  * point.
  */
-public final class ModelPathContinuation extends Continuation2 {
+public final class ModelPathContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
     public String path;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final DorbeRenCollector owner;
 
-    public ModelPathContinuation(DorbeRenCollector dorbeRenCollector, CoroutineContinuation coroutineContinuation) {
+    public ModelPathContinuation(DorbeRenCollector dorbeRenCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = dorbeRenCollector;
     }

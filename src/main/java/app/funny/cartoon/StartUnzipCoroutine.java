@@ -1,19 +1,19 @@
 package app.funny.cartoon;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import androidx.lifecycle.g0_2;
 
 import com.torvitec.video.module.action.BaseAction;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineLauncher;
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import concurrency.ExecutionContexts;
 
 import java.io.File;
@@ -24,11 +24,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Builds the zip path from the action and starts unzipping on a separate coroutine.
  */
-public final class StartUnzipCoroutine extends SuspendBlock implements Function2 {
+public final class StartUnzipCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VideoExporter viewModel;
     public final BaseAction action;
 
-    public StartUnzipCoroutine(VideoExporter videoExporter, BaseAction baseAction, CoroutineContinuation coroutineContinuation) {
+    public StartUnzipCoroutine(VideoExporter videoExporter, BaseAction baseAction, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.viewModel = videoExporter;
         this.action = baseAction;
@@ -37,7 +37,7 @@ public final class StartUnzipCoroutine extends SuspendBlock implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The zip is expected at the action's work directory plus its zip file name.
         File file = new File(this.action.getWorkDir(), this.action.getZipFileName());
         VideoExporter videoExporter = this.viewModel;
@@ -46,18 +46,18 @@ public final class StartUnzipCoroutine extends SuspendBlock implements Function2
         videoExporter.getClass();
         // UnzipModelCoroutine refuses the main thread, so the context passed here must not be the
         // main one.
-        CoroutineLauncher.launch(g0_2.i(videoExporter), ExecutionContexts.background, new UnzipModelCoroutine(file, videoExporter, null), 2);
+        BuildersKt.launch$default(g0_2.i(videoExporter), ExecutionContexts.background, null, new UnzipModelCoroutine(file, videoExporter, null), 2, null);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
-        return ((StartUnzipCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((StartUnzipCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         return new StartUnzipCoroutine(this.viewModel, this.action, coroutineContinuation);
     }
 }

@@ -1,27 +1,27 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for CombineStateCollector.emit, keeping the collector and previous value across
  * suspension.
  */
-public final class StateContinuation extends Continuation2 {
+public final class StateContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final CombineStateCollector owner;
 
-    public StateContinuation(CombineStateCollector combineStateCollector, CoroutineContinuation coroutineContinuation) {
+    public StateContinuation(CombineStateCollector combineStateCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = combineStateCollector;
     }

@@ -1,27 +1,27 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.result2.Result;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import flows.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Resume state for FunnyFaceStateCollector.emit, keeping the collector and previous value across
  * suspension.
  */
-public final class StateFlowContinuation extends Continuation2 {
+public final class StateFlowContinuation extends ContinuationImpl {
     public Object value;
     public Object previous;
     public Result outcome;
-    public FlowCollector2 collector;
+    public FlowCollector collector;
     public Object result;
     public int label;
     public final FunnyFaceStateCollector owner;
 
-    public StateFlowContinuation(FunnyFaceStateCollector funnyFaceStateCollector, CoroutineContinuation coroutineContinuation) {
+    public StateFlowContinuation(FunnyFaceStateCollector funnyFaceStateCollector, Continuation coroutineContinuation) {
         super(coroutineContinuation);
         this.owner = funnyFaceStateCollector;
     }

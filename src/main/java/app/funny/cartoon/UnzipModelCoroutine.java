@@ -1,21 +1,21 @@
 package app.funny.cartoon;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
 import results.Failure;
 import results.ResultCompanion;
 import results.Results;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.google.android.gms.common.internal.Preconditions;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ import util.CameraUtils;
  * Unzips the model archive beside itself and fills the VideoExporter's work files. Each failed
  * check sets invalidZipMessage and closed, then deletes temp files.
  */
-public final class UnzipModelCoroutine extends SuspendBlock implements Function2 {
+public final class UnzipModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final File zipFile;
     public final VideoExporter viewModel;
 
-    public UnzipModelCoroutine(File file, VideoExporter videoExporter, CoroutineContinuation coroutineContinuation) {
+    public UnzipModelCoroutine(File file, VideoExporter videoExporter, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.zipFile = file;
         this.viewModel = videoExporter;
@@ -53,8 +53,8 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope = (CoroutineScope2) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Must run off the main thread, because the steps below do archive and disk I/O.
         Preconditions.checkNotMainThread();
         FFmpegCommand.setDebug(false);
@@ -172,12 +172,12 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
-        return ((UnzipModelCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((UnzipModelCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         UnzipModelCoroutine unzipModelCoroutine = new UnzipModelCoroutine(this.zipFile, this.viewModel, coroutineContinuation);
         unzipModelCoroutine.scope = obj;
         return unzipModelCoroutine;

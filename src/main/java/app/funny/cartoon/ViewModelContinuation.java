@@ -1,16 +1,17 @@
 package app.funny.cartoon;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for VideoExporter.loadFramePair; only the label and the result are kept.
  */
-public final class ViewModelContinuation extends Continuation2 {
+public final class ViewModelContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final VideoExporter viewModel;
 
-    public ViewModelContinuation(VideoExporter videoExporter, Continuation2 continuation2) {
+    public ViewModelContinuation(VideoExporter videoExporter, Continuation continuation2) {
         super(continuation2);
         this.viewModel = videoExporter;
     }

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import references.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ActivityGifSavedBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class ActivityGifSavedBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ActivityGifSavedBindingInflater INFLATE = new ActivityGifSavedBindingInflater(1, app.subscribe.binding.ActivityGifSavedBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityGifSavedBinding;", 0);
 
     public ActivityGifSavedBindingInflater(int arity, Class<?> clazz, String name, String signature, int i) {

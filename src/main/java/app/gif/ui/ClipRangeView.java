@@ -11,12 +11,12 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.callback.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import app.emoji.SingletonFactory;
 
 import app.lazy.Lazies;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.util2.ViewUtils;
 
@@ -32,14 +32,14 @@ public final class ClipRangeView extends View {
      * handle's left edge; rightOffset is the right handle's right edge.
      */
     public float durationPx, leftOffset, rightOffset, lastTouchX, touchDownX;
-    public final LazyValue leftBoundBitmap, rightBoundBitmap, paint, linePaint;
+    public final Lazy leftBoundBitmap, rightBoundBitmap, paint, linePaint;
     /**
      * Invariant: left = leftOffset + left handle width and right = rightOffset - right handle
      * width. Top and bottom are inset by borderSize.
      */
     public final RectF clipRect = new RectF();
 
-    public TriFunction clipRectListener;
+    public Function3 clipRectListener;
     public int dragTarget = -1;            // 101 left handle, 102 right handle, -1 none
     /**
      * While uiEnabled is true, onTouchEvent ignores all input.
@@ -85,11 +85,11 @@ public final class ClipRangeView extends View {
     }
 
     @Nullable
-    public final TriFunction getClipRectListener() {
+    public final Function3 getClipRectListener() {
         return this.clipRectListener;
     }
 
-    public final void setClipRectListener(@Nullable TriFunction function3) {
+    public final void setClipRectListener(@Nullable Function3 function3) {
         this.clipRectListener = function3;
     }
 
@@ -246,7 +246,7 @@ public final class ClipRangeView extends View {
                         // start.
                         this.showLine = false;
                         this.lineStart = rectF.left;
-                        TriFunction function3 = this.clipRectListener;
+                        Function3 function3 = this.clipRectListener;
                         if (function3 != null) {
                             function3.invoke(rectF, 201, this.dragTarget);
                         }
@@ -262,7 +262,7 @@ public final class ClipRangeView extends View {
             }
             this.showLine = true;
             this.lineStart = rectF.left;
-            TriFunction function32 = this.clipRectListener;
+            Function3 function32 = this.clipRectListener;
             if (function32 != null) {
                 function32.invoke(rectF, 202, this.dragTarget);
             }

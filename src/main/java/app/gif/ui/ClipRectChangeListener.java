@@ -2,13 +2,13 @@ package app.gif.ui;
 
 import android.graphics.RectF;
 
-import app.callback.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 import com.torvitec.video.module.gif.ClipVideoLayout;
 
 import kotlin.Unit;
 
-public final class ClipRectChangeListener implements TriFunction {
+public final class ClipRectChangeListener implements Function3 {
     public final ClipVideoLayout clipLayout;
 
     public ClipRectChangeListener(ClipVideoLayout clipVideoLayout) {

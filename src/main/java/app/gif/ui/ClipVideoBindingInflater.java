@@ -10,11 +10,11 @@ import com.torvitec.exoplayer.player.ExoAspectRatioView;
 import com.torvitec.exoplayer.player.ExoVideoTextureView;
 import com.torvitec.video.module.gif.ClipVideoLayout;
 
-import references.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ClipVideoBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class ClipVideoBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ClipVideoBindingInflater INFLATE = new ClipVideoBindingInflater(1, app.subscribe.binding.ActivityClipVideoBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityClipVideoBinding;", 0);
 
     public ClipVideoBindingInflater(int arity, Class<?> clazz, String name, String signature, int i) {

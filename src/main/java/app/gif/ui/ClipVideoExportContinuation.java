@@ -1,6 +1,6 @@
 package app.gif.ui;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
@@ -9,11 +9,11 @@ import com.torvitec.video.module.gif.ClipVideoActivity;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import app.action.FfmpegCallbackAdapter;
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.funny.cartoon.FfmpegCallback;
 import files.FileUtils;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;
 
@@ -23,21 +23,21 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that cuts the selected clip range into the clip action's output file with ffmpeg.
  */
-public final class ClipVideoExportContinuation extends SuspendLambda implements Function2 {
+public final class ClipVideoExportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ClipVideoActivity activity;
 
-    public ClipVideoExportContinuation(ClipVideoActivity activity, CoroutineContinuation completion) {
+    public ClipVideoExportContinuation(ClipVideoActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object p1, Object completion) {
-        return ((ClipVideoExportContinuation) create((CoroutineContinuation) completion, p1)).invokeSuspend(Unit.INSTANCE);
+        return ((ClipVideoExportContinuation) create(p1, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ClipVideoExportContinuation(activity, completion);
     }
 

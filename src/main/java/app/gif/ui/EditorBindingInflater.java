@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import com.torvitec.video.databinding.ActivityGifEditorBinding;
 import com.torvitec.video.databinding.NestedLayoutBinding;
@@ -17,7 +17,7 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 
 import kotlin.jvm.functions.Function1;
 
-public final class EditorBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class EditorBindingInflater extends FunctionReferenceImpl implements Function1 {
     /**
      * Shared instance referencing ActivityGifEditorBinding.inflate(LayoutInflater), a one-argument
      * function.

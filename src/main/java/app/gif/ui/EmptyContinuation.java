@@ -1,10 +1,10 @@
 package app.gif.ui;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -13,19 +13,19 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that does nothing except rethrow a failed result. Otherwise it completes with
  * Unit.
  */
-public final class EmptyContinuation extends SuspendLambda implements Function2 {
+public final class EmptyContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public EmptyContinuation(int arity, CoroutineContinuation completion) {
+    public EmptyContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object completion) {
-        return ((EmptyContinuation) create((CoroutineContinuation) completion, p1)).invokeSuspend(Unit.INSTANCE);
+        return ((EmptyContinuation) create(p1, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies always use arity 2, whatever arity built this instance.
         return new EmptyContinuation(2, completion);
     }

@@ -1,12 +1,12 @@
 package app.gif.ui;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import com.torvitec.video.module.gif.GifEditorActivity;
 
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,21 +14,21 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that stops playback and moves the editor to the last frame.
  */
-public final class GifEditorLastFrameContinuation extends SuspendLambda implements Function2 {
+public final class GifEditorLastFrameContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GifEditorActivity activity;
 
-    public GifEditorLastFrameContinuation(CoroutineContinuation completion, GifEditorActivity activity) {
+    public GifEditorLastFrameContinuation(Continuation completion, GifEditorActivity activity) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object p1, Object completion) {
-        return ((GifEditorLastFrameContinuation) create((CoroutineContinuation) completion, p1)).invokeSuspend(Unit.INSTANCE);
+        return ((GifEditorLastFrameContinuation) create(p1, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GifEditorLastFrameContinuation(completion, activity);
     }
 

@@ -1,14 +1,14 @@
 package app.gif.ui;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
 import com.torvitec.video.module.gif.GifEditorActivity;
 
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.runner.TaskRunner;
 
 import kotlin.Unit;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that advances the selection counter, flags current work as cancelled and posts
  * follow-up work to a handler.
  */
-public final class GifEditorRefreshContinuation extends SuspendLambda implements Function2 {
+public final class GifEditorRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GifEditorActivity activity;
 
-    public GifEditorRefreshContinuation(CoroutineContinuation completion, GifEditorActivity activity) {
+    public GifEditorRefreshContinuation(Continuation completion, GifEditorActivity activity) {
         super(2, completion);
         this.activity = activity;
     }
@@ -30,11 +30,11 @@ public final class GifEditorRefreshContinuation extends SuspendLambda implements
     public final Object invoke(Object p1, Object completion) {
         // The argument must be a Number, otherwise a ClassCastException is thrown.
         int index = ((Number) p1).intValue();
-        return ((GifEditorRefreshContinuation) create((CoroutineContinuation) completion, index)).invokeSuspend(Unit.INSTANCE);
+        return ((GifEditorRefreshContinuation) create(index, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         GifEditorRefreshContinuation continuation = new GifEditorRefreshContinuation(completion, activity);
         ((Number) value).intValue();
         return continuation;

@@ -1,15 +1,15 @@
 package app.gif.ui;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
 import com.torvitec.video.module.action.GifVideoAction;
 import com.torvitec.video.module.gif.ClipVideoActivity;
 
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,11 +18,11 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that starts frame extraction for the video action, handing it the activity's
  * handler and a callback bound to both.
  */
-public final class GifVideoSaveContinuation extends SuspendLambda implements Function2 {
+public final class GifVideoSaveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GifVideoAction action;
     public final ClipVideoActivity activity;
 
-    public GifVideoSaveContinuation(GifVideoAction action, ClipVideoActivity activity, CoroutineContinuation completion) {
+    public GifVideoSaveContinuation(GifVideoAction action, ClipVideoActivity activity, Continuation completion) {
         super(2, completion);
         this.action = action;
         this.activity = activity;
@@ -30,11 +30,11 @@ public final class GifVideoSaveContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object completion) {
-        return ((GifVideoSaveContinuation) create((CoroutineContinuation) completion, p1)).invokeSuspend(Unit.INSTANCE);
+        return ((GifVideoSaveContinuation) create(p1, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new GifVideoSaveContinuation(action, activity, completion);
     }
 

@@ -5,7 +5,7 @@ import com.torvitec.video.module.gif.GifEditorActivity;
 
 import java.util.Formatter;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.transition.AppInstallChecks;
 
@@ -38,9 +38,9 @@ public final class PageIndicatorUpdater implements Runnable {
                 }
                 gifEditorActivity.loadCurrentFrame();
                 int i = GifEditorActivity.preloadResource;
-                LazyValue lazy = gifEditorActivity.listFactory;
+                Lazy lazy = gifEditorActivity.listFactory;
                 StringBuilder sb = (StringBuilder) lazy.getValue();
-                LazyValue lazy2 = gifEditorActivity.lazyHolderP;
+                Lazy lazy2 = gifEditorActivity.lazyHolderP;
                 // Total = frameDelay × action count, e.g. 100 × 30 = 3000. Builder and Formatter
                 // are shared by both calls, so the total is taken as a String first.
                 String s = AppInstallChecks.formatDuration(sb, (Formatter) lazy2.getValue(), gifEditorActivity.frameDelay * gifEditorActivity.getGifActions().size());

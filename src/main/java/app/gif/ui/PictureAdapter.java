@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.torvitec.video.module.action.GifPictureAction;
 import com.torvitec.video.module.gif.GifEditorActivity;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.recycler.BaseViewHolder;
 import app.recycler.RecyclerAdapter;
@@ -59,7 +59,7 @@ public final class PictureAdapter extends RecyclerAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
-        LazyValue lazy = ViewUtils.lazyValue;
+        Lazy lazy = ViewUtils.lazyValue;
         // Inflating with a null parent drops the XML layout params, so square params are set
         // explicitly below.
         View view = LayoutInflater.from(context).inflate(2131492983, null, false);

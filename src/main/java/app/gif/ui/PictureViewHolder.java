@@ -5,7 +5,7 @@ import android.view.View;
 import app.aging.SwitchFunction0;
 
 import app.lazy.Lazies;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.recycler.BaseViewHolder;
 
@@ -13,7 +13,7 @@ import app.subscribe.binding.SingleImageBinding;
 
 public final class PictureViewHolder extends BaseViewHolder {
     public final SingleImageBinding binding;
-    public final LazyValue imageView;
+    public final Lazy imageView;
 
     public PictureViewHolder(View view) {
         super(view);

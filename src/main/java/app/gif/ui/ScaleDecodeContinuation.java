@@ -3,7 +3,8 @@ package app.gif.ui;
 import java.io.File;
 import java.util.Iterator;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ScaleDecodeContinuation extends ContinuationImpl {
     public Object result;
@@ -21,7 +22,7 @@ public final class ScaleDecodeContinuation extends ContinuationImpl {
     public Iterator iterator;
 
 
-    public ScaleDecodeContinuation(GifEditorViewModel owner, ContinuationImpl completion) {
+    public ScaleDecodeContinuation(GifEditorViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,7 +1,7 @@
 package app.subscribe.data;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.providers.LazyFactory;
 

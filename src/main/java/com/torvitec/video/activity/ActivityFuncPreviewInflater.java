@@ -8,11 +8,12 @@ import androidx.fragment.app.FragmentContainerView;
 import app.subscribe.binding.ContainerBinding2;
 import com.torvitec.video.R;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binding inflater exposed through the shared INFLATER instance.
  */
-public final class ActivityFuncPreviewInflater extends S8.j_2 implements Function1 {
+public final class ActivityFuncPreviewInflater extends FunctionReferenceImpl implements Function1 {
   public static final ActivityFuncPreviewInflater INFLATER = new ActivityFuncPreviewInflater(1, ContainerBinding2.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityFuncPreviewBinding;", 0);
 
   public ActivityFuncPreviewInflater(int arity, Class ownerClass, String methodName, String descriptor, int flags) {

@@ -1,22 +1,22 @@
 package com.torvitec.video.activity;
 
 import app.dialog.BaseActivity;
-import continuation.SuspendLambda;
-import coroutine.CoroutineContinuation;
-import flow.FlowCollector2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import resultutils.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that marks the activity's load as done and then reports load finished. It never
  * suspends.
  */
-public final class ActivityStartupCoroutine extends SuspendLambda implements Function2 {
+public final class ActivityStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Main2Activity activity;
 
-    public ActivityStartupCoroutine(Main2Activity activity, CoroutineContinuation continuation) {
+    public ActivityStartupCoroutine(Main2Activity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
@@ -35,15 +35,15 @@ public final class ActivityStartupCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invokeWith(Object collector, Object continuation) {
-        FlowCollector2 flowCollector = (FlowCollector2) collector;
+    public final Object invoke(Object collector, Object continuation) {
+        FlowCollector flowCollector = (FlowCollector) collector;
         // Each call builds a fresh instance. The collector is not passed on, because create
         // ignores its value argument.
-        return ((ActivityStartupCoroutine) create((CoroutineContinuation) continuation, flowCollector)).invokeSuspend(Unit.INSTANCE);
+        return ((ActivityStartupCoroutine) create(flowCollector, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ActivityStartupCoroutine(activity, continuation);
     }
 }

@@ -1,8 +1,8 @@
 package com.torvitec.video.activity;
 
 import actions.ActionGroup;
-import flow.Flow2;
-import functions.AbstractLambda;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import app.result.SaveResult;
 
@@ -10,11 +10,11 @@ import app.result.SaveResult;
  * Builds an empty array sized to items: ActionGroup for kind 0 and SaveResult otherwise. Elements
  * start null, and every call allocates a new array.
  */
-public final class ArrayFactory extends AbstractLambda implements Function0 {
+public final class ArrayFactory extends Lambda implements Function0 {
     public final int kind;
-    public final Flow2[] items;
+    public final Flow[] items;
 
-    public ArrayFactory(Flow2[] items, int kind) {
+    public ArrayFactory(Flow[] items, int kind) {
         super(0);
         this.kind = kind;
         this.items = items;

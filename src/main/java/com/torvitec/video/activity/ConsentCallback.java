@@ -25,6 +25,6 @@ public final class ConsentCallback implements Function0 {
         String consentTag = "t000_launch_consent";
         androidx.camera.core.impl.utils.executor.i_2.k(consentTag, consentDataInitializer);
         // Returns Unit, as Function0 requires.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,6 @@ public final class ConsentDataInitializer implements Function1 {
         analyticsEvent.value = consentGiven ? "1" : "0";
         // This field is inverted: it is "1" when limitAdTracking is false and "0" when it is true.
         analyticsEvent.extra4 = !limitAdTracking ? "1" : "0";
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.DebugActivityBinding;
-import functional.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Function reference to DebugActivityBinding's inflate. Both text views must be present or it
  * throws.
  */
-public final class DebugBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class DebugBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final DebugBindingInflater inflater = new DebugBindingInflater(1,
             DebugActivityBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityDebugBinding;", 0);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 
 import databinding.FSplashActivityBinding;
-import functional.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Function reference to FSplashActivityBinding's inflate. It throws unless all four views are
  * present, though the binding keeps only the root and the progress bar.
  */
-public final class FSplashBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class FSplashBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final FSplashBindingInflater inflater = new FSplashBindingInflater(1,
             FSplashActivityBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityFSplashBinding;", 0);

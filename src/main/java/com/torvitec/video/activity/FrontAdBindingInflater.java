@@ -17,11 +17,12 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.google.android.material.tabs.TabLayout;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared singleton mapping a LayoutInflater to a FrontAdBinding for activity_front_ad.
  */
-public final class FrontAdBindingInflater extends S8.j_2 implements Function1 {
+public final class FrontAdBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final FrontAdBindingInflater INFLATER = new FrontAdBindingInflater(1, FrontAdBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityFrontAdBinding;", 0);
 
     public FrontAdBindingInflater(int i, Class cls, String str, String str2, int i2) {

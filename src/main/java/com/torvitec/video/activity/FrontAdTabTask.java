@@ -17,6 +17,7 @@ import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
 
 /**
  * One Runnable serves several FrontAdActivity steps, with mode picking the branch.
@@ -140,7 +141,7 @@ public final class FrontAdTabTask implements Runnable {
                 // The field is cleared even when dismiss is skipped.
                 frontAdActivity.lightDialog = null;
                 View view = frontAdActivity.getImageView();
-                E8.r_2 lazyValue = ViewUtils.lazyValue;
+                Lazy lazyValue = ViewUtils.lazyValue;
                 // 0 is View.VISIBLE.
                 view.setVisibility(0);
                 // backPressed is true after the ad failure, timeout and disabled paths, so the
@@ -153,7 +154,7 @@ public final class FrontAdTabTask implements Runnable {
             default: {
                 int i4 = FrontAdActivity.DEFAULT_VALUE;
                 View view = frontAdActivity.getImageView();
-                E8.r_2 lazyValue = ViewUtils.lazyValue;
+                Lazy lazyValue = ViewUtils.lazyValue;
                 view.setVisibility(0);
                 int i5 = frontAdActivity.maxPages;
                 // maxPages holds the last ad type code from AdEventListener2. For code 5, showAd

@@ -21,15 +21,15 @@ import actions.ActionItem;
 import adlistener.AdEventListener;
 import appcontext.AppContextHolder;
 import common.ActivityStackUtil;
-import flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import flow.FlowCombiner;
 import flow.FlowUtils;
 import flowcombine.CombinedFlow;
 import app.util2.ViewUtils;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import lazyinit.Lazy;
-import lazyinit.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.cartoon3.ModuleHandlerFactory;
 
 /**
@@ -59,12 +59,12 @@ public final class HomeViewModel extends ViewModel {
         // Each group gets a mode-0 collector over its module flow and mapper, in the same order as
         // the tab adapter's group list.
         for (ActionGroup group : (Iterable<ActionGroup>) groups) {
-            Flow2 moduleFlow = AdEventListener.moduleFlow(new ModuleHandlerFactory(), group.getModuleKey());
+            Flow moduleFlow = AdEventListener.moduleFlow(new ModuleHandlerFactory(), group.getModuleKey());
             ModuleItemsMapper mapper = new ModuleItemsMapper(this, group, null);
             FlowCombiner combiner = new FlowCombiner(moduleFlow, mapper);
             list.add(new ModuleFlowCollector(combiner, group, this, 0));
         }
-        Flow2[] flows = (Flow2[]) ((Collection) CollectionsKt.X(list)).toArray(new Flow2[0]);
+        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.X(list)).toArray(new Flow[0]);
         actionLoader = new CombinedFlow(3, flows, this);
         FlowUtils.mutableStateOf(Boolean.FALSE);
         FlowUtils.mutableStateOf(0);

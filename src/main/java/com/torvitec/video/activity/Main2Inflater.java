@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityMain2Binding.inflate. It binds the main screen's required views
  * and fails if any is absent.
  */
-public final class Main2Inflater extends FunctionReferenceBase implements Function1 {
+public final class Main2Inflater extends FunctionReferenceImpl implements Function1 {
 
     public static final Main2Inflater inflater = new Main2Inflater(1, ActivityMain2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityMain2Binding;", 0);
 

@@ -3,17 +3,17 @@ package com.torvitec.video.activity;
 import actions.ActionGroup;
 import app.priteto.ErrorHandlingLambda;
 import app.action.ProgressCallback;
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import ai.draw.ui.ActionFailureContinuation;
-import flow.Flow2;
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.FlowCombiner;
 import flow.NullArrayFactory;
 import flow.SharedState;
 import flowcombine.CombinedFlow;
 import flowinternal.CombineSupport;
 import flowinternal.ScopedCollectBlock;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import launcher.CoroutineLauncher;
 import processing.ProcessorFlow;
@@ -23,13 +23,13 @@ import app.dispatch6.ProcessorTask;
  * A Flow whose collection, depending on {@code mode}, maps a group's actions, combines two state flows,
  * or collects a processor flow within a coroutine scope.
  */
-public final class ModuleFlowCollector implements Flow2 {
+public final class ModuleFlowCollector implements Flow {
     public final int mode;
-    public final Flow2 source;
+    public final Flow source;
     public final Object first;
     public final Object second;
 
-    public ModuleFlowCollector(Flow2 source, Object first, Object second, int mode) {
+    public ModuleFlowCollector(Flow source, Object first, Object second, int mode) {
         this.mode = mode;
         this.source = source;
         this.first = first;
@@ -37,9 +37,9 @@ public final class ModuleFlowCollector implements Flow2 {
     }
 
     @Override
-    public final Object collect(FlowCollector2 collector, CoroutineContinuation continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         Object first = this.first;
-        Flow2 source = this.source;
+        Flow source = this.source;
         Object second = this.second;
         // Mode decides how source, first and second are cast. A mismatch throws ClassCastException
         // on collect, not on construction.
@@ -58,7 +58,7 @@ public final class ModuleFlowCollector implements Flow2 {
                 {
                     // Mode 1 combines source and first, both SharedState, in that order, with the
                     // task wrapped in an ActionFailureContinuation.
-                    Flow2[] flows = {(SharedState) source, (SharedState) first};
+                    Flow[] flows = {(SharedState) source, (SharedState) first};
                     NullArrayFactory factory = NullArrayFactory.instance;
                     ProcessorTask task = (ProcessorTask) second;
                     Object result = CombineSupport.combineInternal(continuation, new ActionFailureContinuation(task, null, 13), factory, collector, flows);

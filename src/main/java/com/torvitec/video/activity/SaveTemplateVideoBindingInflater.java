@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
 import databinding.SaveTemplateVideoBinding;
-import functional.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * Function reference to SaveTemplateVideoBinding's inflate. It takes one LayoutInflater and
  * returns the binding, or throws if a required view is absent.
  */
-public final class SaveTemplateVideoBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class SaveTemplateVideoBindingInflater extends FunctionReferenceImpl implements Function1 {
     /**
      * One shared instance. The arguments describe the referenced method: one parameter, the owner
      * class, the name and the JVM signature.

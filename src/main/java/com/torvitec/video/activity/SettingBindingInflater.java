@@ -13,7 +13,7 @@ import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
 import databinding.SettingBinding;
-import functional.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * the first one absent.
  */
 public final class SettingBindingInflater
-        extends FunctionReferenceBase
+        extends FunctionReferenceImpl
         implements Function1 {
     @Override
     public Object invoke(Object layoutInflaterObj) {

@@ -41,12 +41,12 @@ public final class SettingClickListener implements View.OnClickListener {
                 // back as null.
                 goHistory.putExtra("extra_action", (Serializable) null);
                 goHistory.putExtra("extra_result", (Serializable) null);
-                Unit unitHis = Unit.a;
+                Unit unitHis = Unit.INSTANCE;
                 activity.startActivity(goHistory);
                 return;
             case 2:
                 Intent goFeedBack = new Intent(activity, FeedbackActivity.class);
-                Unit unitFed = Unit.a;
+                Unit unitFed = Unit.INSTANCE;
                 activity.startActivity(goFeedBack);
                 return;
             case 3:
@@ -58,7 +58,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 goWebView.putExtra("extra_key_is_sub_mgr_redirect", false);
                 goWebView.putExtra("extra_key_url", url);
                 goWebView.putExtra("extra_key_title", title);
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 activity.startActivity(goWebView);
                 return;
             case 4:
@@ -68,7 +68,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 goWeb.putExtra("extra_key_is_sub_mgr_redirect", false);
                 goWeb.putExtra("extra_key_url", privacyUrl);
                 goWeb.putExtra("extra_key_title", appString);
-                Unit unitPri = Unit.a;
+                Unit unitPri = Unit.INSTANCE;
                 activity.startActivity(goWeb);
                 return;
             case 5:
@@ -79,7 +79,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 intentView.putExtra("extra_key_is_sub_mgr_redirect", false);
                 intentView.putExtra("extra_key_url", howToUrl);
                 intentView.putExtra("extra_key_title", howTo);
-                Unit unitWeb = Unit.a;
+                Unit unitWeb = Unit.INSTANCE;
                 activity.startActivity(intentView);
                 return;
             case 6:
@@ -94,7 +94,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 anali.extra4 = "1";
                 anali.category = "c000_sub_manager_url";
                 anali.value = "1";
-                Unit unitP = Unit.a;
+                Unit unitP = Unit.INSTANCE;
                 // The event is sent before the following call runs.
                 anali.send();
                 com.bumptech.glide.e_2.o().d(activity);

@@ -14,11 +14,12 @@ import com.torvitec.video.R;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Shared singleton mapping a LayoutInflater to a SplashBinding for activity_splash.
  */
-public final class SplashBindingInflater extends S8.j_2 implements Function1 {
+public final class SplashBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final SplashBindingInflater INFLATER = new SplashBindingInflater(1, SplashBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivitySplashBinding;", 0);
 
     public SplashBindingInflater(int i, Class cls, String str, String str2, int i2) {

@@ -1,8 +1,8 @@
 package com.torvitec.video.activity;
 
 import app.action.ProgressCallback;
-import continuation.ContinuationImpl;
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation that keeps the resumed result and re-enters dataSource.emit with itself.
@@ -12,7 +12,7 @@ public final class SuspendResultWrapper extends ContinuationImpl {
     public int resumeState;
     public final ProgressCallback dataSource;
 
-    public SuspendResultWrapper(ProgressCallback dataSource, CoroutineContinuation continuation) {
+    public SuspendResultWrapper(ProgressCallback dataSource, Continuation continuation) {
         super(continuation);
         this.dataSource = dataSource;
     }

@@ -15,7 +15,7 @@ import app.util2.KeyValueStore;
 import helpers.TabSmoothScroller;
 import app.util2.ViewUtils;
 import kotlin.Unit;
-import lazyinit.Lazy;
+import kotlin.Lazy;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerLayoutManager;
 import tabs.TabItem;

@@ -18,13 +18,13 @@ import com.torvitec.video.utils.OverScrollRecyclerView;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to ActivityTemplateDetailBinding.inflate. It inflates the layout and binds
  * each required child view, failing if any is absent.
  */
-public final class TemplateDetailInflater extends FunctionReferenceBase implements Function1 {
+public final class TemplateDetailInflater extends FunctionReferenceImpl implements Function1 {
    /**
     * The single shared instance. Arity 1 matches the one LayoutInflater argument that invoke
     * takes.

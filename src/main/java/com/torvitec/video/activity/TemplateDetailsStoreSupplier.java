@@ -2,13 +2,13 @@ package com.torvitec.video.activity;
 
 import kotlin.jvm.functions.Function0;
 
-import lambda.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies view-model parts by kind. 0 gives the default factory, 1 the view-model store, and any
  * other value the default creation extras.
  */
-public final class TemplateDetailsStoreSupplier extends AbstractLambda implements Function0 {
+public final class TemplateDetailsStoreSupplier extends Lambda implements Function0 {
    public final int kind;
    public final TemplateDetailsActivity action;
 

@@ -11,14 +11,14 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.subscribe.binding.ActivityWebviewBinding;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Inflates the web view screen layout and binds its required views, failing at once if any is
  * absent.
  */
-public final class WebViewBindingInflater extends FunctionReferenceBase implements Function1 {
+public final class WebViewBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final WebViewBindingInflater inflater = new WebViewBindingInflater(1, ActivityWebviewBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityWebviewBinding;", 0);
 

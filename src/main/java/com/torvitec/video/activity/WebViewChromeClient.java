@@ -11,7 +11,7 @@ import bindings.BindingHolder;
 import app.subscribe.binding.ActivityWebviewBinding;
 import dialogs.AlertDialogBuilder;
 import app.util2.ViewUtils;
-import lazyinit.Lazy;
+import kotlin.Lazy;
 
 public final class WebViewChromeClient extends WebChromeClient {
     public final WebViewActivity activity;

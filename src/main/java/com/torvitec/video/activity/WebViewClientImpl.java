@@ -19,7 +19,7 @@ import common.ToastUtils;
 import app.subscribe.binding.ActivityWebviewBinding;
 import app.util2.ViewUtils;
 import kotlin.Unit;
-import lazyinit.Lazy;
+import kotlin.Lazy;
 import app.subscribe.data.SubscribeHelper;
 
 public final class WebViewClientImpl extends WebViewClient {
