@@ -13,12 +13,13 @@ import app.ad.manager.AdManager
 import app.ui.permission.CollectorAdapter
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
 import common.isGranted
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import dispatcher.MainDispatcherHolder
-import holders.LazyValue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlin.Lazy
 import java.io.File
-import lambdas.AbstractLambda
+import kotlin.jvm.internal.Lambda
 import nav.NavBackStackEntry
 import nav.PermissionLauncher
 
@@ -30,7 +31,7 @@ class DeferredTask(
     val id: Int,
     val first: Any?,
     val second: Any?
-) : AbstractLambda(0), Function0<Any> {
+) : Lambda<Any>(0), Function0<Any> {
 
     /**
      * flag is ignored. This always builds the id 3 task.
@@ -49,7 +50,7 @@ class DeferredTask(
             1 -> {
                 // resolvedValue가 기본 Factory를 제공하지 않으면 Fragment의
                 // ViewModelProvider.Factory를 사용합니다.
-                val resolvedValue = (second as LazyValue).value as s0_2
+                val resolvedValue = (second as Lazy<*>).value as s0_2
                 (resolvedValue as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (first as CameraVideoFragment).defaultViewModelProviderFactory
             }
@@ -65,11 +66,9 @@ class DeferredTask(
             // The immediate main dispatcher may start the block before invoke returns if already
             // on the main thread.
             4 -> {
-                CoroutineLauncher.launch(
-                    CoroutineScope,
-                    MainDispatcherHolder.dispatcher.immediate,
-                    m_2(first as P_2, second as Q_2, null),
-                    2
+                GlobalScope.launch(
+                    Dispatchers.Main.immediate,
+                    block = m_2(first as P_2, second as Q_2, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
             }

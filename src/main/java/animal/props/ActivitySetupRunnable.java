@@ -19,6 +19,8 @@ import java.util.Iterator;
 import kotlinx.coroutines.BuildersKt;
 
 import viewbinding.BindingHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 does the first-time wiring of the screen. Any other mode switches the screen into its
@@ -55,7 +57,7 @@ public final class ActivitySetupRunnable implements Runnable {
                 LifecycleCoroutineScopeImpl scope = g0_2.f(animalPropsCameraVideoActivity.v_2);
                 // Starts LaunchFlowsCoroutine in the lifecycle scope, which in turn launches the
                 // props and state collectors.
-                BuildersKt.launch$default(scope, null, null, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null));
                 // Find the first open progress or tips dialog so it can be removed.
                 Iterator it = animalPropsCameraVideoActivity.w().c.f().iterator();
                 Fragment fragment;

@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the props collector and the state collector as two child coroutines and returns without
@@ -52,8 +54,8 @@ public final class LaunchFlowsCoroutine extends SuspendLambda implements Functio
         AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity = this.activity;
         // Separate launches let props and state be collected at the same time, so one suspending
         // does not hold back the other.
-        BuildersKt.launch$default(coroutineScope2, null, null, new CollectPropsCoroutine(animalPropsCameraVideoActivity, null), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new CollectStateCoroutine(animalPropsCameraVideoActivity, null), 3, null);
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectPropsCoroutine(animalPropsCameraVideoActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectStateCoroutine(animalPropsCameraVideoActivity, null));
         return Unit.INSTANCE;
     }
 }

@@ -30,14 +30,14 @@ import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import com.torvitec.video.module.action.VideoFaceSwapAction
 import com.coder.ffmpeg.jni.FFmpegCommand
-import la.c0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * AI Action的工厂类，该类会生产出对应的业务逻辑
  */
 object ActionFactory {
 
-    val state = c0_2()
+    val state = SharingStarted.Eagerly
 
     /**
      * Maps a scene id to an action name and delegates to createActionByName, so each call yields a

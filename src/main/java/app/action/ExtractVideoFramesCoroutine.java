@@ -19,20 +19,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Clears the clip action's work directories and samples the video to JPEG frames. Completion opens
  * ClipVideoActivity through FFmpegProgressCallback mode 0.
  */
 public final class ExtractVideoFramesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final S8.z_2 clipData;
+   public final Ref.ObjectRef clipData;
    public final Handler handler;
    public final TipProgressDialog dialog;
    public final FragmentActivity fragment;
    public final AlbumActionProvider callback;
    public final GifVideoAction action;
 
-   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, Continuation cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
+   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, Continuation cont, Ref.ObjectRef clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
       super(2, cont);
       this.clipData = clipData;
       this.handler = handler;
@@ -45,9 +46,9 @@ public final class ExtractVideoFramesCoroutine extends SuspendLambda implements 
    @Override
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      S8.z_2 clipData = this.clipData;
-      // clipData.d must be a ClipVideoAction, or this cast throws.
-      ClipVideoAction action = (ClipVideoAction)clipData.d;
+      Ref.ObjectRef clipData = this.clipData;
+      // clipData.element must be a ClipVideoAction, or this cast throws.
+      ClipVideoAction action = (ClipVideoAction)clipData.element;
       String videoPath = action.getVideoPath();
       FFmpegProgressCallback callback = new FFmpegProgressCallback(this.dialog, this.fragment, clipData, this.callback, this.action);
       // The directories come from the ClipVideoAction, not from the GifVideoAction field.

@@ -33,6 +33,9 @@ import java.util.Objects;
 
 import kotlin.Pair;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shared ffmpeg callback for two flows. The constructor fixes mode, and data and target are cast
@@ -50,7 +53,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
    /**
     * Mode 0: callback may be null; onComplete checks it before calling.
     */
-   public FFmpegProgressCallback(TipProgressDialog progressDialog, FragmentActivity fragment, S8.z_2 clipData, AlbumActionProvider callback, GifVideoAction action) {
+   public FFmpegProgressCallback(TipProgressDialog progressDialog, FragmentActivity fragment, Ref.ObjectRef clipData, AlbumActionProvider callback, GifVideoAction action) {
       this.mode = 0;
       this.progressDialog = progressDialog;
       this.fragment = fragment;
@@ -92,9 +95,9 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
       case 0:
          dialog.dismiss();
          int flags = ClipVideoActivity.DEFAULT_FLAGS;
-         // This cast holds only because mode 0 comes solely from the constructor taking S8.z_2.
-         S8.z_2 clipData = (S8.z_2)holder;
-         ClipVideoAction action = (ClipVideoAction)clipData.d;
+         // This cast holds only because mode 0 comes solely from the constructor taking Ref.ObjectRef.
+         Ref.ObjectRef clipData = (Ref.ObjectRef)holder;
+         ClipVideoAction action = (ClipVideoAction)clipData.element;
          Context view = this.fragment;
          Intent intent = new Intent(view, ClipVideoActivity.class);
          intent.putExtra("extra_action", action);
@@ -111,7 +114,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          AnimalPropsViewModel viewModel = (AnimalPropsViewModel)target;
          // The progress dialog is already closed; the file and action go to SubmitActionLambda for
          // submission.
-         BuildersKt.launch$default(g0_2.i(viewModel), null, null, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null), 3, null);
+         BuildersKt.launch(g0_2.i(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null));
          return;
       }
    }

@@ -5,18 +5,19 @@ import androidx.fragment.app.K_2
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifToGifAction
-import ia.F_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs GifToPngFramesCoroutine on F_2.b and suspends the caller until that call returns.
+ * Runs GifToPngFramesCoroutine on Dispatchers.IO and suspends the caller until that call returns.
  */
 suspend fun GifToGifCoroutine(
     action: GifToGifAction, str: String,
     handler: Handler, dialog: TipProgressDialog, dataItem: K_2,
-    aiPreProcess: AlbumActionProvider
+    aiPreProcess: AlbumActionProvider?
 ) {
-    withContext(F_2.b) {
-        GifToPngFramesCoroutine(action, str, handler, dialog, dataItem, aiPreProcess)
+    withContext(Dispatchers.IO) {
+        (GifToPngFramesCoroutine(action, str, handler, dialog, dataItem, aiPreProcess, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

@@ -5,19 +5,20 @@ import androidx.fragment.app.K_2
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifVideoAction
-import ia.F_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import S8.z_2
+import kotlin.jvm.internal.Ref
 
 /**
- * Suspends until ExtractVideoFramesCoroutine finishes on F_2.b. The arguments are passed in a
+ * Suspends until ExtractVideoFramesCoroutine finishes on Dispatchers.IO. The arguments are passed in a
  * different order than declared here.
  */
 suspend fun GifVideoCoroutine(
-    resultRef: z_2, handler: Handler, dialog: TipProgressDialog,
-    dataItem: K_2, aiPreProcess: AlbumActionProvider, cancelableCoroutine: GifVideoAction
+    resultRef: Ref.ObjectRef<Any?>, handler: Handler, dialog: TipProgressDialog,
+    dataItem: K_2, aiPreProcess: AlbumActionProvider?, cancelableCoroutine: GifVideoAction
 ) {
-    withContext(F_2.b) {
-        ExtractVideoFramesCoroutine(aiPreProcess, resultRef, handler, dataItem, cancelableCoroutine, dialog)
+    withContext(Dispatchers.IO) {
+        (ExtractVideoFramesCoroutine(aiPreProcess, null, resultRef, handler, dataItem, cancelableCoroutine, dialog) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

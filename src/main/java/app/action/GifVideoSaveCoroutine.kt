@@ -5,20 +5,21 @@ import androidx.fragment.app.K_2
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifVideoAction
-import ia.F_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import S8.z_2
+import kotlin.jvm.internal.Ref
 
 /**
- * Runs VideoToGifCoroutine on F_2.b, suspending until it returns. Exceptions thrown inside
+ * Runs VideoToGifCoroutine on Dispatchers.IO, suspending until it returns. Exceptions thrown inside
  * propagate to the caller.
  */
 suspend fun GifVideoSaveCoroutine(
-    action: GifVideoAction, resultRef: z_2,
+    action: GifVideoAction, resultRef: Ref.ObjectRef<Any?>,
     handler: Handler, dialog: TipProgressDialog, dataItem: K_2,
-    aiPreProcess: AlbumActionProvider
+    aiPreProcess: AlbumActionProvider?
 ) {
-    withContext(F_2.b) {
-        VideoToGifCoroutine(aiPreProcess, resultRef, handler, dataItem, action, dialog)
+    withContext(Dispatchers.IO) {
+        (VideoToGifCoroutine(aiPreProcess, null, resultRef, handler, dataItem, action, dialog) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

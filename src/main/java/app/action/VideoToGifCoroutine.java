@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Hands frame extraction to the GifVideoAction with the clip's video path. Unlike
@@ -22,13 +23,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  */
 public final class VideoToGifCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final GifVideoAction gifAction;
-   public final S8.z_2 clipData;
+   public final Ref.ObjectRef clipData;
    public final Handler handler;
    public final TipProgressDialog dialog;
    public final FragmentActivity fragment;
    public final AlbumActionProvider callback;
 
-   public VideoToGifCoroutine(AlbumActionProvider callback, Continuation cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction gifAction, TipProgressDialog dialog) {
+   public VideoToGifCoroutine(AlbumActionProvider callback, Continuation cont, Ref.ObjectRef clipData, Handler handler, FragmentActivity fragment, GifVideoAction gifAction, TipProgressDialog dialog) {
       super(2, cont);
       this.gifAction = gifAction;
       this.clipData = clipData;
@@ -41,8 +42,8 @@ public final class VideoToGifCoroutine extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
-      // Only the BaseVideoAction view of clipData.d is needed, so any subclass works.
-      String videoPath = ((BaseVideoAction)this.clipData.d).getVideoPath();
+      // Only the BaseVideoAction view of clipData.element is needed, so any subclass works.
+      String videoPath = ((BaseVideoAction)this.clipData.element).getVideoPath();
       GifVideoAction gifAction = this.gifAction;
       // The last argument is 1 here and 0 in GifToPngFramesCoroutine; it selects the
       // GifConversionCallback variant.

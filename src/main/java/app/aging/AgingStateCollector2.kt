@@ -11,8 +11,6 @@ import com.torvitec.video.module.action.PhotoFaceAgingAction
 import com.torvitec.video.module.aging.AgingState
 import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
-import E8.k_2
-import ga.x_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -65,7 +63,7 @@ internal class AgingStateCollector2(
                     is H0.h_2 -> throw value.a
                     is H0.b_2 -> collector.emit(value.a)
                     is H0.G_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    else -> throw k_2(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             2 -> {
@@ -86,13 +84,13 @@ internal class AgingStateCollector2(
                 // ages[index] throws.
                 val ages = listOf(10, 40, 60, 80)
                 val result = ActionResults.getOrDefault(value as Result<*>, emptyList<AliUploadInfo>()) as Iterable<AliUploadInfo>
-                val map = x_2.j(x_2.e(P8.o_2(3, result), { index: Int, aliUploadInfo: AliUploadInfo ->
+                val map = result.asSequence().mapIndexed({ index: Int, aliUploadInfo: AliUploadInfo ->
                     AgingActionItem(
                         PhotoFaceAgingAction(
                         ages[index], aliUploadInfo.imageInfo!!
                     )
                     )
-                }))
+                }).toList()
                 collector.emit(CartoonSuccess(map))
             }
             else -> {

@@ -7,6 +7,7 @@ import app.result2.DefaultScheduler
 import com.torvitec.video.common.network.dto.S3ImageInfo
 import com.torvitec.video.module.aging.AgingResultState
 import com.torvitec.video.shared.domain.ReportParams
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -55,7 +56,7 @@ internal class AgingTask(
                         val videoState = AgingResultState(true, localAction, video?.absolutePath, localInfo)
                         cache[videoKey] = videoState
                         emit(CartoonSuccess(videoState))
-                    }.flowOn(ia.F_2.b)
+                    }.flowOn(Dispatchers.IO)
                 } else {
                     val requestFlow = vm.limiter.requestAging(params)
                     flow {

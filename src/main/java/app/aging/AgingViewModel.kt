@@ -8,7 +8,7 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.common.network.dto.S3ImageInfo
 import com.torvitec.video.module.aging.AgingResultState
 import com.coder.ffmpeg.jni.FFmpegCommand
-import app.action.ActionFactory
+import kotlinx.coroutines.flow.SharingStarted
 import app.funny.cartoon.FfmpegCallback
 import app.file.FileUtils
 import app.file.ResourceSaver
@@ -49,7 +49,7 @@ class AgingViewModel : ViewModel() {
         // its video flag.
         uiState = combineTransform<S3ImageInfo?, Boolean, UploadOptions, Any>(inputInfo, busy, actionState) { info, isVideo, state ->
             AgingTask(this@AgingViewModel, info, isVideo, state).run(this)
-        }.stateIn(scope, ActionFactory, DefaultScheduler)
+        }.stateIn(scope, SharingStarted.Eagerly, DefaultScheduler)
     }
 
     override fun onCleared() {

@@ -42,7 +42,8 @@ import app.camera.CameraResource
 import app.camera.ListenerMap
 import app.camera.StateListener
 import app.capture.CaptureHost
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.subscribe.binding.ActivityAiSaveSuccessBinding
 import app.databinding.BlurLayoutBinding
 import app.databinding.FragmentCameraVideoBinding
@@ -336,10 +337,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeButton, CameraVideoClick(fragment, 0))
                 ViewUtils.setOnClick(fragment.recordButton(), CameraVideoClick(fragment, 1))
                 ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).switchButton, CameraVideoClick(fragment, 2))
-                CoroutineLauncher.launch(
-                    g0_2.g(fragment.viewLifecycleOwner), null,
-                    CameraVideoLauncher(fragment, null, fragment), 3
-                )
+                g0_2.g(fragment.viewLifecycleOwner).launch(block = CameraVideoLauncher(fragment, null, fragment) as suspend CoroutineScope.() -> Unit)
                 val backPressed = CameraVideoAction(fragment, 2)
                 // The back handler is bound to the fragment, so it follows the fragment's
                 // lifecycle.

@@ -3,13 +3,13 @@ package app.aging2
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.FlowCollector
-import la.P_2
+import kotlinx.coroutines.flow.Flow
 
 /*
  * 收集上游结果，交给 AgingSegCollector 生成老化分割状态后发往下游。
  */
 class AgingSegRunner(
-    private val flow: P_2,
+    private val flow: Flow<Any?>,
     private val session: AgingVideoRecorder,
     private val action: AgingBodySegAction,
     private val state: CombineState,

@@ -2,13 +2,13 @@ package app.aging2
 
 import com.torvitec.video.module.action.AgingBodySegAction
 import kotlinx.coroutines.flow.FlowCollector
-import la.P_2
+import kotlinx.coroutines.flow.Flow
 
 /*
  * 收集分割结果，交给 SegBodyReporter 提取前景。
  */
 class SegBodyRunner(
-    private val flow: P_2,
+    private val flow: Flow<Any?>,
     private val action: AgingBodySegAction,
 ) {
     suspend fun run(collector: FlowCollector<Any?>) {

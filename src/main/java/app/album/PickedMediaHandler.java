@@ -35,6 +35,8 @@ import permission.PermissionCallback;
 
 import util.ActivityStackUtil;
 import util.ToastUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Routes the first picked item to the current action once permission is granted.
@@ -71,7 +73,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    BuildersKt.launch$default(g0_2.f(albumActivity.v_2), null, null, new StickerUploadCoroutine(albumActivity, uri, null), 3, null);
+                    BuildersKt.launch(g0_2.f(albumActivity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri, null));
                 }
                 else {
                     albumActivity.getAction().getClass();

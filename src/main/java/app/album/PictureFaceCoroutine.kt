@@ -10,9 +10,11 @@ import com.torvitec.video.module.face.viewmodel.DetectionErrorSuspend
 
 import kotlinx.coroutines.CoroutineScope
 
-import la.P_2
-import la.V_2
-import la.r_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 class PictureFaceCoroutine(val pictureData: PictureUriData?, val activity: AlbumActivity
 ) : suspend (CoroutineScope) -> Unit {
@@ -26,9 +28,9 @@ class PictureFaceCoroutine(val pictureData: PictureUriData?, val activity: Album
         // The same flag goes to the detection, loading and error stages, so all three see the same
         // value.
         val videoFlag = pictureData.videoFlag
-        val detectFlow = V_2.q(P_2(DetectFaceSuspend(pictureUri, loader, videoFlag, null)), loader.enabled)
-        val loadingFlow = r_2(LoadingFaceSuspend(videoFlag, null), detectFlow)
-        val resultFlow = r_2(loadingFlow, DetectionErrorSuspend(videoFlag, null))
-        resultFlow.b(ActionStateHandler(5, pictureData, activity))
+        val detectFlow = flow(DetectFaceSuspend(pictureUri, loader, videoFlag, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(loader.enabled)
+        val loadingFlow = detectFlow.onStart(LoadingFaceSuspend(videoFlag, null) as suspend FlowCollector<Any?>.() -> Unit)
+        val resultFlow = loadingFlow.onEach(DetectionErrorSuspend(videoFlag, null) as suspend (Any?) -> Unit)
+        resultFlow.collect(ActionStateHandler(5, pictureData, activity))
     }
 }

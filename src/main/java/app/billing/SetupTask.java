@@ -3,6 +3,8 @@ package app.billing;
 import kotlinx.coroutines.BuildersKt;
 
 import app.helper.HelperUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The kind field picks the behaviour. Kind 0 starts the subscription check; any other value
@@ -24,7 +26,7 @@ public final class SetupTask implements Runnable {
                 BillingManager owner = manager;
                 // Taken when the task runs, not when it was queued.
                 long timeNowMillis = System.currentTimeMillis();
-                BuildersKt.launch$default(owner.coroutineScope, null, null, new CheckSubscriptions(owner, timeNowMillis, null), 3, null);
+                BuildersKt.launch(owner.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckSubscriptions(owner, timeNowMillis, null));
                 return;
             default:
                 BillingManager setupOwner = manager;

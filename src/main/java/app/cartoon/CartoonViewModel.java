@@ -6,14 +6,16 @@ import com.torvitec.video.common.network.dto.S3ImageInfo;
 
 import java.util.LinkedHashMap;
 
-import flow.ActionChannel;
-import flow.ActionFlow2;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class CartoonViewModel extends l0_2 {
     public final LinkedHashMap resultCache;
-    public final ActionChannel events;
-    public final ActionFlow2 state;
+    public final MutableSharedFlow events;
+    public final SharedFlow state;
 
     public String templateType;
 
@@ -27,8 +29,8 @@ public final class CartoonViewModel extends l0_2 {
      */
     public CartoonViewModel() {
         this.resultCache = new LinkedHashMap();
-        this.events = FlowUtils.createChannel(0, 7);
-        this.state = new ActionFlow2(this.events);
+        this.events = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.state = FlowKt.asSharedFlow(this.events);
         this.templateType = "F";
         this.columns = 6;
     }

@@ -2,7 +2,7 @@ package app.cartoon;
 
 import androidx.lifecycle.g0_2;
 
-import app.action.ActionFactory;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
@@ -17,27 +17,26 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import flow.ActionFlow2;
-import flow.CollectBlock;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.FlowUtils;
-import flow.StateFlowHolder;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Processor for photo face cartoon actions. Its UI state is derived from actionFlow.
  */
 public final class PhotoFaceCartoonProcessor extends ActionProcessor {
-    public final StateFlowHolder uiState;
+    public final StateFlow uiState;
 
     public PhotoFaceCartoonProcessor() {
-        ActionFlow2 actions = this.actionFlow;
+        SharedFlow actions = this.actionFlow;
         ResultFlowCoroutine flowCoroutine = new ResultFlowCoroutine(actions, null, this);
-        CollectBlock collectBlock = new CollectBlock(flowCoroutine);
+        Flow collectBlock = FlowKt.flow(flowCoroutine);
         CoroutineScope scope = g0_2.i(this);
         DefaultScheduler initialValue = DefaultScheduler.INSTANCE;
         // The state flow lives in this processor's scope and holds DefaultScheduler.INSTANCE until
         // the collected flow emits.
-        this.uiState = FlowUtils.stateIn(collectBlock, scope, ActionFactory.lock, initialValue);
+        this.uiState = FlowKt.stateIn(collectBlock, scope, SharingStarted.Companion.getEagerly(), initialValue);
     }
 
     @Override // app.face.ActionProcessor

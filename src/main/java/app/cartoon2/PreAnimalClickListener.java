@@ -7,6 +7,8 @@ import androidx.lifecycle.g0_2;
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 launches the index coroutine with 1, and any other mode launches it with 2.
@@ -27,11 +29,11 @@ public final class PreAnimalClickListener implements View.OnClickListener {
                 PreAnimalTestFragment fragment = PreAnimalClickListener.this.fragment;
                 // Each click starts a new coroutine tied to the fragment's lifecycle. Earlier ones
                 // are not cancelled here.
-                BuildersKt.launch$default(g0_2.f(fragment.getLifecycle()), null, null, new PreAnimalIndexCoroutine(fragment, 1, null), 3, null);
+                BuildersKt.launch(g0_2.f(fragment.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment, 1, null));
                 return;
             default:
                 PreAnimalTestFragment fragment2 = PreAnimalClickListener.this.fragment;
-                BuildersKt.launch$default(g0_2.f(fragment2.getLifecycle()), null, null, new PreAnimalIndexCoroutine(fragment2, 2, null), 3, null);
+                BuildersKt.launch(g0_2.f(fragment2.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment2, 2, null));
                 return;
         }
     }

@@ -13,6 +13,8 @@ import concurrent.LaunchScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On start, this launches the load coroutine in the scope it was given and finishes at once,
@@ -33,7 +35,7 @@ public final class PreAnimalTestCoroutine extends SuspendLambda implements Funct
     // A failed result is rethrown before any work is done.
     Results.throwOnFailure(obj);
       // Uses the scope set in create(); the child runs independently of this block's completion.
-      BuildersKt.launch$default((LaunchScope) this.scope, null, null, new PreAnimalLoadCoroutine(null, this.fragment), 3, null);
+      BuildersKt.launch((LaunchScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalLoadCoroutine(null, this.fragment));
       return Unit.INSTANCE;
   }
 

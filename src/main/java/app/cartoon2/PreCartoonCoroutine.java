@@ -13,6 +13,8 @@ import concurrent.LaunchScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * On start, this launches the state waiter in the given scope and completes at once, never
@@ -33,7 +35,7 @@ public final class PreCartoonCoroutine extends SuspendLambda implements Function
     // A failed result is rethrown before the waiter is launched.
     Results.throwOnFailure(obj);
       // The scope comes from create(). The launched job is not awaited, so this block ends first.
-      BuildersKt.launch$default((LaunchScope) this.scope, null, null, new FragmentStateWaiter(null, this.fragment), 3, null);
+      BuildersKt.launch((LaunchScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentStateWaiter(null, this.fragment));
       return Unit.INSTANCE;
   }
 

@@ -7,7 +7,7 @@ import app.result2.Result
 import app.util2.ViewUtils
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceAgingAction
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Joins the actions of two results into one success result; case 1 sets up the
 // actions first, case 2 builds a fixed selection from templates and both sources.
@@ -15,7 +15,7 @@ internal class ActionCollector(private val caseIndex: Int) {
     /**
      * Every branch emits exactly one success result, even when neither source holds a list.
      */
-    suspend fun invoke(collector: i_2, sourceA: Result, sourceB: Result) {
+    suspend fun invoke(collector: FlowCollector<Any?>, sourceA: Result, sourceB: Result) {
         when (caseIndex) {
             1 -> {
                 val list = ArrayList<BaseAction>()
@@ -50,7 +50,7 @@ internal class ActionCollector(private val caseIndex: Int) {
                     }
                     list.addAll(actions)
                 }
-                collector.a(CartoonSuccess(list))
+                collector.emit(CartoonSuccess(list))
             }
 
             2 -> {
@@ -77,7 +77,7 @@ internal class ActionCollector(private val caseIndex: Int) {
                     })
                 }
                 list.size
-                collector.a(CartoonSuccess(list))
+                collector.emit(CartoonSuccess(list))
             }
 
             else -> {
@@ -91,7 +91,7 @@ internal class ActionCollector(private val caseIndex: Int) {
                 if (fList != null) {
                     list.addAll(fList)
                 }
-                collector.a(CartoonSuccess(list))
+                collector.emit(CartoonSuccess(list))
             }
         }
     }

@@ -16,17 +16,17 @@ import com.bumptech.glide.manager.h_2
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import util.FileUtils
 import util.JsonUtils
 
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
 // the reload flag is set, otherwise the server is asked and the cache file is the fallback.
 internal class CartoonTemplateLoader(
-    private val reloadHelper: h_2,
+    private val reloadHelper: Flow<Any?>,
     private val moduleId: String,
 ) {
-    suspend fun load(collector: i_2) {
+    suspend fun load(collector: FlowCollector<Any?>) {
         val cacheFile = File("${AppPaths.baseDir}${File.separator}resource/cartoon/res_cartoon.json")
         val cacheReader = SwitchFunction0(collector, cacheFile, moduleId)
         var templates: CartoonTemplateResultDTO? = null
@@ -77,6 +77,6 @@ internal class CartoonTemplateLoader(
             action.selectedTemplate = template
             action
         } ?: emptyList()
-        collector.a(CartoonSuccess(list))
+        collector.emit(CartoonSuccess(list))
     }
 }

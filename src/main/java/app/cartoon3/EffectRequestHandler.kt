@@ -12,7 +12,7 @@ import com.torvitec.video.module.action.PhotoFaceAgingAction
 import com.torvitec.video.shared.domain.ReportParams
 import config.AppFlags
 import device.getDeviceId
-import ia.F_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import loader.RequestLoader
@@ -21,7 +21,7 @@ import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.util2.ViewUtils
 
-class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10, F_2.b) {
+class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10, Dispatchers.IO) {
 
     /**
      * Each flow emits exactly one value: a CartoonSuccess or the report result.

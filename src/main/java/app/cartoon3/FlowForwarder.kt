@@ -1,13 +1,13 @@
 package app.cartoon3
 
 import app.aging.AgingStateCollector2
-import la.P_2
-import la.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the wrapped flow through a wrapping collector into the given one.
-internal class FlowForwarder(private val flow: P_2) {
-    suspend fun forward(value: i_2) {
+internal class FlowForwarder(private val flow: Flow<Any?>) {
+    suspend fun forward(value: FlowCollector<Any?>) {
         // Each call wraps the target in a new collector.
-        flow.b(AgingStateCollector2(value, 4))
+        flow.collect(AgingStateCollector2(value, 4))
     }
 }

@@ -2,12 +2,12 @@ package app.cartoon3
 
 import app.result2.CartoonSuccess
 import com.torvitec.video.common.network.dto.AliUploadInfo
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the given value as a success result.
 internal class ListEmitter(private val items: AliUploadInfo) {
-    suspend fun emit(collector: i_2) {
+    suspend fun emit(collector: FlowCollector<Any?>) {
         // Every call emits the same held value again.
-        collector.a(CartoonSuccess(items))
+        collector.emit(CartoonSuccess(items))
     }
 }

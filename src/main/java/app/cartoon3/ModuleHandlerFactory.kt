@@ -4,12 +4,13 @@ import ad.loader.BaseLoader
 import com.bumptech.glide.manager.e_2
 import com.bumptech.glide.manager.f_2
 import com.bumptech.glide.manager.h_2
-import ia.F_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import util.IdGenerator
 
 // Picks the handler for a module id and returns the handler's result for that id.
-internal class ModuleHandlerFactory : BaseLoader(10, F_2.b) {
-    override fun createModuleHandler(input: Any?, extra: String): la.h_2 {
+internal class ModuleHandlerFactory : BaseLoader(10, Dispatchers.IO) {
+    override fun createModuleHandler(input: Any?, extra: String): Flow<Any?> {
         // Input must be a String, or the cast throws.
         val moduleId = input as String
         // The first matching branch wins, so the empty-id check comes before the exact ids; any id

@@ -18,6 +18,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import toast.ToastUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One handler class serves several buttons. Type 0 or 1 takes a male or female photo, 2 or 3 opens
@@ -85,7 +87,7 @@ public final class ConstellationClickHandler implements Function1 {
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
                 constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
-                BuildersKt.launch$default(g0_2.f(constellationActivity.v_2), null, null, new BabyPredictViewModel(constellationActivity, null), 3, null);
+                BuildersKt.launch(g0_2.f(constellationActivity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BabyPredictViewModel(constellationActivity, null));
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";
                 analyticsEvent.position = "";

@@ -24,6 +24,8 @@ import state.Result;
 import task.FailureState;
 import app.album.task.PreviewState;
 import task.SuccessState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Collects processing results for the photo pair. A male success starts the female run, a female
@@ -51,7 +53,7 @@ public final class ConstellationResultHandler implements FlowCollector {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
                 constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
-                BuildersKt.launch$default(g0_2.f(constellationActivity.getLifecycle()), null, null, new AppOpenCallback(constellationActivity, null), 3, null);
+                BuildersKt.launch(g0_2.f(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppOpenCallback(constellationActivity, null));
             } else {
                 constellationActivity.cancelProgress();
                 constellationActivity.updateProgress(100, 2131820791);

@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts two independent child coroutines in the scope it receives.
@@ -42,8 +44,8 @@ public final class ConstellationStartContinuation extends SuspendLambda implemen
         CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         ConstellationActivity constellationActivity = this.activity;
         // Neither launch waits for the other, so both tasks run concurrently in the same scope.
-        BuildersKt.launch$default(coroutineScope2, null, null, new FullScreenCallback(constellationActivity, null), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new AgingTask(constellationActivity, null), 3, null);
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FullScreenCallback(constellationActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AgingTask(constellationActivity, null));
         // Returns at once; the launched jobs continue in the scope after this block ends.
         return Unit.INSTANCE;
     }

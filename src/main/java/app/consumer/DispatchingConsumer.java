@@ -32,6 +32,8 @@ import threading.ThreadAssert;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One Consumer class whose caseId picks the behaviour, and INSTANCE's expected type depends on
@@ -81,15 +83,15 @@ public final class DispatchingConsumer implements Consumer {
                 }
                 if (!skipStateUpdate) {
                     if (event instanceof O_2) {
-                        BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new ResetSelectionTask(videoRecordViewModel, null), 3, null);
+                        BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetSelectionTask(videoRecordViewModel, null));
                     } else if (event instanceof L_2) {
-                        BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new VideoUriEventTask(null, videoRecordViewModel, event), 3, null);
+                        BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoUriEventTask(null, videoRecordViewModel, event));
                     } else if (event instanceof M_2) {
                     } else if (event instanceof N_2) {
                     }
                 }
                 // Every event, including P_2, reaches VideoRecordEventTask.
-                BuildersKt.launch$default(g0_2.i(videoRecordViewModel), null, null, new VideoRecordEventTask(null, videoRecordViewModel, event), 3, null);
+                BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoRecordEventTask(null, videoRecordViewModel, event));
                 return;
             case 2:
                 AspectMatrix.d("SurfaceViewImpl", "Safe to release surface.");

@@ -27,17 +27,17 @@ import helper.ProgressTicker;
 import insets.WindowInsetsHandler;
 import app.ui.dispatch.UiTaskRunnable;
 
-import ia.F_2;
-import ia.i0_2;
-import ia.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function1;
 
-import la.P_2;
-import la.V_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.view.S_2;
 import kotlin.Lazy;
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends f.j_2 {
     public s1.a_2 binding;
     public LightDialog loadingDialog;
     public TipProgressDialog progressDialog;
-    public p0_2 progressJob;
+    public Job progressJob;
     public boolean networkConnected;
     public r3.a_2 networkObserver;
 
@@ -140,22 +140,22 @@ public abstract class BaseActivity extends f.j_2 {
     public final void startProgress(int textResId, int toastResId) {
         LifecycleCoroutineScopeImpl scope = g0_2.f(v_2);
         ProgressTicker ticker = new ProgressTicker(2, null);
-        la.h_2 tickerFlow = V_2.q(new P_2(ticker), F_2.a);
+        Flow tickerFlow = FlowKt.flowOn(FlowKt.flow(ticker), Dispatchers.getDefault());
         ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);
-        la.p_2 catchingFlow = new la.p_2(tickerFlow, onError);
+        Flow catchingFlow = FlowCatch.catchErrors(tickerFlow, onError);
         ProgressJob progressJob = new ProgressJob(null, this, textResId, toastResId);
         // The new handle replaces any earlier one without cancelling it, so cancelProgress must
         // run first to stop a running ticker.
-        this.progressJob = V_2.t(V_2.q(new la.r_2(catchingFlow, progressJob), na.o_2.a), scope);
+        this.progressJob = FlowKt.launchIn(FlowKt.flowOn(FlowKt.onEach(catchingFlow, progressJob), Dispatchers.getMain()), scope);
     }
 
     /**
      * Can be called repeatedly: it cancels the job if there is one and always clears the handle.
      */
     public final void cancelProgress() {
-        i0_2 jobHandle = this.progressJob;
+        Job jobHandle = this.progressJob;
         if (jobHandle != null) {
-            jobHandle.d(null);
+            jobHandle.cancel((CancellationException) null);
         }
         this.progressJob = null;
     }

@@ -56,7 +56,8 @@ import components.LazyProviderSet
 import components.ProviderTarget
 import concurrent.CancellableResult
 import concurrent.ResultCompleter
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import databinding.ActivityAgingResultBinding
 import app.subscribe.binding.ActivityAiDrawBinding
 import databinding.ActivityAiFigure2Binding
@@ -215,7 +216,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             0x03 -> {
                 val host = target as StyleListHost
                 val holder = arg as StyleViewHolder
-                CoroutineBuilders.launchDefault(host.lifecycleScope, null, LoadStyleBlock(holder.binding, null), 3)
+                host.lifecycleScope.launch(block = LoadStyleBlock(holder.binding, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
             0x04 -> {

@@ -221,6 +221,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The behaviour is chosen by kind. The meaning and type of first and second depend on kind and on
@@ -566,7 +568,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        BuildersKt.launch$default(g0_2.f(activity.getLifecycle()), null, null, new SelectItemJob(activity, position, (List) second, null), 3, null);
+        BuildersKt.launch(g0_2.f(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
     }
 
     /**
@@ -659,7 +661,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new ImportUriJob((Uri) secondValue, activity, null), 3, null);
+                        BuildersKt.launch(g0_2.f(activity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob((Uri) secondValue, activity, null));
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {

@@ -24,6 +24,6 @@ public final class BlendContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;
-        return body.a(null, this);
+        return body.emit(null, this);
     }
 }

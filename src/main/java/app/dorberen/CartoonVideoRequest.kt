@@ -1,7 +1,7 @@
 package app.dorberen
 
 import app.action.ActionLogger
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -11,7 +11,7 @@ import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.album.video.FakeVideoState
 
-internal suspend fun FlowCollector2.runCartoonVideoRequest(
+internal suspend fun FlowCollector.runCartoonVideoRequest(
     action: VideoCartoonAction,
     body: TemplateToVideoRequestBody
 ) {

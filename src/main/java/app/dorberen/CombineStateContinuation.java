@@ -5,6 +5,7 @@ import com.torvitec.video.module.face.viewmodel.CombineState;
 import app.result2.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Saved state for FakeVideoUploadCollector; combineState, collector, emitter, input and value
@@ -12,7 +13,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class CombineStateContinuation extends ContinuationImpl {
     public CombineState combineState;
-    public la.i_2 collector;
+    public FlowCollector collector;
     public Result emitter;
     public Object input;
     public final FakeVideoUploadCollector body;
@@ -30,6 +31,6 @@ public final class CombineStateContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;
-        return body.a(null, this);
+        return body.emit(null, this);
     }
 }

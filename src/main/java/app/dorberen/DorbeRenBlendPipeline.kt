@@ -2,13 +2,13 @@ package app.dorberen
 
 import android.media.MediaExtractor
 import android.media.MediaFormat
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import app.funny.cartoon.FfmpegCallback
 import com.torvitec.video.module.album.video.FakeVideoState
 import java.io.File
 import java.util.Locale
 
-internal suspend fun FlowCollector2.runDorbeRenBlendPipeline(
+internal suspend fun FlowCollector.runDorbeRenBlendPipeline(
     vm: DorbeRenBlendViewModel,
     fakeVideoState: FakeVideoState
 ) {

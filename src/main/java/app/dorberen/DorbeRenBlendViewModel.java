@@ -2,7 +2,6 @@ package app.dorberen;
 
 import androidx.lifecycle.g0_2;
 
-import app.action.ActionFactory;
 import app.common.FileHelper;
 import app.dispatch6.DetectionStarter;
 import app.funny.cartoon.ActionBitmapSource;
@@ -19,10 +18,10 @@ import java.io.File;
 
 import kotlin.Unit;
 
-import la.O_2;
-import la.P_2;
-import la.V_2;
-import la.h_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -35,7 +34,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
      * every action.
      */
     public final File blendDir = new File(AppPaths.VIDEO_PATH, "fake_blend");
-    public final O_2 state;
+    public final StateFlow state;
     @Override
     public final boolean isEnabled() {
         // Always false for this view model.
@@ -43,12 +42,12 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     }
     public DorbeRenBlendViewModel() {
         // State flow comes from a FakeVideoUploadFlowTask and is built once; getState returns it.
-        this.state = V_2.v( new P_2(
-                new FakeVideoUploadFlowTask(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        this.state = FlowKt.stateIn( FlowKt.flow(
+                new FakeVideoUploadFlowTask(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
     }
 
     // 供 StateCollectFunctionFlow 调用父类的 renderFlow
-    public static final h_2 callSuperRenderFlow(DorbeRenBlendViewModel viewModel, FakeVideoState state, StateCollectFunctionFlow flow) {
+    public static final Flow callSuperRenderFlow(DorbeRenBlendViewModel viewModel, FakeVideoState state, StateCollectFunctionFlow flow) {
         // The flow argument is unused.
         return viewModel.superRenderFlow(state);
     }
@@ -71,7 +70,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     }
 
     @Override
-    public final h_2 getState() {
+    public final Flow getState() {
         return state;
     }
 
@@ -92,14 +91,14 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     }
 
     @Override
-    public final h_2 renderFlow(ActionBitmapSource flowTask) {
+    public final Flow renderFlow(ActionBitmapSource flowTask) {
         // The source must be a FakeVideoState, or the cast throws.
         StateCollectFunctionFlow collectFlow = new StateCollectFunctionFlow(this, (FakeVideoState) flowTask, null);
         // Collection runs on flowContext.
-        return V_2.q(new P_2(collectFlow), flowContext);
+        return FlowKt.flowOn(FlowKt.flow(collectFlow), flowContext);
     }
 
-    private h_2 superRenderFlow(ActionBitmapSource state) {
+    private Flow superRenderFlow(ActionBitmapSource state) {
         return super.renderFlow(state);
     }
 

@@ -4,13 +4,14 @@ import app.aging.ActionStateHandler;
 import app.result2.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Saved state for a suspending call on ActionStateHandler; collector, emitter and input keep
  * values across suspension.
  */
 public final class DorbeRenContinuation extends ContinuationImpl {
-    public la.i_2 collector;
+    public FlowCollector collector;
     public Result emitter;
     public Object input;
     public final ActionStateHandler body;

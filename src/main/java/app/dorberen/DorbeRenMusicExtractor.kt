@@ -2,14 +2,14 @@ package app.dorberen
 
 import app.action.ProgressCallback
 import app.dispatch3.TaskDispatcher
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import java.io.File
 
 /**
  * Hands the file and action to [taskRunner], with this collector receiving the results.
  */
-internal suspend fun FlowCollector2.extractDorbeRenMusic(
+internal suspend fun FlowCollector.extractDorbeRenMusic(
     taskRunner: TaskDispatcher,
     backgroundFile: File,
     action: VideoDorbeRenAction,

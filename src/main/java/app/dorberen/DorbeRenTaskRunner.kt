@@ -1,13 +1,15 @@
 package app.dorberen
 
 import app.aging.ActionStateHandler
-import app.flow.ActionFlow2
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector2.runDorbeRenTask(
-    flow: ActionFlow2,
-    viewModel: FaceSwapViewModel
-) {
-    // The handler pairs this collector with viewModel, so the actions it sends reach this flow.
-    flow.stateHandler.sendPhotoAgingActions(ActionStateHandler(10, this, viewModel))
+internal class DorbeRenTaskRunner(
+    private val flow: SharedFlow<Any?>,
+    private val viewModel: FaceSwapViewModel
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // The handler pairs this collector with viewModel, so the actions it sends reach this flow.
+        flow.collect(ActionStateHandler(10, collector, viewModel))
+    }
 }

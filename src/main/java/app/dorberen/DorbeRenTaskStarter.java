@@ -8,7 +8,7 @@ import app.transition.AppInstallChecks;
 import app.util2.AppPaths;
 import app.util2.TimestampHelper;
 
-import ia.p0_2;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 
@@ -19,6 +19,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine that starts face-fake processing for one action and records the launched job on its
@@ -49,7 +52,7 @@ public final class DorbeRenTaskStarter extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ka.q_2 cacheScope = (ka.q_2) this.scope;
+        ProducerScope cacheScope = (ProducerScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // A timestamped name keeps each start from overwriting an earlier temp video.
@@ -58,7 +61,7 @@ public final class DorbeRenTaskStarter extends SuspendLambda implements Function
         DorbeRenViewModel faceSwapViewModel = this.owner;
         // Launches CartoonSegContinuation in cacheScope; this method returns Unit right away
         // without waiting for it.
-        p0_2 job = BuildersKt.launch$default(cacheScope, null, null, new CartoonSegContinuation(liveData, action, cacheScope, text, file, null), 3, null);
+        Job job = BuildersKt.launch(cacheScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CartoonSegContinuation(liveData, action, cacheScope, text, file, null));
         // Stored so DorbeRenViewModel.onCleared can pass the job to c_2.e.
         faceSwapViewModel.job = job;
         return Unit.INSTANCE;
@@ -66,7 +69,7 @@ public final class DorbeRenTaskStarter extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        ka.q_2 cacheScope = (ka.q_2) o1;
+        ProducerScope cacheScope = (ProducerScope) o1;
         // Each invoke builds a fresh instance bound to the given scope and runs it at once.
         return ((DorbeRenTaskStarter) create(cacheScope, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }

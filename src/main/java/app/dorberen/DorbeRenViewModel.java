@@ -8,17 +8,16 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
-import app.action.ActionFactory;
 import app.result2.DefaultScheduler;
 
-import ia.p0_2;
+import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
 
-import la.O_2;
-import la.P_2;
-import la.V_2;
-import la.h_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -30,13 +29,13 @@ public final class DorbeRenViewModel extends ActionProcessor {
      * Set only by DorbeRenTaskStarter when it launches the processing coroutine; stays null until
      * an action has started one.
      */
-    public p0_2 job;
-    public final O_2 state;
+    public Job job;
+    public final StateFlow state;
 
     public DorbeRenViewModel() {
         // Built once per view model from a FaceSwapTaskRunner over actionFlow; getState always
         // returns this same instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new FaceSwapTaskRunner(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new FaceSwapTaskRunner(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 
@@ -49,7 +48,7 @@ public final class DorbeRenViewModel extends ActionProcessor {
     }
 
     @Override
-    public final h_2 getState() {
+    public final Flow getState() {
         return state;
     }
 

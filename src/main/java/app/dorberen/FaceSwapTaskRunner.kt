@@ -1,13 +1,15 @@
 package app.dorberen
 
 import app.aging.ActionStateHandler
-import app.flow.ActionFlow2
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector2.runFaceSwapTask(
-    flow: ActionFlow2,
-    vm: DorbeRenViewModel
-) {
-    // The handler pairs this collector with vm, so the actions it sends reach this flow.
-    flow.stateHandler.sendPhotoAgingActions(ActionStateHandler(9, this, vm))
+internal class FaceSwapTaskRunner(
+    private val flow: SharedFlow<Any?>,
+    private val vm: DorbeRenViewModel
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        // The handler pairs this collector with vm, so the actions it sends reach this flow.
+        flow.collect(ActionStateHandler(9, collector, vm))
+    }
 }

@@ -8,15 +8,14 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
-import app.action.ActionFactory;
 import app.result2.DefaultScheduler;
 
 import kotlin.Unit;
 
-import la.O_2;
-import la.P_2;
-import la.V_2;
-import la.h_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -24,17 +23,17 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class FaceSwapViewModel extends ActionProcessor {
 
-    public final O_2 state;
+    public final StateFlow state;
 
     public FaceSwapViewModel() {
         // Built once per view model from a DorbeRenTaskRunner over actionFlow; getState always
         // returns this instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new DorbeRenTaskRunner(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new DorbeRenTaskRunner(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 
     @Override
-    public final h_2 getState() {
+    public final Flow getState() {
         return state;
     }
 

@@ -3,13 +3,14 @@ package app.dorberen;
 import app.result2.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Saved state for FakeVideoStateCollector; collector, emitter, input and value keep locals across
  * suspension.
  */
 public final class ProcessContinuation extends ContinuationImpl {
-    public la.i_2 collector;
+    public FlowCollector collector;
     public Result emitter;
     public Object input;
     public final FakeVideoStateCollector body;
@@ -27,6 +28,6 @@ public final class ProcessContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;
-        return body.a(null, this);
+        return body.emit(null, this);
     }
 }

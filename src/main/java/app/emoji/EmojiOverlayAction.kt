@@ -14,7 +14,6 @@ import androidx.emoji2.text.l_2
 import androidx.lifecycle.g0_2
 import app.AppContextHolder
 import app.action.ActionState
-import app.action.InitialState
 import app.action.StateInstances
 import app.aging.ActionStateHandler
 import app.face.ActionProcessor
@@ -25,17 +24,19 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.module.face.SimpleDetectExtra
 import com.coder.ffmpeg.jni.FFmpegCommand
-import ia.F_2
-import ia.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.util.LinkedList
 import java.util.concurrent.Semaphore
 import java.util.concurrent.atomic.AtomicBoolean
-import la.N_2
-import la.P_2
-import la.V_2
-import la.h_2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Emoji Overlay Processor
@@ -44,7 +45,7 @@ import la.h_2
  */
 class EmojiOverlayAction : ActionProcessor() {
 
-    private val lazyHelper: E8.r_2 = E8.i_2.b(EmojiInitializers(0))
+    private val lazyHelper: Lazy<Any?> = lazy(EmojiInitializers(0))
 
     // ── Configuration ─────────────────────────────────────────────────────
     private val targetSize = Size(720, 1280)
@@ -89,10 +90,9 @@ class EmojiOverlayAction : ActionProcessor() {
     }
 
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
-    private val processingScope: N_2 = V_2.u(
-        P_2 { baseStateFlow.d.b(ActionStateHandler(14, this, this@EmojiOverlayAction)) },
+    private val processingScope: SharedFlow<Any?> = flow { baseStateFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
         g0_2.i(this),
-        InitialState,
+        SharingStarted.Eagerly,
     )
 
     private val emojiHelper = l_2(AppContextHolder.getContext(), false)
@@ -112,7 +112,7 @@ class EmojiOverlayAction : ActionProcessor() {
         emojiBitmap?.recycle()
     }
 
-    override fun getScope(): h_2 = processingScope
+    override fun getScope(): Flow<Any?> = processingScope
 
     override suspend fun handleAction(
         action: BaseAction,
@@ -140,21 +140,21 @@ class EmojiOverlayAction : ActionProcessor() {
             emojiPath: String,
         ): String {
             return try {
-                val src = x_2.t(
-                    F_2.b,
-                    LoadBitmapCoroutine(sourcePath, Size(Int.MIN_VALUE, Int.MIN_VALUE), null)
+                val src = withContext(
+                    Dispatchers.IO,
+                    LoadBitmapCoroutine(sourcePath, Size(Int.MIN_VALUE, Int.MIN_VALUE), null) as suspend CoroutineScope.() -> Any?
                 ) as Bitmap?
                 if (src == null) return sourcePath
 
-                val emoji = x_2.t(
-                    F_2.b,
-                    LoadBitmapCoroutine(emojiPath, Size(Int.MIN_VALUE, Int.MIN_VALUE), null)
+                val emoji = withContext(
+                    Dispatchers.IO,
+                    LoadBitmapCoroutine(emojiPath, Size(Int.MIN_VALUE, Int.MIN_VALUE), null) as suspend CoroutineScope.() -> Any?
                 ) as Bitmap?
                 if (emoji == null) { src.recycle(); return sourcePath }
 
-                val blended = x_2.t(
-                    F_2.b,
-                    BlendBitmapsCoroutine(src, emoji, blendOption, owner, null)
+                val blended = withContext(
+                    Dispatchers.IO,
+                    BlendBitmapsCoroutine(src, emoji, blendOption, owner, null) as suspend CoroutineScope.() -> Any?
                 ) as Bitmap?
                 src.recycle(); emoji.recycle()
                 if (blended == null) return sourcePath

@@ -7,8 +7,8 @@ import com.torvitec.video.module.face.SimpleDetectExtra
 import com.torvitec.video.module.face.viewmodel.DecodeImg
 import app.context.AppContextHolder
 import android.graphics.Bitmap
-import ia.x_2
-import ia.F_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 suspend fun decodeWithDetectSuspend(
@@ -31,7 +31,7 @@ suspend fun decodeWithDetectSuspend(
     val size = action.sizeLimit
     // keepOriginal becomes decodeImageSuspend's preview flag, and action.sizeLimit becomes its
     // size.
-    return x_2.t(F_2.b) {
+    return withContext(Dispatchers.IO) {
         decodeImageSuspend(keepOriginal, file, size)
     } as DecodeImg
 }

@@ -12,7 +12,7 @@ import com.torvitec.video.data.bean.LankmarkDTO
 import com.torvitec.video.module.face.viewmodel.AnimationState
 import com.velvotec.bean.Face
 import kotlin.collections.CollectionsKt
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
 /**
@@ -20,17 +20,17 @@ import java.io.File
  * a Bitmap. Mode 1 checks a DownloadState against a File. Each call to a sends exactly one wrapped
  * result to collector.a.
  */
-class FaceLandmarkCollector : i_2<Any?> {
+class FaceLandmarkCollector : FlowCollector<Any?> {
     /**
      * mode fixes the runtime type of value: a Bitmap for 0 and a File for 1. It also fixes how a
      * casts its argument.
      */
     val mode: Int
-    val collector: i_2<Any?>
+    val collector: FlowCollector<Any?>
     val flag: Boolean
     val value: Any?
 
-    constructor(value: File, collector: i_2<Any?>, flag: Boolean) {
+    constructor(value: File, collector: FlowCollector<Any?>, flag: Boolean) {
         mode = 1
         this.value = value
         this.collector = collector
@@ -41,7 +41,7 @@ class FaceLandmarkCollector : i_2<Any?> {
      * In face mode, value must be the Bitmap the landmarks belong to. It is emitted alongside
      * them.
      */
-    constructor(collector: i_2<Any?>, flag: Boolean, value: Bitmap) {
+    constructor(collector: FlowCollector<Any?>, flag: Boolean, value: Bitmap) {
         mode = 0
         this.collector = collector
         this.flag = flag
@@ -52,7 +52,7 @@ class FaceLandmarkCollector : i_2<Any?> {
      * Any mode other than 0 takes the download branch, so o must then be a DownloadState. In mode
      * 0, o must be a List.
      */
-    override suspend fun a(o: Any?) {
+    override suspend fun emit(o: Any?) {
         when (mode) {
             0 -> {
                 val list = o as List<*>
@@ -272,7 +272,7 @@ class FaceLandmarkCollector : i_2<Any?> {
                 val bitmap = value as Bitmap
                 // flag passes through unchanged, and dto may be null.
                 val state = AnimationState(flag, bitmap, dto)
-                collector.a(CartoonSuccess(state))
+                collector.emit(CartoonSuccess(state))
             }
             else -> {
                 // This is a var so a success can be replaced by DownloadFailed below.
@@ -288,7 +288,7 @@ class FaceLandmarkCollector : i_2<Any?> {
                 }
                 // The wrapper carries the possibly downgraded state, the unchanged flag, and the
                 // file, even when that file was just deleted.
-                collector.a(DownloadWrapper(state, flag, file))
+                collector.emit(DownloadWrapper(state, flag, file))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.face
 
 import ai.draw.ui.withFailFlow
 import android.graphics.Bitmap
-import app.flow.Flow2
+import kotlinx.coroutines.flow.Flow
 import app.flow.combineWith
 import app.flow.flowOn
 import app.flow.onStart
@@ -12,8 +12,8 @@ import com.torvitec.video.module.face.viewmodel.DecodeImg
 import com.velvotec.bean.FaceFeatures
 
 internal suspend fun FaceViewModel.uploadFaces(
-    detectFlow: Flow2<AliUploadInfo>,
-    uploadFlow: Flow2<Pair<List<Bitmap>, List<FaceFeatures>>>,
+    detectFlow: Flow<AliUploadInfo>,
+    uploadFlow: Flow<Pair<List<Bitmap>, List<FaceFeatures>>>,
     requireFaces: Boolean,
     baseAction: BaseAction,
     decodeImg: DecodeImg

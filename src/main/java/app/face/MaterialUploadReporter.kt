@@ -5,7 +5,7 @@ import app.album.task.ErrorState
 import app.album.task.IdleState
 import app.album.task.PreviewState
 import app.analytics.AnalyticsEvent
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import app.logging.ActionLogger
 import app.result2.CartoonSuccess
 import com.torvitec.video.common.network.dto.AliUploadInfo
@@ -20,7 +20,7 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
     requireFaces: Boolean,
     action: BaseAction,
     decodeImg: DecodeImg,
-    collector: FlowCollector2<Any?>,
+    collector: FlowCollector<Any?>,
     uploadResult: AliUploadInfo,
     faceData: Pair<List<Bitmap>, List<FaceFeatures>>
 ) {

@@ -1,11 +1,11 @@
 package app.face
 
-import S8.z_2
+import kotlin.jvm.internal.Ref
 import android.graphics.Bitmap
 import java.nio.ByteBuffer
 
-suspend fun rgbConvertSuspend(owner: FaceViewModel, holder: z_2): ScaleFace {
-    val bitmap = holder.d as Bitmap
+suspend fun rgbConvertSuspend(owner: FaceViewModel, holder: Ref.ObjectRef<*>): ScaleFace {
+    val bitmap = holder.element as Bitmap
     // The buffer is sized from byteCount, so the whole pixel copy fits.
     val buffer = ByteBuffer.allocate(bitmap.byteCount)
     bitmap.copyPixelsToBuffer(buffer)

@@ -39,7 +39,7 @@ import http.HashInput
 import http.Headers
 import http.HttpClient
 import kotlin.collections.i_2
-import lazyvalue.LazyValue
+import kotlin.Lazy
 import lifecycle.ActivityCallbacks
 import listener.TaskListener
 import media.BabyPredictViewModel
@@ -185,7 +185,7 @@ abstract class HelperUtils {
 
         @JvmStatic
         fun getDefaultInstance(): TaskManager {
-            val value: Any? = (TaskManager.lazyInstance as LazyValue<*>).value
+            val value: Any? = (TaskManager.lazyInstance as Lazy<*>).value
             return value as TaskManager
         }
 

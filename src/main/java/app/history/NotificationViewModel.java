@@ -7,9 +7,10 @@ import com.torvitec.video.firebase.FcmData;
 
 import kotlinx.coroutines.BuildersKt;
 import app.event.EventSubscriber;
-import app.flow.FlowCollector;
-import app.flow.FlowUtils;
-import app.flow.StateFlowHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 import app.helper.HelperUtils;
 import app.task2.TaskManager;
 import app.util2.ViewUtils;
@@ -17,15 +18,17 @@ import app.util2.ViewUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.collections.F_2;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NotificationViewModel extends l0_2 {
-    public final StateFlowHolder readOnlyState;
-    public final FlowCollector uiState;
-    public List items = F_2.d;
+    public final StateFlow readOnlyState;
+    public final MutableStateFlow uiState;
+    public List items = CollectionsKt.emptyList();
     public boolean refreshing;
     public int page = 1;
     public final AtomicInteger requestCounter = new AtomicInteger(0);
@@ -33,10 +36,10 @@ public final class NotificationViewModel extends l0_2 {
     public NotificationViewModel() {
         // Field initializers have already run, so the first state uses the initial refreshing and
         // items values.
-        FlowCollector c = FlowUtils.createState(new HistoryUiState(refreshing, items, false, 0));
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, 0));
         this.uiState = c;
-        this.readOnlyState = new StateFlowHolder(c);
-        BuildersKt.launch$default(g0_2.i(this), null, null, new ObserveTaskUpdatesLambda(this, null), 3, null);
+        this.readOnlyState = FlowKt.asStateFlow(c);
+        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
         // This registration is undone only in c(). If c() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
@@ -48,7 +51,7 @@ public final class NotificationViewModel extends l0_2 {
     }
 
     public final void refresh() {
-        BuildersKt.launch$default(g0_2.i(this), null, null, new LaunchUiStateLambda(this, null), 3, null);
+        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this, null));
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

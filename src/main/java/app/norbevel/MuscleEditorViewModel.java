@@ -1,6 +1,6 @@
 package app.norbevel;
 
-import app.action.ActionFactory;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import androidx.lifecycle.g0_2;
 
@@ -10,11 +10,11 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 
-import flow.BlockFlow;
-import flow.CollectBlock;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.Flow;
-import flow.FlowUtils;
-import flow.StateFlowHolder;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -26,13 +26,13 @@ import app.result2.DefaultScheduler;
 import kotlin.Unit;
 
 public final class MuscleEditorViewModel extends ActionProcessor {
-    public final CollectBlock stateFlow = FlowUtils.createState(DefaultScheduler.INSTANCE);
-    public final StateFlowHolder uiState;
+    public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(DefaultScheduler.INSTANCE);
+    public final StateFlow uiState;
 
     public MuscleEditorViewModel() {
         // uiState starts at IDLE. The action flow passes through both wrappers before stateIn
         // shares it in the view model's scope.
-        this.uiState = FlowUtils.stateIn(new BlockFlow(new FullScreenCallback(new BlockFlow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), g0_2.i(this), ActionFactory.lock, ActionResults.IDLE);
+        this.uiState = FlowKt.stateIn(FlowKt.flow(new FullScreenCallback(FlowKt.flow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), ActionResults.IDLE);
     }
 
     @Override

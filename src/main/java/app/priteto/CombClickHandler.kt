@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.album.task.IdleState
 import com.torvitec.video.module.ai.comb.PriteToActivity
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity
-import la.P_2
+import kotlinx.coroutines.flow.flow
 
 /**
  * An index of 0 submits, 1 goes back, and any other value opens feedback.
@@ -40,7 +40,7 @@ class CombClickHandler(private val index: Int, private val activity: PriteToActi
                     } else {
                         // reading the extra makes the lazy value resolve before the request starts
                         activity.simpleDetectExtra
-                        P_2<CombViewState>(CombStyleRepositoryCoroutine(activity.combModel.styles[styleIndex], activity.combModel, activity.combAction)) to view
+                        flow<Any?>(CombStyleRepositoryCoroutine(activity.combModel.styles[styleIndex], activity.combModel, activity.combAction)::invokeSuspend) to view
                     }
                 }
                 // This happens when every idle view was unmapped, leaving no request to start.

@@ -1,14 +1,14 @@
 package app.priteto
 
-import ka.q_2
-import la.h_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
 
 class CombFlowCollectCoroutine(
-    val flow: h_2,
-    val source: q_2,
+    val flow: Flow<Any?>,
+    val source: ProducerScope<Any?>,
 ) {
     suspend fun invokeSuspend() {
         // Kind 0 adapter, so every collected value must be a Result.
-        this.flow.b(FlowCollectorAdapter(this.source, 0))
+        this.flow.collect(FlowCollectorAdapter(this.source, 0))
     }
 }

@@ -12,6 +12,6 @@ class CombStartCoroutine(
     suspend fun invokeSuspend() {
         PriteToActivity.DEFAULT_INDEX
         // The shared event flow never completes, so this collection does not return.
-        activity.combModel.eventFlow.b(LambdaDispatcher(1, activity))
+        activity.combModel.eventFlow.collect(LambdaDispatcher(1, activity))
     }
 }

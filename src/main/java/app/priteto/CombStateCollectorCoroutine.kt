@@ -4,7 +4,7 @@ import app.result2.CartoonSuccess
 import com.torvitec.video.common.network.body.AiDrawRequestBody
 import com.torvitec.video.module.action.PriteToAction
 import com.torvitec.video.module.ai.comb.PriteToState
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class CombStateCollectorCoroutine(
     val style: PriteToAction.CombStyle,
@@ -16,7 +16,7 @@ class CombStateCollectorCoroutine(
      * This emits exactly one success state. The default style skips the request and reuses the
      * input image URL, while other styles take both style and image from the request result.
      */
-    suspend fun invokeSuspend(collector: i_2) {
+    suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
         val state = if (style.isDefaultFlag()) {
             PriteToState(style, body.imageUrl)
         } else {
@@ -31,6 +31,6 @@ class CombStateCollectorCoroutine(
                 it.toString()
             }
         }
-        collector.a(CartoonSuccess(state))
+        collector.emit(CartoonSuccess(state))
     }
 }

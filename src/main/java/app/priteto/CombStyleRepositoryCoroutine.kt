@@ -3,7 +3,7 @@ package app.priteto
 import app.result2.CartoonSuccess
 import com.torvitec.video.module.action.PriteToAction
 import com.torvitec.video.module.ai.comb.PriteToState
-import la.i_2
+import kotlinx.coroutines.flow.FlowCollector
 
 class CombStyleRepositoryCoroutine(
     val initialStyle: PriteToAction.CombStyle,
@@ -14,10 +14,10 @@ class CombStyleRepositoryCoroutine(
      * The repository's prompt is the input, and the initial style is kept while only the image
      * comes from the result.
      */
-    suspend fun invokeSuspend(collector: i_2) {
+    suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
         val style = this.initialStyle
         val prompt = this.repository.prompt
         val pair = PriteToViewModel.requestImage(this.repository, this.action, prompt, style)
-        collector.a(CartoonSuccess(PriteToState(style, pair.second)))
+        collector.emit(CartoonSuccess(PriteToState(style, pair.second)))
     }
 }

@@ -3,10 +3,10 @@ package app.priteto
 import app.aging.ActionStateHandler
 import app.result2.Result
 import kotlinx.coroutines.flow.FlowCollector
-import la.N_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class CombSubmitCoroutine(
-    private val scope: N_2,
+    private val scope: SharedFlow<Any?>,
     private val viewModel: PriteToViewModel,
 ) {
     /**
@@ -14,6 +14,6 @@ class CombSubmitCoroutine(
      */
     suspend operator fun invoke(collector: FlowCollector<Result<State, Exception>>) {
         val state = ActionStateHandler(2, collector, viewModel)
-        scope.d.b(state)
+        scope.collect(state)
     }
 }

@@ -2,10 +2,12 @@ package app.priteto
 
 import app.dispatch3.LambdaDispatcher
 import com.torvitec.video.module.ai.comb.PriteToView
-import ia.F_2
-import la.V_2
-import la.h_2
-import la.r_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 class CombViewFlowCoroutine(
     val data: Pair<*, *>,
@@ -14,9 +16,9 @@ class CombViewFlowCoroutine(
         // The pair must hold a flow first and an PriteToView second. Other types throw
         // ClassCastException.
         val view = data.second as PriteToView
-        val flow = V_2.q(data.first as h_2, F_2.b)
-        val startedFlow = r_2(FunctionClassMatch(view, null), flow)
-        val handledFlow = r_2(startedFlow, ErrorHandlingLambda(0, null, view))
-        handledFlow.b(LambdaDispatcher(2, view))
+        val flow = (data.first as Flow<Any?>).flowOn(Dispatchers.IO)
+        val startedFlow = flow.onStart(FunctionClassMatch(view, null) as suspend FlowCollector<Any?>.() -> Unit)
+        val handledFlow = startedFlow.onEach(ErrorHandlingLambda(0, null, view) as suspend (Any?) -> Unit)
+        handledFlow.collect(LambdaDispatcher(2, view))
     }
 }

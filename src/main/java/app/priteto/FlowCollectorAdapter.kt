@@ -1,24 +1,22 @@
 package app.priteto
 
 import app.result2.Result
-import ka.p_2
-import ka.q_2
-import la.i_2
-import ma.c_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class FlowCollectorAdapter(
-    val source: q_2,
+    val source: ProducerScope<Any?>,
     val kind: Int,
 ) :
-    i_2 {
+    FlowCollector<Any?> {
     /**
-     * Kind 0 requires a Result, and kind 2 replaces null with c_2.b.
+     * Kind 0 requires a Result.
      */
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> (source as p_2).v.e(value as Result)
-            1 -> (source as p_2).v.e(value)
-            else -> (source as p_2).v.e(value ?: c_2.b)
+            0 -> source.send(value as Result)
+            1 -> source.send(value)
+            else -> source.send(value)
         }
     }
 }

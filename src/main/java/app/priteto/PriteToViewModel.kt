@@ -9,9 +9,8 @@ import com.torvitec.video.common.network.dto.AIDrawResult
 import com.torvitec.video.module.action.PriteToAction
 import com.torvitec.video.module.face.SimpleDetectExtra
 import kotlinx.coroutines.flow.Flow
-import la.P_2
-import la.U_2
-import la.V_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 
 class PriteToViewModel: ActionProcessor<PriteToAction>() {
     /**
@@ -61,9 +60,9 @@ class PriteToViewModel: ActionProcessor<PriteToAction>() {
      * Otherwise it reruns detection.
      */
     var prompt: String = ""
-    val eventFlow: U_2<Result<Event, Exception>> = V_2.b(1, 3)
+    val eventFlow: MutableSharedFlow<Result<Event, Exception>> = MutableSharedFlow(1)
     @JvmField
-    val stateFlow = P_2((CombSubmitCoroutine(scope = actionFlow, viewModel = this))::invoke)
+    val stateFlow = flow((CombSubmitCoroutine(scope = actionFlow, viewModel = this))::invoke)
 
     override fun getStateFlow(): Flow<Result<State, Exception>> {
         return this.stateFlow

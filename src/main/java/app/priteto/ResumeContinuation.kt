@@ -11,6 +11,6 @@ class ResumeContinuation(
 ) {
     suspend operator fun invoke() {
         // Suspends until owner.eventFlow accepts the request, so only call this from a coroutine.
-        owner.eventFlow.send(request)
+        owner.eventFlow.emit(request)
     }
 }

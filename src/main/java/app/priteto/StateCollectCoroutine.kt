@@ -2,11 +2,12 @@ package app.priteto
 
 import com.torvitec.video.module.ai.comb.PriteToActivity
 import kotlinx.coroutines.CoroutineScope
-import la.p_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 
 class StateCollectCoroutine(private val activity: PriteToActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Results reach the style views only through the CombStateCollector built here.
-        p_2(activity.combModel.stateFlow, CallbackSuspendLambda(activity, 0)).b(CombStateCollector(activity = activity))
+        activity.combModel.stateFlow.catch(CallbackSuspendLambda(activity, 0) as suspend FlowCollector<Any?>.(Throwable) -> Unit).collect(CombStateCollector(activity = activity))
     }
 }

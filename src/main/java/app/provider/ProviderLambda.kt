@@ -13,8 +13,9 @@ import androidx.lifecycle.s0_2
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
 import java.io.File
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.jvm.internal.Lambda
 
-class ProviderLambda(@JvmField val type: Int, @JvmField val source: Any?) : S8.m_2<Any?>(0), Function0<Any?> {
+class ProviderLambda(@JvmField val type: Int, @JvmField val source: Any?) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (type) {

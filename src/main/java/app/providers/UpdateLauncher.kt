@@ -1,12 +1,12 @@
 package app.providers
 
-import ia.F_2
-import ia.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class UpdateLauncher {
     suspend operator fun invoke() {
-        val context = F_2.b + l0_2.e
+        val context = Dispatchers.IO + NonCancellable
         // Same context as AppResetLauncher, and the shared mutex orders the actual work.
         withContext(context) {
             UpdateJob().invoke()

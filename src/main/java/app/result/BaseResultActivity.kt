@@ -24,7 +24,7 @@ import base.RewardRetainDialog
 import app.dialog.TipsParams
 import billing.SubCloseEvent
 import billing.SubscribeEvent
-import block.CollectBlock
+import kotlinx.coroutines.flow.Flow
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import com.torvitec.video.activity.SaveVideoFinishEvent
@@ -182,7 +182,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     return binding.titleBar
   }
 
-  abstract fun getContentBindingInfo(): CollectBlock
+  abstract fun getContentBindingInfo(): Flow<Any?>
 
   abstract fun onSaveClick()
 

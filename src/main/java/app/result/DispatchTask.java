@@ -73,6 +73,8 @@ import z.ValueHolder;
 
 import app.subscribe.binding.SubUnlockRewardBinding;
 import app.subscribe.binding.SubUnlockVideoBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Runs one of several posted actions, selected by flags, on target with payload.
 public final class DispatchTask implements Runnable {
@@ -275,7 +277,7 @@ public final class DispatchTask implements Runnable {
                         CameraFragment fragment = (CameraFragment) callback.target;
                         // Launched in the fragment's lifecycle scope, so the work is cancelled
                         // once that lifecycle is destroyed.
-                        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new CameraUriHandler(fragment, result, (File) callback.file, null), 3, null);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraUriHandler(fragment, result, (File) callback.file, null));
                         return;
                     }
                 case 12:

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Start action for the load flow in FlowLoadCoroutine. It returns Unit and emits nothing.
@@ -26,7 +27,7 @@ public final class EmptyCoroutine extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(final Object o, final Object completion) {
-        final la.i_2 flowCollector = (la.i_2) o;
+        final FlowCollector flowCollector = (FlowCollector) o;
         return ((EmptyCoroutine) this.create(flowCollector, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 

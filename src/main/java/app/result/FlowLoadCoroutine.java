@@ -4,8 +4,8 @@ import kotlin.ResultKt;
 
 import app.priteto.ErrorHandlingLambda;
 
-import la.P_2;
-import la.V_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import util2.TickerFlowBlock;
 
@@ -15,6 +15,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import app.dialog.FlowCatch;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds the progress flow and launches it in the scope received as value.
@@ -41,15 +43,15 @@ public final class FlowLoadCoroutine extends SuspendLambda implements Function2<
         host.cancelLoadJob();
         // The 30 here is the same number as the divisor in ProgressCoroutine.
         final TickerFlowBlock tickerFlowBlock = new TickerFlowBlock(30, null);
-        final la.h_2 tickerFlow = V_2.q(new P_2(tickerFlowBlock), ia.F_2.a);
+        final Flow tickerFlow = FlowKt.flowOn(FlowKt.flow(tickerFlowBlock), Dispatchers.getDefault());
         final ErrorHandlingLambda errorHandlingLambda = new ErrorHandlingLambda(null, host, 4);
-        final la.p_2 handledFlow = new la.p_2(tickerFlow, errorHandlingLambda);
+        final Flow handledFlow = FlowCatch.catchErrors(tickerFlow, errorHandlingLambda);
         final ProgressCoroutine progressCoroutine = new ProgressCoroutine(null, host);
-        final la.r_2 progressFlow = new la.r_2(handledFlow, progressCoroutine);
+        final Flow progressFlow = FlowKt.onEach(handledFlow, progressCoroutine);
         final EmptyCoroutine emptyCoroutine = new EmptyCoroutine(2, null);
         // Layers from inside out: ticker, error handler, progress step per item, then the empty
         // start action. loadJob keeps the launched job so it can be cancelled later.
-        host.loadJob = V_2.t(V_2.q(new la.r_2(emptyCoroutine, progressFlow), na.o_2.a), coroutineScope);
+        host.loadJob = FlowKt.launchIn(FlowKt.flowOn(FlowKt.onStart(progressFlow, emptyCoroutine), Dispatchers.getMain()), coroutineScope);
         return Unit.INSTANCE;
     }
 

@@ -9,12 +9,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for the activity. The constructor that takes a scope gives kind 0 and ignores the
  * scope. The single-argument constructor gives kind 1.
  */
-public final class StateCollector implements la.i_2
+public final class StateCollector implements FlowCollector
 {
     public final int kind;
     public final BaseResultActivity host;
@@ -25,7 +26,7 @@ public final class StateCollector implements la.i_2
     }
 
     @Override
-    public final Object a(final Object o, final Continuation continuation) {
+    public final Object emit(final Object o, final Continuation continuation) {
         switch (this.kind) {
             case 0: {
                 // Kind 0 asks for storage permission with a non-null value. A null value shows a

@@ -1,13 +1,13 @@
 package app.startup
 
-import ia.l0_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class ClearSetTask(private val set: HashSet<*>) {
     /**
-     * Runs ConsentSyncTask on the same set inside the l0_2.e context.
+     * Runs ConsentSyncTask on the same set inside the NonCancellable context.
      */
-    suspend fun invokeSuspend(): Unit = withContext(l0_2.e) {
+    suspend fun invokeSuspend(): Unit = withContext(NonCancellable) {
         ConsentSyncTask(set).invokeSuspend()
     }
 }

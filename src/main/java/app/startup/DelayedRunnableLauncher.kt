@@ -1,13 +1,13 @@
 package app.startup
 
-import ia.F_2
-import ia.l0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class DelayedRunnableLauncher(private val delayMillis: Long, private val task: Runnable) {
     suspend fun invokeSuspend() {
-        val context = l0_2.e + F_2.b
-        // The delay and the task both run in the l0_2.e + F_2.b context.
+        val context = NonCancellable + Dispatchers.IO
+        // The delay and the task both run in the NonCancellable + Dispatchers.IO context.
         withContext(context) {
             DelayedRunnable(delayMillis, task).invokeSuspend()
         }

@@ -2,7 +2,7 @@ package app.startup2
 
 import com.torvitec.video.AppApplication
 import com.bumptech.glide.manager.g
-import ia.l0_2
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -10,8 +10,8 @@ internal suspend fun CoroutineScope.launchAppInit(
     context: AppApplication,
     networkChangeListener: g
 ) {
-    // Moves work to l0_2.e; startAppInit itself switches to Main for the network check.
-    withContext(l0_2.e) {
+    // Moves work to NonCancellable; startAppInit itself switches to Main for the network check.
+    withContext(NonCancellable) {
         startAppInit(context, networkChangeListener)
     }
 }

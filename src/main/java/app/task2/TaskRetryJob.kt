@@ -1,5 +1,6 @@
 package app.task2
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ class TaskRetryJob(
             // Skipped for an empty userId or one that already matches currentUserId.
             if (owner.status.currentUserId != userId && userId.length > 0) {
                 // NonCancellable lets the upload finish even if the caller is cancelled.
-                withContext(NonCancellable + ia.F_2.b) {
+                withContext(NonCancellable + Dispatchers.IO) {
                     UserTokenUploadJob(owner, userToken, userId).run()
                 }
             }

@@ -62,6 +62,8 @@ import kotlin.collections.CollectionsKt;
 import version.info.DispatchingWrapper;
 import version.info.LibraryVersion;
 import version.info.LibraryVersionList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves many callback interfaces; the final kind, fixed at construction, picks the
@@ -377,7 +379,7 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
                 if (task.isSuccessful()) {
                     final Object config = LaunchConfig.INSTANCE;
                     // Runs only when the task succeeded; a failed task is ignored for these kinds.
-                    BuildersKt.launch$default((CoroutineScope) androidx.camera.core.d_2.l().a.getValue(), null, null, new LaunchBlock(2, null), 3, null);
+                    BuildersKt.launch((CoroutineScope) androidx.camera.core.d_2.l().a.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(2, null));
                     break;
                 }
                 break;

@@ -19,6 +19,8 @@ import com.torvitec.video.module.ai.draw.AIDrawTipsType;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click actions for AIDrawActivity. Kind 0 shows the help dialog, kind 1 asks to confirm clearing,
@@ -102,7 +104,7 @@ public final class AiDrawClickHandler implements Function1 {
             userInput = null;
           }
           if (userInput != null) {
-            BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new StateCollectContinuation(activity, userInput, null), 3, null);
+            BuildersKt.launch(g0_2.f(activity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectContinuation(activity, userInput, null));
           } else {
             activity.showTipsMessage(2131820587);
           }

@@ -15,6 +15,8 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener for several feedback-screen actions. Kind 0 and kind 1 finish the activity; any
@@ -65,7 +67,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                BuildersKt.launch$default(g0_2.f(activity.v_2), null, null, new SubmitFeedbackCoroutine(activity, null), 3, null);
+                BuildersKt.launch(g0_2.f(activity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(activity, null));
                 return Unit.INSTANCE;
         }
   }

@@ -2,12 +2,13 @@ package ai.draw.ui
 
 import android.graphics.drawable.BitmapDrawable
 import app.subscribe.binding.ViewBindingRoot
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 suspend fun loadBlur(viewHolder: ViewBindingRoot) {
   // The bitmap is built on the flowOn dispatcher, and views are set in the collecting context.
   blurBitmap(viewHolder)
-    .flowOn(ia.F_2.b)
+    .flowOn(Dispatchers.IO)
     .collect {
       viewHolder.apply {
         blurView.setBackground(BitmapDrawable(it))

@@ -40,7 +40,7 @@ class ClickHandler(val code: Int, val first: Any?, val second: Any?) : View.OnCl
         // The keyboard is hidden before the chosen scale is stored.
         activity.hideKeyboard()
         val viewModel = activity.viewModel
-        val scaleType = (second as E8.s_2).i as ImageScale
+        val scaleType = (second as Triple<*, *, *>).third as ImageScale
         viewModel.store.put(scaleType, "img_scale_type")
       }
 

@@ -7,26 +7,27 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 
-import flows.ActionFlow2;
-import flows.CollectBlock;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flows.FlowUtils;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import kotlin.Unit;
 
 import app.face.ActionProcessor;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.action.ActionFactory;
 
 public final class DrawActionHandler extends ActionProcessor {
     /**
      * The shared flow is built over a channel created with 0 and 7, and collected in the scope
      * returned by g0_2.i for this handler.
      */
-    public final ActionFlow2 actionFlow = FlowUtils.shareIn(
-            new CollectBlock(new CollectAiDrawCoroutine(new ActionFlow2(FlowUtils.createChannel(0, 7)), null, this)),
+    public final SharedFlow actionFlow = FlowKt.shareIn(
+            FlowKt.flow(new CollectAiDrawCoroutine(FlowKt.asSharedFlow(SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND)), null, this)),
             g0_2.i(this),
-            ActionFactory.lock
+            SharingStarted.Companion.getEagerly(), 0
     );
 
     @Override

@@ -12,6 +12,7 @@ import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
 import files.prepareDir
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -43,7 +44,7 @@ class AnimalFaceFlowCollector(
             prepareDir(cacheDir)
             P8.m_2.e(cacheDir)
             val morphing = FaceMorphing.instance
-            withContext(ia.F_2.b) {
+            withContext(Dispatchers.IO) {
                 FaceCropTask(
                     morphing,
                     bitmap,

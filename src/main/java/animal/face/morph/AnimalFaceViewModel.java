@@ -6,7 +6,7 @@ import com.torvitec.video.module.action.AnimalFaceAction;
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import app.action.ActionFactory;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
@@ -14,30 +14,35 @@ import app.result2.DefaultScheduler;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import flow.ActionChannel;
-import flow.ActionFlow2;
-import flow.CollectBlock;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.FlowCollector;
-import flow.FlowUtils;
-import flow.StateFlowHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.LinkedHashMap;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * The view model exposes detection results as a state flow built from a shared action flow and
  * tracks pending actions by insertion order.
  */
 public final class AnimalFaceViewModel extends ActionProcessor {
-    public final ActionChannel stateFlow;
-    public final StateFlowHolder state;
-    public final FlowCollector mutableState;
-    public final StateFlowHolder sharedState;
-    public final FlowCollector counter;
+    public final MutableSharedFlow stateFlow;
+    public final StateFlow state;
+    public final MutableStateFlow mutableState;
+    public final StateFlow sharedState;
+    public final MutableStateFlow counter;
     public final LinkedHashMap pendingActions;
 
     /**
@@ -46,21 +51,21 @@ public final class AnimalFaceViewModel extends ActionProcessor {
      */
     public AnimalFaceViewModel() {
         this.pendingActions = new LinkedHashMap();
-        ActionChannel sharedFlow = FlowUtils.sharedFlow(0, 7);
+        MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.stateFlow = sharedFlow;
-        ActionFlow2 actionFlow2 = new ActionFlow2(sharedFlow);
-        FaceDetectCollectJob faceDetectCollectJob = new FaceDetectCollectJob(actionFlow2, null, this);
-        CollectBlock collectBlock = new CollectBlock(faceDetectCollectJob);
+        Flow actionFlow2 = FlowKt.asSharedFlow(sharedFlow);
+        FaceDetectCollectJob faceDetectCollectJob = new FaceDetectCollectJob(actionFlow2, this);
+        Flow collectBlock = FlowKt.flow(faceDetectCollectJob);
         CoroutineScope scope = g0_2.i(this);
         DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
-        // Until the collector emits, subscribers see ActionFactory.DEFAULT as the current result.
-        this.state = FlowUtils.stateIn(collectBlock, scope, ActionFactory.DEFAULT, defaultScheduler);
-        BuildersKt.launch$default(g0_2.i(this), null, null, new CollectAnimalFaceLambda(this, null), 3, null);
-        FlowCollector initialState = FlowUtils.stateFlow(kotlin.collections.F_2.d);
+        // Until the collector emits, subscribers see DefaultScheduler.INSTANCE as the current result.
+        this.state = FlowKt.stateIn(collectBlock, scope, SharingStarted.Companion.getEagerly(), defaultScheduler);
+        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this, null));
+        MutableStateFlow initialState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableState = initialState;
-        this.sharedState = new StateFlowHolder(initialState);
+        this.sharedState = FlowKt.asStateFlow(initialState);
         // The counter is a separate state flow that starts at zero.
-        this.counter = FlowUtils.stateFlow(0);
+        this.counter = StateFlowKt.MutableStateFlow(0);
     }
 
     @Override

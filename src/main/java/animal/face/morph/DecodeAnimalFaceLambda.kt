@@ -6,6 +6,7 @@ import com.torvitec.video.module.animal.animal_face.AnimalResult
 import com.torvitec.video.module.animal.animal_face.FaceMorphing
 import app.result2.CartoonSuccess
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DecodeAnimalFaceLambda(
@@ -31,7 +32,7 @@ class DecodeAnimalFaceLambda(
             // With no pending entry and a null bitmap, nothing is emitted.
             bitmap?.also { bmp ->
                 val morphing = FaceMorphing.instance
-                withContext(ia.F_2.b) {
+                withContext(Dispatchers.IO) {
                     FaceCropTask(
                         morphing,
                         bmp,

@@ -5,16 +5,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import state.Result
 
 class FaceDetectCollectJob(
-    private val collector: FlowCollector<Result>,
     private val flow: Flow<Result>,
     private val model: AnimalFaceViewModel
-) {
+) : suspend (FlowCollector<Result>) -> Unit {
 
     /**
      * Every value from the flow passes through FaceDetectCollector, and this suspends until the
      * flow completes.
      */
-    suspend fun run() {
+    override suspend fun invoke(collector: FlowCollector<Result>) {
         val morph = FaceDetectCollector(collector, model)
         flow.collect(morph)
     }

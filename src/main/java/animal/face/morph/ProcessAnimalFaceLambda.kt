@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.action.ActionTask
 
 class ProcessAnimalFaceLambda(
-    private val collectBlock: la.P_2,
+    private val collectBlock: Flow<Any?>,
     private val action: AnimalFaceAction,
     private val body: AnimalBody,
     private val viewModel: AnimalFaceViewModel

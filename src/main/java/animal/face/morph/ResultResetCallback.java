@@ -8,6 +8,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 clears the pending file, and any other kind sets it to the activity's output file.
@@ -28,12 +30,12 @@ public final class ResultResetCallback implements Function0 {
             // value.
             case 0:
                 this.activity.pendingFile.set(null);
-                BuildersKt.launch$default(g0_2.f(this.activity.lifecycleRegistry), null, null, new RefreshResultTask(null, this.activity), 3, null);
+                BuildersKt.launch(g0_2.f(this.activity.lifecycleRegistry), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
             default:
                 AnimalResultActivity animalResultActivity = this.activity;
                 animalResultActivity.pendingFile.set(animalResultActivity.outputFile);
-                BuildersKt.launch$default(g0_2.f(this.activity.lifecycleRegistry), null, null, new RefreshResultTask(null, this.activity), 3, null);
+                BuildersKt.launch(g0_2.f(this.activity.lifecycleRegistry), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
         }
     }

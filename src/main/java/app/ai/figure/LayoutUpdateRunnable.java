@@ -17,6 +17,8 @@ import app.util2.ViewUtils;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 import com.torvitec.video.utils.AppCompatGradientMonumentTextView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 reads view widths, which stay 0 until layout, so it has to run after the first layout
@@ -78,7 +80,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.
-                BuildersKt.launch$default(g0_2.i(viewModel), null, null, new AiStyleFlowCollector(viewModel, null), 3, null);
+                BuildersKt.launch(g0_2.i(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiStyleFlowCollector(viewModel, null));
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;

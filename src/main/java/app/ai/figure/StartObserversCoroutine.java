@@ -15,6 +15,8 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Launches the screen's five observer coroutines into the scope it is invoked with; invokeSuspend
@@ -41,11 +43,11 @@ public final class StartObserversCoroutine extends SuspendLambda implements Func
         AIFigure2Activity aIFigure2Activity = this.activity;
         // Separate launches let all five run side by side; collecting them one after another in
         // this block would wait on each in turn.
-        BuildersKt.launch$default(coroutineScope2, null, null, new ListObserverCoroutine(null, aIFigure2Activity), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new PairObserverCoroutine(null, aIFigure2Activity), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new ResultObserverCoroutine(null, aIFigure2Activity), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new ScaleObserverCoroutine(null, aIFigure2Activity), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new StateObserverCoroutine(null, aIFigure2Activity), 3, null);
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ListObserverCoroutine(null, aIFigure2Activity));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PairObserverCoroutine(null, aIFigure2Activity));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultObserverCoroutine(null, aIFigure2Activity));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScaleObserverCoroutine(null, aIFigure2Activity));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateObserverCoroutine(null, aIFigure2Activity));
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,8 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a style pick from the list; the first argument must be an Integer index, or the unboxing
@@ -32,7 +34,7 @@ public final class StyleSelectedHandler implements Function2 {
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
-        BuildersKt.launch$default(g0_2.i(viewModel), null, null, new SelectStyleCoroutine(viewModel, intValue, null), 3, null);
+        BuildersKt.launch(g0_2.i(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectStyleCoroutine(viewModel, intValue, null));
         return Unit.INSTANCE;
     }
 }

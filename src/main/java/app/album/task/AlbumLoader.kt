@@ -10,9 +10,8 @@ import com.torvitec.video.module.action.AlbumType
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.bean.AlbumBean
 import com.torvitec.video.module.face.SimpleDetectExtra
-import la.V_2
-import la.f0_2
-import la.h_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import media.picture.PictureBean
 import java.io.File
 import java.util.HashMap
@@ -37,11 +36,11 @@ open class AlbumLoader : ActionProcessor() {
 
     var videosTitle= getAppString(R.string.videos)
 
-    val loadChannel: f0_2 = V_2.c(0)
+    val loadChannel: MutableStateFlow<Int> = MutableStateFlow(0)
 
     final override fun requiresDetection(): Boolean = false
 
-    final override fun observeResult(): h_2 = TODO("Not yet implemented")
+    final override fun observeResult(): Flow<Any?> = TODO("Not yet implemented")
 
     final override suspend fun process(action: BaseAction, extra: SimpleDetectExtra): Any? =
         TODO("Not yet implemented")

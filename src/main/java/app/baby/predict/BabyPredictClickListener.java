@@ -21,6 +21,8 @@ import kotlin.jvm.functions.Function1;
 
 import helpers.AppFlags;
 import helpers.ToastUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler for the predict screen. Kind 0 starts the prediction, kind 1 picks the male photo,
@@ -82,7 +84,7 @@ public final class BabyPredictClickListener implements Function1 {
                         // If no face is Male, nothing is launched and the click only sets the
                         // gender.
                         if (babyFace != null) {
-                            BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity.lifecycleOwner), null, null, new StartBabyPredictCoroutine(babyPredictActivity, babyFace, null), 3, null);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBabyPredictCoroutine(babyPredictActivity, babyFace, null));
                         }
                     } else {
                         ToastUtils.show(2131821018);

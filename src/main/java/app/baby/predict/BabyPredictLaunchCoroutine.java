@@ -15,6 +15,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts three observers as children of the same scope. They run concurrently and are cancelled
@@ -37,9 +39,9 @@ public final class BabyPredictLaunchCoroutine extends SuspendLambda implements F
         BabyPredictActivity babyPredictActivity = this.activity;
         // The launches do not suspend, so this body returns Unit right away and leaves the
         // children running.
-        BuildersKt.launch$default(coroutineScope2, null, null, new ObserveResultCoroutine(babyPredictActivity, null), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new ObserveStateCoroutine(babyPredictActivity, null), 3, null);
-        BuildersKt.launch$default(coroutineScope2, null, null, new ObserveErrorCoroutine(babyPredictActivity, null), 3, null);
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveResultCoroutine(babyPredictActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateCoroutine(babyPredictActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveErrorCoroutine(babyPredictActivity, null));
         return Unit.INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package app.funny.cartoon
 
 import android.graphics.Bitmap
-import app.flow.FlowCollector2
+import kotlinx.coroutines.flow.FlowCollector
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
@@ -17,8 +17,8 @@ class CartoonBodySegCollector(
     val source: FunnyCartoonViewModel,
     val action: FunnyCartoonAction,
     val combineState: CombineState,
-    val collector: FlowCollector2<Result>
-) : FlowCollector2<Result> {
+    val collector: FlowCollector<Result>
+) : FlowCollector<Result> {
     override suspend fun emit(value: Result) {
         // A success with null data, or a result that is neither success nor failure, is dropped
         // silently; the cast throws if the data is not a BodySegResult.

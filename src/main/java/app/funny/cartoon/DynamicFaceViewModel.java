@@ -8,7 +8,7 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.action.StartPolicy;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
@@ -17,26 +17,25 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import flows.ActionFlow2;
-import flows.CollectBlock;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flows.FlowUtils;
-import flows.StateFlowHolder;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Builds uiState from the inherited actions through FlowCollectJob and handles each
  * DynamicFaceAction.
  */
 public final class DynamicFaceViewModel extends ActionProcessor {
-    public final StateFlowHolder uiState;
+    public final StateFlow uiState;
 
     public DynamicFaceViewModel() {
-        ActionFlow2 actionFlow = this.actions;
-        FlowCollectJob collectJob = new FlowCollectJob(actionFlow, null, this);
-        CollectBlock block = new CollectBlock(collectJob);
+        SharedFlow actionFlow = this.actions;
+        FlowCollectJob collectJob = new FlowCollectJob(actionFlow, this);
+        Flow block = FlowKt.flow(collectJob);
         CoroutineScope scope = g0_2.i(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
-        this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
+        this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
     @Override

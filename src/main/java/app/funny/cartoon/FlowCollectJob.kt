@@ -2,16 +2,16 @@ package app.funny.cartoon
 
 import forward.ForwardingCollector
 import kotlinx.coroutines.flow.FlowCollector
-import la.N_2
+import kotlinx.coroutines.flow.SharedFlow
 
-class FlowCollectJob(val flow: N_2, val vm: DynamicFaceViewModel) {
+class FlowCollectJob(val flow: SharedFlow<Any?>, val vm: DynamicFaceViewModel) : suspend (FlowCollector<Any?>) -> Unit {
 
     /**
-     * Suspends until collection of flow.d ends, and each value passes through a
+     * Suspends until collection of flow ends, and each value passes through a
      * ForwardingCollector built around collector.
      */
-    suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
-        flow.d.collect(
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        flow.collect(
             ForwardingCollector(16, collector, vm)
         )
     }

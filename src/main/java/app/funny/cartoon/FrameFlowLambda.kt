@@ -1,16 +1,16 @@
 package app.funny.cartoon
 
 import kotlinx.coroutines.flow.FlowCollector
-import la.N_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
- * Used as a flow builder block; each call suspends until flowHolder.d completes.
+ * Used as a flow builder block; each call suspends until flowHolder completes.
  */
 class FrameFlowLambda(
-    val flowHolder: N_2,
+    val flowHolder: SharedFlow<Any?>,
     val source: FunnyFaceViewModel,
 ) : suspend (FlowCollector<Any?>) -> Unit {
     override suspend fun invoke(pendingInput: FlowCollector<Any?>) {
-        flowHolder.d.collect(CombineStateCollector2(pendingInput, source))
+        flowHolder.collect(CombineStateCollector2(pendingInput, source))
     }
 }

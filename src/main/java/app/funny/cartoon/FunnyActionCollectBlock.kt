@@ -7,12 +7,12 @@ import result.Result
 internal class FunnyActionCollectBlock(
     private val flow: Flow<Result>,
     private val model: FunnyCartoonViewModel,
-) {
+) : suspend (FlowCollector<Result>) -> Unit {
 
     /**
      * Each collection gets its own FunnyActionCollector, which checks abort on every success.
      */
-    suspend operator fun invoke(collector: FlowCollector<Result>) {
+    override suspend operator fun invoke(collector: FlowCollector<Result>) {
         flow.collect(FunnyActionCollector(collector, model))
     }
 }

@@ -2,16 +2,15 @@ package app.funny.cartoon;
 
 import androidx.lifecycle.g0_2;
 
-import app.action.StartPolicy;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.result2.DefaultScheduler;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import flows.ActionFlow2;
-import flows.CollectBlock;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flows.FlowUtils;
-import flows.StateFlowHolder;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * View model whose uiState is derived from the inherited action flow through
@@ -19,17 +18,17 @@ import flows.StateFlowHolder;
  */
 public final class FunnyCartoonViewModel extends VideoExporter {
     public final String viewModelName;
-    public final StateFlowHolder uiState;
+    public final StateFlow uiState;
 
     public FunnyCartoonViewModel() {
         this.viewModelName = "FunnyCartoonViewModel";
         // Superclass construction finishes first, so actions is already set when it is read here.
-        ActionFlow2 actionFlow = this.actions;
-        FunnyActionCollectBlock collectBlock = new FunnyActionCollectBlock(actionFlow, null, this);
-        CollectBlock block = new CollectBlock(collectBlock);
+        SharedFlow actionFlow = this.actions;
+        FunnyActionCollectBlock collectBlock = new FunnyActionCollectBlock(actionFlow, this);
+        Flow block = FlowKt.flow(collectBlock);
         CoroutineScope scope = g0_2.i(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
-        this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
+        this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Builds the zip path from the action and starts unzipping on a separate coroutine.
@@ -46,7 +47,7 @@ public final class StartUnzipCoroutine extends SuspendLambda implements Function
         videoExporter.getClass();
         // UnzipModelCoroutine refuses the main thread, so the context passed here must not be the
         // main one.
-        BuildersKt.launch$default(g0_2.i(videoExporter), ExecutionContexts.background, null, new UnzipModelCoroutine(file, videoExporter, null), 2, null);
+        BuildersKt.launch(g0_2.i(videoExporter), ExecutionContexts.background, CoroutineStart.DEFAULT, new UnzipModelCoroutine(file, videoExporter, null));
         return Unit.INSTANCE;
     }
 

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.Transient
-import la.q
+import kotlinx.coroutines.flow.flowOn
 import okio.buffer
 import okio.sink
 import okio.source
@@ -400,7 +400,7 @@ abstract class VideoExporter : ActionProcessor(),
 
             emit(result)
         }
-    }.q(dispatcher)
+    }.flowOn(dispatcher)
 
     open val isEnabled: Boolean = true
 

@@ -6,8 +6,13 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.activity.AdEventListener2
 import com.torvitec.video.module.gif.GifEditorActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.g0_2
 import app.ads.AdManager
@@ -46,13 +51,13 @@ internal suspend fun GifEditorActivity.saveGif() {
         resetState()
         val lifecycleScope = g0_2.f(v_2)
         val mediaPipeline = FrameGenerator(frameLimit, null)
-        val flow = la.P_2(mediaPipeline).flowOn(Dispatchers.Default)
+        val flow = flow(mediaPipeline as suspend FlowCollector<Any?>.() -> Unit).flowOn(Dispatchers.Default)
         val callback = CallbackSuspendLambda(null, this, 8)
-        val stepPair = la.p_2(flow, callback)
+        val stepPair = flow.catch(callback as suspend FlowCollector<Any?>.(Throwable) -> Unit)
         val resultRefresher = GifEditorRefreshContinuation(null, this)
-        val multiStep = la.r_2(stepPair, resultRefresher)
+        val multiStep = stepPair.onEach(resultRefresher as suspend (Any?) -> Unit)
         val emptyFlow = EmptyContinuation(2, null)
-        val emptyStep = la.r_2(emptyFlow, multiStep)
+        val emptyStep = multiStep.onStart(emptyFlow as suspend FlowCollector<Any?>.() -> Unit)
         val selfFlow = emptyStep.flowOn(Dispatchers.Main)
         pendingJob = selfFlow.launchIn(lifecycleScope)
         AdManager.getInstance().createAdRequest(adRequest)

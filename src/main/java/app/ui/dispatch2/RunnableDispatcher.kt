@@ -43,7 +43,8 @@ import bindings.NestedListBinding
 import app.gif.ui.ClipVideoSupplier
 import compat.ContextServices
 import completers.ResultCompleter
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import events.SceneEvent
 import futures.CompleterHolder
 import handlers.HandlerTask
@@ -163,7 +164,7 @@ class RunnableDispatcher(
                     )
                     progressAnimator?.addListener(AnimatorListenerDispatcher(1, this))
                     progressAnimator?.start()
-                    CoroutineLauncher.launch(AppApplication.instance.appScope(), null, SplashJob(2, null), 3)
+                    AppApplication.instance.appScope().launch(block = SplashJob(2, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             15 -> {

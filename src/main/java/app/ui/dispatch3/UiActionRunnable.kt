@@ -12,6 +12,8 @@ import com.torvitec.video.activity.SubscribeActivity
 import com.torvitec.video.module.setting.HistoryActivity
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * One Runnable class serves many actions, selected by kind. target must have the type that kind
@@ -30,7 +32,7 @@ class UiActionRunnable(
                 val viewModel: HistoryViewModel = activity.viewModel
                 // Each run starts a separate PollTaskStatusLambda launch for the activity's view
                 // model.
-                ia.x_2.m(g0_2.i(viewModel), ia.F_2.b, PollTaskStatusLambda(viewModel, null), 2)
+                g0_2.i(viewModel).launch(Dispatchers.IO) { PollTaskStatusLambda(viewModel, this)() }
             }
             2 -> (target as RateDialogFragment).updateState(0)
             3 -> {

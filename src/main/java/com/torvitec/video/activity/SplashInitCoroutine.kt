@@ -1,7 +1,8 @@
 package com.torvitec.video.activity
 
 import com.torvitec.video.AppApplication
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -21,12 +22,7 @@ suspend fun SplashInitCoroutine(activity: SplashActivity) {
 
         if (consentChecked) {
             val appScope = AppApplication.instance!!.scope
-            CoroutineLauncher.launch(
-                appScope,
-                null,
-                AdRequestCoroutine(2, null),
-                3
-            )
+            appScope.launch(block = AdRequestCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

@@ -4,10 +4,10 @@ import app.ads.StartPage
 import ui.anim.AnimationUpdateListener
 import android.animation.ValueAnimator
 import com.torvitec.video.AppApplication
-import coroutine.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.subscribe.binding.SplashBinding
 import listeners.BuildString
-import app.startup2.LibraryInitLauncher
+import app.startup2.launchLibraryInit
 
 /**
  * Runs one splash step. Steps 0–4 are handled below, and any other value starts the ad loader.
@@ -64,12 +64,7 @@ class SplashStepRunnable(
                 // AppApplication.instance must be set before step 0 runs, or the !! throws.
                 val appScope = AppApplication.instance!!.scope
 
-                CoroutineLauncher.launch(
-                    appScope,
-                    null,
-                    LibraryInitLauncher(2, null),
-                    3
-                )
+                appScope.launch { launchLibraryInit() }
             }
             1 -> {
                 activity.navigateNext("onConsentNext")

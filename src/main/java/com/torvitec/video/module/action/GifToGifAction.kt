@@ -60,8 +60,8 @@ class GifToGifAction : GifAction()  {
         val dialog = TipProgressDialog()
         dialog.setCancelable(false)
         dialog.extraTips = ViewUtils.getAppString(2131820874)
-        activity.lifecycleScope.launch(
-            block = GifToGifCoroutine(this, filePath, mainHandler, dialog, activity, callback, null)
-        )
+        activity.lifecycleScope.launch {
+            GifToGifCoroutine(this@GifToGifAction, filePath, mainHandler, dialog, activity, callback)
+        }
     }
 }

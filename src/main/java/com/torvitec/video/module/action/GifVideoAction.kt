@@ -11,7 +11,7 @@ import app.action.GifVideoSaveCoroutine
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import app.file.FileUtils
-import app.holder.ResultHolder
+import kotlin.jvm.internal.Ref
 import app.util2.AppPaths
 import app.util2.TimestampHelper
 import app.util2.ViewUtils
@@ -91,10 +91,10 @@ open class GifVideoAction : BaseVideoAction() {
      * wrapped in a ClipVideoAction for clipping.
      */
     final override fun onActionResult(activity: FragmentActivity, selectItems: Array<PictureBean>, callback: AlbumActionProvider?) {
-        val holder = ResultHolder(0)
+        val holder = Ref.ObjectRef<Any?>()
         val videoAction = GifVideoAction()
         videoAction.source = selectItems[0].picturePath
-        holder.value = videoAction
+        holder.element = videoAction
         val videoPath = videoAction.getVideoPath()
         // 16000 ms is 16 seconds.
         val maxDuration = 16000L
@@ -104,20 +104,20 @@ open class GifVideoAction : BaseVideoAction() {
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
             dialog.extraTips = ViewUtils.getAppString(2131820874)
-            activity.lifecycleScope.launch(
-                block = GifVideoSaveCoroutine(callback, null, holder, mainHandler, activity, this, dialog)
-            )
+            activity.lifecycleScope.launch {
+                GifVideoSaveCoroutine(this@GifVideoAction, holder, mainHandler, dialog, activity, callback)
+            }
         } else {
             val action = ClipVideoAction()
             action.source = videoPath
-            holder.value = action
+            holder.element = action
             val handler = Handler(Looper.getMainLooper())
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
             dialog.extraTips = ViewUtils.getAppString(2131820764)
-            activity.lifecycleScope.launch(
-                block = GifVideoCoroutine(callback, null, holder, handler, activity, this, dialog)
-            )
+            activity.lifecycleScope.launch {
+                GifVideoCoroutine(holder, handler, dialog, activity, callback, this@GifVideoAction)
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import la.V_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.helper.PlayerMediaSource
 import app.player2.PlayerCallback
 import app.player2.PlayerEvent
@@ -29,7 +29,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
         return@lazy checkNotNull(binding3) as PreAnimalTestBinding
     }
 
-    private val eventChannel = V_2.c(1)
+    private val eventChannel = MutableStateFlow(1)
 
     private var startSound: PlayerMediaSource? = null
     private var endSound: PlayerMediaSource? = null

@@ -14,13 +14,13 @@ import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import la.V_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.player2.PlayerEvent
 import app.util2.ViewUtils.setClickAction
 
 class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.inflater) {
 
-    private val eventChannel = V_2.c(1)
+    private val eventChannel = MutableStateFlow(1)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

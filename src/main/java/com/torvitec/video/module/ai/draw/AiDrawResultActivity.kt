@@ -14,7 +14,8 @@ import com.bumptech.glide.d_2
 import app.subscribe.binding.ActivityAiDrawResultBinding
 import files.uriToFile
 import k0.e_2
-import la.P_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.result.BaseResultActivity
 import app.util2.ViewUtils
 
@@ -99,8 +100,8 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         }
     }
 
-    override fun createCollectBlock(): P_2 {
-        return P_2 { }
+    override fun createCollectBlock(): Flow<Any?> {
+        return flow { }
     }
 
     override fun recordActionShown(action: BaseAction) {

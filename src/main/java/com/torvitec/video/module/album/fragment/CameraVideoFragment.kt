@@ -19,7 +19,8 @@ import android.view.View
 import androidx.camera.core.d_2
 import androidx.lifecycle.g0_2
 import com.torvitec.video.utils.AppCompatRtlImageView
-import ia.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 import org.greenrobot.eventbus.ThreadMode
 import app.device.ViewModelLazy
@@ -60,7 +61,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
         // idle state below.
         if (event.confirmed) {
-            CoroutineBuilders.launch(g0_2.f(lifecycle), null, SaveVideoTask(null, this), 3)
+            g0_2.f(lifecycle).launch(block = SaveVideoTask(null, this) as suspend CoroutineScope.() -> Unit)
             return
         }
         (binding as CameraBinding2).coverView.visibility = View.VISIBLE
