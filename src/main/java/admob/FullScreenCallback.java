@@ -30,11 +30,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         int kind = this.kind;
         if (kind == 0) {
-            for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+            for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
                 ((InterstitialListener) interstitialListener).notifyClicked();
             }
         } else {
-            for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+            for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
                 ((RewardedListener) rewardedListener).notifyClicked();
             }
         }
@@ -44,11 +44,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdDismissedFullScreenContent() {
         int kind = this.kind;
         if (kind == 0) {
-            for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+            for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
                 ((InterstitialListener) interstitialListener).notifyDismissed();
             }
         } else {
-            for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+            for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
                 ((RewardedListener) rewardedListener).notifyDismissed();
             }
         }
@@ -61,11 +61,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         int kind = this.kind;
         if (kind == 0) {
-            for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+            for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
                 ((InterstitialListener) interstitialListener).notifyShowFailed(adError);
             }
         } else {
-            for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+            for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
                 ((RewardedListener) rewardedListener).notifyShowFailed(adError);
             }
         }
@@ -75,11 +75,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdImpression() {
         int kind = this.kind;
         if (kind == 0) {
-            for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+            for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
                 ((InterstitialListener) interstitialListener).notifyImpression();
             }
         } else {
-            for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+            for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
                 ((RewardedListener) rewardedListener).notifyImpression();
             }
         }
@@ -93,12 +93,12 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
-                for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+                for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
                     ((InterstitialListener) interstitialListener).notifyShowed();
                 }
                 break;
             default:
-                for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+                for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
                     ((RewardedListener) rewardedListener).notifyShowed();
                 }
                 break;

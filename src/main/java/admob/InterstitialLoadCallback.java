@@ -16,7 +16,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdLoaded(Object obj) {
         InterstitialAd ad = (InterstitialAd) obj;
-        for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+        for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
             ((InterstitialListener) interstitialListener).notifyLoaded(ad);
         }
     }
@@ -26,7 +26,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        for (Object interstitialListener : CollectionsKt.Y((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
+        for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
             ((InterstitialListener) interstitialListener).notifyLoadFailed(loadAdError);
         }
     }

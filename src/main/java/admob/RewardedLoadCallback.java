@@ -16,7 +16,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdLoaded(Object obj) {
         RewardedAd ad = (RewardedAd) obj;
-        for (Object rewardedListener : CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
+        for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
             ((RewardedListener) rewardedListener).notifyLoaded(ad);
         }
     }
@@ -24,7 +24,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
         // Same fan-out as onAdLoaded, written with an explicit iterator.
-        Iterator iterator = CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
+        Iterator iterator = CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
         while (iterator.hasNext()) {
             ((RewardedListener) iterator.next()).notifyLoadFailed(error);
         }

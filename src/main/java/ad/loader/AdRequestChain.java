@@ -57,7 +57,7 @@ public class AdRequestChain extends RequestChainBase implements TaskListener {
     public void loadNext() {
         ArrayList list = this.requests;
         ArrayList nonEmptyRequests = list.isEmpty() ? null : list;
-        AdRequestInfo adRequestInfo = nonEmptyRequests == null ? null : (AdRequestInfo) CollectionsKt.B(this.loadIndex, nonEmptyRequests);
+        AdRequestInfo adRequestInfo = nonEmptyRequests == null ? null : (AdRequestInfo) CollectionsKt.getOrNull(nonEmptyRequests, this.loadIndex);
 
 
         if (adRequestInfo != null) {

@@ -13,8 +13,7 @@ import helpers.MathUtils;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import stdlib.Failure;
-import stdlib.Result;
+import kotlin.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +87,7 @@ public final class CopyPropsMusic extends SuspendLambda implements Function2<Obj
             return file2.getAbsolutePath();
         } catch (Throwable th) {
             // Any error while copying is printed, and the method falls through to return "".
-            Throwable th2 = Result.exceptionOrNull(new Failure(th));
+            Throwable th2 = ((Result.Failure) ResultKt.createFailure(th)).exception;
             if (th2 != null) {
                 th2.printStackTrace();
             }

@@ -8,7 +8,7 @@ import app.common.ToastUtils;
 import app.dialog.ProgressDialog;
 import com.torvitec.video.module.action.StickerAction;
 
-import ia.i0_2;
+import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -45,11 +45,11 @@ public final class StickerApplyCoroutine extends SuspendLambda implements Functi
       } else {
          // Finished: close the dialog, stop the job and leave the screen
          StickerAction.dismissDialog(stickerAction, progressDialog);
-         i0_2 processor = stickerAction.stickerProcessor;
+         Job processor = stickerAction.stickerProcessor;
          if(processor != null) {
             // Stop the processor, then clear the field so a later completed value does not stop it
             // again.
-            processor.d(null);
+            processor.cancel((java.util.concurrent.CancellationException) null);
          }
 
          stickerAction.stickerProcessor = null;

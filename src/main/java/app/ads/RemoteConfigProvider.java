@@ -3,7 +3,8 @@ package app.ads;
 import app.ad.mediation.AdUnitInfo;
 import app.events.StatusEvent;
 import app.providers.SettingManager;
-import base.Failure;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -27,9 +28,9 @@ public final class RemoteConfigProvider implements AdUnitInfo {
         try {
             result = new JSONObject(str).optString("data");
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = ResultKt.createFailure(e);
         }
-        return (String) (result instanceof Failure ? "" : result);
+        return (String) (result instanceof Result.Failure ? "" : result);
     }
 
     /**

@@ -13,9 +13,12 @@ import teldevex.IFaceDrawState;
 import app.dispatch7.TypedDelegate;
 import app.helper.HelperUtils;
 import app.transport.DispatchHandler;
-import ia.F_2;
-import ia.q0_2;
-import ia.x_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -40,13 +43,13 @@ public final class BillingClient extends BaseBillingClient {
     public ResultCallback purchaseListener;
     public final P3.c_2 billingImpl;
     public final ArrayList verifiedPurchases = new ArrayList();
-    public final na.e_2 coroutineScope;
+    public final CoroutineScope coroutineScope;
 
     public BillingClient(Context ctx, String publicKey, PurchaseCallback listener) {
         super(ctx, listener);
-        q0_2 parent = new q0_2(); // Job
-        pa.d_2 dispatcher = F_2.a;
-        this.coroutineScope = x_2.a(Ba.d_2.E(parent, na.o_2.a));
+        CompletableJob parent = JobKt.Job(null); // Job
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.coroutineScope = CoroutineScopeKt.CoroutineScope(parent.plus(Dispatchers.getMain()));
 
         // Instantiate and initialize Billing Client
         HelperUtils.logDebug("Creating Billing client.");

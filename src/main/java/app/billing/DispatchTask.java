@@ -159,7 +159,7 @@ public final class DispatchTask implements Runnable {
                 ArrayList offers = productInfo.offers;
                 ProductOffer productOffer;
                 String offerToken;
-                if (offers != null && (productOffer = (ProductOffer) CollectionsKt.B(0, offers)) != null) {
+                if (offers != null && (productOffer = (ProductOffer) CollectionsKt.getOrNull(offers, 0)) != null) {
                     offerToken = productOffer.offerToken;
                 } else {
                     offerToken = null;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.collections.F_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.v;
 
 /**
@@ -36,7 +36,7 @@ public final class QueryProductDetailsTask implements Runnable {
         List productList = this.productList;
         HelperUtils.logDebug("queryProductDetails " + productList);
         if (productList.isEmpty()) {
-            this.listener.onUpdate(BillingResponseCode.UNKNOWN_BILLING_RESPONSE, F_2.d);
+            this.listener.onUpdate(BillingResponseCode.UNKNOWN_BILLING_RESPONSE, CollectionsKt.emptyList());
             return;
         }
 

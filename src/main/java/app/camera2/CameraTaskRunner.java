@@ -19,9 +19,8 @@ import json.GsonParser;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import modules.ModuleConverter;
-import outcome.Failure;
-import outcome.Outcome;
-import outcome.OutcomeCompanion;
+import kotlin.Result;
+import kotlin.ResultKt;
 import sources.FileSources;
 import splash.ConfigActionTask;
 import state.AppState;
@@ -105,7 +104,7 @@ public final class CameraTaskRunner implements Function0 {
                             // If the check, the open or the reader setup throws, the error goes
                             // straight to Failure. No reader exists yet, so nothing is closed.
                             try {
-                                OutcomeCompanion companion = Outcome.Companion;
+                                Result.Companion companion = Result.Companion;
                                 FileUtils.check(file);
                                 source = FileSources.open(file);
                                 reader = new SourceReader(source);
@@ -153,12 +152,12 @@ public final class CameraTaskRunner implements Function0 {
                                 error = t;
                             }
                         }
-                        OutcomeCompanion companion = Outcome.Companion;
-                        outcome = new Failure(error);
+                        Result.Companion companion = Result.Companion;
+                        outcome = ResultKt.createFailure(error);
                     }
                     // A missing file, bad JSON, a failed validation or a close error all end here
                     // with a null return instead of a thrown exception.
-                    Throwable error = Outcome.exceptionOrNull(outcome);
+                    Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
                     if (error == null) {
                         items = outcome;
                     } else {

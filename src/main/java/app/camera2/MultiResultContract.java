@@ -25,6 +25,7 @@ import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * One contract class for several launch types; kind selects the behaviour of createIntent,
@@ -168,7 +169,7 @@ public final class MultiResultContract extends ResultContract {
 
                         // zip stops at the shorter list, so if the lengths differ, the unmatched
                         // entries are dropped.
-                        result_ = MapsKt.toMap(CollectionsKt.zip(kotlin.collections.s_2.h(permissions_), builder_));
+                        result_ = MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions_), builder_));
                         return result_;
                     }
                 }

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.Results;
+import kotlin.ResultKt;
 
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment;
 
 import kotlinx.coroutines.BuildersKt;
-import concurrent.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,15 +33,15 @@ public final class PreAnimalTestCoroutine extends SuspendLambda implements Funct
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed result is rethrown before any work is done.
-    Results.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
       // Uses the scope set in create(); the child runs independently of this block's completion.
-      BuildersKt.launch((LaunchScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalLoadCoroutine(null, this.fragment));
+      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalLoadCoroutine(null, this.fragment));
       return Unit.INSTANCE;
   }
 
   @Override
   public final Object invoke(Object scopeArg, Object continuation) {
-      LaunchScope launchScope = (LaunchScope) scopeArg;
+      CoroutineScope launchScope = (CoroutineScope) scopeArg;
         // invoke always works on a fresh copy made by create(), so this instance's own scope field
         // is never read here.
         return ((PreAnimalTestCoroutine) create(launchScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);

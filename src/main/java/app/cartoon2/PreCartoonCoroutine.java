@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import result.Results;
+import kotlin.ResultKt;
 
 import com.torvitec.video.module.funcPre.PreCartoonFragment;
 
 import kotlinx.coroutines.BuildersKt;
-import concurrent.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,15 +33,15 @@ public final class PreCartoonCoroutine extends SuspendLambda implements Function
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed result is rethrown before the waiter is launched.
-    Results.throwOnFailure(obj);
+    ResultKt.throwOnFailure(obj);
       // The scope comes from create(). The launched job is not awaited, so this block ends first.
-      BuildersKt.launch((LaunchScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentStateWaiter(null, this.fragment));
+      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentStateWaiter(null, this.fragment));
       return Unit.INSTANCE;
   }
 
   @Override
   public final Object invoke(Object scopeArg, Object continuation) {
-      LaunchScope launchScope = (LaunchScope) scopeArg;
+      CoroutineScope launchScope = (CoroutineScope) scopeArg;
         // Every invoke runs a fresh copy from create(), never this instance.
         return ((PreCartoonCoroutine) create(launchScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
   }

@@ -5,11 +5,10 @@ import com.torvitec.video.AppApplication;
 import com.torvitec.video.common.network.dto.AliUploadInfo;
 import com.alibaba.sdk.android.oss.OSSClient;
 import kotlin.Lazy;
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import java.util.LinkedHashMap;
-import flow.CollectBlock;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import flow.FlowCombiner;
 import app.upload.OssHolder;
 import app.upload.OssUploadTask;
 import appcontext.AppContextHolder;
@@ -41,7 +40,7 @@ public final class CacheLoader extends KeyedLoader {
             }
             if (aliUploadInfo2 != null) {
                 // Cache hit: emits the stored value without uploading again.
-                return new CollectBlock(new ListEmitter(aliUploadInfo2, null));
+                return FlowKt.flow(new ListEmitter(aliUploadInfo2));
             }
             OSSClient ossClient = OssHolder.client;
             Lazy lazy = ViewUtils.lazyValue;
@@ -49,12 +48,12 @@ public final class CacheLoader extends KeyedLoader {
             AppContextHolder.getApplication();
             // The upload result passes through CacheWriteCoroutine, which stores only successful
             // results. obj must be an AliUploadInfo.
-            return new FlowCombiner(new CollectBlock(new FlowForwarder(new CollectBlock(new OssUploadTask(aliUploadInfo, null)), null)), new CacheWriteCoroutine(this, str, null));
+            return FlowKt.onEach(FlowKt.flow(new FlowForwarder(FlowKt.flow(new OssUploadTask(aliUploadInfo, null)))), new CacheWriteCoroutine(this, str, null));
         }
 
 
         public CacheLoader(boolean z) {
-            super(10, AppDispatchers.io);
+            super(10, Dispatchers.getIO());
             this.cacheEnabled = z;
             this.cache = new LinkedHashMap();
         }

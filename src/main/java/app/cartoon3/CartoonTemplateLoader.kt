@@ -23,7 +23,7 @@ import util.JsonUtils
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
 // the reload flag is set, otherwise the server is asked and the cache file is the fallback.
 internal class CartoonTemplateLoader(
-    private val reloadHelper: Flow<Any?>,
+    private val reloadHelper: h_2,
     private val moduleId: String,
 ) {
     suspend fun load(collector: FlowCollector<Any?>) {

@@ -2,8 +2,8 @@ package app.cartoon3;
 
 import java.util.concurrent.TimeUnit;
 
-import flow.CollectBlock;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class ConfigTask extends com.bumptech.glide.manager.f_2 {
     public final int kind;
@@ -31,13 +31,13 @@ public final class ConfigTask extends com.bumptech.glide.manager.f_2 {
      * fetches from a fresh source.
      */
     @Override
-    public CollectBlock w(String str) {
+    public Flow w(String str) {
         switch (kind) {
             case 1:
-                return new CollectBlock(new EventReporter(super.w(str), null));
+                return FlowKt.flow(new EventReporter(super.w(str), null));
             case 2:
                 com.bumptech.glide.manager.f_2 source = new com.bumptech.glide.manager.f_2(21);
-                return FlowUtils.combine(source.w("134909"), source.w("134701"), new CombineTransform(4, null, 1));
+                return FlowKt.combine(source.w("134909"), source.w("134701"), new CombineTransform(4, null, 1));
             default:
                 return super.w(str);
         }

@@ -1,10 +1,10 @@
 package app.cartoon3;
 
-import flow.CollectBlock;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Source of a collectable block for a string key.
  */
 public interface Fetcher {
-    CollectBlock w(String str);
+    Flow w(String str);
 }

@@ -1,7 +1,7 @@
 package app.cartoon3;
 
 import ad.loader.KeyedLoader;
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -13,7 +13,7 @@ public final class ProviderLoader extends KeyedLoader {
         public final ConfigTask fetcher = new ConfigTask(0);
 
         public ProviderLoader() {
-            super(10, AppDispatchers.io);
+            super(10, Dispatchers.getIO());
         }
 
         @Override

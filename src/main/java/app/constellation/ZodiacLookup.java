@@ -10,6 +10,7 @@ import sticker.LazyInitializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.util2.ViewUtils;
+import kotlin.text.StringsKt;
 
 public abstract class ZodiacLookup {
 
@@ -36,7 +37,7 @@ public abstract class ZodiacLookup {
                 zodiac = null;
             }
             boolean z10 = false;
-            if (zodiac != null && kotlin.text.q_2.f(ViewUtils.getAppString(i10), str)) {
+            if (zodiac != null && StringsKt.equals(ViewUtils.getAppString(i10), str, false)) {
                 z10 = true;
             }
             if (z10) {
@@ -49,7 +50,7 @@ public abstract class ZodiacLookup {
         }
         // If no name matches, pick a random element of the same set, so even a null or unknown
         // name never yields null.
-        Object objF = CollectionsKt.N((EnumSet) allZodiacs.getValue(), DefaultRandom.DEFAULT);
+        Object objF = CollectionsKt.random((EnumSet) allZodiacs.getValue(), DefaultRandom.DEFAULT);
         return (Zodiac) objF;
     }
 }

@@ -11,7 +11,7 @@ import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.album.video.FakeVideoState
 
-internal suspend fun FlowCollector.runCartoonVideoRequest(
+internal suspend fun FlowCollector<Any?>.runCartoonVideoRequest(
     action: VideoCartoonAction,
     body: TemplateToVideoRequestBody
 ) {

@@ -8,7 +8,7 @@ import com.torvitec.video.module.album.video.FakeVideoState
 import java.io.File
 import java.util.Locale
 
-internal suspend fun FlowCollector.runDorbeRenBlendPipeline(
+internal suspend fun FlowCollector<Any?>.runDorbeRenBlendPipeline(
     vm: DorbeRenBlendViewModel,
     fakeVideoState: FakeVideoState
 ) {

@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Hands the file and action to [taskRunner], with this collector receiving the results.
  */
-internal suspend fun FlowCollector.extractDorbeRenMusic(
+internal suspend fun FlowCollector<Any?>.extractDorbeRenMusic(
     taskRunner: TaskDispatcher,
     backgroundFile: File,
     action: VideoDorbeRenAction,

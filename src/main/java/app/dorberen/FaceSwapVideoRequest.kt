@@ -11,7 +11,7 @@ import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoFaceSwapAction
 import com.torvitec.video.module.album.video.FakeVideoState
 
-internal suspend fun FlowCollector.runFaceSwapVideoRequest(
+internal suspend fun FlowCollector<Any?>.runFaceSwapVideoRequest(
     action: VideoFaceSwapAction,
     body: TemplateToVideoRequestBody
 ) {

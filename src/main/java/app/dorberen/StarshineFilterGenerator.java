@@ -22,6 +22,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * 星闪滤镜
@@ -52,7 +54,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
         final CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ia.x_2.l(scope);
+        CoroutineScopeKt.isActive(scope);
         String videoPath = videoFile.getAbsolutePath();
         Object outerBlock1;
         try {
@@ -73,12 +75,12 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                 sizeResult = ResultKt.createFailure(sizeError);
             }
             // Any failure reading the size gives Size(0, 0), so frames keep their asset size.
-            Size videoSize = (Size) (E8.o_2.a(sizeResult) != null ? new Size(0, 0) : sizeResult);
+            Size videoSize = (Size) ((sizeResult instanceof Result.Failure ? ((Result.Failure) sizeResult).exception : null) != null ? new Size(0, 0) : sizeResult);
             File starshineDirectory = new File(AppPaths.VIDEO_PATH, "starshine_filter");
             P8.m_2.e(starshineDirectory);
-            // resultHolder.d is the frame directory in use: the copied assets at first, then the
+            // resultHolder.element is the frame directory in use: the copied assets at first, then the
             // scaled copies if rescaling runs.
-            S8.z_2 resultHolder = new S8.z_2(0);
+            Ref.ObjectRef resultHolder = new Ref.ObjectRef();
             File png = new File(starshineDirectory, "starshine");
             File pngDirectory;
             if (!png.exists()) {
@@ -93,7 +95,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             } else {
                 P8.m_2.e(png);
             }
-            resultHolder.d = png;
+            resultHolder.element = png;
             ActivityStackUtil.copyAssets("starshine", png.getAbsolutePath());
             int targetWidth = 282;
             int targetHeight = 500;
@@ -103,8 +105,8 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             if(videoSize.getWidth() > 0 && videoSize.getHeight() > 0) {
                 // 视频尺寸不等于目标尺寸
                 if (!(videoSize.getWidth() == size.getWidth() && videoSize.getHeight() == size.getHeight())) {
-                    if (((File) resultHolder.d).exists()) {
-                        File[] frames = ((File) resultHolder.d).listFiles();
+                    if (((File) resultHolder.element).exists()) {
+                        File[] frames = ((File) resultHolder.element).listFiles();
                         if (frames != null) {
                             if (frames.length != 0) {
                                 int width = videoSize.getWidth();
@@ -131,7 +133,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                                     P8.m_2.e(scaleDirectory);
                                 }
                                 StringBuilder sb = new StringBuilder();
-                                File[] ls = ((File) resultHolder.d).listFiles();
+                                File[] ls = ((File) resultHolder.element).listFiles();
                                 if (ls != null) {
                                     for (File file3 : ls) {
                                         String fileName = file3.getName();
@@ -144,22 +146,22 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                                 }
                                 // A cancelled scope stops here before any ffmpeg run and returns
                                 // null.
-                                if (!ia.x_2.l(scope)) {
+                                if (!CoroutineScopeKt.isActive(scope)) {
                                     return null;
                                 } else {
-                                    List<String> ffmpegCmdList = (List<String>) StringsKt.F(sb.toString(), new String[]{"\n"});
+                                    List<String> ffmpegCmdList = (List<String>) StringsKt.split(sb.toString(), new String[]{"\n"}, false, 0);
                                     for (String ffmpegCmd : ffmpegCmdList) {
                                         // Skips the empty entry produced by the trailing newline.
                                         if(ffmpegCmd.length() > 0) {
-                                            List<String> cmdList = (List<String>) StringsKt.F(ffmpegCmd, new String[]{" "});
+                                            List<String> cmdList = (List<String>) StringsKt.split(ffmpegCmd, new String[]{" "}, false, 0);
                                             String[] cmdArray = cmdList.toArray(new String[]{});
                                             FFmpegCommand.runCmd(cmdArray);
                                         }
                                     }
-                                    P8.m_2.e((File) resultHolder.d);
+                                    P8.m_2.e((File) resultHolder.element);
                                     // After scaling, the original frames go through P8.m_2.e and
                                     // all later steps read the scaled directory.
-                                    resultHolder.d = scaleDirectory;
+                                    resultHolder.element = scaleDirectory;
                                 }
                             }
                         }
@@ -170,8 +172,8 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             // Removes the previous mask so the exists() check after encoding reflects this run.
             alphaMaskVideo.delete();
             File realVideo = new File(videoPath);
-            if (((File) resultHolder.d).exists()) {
-                String[] frameAlphaArray = ((File) resultHolder.d).list();
+            if (((File) resultHolder.element).exists()) {
+                String[] frameAlphaArray = ((File) resultHolder.element).list();
                 if (frameAlphaArray != null) {
                     if (frameAlphaArray.length != 0) {
                         float defFrameRate = 18f;
@@ -183,27 +185,27 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                         if(frameCount >= 0) {
                             int realFrameMinNum = frameCount;
                             for(int i = 0; i <= realFrameMinNum; i++) {
-                                String circleFilePath = ((File) resultHolder.d).getAbsolutePath() + "/img_" + i + ".png";
+                                String circleFilePath = ((File) resultHolder.element).getAbsolutePath() + "/img_" + i + ".png";
                                 // 图片url无效（不存在）
                                 if(!ViewUtils.isValidUrl(circleFilePath)) {
                                     // Example: a missing img_60 is copied from img_6.
                                     int realCount = i % 54;
                                     // 缺失的帧用已有帧循环补齐
-                                    String realFilePath = ((File) resultHolder.d).getAbsolutePath() + "/img_" + realCount + ".png";
+                                    String realFilePath = ((File) resultHolder.element).getAbsolutePath() + "/img_" + realCount + ".png";
                                     P8.m_2.d(new File(realFilePath), new File(circleFilePath));
                                 }
                             }
                         }
                         int frameRate = (int) defFrameRate;
                         String adaptFrameRateCmd = "-framerate " + frameRate + " ";
-                        String inputImgCmd = "-i " + ((File) resultHolder.d).getAbsolutePath() + "/img_%d.png ";
+                        String inputImgCmd = "-i " + ((File) resultHolder.element).getAbsolutePath() + "/img_%d.png ";
                         String alphaPngCmd = "-vcodec png " + alphaMaskVideo;
                         // Reads img_%d.png at 18 fps and encodes with the png codec, which keeps
                         // the alpha channel in the .mov.
                         String cmd = "ffmpeg -y -f image2 " + adaptFrameRateCmd + inputImgCmd + alphaPngCmd;
-                        List<String> cmdList = (List<String>) StringsKt.F(cmd, new String[]{" "});
+                        List<String> cmdList = (List<String>) StringsKt.split(cmd, new String[]{" "}, false, 0);
                         String[] cmdArray = cmdList.toArray(new String[]{});
-                        if (!ia.x_2.l(scope)) {
+                        if (!CoroutineScopeKt.isActive(scope)) {
                             return null;
                         }
                         FFmpegCommand.runCmd(cmdArray);
@@ -227,29 +229,29 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                             overlayBuilder.append(encodeCmd);
                             overlayBuilder.append(dstFile.getAbsolutePath());
                             String overlayCmd = overlayBuilder.toString();
-                            List<String> cmdList2 = (List<String>) StringsKt.F(overlayCmd, new String[]{" "});
+                            List<String> cmdList2 = (List<String>) StringsKt.split(overlayCmd, new String[]{" "}, false, 0);
                             String[] cmdArray2 = cmdList2.toArray(new String[]{});
                             // Last cancellation check before the overlay encode.
-                            if (!ia.x_2.l(scope)) {
+                            if (!CoroutineScopeKt.isActive(scope)) {
                                 return null;
                             }
                             FFmpegCommand.runCmd(cmdArray2);
                             // The source video is deleted whether the overlay succeeds or not;
                             // only success returns a path.
                             if (dstFile.exists()) {
-                                P8.m_2.e((File) resultHolder.d);
+                                P8.m_2.e((File) resultHolder.element);
                                 alphaMaskVideo.delete();
                                 realVideo.delete();
                                 return dstFile.getAbsolutePath();
                             } else {
-                                P8.m_2.e((File) resultHolder.d);
+                                P8.m_2.e((File) resultHolder.element);
                                 alphaMaskVideo.delete();
                                 dstFile.delete();
                                 realVideo.delete();
                                 return null;
                             }
                         } else {
-                            P8.m_2.e((File) resultHolder.d);
+                            P8.m_2.e((File) resultHolder.element);
                             alphaMaskVideo.delete();
                             realVideo.delete();
                             return null;
@@ -264,7 +266,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             outerBlock1 = ResultKt.createFailure(t);
         }
         // Any exception is printed and turned into a null result.
-        Throwable throwable = E8.o_2.a(outerBlock1);
+        Throwable throwable = (outerBlock1 instanceof Result.Failure ? ((Result.Failure) outerBlock1).exception : null);
         if(throwable != null) {
             throwable.printStackTrace();
             outerBlock1 = null;

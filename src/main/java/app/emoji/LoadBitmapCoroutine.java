@@ -1,8 +1,6 @@
 package app.emoji;
 
-import base.Failure;
-import base.Logger2;
-import base.Results;
+import kotlin.Result;
 
 import kotlin.ResultKt;
 
@@ -69,7 +67,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
         Object fallback = null;
         Object result;
         try {
-            Logger2 logger2 = Results.logger;
+            Result.Companion logger2 = Result.Companion;
             AppApplication application = AppApplication.universalInstance;
             Context appContext = AppContextHolder.getAppContext();
             BaseRequest request = com.bumptech.glide.b_2.b(appContext).f(appContext).c();
@@ -84,10 +82,10 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
                 result = null;
             }
         } catch (Throwable th) {
-            Logger2 logger22 = Results.logger;
-            result = new Failure(th);
+            Result.Companion logger22 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         // A failed load yields null instead of the failure.
-        return Results.exceptionOrNull(result) == null ? result : fallback;
+        return !(result instanceof Result.Failure) ? result : fallback;
     }
 }

@@ -23,14 +23,13 @@ import com.tencent.mmkv.MMKV;
 
 import appcontext.AppContextHolder;
 
-import contexts.ContextUtils;
+import kotlinx.coroutines.SupervisorKt;
 
 import transform.AdjustTransform;
 
-import async.CoroutineDispatchers;
-import async.CoroutineLauncher;
-import async.ErrorHandlers;
-import async.JobFactory;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.ads.AdManager;
 import app.ads.StartPage;
@@ -183,11 +182,11 @@ public final class SingletonFactory implements Function0 {
                 return new File(cacheDir2, "effect_mask");
             case 28:
                 AppApplication appInstance = AppApplication.universalInstance;
-                // A new JobFactory is built on each call, so scopes from separate calls never
+                // A new SupervisorJob is built on each call, so scopes from separate calls never
                 // share it.
-                CoroutineContext context = ContextUtils.combine(new JobFactory(), CoroutineDispatchers.defaultDispatcher);
-                ErrorHandlers key = ErrorHandlers.key;
-                return CoroutineLauncher.createScope(context.n(new ScopeExceptionHandler(key, 1)));
+                CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault());
+                CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+                return CoroutineScopeKt.CoroutineScope(context.plus(new ScopeExceptionHandler(key, 1)));
             default:
                 AppApplication defaultApplication = AppApplication.universalInstance;
                 return new GlobalReceiver();

@@ -14,8 +14,8 @@ suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeI
     // The preview path never goes through the even-dimension step below. The check against the two
     // VideoRecordViewModel paths picks which request chain builds the bitmap.
     if (preview) {
-        val bitmap: Bitmap = if (!StringsKt.s(file.absolutePath, VideoRecordViewModel.originalVideoPath, false)
-            && !StringsKt.s(file.absolutePath, VideoRecordViewModel.targetVideoPath, false)) {
+        val bitmap: Bitmap = if (!file.absolutePath.contains(VideoRecordViewModel.originalVideoPath, false)
+            && !file.absolutePath.contains(VideoRecordViewModel.targetVideoPath, false)) {
             val lazyValue = ViewUtils.lazyValue
             val instance = AppApplication.instance
             val context = AppContextHolder.getContext()

@@ -59,7 +59,7 @@ class FaceLandmarkCollector : FlowCollector<Any?> {
                 list.size
                 // Only the element at index 0 is used, and any further faces are ignored. The
                 // Face? cast lets this be null.
-                val face = CollectionsKt.B(0, list) as Face?
+                val face = list.getOrNull(0) as Face?
                 var dto: LankmarkDTO? = null
                 // With no face, dto stays null and an AnimationState is still emitted with the
                 // bitmap.

@@ -14,7 +14,6 @@ import com.torvitec.video.AppApplication;
 import com.torvitec.video.R;
 import com.bumptech.glide.manager.h_2;
 
-import common.AspectMatrix;
 
 import java.util.ArrayList;
 
@@ -23,14 +22,13 @@ import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
-import scope.CoroutineLauncher;
-import scope.ExceptionHandlerKey;
-import scope.RootJob;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import stdlib.Failure;
+import kotlin.Result;
 import kotlin.Lazy;
-import stdlib.Logger2;
-import stdlib.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Builds or runs one item per kind. Kinds above 6 fall to the default and return a new
@@ -50,8 +48,8 @@ public final class LazyFactory implements Function0 {
             case 0:
                 return new SettingManager();
             case 1:
-                // Scope built from a new root job combined with an exception handler.
-                return CoroutineLauncher.scopeOf(AspectMatrix.combine(new RootJob(), new ScopeExceptionHandler(ExceptionHandlerKey.key, 2)));
+                // Scope built from a new supervisor job combined with an exception handler.
+                return CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(new ScopeExceptionHandler(CoroutineExceptionHandler.Key, 2)));
             case 2:
                 Lazy lazy = ViewUtils.lazyValue;
                 AppApplication instance = AppApplication.instance;
@@ -76,13 +74,13 @@ public final class LazyFactory implements Function0 {
                 // Any parse failure, including a null or malformed configJson, yields an empty
                 // string instead of throwing. A missing data field gives an empty string too.
                 try {
-                    Logger2 logger2 = ResultKt.logger;
+                    Result.Companion logger2 = Result.Companion;
                     result = new JSONObject(settingManager.configJson).optString("data");
                 } catch (Throwable th) {
-                    Logger2 logger22 = ResultKt.logger;
-                    result = new Failure(th);
+                    Result.Companion logger22 = Result.Companion;
+                    result = ResultKt.createFailure(th);
                 }
-                String str = (String) (result instanceof Failure ? "" : result);
+                String str = (String) (result instanceof Result.Failure ? "" : result);
 
                 return str;
             case 6:

@@ -188,7 +188,7 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
         List list = AbTestManager.cachedList;
         String skus;
         // A null cached list, or a null result from the call, leaves skus as the empty string.
-        if (list == null || (skus = CollectionsKt.D(list, "#", null, null, null, 62)) == null) {
+        if (list == null || (skus = CollectionsKt.joinToString(list, "#", "", "", -1, "...", null)) == null) {
             skus = "";
         }
         // This statistic is sent only on the success path, after the callback has already run.

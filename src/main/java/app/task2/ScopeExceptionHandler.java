@@ -1,7 +1,6 @@
 package app.task2;
 
-import stdlib.Result;
-import stdlib.ResultCompanion;
+import kotlin.Result;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -27,13 +26,13 @@ public final class ScopeExceptionHandler extends AbstractCoroutineContextElement
     }
 
     @Override
-    public final void b0(Throwable th, CoroutineContext coroutineContext) {
+    public final void handleException(CoroutineContext coroutineContext, Throwable th) {
         switch (this.scopeKind) {
             case 0: {
                 // The string result is discarded.
                 Objects.toString(coroutineContext);
                 try {
-                    ResultCompanion companion = Result.Companion;
+                    Result.Companion companion = Result.Companion;
                     // Only the message is kept in a new IllegalStateException, so the original
                     // stack trace is not recorded. A null message shows as "null".
                     FirebaseCrashlytics.getInstance()
@@ -41,32 +40,32 @@ public final class ScopeExceptionHandler extends AbstractCoroutineContextElement
                             + th.getMessage()));
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th2) {
-                    ResultCompanion companion2 = Result.Companion;
+                    Result.Companion companion2 = Result.Companion;
                 }
                 return;
             }
             case 1: {
                 Objects.toString(coroutineContext);
                 try {
-                    ResultCompanion companion = Result.Companion;
+                    Result.Companion companion = Result.Companion;
                     FirebaseCrashlytics.getInstance()
                             .recordException(new IllegalStateException("app scope exception:" + th.getMessage()));
                     Unit unit2 = Unit.INSTANCE;
                 } catch (Throwable th3) {
-                    ResultCompanion companion2 = Result.Companion;
+                    Result.Companion companion2 = Result.Companion;
                 }
                 return;
             }
             default: {
                 Objects.toString(coroutineContext);
                 try {
-                    ResultCompanion companion = Result.Companion;
+                    Result.Companion companion = Result.Companion;
                     FirebaseCrashlytics.getInstance()
                             .recordException(new IllegalStateException("setting manager scope exception:"
                             + th.getMessage()));
                     Unit unit3 = Unit.INSTANCE;
                 } catch (Throwable th4) {
-                    ResultCompanion companion2 = Result.Companion;
+                    Result.Companion companion2 = Result.Companion;
                 }
                 return;
             }

@@ -392,14 +392,14 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
         switch (kind) {
             case 17: {
                 // Every kind forwards the reward to each registered listener in turn.
-                final Iterator<RewardedListener> iterator = CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
+                final Iterator<RewardedListener> iterator = CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onUserEarnedReward(rewardItem);
                 }
                 break;
             }
             default: {
-                final Iterator<RewardedListener> iterator2 = CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
+                final Iterator<RewardedListener> iterator2 = CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onUserEarnedReward(rewardItem);
                 }

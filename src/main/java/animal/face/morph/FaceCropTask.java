@@ -22,15 +22,13 @@ import detect.CropRegion;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Failure;
+import kotlin.Result;
 import kotlin.Lazy;
 import kotlin.Lazy;
-import lang.Logger2;
-import lang.Outcome;
+import kotlin.ResultKt;
 
 import math.DensityUtils;
 
-import kotlin.ResultKt;
 
 import utils.ActivityStackUtil;
 
@@ -81,7 +79,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         boolean z;
         Bitmap bitmap2;
         Object obj2;
-        Logger2 logger2;
+        Result.Companion logger2;
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect rect2 = region.bounds;
         rect2.width();
@@ -191,7 +189,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
                 i = Math.max(bitmap2.getWidth(), bitmap2.getHeight()) / 2;
                 i *= 2;
                 try {
-                    logger2 = Outcome.Companion;
+                    logger2 = Result.Companion;
                     Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                     obj2 = createBitmap;
                     Canvas canvas = new Canvas(createBitmap);
@@ -199,11 +197,11 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
                     canvas.drawBitmap(bitmap2, (((float) i) - ((float) bitmap2.getWidth())) / 2.0f, (((float) i) - ((float) bitmap2.getHeight())) / 2.0f, null);
                 } catch (Throwable th2) {
                     Throwable th3 = th2;
-                    logger2 = Outcome.Companion;
-                    obj2 = new Failure(th3);
+                    logger2 = Result.Companion;
+                    obj2 = ResultKt.createFailure(th3);
                 }
                 // If allocation or drawing fails, the unpadded crop is kept.
-                Bitmap paddedBitmap = (Bitmap) (obj2 instanceof Failure ? null : obj2);
+                Bitmap paddedBitmap = (Bitmap) (obj2 instanceof Result.Failure ? null : obj2);
                 if (paddedBitmap != null) {
                     bitmap2 = paddedBitmap;
                 }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide cache of morphs keyed by hash code. Each entry owns its bitmap until it is
@@ -67,7 +68,7 @@ public abstract class FaceMorphCache {
         }
         arrayList2.clear();
         arrayList2.addAll(arrayList);
-        ArrayList arrayList3 = new ArrayList(kotlin.collections.v.i(arrayList));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it3 = arrayList.iterator();
         while (it3.hasNext()) {
             arrayList3.add(Integer.valueOf(((Number) ((Pair) it3.next()).getFirst()).intValue()));

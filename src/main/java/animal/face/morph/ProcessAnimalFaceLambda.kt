@@ -2,6 +2,7 @@ package animal.face.morph
 
 import com.torvitec.video.common.network.body.AnimalBody
 import com.torvitec.video.module.action.AnimalFaceAction
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.action.ActionTask
 

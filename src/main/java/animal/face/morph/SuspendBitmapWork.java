@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import flow.ActionChannel;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * State frame for ActionCollector.emit. The fields hold the view model, action, bitmap, flow and
@@ -20,7 +20,7 @@ public final class SuspendBitmapWork extends ContinuationImpl {
     public AnimalFaceViewModel owner;
     public AnimalFaceAction action;
     public Bitmap bitmap;
-    public ActionChannel stateFlow;
+    public MutableSharedFlow stateFlow;
     public Object input;
     public int label;
     public Object pendingValue;

@@ -25,20 +25,20 @@ public final class DatasetFileFilter implements FileFilter {
         boolean z = false;
         switch (this.filterType) {
             case 0:
-                return kotlin.text.q_2.f(file.getName(), "data.json");
+                return StringsKt.equals(file.getName(), "data.json", false);
             case 1:
                 Lazy lazyValue = FaceMorphing.lazyInstance;
                 // Only this branch tolerates a null file; the other branches call getName
                 // directly.
                 if (file != null) {
                     String name = file.getName();
-                    if (name != null && StringsKt.s(name, "img_", false) && StringsKt.s(file.getName(), ".jpg", false)) {
+                    if (name != null && StringsKt.contains(name, "img_", false) && StringsKt.contains(file.getName(), ".jpg", false)) {
                         z = true;
                     }
                 }
                 return z;
             case 2:
-                return StringsKt.s(file.getName(), "__MACOSX", false) || StringsKt.s(file.getName(), ".DS_Store", false);
+                return StringsKt.contains(file.getName(), "__MACOSX", false) || StringsKt.contains(file.getName(), ".DS_Store", false);
             default:
                 if (file.isDirectory()) {
                     String name2 = file.getName();

@@ -1,6 +1,6 @@
 package app.album.task;
 
-import S8.x_2;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -32,6 +32,7 @@ import app.util.Dispatcher;
 import a.a_2;
 import n0.i_2;
 import kotlin.ResultKt;
+import kotlin.Result;
 
 public final class CameraViewModel extends l0_2 {
     /**
@@ -107,8 +108,8 @@ public final class CameraViewModel extends l0_2 {
 				          r_2 cameraSelector = new r_2(initial);
 
 				          // Shared flag handed to the frame analyzer
-				          x_2 initState = new x_2(0);
-				          initState.d = true;
+				          Ref.BooleanRef initState = new Ref.BooleanRef();
+				          initState.element = true;
 
 				          // If analyzer is not null, stop and close it
 				          if (analyzer != null) {
@@ -183,7 +184,7 @@ public final class CameraViewModel extends l0_2 {
 				}
 
 						// Get the exception or null if none
-						Throwable exception = E8.o_2.a(result);
+						Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
 
 						// If there is an exception
 						if (exception != null) {

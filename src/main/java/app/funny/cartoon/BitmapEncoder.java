@@ -2,9 +2,7 @@ package app.funny.cartoon;
 
 import kotlin.ResultKt;
 
-import results.Failure;
-import results.ResultCompanion;
-import results.Results;
+import kotlin.Result;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -41,7 +39,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.path;
         try {
-            ResultCompanion companion = Results.COMPANION;
+            Result.Companion companion = Result.Companion;
             Bitmap bitmap = com.bumptech.glide.d_2.H(str, null, null, 9);
             if (bitmap != null) {
                 // The size comes from the decoded bitmap, so a 1080x1920 image reports 1080x1920
@@ -60,10 +58,10 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
                 obj = null;
             }
         } catch (Throwable th) {
-            ResultCompanion companion2 = Results.COMPANION;
-            obj = new Failure(th);
+            Result.Companion companion2 = Result.Companion;
+            obj = ResultKt.createFailure(th);
         }
-        if (!(obj instanceof Failure)) {
+        if (!(obj instanceof Result.Failure)) {
             return obj;
         }
         return null;

@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import concurrency.ExecutionContexts;
+import kotlinx.coroutines.Dispatchers;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public final class StartUnzipCoroutine extends SuspendLambda implements Function
         videoExporter.getClass();
         // UnzipModelCoroutine refuses the main thread, so the context passed here must not be the
         // main one.
-        BuildersKt.launch(g0_2.i(videoExporter), ExecutionContexts.background, CoroutineStart.DEFAULT, new UnzipModelCoroutine(file, videoExporter, null));
+        BuildersKt.launch(g0_2.i(videoExporter), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UnzipModelCoroutine(file, videoExporter, null));
         return Unit.INSTANCE;
     }
 

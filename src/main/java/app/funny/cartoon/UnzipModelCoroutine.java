@@ -2,9 +2,7 @@ package app.funny.cartoon;
 
 import kotlin.ResultKt;
 
-import results.Failure;
-import results.ResultCompanion;
-import results.Results;
+import kotlin.Result;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -34,6 +32,7 @@ import archive.ZipUtils;
 import filters.ModeFilenameFilter;
 
 import util.CameraUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Unzips the model archive beside itself and fills the VideoExporter's work files. Each failed
@@ -59,7 +58,7 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         Preconditions.checkNotMainThread();
         FFmpegCommand.setDebug(false);
         File file = this.zipFile;
-        String baseName = StringsKt.K(file.getName(), ".");
+        String baseName = StringsKt.substringBeforeLast(file.getName(), ".", file.getName());
         // The work directory sits in the zip's parent folder and is named from baseName.
         File file2 = new File(file.getParent(), baseName);
         // Any earlier extraction is removed first, so stale files cannot be picked up.
@@ -69,14 +68,14 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         long currentTimeMillis = System.currentTimeMillis();
         // Unzip errors are caught as Failure and then treated like an empty result.
         try {
-            ResultCompanion companion = Results.COMPANION;
+            Result.Companion companion = Result.Companion;
             VideoExporter videoExporter = this.viewModel;
             obj = ZipUtils.unzip(file, videoExporter.workDir);
         } catch (Throwable th) {
-            ResultCompanion companion2 = Results.COMPANION;
-            obj = new Failure(th);
+            Result.Companion companion2 = Result.Companion;
+            obj = ResultKt.createFailure(th);
         }
-        List list = (List) (obj instanceof Failure ? null : obj);
+        List list = (List) (obj instanceof Result.Failure ? null : obj);
         VideoExporter videoExporter2 = this.viewModel;
         // Extraction failed or produced no entries
         if (list == null || ((Collection) list).isEmpty()) {
@@ -117,13 +116,13 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         File file7 = null;
         String str;
         // The background is optional; it stays null when the listing is null or gives no name.
-        File file8 = (list3 == null || (str = (String) kotlin.collections.s_2.l(0, list3)) == null) ? null : new File(videoExporter2.workDir, str);
+        File file8 = (list3 == null || (str = (String) ArraysKt.getOrNull(list3, 0)) == null) ? null : new File(videoExporter2.workDir, str);
         videoExporter2.backgroundFile = file8;
         File file9 = videoExporter2.workDir;
         String[] list4 = (file9 == null ? null : file9).list(new FileNameFilter(1, videoExporter2));
         // The filter only decides whether audio exists; the file is always named musicName, not
         // the listed entry.
-        videoExporter2.audioFile = (list4 == null || (String) kotlin.collections.s_2.l(0, list4) == null) ? null : new File(videoExporter2.workDir, videoExporter2.musicName);
+        videoExporter2.audioFile = (list4 == null || (String) ArraysKt.getOrNull(list4, 0) == null) ? null : new File(videoExporter2.workDir, videoExporter2.musicName);
         // Frames from a previous model are dropped before the new list is added.
         videoExporter2.pendingFrames.clear();
         File file10 = videoExporter2.workDir;
@@ -140,7 +139,7 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         File file12 = videoExporter2.workDir;
         String[] list6 = (file12 == null ? null : file12).list(new ModeFilenameFilter(4));
         if (list6 != null) {
-            String str4 = (String) kotlin.collections.s_2.l(0, list6);
+            String str4 = (String) ArraysKt.getOrNull(list6, 0);
             // lottieName keeps its prior value when no entry matches.
             if (str4 != null) {
                 videoExporter2.lottieName = str4;

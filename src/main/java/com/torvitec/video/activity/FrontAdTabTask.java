@@ -18,6 +18,7 @@ import app.util2.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable serves several FrontAdActivity steps, with mode picking the branch.
@@ -52,7 +53,7 @@ public final class FrontAdTabTask implements Runnable {
                     // The index starts at 0 and only goes up, so this branch runs only if the
                     // count wraps past Integer.MAX_VALUE.
                     if (index < 0) {
-                        kotlin.collections.u_2.h();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     SubVideoData subVideoData = (SubVideoData) obj;

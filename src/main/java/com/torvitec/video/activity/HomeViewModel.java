@@ -23,7 +23,7 @@ import appcontext.AppContextHolder;
 import common.ActivityStackUtil;
 import kotlinx.coroutines.flow.Flow;
 import flow.FlowCombiner;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.StateFlowKt;
 import flowcombine.CombinedFlow;
 import app.util2.ViewUtils;
 import kotlin.Unit;
@@ -31,6 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.cartoon3.ModuleHandlerFactory;
+import kotlin.collections.ArraysKt;
 
 /**
  * ViewModel for the home screen.
@@ -55,7 +56,7 @@ public final class HomeViewModel extends ViewModel {
         Lazy groupsLazy = LazyKt.lazy(new TabListFactory(this, 1));
         tabAdapter = new BabyPredictViewModel((List) tabs.getValue(), (List) groupsLazy.getValue(), true);
         Iterable groups = (Iterable) (List) groupsLazy.getValue();
-        ArrayList list = new ArrayList<>(kotlin.collections.v.i(groups));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         // Each group gets a mode-0 collector over its module flow and mapper, in the same order as
         // the tab adapter's group list.
         for (ActionGroup group : (Iterable<ActionGroup>) groups) {
@@ -64,10 +65,10 @@ public final class HomeViewModel extends ViewModel {
             FlowCombiner combiner = new FlowCombiner(moduleFlow, mapper);
             list.add(new ModuleFlowCollector(combiner, group, this, 0));
         }
-        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.X(list)).toArray(new Flow[0]);
+        Flow[] flows = (Flow[]) ((Collection) CollectionsKt.toList(list)).toArray(new Flow[0]);
         actionLoader = new CombinedFlow(3, flows, this);
-        FlowUtils.mutableStateOf(Boolean.FALSE);
-        FlowUtils.mutableStateOf(0);
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        StateFlowKt.MutableStateFlow(0);
     }
 
     /**
@@ -120,6 +121,6 @@ public final class HomeViewModel extends ViewModel {
             Unit unit = Unit.INSTANCE;
             actions[idx] = item;
         }
-        return kotlin.collections.s_2.s(actions);
+        return ArraysKt.toList(actions);
     }
 }
