@@ -1,14 +1,14 @@
 package app.cartoon3;
 
-import ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.torvitec.video.module.action.PhotoFaceAgingAction;
 import kotlin.coroutines.Continuation;
 
 public final class FaceAgingContinuation extends ContinuationImpl {
     public PhotoFaceAgingAction L$0;
-    public ResultHolder L$1;
-    public ResultHolder L$2;
+    public Ref.ObjectRef L$1;
+    public Ref.ObjectRef L$2;
     public Object result;
     public final EffectRequestHandler this$0;
     public int label;

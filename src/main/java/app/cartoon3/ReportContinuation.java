@@ -1,13 +1,13 @@
 package app.cartoon3;
 
-import ref.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.torvitec.video.shared.domain.ReportParams;
 import kotlin.coroutines.Continuation;
 
 public final class ReportContinuation extends ContinuationImpl {
     public ReportParams L$0;
-    public ResultHolder L$1;
+    public Ref.ObjectRef L$1;
     public Object t;
     public final EffectRequestHandler this$0;
     public int label;

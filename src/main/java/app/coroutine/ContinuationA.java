@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import jvm.ResultHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -14,7 +14,7 @@ public final class ContinuationA extends ContinuationImpl {
     public int label;
     public DataStoreFactory owner;
     public Object savedState;
-    public ResultHolder flow;
+    public Ref.ObjectRef flow;
     public Object savedValue;
     public Object result2;
 

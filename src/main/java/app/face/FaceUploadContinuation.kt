@@ -3,9 +3,9 @@ package app.face
 import ai.draw.ui.withFailFlow
 import android.graphics.Bitmap
 import kotlinx.coroutines.flow.Flow
-import app.flow.combineWith
-import app.flow.flowOn
-import app.flow.onStart
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.viewmodel.DecodeImg
@@ -22,8 +22,8 @@ internal suspend fun FaceViewModel.uploadFaces(
     // reported once the start hook has sent idle.
     val reportChain = detectFlow
         .flowOn(dispatcher)
-        .combineWith(uploadFlow) { collector, uploadResult, faceData ->
-            reportMaterialUpload(requireFaces, baseAction, decodeImg, collector, uploadResult, faceData)
+        .combineTransform(uploadFlow) { uploadResult, faceData ->
+            reportMaterialUpload(requireFaces, baseAction, decodeImg, this, uploadResult, faceData)
         }
         .onStart { reportSubmit() }
         .withFailFlow(baseAction, this)

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 
 import app.emoji.SingletonFactory;
 
-import app.lazy.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import app.util2.ViewUtils;
@@ -55,10 +55,10 @@ public final class ClipRangeView extends View {
         super(context, null, 0);
         // These are lazy because the bitmaps are scaled to the view height, which is known only
         // after layout.
-        this.leftBoundBitmap = Lazies.create(new BoundBitmapProvider(this, 0));
-        this.rightBoundBitmap = Lazies.create(new BoundBitmapProvider(this, 1));
-        this.linePaint = Lazies.create(new SingletonFactory(13));
-        this.paint = Lazies.create(new SingletonFactory(12));
+        this.leftBoundBitmap = LazyKt.lazy(new BoundBitmapProvider(this, 0));
+        this.rightBoundBitmap = LazyKt.lazy(new BoundBitmapProvider(this, 1));
+        this.linePaint = LazyKt.lazy(new SingletonFactory(13));
+        this.paint = LazyKt.lazy(new SingletonFactory(12));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aging.SwitchFunction0;
 
-import app.lazy.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import app.recycler.BaseViewHolder;
@@ -20,6 +20,6 @@ public final class EditorViewHolder extends BaseViewHolder {
         this.binding = SingleImageBinding.bind(view);
         // The image view is created on first getValue() from SwitchFunction0 kind 21;
         // PictureViewHolder uses kind 22.
-        this.imageView = Lazies.create(new SwitchFunction0(21, this));
+        this.imageView = LazyKt.lazy(new SwitchFunction0(21, this));
     }
 }

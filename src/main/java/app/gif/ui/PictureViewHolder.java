@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.aging.SwitchFunction0;
 
-import app.lazy.Lazies;
+import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import app.recycler.BaseViewHolder;
@@ -20,6 +20,6 @@ public final class PictureViewHolder extends BaseViewHolder {
         this.binding = SingleImageBinding.bind(view);
         // The image view is created on first getValue() from SwitchFunction0 kind 22;
         // EditorViewHolder uses kind 21.
-        this.imageView = Lazies.create(new SwitchFunction0(22, this));
+        this.imageView = LazyKt.lazy(new SwitchFunction0(22, this));
     }
 }

@@ -4,10 +4,10 @@ import java.util.Collections;
 
 import actions.ActionCategory;
 import actions.ActionGroup;
-import iterables.IterableSequence;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import sequences.MappedSequence;
-import sequences.SequenceUtils;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import app.aging.BranchLambda;
 
 /**
@@ -34,9 +34,9 @@ public final class TabListFactory implements Function0 {
                     // Any other type maps every category entry through the owner-bound mapper and
                     // collects the results into a list.
                     Iterable categories = (Iterable) com.bumptech.glide.manager.h_2.L(ActionCategory.entries);
-                    IterableSequence sequence = new IterableSequence(3, categories);
+                    Sequence sequence = CollectionsKt.asSequence(categories);
                     BranchLambda mapper = new BranchLambda(16, owner);
-                    return SequenceUtils.toList(new MappedSequence(sequence, mapper));
+                    return SequencesKt.toList(SequencesKt.map(sequence, mapper));
                 }
         }
     }
