@@ -29,6 +29,10 @@ public final class AppContextHolder {
         return getAppContext();
     }
 
+    public static Context context() {
+        return getAppContext();
+    }
+
     /** Stores a string in the app's preferences; a null context uses the application's. */
     public static void putString(Context context, String key, String value) {
         Context ctx = context != null ? context : getAppContext();

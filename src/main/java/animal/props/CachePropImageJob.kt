@@ -3,7 +3,7 @@ package animal.props
 import android.graphics.Bitmap
 import android.util.Size
 import androidx.camera.video.Quality
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.storage.ActivityStackUtil
 import app.util2.AppPaths
 import app.util2.BitmapUtils

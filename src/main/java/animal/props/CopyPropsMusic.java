@@ -2,7 +2,7 @@ package animal.props;
 
 import results.ResultKt;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import app.util2.AppPaths;
 

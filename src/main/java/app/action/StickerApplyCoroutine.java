@@ -4,7 +4,7 @@ import X6.v0_2;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.dialog.ProgressDialog;
 import com.torvitec.video.module.action.StickerAction;
 

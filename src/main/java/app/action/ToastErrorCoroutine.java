@@ -2,7 +2,7 @@ package app.action;
 
 import X6.v0_2;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 import kotlin.Unit;
 

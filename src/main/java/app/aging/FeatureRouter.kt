@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import animal.AnimalActionItem
-import app.AppContext
+import app.AppContextHolder
 import com.torvitec.video.AppApplication
 import com.torvitec.video.activity.DebugActivity
 import com.torvitec.video.data.bean.TaskData
@@ -48,7 +48,7 @@ class FeatureRouter(
                 // exists with its switch on.
                 if (!com.bumptech.glide.e_2.o().isDisabled()) {
                     val manager = com.bumptech.glide.e_2.o()
-                    val context = AppContext.get()
+                    val context = AppContextHolder.getAppContext()
                     val config = manager.getConfig(7, context)
                     if (config != null) {
                         config.isSceneSwitchOn()
@@ -125,7 +125,7 @@ class FeatureRouter(
                 val selected = view.tag as Boolean
                 val newSelected = !selected
                 val drawable: Drawable? =
-                    ContextCompat.getDrawable(AppContext.get(), if (!selected) 2131230878 else 2131230877)
+                    ContextCompat.getDrawable(AppContextHolder.getAppContext(), if (!selected) 2131230878 else 2131230877)
                 // Keep the drawable on the start side in both layout directions
                 if (view.layoutDirection == 1) {
                     (view as AppCompatTextView).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)

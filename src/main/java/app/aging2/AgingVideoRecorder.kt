@@ -16,7 +16,7 @@ import app.core.TypedHolder
 import app.face.ActionProcessor
 import app.file.FileUtils
 import app.frame.FrameListener
-import app.registry.AppContextHolder
+import app.AppContextHolder
 import app.alpha.BlendFilterRenderer
 import app.result.IdleResult
 import com.torvitec.video.module.action.AgingBodySegAction

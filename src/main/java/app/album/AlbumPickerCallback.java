@@ -22,7 +22,7 @@ import kotlin.Pair;
 
 import permission.PermissionCallback;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles a picked content Uri and the permission outcome for AlbumActivity.

@@ -34,7 +34,7 @@ import media.picture.PictureBean;
 import permission.PermissionCallback;
 
 import util.ActivityStackUtil;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Routes the first picked item to the current action once permission is granted.

@@ -80,7 +80,7 @@ class CameraFragmentTask(
                 }
                 val binding3 = fragment.binding as CameraBinding
                 val retakeCallback = CameraFragmentCallback(fragment, 1)
-                ViewUtils.bindClick(binding3.retakeView, retakeCallback, 7)
+                ViewUtils.bindClick(binding3.retakeView, retakeCallback)
                 (fragment.orientationListenerLazy.value as CameraOrientationListener).enable()
             }
             else -> {

@@ -7,7 +7,7 @@ import androidx.fragment.app.K_2;
 
 import com.torvitec.video.module.album.fragment.CameraFragment;
 
-import common.AppContextHolder;
+import app.AppContextHolder;
 import config.CameraSettings;
 import rotation.RotationUtils;
 

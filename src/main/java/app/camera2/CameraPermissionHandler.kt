@@ -14,7 +14,7 @@ import app.future.FlashModeCallback
 import app.future.ValueObserver
 import app.permission.PermissionResultCallback
 import app.subscribe.binding.CameraBinding
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.ViewUtils
 import teldevex.IFaceDrawState

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 import closeable.Closeables;
-import common.AppContextHolder;
+import app.AppContextHolder;
 import files.FileUtils;
 import flow.FlowCollector2;
 import json.GsonParser;

@@ -1,7 +1,7 @@
 package app.camera2
 
 import com.torvitec.video.module.animal.props.AnimalProps
-import context.AppContextHolder
+import app.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import okio.Buffer
 import okio.source

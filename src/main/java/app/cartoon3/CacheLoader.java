@@ -12,7 +12,7 @@ import flow.Flow2;
 import flow.FlowCombiner;
 import app.upload.OssHolder;
 import app.upload.OssUploadTask;
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import app.util2.ViewUtils;
 
 /**

@@ -61,7 +61,7 @@ import app.camera.impl.ConfigBuilder
 import app.camera.impl.SessionConfigBuilder
 import app.consumer.CameraSource
 import app.consumer.SurfaceOutputHolder
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.executor.SerialExecutor
 import app.helper.HelperUtils
 import app.helper.PlayerMediaSource

@@ -7,6 +7,7 @@ import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -45,10 +46,10 @@ import app.view.S_2;
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
  * dialogs. Only the main activity also owns a network observer.
  */
-public abstract class BaseActivity extends f.j_2 {
-    public final Function1 bindingFactory;
+public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> extends f.j_2 {
+    public final Function1<? super LayoutInflater, ? extends VB> bindingFactory;
     public boolean paused;
-    public s1.a_2 binding;
+    public VB binding;
     public LightDialog loadingDialog;
     public TipProgressDialog progressDialog;
     public p0_2 progressJob;
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends f.j_2 {
 
     public final E8.r_2 lazyTag;
 
-    public BaseActivity(Function1 function1) {
+    public BaseActivity(Function1<? super LayoutInflater, ? extends VB> function1) {
         this.bindingFactory = function1;
         this.lazyTag = E8.i_2.b(new LazyFactory(28, this));
     }
@@ -184,7 +185,7 @@ public abstract class BaseActivity extends f.j_2 {
         super.onCreate(bundle);
         // The binding must exist before setContentView and before any call to getBindingRoot or
         // postFrameUpdate.
-        this.binding = (s1.a_2) this.bindingFactory.invoke(getLayoutInflater());
+        this.binding = this.bindingFactory.invoke(getLayoutInflater());
         E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
             com.google.firebase.b_2.A(getWindow(), false);

@@ -3,9 +3,9 @@ package app.dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.DialogFragment
-import base.AppDialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 
-open class CancelDismissDialogFragment : AppDialogFragment() {
+open class CancelDismissDialogFragment : AppCompatDialogFragment() {
     // android.app.Dialog onCancel or onDismiss callback
     private var cancelListener: WeakDialogListener? = null
     private var dismissListener: WeakDialogListener? = null

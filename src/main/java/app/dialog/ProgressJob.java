@@ -5,7 +5,7 @@ import X6.v0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * One coroutine step per value emitted by the progress ticker; each value gets its own instance

@@ -6,7 +6,7 @@ import base.Results;
 
 import results.ResultChecks;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import requests.BaseRequest;
 

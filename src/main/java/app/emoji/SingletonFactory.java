@@ -21,7 +21,7 @@ import com.torvitec.video.module.result.TemplateResultActivity;
 import com.torvitec.video.receiver.GlobalReceiver;
 import com.tencent.mmkv.MMKV;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import contexts.ContextUtils;
 

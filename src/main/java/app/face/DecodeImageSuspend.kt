@@ -1,7 +1,7 @@
 package app.face
 
 import app.imaging.ActivityStackUtil
-import app.context.AppContextHolder
+import app.AppContextHolder
 import android.graphics.Bitmap
 import app.album.task.VideoRecordViewModel
 import app.util2.ViewUtils

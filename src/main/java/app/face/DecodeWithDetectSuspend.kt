@@ -5,7 +5,7 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.SimpleDetectExtra
 import com.torvitec.video.module.face.viewmodel.DecodeImg
-import app.context.AppContextHolder
+import app.AppContextHolder
 import android.graphics.Bitmap
 import ia.x_2
 import ia.F_2

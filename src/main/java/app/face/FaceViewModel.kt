@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.config.PathConfig
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.detect.FaceDetectRepository
 import app.image.decode.FileUtils
 import app.face.ScaleFace

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ListAdapter
 import app.aging.FeatureRouter
-import app.core.ContextHolder
+import app.AppContextHolder
 import app.graphics.GraphicsUtils
 import app.subscribe.binding.ItemBinding
 import app.action.DispatchLambda
@@ -59,7 +59,7 @@ class HistoryTaskAdapter(
         // Centres the icon. With 480x720 and icon 138, the offset is (171, 291).
         matrix.postTranslate((width - iconSize) / 2.0f, (height - iconSize) / 2.0f)
         canvas.drawBitmap(scaledIcon, matrix, null)
-        val resources = ContextHolder.getContext().resources
+        val resources = AppContextHolder.getContext().resources
         placeholder = BitmapDrawable(resources, bitmap)
     }
 

@@ -12,7 +12,7 @@ import app.aging.ImageLoadListener
 import app.aging.TaskDispatchRunnable
 import app.analytics.AnalyticsEvent
 import app.config.RemoteConfig
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.dialog.BaseDialogFragment
 import app.subscribe.binding.DialogBindingA
 import app.subscribe.binding.IncludeTitleBarBinding

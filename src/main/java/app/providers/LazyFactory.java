@@ -7,7 +7,7 @@ import app.task2.ScopeExceptionHandler;
 import app.util2.AlarmScheduler;
 import app.util2.ViewUtils;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import com.torvitec.statistic.bean.LaunchStatisticFactory;
 import com.torvitec.video.AppApplication;

@@ -1,6 +1,6 @@
 package app.registry;
 
-import base.AppContext;
+import app.AppContextHolder;
 
 import callbacks.ActionCallback;
 
@@ -18,6 +18,6 @@ public abstract class ServiceLocator {
     static {
         // Runs once, when the class is first initialised, so the callback is registered once per
         // class loader.
-        EventBus.DEFAULT.register(AppContext.get(), new ActionCallback(2));
+        EventBus.DEFAULT.register(AppContextHolder.getAppContext(), new ActionCallback(2));
     }
 }

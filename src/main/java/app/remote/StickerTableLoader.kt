@@ -1,6 +1,6 @@
 package app.remote
 
-import app.base.AppContextHolder
+import app.AppContextHolder
 import app.common.JsonUtils
 import com.torvitec.video.module.animal.sticker.view.Sticker
 import kotlinx.coroutines.flow.Flow

@@ -5,7 +5,7 @@ import app.action.ActionFactory
 import app.util2.ViewUtils
 import app.common.ActivityStackUtil
 import app.common.JsonUtils
-import app.base.AppContextHolder
+import app.AppContextHolder
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.action.AgingVideoAction
 import com.torvitec.video.module.action.BaseAction

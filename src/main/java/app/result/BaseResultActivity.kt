@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import app.ad.mediation.AdRequest2
 import app.ad.mediation.WeakViewGroupWrapper
 import app.ads.AdManager
-import app.AppContext
+import app.AppContextHolder
 import app.dialog.BaseActivity
 import app.dialog.BaseDialogFragment
 import app.dialog.RewardResult
@@ -53,7 +53,7 @@ import subscribe.SimpleSubscribeActivity
 import device.info.ClickThrottle
 import device.info.DateUtils
 import util.NetworkUtils
-import util.ToastUtils
+import toast.ToastUtils
 import util.UriUtils
 import java.io.File
 import java.text.ParsePosition
@@ -443,7 +443,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (isWatermarkVisible()) {
       if (!com.bumptech.glide.e_2.o().isSubscribed()) {
         val helper = com.bumptech.glide.e_2.o()
-        val scene = helper.getScene(7, AppContext.get())
+        val scene = helper.getScene(7, AppContextHolder.getAppContext())
         scene?.isSceneSwitchOn()
         if (scene != null && scene.isSceneSwitchOn()) {
           return true
@@ -519,7 +519,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
         com.bumptech.glide.e_2.o().isSubscribed() -> false
         else -> {
           val helper = com.bumptech.glide.e_2.o()
-          val scene = helper.getScene(7, AppContext.get())
+          val scene = helper.getScene(7, AppContextHolder.getAppContext())
           scene?.isSceneSwitchOn()
           scene != null && scene.isSceneSwitchOn()
         }

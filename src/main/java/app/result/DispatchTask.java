@@ -31,7 +31,7 @@ import U7.ThreadAssert;
 import X4.MediaTimeline;
 import X4.UnsetTimeline;
 
-import a.AppContextHolder;
+import app.AppContextHolder;
 
 import e0.ValueObserver;
 

@@ -11,7 +11,7 @@ import com.torvitec.video.module.animal.animal_face.AnimalResultActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import a.AppContextHolder;
+import app.AppContextHolder;
 
 import A3.SceneConfig;
 

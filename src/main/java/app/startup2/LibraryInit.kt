@@ -1,6 +1,6 @@
 package app.startup2
 
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import kotlinx.coroutines.sync.withLock
 import app.subscribe.data.SubscribeHelper
 

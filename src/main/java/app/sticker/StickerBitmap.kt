@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.media.ExifInterface
 import androidx.camera.core.impl.utils.executor.i_2
-import app.core.AppContextHolder
+import app.AppContextHolder
 import app.imaging.ListenerBinding
 import app.util2.BitmapUtils
 import app.util2.ScaleType
@@ -441,7 +441,7 @@ class StickerBitmap : OverlayItem() {
         // tall, giving (32, h - 82, 362, h - 32).
         val offset = (bitmap.width.toFloat() * 0.032f).roundToInt()
         val app = AppApplication.instance
-        val iconResult = BitmapFactory.decodeResource(AppContextHolder.context.resources, 2131231108)
+        val iconResult = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, 2131231108)
 
         // Calculate icon position: inset by 3.2% of the width from left and bottom
         val iconLeft = offset
@@ -455,7 +455,7 @@ class StickerBitmap : OverlayItem() {
         iconResult.recycle()
 
         if (!hasBadge) {
-            val hintResult = BitmapFactory.decodeResource(AppContextHolder.context.resources, R.drawable.ic_arrow_right_filled)
+            val hintResult = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, R.drawable.ic_arrow_right_filled)
             // For a 1000 px wide image with h = 1000, the hint rect is (362, 880, 399, 918).
             val hintSizeScale = (bitmap.width.toFloat() * 0.0375f)
             val hintLeft = iconRect.right

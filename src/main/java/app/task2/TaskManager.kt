@@ -174,7 +174,7 @@ class TaskManager {
         taskFile.writeText(taskJson)
 
         // Only the key matters, since init reads allKeys. The value 0 just marks presence.
-        store.put(taskId, 0)
+        store.put(0, taskId)
         this.tasks[taskId] = taskData
 
         taskData.taskResult?.status

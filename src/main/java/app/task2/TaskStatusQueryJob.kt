@@ -3,7 +3,7 @@ package app.task2
 import android.content.res.Resources
 import app.remote.ServiceLocator
 import app.ui.ActivityStackUtil
-import app.ui.ToastUtils
+import toast.ToastUtils
 import com.torvitec.video.R
 import com.torvitec.video.common.network.body.TaskQueryBody
 import com.torvitec.video.common.network.dto.TaskResultDTO

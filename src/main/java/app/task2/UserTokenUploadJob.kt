@@ -26,7 +26,7 @@ class UserTokenUploadJob(
     suspend fun run() {
         val pending = owner.pendingTokenUpload
         val connectivityManager =
-            AppContextHolder.appContext.getSystemService("connectivity") as ConnectivityManager
+            AppContextHolder.getAppContext().getSystemService("connectivity") as ConnectivityManager
         val connected = if (VersionUtils.supportsActiveNetwork()) {
             val activeNetwork = connectivityManager.activeNetwork
             val networkCapabilities =

@@ -52,7 +52,7 @@ import app.text.CaptionStyle;
 import app.track.TrackGroupInfo;
 import app.track.TrackInfo;
 import app.util.DelayedExecutor;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import app.util2.KeyValueStore;
 import app.event.ResultEvent;
 import app.view.OnApplyWindowInsetsListener;

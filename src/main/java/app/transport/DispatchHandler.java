@@ -40,7 +40,7 @@ import app.player.SessionState;
 import app.player.SmallCollection;
 import app.player.TimingBuilder;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.priority.PriorityMapper;
 

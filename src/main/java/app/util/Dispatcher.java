@@ -30,7 +30,7 @@ import app.cache.RenderScriptBlur;
 import app.camera.CoreQuirks;
 import app.channel.ChannelUtils;
 import app.common.AppFlags;
-import app.common.ToastUtils;
+import toast.ToastUtils;
 import app.connection.IdleConnectionPool;
 import app.core.TypedHolder;
 import app.data.CameraHost;

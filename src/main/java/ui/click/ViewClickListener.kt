@@ -31,7 +31,7 @@ import com.torvitec.video.subscribe.substyle.SubscribeViewNext
 import com.torvitec.video.subscribe.substyle.SubscribeViewNextNew
 import com.bumptech.glide.e_2
 import com.google.android.material.datepicker.k_2
-import core.AppContextHolder
+import app.AppContextHolder
 import device.info.ClickThrottle
 import dialog.CombResultDialog
 import events.postEvent
@@ -46,7 +46,7 @@ import textfield.EndIconHandler
 import textfield.PasswordToggleHandler
 import utils.AppFlags
 import utils.TaskRunner
-import utils.ToastUtils
+import toast.ToastUtils
 
 /** Click listener shared by many screens; `kind` selects the target type and the action taken. */
 class ViewClickListener(val kind: Int, val target: Any?) :

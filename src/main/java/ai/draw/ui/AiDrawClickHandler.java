@@ -9,7 +9,7 @@ import app.util2.ViewUtils;
 import coroutines.CoroutineLauncher;
 import util.CameraUtils;
 import common.AppFlags;
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import com.torvitec.video.base.NormalTipsType;
 import com.torvitec.video.base.TwoButtonTipsDialog;

@@ -16,7 +16,7 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity
 import com.torvitec.video.module.setting.FeedbackActivity
 import com.torvitec.video.utils.AppCompatRtlImageView
 import device.info.ClickThrottle
-import util.ToastUtils
+import toast.ToastUtils
 
 /**
  * Shared by several screens. The code picks the branch and fixes the types that first and second

@@ -2,7 +2,7 @@ package animal.face.morph
 
 import com.torvitec.video.R
 import com.torvitec.video.module.animal.animal_face.AnimalInfo
-import common.AppContext
+import app.AppContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadAnimalInfoJob(
@@ -10,7 +10,7 @@ class LoadAnimalInfoJob(
 ) {
     suspend fun run(collector: FlowCollector<ArrayList<AnimalInfo>>) {
         val array =
-            AppContext.get().getResources().getStringArray(R.array.animal_face_info)
+            AppContextHolder.getAppContext().getResources().getStringArray(R.array.animal_face_info)
         // The holder is cleared first; a parse failure leaves it partly filled.
         holder.clear()
         for (string in array) {

@@ -10,7 +10,7 @@ import app.event.AnalyticsEvent
 import app.report.CreateEventParams
 import app.tracking.EventTracker
 import app.util.AppFlags
-import app.util.ToastUtils
+import toast.ToastUtils
 import app.util2.ViewUtils
 import com.torvitec.video.R
 import com.torvitec.video.base.ConfirmDialog

@@ -18,7 +18,7 @@ import events.FaceSuccessEvent
 import events.SelectionChangedEvent
 import media.picture.PictureBean
 import org.greenrobot.eventbus.ThreadMode
-import common.ToastUtils
+import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 

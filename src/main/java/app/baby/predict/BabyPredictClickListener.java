@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import helpers.AppFlags;
-import helpers.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Click handler for the predict screen. Kind 0 starts the prediction, kind 1 picks the male photo,

@@ -12,7 +12,7 @@ import androidx.lifecycle.g0_2
 import app.aging.AgingStateCollector2
 import app.alpha.BlendFilterRenderer
 import app.cartoon3.CacheLoader
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.core.TypedHolder
 import app.dispatch6.CallbackDispatcher
 import app.face.ActionProcessor

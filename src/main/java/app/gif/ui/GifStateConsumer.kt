@@ -1,6 +1,6 @@
 package app.gif.ui
 
-import app.util.ToastUtils
+import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
 import com.torvitec.video.R

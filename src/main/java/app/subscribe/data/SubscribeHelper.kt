@@ -19,7 +19,7 @@ import core.BillingCore
 
 import holder.BillingHolder
 
-import prefs.AppContextHolder
+import app.AppContextHolder
 
 import toast.ToastUtils
 

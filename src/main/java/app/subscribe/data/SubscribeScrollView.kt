@@ -180,7 +180,7 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
         // a view that is not visible.
         ivCancel.setOnClickListener(SubscribeClickListener(this, CLICK_TYPE_CLOSE))
 
-        tvSubscribeMgr?.let { ViewUtils.bindClick(it, BranchLambda(25, this), 7) }
+        tvSubscribeMgr?.let { ViewUtils.bindClick(it, BranchLambda(25, this)) }
 
         viewPager?.let {
             // The list is re-read here, so the page limit, the tabs and the adapter are all sized

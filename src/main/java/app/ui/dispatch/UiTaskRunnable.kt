@@ -14,7 +14,7 @@ import app.dialog.CancelDismissDialogFragment
 import app.dialog.LightDialog
 import app.future.Tasks
 import app.camera.CameraTask
-import app.gesture.ToastUtils
+import toast.ToastUtils
 import app.subscribe.binding.ActivityAiNorbeVelBinding
 import databinding.ActivityLoadingBinding
 

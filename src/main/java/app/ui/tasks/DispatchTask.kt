@@ -20,7 +20,7 @@ import app.result.ResultCallback
 import items.IndexedItem
 import v2.BillingHolder
 import params.RequestParams
-import appcontext.AppContextHolder
+import app.AppContextHolder
 import attach.AttachStateListener
 import java.util.Objects
 

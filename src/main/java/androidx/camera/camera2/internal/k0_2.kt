@@ -14,7 +14,7 @@ import app.billing.BillingResponseCode
 import app.billing.PurchaseWrapper
 import app.billing2.PurchaseResult
 import app.camera2.ResultHandler
-import app.context.AppContextHolder
+import app.AppContextHolder
 import app.events.SubscribeResultEvent
 import app.futures.ValueObserver
 import app.helper.PlayerMediaSource
@@ -27,7 +27,7 @@ import app.report.DelayedPurchaseReport
 import app.result.BaseResultActivity
 import app.startup.DelayedRunnableLauncher
 import app.subscribe.data.SubscribeHelper
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.util2.ViewUtils
 import com.torvitec.exoplayer.player.ExoVideoTextureView
 import com.torvitec.video.AppApplication

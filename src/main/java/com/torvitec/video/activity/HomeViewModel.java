@@ -19,7 +19,7 @@ import java.util.List;
 import actions.ActionGroup;
 import actions.ActionItem;
 import adlistener.AdEventListener;
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import common.ActivityStackUtil;
 import flow.Flow2;
 import flow.FlowCombiner;

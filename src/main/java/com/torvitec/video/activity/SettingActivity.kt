@@ -10,7 +10,7 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import com.torvitec.video.module.setting.ItemSetting
 import com.google.android.ump.ConsentInformation
-import context.ContextHolder
+import app.AppContextHolder
 import databinding.SettingBinding
 import handler.ClickAction
 import org.greenrobot.eventbus.Subscribe
@@ -53,7 +53,7 @@ class SettingActivity : BaseActivity<SettingBinding>(SettingBinding::inflate) {
         }
 
         binding.tvRemainInfo.text = if (com.bumptech.glide.d_2.N()) {
-            ContextHolder.getContext().getString(
+            AppContextHolder.getContext().getString(
                 R.string.template_has_been_for_the_your, remainDay.takeIf { it >= 0 }?.toInt() ?: 0
             )
         } else {

@@ -23,7 +23,7 @@ import app.action.DispatchLambda
 import app.ads.AdManager
 import base.CropHost
 import app.util2.ViewUtils
-import common.AppContextHolder
+import app.AppContextHolder
 import app.config.Defaults
 import app.subscribe.binding.SubscribeNature01Binding
 import app.subscribe.binding.SubscribeNature02Binding
@@ -48,7 +48,7 @@ import androidx.camera.camera2.internal.DispatchRunnable
 import device.info.ClickThrottle
 import tools.AppFlags
 import tools.DelayedExecutor
-import tools.ToastUtils
+import toast.ToastUtils
 import app.emoji.SingletonFactory
 import com.torvitec.video.subscribe.subcover.SubToast1Layout
 import com.torvitec.video.subscribe.substyle.SubscribeViewIHandy

@@ -21,7 +21,7 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.utils.AppCompatRtlImageView
-import common.AppContextHolder
+import app.AppContextHolder
 import databinding.ActivityTemplateDetailsBinding
 import java.io.File
 import java.lang.ref.WeakReference

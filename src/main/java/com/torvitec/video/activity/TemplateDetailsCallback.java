@@ -8,7 +8,7 @@ import app.dialog.AllowType;
 import app.dialog.FileSizeDialogFragment;
 import app.util.AppFlags;
 import app.util.FileUtils;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import com.torvitec.exoplayer.player.ExoVideoTextureView;
 import com.torvitec.video.R;
 import com.torvitec.video.module.action.BaseAction;

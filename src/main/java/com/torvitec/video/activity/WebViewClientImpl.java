@@ -15,7 +15,7 @@ import java.util.Arrays;
 import analytics.AnalyticsEvent;
 import app.dialog.BaseActivity;
 import bindings.BindingHolder;
-import common.ToastUtils;
+import toast.ToastUtils;
 import app.subscribe.binding.ActivityWebviewBinding;
 import app.util2.ViewUtils;
 import kotlin.Unit;

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import databinding.DialogTwoButtonBinding
 import app.dialog.BaseDialogFragment
 import app.dialog.TipsClickListener
-import app.util2.ViewUtils.Companion.gone
-import app.util2.ViewUtils.Companion.visible
+import app.util2.gone
+import app.util2.visible
 
 /**
  * Arguments must hold "title". "type", "tvPositive" and "tvNegative" are optional.

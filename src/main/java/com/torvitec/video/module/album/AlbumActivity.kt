@@ -44,7 +44,7 @@ import media.picture.PictureBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import utils.ActivityStackUtil
-import utils.ToastUtils
+import toast.ToastUtils
 import java.util.ArrayList
 
 /**

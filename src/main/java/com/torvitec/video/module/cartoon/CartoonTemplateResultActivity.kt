@@ -25,7 +25,7 @@ import app.result.BaseResultActivity
 import app.result.RetryCondition
 import app.aging.SwitchFunction0
 import tools.AppFlags
-import tools.ToastUtils
+import toast.ToastUtils
 import ui.setClickAction
 
 class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.BINDER) {

@@ -12,7 +12,7 @@ import app.cartoon2.PreAgeVideoRunnable
 import app.cartoon2.ProgressSeekListener
 import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
-import app.util2.ViewUtils.setClickAction
+import app.util2.setClickAction
 
 class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater) {
 

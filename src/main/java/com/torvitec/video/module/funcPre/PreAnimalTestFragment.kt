@@ -20,7 +20,7 @@ import app.helper.PlayerMediaSource
 import app.player2.PlayerCallback
 import app.player2.PlayerEvent
 import app.player2.PlayerException
-import app.util2.ViewUtils.setClickAction
+import app.util2.setClickAction
 
 class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater),
     PlayerCallback<ExoVideoView> {

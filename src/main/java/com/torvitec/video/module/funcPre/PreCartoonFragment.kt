@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import la.V_2
 import app.player2.PlayerEvent
-import app.util2.ViewUtils.setClickAction
+import app.util2.setClickAction
 
 class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.inflater) {
 

@@ -31,8 +31,8 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import device.info.ClickThrottle
 import org.greenrobot.eventbus.Subscribe
 import app.common.FileUtils
-import app.common.ToastUtils
-import app.context.AppContextHolder
+import toast.ToastUtils
+import app.AppContextHolder
 import ad.loader.StickerCategoryViewHolder
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File

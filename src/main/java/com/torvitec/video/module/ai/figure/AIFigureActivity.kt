@@ -14,7 +14,7 @@ import com.type.cartoon.video.R
 import aidraw.AiDrawCloseEvent
 import aidraw.FigureAdapter
 import aidraw.ScrollToPositionRunnable
-import base.BaseActivity
+import app.dialog.BaseActivity
 import base.CommonDialog
 import base.NormalTipsEvent
 import base.ToolFragmentA

@@ -18,7 +18,7 @@ import app.util2.prepareImageFile
 import com.torvitec.video.R
 import com.yalantis.ucrop.view.GestureCropImageView
 import com.yalantis.ucrop.view.UCropView
-import core.AppContextHolder
+import app.AppContextHolder
 import util.IdGenerator
 
 class LayoutCropView(context: Context, attrs: AttributeSet?) :

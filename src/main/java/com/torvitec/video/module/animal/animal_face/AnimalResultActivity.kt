@@ -19,7 +19,7 @@ import animalresult.ResultRunnable
 import animalresult.ResultStateCollector
 import animalresult.SaveVideoCallback
 import animalresult.VideoStateCollector
-import app.AppGlobals
+import app.AppContextHolder
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.result.LayoutWatermarkView
@@ -146,7 +146,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
 
             // Without an output file the player is shown but nothing is played.
             outputFile?.let {
-                val context = AppGlobals.context()
+                val context = AppContextHolder.appContext()
                 val mediaSource = MediaSources.fromFile(context, it)
                 player.play(mediaSource)
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
 import android.util.Size
-import app.GlobalContext
+import app.AppContextHolder
 import app.funny.cartoon.FfmpegCallback
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.google.android.gms.tasks.Tasks
@@ -133,7 +133,7 @@ class FaceMorphing {
         pointsB: ArrayList<Point>,
         triIndices: ArrayList<Int>
     ): File? {
-        val context = GlobalContext.getContext()
+        val context = AppContextHolder.getContext()
         val workDir = File(context.cacheDir, "morph")
         FileUtils.ensureDir(workDir)
         // Removes frames from an earlier run so they cannot slip into the numbered sequence.

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.AppContextHolder
 import com.torvitec.video.R
 import com.torvitec.video.module.animal.sticker.view.Sticker
 import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
@@ -150,7 +150,7 @@ class StickerResultActivity :
             val wasVisible = img.watermarkVisible
             //非VIP且场景开关打开时显示水印
             val show = !e_2.o().isVip() &&
-                    e_2.o().getOpsItem(7, AppContext.get())?.isSceneSwitchOn() == true
+                    e_2.o().getOpsItem(7, AppContextHolder.getAppContext())?.isSceneSwitchOn() == true
             img.showWatermark(show)
             // The report is sent only when the watermark turns from hidden to shown, not on every
             // unlock.

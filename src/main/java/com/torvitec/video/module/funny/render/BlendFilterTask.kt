@@ -18,7 +18,7 @@ import android.os.Message
 import android.os.Process
 import android.util.Log
 import android.view.Surface
-import app.AppContext
+import app.AppContextHolder
 import egl.BlendResultListener
 import egl.EglCore
 import egl.EglSurfaceBase
@@ -239,7 +239,7 @@ class BlendFilterTask(
                 }.getOrNull() ?: kotlin.runCatching {
                     val options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
-                    val resources = AppContext.get().resources
+                    val resources = AppContextHolder.getAppContext().resources
                     BitmapFactory.decodeResource(resources, s, options)
                     options.outWidth > 0 && options.outHeight > 0
                 }.getOrDefault(false)
@@ -590,7 +590,7 @@ class BlendFilterTask(
                     if (currentSource is ImageFrameFilter && frameIndex == 0) {
                         val bitmap = when (val src = sourceInput) {
                             is Int -> BitmapFactory.decodeResource(
-                                AppContext.get().resources,
+                                AppContextHolder.getAppContext().resources,
                                 src,
                                 BitmapFactory.Options().apply {
                                     inScaled = false
