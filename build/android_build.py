@@ -5,9 +5,10 @@
 2. Unpacks each AAR that Maven copied to target/aars: its classes.jar and libs/*.jar go into target/classes,
    so they are on kotlinc's, javac's and surefire's class path; META-INF/services files are merged.
 3. Rewrites each library's res/ into res-aapt1/ so that Debian's aapt v1 (API 29) links it.
-4. Runs aapt: R.java for the app and each library package, and target/resources.ap_ for Robolectric.
+4. Adds what the Crashlytics Gradle plugin would (its build id string) when Crashlytics is a dependency.
+5. Runs aapt: R.java for the app and each library package, and target/resources.ap_ for Robolectric.
 """
-import argparse, os, re, shutil, subprocess, sys, zipfile
+import argparse, hashlib, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
@@ -270,6 +271,15 @@ def main():
     with open(os.path.join(compat, 'attrs.xml'), 'w') as f:
         f.write('<resources>\n' + ''.join('  <attr name="%s" format="reference|string|integer|float|boolean|color|dimension|fraction"/>\n' % a
                                           for a in sorted(compat_attrs)) + '</resources>\n')
+    # What the Crashlytics Gradle plugin adds to an app that uses Crashlytics: the build id it checks at start.
+    build_id = os.path.join(compat, 'crashlytics-build-id.xml')
+    if any(a.startswith('com.google.firebase.firebase-crashlytics-') for a in os.listdir(args.aars)):
+        bid = hashlib.md5(open(args.manifest, 'rb').read()).hexdigest()
+        with open(build_id, 'w') as f:
+            f.write('<resources>\n' + ''.join('  <string name="%s" translatable="false">%s</string>\n' % (n, bid) for n in
+                    ('com.google.firebase.crashlytics.mapping_file_id', 'com.crashlytics.android.build_id')) + '</resources>\n')
+    elif os.path.exists(build_id):
+        os.remove(build_id)
 
     packages += [p for p in args.extra_packages.split(':') if p]
     app_package = package_of(args.manifest)
