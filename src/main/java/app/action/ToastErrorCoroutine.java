@@ -2,7 +2,7 @@ package app.action;
 
 import kotlin.ResultKt;
 
-import app.common.ToastUtils;
+import toast.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -34,7 +34,7 @@ import media.picture.PictureBean;
 import permission.PermissionCallback;
 
 import util.ActivityStackUtil;
-import util.ToastUtils;
+import toast.ToastUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 import app.upload.OssHolder;
 import app.upload.OssUploadTask;
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import app.util2.ViewUtils;
 
 /**

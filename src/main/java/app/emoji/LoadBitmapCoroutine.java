@@ -4,7 +4,7 @@ import kotlin.Result;
 
 import kotlin.ResultKt;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import requests.BaseRequest;
 

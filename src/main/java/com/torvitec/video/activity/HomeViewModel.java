@@ -19,7 +19,7 @@ import java.util.List;
 import actions.ActionGroup;
 import actions.ActionItem;
 import adlistener.AdEventListener;
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import common.ActivityStackUtil;
 import kotlinx.coroutines.flow.Flow;
 import flow.FlowCombiner;
