@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.flowOn
 class AvatarLoadingTask(
     private val view: CSLAvatarView,
     private val result: CSLResult
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Loading runs on Dispatchers.IO, while setBitmap and onLoadError run in the collecting
      * coroutine's context.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         flow<Pair<Int, Bitmap?>> { LoadAvatarBitmap(view, result)(this) }
             .flowOn(Dispatchers.IO)
             .catch { view.onLoadError(it) }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.onStart
 
 internal class ResultDataCollector(
     private val activity: CSLResultActivity,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * onLoadFinished runs whether the flow finishes, fails or is cancelled.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
 
         val viewModel = activity.viewModel
         // Loading runs on IO, and the title update in onStart runs first, in the caller's context.

@@ -5,9 +5,9 @@ import app.subscribe.binding.ResultBinding
 import com.torvitec.video.module.constellation.CSLResultActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ResultScrollCapture(private val activity: CSLResultActivity) {
+internal class ResultScrollCapture(private val activity: CSLResultActivity) : suspend (FlowCollector<Bitmap>) -> Unit {
 
-    suspend operator fun invoke(collector: FlowCollector<Bitmap>) {
+    override suspend operator fun invoke(collector: FlowCollector<Bitmap>) {
         // binding must be a ResultBinding and captureGroup must return non-null, or this throws.
         val scrollView = (activity.binding as ResultBinding).scrollView
         collector.emit(activity.captureGroup(scrollView)!!)

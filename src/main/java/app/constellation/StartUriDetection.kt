@@ -10,9 +10,9 @@ class StartUriDetection(
     private val activity: ConstellationActivity,
     private val request: PhotoGender,
     private val uri: Uri,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // The gender must be on the action before detectAndAnimate receives it. picPath holds the
         // URI string, not a file path.
         activity.action.gender = request.gender

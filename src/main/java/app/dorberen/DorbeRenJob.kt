@@ -21,8 +21,8 @@ class DorbeRenJob(
     private val action: VideoDorbeRenAction,
     private val body: TemplateToVideoRequestBody,
     private val context: DorbeRenBlendViewModel,
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         action.reportEffect()
         // The request URL is stored on the body and then passed as the call's path; it carries the
         // device id and the current time in milliseconds.

@@ -35,7 +35,7 @@ class FakeVideoStateHandler(
                 if (!store.isActive) return
                 // The filter runs on IO; a non-null result replaces videoId in the emitted state,
                 // and null falls back to videoId.
-                withContext(Dispatchers.IO, StarshineFilterGenerator(videoFile))?.apply {
+                withContext(Dispatchers.IO, StarshineFilterGenerator(videoFile, null) as suspend CoroutineScope.() -> Any?)?.apply {
                     // state is read but not checked here
                     store.isActive
                     action.onVideoReady()

@@ -1,5 +1,6 @@
 package app.startup
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
@@ -8,6 +9,6 @@ class ClearSetTask(private val set: HashSet<*>) {
      * Runs ConsentSyncTask on the same set inside the NonCancellable context.
      */
     suspend fun invokeSuspend(): Unit = withContext(NonCancellable) {
-        ConsentSyncTask(set).invokeSuspend()
+        (ConsentSyncTask(set, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 }

@@ -21,8 +21,8 @@ internal class AiStyleConfigCoroutine(
     private val action: AIStyleAction,
     private val repository: AIFigureViewModel,
     private val sessionId: String,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // 若 action 已持有配置，直接执行绘制，无需加载
         val existing = action.config
         // A config the action already holds is used as is, and loading happens only when it is

@@ -135,7 +135,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         val taskManager = ManagerProvider.taskManager()
         // This job runs in the task manager's scope on the IO dispatcher, not in the activity's
         // lifecycle scope.
-        taskManager.scope.launch(Dispatchers.IO, block = TaskPollJob(taskManager, null))
+        taskManager.scope.launch(Dispatchers.IO) { TaskPollJob(taskManager).run() }
         // Android 13+ asks for the notification permission first
         if (Build.VERSION.SDK_INT >= 33) {
             v(
