@@ -1,12 +1,14 @@
 package app.action;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import app.face.ActionProcessor;
+import com.torvitec.video.module.action.BaseAction;
+import com.torvitec.video.module.action.IGetReport;
 
 /**
  * Builds an ActionProcessor from the given source. It has one method, so a lambda can implement
  * it.
  */
-public interface ViewModelFactory {
-   ActionProcessor create(s0_2 source);
+public interface ViewModelFactory extends IGetReport<BaseAction, ViewModelStoreOwner, ActionProcessor> {
+   ActionProcessor create(ViewModelStoreOwner source);
 }

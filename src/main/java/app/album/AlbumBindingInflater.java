@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.subscribe.binding.ContainerBinding;
+import com.torvitec.video.module.album.AlbumBinding;
 
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -19,7 +19,7 @@ public final class AlbumBindingInflater extends FunctionReferenceImpl implements
     public static final AlbumBindingInflater BINDING_INFLATER;
 
     static {
-        BINDING_INFLATER = new AlbumBindingInflater(1, ContainerBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityAlbumBinding;", 0);
+        BINDING_INFLATER = new AlbumBindingInflater(1, AlbumBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityAlbumBinding;", 0);
     }
 
     @Override
@@ -34,9 +34,8 @@ public final class AlbumBindingInflater extends FunctionReferenceImpl implements
             String containerName = containerView.getResources().getResourceName(i1);
             throw new NullPointerException("Missing required view with ID: " + containerName);
         }
-        // The root must be a ConstraintLayout, or the cast throws. The container found above is
-        // not passed on.
-        return new ContainerBinding(((ConstraintLayout)containerView), 0);
+        // The root must be a ConstraintLayout, or the cast throws.
+        return new AlbumBinding(((ConstraintLayout)containerView), fragmentContainerView);
     }
 
     public AlbumBindingInflater(int arity, Class klass, String s, String s1, int flags) {

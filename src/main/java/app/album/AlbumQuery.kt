@@ -2,10 +2,9 @@ package app.album
 
 import android.provider.MediaStore
 
-import app.sort.SortComparator
+import app.AppContextHolder
 import app.util2.ViewUtils
 
-import com.torvitec.video.AppApplication
 import com.torvitec.video.module.album.bean.AlbumBean
 
 import java.io.File
@@ -37,12 +36,12 @@ class AlbumQuery {
     /**
      * Returns one bean per bucket plus bucket 0, which holds every accepted picture.
      */
-    fun queryAlbums(gifOnly: Boolean): ArrayList<AlbumBean> {
+    fun queryAlbums(gifOnly: Boolean = false): ArrayList<AlbumBean> {
         return try {
             val albumMap = HashMap<String, AlbumBean>()
             // Rows come newest first, so each bean receives its items in descending modification
             // time.
-            val cursor = AppApplication.appContext.contentResolver.query(
+            val cursor = AppContextHolder.getContext().contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 null,
@@ -88,7 +87,7 @@ class AlbumQuery {
                 }
             }
             val list = ArrayList<AlbumBean>(albumMap.values)
-            list.sortWith(SortComparator(2, AlbumComparator(1)))
+            list.sortWith { a, b -> AlbumTaskDispatcher(1).invoke(a, b) as Int }
             list
         } catch (t: Throwable) {
             t.printStackTrace()
@@ -104,12 +103,12 @@ class AlbumQuery {
         var bucketAlbum: AlbumBean? = null
         return try {
             // Default name, kept only when bucketId is 0.
-            var bucketName = AppApplication.appContext.getString(2131820621)
+            var bucketName = AppContextHolder.getContext().getString(2131820621)
 
             val selection = if (bucketId != 0L) MediaStore.Images.Media.BUCKET_ID + "=?" else null
             val selectionArgs = if (bucketId != 0L) arrayOf(bucketId.toString()) else null
 
-            val cursor = AppApplication.appContext.contentResolver.query(
+            val cursor = AppContextHolder.getContext().contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 selection,

@@ -1,9 +1,5 @@
 package app.album;
 
-import app.camera3.TaskEntry;
-
-import check.CheckRequest;
-
 import com.torvitec.video.data.bean.TaskData;
 import com.torvitec.video.module.album.bean.AlbumBean;
 
@@ -85,10 +81,7 @@ public final class AlbumTaskDispatcher implements Function2 {
                 }
             case 2:
                 {
-                    // The arguments are cast but not used. A wrong type still throws
-                    // ClassCastException.
-                    CheckRequest checkRequest = (CheckRequest) o0;
-                    TaskEntry taskEntry = (TaskEntry) o1;
+                    // The arguments are not used.
                     return Unit.INSTANCE;
                 }
             default:

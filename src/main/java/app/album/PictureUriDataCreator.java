@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.dispatch3.ParcelHelper;
 import app.util2.AlarmConfig;
 
 import com.torvitec.video.module.album.PictureUriData;
@@ -20,10 +19,10 @@ public final class PictureUriDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         Uri uri;
         Lazy lazy = AlarmConfig.lazyConfig;
-        // From API 33 the Uri is read through ParcelHelper. Older versions use readParcelable with
+        // From API 33 the Uri is read with its class given. Older versions use readParcelable with
         // the same class loader.
         if (Build.VERSION.SDK_INT >= 33) {
-            uri = (Uri) ParcelHelper.readParcelable(parcel, Uri.class.getClassLoader());
+            uri = parcel.readParcelable(Uri.class.getClassLoader(), Uri.class);
         } else {
             uri = (Uri) parcel.readParcelable(Uri.class.getClassLoader());
         }

@@ -15,7 +15,7 @@ public final class ActionException extends Exception {
      * i2 = 12 gives message "" and code 0.
      */
     public ActionException(BaseAction action, String str, String str2, int i, int i2) {
-        super(androidx.camera.camera2.internal.w_2.h("cause:", str, ", code:", (i2 & 4) != 0 ? "" : str2, ", type:").append((i2 & 8) != 0 ? 0 : i).toString());
+        super(new StringBuilder("cause:").append(str).append(", code:").append((i2 & 4) != 0 ? "" : str2).append(", type:").append((i2 & 8) != 0 ? 0 : i).toString());
         if ((i2 & 4) != 0) {
             str2 = "";
         }

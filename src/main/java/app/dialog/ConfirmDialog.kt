@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.R
+import com.torvitec.video.R
 import app.subscribe.binding.ConfirmBinding
 import app.util2.bindClick
 
@@ -13,19 +13,15 @@ class ConfirmDialog : BaseDialogFragment<ConfirmBinding>() {
     /**
      * Half dim over the content behind.
      */
-    override val dimAmount = 0.5f
+    override fun getDimAmount() = 0.5f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both buttons only call safeFinish, so confirm and cancel act the same.
-        binding.btnConfirm.bindClick {
-            it.safeFinish()
-        }
-        binding.btnCancel.bindClick {
-            it.safeFinish()
-        }
+        // Each button posts the answer (AlbumParams); the screen that asked closes the dialog.
+        binding.btnConfirm.bindClick(AlbumArgsHandler(this, 0))
+        binding.btnCancel.bindClick(AlbumArgsHandler(this, 1))
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?) = ConfirmBinding.bind(

@@ -1,16 +1,26 @@
 package app.album.task
 
+import android.content.Context
+import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import app.AppContextHolder
 import app.album.AlbumQuery
 import app.album.AlbumTaskDispatcher
+import app.album.ui.MediaAdapter
 import app.face.ActionProcessor
+import app.util2.ViewUtils.getAppString
+import app.util2.ViewUtils.isValidUrl
+import app.util2.ViewUtils.parseIntOrDefault
 import com.torvitec.video.R
 import com.torvitec.video.module.action.AlbumType
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.bean.AlbumBean
 import com.torvitec.video.module.face.SimpleDetectExtra
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import media.picture.PictureBean
 import java.io.File
@@ -155,7 +165,7 @@ open class AlbumLoader : ActionProcessor() {
                             // The map has no order, so the final order comes only from the
                             // AlbumTaskDispatcher comparator.
                             ArrayList(folders.values)
-                                .apply { sortWith(AlbumTaskDispatcher()) }
+                                .apply { sortWith { a, b -> AlbumTaskDispatcher(0).invoke(a, b) as Int } }
                         }.getOrElse { error ->
                             error.message
                             // Any exception during the scan results in an empty list instead of
@@ -192,5 +202,24 @@ open class AlbumLoader : ActionProcessor() {
 
 
     }
+
+    /**
+     * Reads the albums off the main thread, then shows the current album (the first, holding
+     * every item, unless one was picked) in list.
+     */
+    suspend fun load(list: RecyclerView, action: BaseAction) {
+        withContext(Dispatchers.IO) { loadAlbums(action) }
+        val album = currentAlbum ?: albums.firstOrNull()
+        currentAlbum = album
+        list.adapter = MediaAdapter(albums, album, action.maxSelectCount, action)
+    }
+
+    /** The context the albums are read with. */
+    private val ctx: Context
+        get() = AppContextHolder.getContext()
+
+    /** True when the device has a camera, so each album gets a cell to shoot a new photo or video. */
+    private fun canCapture(context: Context, isVideo: Boolean): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)
 
 }

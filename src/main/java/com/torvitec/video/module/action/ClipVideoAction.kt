@@ -3,7 +3,6 @@ package com.torvitec.video.module.action
 import app.file.FileUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
-import util.CameraUtils
 import java.io.File
 
 class ClipVideoAction : BaseVideoAction() {
@@ -44,7 +43,7 @@ class ClipVideoAction : BaseVideoAction() {
 
     override fun getSaveFileName(): String  {
         // The name is IMG_ plus a timestamp plus .gif, even though the input is a video.
-        return CameraUtils.concatThree("IMG_", TimestampHelper.timestamp(), ".gif")
+        return "IMG_" + TimestampHelper.timestamp() + ".gif"
     }
 
     override fun getActionId(): String  {

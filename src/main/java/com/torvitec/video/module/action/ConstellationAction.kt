@@ -2,9 +2,8 @@ package com.torvitec.video.module.action
 
 import android.content.Intent
 import android.net.Uri
-import androidx.camera.core.d_2
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
 import app.album.AlbumActionProvider
 import app.constellation.ConstellationDetector
@@ -12,7 +11,7 @@ import app.constellation.PhotoGender
 import app.face.ActionProcessor
 import app.util2.TimestampHelper
 import app.util2.ViewUtils
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.constellation.CSLResultActivity
 import com.torvitec.video.module.constellation.ConstellationActivity
 import com.torvitec.video.module.constellation.ConstellationState
@@ -27,7 +26,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
     var gender: GenderType = GenderType.Male
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "CONSTELLATION_", TimestampHelper.timestamp(), ".png")
+        return "ArtPlay_" + "CONSTELLATION_" + TimestampHelper.timestamp() + ".png"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -46,8 +45,8 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
         return "constellation"
     }
 
-    override fun create(owner: s0_2): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, ConstellationDetector::class.java)
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
+        return ViewModelProvider(owner)[ConstellationDetector::class.java]
     }
 
     override fun getCategory(): String  {
@@ -122,7 +121,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
             activity,
             ConstellationActivity::class.java
         )
-        d_2.u(intent, "extra_action", this)
+        intent.putExtra("extra_action", this)
         activity.startActivity(intent)
     }
 }

@@ -1,13 +1,13 @@
 package com.torvitec.video.module.action
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
 import app.face.ActionProcessor
 import app.funny.cartoon.DynamicFaceViewModel
 import app.helper.HelperUtils
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.result.TemplateResultActivity
 
 /**
@@ -18,7 +18,7 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
 
     override fun getSaveFileName(): String  {
         // Saved as .mp4 to match the Video result type.
-        return CameraUtils.concatThree("ArtPlay_" + "FACE_DYNAMIC_", TimestampHelper.timestamp(), ".mp4")
+        return "ArtPlay_" + "FACE_DYNAMIC_" + TimestampHelper.timestamp() + ".mp4"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -33,8 +33,8 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
         return "dynamic_face"
     }
 
-    override fun create(owner: s0_2): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, DynamicFaceViewModel::class.java)
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
+        return ViewModelProvider(owner)[DynamicFaceViewModel::class.java]
     }
 
     override fun getCategory(): String  {

@@ -2,7 +2,7 @@ package com.torvitec.video.module.action
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ActionState
 import app.action.StateInstances
 import app.action.ViewModelFactory
@@ -11,7 +11,7 @@ import app.face.ActionProcessor
 import app.helper.HelperUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.emoji.EmojiState
 import com.torvitec.video.module.result.TemplateResultActivity
 
@@ -44,7 +44,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
     }
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "Emoji_", TimestampHelper.timestamp(), ".png")
+        return "ArtPlay_" + "Emoji_" + TimestampHelper.timestamp() + ".png"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -59,8 +59,8 @@ class EmojiAction : BaseAction(), ViewModelFactory {
         return "ai_emoji"
     }
 
-    override fun create(owner: s0_2): ActionProcessor {
-        return CameraUtils.getViewModel(owner, EmojiOverlayAction::class.java)
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
+        return ViewModelProvider(owner)[EmojiOverlayAction::class.java]
     }
 
     override fun getCategory(): String  {

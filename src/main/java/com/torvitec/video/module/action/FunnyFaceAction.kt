@@ -1,13 +1,13 @@
 package com.torvitec.video.module.action
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
 import app.face.ActionProcessor
 import app.funny.cartoon.FunnyFaceViewModel
 import app.helper.HelperUtils
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.result.TemplateResultActivity
 
 /**
@@ -23,7 +23,7 @@ class FunnyFaceAction : BaseAction(), ViewModelFactory {
     var actionName = ""
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "FACE_FUNNY_", TimestampHelper.timestamp(), ".mp4")
+        return "ArtPlay_" + "FACE_FUNNY_" + TimestampHelper.timestamp() + ".mp4"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -39,8 +39,8 @@ class FunnyFaceAction : BaseAction(), ViewModelFactory {
         return "funny_face"
     }
 
-    override fun create(owner: s0_2): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, FunnyFaceViewModel::class.java)
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
+        return ViewModelProvider(owner)[FunnyFaceViewModel::class.java]
     }
 
     override fun getCategory(): String  {

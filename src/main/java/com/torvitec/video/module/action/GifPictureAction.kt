@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import app.album.AlbumActionProvider
 import app.transition.AppInstallChecks
 import app.util2.TimestampHelper
-import util.CameraUtils
 import media.picture.PictureBean
 import com.torvitec.video.module.gif.GifEditorActivity
 
@@ -16,7 +15,7 @@ class GifPictureAction : GifAction()  {
     }
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("" + "IMG_", TimestampHelper.timestamp(), ".gif")
+        return "" + "IMG_" + TimestampHelper.timestamp() + ".gif"
     }
 
     override fun getActionId(): String  {

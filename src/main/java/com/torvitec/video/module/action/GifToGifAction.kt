@@ -12,7 +12,6 @@ import app.util2.TimestampHelper
 import app.util2.ViewUtils
 import kotlinx.coroutines.launch
 import media.picture.PictureBean
-import util.CameraUtils
 import java.io.File
 
 class GifToGifAction : GifAction()  {
@@ -26,7 +25,7 @@ class GifToGifAction : GifAction()  {
     }
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("IMG_", TimestampHelper.timestamp(), ".gif")
+        return "IMG_" + TimestampHelper.timestamp() + ".gif"
     }
 
     override fun getActionId(): String  {

@@ -17,7 +17,6 @@ import app.util2.TimestampHelper
 import app.util2.ViewUtils
 import kotlinx.coroutines.launch
 import media.picture.PictureBean
-import util.CameraUtils
 import com.coder.ffmpeg.call.IFFmpegCallBack
 import com.coder.ffmpeg.jni.FFmpegCommand
 import java.io.File
@@ -35,7 +34,7 @@ open class GifVideoAction : BaseVideoAction() {
     }
 
     final override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("IMG_", TimestampHelper.timestamp(), ".gif")
+        return "IMG_" + TimestampHelper.timestamp() + ".gif"
     }
 
     final override fun getActionId(): String  {

@@ -11,41 +11,41 @@ import app.util2.ViewUtils
 import com.torvitec.video.R
 import com.torvitec.video.module.aging.AgingResultActivity
 import com.torvitec.video.module.aging.AgingState
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 
 class PhotoFaceAgingAction: BaseAction(), ViewModelFactory, ResultActionSpec {
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor {
-        return CameraUtils.getViewModel(owner, AgingProcessor::class.java)
+        return ViewModelProvider(owner)[AgingProcessor::class.java]
     }
 
-    override val actionId: String
-        get() = "photo_face_aging"
+    override fun getActionId(): String =
+        "photo_face_aging"
 
-    override val category: String
-        get() = "Time Machine"
+    override fun getCategory(): String =
+        "Time Machine"
 
-    override val subCategory: String
-        get() = label
+    override fun getSubCategory(): String =
+        label
 
-    override val isMultiSelect: Boolean
-        get() = true
+    override fun isMultiSelect(): Boolean =
+        true
 
 
-    override val nameResId: Int
-        get() = R.string.action_photo_face_aging
+    override fun getNameResId(): Int =
+        R.string.action_photo_face_aging
 
-    override val albumType: AlbumType
-        get() = AlbumType.Picture
+    override fun getAlbumType(): AlbumType =
+        AlbumType.Picture
 
-    override val isAgingBodySeg: Boolean
-        get() = true
+    override fun isAgingBodySeg(): Boolean =
+        true
 
-    override val saveResultType: SaveResultType
-        get() = SaveResultType.Picture
+    override fun getSaveResultType(): SaveResultType =
+        SaveResultType.Picture
 
     override fun getSaveFileName(): String {
-        return CameraUtils.concatThree("ArtPlay_FACE_AGING_", TimestampHelper.current(), ".png")
+        return "ArtPlay_FACE_AGING_" + TimestampHelper.current() + ".png"
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {

@@ -10,7 +10,7 @@ import com.torvitec.video.R
 import com.torvitec.video.common.network.dto.CartoonTemplateDTO
 import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Photo face to cartoon
@@ -20,33 +20,33 @@ import util.CameraUtils
 class PhotoFaceCartoonAction: BaseAction(), ViewModelFactory {
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor {
-        return CameraUtils.getViewModel(owner, PhotoFaceCartoonProcessor::class.java)
+        return ViewModelProvider(owner)[PhotoFaceCartoonProcessor::class.java]
     }
 
-    override val actionId: String
-        get() = "photo_face_cartoon"
+    override fun getActionId(): String =
+        "photo_face_cartoon"
 
-    override val category: String
-        get() = "Cartoon Pic"
+    override fun getCategory(): String =
+        "Cartoon Pic"
 
-    override val subCategory: String
-        get() = label
+    override fun getSubCategory(): String =
+        label
 
-    override val isMultiSelect: Boolean
-        get() = true
+    override fun isMultiSelect(): Boolean =
+        true
 
-    override val nameResId: Int
-        get() = R.string.action_photo_face_cartoon
+    override fun getNameResId(): Int =
+        R.string.action_photo_face_cartoon
 
-    override val albumType: AlbumType
-        get() = AlbumType.Picture
+    override fun getAlbumType(): AlbumType =
+        AlbumType.Picture
 
-    override val saveResultType: SaveResultType
-        get() = SaveResultType.Picture
+    override fun getSaveResultType(): SaveResultType =
+        SaveResultType.Picture
 
     override fun getSaveFileName(): String {
         // Extension matches saveResultType Picture.
-        return CameraUtils.concatThree("ArtPlay_FACE_CARTOON_", TimestampHelper.current(), ".png")
+        return "ArtPlay_FACE_CARTOON_" + TimestampHelper.current() + ".png"
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {
@@ -63,7 +63,7 @@ class PhotoFaceCartoonAction: BaseAction(), ViewModelFactory {
      * list, categoryIndex and templateIndex are not read. Choosing a template goes straight to the
      * permission-gated start, and selectedTemplate is left unchanged.
      */
-    override fun openTemplateDetails(activity: FragmentActivity, list: MutableList<TemplateDTO>,
+    override fun openTemplateDetails(activity: FragmentActivity, list: MutableList<BaseAction>,
         categoryIndex: Int, templateIndex: Int) {
 
         startWithPermissions(activity)

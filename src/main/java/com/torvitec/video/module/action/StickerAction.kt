@@ -16,48 +16,48 @@ import com.torvitec.video.R
 import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.module.animal.sticker.StickerState
 import kotlinx.coroutines.Job
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 
 class StickerAction : BaseAction(), ViewModelFactory {
 
     var stickerProcessor: Job? = null
 
-    override val nameResId: Int
-        get() = R.string.action_sticker_name
+    override fun getNameResId(): Int =
+        R.string.action_sticker_name
 
-    override val actionId: String
-        get() = "animal_sticker"
+    override fun getActionId(): String =
+        "animal_sticker"
 
     /**
      * The setter discards assignments, so label, and with it subCategory, is always "sticker".
      */
-    override var label: String
-        get() = "sticker"
-        set(label) {
+    override fun getLabel(): String =
+        "sticker"
+    override fun setLabel(label: String) {
 
         }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor {
-        return CameraUtils.getViewModel(owner, StickerProcessor::class.java)
+        return ViewModelProvider(owner)[StickerProcessor::class.java]
     }
 
-    override val category: String
-        get() = "animal"
+    override fun getCategory(): String =
+        "animal"
 
-    override val subCategory: String
-        get() = label
+    override fun getSubCategory(): String =
+        label
 
     override fun getSaveFileName(): String {
-        return CameraUtils.concatThree("ArtPlay_FACE_STICKER_", TimestampHelper.current(), ".png")
+        return "ArtPlay_FACE_STICKER_" + TimestampHelper.current() + ".png"
     }
 
-    override val isMultiSelect: Boolean
-        get() = false
-    override val albumType: AlbumType
-        get() = AlbumType.Picture
+    override fun isMultiSelect(): Boolean =
+        false
+    override fun getAlbumType(): AlbumType =
+        AlbumType.Picture
 
-    override val saveResultType: SaveResultType
-        get() = SaveResultType.Picture
+    override fun getSaveResultType(): SaveResultType =
+        SaveResultType.Picture
 
 
     /**
@@ -70,7 +70,7 @@ class StickerAction : BaseAction(), ViewModelFactory {
     /**
      * The list and indices are ignored; only the permission-gated start runs.
      */
-    override fun openTemplateDetails(activity: FragmentActivity, list: MutableList<TemplateDTO>,
+    override fun openTemplateDetails(activity: FragmentActivity, list: MutableList<BaseAction>,
                                 categoryIndex: Int, templateIndex: Int) {
 
         startWithPermissions(activity)

@@ -9,41 +9,41 @@ import app.helper.HelperUtils
 import app.util2.TimestampHelper
 import com.torvitec.video.R
 import com.torvitec.video.module.album.video.FakeVideoState
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 
 class VideoCartoonAction: BaseAction(), ViewModelFactory {
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor {
-        return CameraUtils.getViewModel(owner, CartoonViewModel::class.java)
+        return ViewModelProvider(owner)[CartoonViewModel::class.java]
     }
 
-    override val actionId: String
-        get() = "video_cartoon"
+    override fun getActionId(): String =
+        "video_cartoon"
 
-    override val category: String
-        get() = "Cartoon Video"
+    override fun getCategory(): String =
+        "Cartoon Video"
 
-    override val subCategory: String
-        get() = label
+    override fun getSubCategory(): String =
+        label
 
-    override val isMultiSelect: Boolean
-        get() = false
+    override fun isMultiSelect(): Boolean =
+        false
 
     /**
      * Reuses the photo cartoon string, so both actions show the same name.
      */
-    override val nameResId: Int
-        get() = R.string.action_photo_face_cartoon
+    override fun getNameResId(): Int =
+        R.string.action_photo_face_cartoon
 
-    override val albumType: AlbumType
-        get() = AlbumType.Video
+    override fun getAlbumType(): AlbumType =
+        AlbumType.Video
 
-    override val saveResultType: SaveResultType
-        get() = SaveResultType.Video
+    override fun getSaveResultType(): SaveResultType =
+        SaveResultType.Video
 
     override fun getSaveFileName(): String {
         // Same prefix as the photo cartoon file. Only the ".mp4" extension tells the two apart.
-        return CameraUtils.concatThree("ArtPlay_FACE_CARTOON_", TimestampHelper.current(), ".mp4")
+        return "ArtPlay_FACE_CARTOON_" + TimestampHelper.current() + ".mp4"
     }
 
     /**

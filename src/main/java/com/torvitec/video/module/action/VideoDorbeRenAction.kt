@@ -11,7 +11,7 @@ import app.io.FileUtils
 import app.util2.TimestampHelper
 import com.torvitec.video.R
 import com.torvitec.video.module.album.video.FakeVideoState
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import java.io.File
 
 class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
@@ -21,28 +21,28 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
         // removing the file in workDir switches the processor type, selectability and scale from
         // the next call on.
         if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
-            return CameraUtils.getViewModel(owner, DorbeRenBlendViewModel::class.java)
+            return ViewModelProvider(owner)[DorbeRenBlendViewModel::class.java]
         }
-        return CameraUtils.getViewModel(owner, DorbeRenViewModel::class.java)
+        return ViewModelProvider(owner)[DorbeRenViewModel::class.java]
     }
 
-    override val actionId: String
-        get() = "video_face_fake"
+    override fun getActionId(): String =
+        "video_face_fake"
 
-    override val category: String
-        get() = "Mayiyahei"
+    override fun getCategory(): String =
+        "Mayiyahei"
 
-    override val subCategory: String
-        get() = label
+    override fun getSubCategory(): String =
+        label
 
-    override val nameResId: Int
-        get() = R.string.action_video_face_fake
+    override fun getNameResId(): Int =
+        R.string.action_video_face_fake
 
     /**
      * Input is picked from pictures while the saved result is a video.
      */
-    override val albumType: AlbumType
-        get() = AlbumType.Picture
+    override fun getAlbumType(): AlbumType =
+        AlbumType.Picture
 
     override fun isSelectable(): Boolean {
         // While the zip file is present, the action reports itself as not selectable.
@@ -52,19 +52,19 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
         return super.isSelectable()
     }
 
-    override val isPriteTo: Boolean
-        get() = true
+    override fun isPriteTo(): Boolean =
+        true
 
-    override val isMultiSelect: Boolean
-        get() = true
+    override fun isMultiSelect(): Boolean =
+        true
 
-    override val saveResultType: SaveResultType
-        get() = SaveResultType.Video
+    override fun getSaveResultType(): SaveResultType =
+        SaveResultType.Video
 
     override fun getSaveFileName(): String {
         // Shares the "ArtPlay_AI_FACE_" prefix with VideoFaceSwapAction, so the file names differ
         // only by timestamp.
-        return CameraUtils.concatThree("ArtPlay_AI_FACE_", TimestampHelper.current(), ".mp4")
+        return "ArtPlay_AI_FACE_" + TimestampHelper.current() + ".mp4"
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {

@@ -2,14 +2,15 @@ package com.torvitec.video.module.album
 
 import aibody.AiBodyStyleEvent
 import app.album.task.AlbumLoader
-import albumevent.FaceSuccessEvent
-import albumevent.PictureFaceEvent
-import albumevent.PictureSelectCountEvent
+import events.FaceSuccessEvent
+import events.ActionRequestEvent
+import events.SelectionChangedEvent
 import albumevent.PictureSelectedEvent
 import app.album.AlbumActionProvider
 import app.album.AlbumBindingInflater
 import albumui.AlbumCloseEvent
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import androidx.camera.core.d_2
 import androidx.camera.core.impl.utils.executor.i_2
@@ -131,7 +132,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
         if (action is StickerAction) {
             // The lifecycle suspends this block while below CREATED. onDestroy cancels the
             // processor it may have started.
-            lifecycleScope.launchWhenCreated { (action as StickerAction).prepare(this@AlbumActivity) }
+            lifecycleScope.launchWhenCreated { (action as StickerAction).showProgressDialog(this@AlbumActivity) }
         }
 
         // 显示面部融合提示对话框（若需要）
@@ -156,8 +157,8 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
             (action as StickerAction).apply {
                 // The processor is cancelled and then dropped, so nothing keeps it after
                 // destruction.
-                this.processor?.cancel(null)
-                this.processor = null
+                this.stickerProcessor?.cancel(null)
+                this.stickerProcessor = null
             }
         }
         // 注销 EventBus
@@ -165,11 +166,14 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
     }
 
     /**
-     * 结果启动器，回调中发布人脸检测结果事件
+     * 结果启动器：裁剪后的图片交给 action 的人脸检测；取消裁剪时没有结果，相册保持打开
      */
     val resultLauncher =
         registerForActivityResult(MultiResultContract(0)) { result ->
-            postPictureEvent(result)
+            (result as Uri?)?.let {
+                action.startDetect(this, it, false)
+                finish()
+            }
         }
 
     /**
@@ -261,7 +265,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
             // 请求权限并处理单张图片 URI
             requestPermissionsAndRun(
                 single = true,
-                pictures = arrayOf(PictureBean(uri = uriWithFlag.uri)),
+                pictures = arrayOf(PictureBean(pictureUri = uriWithFlag.uri)),
                 isFace = ActivityStackUtil.uriToFile(uriWithFlag.uri).absolutePath.contains(
                     AppPaths.cacheDirPath(),
                     false
@@ -277,8 +281,8 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
     fun onCameraVideoFragmentEvent(videoUriHolder: UriHolder) {
         val pictureUriData = videoUriHolder.uri
         val permissions = AlarmConfig.permissions()
-        d_2.t(this, *permissions) { result ->
-            postPictureEvent(result)
+        d_2.t(this, *permissions) {
+            action.handlePickedMedia(this, arrayOf(PictureBean(pictureUri = pictureUriData)), true, false)
         }
     }
 
@@ -325,7 +329,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
      * 处理图片人脸检测事件，根据不同 Action 类型决定是否进行人脸检测
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPictureFaceDetect(event: PictureFaceEvent) {
+    fun onPictureFaceDetect(event: ActionRequestEvent) {
         // 根据不同操作类型决定是否进入下一页或结果页
         val pictureUriData = PictureUriData(
             event.picture.resolveUri(action, false),
@@ -357,7 +361,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
      */
     @SuppressLint("SetTextI18n", "StringFormatMatches")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPictureSelectCount(event: PictureSelectCountEvent) {
+    fun onPictureSelectCount(event: SelectionChangedEvent) {
         val picture = event.picture
 
         // pageIndex rises or falls by one per toggle and is pushed to loadChannel. For example,

@@ -11,6 +11,6 @@ class NorbeVelState(val path: String? = "") : BaseState() {
     /**
      * The result path doubles as the state key, so a null path gives a null key.
      */
-    override val key: String?
-        get() = path
+    override fun getKey(): String? =
+        path
 }

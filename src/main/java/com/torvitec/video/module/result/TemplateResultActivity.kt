@@ -52,7 +52,7 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
 
     /** 当前结果文件地址。 */
     val videoPath: String
-        get() = (stateLazy.value as BaseState).key ?: ""
+        get() = (stateLazy.value as BaseState).getKey() ?: ""
 
     final override fun onPageVisibleChanged(visible: Boolean) {
         // Loads only on a hidden-to-visible change, only once, and only with a non-empty path.

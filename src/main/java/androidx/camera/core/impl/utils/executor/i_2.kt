@@ -4,7 +4,11 @@ import analytics.AnalyticsEvent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Parcelable
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import java.io.ByteArrayOutputStream
 
 /** The app's own helpers filed under this name: event reports, drawables and bitmaps. */
@@ -16,6 +20,13 @@ object i_2 {
         event.eventName = eventName
         filler?.invoke(event)
         event.send()
+    }
+
+    /** Shows dialog about data (kept in its arguments as "pictureUriData"). */
+    @JvmStatic
+    fun m(manager: FragmentManager, dialog: DialogFragment, data: Parcelable?) {
+        dialog.arguments = (dialog.arguments ?: Bundle()).apply { putParcelable("pictureUriData", data) }
+        dialog.show(manager, null)
     }
 
     @JvmStatic

@@ -23,12 +23,12 @@ class AlbumBean(val bucketId: Long, val bucketName: String) : Serializable, Clon
         items.add(
             PictureBean(
                 bucketId = bucketId,
-                additionId = additionId,
-                dataPath = dataPath,
+                pictureId = additionId,
+                picturePath = dataPath,
                 dateModified = dateModified,
                 duration = duration,
-                width = width,
-                height = height
+                videoWidth = width,
+                videoHeight = height
             )
         )
     }

@@ -7,6 +7,8 @@ import ads.AdLoaded
 import ads.AdShown
 import ads.AdState
 import app.album.task.AlbumLoader
+import app.album.ui.MediaAdapter
+import app.camera2.PictureFragmentSupplier
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -15,10 +17,11 @@ import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.GridLayoutManager
 import banner.BannerHolder
 import base.BindingFragment
-import base.PermissionSettingDialogEvent
+import app.dialog.PermissionSettingDialogEvent
 import com.torvitec.video.module.action.AlbumType
 import com.torvitec.video.module.album.AlbumActivity
-import com.bumptech.glide.e_2
+import androidx.navigation.fragment.findNavController
+import albumevent.PictureSelectedEvent
 import databinding.FragmentAlbumPictureBinding
 import decoration.ItemSpacingDecoration
 import events.AdCompatEventArg
@@ -35,7 +38,7 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
      */
     private val presenter =
         lazy {
-            AlbumLoader(requireContext(), null, action.albumType())
+            (requireActivity() as AlbumActivity).viewModel
         }
 
     val albumLoader get() = presenter.value
@@ -47,7 +50,7 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
      */
     private val columnCount =
         lazy {
-            action.maxSelectCount()
+            action.maxSelectCount
         }
 
     var adView: BannerHolder? = null
@@ -66,6 +69,7 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
     }
 
     override fun onDestroyView() {
+        binding?.list?.adapter?.let { ViewUtils.unregister(it) }
         super.onDestroyView()
         ViewUtils.unregister(this)
         // The banner holder is unregistered too, if one was set.
@@ -83,8 +87,12 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
         rv.list.itemAnimator = null
         // Runs in the lifecycle scope, so loading is cancelled when the lifecycle is destroyed.
         lifecycle.coroutineScope.launch {
-            albumLoader.load(rv.list)
+            albumLoader.load(rv.list, action)
+            rv.loading.visibility = View.GONE
+            (rv.list.adapter as MediaAdapter).selectionListener = PictureFragmentSupplier(this@PictureFragment)
+            ViewUtils.register(rv.list.adapter!!)
         }
+        rv.confirmButton.setOnClickListener { ViewUtils.postEvent(PictureSelectedEvent()) }
     }
 
     fun findAdContainer(): FrameLayout? = if (isBindingReady()) binding!!.adContainer else null
@@ -127,21 +135,21 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
      * finishes. With force set and nothing to pop, it navigates instead of finishing.
      */
     fun showAdOrFinish(force: Boolean) {
-        val albumType = action.albumType()
+        val albumType = action.albumType
         var needShow = false
         if (albumType is AlbumType.Picture) {
             needShow = true
-            if (action.category() == "gif_picture") {
+            if (action.actionId == "gif_picture") {
                 needShow = false
             }
         }
         if (!needShow) {
             requireActivity().finish()
         } else {
-            val navigator = e_2.l(this)
-            if (!navigator.popBack()) {
+            val navigator = findNavController()
+            if (!navigator.popBackStack()) {
                 if (force) {
-                    navigator.navigateTo(2131296331, null, null)
+                    navigator.navigate(2131296331, null, null)
                     return
                 }
                 requireActivity().finish()

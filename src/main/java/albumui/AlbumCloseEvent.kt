@@ -1,0 +1,6 @@
+package albumui
+
+/**
+ * Closes the media picker (the action's flow has moved on).
+ */
+class AlbumCloseEvent

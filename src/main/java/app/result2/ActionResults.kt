@@ -1,0 +1,36 @@
+package app.result2
+
+import app.cartoon3.ActionException
+import com.torvitec.video.module.action.BaseAction
+import java.io.Serializable
+
+/**
+ * One state of an effect as the face scan screen shows it: idle, loading, the effect's result
+ * (CartoonSuccess) or a failure.
+ */
+abstract class ActionResults : Serializable {
+    companion object {
+        @JvmField
+        val IDLE: ActionResults = IdleState.INSTANCE
+
+        @JvmStatic
+        val idle: ActionResults
+            get() = IDLE
+
+        @JvmStatic
+        val loading: ActionResults
+            get() = Loading
+
+        /** A failed step: code says which (1 missing file, 4 processing), message what. */
+        @JvmStatic
+        fun failure(code: Int, action: BaseAction?, message: String): ActionResults =
+            Failure(ActionException(action, message, "", code, 0))
+
+        /** The value of a success, else the default. */
+        @JvmStatic
+        fun valueOr(result: Any?, default: Any?): Any? =
+            if (result is CartoonSuccess) result.state else default
+    }
+}
+
+typealias ActionResult = ActionResults

@@ -1,0 +1,6 @@
+package app.result2
+
+/**
+ * The effect is being made.
+ */
+object Loading : ActionResults()

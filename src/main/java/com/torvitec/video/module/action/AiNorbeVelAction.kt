@@ -1,0 +1,51 @@
+package com.torvitec.video.module.action
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.action.ViewModelFactory
+import app.face.ActionProcessor
+import app.norbevel.MuscleEditorViewModel
+import app.util2.TimestampHelper
+import com.torvitec.video.module.muscle.AiNorbeVelResultActivity
+import com.torvitec.video.module.muscle.NorbeVelState
+
+/**
+ * AI body edit (scene 147759). featureId is the body style sent to the server ("7601", or
+ * "7602" once the picker's style toggle is on, while isEditing); pendingFlag asks for the gender
+ * before the camera takes the photo.
+ */
+class AiNorbeVelAction : BaseAction(), ViewModelFactory {
+    var isEditing: Boolean = true
+    var featureId: String = "7601"
+    var pendingFlag: Boolean = false
+
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
+        return ViewModelProvider(owner)[MuscleEditorViewModel::class.java]
+    }
+
+    override fun getActionId(): String = "body_editor"
+
+    override fun getCategory(): String = "body_editor"
+
+    override fun getSubCategory(): String = label
+
+    override fun isMultiSelect(): Boolean = true
+
+    override fun getAlbumType(): AlbumType = AlbumType.Picture
+
+    override fun getSaveResultType(): SaveResultType = SaveResultType.Picture
+
+    override fun getSaveFileName(): String = "ArtPlay_BODY_EDITOR_" + TimestampHelper.current() + ".png"
+
+    /**
+     * The state must be a NorbeVelState, or the cast throws.
+     */
+    override fun openResult(activity: FragmentActivity, state: BaseState) {
+        activity.startActivity(Intent(activity, AiNorbeVelResultActivity::class.java).apply {
+            putExtra("extra_action", this@AiNorbeVelAction)
+            putExtra("extra_result", state as NorbeVelState)
+        })
+    }
+}

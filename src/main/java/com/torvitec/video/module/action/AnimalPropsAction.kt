@@ -1,0 +1,32 @@
+package com.torvitec.video.module.action
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import animal.props.AnimalPropsViewModel
+import app.action.ViewModelFactory
+import app.face.ActionProcessor
+import app.util2.TimestampHelper
+
+/**
+ * Animal props: a video shot in the picker's camera with an animal prop over the face (scene
+ * 100003); extraData names the camera resource folder.
+ */
+class AnimalPropsAction : BaseAction(), ViewModelFactory {
+
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
+        return ViewModelProvider(owner)[AnimalPropsViewModel::class.java]
+    }
+
+    override fun getActionId(): String = "animal_props"
+
+    override fun getCategory(): String = "animal"
+
+    override fun getSubCategory(): String = label
+
+    override fun getAlbumType(): AlbumType = AlbumType.ShootVideo
+
+    override fun getSaveResultType(): SaveResultType = SaveResultType.Video
+
+    override fun getSaveFileName(): String = "ArtPlay_ANIMAL_PROPS_" + TimestampHelper.current() + ".mp4"
+}
