@@ -18,7 +18,7 @@ import java.util.Iterator;
 
 import scopes.CoroutineLauncher;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Mode 0 does the first-time wiring of the screen. Any other mode switches the screen into its
@@ -35,7 +35,7 @@ public final class ActivitySetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindingHolder bindingHolder;
+        ViewBinding bindingHolder;
         AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity = this.activity;
         int i = this.mode;
         int i2 = 0;

@@ -15,7 +15,7 @@ import com.torvitec.video.R;
 import com.torvitec.video.module.gif.GravitySnapRecyclerViewEx;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import lambdas.FunctionReferenceBase;
 
@@ -51,34 +51,34 @@ public final class CameraVideoBindingInflater extends FunctionReferenceBase impl
         View inflate = layoutInflater.inflate(2131492903, (ViewGroup) null, false);
         // i always holds the ID being looked up, so when a lookup fails the error names that view.
         int i = 2131296660;
-        AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) c_2.k(inflate, 2131296660);
+        AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(inflate, 2131296660);
         if (appCompatRtlImageView != null) {
             i = R.id.button_switch_camera;
-            AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) c_2.k(inflate, R.id.button_switch_camera);
+            AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindings.findChildViewById(inflate, R.id.button_switch_camera);
             if (appCompatRtlImageView2 != null) {
                 i = R.id.button_switch_flip;
-                AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) c_2.k(inflate, R.id.button_switch_flip);
+                AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) ViewBindings.findChildViewById(inflate, R.id.button_switch_flip);
                 if (appCompatRtlImageView3 != null) {
                     i = R.id.button_take_photo;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.k(inflate, R.id.button_take_photo);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.button_take_photo);
                     if (appCompatImageView != null) {
                         i = R.id.camera_preview;
-                        PreviewView previewView = (PreviewView) c_2.k(inflate, R.id.camera_preview);
+                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(inflate, R.id.camera_preview);
                         if (previewView != null) {
                             i = R.id.camera_ui_container;
                             // camera_ui_container and main_top must exist but are not passed to
                             // the binding.
-                            if (((ConstraintLayout) c_2.k(inflate, R.id.camera_ui_container)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.camera_ui_container)) != null) {
                                 i = R.id.nature_list;
-                                GravitySnapRecyclerViewEx gravitySnapRecyclerViewEx = (GravitySnapRecyclerViewEx) c_2.k(inflate, R.id.nature_list);
+                                GravitySnapRecyclerViewEx gravitySnapRecyclerViewEx = (GravitySnapRecyclerViewEx) ViewBindings.findChildViewById(inflate, R.id.nature_list);
                                 if (gravitySnapRecyclerViewEx != null) {
                                     i = R.id.main_top;
-                                    if (((Toolbar) c_2.k(inflate, R.id.main_top)) != null) {
+                                    if (((Toolbar) ViewBindings.findChildViewById(inflate, R.id.main_top)) != null) {
                                         i = R.id.text_video_timing;
-                                        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) c_2.k(inflate, R.id.text_video_timing);
+                                        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(inflate, R.id.text_video_timing);
                                         if (appCompatRobotoMediumTextView != null) {
                                             i = R.id.video_timing_bar;
-                                            View viewByChildId = c_2.k(inflate, R.id.video_timing_bar);
+                                            View viewByChildId = ViewBindings.findChildViewById(inflate, R.id.video_timing_bar);
                                             if (viewByChildId != null) {
                                                 // Argument order must match the CameraBinding3
                                                 // constructor. The root is cast to ConstraintLayout.

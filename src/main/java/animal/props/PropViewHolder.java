@@ -9,7 +9,7 @@ import app.aging.SwitchFunction0;
 import app.subscribe.binding.SubscribeNature01Binding;
 
 import com.torvitec.video.R;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import recycler.BaseViewHolder;
 
@@ -25,7 +25,7 @@ public final class PropViewHolder extends BaseViewHolder {
 
     public PropViewHolder(View view) {
         super(view);
-        View viewByChildId = c_2.k(view, R.id.thumbnail);
+        View viewByChildId = ViewBindings.findChildViewById(view, R.id.thumbnail);
         // A missing thumbnail fails at construction, and the message names the resource.
         if (viewByChildId == null) {
             String concat = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.thumbnail));

@@ -29,7 +29,7 @@ public final class AlbumBindingInflater extends FunctionReferenceBase implements
         View containerView = ((LayoutInflater) inflater).inflate(2131492900, null, false);
         int i1 = 2131296583;
         // The fragment container is required. A missing view fails at once, naming its resource.
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) com.bumptech.glide.c_2.k(containerView, 2131296583);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(containerView, 2131296583);
         if(fragmentContainerView == null) {
             String containerName = containerView.getResources().getResourceName(i1);
             throw new NullPointerException("Missing required view with ID: " + containerName);

@@ -45,22 +45,22 @@ public final class AlbumBindingInflater extends FunctionReferenceBase
         // Each child must exist. id holds the one being looked up, so a missing view is named in
         // the exception; the lookups run in this order and stop at the first missing one.
         int id = 2131296672;
-        View btnFaqDialog = com.bumptech.glide.c_2.k(root, 2131296672);
+        View btnFaqDialog = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296672);
         if (btnFaqDialog != null) {
             id = 2131296781;
-            View fabDialog = com.bumptech.glide.c_2.k(root, 2131296781);
+            View fabDialog = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296781);
             if (fabDialog != null) {
                 id = 2131296956;
-                View recyclerView_ = com.bumptech.glide.c_2.k(root, 2131296956);
+                View recyclerView_ = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296956);
                 if (recyclerView_ != null) {
                     id = 2131297091;
 
                     View toolbarAlbum =
-                            com.bumptech.glide.c_2.k(root, 2131297091);
+                            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297091);
                     if (toolbarAlbum != null) {
                         id = 2131297221;
                         View tvTitle =
-                                com.bumptech.glide.c_2.k(root, 2131297221);
+                                androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297221);
                         if (tvTitle != null) {
                             // Only the root, fabDialog, the recycler and the title are kept in the
                             // binding.

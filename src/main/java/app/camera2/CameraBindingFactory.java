@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.torvitec.video.module.album.fragment.FaceFrameView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.subscribe.binding.CameraBinding;
 
@@ -49,45 +49,45 @@ public final class CameraBindingFactory extends FunctionReferenceBase implements
         // ID and the error names the first missing view. The order of the checks decides which ID
         // is reported.
         int id = 2131296449;
-        ConstraintLayout constraintLayout = (ConstraintLayout) c_2.k(viewInflate, 2131296449);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296449);
         if (constraintLayout != null) {
             id = 2131296600;
             // The Group, Space and Toolbar must exist for the binding to succeed, but they are not
             // passed to CameraBinding.
-            if ((Group) c_2.k(viewInflate, 2131296600) != null) {
+            if ((Group) ViewBindings.findChildViewById(viewInflate, 2131296600) != null) {
                 id = 2131296660;
-                AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296660);
+                AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296660);
                 if (appCompatRtlImageView != null) {
                     id = 2131296667;
-                    AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296667);
+                    AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296667);
                     if (appCompatRtlImageView2 != null) {
                         id = 2131296668;
-                        AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296668);
+                        AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296668);
                         if (appCompatRtlImageView3 != null) {
                             id = 2131296669;
-                            AppCompatRtlImageView appCompatRtlImageView4 = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296669);
+                            AppCompatRtlImageView appCompatRtlImageView4 = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296669);
                             if (appCompatRtlImageView4 != null) {
                                 id = 2131296680;
-                                FaceFrameView faceFrameView = (FaceFrameView) c_2.k(viewInflate, 2131296680);
+                                FaceFrameView faceFrameView = (FaceFrameView) ViewBindings.findChildViewById(viewInflate, 2131296680);
                                 if (faceFrameView != null) {
                                     id = 2131296718;
-                                    AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.k(viewInflate, 2131296718);
+                                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296718);
                                     if (appCompatImageView != null) {
                                         id = 2131296929;
-                                        PreviewView previewView = (PreviewView) c_2.k(viewInflate, 2131296929);
+                                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(viewInflate, 2131296929);
                                         if (previewView != null) {
                                             id = 2131297014;
-                                            if ((Space) c_2.k(viewInflate, 2131297014) != null) {
+                                            if ((Space) ViewBindings.findChildViewById(viewInflate, 2131297014) != null) {
                                                 id = 2131297091;
-                                                if ((Toolbar) c_2.k(viewInflate, 2131297091) != null) {
+                                                if ((Toolbar) ViewBindings.findChildViewById(viewInflate, 2131297091) != null) {
                                                     id = 2131297140;
-                                                    TextView textView = (TextView) c_2.k(viewInflate, 2131297140);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, 2131297140);
                                                     if (textView != null) {
                                                         id = 2131297248;
-                                                        ViewStub viewStub = (ViewStub) c_2.k(viewInflate, 2131297248);
+                                                        ViewStub viewStub = (ViewStub) ViewBindings.findChildViewById(viewInflate, 2131297248);
                                                         if (viewStub != null) {
                                                             id = 2131297249;
-                                                            ViewStub viewStub2 = (ViewStub) c_2.k(viewInflate, 2131297249);
+                                                            ViewStub viewStub2 = (ViewStub) ViewBindings.findChildViewById(viewInflate, 2131297249);
                                                             if (viewStub2 != null) {
                                                                 // The root is cast to ConstraintLayout, so the
                                                                 // layout's root element must be of that type or this

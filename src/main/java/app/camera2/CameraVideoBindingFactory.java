@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.subscribe.binding.CameraBinding2;
 
@@ -42,25 +42,25 @@ public final class CameraVideoBindingFactory extends FunctionReferenceBase imple
         // id is set before each lookup, so the error reports the first required view found
         // missing, in check order.
         int id = 2131296449;
-        ConstraintLayout constraintLayout = (ConstraintLayout) c_2.k(viewInflate, 2131296449);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296449);
         if (constraintLayout != null) {
             id = 2131296660;
-            AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296660);
+            AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296660);
             if (appCompatRtlImageView != null) {
                 id = 2131296668;
-                AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296668);
+                AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296668);
                 if (appCompatRtlImageView2 != null) {
                     id = 2131296669;
-                    AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) c_2.k(viewInflate, 2131296669);
+                    AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) ViewBindings.findChildViewById(viewInflate, 2131296669);
                     if (appCompatRtlImageView3 != null) {
                         id = 2131296929;
-                        PreviewView previewView = (PreviewView) c_2.k(viewInflate, 2131296929);
+                        PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(viewInflate, 2131296929);
                         if (previewView != null) {
                             id = 2131297091;
                             // The Toolbar must be present, but it is not passed to CameraBinding2.
-                            if ((Toolbar) c_2.k(viewInflate, 2131297091) != null) {
+                            if ((Toolbar) ViewBindings.findChildViewById(viewInflate, 2131297091) != null) {
                                 id = 2131297229;
-                                AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) c_2.k(viewInflate, 2131297229);
+                                AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(viewInflate, 2131297229);
                                 if (appCompatRobotoMediumTextView != null) {
                                     // The root is cast to ConstraintLayout, so the layout's root
                                     // element must be of that type.

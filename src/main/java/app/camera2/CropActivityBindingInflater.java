@@ -35,7 +35,7 @@ public final class CropActivityBindingInflater extends FunctionReferenceBase
         // Inflated with no parent and not attached, so the root is returned detached.
         View root = inflater.inflate(2131492907, null, false);
         int id = 2131296762;
-        View layoutCrop = com.bumptech.glide.c_2.k(root, 2131296762);
+        View layoutCrop = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296762);
         // The crop child is required; without it, the exception message carries the resource name
         // of id.
         if (layoutCrop != null) {

@@ -54,66 +54,66 @@ public final class PictureBindingInflater extends FunctionReferenceBase
         // Every child below is required. id is set before each lookup, so the exception names the
         // first one that comes back null; the lookups stop there.
         int id = 2131296336;
-        View frameDialogPanel = com.bumptech.glide.c_2.k(root, 2131296336);
+        View frameDialogPanel = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296336);
         if (frameDialogPanel != null) {
             id = 2131296337;
 
             View fragmentContainer =
-                    com.bumptech.glide.c_2.k(root, 2131296337);
+                    androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296337);
             if (fragmentContainer != null) {
                 id = 2131296391;
 
                 View dialogTitle =
-                        com.bumptech.glide.c_2.k(root, 2131296391);
+                        androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296391);
                 if (dialogTitle != null) {
                     id = 2131296439;
-                    View toolbar = com.bumptech.glide.c_2.k(root, 2131296439);
+                    View toolbar = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296439);
                     if (toolbar != null) {
                         id = 2131296446;
                         View toolbarContainer =
-                                com.bumptech.glide.c_2.k(root, 2131296446);
+                                androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296446);
                         if (toolbarContainer != null) {
                             id = 2131296660;
                             View btnCamera =
-                                    com.bumptech.glide.c_2.k(root, 2131296660);
+                                    androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296660);
                             if (btnCamera != null) {
                                 id = 2131296670;
                                 View btnDrawingMode =
-                                        com.bumptech.glide.c_2.k(root, 2131296670);
+                                        androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296670);
                                 if (btnDrawingMode != null) {
                                     id = 2131296671;
                                     View btnDrawingPanel =
-                                            com.bumptech.glide.c_2.k(root, 2131296671);
+                                            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296671);
                                     if (btnDrawingPanel != null) {
                                         id = 2131296672;
                                         View btnFaqDialog =
-                                                com.bumptech.glide.c_2.k(root, 2131296672);
+                                                androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296672);
                                         if (btnFaqDialog != null) {
                                             id = 2131296724;
                                             View btnShare =
-                                                    com.bumptech.glide.c_2.k(root, 2131296724);
+                                                    androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296724);
                                             if (btnShare != null) {
                                                 id = 2131296781;
                                                 View fabDialog =
-                                                        com.bumptech.glide.c_2.k(root, 2131296781);
+                                                        androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296781);
                                                 if (fabDialog != null) {
                                                     id = 2131296957;
                                                     View recyclerView_ =
-                                                            com.bumptech.glide.c_2.k(root, 2131296957);
+                                                            androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296957);
                                                     if (recyclerView_ != null) {
                                                         id = 2131297083;
                                                         View squareDialog =
-                                                                com.bumptech.glide.c_2.k(root, 2131297083);
+                                                                androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297083);
 
                                                         if (squareDialog != null) {
                                                             id = 2131297182;
                                                             View tvCountAlbum =
-                                                                    com.bumptech.glide.c_2.k(root, 2131297182);
+                                                                    androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297182);
 
                                                             if (tvCountAlbum != null) {
                                                                 id = 2131297221;
                                                                 View tvTitle =
-                                                                        com.bumptech.glide.c_2.k(root, 2131297221);
+                                                                        androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297221);
 
                                                                 if (tvTitle != null) {
                                                                     // These casts fix each child's view class; if a

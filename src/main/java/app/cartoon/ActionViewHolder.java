@@ -23,13 +23,13 @@ public final class ActionViewHolder extends BaseViewHolder {
         // i always holds the ID of the current lookup, so the exception below names the first
         // missing view.
         int i = 2131296672;
-        AppCompatImageView firstImage = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296672);
+        AppCompatImageView firstImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296672);
         if (firstImage != null) {
             i = 2131296718;
-            AppCompatImageView secondImage = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296718);
+            AppCompatImageView secondImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296718);
             if (secondImage != null) {
                 i = 2131297159;
-                AppCompatTextView nameText = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297159);
+                AppCompatTextView nameText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297159);
                 if (nameText != null) {
                     this.binding = new PlayerOverlayBinding(constraintLayout, firstImage, secondImage, nameText, 0);
                     return;

@@ -30,17 +30,17 @@ public final class CartoonTemplateBinder extends FunctionReferenceBase implement
         // The required views are looked up in order. i always holds the ID being looked up, so the
         // exception names the first one missing.
         int i = 2131296714;
-        AppCompatImageView imageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296714);
+        AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296714);
         if (imageView != null) {
             i = 2131296771;
-            View titleBar = com.bumptech.glide.c_2.k(view, 2131296771);
+            View titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296771);
             if (titleBar != null) {
                 IncludeTitleBarBinding.bind(titleBar);
                 i = 2131296943;
-                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.k(view, 2131296943);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296943);
                 if (recyclerView != null) {
                     i = 2131297175;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297175);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297175);
                     if (appCompatTextView != null) {
                         // The root view must be a NestedScrollView, or this cast throws
                         // ClassCastException.

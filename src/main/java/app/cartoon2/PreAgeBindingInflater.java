@@ -47,40 +47,40 @@ public final class PreAgeBindingInflater extends FunctionReferenceBase implement
       }
       // Each required child is looked up in turn; the id of the first missing one is reported.
       int missingId = 2131296541;
-      VideoView videoView = (VideoView) com.bumptech.glide.c_2.k(inflated, 2131296541);
+      VideoView videoView = (VideoView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296541);
       if (videoView != null) {
           missingId = 2131296609;
-          Guideline guideline = (Guideline) com.bumptech.glide.c_2.k(inflated, 2131296609);
+          Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296609);
           if (guideline != null) {
               missingId = 2131296708;
               // This child must exist but is not kept in the binding.
-              if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296708) != null) {
+              if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296708) != null) {
                   missingId = 2131296752;
-                  AppCompatImageView imageView = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296752);
+                  AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296752);
                   if (imageView != null) {
                       missingId = 2131296764;
-                      View titleBarView = com.bumptech.glide.c_2.k(inflated, 2131296764);
+                      View titleBarView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296764);
                       if (titleBarView != null) {
                           // The title bar is bound as soon as it is found, before the remaining
                           // children are checked.
                           IncludeTitleBarBinding titleBar = IncludeTitleBarBinding.bind(titleBarView);
                           missingId = 2131296765;
-                          View containerView = com.bumptech.glide.c_2.k(inflated, 2131296765);
+                          View containerView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296765);
                           if (containerView != null) {
                               ContainerBinding container = new ContainerBinding((ConstraintLayout) containerView, 3);
                               missingId = 2131296991;
-                              AppCompatSeekBar seekBar = (AppCompatSeekBar) com.bumptech.glide.c_2.k(inflated, 2131296991);
+                              AppCompatSeekBar seekBar = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296991);
                               if (seekBar != null) {
                                   missingId = 2131297015;
                                   // The space and the three text views below are required but not
                                   // stored.
-                                  if ((Space) com.bumptech.glide.c_2.k(inflated, 2131297015) != null) {
+                                  if ((Space) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297015) != null) {
                                       missingId = 2131297111;
-                                      if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflated, 2131297111) != null) {
+                                      if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297111) != null) {
                                           missingId = 2131297112;
-                                          if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflated, 2131297112) != null) {
+                                          if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297112) != null) {
                                               missingId = 2131297215;
-                                              if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflated, 2131297215)
+                                              if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297215)
                                                       != null) {
                                                   // The root must be a ConstraintLayout, otherwise the
                                                   // cast throws.

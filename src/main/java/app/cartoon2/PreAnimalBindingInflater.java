@@ -50,39 +50,39 @@ public final class PreAnimalBindingInflater extends FunctionReferenceBase implem
         }
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int missingId = 2131296541;
-        ExoVideoView videoView = (ExoVideoView) com.bumptech.glide.c_2.k(inflated, 2131296541);
+        ExoVideoView videoView = (ExoVideoView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296541);
         if (videoView != null) {
             missingId = 2131296609;
             // The guideline must exist but is not stored.
-            if ((Guideline) com.bumptech.glide.c_2.k(inflated, 2131296609) != null) {
+            if ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296609) != null) {
                 missingId = 2131296701;
-                AppCompatImageView imageView1 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296701);
+                AppCompatImageView imageView1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296701);
                 if (imageView1 != null) {
                     missingId = 2131296702;
-                    AppCompatImageView imageView2 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296702);
+                    AppCompatImageView imageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296702);
                     if (imageView2 != null) {
                         missingId = 2131296708;
-                        AppCompatImageView imageView3 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296708);
+                        AppCompatImageView imageView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296708);
                         if (imageView3 != null) {
                             missingId = 2131296752;
-                            AppCompatImageView imageView4 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296752);
+                            AppCompatImageView imageView4 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296752);
                             if (imageView4 != null) {
                                 missingId = 2131296764;
-                                View titleBarView = com.bumptech.glide.c_2.k(inflated, 2131296764);
+                                View titleBarView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296764);
                                 if (titleBarView != null) {
                                     // The title bar is bound as soon as it is found, ahead of the
                                     // later checks.
                                     IncludeTitleBarBinding titleBar = IncludeTitleBarBinding.bind(titleBarView);
                                     missingId = 2131296765;
-                                    View containerView = com.bumptech.glide.c_2.k(inflated, 2131296765);
+                                    View containerView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296765);
                                     if (containerView != null) {
                                         ContainerBinding container = new ContainerBinding((ConstraintLayout) containerView, 3);
                                         missingId = 2131297015;
                                         // The space and text view are required but left out of the
                                         // binding.
-                                        if ((Space) com.bumptech.glide.c_2.k(inflated, 2131297015) != null) {
+                                        if ((Space) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297015) != null) {
                                             missingId = 2131297215;
-                                            if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflated, 2131297215) != null) {
+                                            if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297215) != null) {
                                                 // The four image views are passed in lookup order.
                                                 // The root must be a ConstraintLayout, or the cast
                                                 // throws.

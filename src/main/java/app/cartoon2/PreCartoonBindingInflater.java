@@ -51,48 +51,48 @@ public final class PreCartoonBindingInflater extends FunctionReferenceBase imple
         }
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int missingId = 2131296609;
-        if ((Guideline) com.bumptech.glide.c_2.k(inflated, 2131296609) != null) {
+        if ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296609) != null) {
             missingId = 2131296699;
             // This image view must exist but is not kept.
-            if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296699) != null) {
+            if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296699) != null) {
                 missingId = 2131296700;
                 // The clip image view becomes the first child argument of the binding.
-                DynamicClipImageView clipImageView = (DynamicClipImageView) com.bumptech.glide.c_2.k(inflated, 2131296700);
+                DynamicClipImageView clipImageView = (DynamicClipImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296700);
                 if (clipImageView != null) {
                     missingId = 2131296701;
-                    AppCompatImageView imageView1 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296701);
+                    AppCompatImageView imageView1 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296701);
                     if (imageView1 != null) {
                         missingId = 2131296702;
-                        AppCompatImageView imageView2 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296702);
+                        AppCompatImageView imageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296702);
                         if (imageView2 != null) {
                             missingId = 2131296703;
-                            AppCompatImageView imageView3 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296703);
+                            AppCompatImageView imageView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296703);
                             if (imageView3 != null) {
                                 missingId = 2131296708;
                                 // This image view is required only for its presence, not stored.
-                                if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflated, 2131296708) != null) {
+                                if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296708) != null) {
                                     missingId = 2131296764;
-                                    View titleBarView = com.bumptech.glide.c_2.k(inflated, 2131296764);
+                                    View titleBarView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296764);
                                     if (titleBarView != null) {
                                         // The title bar is bound immediately, before the
                                         // containers and seek bar are checked.
                                         IncludeTitleBarBinding titleBar = IncludeTitleBarBinding.bind(titleBarView);
                                         missingId = 2131296765;
-                                        View containerView = com.bumptech.glide.c_2.k(inflated, 2131296765);
+                                        View containerView = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296765);
                                         if (containerView != null) {
                                             ContainerBinding container = new ContainerBinding((ConstraintLayout) containerView, 3);
                                             missingId = 2131296992;
                                             // The seek bar must be the vertical subclass, or the
                                             // cast throws.
-                                            VerticalSeekBar seekBar = (VerticalSeekBar) com.bumptech.glide.c_2.k(inflated,
+                                            VerticalSeekBar seekBar = (VerticalSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(inflated,
                                                     2131296992);
                                             if (seekBar != null) {
                                                 missingId = 2131297015;
                                                 // The space and text view must exist but are not
                                                 // passed to the binding.
-                                                if ((Space) com.bumptech.glide.c_2.k(inflated, 2131297015) != null) {
+                                                if ((Space) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297015) != null) {
                                                     missingId = 2131297215;
-                                                    if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflated, 2131297215)
+                                                    if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131297215)
                                                             != null) {
                                                         // The image views are passed in lookup order. The
                                                         // root must be a ConstraintLayout, or the cast

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.torvitec.video.utils.AppCompatPremiumTextView;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityConstellationBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
@@ -28,48 +28,48 @@ public final class ConstellationBindingFactory extends FunctionReferenceBase imp
         int i10;
         // With a null parent and false, the root's layout_ attributes are not applied here.
         View viewInflate = ((LayoutInflater) obj).inflate(2131492906, null, false);
-        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) c_2.k(viewInflate, 2131296392);
+        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(viewInflate, 2131296392);
         if (appCompatRobotoMediumTextView != null) {
             // From here on, i10 is set to each view's ID before its lookup, so a failure names the
             // first missing view.
             i10 = 2131296405;
             // The two image views and the Lottie view are checked only for presence. A layout
             // without them fails, but they are not kept in the binding.
-            if (((AppCompatImageView) c_2.k(viewInflate, 2131296405)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296405)) != null) {
                 i10 = 2131296406;
-                if (((AppCompatImageView) c_2.k(viewInflate, 2131296406)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296406)) != null) {
                     i10 = 2131296447;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) c_2.k(viewInflate, 2131296447);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296447);
                     if (constraintLayout != null) {
                         i10 = 2131296448;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) c_2.k(viewInflate, 2131296448);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131296448);
                         if (constraintLayout2 != null) {
                             i10 = 2131296656;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.k(viewInflate, 2131296656);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296656);
                             if (appCompatImageView != null) {
                                 i10 = 2131296657;
-                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) c_2.k(viewInflate, 2131296657);
+                                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296657);
                                 if (appCompatImageView2 != null) {
                                     i10 = 2131296658;
-                                    if (((LottieAnimationView) c_2.k(viewInflate, 2131296658)) != null) {
+                                    if (((LottieAnimationView) ViewBindings.findChildViewById(viewInflate, 2131296658)) != null) {
                                         i10 = 2131296682;
-                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) c_2.k(viewInflate, 2131296682);
+                                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296682);
                                         if (appCompatImageView3 != null) {
                                             i10 = 2131296706;
-                                            AppCompatImageView appCompatImageView4 = (AppCompatImageView) c_2.k(viewInflate, 2131296706);
+                                            AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(viewInflate, 2131296706);
                                             if (appCompatImageView4 != null) {
                                                 i10 = 2131297095;
-                                                View viewK = c_2.k(viewInflate, 2131297095);
+                                                View viewK = ViewBindings.findChildViewById(viewInflate, 2131297095);
                                                 if (viewK != null) {
                                                     IncludeTitleBarBinding includeTitleBarBindingA = IncludeTitleBarBinding.bind(viewK);
                                                     i10 = 2131297124;
-                                                    AppCompatRobotoMediumTextView appCompatRobotoMediumTextView2 = (AppCompatRobotoMediumTextView) c_2.k(viewInflate, 2131297124);
+                                                    AppCompatRobotoMediumTextView appCompatRobotoMediumTextView2 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(viewInflate, 2131297124);
                                                     if (appCompatRobotoMediumTextView2 != null) {
                                                         i10 = 2131297143;
-                                                        AppCompatPremiumTextView appCompatPremiumTextView = (AppCompatPremiumTextView) c_2.k(viewInflate, 2131297143);
+                                                        AppCompatPremiumTextView appCompatPremiumTextView = (AppCompatPremiumTextView) ViewBindings.findChildViewById(viewInflate, 2131297143);
                                                         if (appCompatPremiumTextView != null) {
                                                             i10 = 2131297155;
-                                                            AppCompatPremiumTextView appCompatPremiumTextView2 = (AppCompatPremiumTextView) c_2.k(viewInflate, 2131297155);
+                                                            AppCompatPremiumTextView appCompatPremiumTextView2 = (AppCompatPremiumTextView) ViewBindings.findChildViewById(viewInflate, 2131297155);
                                                             if (appCompatPremiumTextView2 != null) {
                                                                 // Argument order must match the binding constructor.
                                                                 // Presence-only views are not passed.

@@ -15,7 +15,7 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import app.dialog.BaseDialogFragment
 import app.aging.TaskDispatchRunnable
 import app.subscribe.binding.ConstellationDialogBinding
-import app.viewbinding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 /**
  * Full-screen picker dialog that cannot be dismissed by back or an outside touch. When a content
@@ -71,19 +71,19 @@ class ConstellationPickerDialog : BaseDialogFragment<ConstellationDialogBinding>
         (binding as ConstellationDialogBinding).rootLayout.postOnAnimation(TaskDispatchRunnable(28, this))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingHolder {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return inflater.inflate(R.layout.pa_dialog_constellation, container, false).run {
             // The views are checked in order: title, content layout, exit icon, then picker. The
             // first one missing throws with its resource name, so a layout lacking several views
             // reports only the first.
-            val findViewById = com.bumptech.glide.c_2.k(this, R.id.title_pa) as AppCompatRobotoMediumTextView?
+            val findViewById = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.title_pa) as AppCompatRobotoMediumTextView?
             if (findViewById != null) {
                 val fRoot = this as ConstraintLayout
-                val findViewById2 = com.bumptech.glide.c_2.k(this, R.id.content_layout) as ConstraintLayout?
+                val findViewById2 = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.content_layout) as ConstraintLayout?
                 if (findViewById2 != null) {
-                    val findViewById3 = com.bumptech.glide.c_2.k(this, R.id.iv_exit) as AppCompatImageView?
+                    val findViewById3 = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.iv_exit) as AppCompatImageView?
                     if (findViewById3 != null) {
-                        val easyPickerView = com.bumptech.glide.c_2.k(this, R.id.bi) as EasyPickerView?
+                        val easyPickerView = androidx.viewbinding.ViewBindings.findChildViewById(this, R.id.bi) as EasyPickerView?
                         if (easyPickerView != null) {
                             // The content layout is checked for presence but is not stored in the
                             // binding.

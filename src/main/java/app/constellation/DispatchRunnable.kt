@@ -247,9 +247,9 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                         val textTab = index != 0
                         val view = LayoutInflater.from(activity).inflate(2131492991, null, false)
                         val fRoot = view as ConstraintLayout
-                        val textView = com.bumptech.glide.c_2.k(view, 2131297203) as AppCompatRobotoMediumTextView?
+                        val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297203) as AppCompatRobotoMediumTextView?
                             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131297203)}")
-                        val dot = com.bumptech.glide.c_2.k(view, 2131297254)
+                        val dot = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131297254)
                             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131297254)}")
                         textView.text = kotlin.text.q_2.h(group.title())
                         // Only the first tab gets the white text and tinted background. Every

@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityResultCslBinding;
 import databinding.ResultContentBinding;
@@ -24,20 +24,20 @@ public final class ResultBindingFactory extends FunctionReferenceBase implements
     public final Object invoke(Object obj) {
         int i10;
         View view = (View) obj;
-        View viewK = c_2.k(view, 2131296763);
+        View viewK = ViewBindings.findChildViewById(view, 2131296763);
         if (viewK != null) {
             ResultContentBinding resultContentBinding = ResultContentBinding.bind(viewK);
             // Before each lookup, i10 holds that view's ID, so the exception reports the first
             // missing view by name.
             i10 = 2131296978;
-            NestedScrollView nestedScrollView = (NestedScrollView) c_2.k(view, 2131296978);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296978);
             if (nestedScrollView != null) {
                 i10 = 2131297014;
                 // This view and the ViewStub are only checked for presence. They are not stored in
                 // the binding.
-                if (((ConstraintLayout) c_2.k(view, 2131297014)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131297014)) != null) {
                     i10 = 2131297247;
-                    if (((ViewStub) c_2.k(view, 2131297247)) != null) {
+                    if (((ViewStub) ViewBindings.findChildViewById(view, 2131297247)) != null) {
                         return new ActivityResultCslBinding((ConstraintLayout) view, resultContentBinding, nestedScrollView);
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.utils.AppCompatRobotoTextView
 import org.greenrobot.eventbus.EventBus
-import s1.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.subscribe.binding.ActionDialogBinding
 
 /**
@@ -21,21 +21,21 @@ class ActionDialogFragment: BaseDialogFragment<ActionDialogBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): BindingHolder {
+    ): ViewBinding {
         val view = inflater.inflate(2131492963, container, false)
         // id of the first required child that is missing, reported in the exception below
         var missingId = 2131296623
         // The checks run in order, and missingId is set before each one, so the exception names
         // the first child that came back null. This first child is checked but not kept in the
         // binding.
-        if (com.bumptech.glide.c_2.k(view, 2131296623) as AppCompatImageView? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296623) as AppCompatImageView? != null) {
             missingId = 2131297149
-            val unlockButton = com.bumptech.glide.c_2.k(view, 2131297149) as AppCompatRobotoTextView?
+            val unlockButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297149) as AppCompatRobotoTextView?
             if (unlockButton != null) {
                 missingId = 2131297210
-                if (com.bumptech.glide.c_2.k(view, 2131297210) as AppCompatRobotoTextView? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297210) as AppCompatRobotoTextView? != null) {
                     missingId = 2131297231
-                    val confirmButton = com.bumptech.glide.c_2.k(view, 2131297231) as AppCompatRobotoTextView?
+                    val confirmButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297231) as AppCompatRobotoTextView?
                     if (confirmButton != null) {
                         return ActionDialogBinding(view as ConstraintLayout, unlockButton, confirmButton)
                     }

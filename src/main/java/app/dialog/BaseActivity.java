@@ -48,7 +48,7 @@ import app.view.S_2;
 public abstract class BaseActivity extends f.j_2 {
     public final Function1 bindingFactory;
     public boolean paused;
-    public s1.a_2 binding;
+    public androidx.viewbinding.ViewBinding binding;
     public LightDialog loadingDialog;
     public TipProgressDialog progressDialog;
     public p0_2 progressJob;
@@ -82,11 +82,11 @@ public abstract class BaseActivity extends f.j_2 {
      * binding must already be set by onCreate.
      */
     public final void postFrameUpdate() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        bindingHolder.b().postOnAnimation(new DismissTask(this, 1));
+        bindingHolder.getRoot().postOnAnimation(new DismissTask(this, 1));
     }
 
     public void dismissLoading() {
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends f.j_2 {
         super.onCreate(bundle);
         // The binding must exist before setContentView and before any call to getBindingRoot or
         // postFrameUpdate.
-        this.binding = (s1.a_2) this.bindingFactory.invoke(getLayoutInflater());
+        this.binding = (androidx.viewbinding.ViewBinding) this.bindingFactory.invoke(getLayoutInflater());
         E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
             com.google.firebase.b_2.A(getWindow(), false);
@@ -198,11 +198,11 @@ public abstract class BaseActivity extends f.j_2 {
         // needs to take effect; -16777216 is opaque black.
         window.addFlags(Integer.MIN_VALUE);
         window.setNavigationBarColor(-16777216);
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        setContentView(bindingHolder.b());
+        setContentView(bindingHolder.getRoot());
         // Remove a loading dialog left over from a previous instance
         e0_2 fragmentManager = w();
         Object next = null;
@@ -313,10 +313,10 @@ public abstract class BaseActivity extends f.j_2 {
      * Requires onCreate to have set binding.
      */
     public final View getBindingRoot() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        return bindingHolder.b();
+        return bindingHolder.getRoot();
     }
 }

@@ -21,13 +21,13 @@ import app.result.DialogShowListener2;
  * Base for binding-backed dialog fragments: centered on a transparent window with 0.2 dim, and
  * cancelable unless the subclass is a NonCancelableDialog.
  */
-public abstract class BaseDialogFragment<VB extends s1.a_2> extends CancelDismissDialogFragment {
+public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBinding> extends CancelDismissDialogFragment {
     public DialogInterface.OnDismissListener dismissListener2;
     public DialogInterface.OnShowListener showListener;
-    public s1.a_2 binding;
+    public androidx.viewbinding.ViewBinding binding;
     public final String tag = getClass().getSimpleName();
 
-    public abstract s1.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
 
     public float getDimAmount() {
         return 0.2f;
@@ -67,9 +67,9 @@ public abstract class BaseDialogFragment<VB extends s1.a_2> extends CancelDismis
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        s1.a_2 createdBinding = createBinding(layoutInflater, parent);
+        androidx.viewbinding.ViewBinding createdBinding = createBinding(layoutInflater, parent);
         this.binding = createdBinding;
-        return createdBinding.b();
+        return createdBinding.getRoot();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.Locale
-import s1.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.subscribe.binding.SizeDialogBinding
 
 /**
@@ -20,25 +20,25 @@ class FileSizeDialogFragment : BaseDialogFragment<SizeDialogBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): BindingHolder {
+    ): ViewBinding {
         val view = inflater.inflate(2131492964, container, false)
         // id of the first required child that is missing, reported in the exception below
         var missingId = 2131296469
         // The checks run in order, and missingId is set before each lookup, so the exception names
         // the first child that came back null. The outer ConstraintLayout is checked but not
         // stored in the binding.
-        if (com.bumptech.glide.c_2.k(view, 2131296469) as ConstraintLayout? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296469) as ConstraintLayout? != null) {
             missingId = 2131297158
-            val agreementCheck = com.bumptech.glide.c_2.k(view, 2131297158) as AppCompatTextView?
+            val agreementCheck = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297158) as AppCompatTextView?
             if (agreementCheck != null) {
                 missingId = 2131297160
-                val unlockButton = com.bumptech.glide.c_2.k(view, 2131297160) as AppCompatTextView?
+                val unlockButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297160) as AppCompatTextView?
                 if (unlockButton != null) {
                     missingId = 2131297164
-                    val allowButton = com.bumptech.glide.c_2.k(view, 2131297164) as AppCompatTextView?
+                    val allowButton = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297164) as AppCompatTextView?
                     if (allowButton != null) {
                         missingId = 2131297221
-                        val sizeTipsText = com.bumptech.glide.c_2.k(view, 2131297221) as AppCompatTextView?
+                        val sizeTipsText = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297221) as AppCompatTextView?
                         if (sizeTipsText != null) {
                             return SizeDialogBinding(
                                 view as ConstraintLayout,

@@ -33,19 +33,19 @@ public final class FeedbackBindingFactory extends FunctionReferenceBase implemen
         // i always holds the id being looked up, so the exception names the first view that was
         // not found.
         int i = R.id.btn_submit;
-        Button button = (Button) com.bumptech.glide.c_2.k(inflate, R.id.btn_submit);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btn_submit);
         if (button != null) {
             i = R.id.clRoot;
             // clRoot and tv_title must exist, but they are not kept in the binding.
-            if (((ConstraintLayout) com.bumptech.glide.c_2.k(inflate, R.id.clRoot)) != null) {
+            if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.clRoot)) != null) {
                 i = R.id.et_feedback;
-                EditText editText = (EditText) com.bumptech.glide.c_2.k(inflate, R.id.et_feedback);
+                EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.et_feedback);
                 if (editText != null) {
                     i = R.id.iv_back;
-                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_back);
+                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_back);
                     if (appCompatRtlImageView != null) {
                         i = R.id.tv_title;
-                        if (((TextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_title)) != null) {
+                        if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_title)) != null) {
                             return new ActivityFeedbackBinding((ConstraintLayout) inflate, button, editText, appCompatRtlImageView);
                         }
                     }

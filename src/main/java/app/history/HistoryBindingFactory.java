@@ -33,29 +33,29 @@ public final class HistoryBindingFactory extends FunctionReferenceBase implement
         // i tracks the id being checked, so the exception names the first missing view. Checks run
         // in this order and stop at the first failure.
         int i = R.id.group_layout_edit;
-        Group group = (Group) com.bumptech.glide.c_2.k(inflate, R.id.group_layout_edit);
+        Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.group_layout_edit);
         if (group != null) {
             i = R.id.iv_back;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_back);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_back);
             if (appCompatImageView != null) {
                 i = R.id.iv_edit;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_edit);
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_edit);
                 if (appCompatImageView2 != null) {
                     i = R.id.rv;
-                    RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.k(inflate, R.id.rv);
+                    RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.rv);
                     if (recyclerView != null) {
                         i = R.id.swipe_refresh;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) com.bumptech.glide.c_2.k(inflate, R.id.swipe_refresh);
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.swipe_refresh);
                         if (swipeRefreshLayout != null) {
                             i = R.id.title_layout;
                             // title_layout, tv_cancel and tv_title must be present but are not
                             // kept in the binding. Removing one of them from the layout still
                             // fails here.
-                            if (((ConstraintLayout) com.bumptech.glide.c_2.k(inflate, R.id.title_layout)) != null) {
+                            if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title_layout)) != null) {
                                 i = R.id.tv_cancel;
-                                if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_cancel)) != null) {
+                                if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_cancel)) != null) {
                                     i = R.id.tv_title;
-                                    if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_title)) != null) {
+                                    if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_title)) != null) {
                                         return new ActivityHistoryBinding((ConstraintLayout) inflate, group, appCompatImageView, appCompatImageView2, recyclerView, swipeRefreshLayout);
                                     }
                                 }

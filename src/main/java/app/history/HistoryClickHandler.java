@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.remote.TemplateActionFactory;
 import app.stack.ActivityStackUtil;
 import app.subscribe.binding.ActivityHistoryBinding;
@@ -59,7 +59,7 @@ public final class HistoryClickHandler implements Function1 {
             case 1:
                 View it2 = (View) obj;
                 int i2 = HistoryActivity.DEFAULT_MODE;
-                BindingHolder bindingHolder = historyActivity.binding;
+                ViewBinding bindingHolder = historyActivity.binding;
                 if (bindingHolder == null) {
                     bindingHolder = null;
                 }

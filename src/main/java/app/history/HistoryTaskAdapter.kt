@@ -23,7 +23,7 @@ import app.util2.ViewUtils
 import com.torvitec.video.common.network.body.ModelPresetData
 import com.torvitec.video.data.bean.TaskData
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
@@ -150,28 +150,28 @@ class HistoryTaskAdapter(
         var missingId = 0x7f0900c3
         // missingId is updated before each lookup, so on failure it names the first view not
         // found.
-        val container: ConstraintLayout? = c_2.k(view, 0x7f0900c3)
+        val container: ConstraintLayout? = ViewBindings.findChildViewById(view, 0x7f0900c3)
         if (container != null) {
             missingId = 0x7f09015c
-            val statusGroup: Group? = c_2.k(view, 0x7f09015c)
+            val statusGroup: Group? = ViewBindings.findChildViewById(view, 0x7f09015c)
             if (statusGroup != null) {
                 missingId = 0x7f0901cd
-                val imageView1: AppCompatImageView? = c_2.k(view, 0x7f0901cd)
+                val imageView1: AppCompatImageView? = ViewBindings.findChildViewById(view, 0x7f0901cd)
                 if (imageView1 != null) {
                     missingId = 0x7f0901dc
-                    val imageView2: AppCompatImageView? = c_2.k(view, 0x7f0901dc)
+                    val imageView2: AppCompatImageView? = ViewBindings.findChildViewById(view, 0x7f0901dc)
                     if (imageView2 != null) {
                         missingId = 0x7f0901ea
-                        val imageView3: AppCompatImageView? = c_2.k(view, 0x7f0901ea)
+                        val imageView3: AppCompatImageView? = ViewBindings.findChildViewById(view, 0x7f0901ea)
                         if (imageView3 != null) {
                             missingId = 0x7f090281
-                            val overlayView: View? = c_2.k(view, 0x7f090281)
+                            val overlayView: View? = ViewBindings.findChildViewById(view, 0x7f090281)
                             if (overlayView != null) {
                                 missingId = 0x7f0903a2
-                                val textView1: AppCompatTextView? = c_2.k(view, 0x7f0903a2)
+                                val textView1: AppCompatTextView? = ViewBindings.findChildViewById(view, 0x7f0903a2)
                                 if (textView1 != null) {
                                     missingId = 0x7f0903a3
-                                    val textView2: AppCompatTextView? = c_2.k(view, 0x7f0903a3)
+                                    val textView2: AppCompatTextView? = ViewBindings.findChildViewById(view, 0x7f0903a3)
                                     if (textView2 != null) {
                                         // Assumes the layout root is a ConstraintLayout; any other
                                         // root throws ClassCastException.

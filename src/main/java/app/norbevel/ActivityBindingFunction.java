@@ -30,16 +30,16 @@ public final class ActivityBindingFunction extends FunctionReferenceBase impleme
         // missingId is moved ahead before each lookup, so the exception names the first view not
         // found.
         int missingId = R.id.image;
-        AppCompatImageView imageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, R.id.image);
+        AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image);
         if (imageView != null) {
             missingId = R.id.img_compare;
-            AppCompatImageView compareView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, R.id.img_compare);
+            AppCompatImageView compareView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_compare);
             if (compareView != null) {
                 missingId = R.id.img_result;
-                AppCompatImageView resultView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, R.id.img_result);
+                AppCompatImageView resultView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_result);
                 if (resultView != null) {
                     missingId = R.id.layout_title;
-                    View titleView = com.bumptech.glide.c_2.k(view, R.id.layout_title);
+                    View titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.layout_title);
                     if (titleView != null) {
                         // The title bar is bound only as a check. Its binding is not kept.
                         IncludeTitleBarBinding.bind(titleView);

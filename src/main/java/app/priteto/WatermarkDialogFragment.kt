@@ -21,7 +21,7 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.BaseOp101Code
 import com.torvitec.video.module.result.LayoutWatermarkView
 import com.torvitec.video.utils.AppCompatRobotoTextView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import eightbitlab.com.blurview.BlurView
@@ -125,23 +125,23 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         // id always holds the view being looked up, so the exception names the first one that is
         // missing.
         var id = 2131296370
-        val blurView = c_2.k(view, 2131296370) as BlurView?
+        val blurView = ViewBindings.findChildViewById(view, 2131296370) as BlurView?
         if (blurView != null) {
             id = 2131296671
-            val closeView = c_2.k(view, 2131296671) as AppCompatImageView?
+            val closeView = ViewBindings.findChildViewById(view, 2131296671) as AppCompatImageView?
             if (closeView != null) {
                 id = 2131296694
-                val imageView = c_2.k(view, 2131296694) as AppCompatImageView?
+                val imageView = ViewBindings.findChildViewById(view, 2131296694) as AppCompatImageView?
                 if (imageView != null) {
                     id = 2131296771
-                    val watermarkView = c_2.k(view, 2131296771) as View?
+                    val watermarkView = ViewBindings.findChildViewById(view, 2131296771) as View?
                     if (watermarkView != null) {
                         val watermarkBinding = IncludeTitleBarBinding.bind(watermarkView)
                         id = 2131297095
                         // This layout must be present but is not kept in the binding.
-                        if (c_2.k(view, 2131297095) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131297095) as ConstraintLayout? != null) {
                             id = 2131297175
-                            val saveView = c_2.k(view, 2131297175) as AppCompatRobotoTextView?
+                            val saveView = ViewBindings.findChildViewById(view, 2131297175) as AppCompatRobotoTextView?
                             if (saveView != null) {
                                 return DialogBindingA(view as ConstraintLayout, blurView, closeView, imageView, watermarkBinding, saveView)
                             }

@@ -36,15 +36,15 @@ public final class ResultBindingInflater extends S8.j_2 implements Function1
         // missingId always holds the id being looked up, so the exception names the first absent
         // child. The children are checked in this order.
         int missingId = 2131296337;
-        final FrameLayout frameLayout = (FrameLayout) com.bumptech.glide.c_2.k(inflate, 2131296337);
+        final FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296337);
         if (frameLayout != null) {
             // The root view fills both the binding's root and its own layout field.
             final ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
             missingId = 2131297040;
-            final ViewStub viewStub = (ViewStub) com.bumptech.glide.c_2.k(inflate, 2131297040);
+            final ViewStub viewStub = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297040);
             if (viewStub != null) {
                 missingId = 2131297095;
-                final View includedView = com.bumptech.glide.c_2.k(inflate, 2131297095);
+                final View includedView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297095);
                 if (includedView != null) {
                     final IncludedLayoutBinding includedBinding = IncludedLayoutBinding.bind(includedView);
                     return new ActivityBaseResultBinding(constraintLayout, frameLayout, constraintLayout, viewStub, includedBinding);

@@ -36,22 +36,22 @@ public final class VideoTemplateBinder extends FunctionReferenceBase implements 
         // id is updated before each lookup, so the exception below names the first child that is
         // missing.
         int id = 2131296716;
-        AppCompatImageView imageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296716);
+        AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296716);
         if (imageView != null) {
             id = 2131296766;
-            LinearLayout linearLayout = (LinearLayout) com.bumptech.glide.c_2.k(view, 2131296766);
+            LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296766);
             if (linearLayout != null) {
                 id = 2131296991;
-                SeekBar seekBar = (SeekBar) com.bumptech.glide.c_2.k(view, 2131296991);
+                SeekBar seekBar = (SeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296991);
                 if (seekBar != null) {
                     id = 2131297135;
-                    AppCompatTextView textView = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297135);
+                    AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297135);
                     if (textView != null) {
                         id = 2131297246;
-                        ViewStub stub = (ViewStub) com.bumptech.glide.c_2.k(view, 2131297246);
+                        ViewStub stub = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297246);
                         if (stub != null) {
                             id = 2131297250;
-                            ViewStub secondStub = (ViewStub) com.bumptech.glide.c_2.k(view, 2131297250);
+                            ViewStub secondStub = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297250);
                             if (secondStub != null) {
                                 return new ActivityVideoTemplateBinding(root, imageView, linearLayout, seekBar, textView, stub, secondStub);
                             }

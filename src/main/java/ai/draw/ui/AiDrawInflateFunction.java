@@ -18,7 +18,7 @@ import com.torvitec.video.utils.AppCompatGradientMonumentTextView;
 import com.torvitec.video.utils.AppCompatRobotoEditText;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import functions.FunctionReferenceBase;
@@ -49,7 +49,7 @@ public final class AiDrawInflateFunction extends FunctionReferenceBase
       int id = 2131296392;
       lookup:
       {
-        AppCompatRobotoMediumTextView generateButton = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+        AppCompatRobotoMediumTextView generateButton = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
         if (generateButton == null) {
           break lookup;
         }
@@ -57,47 +57,47 @@ public final class AiDrawInflateFunction extends FunctionReferenceBase
         id = 2131296441;
         // Presence-only check. This view, the RelativeLayout and the last three text views must
         // exist but are not kept in the binding.
-        if ((ConstraintLayout) c_2.k(view, id) == null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131296526;
-        AppCompatRobotoEditText inputText = (AppCompatRobotoEditText) c_2.k(view, id);
+        AppCompatRobotoEditText inputText = (AppCompatRobotoEditText) ViewBindings.findChildViewById(view, id);
         if (inputText == null) {
           break lookup;
         }
 
         id = 2131296578;
-        AIFlowLayout flowLayout = (AIFlowLayout) c_2.k(view, id);
+        AIFlowLayout flowLayout = (AIFlowLayout) ViewBindings.findChildViewById(view, id);
         if (flowLayout == null) {
           break lookup;
         }
 
         id = 2131296679;
-        AppCompatImageView questionImage = (AppCompatImageView) c_2.k(view, id);
+        AppCompatImageView questionImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (questionImage == null) {
           break lookup;
         }
 
         id = 2131296866;
-        NestedScrollView scrollView = (NestedScrollView) c_2.k(view, id);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
           break lookup;
         }
 
         id = 2131296943;
-        RecyclerView recyclerView = (RecyclerView) c_2.k(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
           break lookup;
         }
 
         id = 2131296944;
-        if ((RelativeLayout) c_2.k(view, id) == null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131297095;
-        View titleLayout = c_2.k(view, id);
+        View titleLayout = ViewBindings.findChildViewById(view, id);
         if (titleLayout == null) {
           break lookup;
         }
@@ -105,23 +105,23 @@ public final class AiDrawInflateFunction extends FunctionReferenceBase
         // The title bar binding is created here, and later lookups can still fail and discard it.
         IncludeTitleBarBinding titleBar = IncludeTitleBarBinding.bind(titleLayout);
         id = 2131297120;
-        AppCompatRobotoTextView clearButton = (AppCompatRobotoTextView) c_2.k(view, id);
+        AppCompatRobotoTextView clearButton = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, id);
         if (clearButton == null) {
           break lookup;
         }
 
         id = 2131297139;
-        if ((AppCompatGradientMonumentTextView) c_2.k(view, id) == null) {
+        if ((AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131297141;
-        if ((AppCompatGradientMonumentTextView) c_2.k(view, id) == null) {
+        if ((AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131297151;
-        if ((AppCompatTextView) c_2.k(view, id) == null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 

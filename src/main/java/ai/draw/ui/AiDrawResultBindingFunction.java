@@ -9,7 +9,7 @@ import app.subscribe.binding.ActivityAiDrawResultBinding;
 import app.subscribe.binding.IncludeTitleBarBinding;
 
 import com.torvitec.video.utils.AppCompatRobotoTextView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import functions.FunctionReferenceBase;
@@ -37,16 +37,16 @@ public final class AiDrawResultBindingFunction
         // id always holds the view being checked. The exception after the chain therefore names
         // the first required view that came back null.
         int id = 2131296468;
-        if ((ConstraintLayout) c_2.k(p0_, 2131296468) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(p0_, 2131296468) != null) {
             id = 2131296694;
-            AppCompatImageView aiDrawResultImg = (AppCompatImageView) c_2.k(p0_, 2131296694);
+            AppCompatImageView aiDrawResultImg = (AppCompatImageView) ViewBindings.findChildViewById(p0_, 2131296694);
             if (aiDrawResultImg != null) {
                 id = 2131296771;
-                View viewIncludeTitleBar = c_2.k(p0_, 2131296771);
+                View viewIncludeTitleBar = ViewBindings.findChildViewById(p0_, 2131296771);
                 if (viewIncludeTitleBar != null) {
                     IncludeTitleBarBinding.bindView(viewIncludeTitleBar);
                     id = 2131297209;
-                    AppCompatRobotoTextView tips = (AppCompatRobotoTextView) c_2.k(p0_, 2131297209);
+                    AppCompatRobotoTextView tips = (AppCompatRobotoTextView) ViewBindings.findChildViewById(p0_, 2131297209);
                     if (tips != null) {
                         // The given view itself is cast to ConstraintLayout, so bind must receive
                         // the layout root.

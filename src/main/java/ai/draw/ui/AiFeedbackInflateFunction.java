@@ -12,7 +12,7 @@ import app.subscribe.binding.IncludeTitleBarBinding;
 
 import com.torvitec.video.utils.AppCompatRobotoEditText;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import functions.FunctionReferenceBase;
@@ -43,13 +43,13 @@ public final class AiFeedbackInflateFunction extends FunctionReferenceBase
       int id = 2131296536;
       lookup:
       {
-        AppCompatRobotoEditText firstInput = (AppCompatRobotoEditText) c_2.k(view, id);
+        AppCompatRobotoEditText firstInput = (AppCompatRobotoEditText) ViewBindings.findChildViewById(view, id);
         if (firstInput == null) {
           break lookup;
         }
 
         id = 2131296537;
-        AppCompatRobotoEditText secondInput = (AppCompatRobotoEditText) c_2.k(view, id);
+        AppCompatRobotoEditText secondInput = (AppCompatRobotoEditText) ViewBindings.findChildViewById(view, id);
         if (secondInput == null) {
           break lookup;
         }
@@ -57,30 +57,30 @@ public final class AiFeedbackInflateFunction extends FunctionReferenceBase
         id = 2131296579;
         // The Flow and the last two title views are only checked for presence; they are not kept
         // in the binding.
-        if ((Flow) c_2.k(view, id) == null) {
+        if ((Flow) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131296938;
-        CheckBox firstOption = (CheckBox) c_2.k(view, id);
+        CheckBox firstOption = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (firstOption == null) {
           break lookup;
         }
 
         id = 2131296939;
-        CheckBox secondOption = (CheckBox) c_2.k(view, id);
+        CheckBox secondOption = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (secondOption == null) {
           break lookup;
         }
 
         id = 2131296940;
-        CheckBox thirdOption = (CheckBox) c_2.k(view, id);
+        CheckBox thirdOption = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (thirdOption == null) {
           break lookup;
         }
 
         id = 2131297097;
-        View titleLayout = c_2.k(view, id);
+        View titleLayout = ViewBindings.findChildViewById(view, id);
         if (titleLayout == null) {
           break lookup;
         }
@@ -89,24 +89,24 @@ public final class AiFeedbackInflateFunction extends FunctionReferenceBase
         // still aborts after it is made.
         IncludeTitleBarBinding titleBar = IncludeTitleBarBinding.bind(titleLayout);
         id = 2131297117;
-        AppCompatRobotoMediumTextView firstTitle = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+        AppCompatRobotoMediumTextView firstTitle = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
         if (firstTitle == null) {
           break lookup;
         }
 
         id = 2131297202;
-        AppCompatRobotoMediumTextView secondTitle = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+        AppCompatRobotoMediumTextView secondTitle = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
         if (secondTitle == null) {
           break lookup;
         }
 
         id = 2131297222;
-        if ((AppCompatRobotoMediumTextView) c_2.k(view, id) == null) {
+        if ((AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 
         id = 2131297223;
-        if ((AppCompatRobotoMediumTextView) c_2.k(view, id) == null) {
+        if ((AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id) == null) {
           break lookup;
         }
 

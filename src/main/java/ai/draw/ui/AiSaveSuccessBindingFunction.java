@@ -13,7 +13,7 @@ import com.torvitec.exoplayer.player.ExoVideoView;
 import com.torvitec.video.module.ai.draw.AiDrawTemplateView;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 import functions.FunctionReferenceBase;
@@ -44,54 +44,54 @@ public final class AiSaveSuccessBindingFunction extends FunctionReferenceBase
         // Each nested check sets id first. When any lookup returns null, the nesting falls through
         // to the throw below with id left on that view.
         int id = 2131296477;
-      ConstraintLayout firstContainer = (ConstraintLayout) c_2.k(view, id);
+      ConstraintLayout firstContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (firstContainer != null) {
           id = 2131296478;
-        ConstraintLayout secondContainer = (ConstraintLayout) c_2.k(view, id);
+        ConstraintLayout secondContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (secondContainer != null) {
             id = 2131296545;
-          ExoVideoView firstVideo = (ExoVideoView) c_2.k(view, id);
+          ExoVideoView firstVideo = (ExoVideoView) ViewBindings.findChildViewById(view, id);
           if (firstVideo != null) {
               id = 2131296546;
-            ExoVideoView secondVideo = (ExoVideoView) c_2.k(view, id);
+            ExoVideoView secondVideo = (ExoVideoView) ViewBindings.findChildViewById(view, id);
             if (secondVideo != null) {
                 id = 2131296631;
-              AppCompatImageView firstImage = (AppCompatImageView) c_2.k(view, id);
+              AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
               if (firstImage != null) {
                   id = 2131296660;
-                AppCompatImageView secondImage = (AppCompatImageView) c_2.k(view, id);
+                AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (secondImage != null) {
                     id = 2131296688;
-                  AiDrawTemplateView firstTemplate = (AiDrawTemplateView) c_2.k(view, id);
+                  AiDrawTemplateView firstTemplate = (AiDrawTemplateView) ViewBindings.findChildViewById(view, id);
                   if (firstTemplate != null) {
                       id = 2131296689;
-                    AiDrawTemplateView secondTemplate = (AiDrawTemplateView) c_2.k(view, id);
+                    AiDrawTemplateView secondTemplate = (AiDrawTemplateView) ViewBindings.findChildViewById(view, id);
                     if (secondTemplate != null) {
                         id = 2131296695;
-                      AppCompatImageView thirdImage = (AppCompatImageView) c_2.k(view, id);
+                      AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                       if (thirdImage != null) {
                           id = 2131296696;
-                        AppCompatImageView fourthImage = (AppCompatImageView) c_2.k(view, id);
+                        AppCompatImageView fourthImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                         if (fourthImage != null) {
                             id = 2131296785;
                           // This container and the next, and two of the text views further down,
                           // are only checked for presence. They are not passed to the binding.
-                          if ((ConstraintLayout) c_2.k(view, id) != null) {
+                          if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                               id = 2131297095;
-                            if ((ConstraintLayout) c_2.k(view, id) != null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 id = 2131297136;
-                              AppCompatRobotoMediumTextView titleText = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                              AppCompatRobotoMediumTextView titleText = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                               if (titleText != null) {
                                   id = 2131297170;
-                                if ((AppCompatTextView) c_2.k(view, id) != null) {
+                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) != null) {
                                     id = 2131297205;
-                                  AppCompatRobotoTextView firstTips = (AppCompatRobotoTextView) c_2.k(view, id);
+                                  AppCompatRobotoTextView firstTips = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, id);
                                   if (firstTips != null) {
                                       id = 2131297206;
-                                    AppCompatRobotoTextView secondTips = (AppCompatRobotoTextView) c_2.k(view, id);
+                                    AppCompatRobotoTextView secondTips = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, id);
                                     if (secondTips != null) {
                                         id = 2131297215;
-                                      if ((AppCompatTextView) c_2.k(view, id) != null) {
+                                      if ((AppCompatTextView) ViewBindings.findChildViewById(view, id) != null) {
                                           // Argument order must match the binding constructor. The
                                           // order is root, the two containers, the two videos, two
                                           // images, two templates, two more images, the title,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.subscribe.binding.PlayerOverlayBinding
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import com.torvitec.video.utils.AppCompatRtlImageView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import ui.click.ViewClickListener
 
 class SelectionAdapter(scope: LifecycleCoroutineScopeImpl, var selectedIndex: Int) :
@@ -62,19 +62,19 @@ class SelectionAdapter(scope: LifecycleCoroutineScopeImpl, var selectedIndex: In
     val layout = view as ConstraintLayout
     // id of the child that is looked up next, reported when it is missing
     var missingId = 2131296735
-    val firstImage = c_2.k(view, 2131296735) as AppCompatRtlImageView?
+    val firstImage = ViewBindings.findChildViewById(view, 2131296735) as AppCompatRtlImageView?
     if (firstImage != null) {
       missingId = 2131296736
-      val secondImage = c_2.k(view, 2131296736) as AppCompatRtlImageView?
+      val secondImage = ViewBindings.findChildViewById(view, 2131296736) as AppCompatRtlImageView?
       if (secondImage != null) {
         missingId = 2131296737
-        val thirdImage = c_2.k(view, 2131296737) as AppCompatRtlImageView?
+        val thirdImage = ViewBindings.findChildViewById(view, 2131296737) as AppCompatRtlImageView?
         if (thirdImage != null) {
           missingId = 2131297188
-          val title = c_2.k(view, 2131297188) as AppCompatRobotoMediumTextView?
+          val title = ViewBindings.findChildViewById(view, 2131297188) as AppCompatRobotoMediumTextView?
           if (title != null) {
             missingId = 2131297255
-            val indicator = c_2.k(view, 2131297255)
+            val indicator = ViewBindings.findChildViewById<View>(view, 2131297255)
             if (indicator != null) {
               val binding = PlayerOverlayBinding(layout, layout, firstImage, secondImage, thirdImage, title, indicator)
               return BindingHolder(binding)

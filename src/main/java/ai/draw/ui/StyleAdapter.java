@@ -16,7 +16,7 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.subscribe.binding.ViewBindingRoot;
 
@@ -97,19 +97,19 @@ public final class StyleAdapter extends ItemListAdapter {
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         int id = 2131296711;
-        AppCompatImageView checkmark = (AppCompatImageView) c_2.k(view, 2131296711);
+        AppCompatImageView checkmark = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296711);
         if (checkmark != null) {
             id = 2131296735;
-            AppCompatRtlImageView selectedIcon = (AppCompatRtlImageView) c_2.k(view, 2131296735);
+            AppCompatRtlImageView selectedIcon = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296735);
             if (selectedIcon != null) {
                 id = 2131296736;
-                AppCompatImageView image = (AppCompatImageView) c_2.k(view, 2131296736);
+                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296736);
                 if (image != null) {
                     id = 2131297188;
-                    AppCompatRobotoMediumTextView title = (AppCompatRobotoMediumTextView) c_2.k(view, 2131297188);
+                    AppCompatRobotoMediumTextView title = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131297188);
                     if (title != null) {
                         id = 2131297255;
-                        View overlay = c_2.k(view, 2131297255);
+                        View overlay = ViewBindings.findChildViewById(view, 2131297255);
                         if (overlay != null) {
                             ViewBindingRoot binding = new ViewBindingRoot((ConstraintLayout) view, checkmark, selectedIcon, image, title, overlay);
                             // This is a fixed card size of 100 by 133.33 dp, a 3:4 width-to-height

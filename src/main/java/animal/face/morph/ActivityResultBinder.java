@@ -38,45 +38,45 @@ public final class ActivityResultBinder extends FunctionReferenceBase implements
         View view = (View) obj;
         // i is set to each id before its lookup, so the exception names the first missing view.
         int i = R.id.back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, R.id.back);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.back);
         if (appCompatImageView != null) {
             i = R.id.container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) com.bumptech.glide.c_2.k(view, R.id.container);
+            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.container);
             if (constraintLayout != null) {
                 i = R.id.exo_video_view;
-                ExoVideoView exoVideoView = (ExoVideoView) com.bumptech.glide.c_2.k(view, R.id.exo_video_view);
+                ExoVideoView exoVideoView = (ExoVideoView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.exo_video_view);
                 if (exoVideoView != null) {
                     i = R.id.group_1;
-                    Group group = (Group) com.bumptech.glide.c_2.k(view, R.id.group_1);
+                    Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.group_1);
                     if (group != null) {
                         i = R.id.home_icon;
-                        AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(view, R.id.home_icon);
+                        AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.home_icon);
                         if (appCompatRtlImageView != null) {
                             i = R.id.image_title_bar;
-                            View titleBar = com.bumptech.glide.c_2.k(view, R.id.image_title_bar);
+                            View titleBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.image_title_bar);
                             if (titleBar != null) {
                                 // The title bar is bound only to confirm its children exist, and
                                 // the result is not kept.
                                 IncludeTitleBarBinding.bind(titleBar);
                                 i = R.id.nested_scroll_view;
-                                NestedScrollView nestedScrollView = (NestedScrollView) com.bumptech.glide.c_2.k(view, R.id.nested_scroll_view);
+                                NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.nested_scroll_view);
                                 if (nestedScrollView != null) {
                                     i = R.id.native_admob;
-                                    View adContainer = com.bumptech.glide.c_2.k(view, R.id.native_admob);
+                                    View adContainer = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.native_admob);
                                     if (adContainer != null) {
                                         ContainerBinding2 containerBinding = ContainerBinding2.bind(adContainer);
                                         i = R.id.recyclerViewAnimal;
-                                        RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.k(view, R.id.recyclerViewAnimal);
+                                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.recyclerViewAnimal);
                                         if (recyclerView != null) {
                                             // The space view is required but not kept in the
                                             // binding.
                                             int i2 = R.id.space;
-                                            if (((Space) com.bumptech.glide.c_2.k(view, R.id.space)) != null) {
+                                            if (((Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space)) != null) {
                                                 i2 = R.id.title;
-                                                AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, R.id.title);
+                                                AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
                                                 if (appCompatRobotoMediumTextView != null) {
                                                     i2 = R.id.title_animal;
-                                                    AppCompatRobotoTextView appCompatRobotoTextView = (AppCompatRobotoTextView) com.bumptech.glide.c_2.k(view, R.id.title_animal);
+                                                    AppCompatRobotoTextView appCompatRobotoTextView = (AppCompatRobotoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title_animal);
                                                     if (appCompatRobotoTextView != null) {
                                                         // The root view must be a NestedScrollView, or this
                                                         // cast throws.

@@ -80,13 +80,13 @@ public final class AnimalFaceAdapter extends ListAdapterBase {
     public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gif_item, viewGroup, false);
         int i2 = R.id.gif_mask;
-        BorderMaskView borderMaskView = (BorderMaskView) com.bumptech.glide.c_2.k(inflate, R.id.gif_mask);
+        BorderMaskView borderMaskView = (BorderMaskView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.gif_mask);
         if (borderMaskView != null) {
             i2 = R.id.image;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.image);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.image);
             if (appCompatImageView != null) {
                 i2 = R.id.title;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                 if (appCompatTextView != null) {
                     return new AnimalFaceViewHolder(new GifItemBinding((ConstraintLayout) inflate, borderMaskView, appCompatImageView, appCompatTextView, 1));
                 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.subscribe.binding.FigureBinding;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
@@ -22,7 +22,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         boolean z;
-        BindingHolder bindingHolder = this.activity.binding;
+        ViewBinding bindingHolder = this.activity.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }

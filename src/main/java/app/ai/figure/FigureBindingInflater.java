@@ -24,7 +24,7 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
@@ -50,66 +50,66 @@ public final class FigureBindingInflater extends FunctionReferenceBase implement
         int i = 2131296392;
         // Lookups run in a fixed order and stop at the first null, so reordering them changes
         // which id the error reports.
-        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) c_2.k(inflate, 2131296392);
+        AppCompatRobotoMediumTextView appCompatRobotoMediumTextView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(inflate, 2131296392);
         if (appCompatRobotoMediumTextView != null) {
             i = 2131296441;
-            ConstraintLayout constraintLayout = (ConstraintLayout) c_2.k(inflate, 2131296441);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131296441);
             if (constraintLayout != null) {
                 i = 2131296526;
-                AppCompatRobotoEditText appCompatRobotoEditText = (AppCompatRobotoEditText) c_2.k(inflate, 2131296526);
+                AppCompatRobotoEditText appCompatRobotoEditText = (AppCompatRobotoEditText) ViewBindings.findChildViewById(inflate, 2131296526);
                 if (appCompatRobotoEditText != null) {
                     i = 2131296601;
-                    Group group = (Group) c_2.k(inflate, 2131296601);
+                    Group group = (Group) ViewBindings.findChildViewById(inflate, 2131296601);
                     if (group != null) {
                         i = 2131296602;
-                        Group group2 = (Group) c_2.k(inflate, 2131296602);
+                        Group group2 = (Group) ViewBindings.findChildViewById(inflate, 2131296602);
                         if (group2 != null) {
                             i = 2131296607;
                             // This guideline and the next are only checked for presence and are
                             // not kept in the binding.
-                            if (((Guideline) c_2.k(inflate, 2131296607)) != null) {
+                            if (((Guideline) ViewBindings.findChildViewById(inflate, 2131296607)) != null) {
                                 i = 2131296608;
-                                if (((Guideline) c_2.k(inflate, 2131296608)) != null) {
+                                if (((Guideline) ViewBindings.findChildViewById(inflate, 2131296608)) != null) {
                                     i = 2131296647;
                                     // Each of the five included containers gets its own
                                     // ContainerBinding2, passed to the constructor in lookup
                                     // order.
-                                    View containerView = c_2.k(inflate, 2131296647);
+                                    View containerView = ViewBindings.findChildViewById(inflate, 2131296647);
                                     if (containerView != null) {
                                         ContainerBinding2 bind = ContainerBinding2.bind(containerView);
                                         i = 2131296646;
-                                        View containerView2 = c_2.k(inflate, 2131296646);
+                                        View containerView2 = ViewBindings.findChildViewById(inflate, 2131296646);
                                         if (containerView2 != null) {
                                             ContainerBinding2 bind2 = ContainerBinding2.bind(containerView2);
                                             i = 2131296648;
-                                            View containerView3 = c_2.k(inflate, 2131296648);
+                                            View containerView3 = ViewBindings.findChildViewById(inflate, 2131296648);
                                             if (containerView3 != null) {
                                                 ContainerBinding2 bind3 = ContainerBinding2.bind(containerView3);
                                                 i = 2131296649;
-                                                View containerView4 = c_2.k(inflate, 2131296649);
+                                                View containerView4 = ViewBindings.findChildViewById(inflate, 2131296649);
                                                 if (containerView4 != null) {
                                                     ContainerBinding2 bind4 = ContainerBinding2.bind(containerView4);
                                                     i = 2131296650;
-                                                    View containerView5 = c_2.k(inflate, 2131296650);
+                                                    View containerView5 = ViewBindings.findChildViewById(inflate, 2131296650);
                                                     if (containerView5 != null) {
                                                         ContainerBinding2 bind5 = ContainerBinding2.bind(containerView5);
                                                         i = 2131296661;
-                                                        AppCompatImageView appCompatImageView = (AppCompatImageView) c_2.k(inflate, 2131296661);
+                                                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296661);
                                                         if (appCompatImageView != null) {
                                                             i = 2131296679;
-                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) c_2.k(inflate, 2131296679);
+                                                            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296679);
                                                             if (appCompatImageView2 != null) {
                                                                 // From here on the current id is tracked in i2, and
                                                                 // it is copied into i only on failure, at the bottom
                                                                 // of this branch.
                                                                 int i2 = 2131296721;
-                                                                View headerView = c_2.k(inflate, 2131296721);
+                                                                View headerView = ViewBindings.findChildViewById(inflate, 2131296721);
                                                                 if (headerView != null) {
                                                                     // The header is itself a ConstraintLayout, and its
                                                                     // image child is looked up inside the header, not in
                                                                     // the root.
                                                                     ConstraintLayout constraintLayout2 = (ConstraintLayout) headerView;
-                                                                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) c_2.k(headerView, 2131296684);
+                                                                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(headerView, 2131296684);
                                                                     if (appCompatRtlImageView == null) {
                                                                         // A missing header child throws here directly and
                                                                         // reports that child's id rather than the header's.
@@ -120,43 +120,43 @@ public final class FigureBindingInflater extends FunctionReferenceBase implement
                                                                     // every check passes.
                                                                     SubscribeNature01Binding subscribeNature01Binding = new SubscribeNature01Binding(2, appCompatRtlImageView, constraintLayout2);
                                                                     i2 = 2131296749;
-                                                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) c_2.k(inflate, 2131296749);
+                                                                    AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, 2131296749);
                                                                     if (appCompatImageView3 != null) {
                                                                         i2 = 2131296784;
                                                                         // This LinearLayout, like several title views below,
                                                                         // is only verified to exist and is not stored.
-                                                                        if (((LinearLayout) c_2.k(inflate, 2131296784)) != null) {
+                                                                        if (((LinearLayout) ViewBindings.findChildViewById(inflate, 2131296784)) != null) {
                                                                             i2 = 2131296866;
-                                                                            NestedScrollView nestedScrollView = (NestedScrollView) c_2.k(inflate, 2131296866);
+                                                                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, 2131296866);
                                                                             if (nestedScrollView != null) {
                                                                                 i2 = 2131296943;
-                                                                                RecyclerView recyclerView = (RecyclerView) c_2.k(inflate, 2131296943);
+                                                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131296943);
                                                                                 if (recyclerView != null) {
                                                                                     i2 = 2131297015;
-                                                                                    Space space = (Space) c_2.k(inflate, 2131297015);
+                                                                                    Space space = (Space) ViewBindings.findChildViewById(inflate, 2131297015);
                                                                                     if (space != null) {
                                                                                         i2 = 2131297095;
-                                                                                        View titleBarView = c_2.k(inflate, 2131297095);
+                                                                                        View titleBarView = ViewBindings.findChildViewById(inflate, 2131297095);
                                                                                         if (titleBarView != null) {
                                                                                             IncludeTitleBarBinding includeTitleBarBinding = IncludeTitleBarBinding.bind(titleBarView);
                                                                                             i2 = 2131297119;
-                                                                                            if (((AppCompatGradientMonumentTextView) c_2.k(inflate, 2131297119)) != null) {
+                                                                                            if (((AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(inflate, 2131297119)) != null) {
                                                                                                 i2 = 2131297120;
-                                                                                                AppCompatRobotoTextView appCompatRobotoTextView = (AppCompatRobotoTextView) c_2.k(inflate, 2131297120);
+                                                                                                AppCompatRobotoTextView appCompatRobotoTextView = (AppCompatRobotoTextView) ViewBindings.findChildViewById(inflate, 2131297120);
                                                                                                 if (appCompatRobotoTextView != null) {
                                                                                                     i2 = 2131297139;
-                                                                                                    AppCompatGradientMonumentTextView appCompatGradientMonumentTextView = (AppCompatGradientMonumentTextView) c_2.k(inflate, 2131297139);
+                                                                                                    AppCompatGradientMonumentTextView appCompatGradientMonumentTextView = (AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(inflate, 2131297139);
                                                                                                     if (appCompatGradientMonumentTextView != null) {
                                                                                                         i2 = 2131297151;
-                                                                                                        if (((AppCompatTextView) c_2.k(inflate, 2131297151)) != null) {
+                                                                                                        if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, 2131297151)) != null) {
                                                                                                             i2 = 2131297171;
-                                                                                                            AppCompatRobotoTextView appCompatRobotoTextView2 = (AppCompatRobotoTextView) c_2.k(inflate, 2131297171);
+                                                                                                            AppCompatRobotoTextView appCompatRobotoTextView2 = (AppCompatRobotoTextView) ViewBindings.findChildViewById(inflate, 2131297171);
                                                                                                             if (appCompatRobotoTextView2 != null) {
                                                                                                                 i2 = 2131297172;
-                                                                                                                AppCompatGradientMonumentTextView appCompatGradientMonumentTextView2 = (AppCompatGradientMonumentTextView) c_2.k(inflate, 2131297172);
+                                                                                                                AppCompatGradientMonumentTextView appCompatGradientMonumentTextView2 = (AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(inflate, 2131297172);
                                                                                                                 if (appCompatGradientMonumentTextView2 != null) {
                                                                                                                     i2 = 2131297183;
-                                                                                                                    if (((AppCompatGradientMonumentTextView) c_2.k(inflate, 2131297183)) != null) {
+                                                                                                                    if (((AppCompatGradientMonumentTextView) ViewBindings.findChildViewById(inflate, 2131297183)) != null) {
                                                                                                                         // Reached only when every lookup succeeded. The
                                                                                                                         // argument order must match the FigureBinding
                                                                                                                         // constructor, and views checked only for presence

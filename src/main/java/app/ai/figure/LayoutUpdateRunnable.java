@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.g0_2;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.dialog.BaseActivity;
 import app.math.DensityUtils;
 import app.scope.CoroutineLauncher;
@@ -34,24 +34,24 @@ public final class LayoutUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindingHolder bindingHolder = null;
+        ViewBinding bindingHolder = null;
         AIFigure2Activity aIFigure2Activity = this.activity;
         switch (this.mode) {
             case 0:
                 int i = AIFigure2Activity.DEFAULT_MODE;
-                BindingHolder bindingHolder2 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder2 = aIFigure2Activity.binding;
                 if (bindingHolder2 == null) {
                     bindingHolder2 = null;
                 }
                 // Usable row width is the root width minus 32dp in pixels; at 3x density that is
                 // 96px, so a 1080px root gives 984.
                 int width = ((FigureBinding) bindingHolder2).root.getWidth() - ViewUtils.dpToPxInContext(32, aIFigure2Activity);
-                BindingHolder bindingHolder3 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder3 = aIFigure2Activity.binding;
                 if (bindingHolder3 == null) {
                     bindingHolder3 = null;
                 }
                 int textWidth = DensityUtils.roundToInt(((FigureBinding) bindingHolder3).clearTextView.getPaint().measureText(aIFigure2Activity.getString(2131820574)));
-                BindingHolder bindingHolder4 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder4 = aIFigure2Activity.binding;
                 if (bindingHolder4 == null) {
                     bindingHolder4 = null;
                 }
@@ -61,14 +61,14 @@ public final class LayoutUpdateRunnable implements Runnable {
                 // The first title gets what remains after the clear label, the icon and a 5dp gap,
                 // e.g. 984 - 120 - (15 + 48) = 801px at 3x.
                 appCompatGradientMonumentTextView.setMaxWidth(i2 - (ViewUtils.dpToPxInContext(5, aIFigure2Activity) + width2));
-                BindingHolder bindingHolder5 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder5 = aIFigure2Activity.binding;
                 if (bindingHolder5 == null) {
                     bindingHolder5 = null;
                 }
                 int textWidth2 = DensityUtils.roundToInt(((FigureBinding) bindingHolder5).secondLabelView.getPaint().measureText(aIFigure2Activity.getString(2131820598)));
                 // The second title leaves room for its own label plus a 7dp gap.
                 int i3 = width - (ViewUtils.dpToPxInContext(7, aIFigure2Activity) + textWidth2);
-                BindingHolder bindingHolder6 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder6 = aIFigure2Activity.binding;
                 if (bindingHolder6 == null) {
                     bindingHolder6 = null;
                 }
@@ -82,7 +82,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;
-                BindingHolder bindingHolder8 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder8 = aIFigure2Activity.binding;
                 if (bindingHolder8 != null) {
                     bindingHolder = bindingHolder8;
                 }
@@ -111,7 +111,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 // the distances from the current scroll position to x 0 and to the first title's
                 // top.
                 if (abs > 0) {
-                    BindingHolder bindingHolder9 = aIFigure2Activity.binding;
+                    ViewBinding bindingHolder9 = aIFigure2Activity.binding;
                     if (bindingHolder9 == null) {
                         bindingHolder9 = null;
                     }

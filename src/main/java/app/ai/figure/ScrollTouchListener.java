@@ -3,7 +3,7 @@ package app.ai.figure;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.subscribe.binding.FigureBinding;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
@@ -42,7 +42,7 @@ public final class ScrollTouchListener implements View.OnTouchListener {
             return false;
         }
         AIFigure2Activity aIFigure2Activity = this.activity;
-        BindingHolder bindingHolder = aIFigure2Activity.binding;
+        ViewBinding bindingHolder = aIFigure2Activity.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }

@@ -10,7 +10,7 @@ import com.torvitec.video.R;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import com.bumptech.glide.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,27 +36,27 @@ public final class ActivityBabyPredictBindingInflater extends FunctionReferenceB
         // i2 always holds the id of the view being looked up, so the exception below names the
         // first required view that is missing.
         int i2 = R.id.female_id;
-        AppCompatRobotoMediumTextView view = (AppCompatRobotoMediumTextView) ViewBindingFinder.findChildView(inflate, R.id.female_id);
+        AppCompatRobotoMediumTextView view = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(inflate, R.id.female_id);
         if (view != null) {
             i2 = R.id.female_iv;
             // The two photo views are only checked for presence. The binding does not keep them.
-            if (((AppCompatImageView) ViewBindingFinder.findChildView(inflate, R.id.female_iv)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.female_iv)) != null) {
                 i2 = R.id.male_iv;
-                if (((AppCompatImageView) ViewBindingFinder.findChildView(inflate, R.id.male_iv)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.male_iv)) != null) {
                     i2 = R.id.result_female;
-                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindingFinder.findChildView(inflate, R.id.result_female);
+                    AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(inflate, R.id.result_female);
                     if (appCompatRtlImageView != null) {
                         i2 = R.id.result_male;
-                        AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindingFinder.findChildView(inflate, R.id.result_male);
+                        AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindings.findChildViewById(inflate, R.id.result_male);
                         if (appCompatRtlImageView2 != null) {
                             i2 = R.id.title_bar;
-                            View findChildView = ViewBindingFinder.findChildView(inflate, R.id.title_bar);
+                            View findChildView = ViewBindings.findChildViewById(inflate, R.id.title_bar);
                             if (findChildView != null) {
                                 // The title bar include must exist and is bound as its own nested
                                 // binding.
                                 IncludeTitleBarBinding bind = IncludeTitleBarBinding.bind(findChildView);
                                 i2 = R.id.tv_guide;
-                                AppCompatRobotoMediumTextView textView = (AppCompatRobotoMediumTextView) ViewBindingFinder.findChildView(inflate, R.id.tv_guide);
+                                AppCompatRobotoMediumTextView textView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(inflate, R.id.tv_guide);
                                 if (textView != null) {
                                     return new ActivityBabyPredictBinding((ConstraintLayout) inflate, view, appCompatRtlImageView, appCompatRtlImageView2, bind, textView);
                                 }

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.torvitec.video.utils.BabyResultPathEffectView;
 
-import com.bumptech.glide.ViewBindingFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,25 +33,25 @@ public final class ActivityResultBabyBindingInflater extends FunctionReferenceBa
         int i = 2131296445;
         // This child and the path effect view below are only checked for presence. The binding
         // does not keep them.
-        if (((ConstraintLayout) ViewBindingFinder.findChildView(view, 2131296445)) != null) {
+        if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131296445)) != null) {
             i = 2131296659;
-            AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindingFinder.findChildView(view, 2131296659);
+            AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296659);
             if (appCompatRtlImageView != null) {
                 i = 2131296681;
-                AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindingFinder.findChildView(view, 2131296681);
+                AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296681);
                 if (appCompatRtlImageView2 != null) {
                     i = 2131296710;
-                    AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) ViewBindingFinder.findChildView(view, 2131296710);
+                    AppCompatRtlImageView appCompatRtlImageView3 = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296710);
                     if (appCompatRtlImageView3 != null) {
                         i = 2131296771;
-                        View findChildView = ViewBindingFinder.findChildView(view, 2131296771);
+                        View findChildView = ViewBindings.findChildViewById(view, 2131296771);
                         if (findChildView != null) {
                             // The title bar is only validated, not kept in the binding.
                             IncludeTitleBarBinding.validate(findChildView);
                             i = 2131296908;
-                            if (((BabyResultPathEffectView) ViewBindingFinder.findChildView(view, 2131296908)) != null) {
+                            if (((BabyResultPathEffectView) ViewBindings.findChildViewById(view, 2131296908)) != null) {
                                 i = 2131296978;
-                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindingFinder.findChildView(view, 2131296978);
+                                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296978);
                                 if (nestedScrollView != null) {
                                     // The passed view itself must be a ConstraintLayout, since it
                                     // becomes the binding root.

@@ -31,7 +31,7 @@ import outcome.Result;
 import app.result2.CartoonSuccess;
 import app.result2.ActionResults;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.ActivityBabyPredictBinding;
 
@@ -52,7 +52,7 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
 
     @Override
     public final Object emit(Object obj, CoroutineContinuation coroutineContinuation) {
-        BindingHolder absentBinding = null;
+        ViewBinding absentBinding = null;
         BabyPredictActivity babyPredictActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -77,7 +77,7 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
                             if (z) {
                                 // A male result fills the male preview, and the file goes to the
                                 // first Male face. If no face is Male, only the preview changes.
-                                BindingHolder bindingHolder = babyPredictActivity.binding;
+                                ViewBinding bindingHolder = babyPredictActivity.binding;
                                 ((ActivityBabyPredictBinding) (bindingHolder == null ? null : bindingHolder)).resultMale.setImageBitmap(bitmap);
                                 Iterator it = list.iterator();
                                 Object next;
@@ -104,7 +104,7 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
                                 // A gender that is neither Male nor Female updates no preview or
                                 // face, but the guide visibility below is still recomputed.
                                 if (genderType3 instanceof GenderType.Female) {
-                                    BindingHolder bindingHolder2 = babyPredictActivity.binding;
+                                    ViewBinding bindingHolder2 = babyPredictActivity.binding;
                                     ((ActivityBabyPredictBinding) (bindingHolder2 == null ? null : bindingHolder2)).resultFemale.setImageBitmap(bitmap);
                                     Iterator it2 = list.iterator();
                                     Object next2;
@@ -139,23 +139,23 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
                             }
                             // every face has an image now
                             if (withImage.size() == list.size()) {
-                                BindingHolder bindingHolder3 = babyPredictActivity.binding;
+                                ViewBinding bindingHolder3 = babyPredictActivity.binding;
                                 View guideView = ((ActivityBabyPredictBinding) (bindingHolder3 == null ? null : bindingHolder3)).tvGuide;
                                 Lazy lazyHolder = ViewUtils.lazyHolder;
                                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. Once both photos are
                                 // in, the guide is hidden but keeps its space, and the female
                                 // label is shown.
                                 guideView.setVisibility(4);
-                                BindingHolder bindingHolder4 = babyPredictActivity.binding;
+                                ViewBinding bindingHolder4 = babyPredictActivity.binding;
                                 ((ActivityBabyPredictBinding) (bindingHolder4 != null ? bindingHolder4 : absentBinding)).femaleId.setVisibility(0);
                             } else {
-                                BindingHolder bindingHolder5 = babyPredictActivity.binding;
+                                ViewBinding bindingHolder5 = babyPredictActivity.binding;
                                 View guideView2 = ((ActivityBabyPredictBinding) (bindingHolder5 == null ? null : bindingHolder5)).tvGuide;
                                 Lazy lazyHolder2 = ViewUtils.lazyHolder;
                                 // While any photo is missing, the guide is shown and the female
                                 // label is hidden.
                                 guideView2.setVisibility(0);
-                                BindingHolder bindingHolder6 = babyPredictActivity.binding;
+                                ViewBinding bindingHolder6 = babyPredictActivity.binding;
                                 ((ActivityBabyPredictBinding) (bindingHolder6 != null ? bindingHolder6 : absentBinding)).femaleId.setVisibility(4);
                             }
                         }
@@ -171,7 +171,7 @@ public final class BabyPredictResultCollector implements FlowCollector2 {
                 if (state.equals(ErrorState.INSTANCE)) {
                     babyPredictActivity.cancelProgress();
                     babyPredictActivity.updateProgress(100, 2131820791);
-                    BindingHolder bindingHolder7 = babyPredictActivity.binding;
+                    ViewBinding bindingHolder7 = babyPredictActivity.binding;
                     ((ActivityBabyPredictBinding) (bindingHolder7 != null ? bindingHolder7 : absentBinding)).rootView.postDelayed(new DispatchTask(27, babyPredictActivity, result2), 1000L);
                 } else if (state.equals(IdleState.INSTANCE)) {
                     babyPredictActivity.cancelProgress();

@@ -27,19 +27,19 @@ public final class ActivityGifSavedBindingInflater extends FunctionReferenceBase
         // missingId always holds the ID currently being checked, so the error names the first view
         // that is absent.
         int missingId = 2131296660;
-        AppCompatImageView firstImage = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296660);
+        AppCompatImageView firstImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296660);
         if (firstImage != null) {
             missingId = 2131296698;
-            AppCompatImageView secondImage = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296698);
+            AppCompatImageView secondImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296698);
             if (secondImage != null) {
                 missingId = 2131297095;
                 // This view and the last text view must exist but are not stored in the binding.
-                if ((ConstraintLayout) com.bumptech.glide.c_2.k(view, 2131297095) != null) {
+                if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297095) != null) {
                     missingId = 2131297161;
-                    AppCompatTextView textView = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297161);
+                    AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297161);
                     if (textView != null) {
                         missingId = 2131297178;
-                        if ((AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297178) != null) {
+                        if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297178) != null) {
                             return new app.subscribe.binding.ActivityGifSavedBinding((ConstraintLayout) view, firstImage, secondImage, textView);
                         }
                     }

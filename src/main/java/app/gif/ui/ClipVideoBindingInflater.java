@@ -30,22 +30,22 @@ public final class ClipVideoBindingInflater extends FunctionReferenceBase implem
         // missingId always holds the ID currently being checked, so the error names the first view
         // that is absent.
         int missingId = 2131296422;
-        ClipVideoLayout clipLayout = (ClipVideoLayout) com.bumptech.glide.c_2.k(view, 2131296422);
+        ClipVideoLayout clipLayout = (ClipVideoLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296422);
         if (clipLayout != null) {
             missingId = 2131296540;
             // The aspect-ratio view must exist but is not stored in the binding.
-            if ((ExoAspectRatioView) com.bumptech.glide.c_2.k(view, 2131296540) != null) {
+            if ((ExoAspectRatioView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296540) != null) {
                 missingId = 2131296542;
-                ExoVideoTextureView textureView = (ExoVideoTextureView) com.bumptech.glide.c_2.k(view, 2131296542);
+                ExoVideoTextureView textureView = (ExoVideoTextureView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296542);
                 if (textureView != null) {
                     missingId = 2131297095;
-                    View panelView = com.bumptech.glide.c_2.k(view, 2131297095);
+                    View panelView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297095);
                     if (panelView != null) {
                         // The panel is an included layout and gets its own nested binding from
                         // that view.
                         app.subscribe.binding.PanelContentBinding panelBinding = app.subscribe.binding.PanelContentBinding.bind(panelView);
                         missingId = 2131297135;
-                        AppCompatTextView textView = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297135);
+                        AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297135);
                         if (textView != null) {
                             return new app.subscribe.binding.ActivityClipVideoBinding((ConstraintLayout) view, clipLayout, textureView, panelBinding, textView);
                         }

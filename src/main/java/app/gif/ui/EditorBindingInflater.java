@@ -39,59 +39,59 @@ public final class EditorBindingInflater extends FunctionReferenceBase implement
         int id = 2131296482;
         // A null result counts as missing. This container and the one at 2131297035 are checked
         // only for presence and are not passed to the binding.
-        if (((ConstraintLayout) com.bumptech.glide.c_2.k(view, id)) != null) {
+        if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
             id = 2131296677;
             // Each cast requires that exact view type at the ID. A view of the wrong class throws
             // ClassCastException, not the missing-view exception.
-            AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (appCompatImageView != null) {
                 id = 2131296685;
-                AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(view, id);
+                AppCompatRtlImageView appCompatRtlImageView = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (appCompatRtlImageView != null) {
                     id = 2131296686;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (appCompatImageView2 != null) {
                         id = 2131296687;
-                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (appCompatImageView3 != null) {
                             id = 2131296698;
-                            AppCompatImageView appCompatImageView4 = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+                            AppCompatImageView appCompatImageView4 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (appCompatImageView4 != null) {
                                 id = 2131296716;
-                                AppCompatImageView appCompatImageView5 = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+                                AppCompatImageView appCompatImageView5 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (appCompatImageView5 != null) {
                                     id = 2131296722;
-                                    AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(view, id);
+                                    AppCompatRtlImageView appCompatRtlImageView2 = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (appCompatRtlImageView2 != null) {
                                         id = 2131296726;
-                                        AppCompatImageView appCompatImageView6 = (AppCompatImageView) com.bumptech.glide.c_2.k(view, id);
+                                        AppCompatImageView appCompatImageView6 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (appCompatImageView6 != null) {
                                             id = 2131296918;
                                             // These two are accepted as any View subclass.
-                                            View child = com.bumptech.glide.c_2.k(view, id);
+                                            View child = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (child != null) {
                                                 id = 2131296919;
-                                                View child2 = com.bumptech.glide.c_2.k(view, id);
+                                                View child2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (child2 != null) {
                                                     id = 2131296942;
-                                                    ConstraintLayout constraintLayout = (ConstraintLayout) com.bumptech.glide.c_2.k(view, id);
+                                                    ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (constraintLayout != null) {
                                                         id = 2131296943;
-                                                        GravitySnapRecyclerViewEx gravitySnapRecyclerViewEx = (GravitySnapRecyclerViewEx) com.bumptech.glide.c_2.k(view, id);
+                                                        GravitySnapRecyclerViewEx gravitySnapRecyclerViewEx = (GravitySnapRecyclerViewEx) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (gravitySnapRecyclerViewEx != null) {
                                                             id = 2131296991;
-                                                            AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) com.bumptech.glide.c_2.k(view, id);
+                                                            AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (appCompatSeekBar != null) {
                                                                 id = 2131297035;
-                                                                if (((ConstraintLayout) com.bumptech.glide.c_2.k(view, id)) != null) {
+                                                                if (((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                                                     id = 2131297095;
-                                                                    View includeView = com.bumptech.glide.c_2.k(view, id);
+                                                                    View includeView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                     if (includeView != null) {
                                                                         // The included layout is bound as a whole; its own
                                                                         // children are resolved by NestedLayoutBinding.
                                                                         NestedLayoutBinding nestedBinding = NestedLayoutBinding.bind(includeView);
                                                                         id = 2131297135;
-                                                                        AppCompatTextView appCompatTextView = (AppCompatTextView) com.bumptech.glide.c_2.k(view, id);
+                                                                        AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                         if (appCompatTextView != null) {
                                                                             // The root must be a ConstraintLayout. Argument
                                                                             // order must match the binding constructor's

@@ -9,7 +9,7 @@ import app.lazy.LazyValue;
 
 import app.transition.AppInstallChecks;
 
-import app.viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Kind 0 advances the GIF preview by one frame and updates the "current/total" time label.
 public final class PageIndicatorUpdater implements Runnable {
@@ -47,7 +47,7 @@ public final class PageIndicatorUpdater implements Runnable {
                 // Time is one-based: index 29 of 30 at 100 per frame shows 3000/3000 on the last
                 // frame.
                 String str = AppInstallChecks.formatDuration((StringBuilder) lazy.getValue(), (Formatter) lazy2.getValue(), (gifEditorActivity.currentIndex + 1) * gifEditorActivity.frameDelay) + "/" + s;
-                BindingHolder holder = gifEditorActivity.binding;
+                ViewBinding holder = gifEditorActivity.binding;
                 ((ActivityGifEditorBinding) holder).timelineText.setText(str);
                 // Each run schedules the next, so playback continues only through this call.
                 gifEditorActivity.scheduleNextFrame(false);

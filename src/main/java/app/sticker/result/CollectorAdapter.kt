@@ -23,10 +23,10 @@ internal class CollectorAdapter(private val activity: StickerResultActivity) : R
         val layout = view as ConstraintLayout
         // Tracks which lookup failed, so the exception names the first absent view.
         var missingId = 2131296733
-        val imageView = com.bumptech.glide.c_2.k(view, 2131296733) as AppCompatRtlImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296733) as AppCompatRtlImageView?
         if (imageView != null) {
             missingId = 2131296734
-            val badgeView = com.bumptech.glide.c_2.k(view, 2131296734) as AppCompatRtlImageView?
+            val badgeView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296734) as AppCompatRtlImageView?
             if (badgeView != null) {
                 return EventReporter(PlayerOverlayBinding(layout, layout, imageView, badgeView, 3))
             }

@@ -21,7 +21,7 @@ internal class StickerCategoryAdapter(private val activity: StickerResultActivit
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_category, parent, false)
-        val titleView = com.bumptech.glide.c_2.k(view, 2131297203) as AppCompatRobotoTextView?
+        val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297203) as AppCompatRobotoTextView?
         if (titleView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297203))
         }

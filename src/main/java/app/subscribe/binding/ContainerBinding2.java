@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerBinding2 implements BindingHolder {
+public final class ContainerBinding2 implements ViewBinding {
     // layout variant this binding was created for
     public final int type;
     public final ViewGroup rootView;
@@ -32,9 +32,9 @@ public final class ContainerBinding2 implements BindingHolder {
         // missingId is moved forward before each check, so the throw always names the ID that
         // failed.
         int missingId = 2131296720;
-        if (((AppCompatImageView) c_2.k(view, 2131296720)) != null) {
+        if (((AppCompatImageView) ViewBindings.findChildViewById(view, 2131296720)) != null) {
             missingId = 2131297169;
-            if (((AppCompatRobotoTextView) c_2.k(view, 2131297169)) != null) {
+            if (((AppCompatRobotoTextView) ViewBindings.findChildViewById(view, 2131297169)) != null) {
                 return new ContainerBinding2((ConstraintLayout) view, 0);
             }
         }
@@ -47,7 +47,7 @@ public final class ContainerBinding2 implements BindingHolder {
      * throws ClassCastException.
      */
     public static ContainerBinding2 bindProgress(View view) {
-        if ((ProgressBar) c_2.k(view, 2131296787) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131296787) == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(2131296787)));
         }

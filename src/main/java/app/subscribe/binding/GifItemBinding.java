@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvitec.video.module.gif.BorderMaskView;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root, a BorderMaskView, an image and a title. All fields are final and set only by the
  * constructor, and getRoot returns rootView as given.
  */
-public final class GifItemBinding implements BindingHolder {
+public final class GifItemBinding implements ViewBinding {
     // layout variant this binding was created for
     public final int type;
     public final ConstraintLayout rootView;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a root with a nested PanelContentBinding, so the inner views are reached through panel.
  */
-public final class PanelBinding implements BindingHolder {
+public final class PanelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final PanelContentBinding panel;
 

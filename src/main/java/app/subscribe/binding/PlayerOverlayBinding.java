@@ -10,13 +10,13 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three constructors fill the same three view slots with different view kinds. type records which
  * one ran: the first takes it from the caller, the second sets 1 and the third sets 2.
  */
-public final class PlayerOverlayBinding implements BindingHolder {
+public final class PlayerOverlayBinding implements ViewBinding {
     // layout variant this binding was created for
     public final int type;
     public final ConstraintLayout rootView;

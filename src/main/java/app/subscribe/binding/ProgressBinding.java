@@ -5,9 +5,9 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressBinding implements BindingHolder {
+public final class ProgressBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ProgressBar progress;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ConstraintLayout root and its RecyclerView, both set once by the constructor.
  */
-public final class RecyclerBinding implements BindingHolder {
+public final class RecyclerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final RecyclerView list;
 

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleImageBinding implements BindingHolder {
+public final class SingleImageBinding implements ViewBinding {
     // layout variant this binding was created for
     public final int type;
     public final ConstraintLayout rootView;
@@ -26,7 +26,7 @@ public final class SingleImageBinding implements BindingHolder {
      * is not a ConstraintLayout makes the cast throw.
      */
     public static SingleImageBinding bind(View root) {
-        AppCompatImageView image = (AppCompatImageView) c_2.k(root, 2131296745);
+        AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131296745);
         if (image == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(root.getResources().getResourceName(2131296745)));

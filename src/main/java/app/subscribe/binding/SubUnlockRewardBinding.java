@@ -13,15 +13,15 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the SubUnlockRewardMaskView passed to bind. The remaining fields are lookups under it
  * that bind requires to be non-null.
  */
-public final class SubUnlockRewardBinding implements BindingHolder {
+public final class SubUnlockRewardBinding implements ViewBinding {
     public final SubUnlockRewardMaskView maskView;
     public final BlurView blurView;
     public final AppCompatRobotoMediumTextView titleView;
@@ -55,36 +55,36 @@ public final class SubUnlockRewardBinding implements BindingHolder {
      */
     public static SubUnlockRewardBinding bind(View view) {
         int missingId;
-        BlurView blurView = (BlurView) c_2.k(view, 2131296370);
+        BlurView blurView = (BlurView) ViewBindings.findChildViewById(view, 2131296370);
         if (blurView != null) {
             // Presence-only check. The result is not kept.
-            if ((AppCompatRobotoMediumTextView) c_2.k(view, 2131296387) != null) {
+            if ((AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131296387) != null) {
                 // SubUnlockVideoBinding reads this same ID as a ConstraintLayout, but here it must
                 // be an AppCompatRobotoMediumTextView or the cast throws. Each layout decides
                 // which class sits at the ID.
-                AppCompatRobotoMediumTextView titleView = (AppCompatRobotoMediumTextView) c_2.k(view, 2131296396);
+                AppCompatRobotoMediumTextView titleView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131296396);
                 if (titleView != null) {
-                    FrameLayout frame = (FrameLayout) c_2.k(view, 2131296425);
+                    FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, 2131296425);
                     if (frame != null) {
                         // The cast runs after four lookups pass. A root of another class throws
                         // ClassCastException at this point.
                         SubUnlockRewardMaskView maskView = (SubUnlockRewardMaskView) view;
-                        AppCompatRtlImageView icon = (AppCompatRtlImageView) c_2.k(view, 2131296673);
+                        AppCompatRtlImageView icon = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296673);
                         if (icon != null) {
                             // Presence-only check, like the one at the top.
-                            if ((AppCompatRtlImageView) c_2.k(view, 2131296738) != null) {
-                                AppCompatImageView logo = (AppCompatImageView) c_2.k(view, 2131296741);
+                            if ((AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296738) != null) {
+                                AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296741);
                                 if (logo != null) {
-                                    View titleBar = c_2.k(view, 2131296770);
+                                    View titleBar = ViewBindings.findChildViewById(view, 2131296770);
                                     if (titleBar != null) {
                                         // Built before the buttons, subtitle and action checks. If
                                         // any of them fails, this nested binding is dropped.
                                         IncludeTitleBarBinding controlBar = IncludeTitleBarBinding.bind(titleBar);
-                                        LinearLayoutCompat buttons = (LinearLayoutCompat) c_2.k(view, 2131296779);
+                                        LinearLayoutCompat buttons = (LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131296779);
                                         if (buttons != null) {
-                                            AppCompatRobotoTextView subtitle = (AppCompatRobotoTextView) c_2.k(view, 2131297158);
+                                            AppCompatRobotoTextView subtitle = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, 2131297158);
                                             if (subtitle != null) {
-                                                AppCompatRobotoMediumTextView actionView = (AppCompatRobotoMediumTextView) c_2.k(view, 2131297221);
+                                                AppCompatRobotoMediumTextView actionView = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131297221);
                                                 if (actionView != null) {
                                                     return new SubUnlockRewardBinding(maskView, blurView, titleView, frame, icon, logo, controlBar, buttons, subtitle, actionView);
                                                 }

@@ -13,15 +13,15 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns maskView, which is the view passed to bind. The other fields come from lookups
  * under that view.
  */
-public final class SubUnlockVideoBinding implements BindingHolder {
+public final class SubUnlockVideoBinding implements ViewBinding {
     public final SubUnlockVideoMaskView maskView;
     public final BlurView blurView;
     public final ConstraintLayout layout;
@@ -49,26 +49,26 @@ public final class SubUnlockVideoBinding implements BindingHolder {
      */
     public static SubUnlockVideoBinding bind(View view) {
         int missingId;
-        BlurView blurView = (BlurView) c_2.k(view, 2131296370);
+        BlurView blurView = (BlurView) ViewBindings.findChildViewById(view, 2131296370);
         if (blurView != null) {
-            ConstraintLayout layout = (ConstraintLayout) c_2.k(view, 2131296396);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296396);
             if (layout != null) {
-                FrameLayout frame = (FrameLayout) c_2.k(view, 2131296425);
+                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, 2131296425);
                 if (frame != null) {
                     // Cast only after three lookups succeed. If the root class is wrong,
                     // ClassCastException comes here and not as a missing-ID error.
                     SubUnlockVideoMaskView maskView = (SubUnlockVideoMaskView) view;
-                    AppCompatRtlImageView icon = (AppCompatRtlImageView) c_2.k(view, 2131296673);
+                    AppCompatRtlImageView icon = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296673);
                     if (icon != null) {
-                        AppCompatImageView logo = (AppCompatImageView) c_2.k(view, 2131296741);
+                        AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296741);
                         if (logo != null) {
-                            View titleBar = c_2.k(view, 2131296770);
+                            View titleBar = ViewBindings.findChildViewById(view, 2131296770);
                             if (titleBar != null) {
                                 // Built before the last two checks run. If either check fails,
                                 // this nested binding is discarded.
                                 IncludeTitleBarBinding controlBar = IncludeTitleBarBinding.bind(titleBar);
-                                if ((AppCompatRobotoTextView) c_2.k(view, 2131297158) != null) {
-                                    if ((AppCompatRobotoMediumTextView) c_2.k(view, 2131297221) != null) {
+                                if ((AppCompatRobotoTextView) ViewBindings.findChildViewById(view, 2131297158) != null) {
+                                    if ((AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131297221) != null) {
                                         return new SubUnlockVideoBinding(maskView, blurView, layout, frame, icon, logo, controlBar);
                                     }
 

@@ -14,14 +14,14 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.torvitec.video.subscribe.substyle.SubscribeViewNature01;
 import com.google.android.material.tabs.TabLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * type picks the root class that getRoot casts to. Only headerView is kept from the checked views.
  */
-public final class SubscribeNature01Binding implements BindingHolder {
+public final class SubscribeNature01Binding implements ViewBinding {
     // layout variant this binding was created for
     public final int type;
     public final ViewGroup rootView;
@@ -58,40 +58,40 @@ public final class SubscribeNature01Binding implements BindingHolder {
         View view = inflater.inflate(2131493085, null, false);
         // missingId is set before each check, so the first null lookup is the one reported.
         int missingId = 2131296509;
-        View headerView = c_2.k(view, 2131296509);
+        View headerView = ViewBindings.findChildViewById(view, 2131296509);
         if (headerView != null) {
             missingId = 2131296671;
-            if ((ImageView) c_2.k(view, 2131296671) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131296671) != null) {
                 missingId = 2131296769;
-                if ((LinearLayout) c_2.k(view, 2131296769) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131296769) != null) {
                     missingId = 2131297041;
-                    if ((TextView) c_2.k(view, 2131297041) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131297041) != null) {
                         missingId = 2131297042;
-                        if ((TextView) c_2.k(view, 2131297042) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131297042) != null) {
                             missingId = 2131297050;
-                            if ((TabLayout) c_2.k(view, 2131297050) != null) {
+                            if ((TabLayout) ViewBindings.findChildViewById(view, 2131297050) != null) {
                                 missingId = 2131297165;
-                                if ((TextView) c_2.k(view, 2131297165) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131297165) != null) {
                                     missingId = 2131297174;
-                                    if ((TextView) c_2.k(view, 2131297174) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297174) != null) {
                                         missingId = 2131297192;
-                                        if ((TextView) c_2.k(view, 2131297192) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297192) != null) {
                                             missingId = 2131297208;
-                                            if ((TextView) c_2.k(view, 2131297208) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297208) != null) {
                                                 missingId = 2131297216;
-                                                if ((TextView) c_2.k(view, 2131297216) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297216) != null) {
                                                     missingId = 2131297217;
-                                                    if ((TextView) c_2.k(view, 2131297217) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297217) != null) {
                                                         missingId = 2131297218;
-                                                        if ((TextView) c_2.k(view, 2131297218) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297218) != null) {
                                                             missingId = 2131297219;
-                                                            if ((TextView) c_2.k(view, 2131297219) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297219) != null) {
                                                                 missingId = 2131297220;
-                                                                if ((TextView) c_2.k(view, 2131297220) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297220) != null) {
                                                                     missingId = 2131297221;
-                                                                    if ((TextView) c_2.k(view, 2131297221) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131297221) != null) {
                                                                         missingId = 2131297245;
-                                                                        if ((ViewPager2) c_2.k(view, 2131297245) != null) {
+                                                                        if ((ViewPager2) ViewBindings.findChildViewById(view, 2131297245) != null) {
                                                                             // The root must be a SubscribeViewNature01, or this
                                                                             // cast throws ClassCastException. Type 3 sends
                                                                             // getRoot to its default branch.

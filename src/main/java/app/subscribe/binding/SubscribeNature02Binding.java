@@ -12,15 +12,15 @@ import com.torvitec.video.subscribe.view.SubscribeLayoutView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.google.android.material.tabs.TabLayout;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the SubscribeViewNature02 passed to bind. The header, layout, three panels and label are
  * kept. Nine further IDs are required but not stored.
  */
-public final class SubscribeNature02Binding implements BindingHolder  {
+public final class SubscribeNature02Binding implements ViewBinding  {
     public final SubscribeViewNature02 nature;
     public final View headerView;
     public final ConstraintLayout layout;
@@ -50,33 +50,33 @@ public final class SubscribeNature02Binding implements BindingHolder  {
      */
     public static SubscribeNature02Binding bind(View view) {
         int id;
-        View headerView = c_2.k(view, 2131296509);
+        View headerView = ViewBindings.findChildViewById(view, 2131296509);
         if (headerView != null) {
-            if ((ImageView) c_2.k(view, 2131296671) != null) {
-                if ((AppCompatRtlImageView) c_2.k(view, 2131296678) != null) {
-                    if ((AppCompatRtlImageView) c_2.k(view, 2131296740) != null) {
-                        ConstraintLayout layout = (ConstraintLayout) c_2.k(view, 2131296767);
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131296671) != null) {
+                if ((AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296678) != null) {
+                    if ((AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296740) != null) {
+                        ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296767);
                         if (layout != null) {
                             // All three panels must be SubscribeLayoutView. A view of another
                             // class here throws ClassCastException instead of the missing-ID
                             // error.
-                            SubscribeLayoutView leftPanel = (SubscribeLayoutView) c_2.k(view, 2131297045);
+                            SubscribeLayoutView leftPanel = (SubscribeLayoutView) ViewBindings.findChildViewById(view, 2131297045);
                             if (leftPanel != null) {
-                                SubscribeLayoutView centerPanel = (SubscribeLayoutView) c_2.k(view, 2131297046);
+                                SubscribeLayoutView centerPanel = (SubscribeLayoutView) ViewBindings.findChildViewById(view, 2131297046);
                                 if (centerPanel != null) {
-                                    SubscribeLayoutView rightPanel = (SubscribeLayoutView) c_2.k(view, 2131297047);
+                                    SubscribeLayoutView rightPanel = (SubscribeLayoutView) ViewBindings.findChildViewById(view, 2131297047);
                                     if (rightPanel != null) {
-                                        if ((TabLayout) c_2.k(view, 2131297050) != null) {
-                                            if ((TextView) c_2.k(view, 2131297165) != null) {
-                                                if ((TextView) c_2.k(view, 2131297174) != null) {
+                                        if ((TabLayout) ViewBindings.findChildViewById(view, 2131297050) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297165) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297174) != null) {
                                                     // label is the only text view kept. The other text
                                                     // IDs are checked for presence only.
-                                                    TextView label = (TextView) c_2.k(view, 2131297192);
+                                                    TextView label = (TextView) ViewBindings.findChildViewById(view, 2131297192);
                                                     if (label != null) {
-                                                        if ((TextView) c_2.k(view, 2131297208) != null) {
-                                                            if ((TextView) c_2.k(view, 2131297215) != null) {
-                                                                if ((TextView) c_2.k(view, 2131297221) != null) {
-                                                                    if ((ViewPager2) c_2.k(view, 2131297245) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131297208) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131297215) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131297221) != null) {
+                                                                    if ((ViewPager2) ViewBindings.findChildViewById(view, 2131297245) != null) {
                                                                         // The root must be a SubscribeViewNature02. Because
                                                                         // the cast comes last, a wrong root class shows up
                                                                         // only after all sixteen lookups pass.

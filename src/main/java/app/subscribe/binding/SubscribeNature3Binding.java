@@ -18,15 +18,15 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the layout whose root is a SubscribeViewNature3. Each field is set once in the
  * constructor.
  */
-public final class SubscribeNature3Binding implements BindingHolder {
+public final class SubscribeNature3Binding implements ViewBinding {
     /**
      * bind fills this from the view under optionLineOne.
      */
@@ -109,73 +109,73 @@ public final class SubscribeNature3Binding implements BindingHolder {
         int id = R.id.layoutOne;
         // The cast happens before the null check, so a view of another class throws a
         // ClassCastException instead of the missing-view error.
-        ConstraintLayout view2 = (ConstraintLayout) c_2.k(view, id);
+        ConstraintLayout view2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (view2 != null) {
             id = R.id.layoutTwo;
-            ConstraintLayout view3 = (ConstraintLayout) c_2.k(view, id);
+            ConstraintLayout view3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (view3 != null) {
                 // optionLineOne is accepted as any View, while optionLineTwo and optionLineThree
                 // must be Guidelines.
                 id = R.id.optionLineOne;
-                View view4 = c_2.k(view, id);
+                View view4 = ViewBindings.findChildViewById(view, id);
                 if (view4 != null) {
                     id = R.id.optionLineTwo;
-                    Guideline view5 = (Guideline) c_2.k(view, id);
+                    Guideline view5 = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (view5 != null) {
                         id = R.id.optionLineThree;
-                        Guideline view6 = (Guideline) c_2.k(view, id);
+                        Guideline view6 = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (view6 != null) {
                             id = R.id.imageCheckIconTwo;
-                            ImageView view7 = (ImageView) c_2.k(view, id);
+                            ImageView view7 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (view7 != null) {
                                 id = R.id.imageCheckIconThree;
-                                AppCompatRtlImageView view8 = (AppCompatRtlImageView) c_2.k(view, id);
+                                AppCompatRtlImageView view8 = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, id);
                                 if (view8 != null) {
                                     id = R.id.imageRoundIconTwo;
-                                    AppCompatImageView view9 = (AppCompatImageView) c_2.k(view, id);
+                                    AppCompatImageView view9 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (view9 != null) {
                                         // The view under margin must be an android.widget.Space.
                                         id = R.id.margin;
-                                        Space view10 = (Space) c_2.k(view, id);
+                                        Space view10 = (Space) ViewBindings.findChildViewById(view, id);
                                         if (view10 != null) {
                                             id = R.id.optionTextOne;
-                                            AppCompatTextView view11 = (AppCompatTextView) c_2.k(view, id);
+                                            AppCompatTextView view11 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (view11 != null) {
                                                 id = R.id.textHollowOut;
-                                                HollowOut2Textview view12 = (HollowOut2Textview) c_2.k(view, id);
+                                                HollowOut2Textview view12 = (HollowOut2Textview) ViewBindings.findChildViewById(view, id);
                                                 if (view12 != null) {
                                                     id = R.id.layoutPrice;
-                                                    ConstraintLayout view13 = (ConstraintLayout) c_2.k(view, id);
+                                                    ConstraintLayout view13 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                     if (view13 != null) {
                                                         id = R.id.priceInterval;
-                                                        AppCompatRobotoMediumTextView view14 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                        AppCompatRobotoMediumTextView view14 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                         if (view14 != null) {
                                                             id = R.id.optionTextTwo;
-                                                            AppCompatRobotoTextView view15 = (AppCompatRobotoTextView) c_2.k(view, id);
+                                                            AppCompatRobotoTextView view15 = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, id);
                                                             if (view15 != null) {
                                                                 id = R.id.optionTextThree;
-                                                                AppCompatRobotoTextView view16 = (AppCompatRobotoTextView) c_2.k(view, id);
+                                                                AppCompatRobotoTextView view16 = (AppCompatRobotoTextView) ViewBindings.findChildViewById(view, id);
                                                                 if (view16 != null) {
                                                                     id = R.id.removeText;
-                                                                    AppCompatTextView view17 = (AppCompatTextView) c_2.k(view, id);
+                                                                    AppCompatTextView view17 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (view17 != null) {
                                                                         id = R.id.priceInMonth;
-                                                                        AppCompatRobotoMediumTextView view18 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                                        AppCompatRobotoMediumTextView view18 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (view18 != null) {
                                                                             id = R.id.priceTotal;
-                                                                            AppCompatRobotoMediumTextView view19 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                                            AppCompatRobotoMediumTextView view19 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (view19 != null) {
                                                                                 id = R.id.priceText;
-                                                                                RollingDigitalTextView view20 = (RollingDigitalTextView) c_2.k(view, id);
+                                                                                RollingDigitalTextView view20 = (RollingDigitalTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (view20 != null) {
                                                                                     id = R.id.free_text;
-                                                                                    AppCompatRobotoMediumTextView view21 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                                                    AppCompatRobotoMediumTextView view21 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (view21 != null) {
                                                                                         id = R.id.no_banner_text;
-                                                                                        AppCompatTextView view22 = (AppCompatTextView) c_2.k(view, id);
+                                                                                        AppCompatTextView view22 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (view22 != null) {
                                                                                             id = R.id.videoView;
-                                                                                            VideoView view23 = (VideoView) c_2.k(view, id);
+                                                                                            VideoView view23 = (VideoView) ViewBindings.findChildViewById(view, id);
                                                                                             if (view23 != null) {
                                                                                                 // The root cast runs only after all 22 lookups
                                                                                                 // succeed.

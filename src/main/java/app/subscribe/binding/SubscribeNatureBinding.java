@@ -17,15 +17,15 @@ import com.torvitec.video.subscribe.view.SubscribeNatureLayoutView;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRtlImageView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the layout whose root is a SubscribeViewNature100. Each field is set once in the
  * constructor and never reassigned.
  */
-public final class SubscribeNatureBinding implements BindingHolder {
+public final class SubscribeNatureBinding implements ViewBinding {
     public final SubscribeNatureLayoutView layoutOne;
 
     public final SubscribeNatureLayoutView layoutThree;
@@ -87,69 +87,69 @@ public final class SubscribeNatureBinding implements BindingHolder {
         int id = R.id.layoutOne;
         // The cast runs before the null check, so a type mismatch fails here rather than being
         // reported as missing.
-        SubscribeNatureLayoutView view2 = (SubscribeNatureLayoutView) c_2.k(view, id);
+        SubscribeNatureLayoutView view2 = (SubscribeNatureLayoutView) ViewBindings.findChildViewById(view, id);
         if (view2 != null) {
             id = R.id.layoutTwo;
-            SubscribeNatureLayoutView view3 = (SubscribeNatureLayoutView) c_2.k(view, id);
+            SubscribeNatureLayoutView view3 = (SubscribeNatureLayoutView) ViewBindings.findChildViewById(view, id);
             if (view3 != null) {
                 id = R.id.layoutThree;
-                SubscribeNatureLayoutView view4 = (SubscribeNatureLayoutView) c_2.k(view, id);
+                SubscribeNatureLayoutView view4 = (SubscribeNatureLayoutView) ViewBindings.findChildViewById(view, id);
                 if (view4 != null) {
                     // Only optionLineOne is taken as a plain View. Its neighbours must be
                     // Guidelines.
                     id = R.id.optionLineOne;
-                    View view5 = c_2.k(view, id);
+                    View view5 = ViewBindings.findChildViewById(view, id);
                     if (view5 != null) {
                         id = R.id.optionLineTwo;
-                        Guideline view6 = (Guideline) c_2.k(view, id);
+                        Guideline view6 = (Guideline) ViewBindings.findChildViewById(view, id);
                         if (view6 != null) {
                             id = R.id.optionLineThree;
-                            Guideline view7 = (Guideline) c_2.k(view, id);
+                            Guideline view7 = (Guideline) ViewBindings.findChildViewById(view, id);
                             if (view7 != null) {
                                 id = R.id.imageCheckIconOne;
-                                ImageView view8 = (ImageView) c_2.k(view, id);
+                                ImageView view8 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (view8 != null) {
                                     id = R.id.imageCheckIconTwo;
-                                    ImageView view9 = (ImageView) c_2.k(view, id);
+                                    ImageView view9 = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (view9 != null) {
                                         id = R.id.imageCheckIconThree;
-                                        AppCompatRtlImageView view10 = (AppCompatRtlImageView) c_2.k(view, id);
+                                        AppCompatRtlImageView view10 = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, id);
                                         if (view10 != null) {
                                             id = R.id.imageRoundIconOne;
-                                            AppCompatRtlImageView view11 = (AppCompatRtlImageView) c_2.k(view, id);
+                                            AppCompatRtlImageView view11 = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, id);
                                             if (view11 != null) {
                                                 id = R.id.imageRoundIconTwo;
-                                                AppCompatImageView view12 = (AppCompatImageView) c_2.k(view, id);
+                                                AppCompatImageView view12 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                 if (view12 != null) {
                                                     id = R.id.contentLayout;
-                                                    ConstraintLayout view13 = (ConstraintLayout) c_2.k(view, id);
+                                                    ConstraintLayout view13 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                     if (view13 != null) {
                                                         id = R.id.optionTextOne;
-                                                        AppCompatTextView view14 = (AppCompatTextView) c_2.k(view, id);
+                                                        AppCompatTextView view14 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (view14 != null) {
                                                             id = R.id.textHollowOut;
-                                                            HollowOutTextview view15 = (HollowOutTextview) c_2.k(view, id);
+                                                            HollowOutTextview view15 = (HollowOutTextview) ViewBindings.findChildViewById(view, id);
                                                             if (view15 != null) {
                                                                 id = R.id.layoutPrice;
-                                                                ConstraintLayout view16 = (ConstraintLayout) c_2.k(view, id);
+                                                                ConstraintLayout view16 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (view16 != null) {
                                                                     id = R.id.priceInterval;
-                                                                    AppCompatRobotoMediumTextView view17 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                                    AppCompatRobotoMediumTextView view17 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                                     if (view17 != null) {
                                                                         id = R.id.removeText;
-                                                                        AppCompatTextView view18 = (AppCompatTextView) c_2.k(view, id);
+                                                                        AppCompatTextView view18 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                         if (view18 != null) {
                                                                             id = R.id.priceText;
-                                                                            RollingDigitalTextView view19 = (RollingDigitalTextView) c_2.k(view, id);
+                                                                            RollingDigitalTextView view19 = (RollingDigitalTextView) ViewBindings.findChildViewById(view, id);
                                                                             if (view19 != null) {
                                                                                 id = R.id.free_text;
-                                                                                AppCompatRobotoMediumTextView view20 = (AppCompatRobotoMediumTextView) c_2.k(view, id);
+                                                                                AppCompatRobotoMediumTextView view20 = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (view20 != null) {
                                                                                     id = R.id.no_banner_text;
-                                                                                    AppCompatTextView view21 = (AppCompatTextView) c_2.k(view, id);
+                                                                                    AppCompatTextView view21 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (view21 != null) {
                                                                                         id = R.id.videoView;
-                                                                                        VideoView view22 = (VideoView) c_2.k(view, id);
+                                                                                        VideoView view22 = (VideoView) ViewBindings.findChildViewById(view, id);
                                                                                         if (view22 != null) {
                                                                                             // The root cast runs only after every lookup has
                                                                                             // succeeded, so a root that is not a

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextPairBinding implements BindingHolder {
+public final class TextPairBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatTextView firstText;
     public final AppCompatTextView secondText;

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.aging.BranchLambda
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
@@ -22,7 +22,7 @@ import viewholder.BaseViewHolder
  * Binds one ad card. Each view (image, ExoVideoView, VideoAlphaView) is looked up by id and
  * skipped when the layout lacks it.
  */
-class AdCardBinder(val owner: BindingHolder) : BaseViewHolder(owner.root) {
+class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
     fun loadAdImage(item: ActionItem, loadUrl: Boolean) {
         val adView = this.itemView
         // A DefaultAction takes priority over loadUrl and shows only the item's placeholder.

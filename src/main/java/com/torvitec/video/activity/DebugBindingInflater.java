@@ -28,10 +28,10 @@ public final class DebugBindingInflater extends FunctionReferenceBase implements
         View view = rootView;
         // id tracks the view being checked, so the error names the first absent one.
         int id = 2131297138;
-        AppCompatTextView tvDebugInfo = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297138);
+        AppCompatTextView tvDebugInfo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297138);
         if (tvDebugInfo != null) {
             id = 2131297173;
-            AppCompatTextView tvTitle = (AppCompatTextView) com.bumptech.glide.c_2.k(view,
+            AppCompatTextView tvTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                     2131297173);
             if (tvTitle != null) {
                 // The root must be a ConstraintLayout or this cast throws.

@@ -31,18 +31,18 @@ public final class FSplashBindingInflater extends FunctionReferenceBase implemen
         View view = rootView;
         // id follows each check, so the error names the first absent view.
         int id = 2131296705;
-        AppCompatImageView imgLogo = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296705);
+        AppCompatImageView imgLogo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296705);
         if (imgLogo != null) {
             id = 2131296747;
-            AppCompatImageView img_logo = (AppCompatImageView) com.bumptech.glide.c_2.k(view,
+            AppCompatImageView img_logo = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view,
                     2131296747);
             if (img_logo != null) {
                 id = 2131296931;
-                ProgressBar progressStart = (ProgressBar) com.bumptech.glide.c_2.k(view,
+                ProgressBar progressStart = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view,
                         2131296931);
                 if (progressStart != null) {
                     id = 2131297153;
-                    AppCompatRobotoMediumTextView txtName = (AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, 2131297153);
+                    AppCompatRobotoMediumTextView txtName = (AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297153);
                     if (txtName != null) {
                         // The root must be a ConstraintLayout or this cast throws
                         // ClassCastException.

@@ -35,36 +35,36 @@ public final class FrontAdBindingInflater extends S8.j_2 implements Function1 {
         // i always names the view checked last, so the exception reports the first missing one. A
         // new required view needs its own nested check, with i set just before it.
         int i = R.id.btnClose;
-        AppCompatImageView btnClose = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.btnClose);
+        AppCompatImageView btnClose = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btnClose);
         if (btnClose != null) {
             i = R.id.btnShow;
-            LayoutHighLightBtn btnShow = (LayoutHighLightBtn) com.bumptech.glide.c_2.k(inflate, R.id.btnShow);
+            LayoutHighLightBtn btnShow = (LayoutHighLightBtn) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.btnShow);
             if (btnShow != null) {
                 i = R.id.guideline;
                 // The guideline, background, arrows and text views are checked for presence only
                 // and are not kept in the binding.
-                if (((Guideline) com.bumptech.glide.c_2.k(inflate, R.id.guideline)) != null) {
+                if (((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.guideline)) != null) {
                     i = R.id.iv_btn_bg;
-                    if (((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_btn_bg)) != null) {
+                    if (((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_btn_bg)) != null) {
                         i = R.id.iv_subscribe_arrow_left;
-                        if (((AppCompatRtlImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_subscribe_arrow_left)) != null) {
+                        if (((AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_subscribe_arrow_left)) != null) {
                             i = R.id.iv_subscribe_arrow_right;
-                            if (((AppCompatRtlImageView) com.bumptech.glide.c_2.k(inflate, R.id.iv_subscribe_arrow_right)) != null) {
+                            if (((AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.iv_subscribe_arrow_right)) != null) {
                                 i = R.id.navigator;
-                                TabLayout navigator = (TabLayout) com.bumptech.glide.c_2.k(inflate, R.id.navigator);
+                                TabLayout navigator = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.navigator);
                                 if (navigator != null) {
                                     i = R.id.title;
-                                    if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.title)) != null) {
+                                    if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title)) != null) {
                                         i = R.id.tv_100_live_wallpapers;
-                                        if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_100_live_wallpapers)) != null) {
+                                        if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_100_live_wallpapers)) != null) {
                                             i = R.id.tv_live_particle_backgrounds;
-                                            if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_live_particle_backgrounds)) != null) {
+                                            if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_live_particle_backgrounds)) != null) {
                                                 i = R.id.tv_live_polar_elements;
-                                                if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_live_polar_elements)) != null) {
+                                                if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_live_polar_elements)) != null) {
                                                     i = R.id.tv_subtitle;
-                                                    if (((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_subtitle)) != null) {
+                                                    if (((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_subtitle)) != null) {
                                                         i = R.id.viewPager;
-                                                        ViewPager2 viewPager = (ViewPager2) com.bumptech.glide.c_2.k(inflate, R.id.viewPager);
+                                                        ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.viewPager);
                                                         if (viewPager != null) {
                                                             // The layout root must be a NestedScrollView, or
                                                             // this cast throws ClassCastException.

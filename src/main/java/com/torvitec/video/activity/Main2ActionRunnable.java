@@ -2,7 +2,7 @@ package com.torvitec.video.activity;
 
 import android.view.View;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.ActivityMain2Binding;
 
@@ -44,7 +44,7 @@ public final class Main2ActionRunnable implements Runnable {
                 View mRecyclerView = main2Activity2.getRecyclerView();
                 // This must run after layout. Before the bar is measured, getHeight() is 0 and the
                 // padding is only the 8 dp gap.
-                BindingHolder binding = main2Activity2.binding;
+                ViewBinding binding = main2Activity2.binding;
                 // keep the list clear of the bottom bar
                 mRecyclerView.setPadding(0, 0, 0, ((ActivityMain2Binding) binding).bottomBar.getHeight() + ViewUtils.dpToPx(8));
                 ViewUtils.postEvent(new FullScreenCallback());

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Handler chosen by button. 0 opens settings, 1 updates the banner or opens the subscribe screen,
@@ -93,27 +93,27 @@ public final class Main2ClickHandler implements Function1 {
                 // i2 tracks the id being checked. The first missing view ends the chain and is
                 // named in the exception.
                 int i2 = 2131296365;
-                if ((Guideline) com.bumptech.glide.c_2.k(inflate, 2131296365) != null) {
+                if ((Guideline) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296365) != null) {
                     i2 = 2131296465;
-                    if ((ConstraintLayout) com.bumptech.glide.c_2.k(inflate, 2131296465) != null) {
+                    if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296465) != null) {
                         i2 = 2131296466;
-                        if ((GifItemView) com.bumptech.glide.c_2.k(inflate, 2131296466) != null) {
+                        if ((GifItemView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296466) != null) {
                             i2 = 2131296470;
-                            if ((GifItemView) com.bumptech.glide.c_2.k(inflate, 2131296470) != null) {
+                            if ((GifItemView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296470) != null) {
                                 i2 = 2131296481;
-                                if ((GifItemView) com.bumptech.glide.c_2.k(inflate, 2131296481) != null) {
+                                if ((GifItemView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296481) != null) {
                                     i2 = 2131296691;
-                                    if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296691) != null) {
+                                    if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296691) != null) {
                                         i2 = 2131296713;
-                                        if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296713) != null) {
+                                        if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296713) != null) {
                                             i2 = 2131296753;
-                                            if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296753) != null) {
+                                            if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296753) != null) {
                                                 i2 = 2131297148;
-                                                if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, 2131297148) != null) {
+                                                if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297148) != null) {
                                                     i2 = 2131297162;
-                                                    if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, 2131297162) != null) {
+                                                    if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297162) != null) {
                                                         i2 = 2131297230;
-                                                        if ((AppCompatTextView) com.bumptech.glide.c_2.k(inflate, 2131297230) != null) {
+                                                        if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297230) != null) {
                                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                                                             // find the first HomeGifFrameView among the children
                                                             Iterator it = new ViewChildren(constraintLayout2).iterator();
@@ -141,7 +141,7 @@ public final class Main2ClickHandler implements Function1 {
                                                             int height = -(int) (view4.getRootView().getWidth() * 0.8889f * 122.0f / 320 + view4.getHeight() + ViewUtils.dpToPx(10));
                                                             popupWindow.setOnDismissListener(new Main2PopupDismissListener(this.view, view4));
                                                             popupWindow.showAsDropDown(view4, 0, height, 1);
-                                                            BindingHolder binding = this.view.binding;
+                                                            ViewBinding binding = this.view.binding;
                                                             // Rotates the add icon from 0 to 45 degrees.
                                                             // Main2PopupDismissListener reverses it with the
                                                             // same duration.

@@ -31,32 +31,32 @@ public final class Main2Inflater extends FunctionReferenceBase implements Functi
         // i holds the id being checked. The first null lookup stops the chain, and its id is
         // reported.
         int i = 2131296372;
-        ConstraintLayout constraintLayout = (ConstraintLayout) com.bumptech.glide.c_2.k(inflate, 2131296372);
+        ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296372);
         if (constraintLayout != null) {
             i = 2131296464;
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) com.bumptech.glide.c_2.k(inflate, 2131296464);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296464);
             if (constraintLayout2 != null) {
                 i = 2131296690;
-                AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296690);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296690);
                 if (appCompatImageView != null) {
                     i = 2131296725;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296725);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296725);
                     if (appCompatImageView2 != null) {
                         i = 2131296739;
-                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296739);
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296739);
                         if (appCompatImageView3 != null) {
                             i = 2131296748;
                             // Checked for presence only and not kept in the binding, yet its
                             // absence still fails inflation. The same holds for the toolbar check.
-                            if ((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, 2131296748) != null) {
+                            if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296748) != null) {
                                 i = 2131296943;
-                                RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.c_2.k(inflate, 2131296943);
+                                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131296943);
                                 if (recyclerView != null) {
                                     i = 2131297050;
-                                    TabLayout tabLayout = (TabLayout) com.bumptech.glide.c_2.k(inflate, 2131297050);
+                                    TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297050);
                                     if (tabLayout != null) {
                                         i = 2131297090;
-                                        if ((Toolbar) com.bumptech.glide.c_2.k(inflate, 2131297090) != null) {
+                                        if ((Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297090) != null) {
                                             // The root must be a ConstraintLayout. Argument order
                                             // must match the ActivityMain2Binding constructor.
                                             return new ActivityMain2Binding((ConstraintLayout) inflate, constraintLayout, constraintLayout2, appCompatImageView, appCompatImageView2, appCompatImageView3, recyclerView, tabLayout);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.PopupWindow;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 import databinding.ActivityMain2Binding;
 
@@ -34,7 +34,7 @@ public final class Main2PopupDismissListener implements PopupWindow.OnDismissLis
     @Override
     public final void onDismiss() {
         AtomicReference<? extends Object> atomicReference = Main2Activity.pendingFcmData;
-        BindingHolder binding = this.bottomSheet.binding;
+        ViewBinding binding = this.bottomSheet.binding;
         // rotate the icon back when the popup closes
         ViewUtils.animateRotation(((ActivityMain2Binding) binding).addIcon, 45.0f, 0.0f, this.view.getResources().getInteger(17694720), new AccelerateInterpolator()).start();
     }

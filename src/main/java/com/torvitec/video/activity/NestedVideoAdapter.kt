@@ -185,20 +185,20 @@ class NestedVideoAdapter(
         viewType: Int,
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): s1.a_2 {
+    ): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.item_home_video2, parent, false)
         // missingId always names the view being looked up, so the exception reports the first one
         // that is absent.
         var missingId = 2131296718
-        val imageView = com.bumptech.glide.c_2.k(view, 2131296718) as AppCompatImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296718) as AppCompatImageView?
         if (imageView != null) {
             missingId = 2131297014
-            if (com.bumptech.glide.c_2.k(view, 2131297014) as Space? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297014) as Space? != null) {
                 missingId = 2131297204
-                val titleView = com.bumptech.glide.c_2.k(view, 2131297204) as AppCompatRobotoMediumTextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297204) as AppCompatRobotoMediumTextView?
                 if (titleView != null) {
                     missingId = R.id.videoView
-                    val videoView = com.bumptech.glide.c_2.k(view, R.id.videoView) as VideoAlphaView?
+                    val videoView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.videoView) as VideoAlphaView?
                     if (videoView != null) {
                         val root = view as ConstraintLayout
                         val binding = AdItemBinding(root, imageView, titleView, videoView)

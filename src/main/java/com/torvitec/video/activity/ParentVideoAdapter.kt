@@ -49,12 +49,12 @@ class ParentVideoAdapter(
         viewType: Int,
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): s1.a_2 {
+    ): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.item_home_video_pager, parent, false)
         var missingId = R.id.ll_dot
-        if (com.bumptech.glide.c_2.k(view, R.id.ll_dot) as LinearLayout? != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.ll_dot) as LinearLayout? != null) {
             missingId = 2131297096
-            val list = com.bumptech.glide.c_2.k(view, 2131297096) as RecyclerView?
+            val list = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297096) as RecyclerView?
             if (list != null) {
                 return RecordItemNestedBinding(view as ConstraintLayout, list)
             }
@@ -81,7 +81,7 @@ class ParentVideoAdapter(
         return NestedVideoAdapter(list)
     }
 
-    override fun getTabRecyclerView(binding: s1.a_2): RecyclerView {
+    override fun getTabRecyclerView(binding: androidx.viewbinding.ViewBinding): RecyclerView {
         return (binding as RecordItemNestedBinding).list
     }
 }

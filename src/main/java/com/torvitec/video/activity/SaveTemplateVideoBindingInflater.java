@@ -39,30 +39,30 @@ public final class SaveTemplateVideoBindingInflater extends FunctionReferenceBas
         int id = 2131296631;
         // Checks run in a fixed order and stop at the first null, so only the first absent view is
         // reported.
-        AppCompatImageView backImage = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296631);
+        AppCompatImageView backImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296631);
         if (backImage != null) {
             id = 2131296660;
-            AppCompatImageView btnAction = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296660);
+            AppCompatImageView btnAction = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296660);
             if (btnAction != null) {
                 id = 2131296716;
-                AppCompatRtlImageView imgRight = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(view, 2131296716);
+                AppCompatRtlImageView imgRight = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296716);
                 if (imgRight != null) {
                     id = 2131296943;
-                    RecyclerView rvList = (RecyclerView) com.bumptech.glide.c_2.k(view, 2131296943);
+                    RecyclerView rvList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296943);
                     if (rvList != null) {
                         id = 2131297095;
-                        ConstraintLayout topBar = (ConstraintLayout) com.bumptech.glide.c_2.k(view, 2131297095);
+                        ConstraintLayout topBar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297095);
                         if (topBar != null) {
                             id = 2131297170;
-                            AppCompatTextView tvTitle = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297170);
+                            AppCompatTextView tvTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297170);
                             if (tvTitle != null) {
                                 id = 2131297215;
-                                AppCompatTextView tvTmpTitle = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297215);
+                                AppCompatTextView tvTmpTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297215);
                                 if (tvTmpTitle != null) {
                                     id = 2131297244;
                                     // The ViewStub goes into the binding as the stub itself and is
                                     // not inflated here.
-                                    ViewStub menu = (ViewStub) com.bumptech.glide.c_2.k(view, 2131297244);
+                                    ViewStub menu = (ViewStub) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297244);
                                     if (menu != null) {
                                         // The root is cast to ConstraintLayout, so the layout's
                                         // root must be one or this throws ClassCastException. The

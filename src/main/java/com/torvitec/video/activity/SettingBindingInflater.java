@@ -36,50 +36,50 @@ public final class SettingBindingInflater
 
         // Checks run in a fixed order and stop at the first null, so only the first absent view is
         // reported.
-        ItemSetting isCheckUpdate = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, 2131296643);
+        ItemSetting isCheckUpdate = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, 2131296643);
         if (isCheckUpdate != null) {
             id = 2131296644;
-            ItemSetting isFeedback = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, id);
+            ItemSetting isFeedback = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
             if (isFeedback != null) {
                 id = 2131296645;
-                ItemSetting isHelp = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, id);
+                ItemSetting isHelp = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                 if (isHelp != null) {
                     id = 2131296651;
-                    ConstraintLayout rl_purchase = (ConstraintLayout) com.bumptech.glide.c_2.k(rootView2, id);
+                    ConstraintLayout rl_purchase = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                     if (rl_purchase != null) {
                         id = 2131296652;
-                        ItemSetting isPrivacy = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, id);
+                        ItemSetting isPrivacy = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                         if (isPrivacy != null) {
                             id = 2131296653;
-                            ItemSetting isRate = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, id);
+                            ItemSetting isRate = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                             if (isRate != null) {
                                 id = 2131296655;
-                                ItemSetting isShare = (ItemSetting) com.bumptech.glide.c_2.k(rootView2, id);
+                                ItemSetting isShare = (ItemSetting) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                 if (isShare != null) {
                                     id = 2131296660;
                                     // The same id holds a plain AppCompatImageView in the save
                                     // template layout. Here the view must be an
                                     // AppCompatRtlImageView, so each layout must match its own
                                     // cast.
-                                    AppCompatRtlImageView btnAction = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(rootView2, id);
+                                    AppCompatRtlImageView btnAction = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                     if (btnAction != null) {
                                         id = 2131296709;
-                                        AppCompatImageView imgPurchase = (AppCompatImageView) com.bumptech.glide.c_2.k(rootView2, id);
+                                        AppCompatImageView imgPurchase = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                         if (imgPurchase != null) {
                                             id = 2131296739;
-                                            AppCompatRtlImageView imgRight = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(rootView2, id);
+                                            AppCompatRtlImageView imgRight = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                             if (imgRight != null) {
                                                 id = 2131297095;
-                                                ConstraintLayout topBar = (ConstraintLayout) com.bumptech.glide.c_2.k(rootView2, id);
+                                                ConstraintLayout topBar = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                                 if (topBar != null) {
                                                     id = 2131297198;
-                                                    AppCompatRobotoMediumTextView tvName = (AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(rootView2, id);
+                                                    AppCompatRobotoMediumTextView tvName = (AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                                     if (tvName != null) {
                                                         id = 2131297201;
-                                                        AppCompatRobotoTextView tvPurchaseInfo = (AppCompatRobotoTextView) com.bumptech.glide.c_2.k(rootView2, id);
+                                                        AppCompatRobotoTextView tvPurchaseInfo = (AppCompatRobotoTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                                         if (tvPurchaseInfo != null) {
                                                             id = 2131297224;
-                                                            TextView tvVersion = (TextView) com.bumptech.glide.c_2.k(rootView2, id);
+                                                            TextView tvVersion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView2, id);
                                                             if (tvVersion != null) {
                                                                 // The binding keeps eleven of the fourteen views,
                                                                 // and the argument order must match its constructor.

@@ -34,14 +34,14 @@ public final class SplashBindingInflater extends S8.j_2 implements Function1 {
         // i always names the view checked last, so the exception reports the first required view
         // that is missing.
         int i = R.id.app_logo_iv;
-        if (((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.app_logo_iv)) != null) {
+        if (((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.app_logo_iv)) != null) {
             i = R.id.coco_logo;
-            if (((AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.coco_logo)) != null) {
+            if (((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.coco_logo)) != null) {
                 i = R.id.pb_loading;
-                ProgressBar progressBar = (ProgressBar) com.bumptech.glide.c_2.k(inflate, R.id.pb_loading);
+                ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.pb_loading);
                 if (progressBar != null) {
                     i = R.id.tv_app_name;
-                    if (((AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(inflate, R.id.tv_app_name)) != null) {
+                    if (((AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tv_app_name)) != null) {
                         // Only the root and the progress bar are kept. The other views are checked
                         // for presence only.
                         return new SplashBinding((ConstraintLayout) inflate, progressBar);

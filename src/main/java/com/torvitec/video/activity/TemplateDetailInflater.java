@@ -40,55 +40,55 @@ public final class TemplateDetailInflater extends FunctionReferenceBase implemen
       int id = 2131296382;
       // Lookups run in a fixed order and the first null stops the chain. At that point id names
       // the missing view for the exception.
-      ConstraintLayout layout = (ConstraintLayout) com.bumptech.glide.c_2.k(view, 2131296382);
+      ConstraintLayout layout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296382);
       if (layout != null) {
          id = 2131296383;
-         ConstraintLayout layout1 = (ConstraintLayout) com.bumptech.glide.c_2.k(view, 2131296383);
+         ConstraintLayout layout1 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296383);
          if (layout1 != null) {
             id = 2131296479;
-            ConstraintLayout layout2 = (ConstraintLayout) com.bumptech.glide.c_2.k(view, 2131296479);
+            ConstraintLayout layout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296479);
             if (layout2 != null) {
                id = 2131296671;
-               AppCompatImageView imageView = (AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296671);
+               AppCompatImageView imageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296671);
                if (imageView != null) {
                   id = 2131296712;
-                  ImageView imageView1 = (ImageView) com.bumptech.glide.c_2.k(view, 2131296712);
+                  ImageView imageView1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296712);
                   if (imageView1 != null) {
                      id = 2131296744;
                      // Checked for presence only and not kept in the binding. Removing this view
                      // from the layout still makes inflation throw. The same holds for the other
                      // unassigned checks.
-                     if ((AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296744) != null) {
+                     if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296744) != null) {
                         id = 2131296750;
-                        if ((AppCompatImageView) com.bumptech.glide.c_2.k(view, 2131296750) != null) {
+                        if ((AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296750) != null) {
                            id = 2131296935;
-                           ProgressBar progressBar = (ProgressBar) com.bumptech.glide.c_2.k(view, 2131296935);
+                           ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296935);
                            if (progressBar != null) {
                               id = 2131296943;
-                              OverScrollRecyclerView recyclerView = (OverScrollRecyclerView) com.bumptech.glide.c_2.k(view, 2131296943);
+                              OverScrollRecyclerView recyclerView = (OverScrollRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296943);
                               if (recyclerView != null) {
                                  id = 2131297110;
-                                 AppCompatRobotoTextView textView = (AppCompatRobotoTextView) com.bumptech.glide.c_2.k(view, 2131297110);
+                                 AppCompatRobotoTextView textView = (AppCompatRobotoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297110);
                                  if (textView != null) {
                                     id = 2131297134;
-                                    if ((AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, 2131297134) != null) {
+                                    if ((AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297134) != null) {
                                        id = 2131297157;
-                                       AppCompatRobotoTextView textView1 = (AppCompatRobotoTextView) com.bumptech.glide.c_2.k(view, 2131297157);
+                                       AppCompatRobotoTextView textView1 = (AppCompatRobotoTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297157);
                                        if (textView1 != null) {
                                           id = 2131297198;
-                                          AppCompatRobotoMediumTextView textView2 = (AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, 2131297198);
+                                          AppCompatRobotoMediumTextView textView2 = (AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297198);
                                           if (textView2 != null) {
                                              id = 2131297204;
-                                             TextView textView3 = (TextView) com.bumptech.glide.c_2.k(view, 2131297204);
+                                             TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297204);
                                              if (textView3 != null) {
                                                 id = 2131297207;
-                                                AppCompatTextView textView4 = (AppCompatTextView) com.bumptech.glide.c_2.k(view, 2131297207);
+                                                AppCompatTextView textView4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297207);
                                                 if (textView4 != null) {
                                                    id = 2131297215;
-                                                   AppCompatRobotoMediumTextView textView5 = (AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, 2131297215);
+                                                   AppCompatRobotoMediumTextView textView5 = (AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297215);
                                                    if (textView5 != null) {
                                                       id = 2131297227;
-                                                      if ((AppCompatRobotoMediumTextView) com.bumptech.glide.c_2.k(view, 2131297227) != null) {
+                                                      if ((AppCompatRobotoMediumTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297227) != null) {
                                                          // The root is cast to ConstraintLayout, so the
                                                          // layout's top element must be one. Argument order
                                                          // must match the binding constructor.

@@ -15,7 +15,7 @@ import com.bumptech.glide.c_2
 import model.ActionGroup
 import model.ActionItem
 import model.ActionCategory
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 class TitleSectionAdapter(
     list: MutableList<ActionGroup>,
@@ -63,7 +63,7 @@ class TitleSectionAdapter(
     override fun bindItem(item: ActionGroup, position: Int, holder: AdCardBinder) =
         bindTab(item, position, holder)
 
-    override fun getTabRecyclerView(binding: BindingHolder): RecyclerView = (binding as TitleItemHolder).tabList
+    override fun getTabRecyclerView(binding: ViewBinding): RecyclerView = (binding as TitleItemHolder).tabList
 
     override fun createTabAdapter(
         list: ArrayList<ActionItem>,
@@ -106,7 +106,7 @@ class TitleSectionAdapter(
         type: Int,
         inflater: LayoutInflater,
         group: ViewGroup,
-    ): BindingHolder {
+    ): ViewBinding {
         val view = inflater.inflate(R.layout.home_title_section_item, group, false)
         // missingId always holds the next view to look up. The first one not found is named in the
         // exception.

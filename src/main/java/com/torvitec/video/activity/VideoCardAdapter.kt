@@ -22,7 +22,7 @@ import model.ActionCategory
 import model.ActionItem
 import java.util.ArrayList
 import java.util.Locale
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.subscribe.binding.ContainerBinding
 import app.subscribe.binding.ContainerBinding2
 import app.action.StateInstances
@@ -167,8 +167,8 @@ class VideoCardAdapter(
         type: Int,
         inflater: LayoutInflater,
         group: ViewGroup,
-    ): BindingHolder {
-        val binding: BindingHolder
+    ): ViewBinding {
+        val binding: ViewBinding
         if (type == childLayoutId) {
             val view = inflater.inflate(R.layout.video_card_item_child, group, false)
             // The first required view not found is reported by resource name, and inflation fails.

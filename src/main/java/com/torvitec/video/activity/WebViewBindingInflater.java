@@ -29,18 +29,18 @@ public final class WebViewBindingInflater extends FunctionReferenceBase implemen
         // missingId is set before each lookup, so the exception names the first absent view. Views
         // after it are not checked.
         int missingId = 2131296446;
-        if ((ConstraintLayout) com.bumptech.glide.c_2.k(root, 2131296446) != null) {
+        if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296446) != null) {
             missingId = 2131296660;
-            AppCompatRtlImageView backButton = (AppCompatRtlImageView) com.bumptech.glide.c_2.k(root, 2131296660);
+            AppCompatRtlImageView backButton = (AppCompatRtlImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296660);
             if (backButton != null) {
                 missingId = 2131296931;
-                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) com.bumptech.glide.c_2.k(root, 2131296931);
+                LinearProgressIndicator progressIndicator = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296931);
                 if (progressIndicator != null) {
                     missingId = 2131297221;
-                    TextView titleView = (TextView) com.bumptech.glide.c_2.k(root, 2131297221);
+                    TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297221);
                     if (titleView != null) {
                         missingId = 2131297265;
-                        WebView webView = (WebView) com.bumptech.glide.c_2.k(root, 2131297265);
+                        WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131297265);
                         if (webView != null) {
                             // The root must itself be a ConstraintLayout, because it is cast here.
                             return new ActivityWebviewBinding((ConstraintLayout) root, backButton, progressIndicator, titleView, webView);

@@ -178,11 +178,11 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
                 val layout = inflated as ConstraintLayout
                 // A missing child view throws with its resource name, so a layout mismatch fails
                 // at inflation instead of later.
-                val image = com.bumptech.glide.c_2.k(inflated, 2131296665) as AppCompatImageView?
+                val image = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296665) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + inflated.resources.getResourceName(2131296665)
                     )
-                val ok = com.bumptech.glide.c_2.k(inflated, 2131296666) as AppCompatImageView?
+                val ok = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296666) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + inflated.resources.getResourceName(2131296666)
                     )
