@@ -3,7 +3,7 @@ package admob;
 import android.content.Context;
 import android.os.SystemClock;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -89,7 +89,7 @@ public final class InterstitialRequest extends BaseAdLoader implements Interstit
      * attached.
      */
     @Override
-    public final boolean startAd(Context context, v owner) {
+    public final boolean startAd(Context context, Lifecycle owner) {
         // The start time is taken before the load call, so elapsed time covers the whole request.
         this.startTime = SystemClock.elapsedRealtime();
         // The configured load timeout is narrowed to int for the HTTP timeout.

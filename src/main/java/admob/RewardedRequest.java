@@ -3,7 +3,7 @@ package admob;
 import android.content.Context;
 import android.os.SystemClock;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -80,7 +80,7 @@ public final class RewardedRequest extends BaseAdLoader implements RewardedListe
      * shared RewardedHolder callback, then attach the owner or the context. Always returns true.
      */
     @Override
-    public final boolean startAd(Context context, v owner) {
+    public final boolean startAd(Context context, Lifecycle owner) {
         this.startTime = SystemClock.elapsedRealtime();
         AdRequest adRequest = new AdRequest.Builder()
                 .setHttpTimeoutMillis(

@@ -8,7 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.P_2
 import androidx.lifecycle.Q_2
 import androidx.lifecycle.m_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.ad.manager.AdManager
 import app.ui.permission.CollectorAdapter
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
@@ -49,7 +49,7 @@ class DeferredTask(
             1 -> {
                 // resolvedValue가 기본 Factory를 제공하지 않으면 Fragment의
                 // ViewModelProvider.Factory를 사용합니다.
-                val resolvedValue = (second as LazyValue).value as s0_2
+                val resolvedValue = (second as LazyValue).value as ViewModelStoreOwner
                 (resolvedValue as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (first as CameraVideoFragment).defaultViewModelProviderFactory
             }

@@ -3,8 +3,8 @@ package util
 import android.os.Bundle
 import androidx.camera.core.impl.utils.executor.f_2
 import androidx.camera.core.internal.compat.quirk.SurfaceProcessingQuirk
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import binding.Binding
 import cache.ContentMetadata
 import cache.DefaultContentMetadata
@@ -105,7 +105,7 @@ fun unmodifiableCopy(map: HashMap<Any?, Any?>): MutableMap<out Any?, Any?> =
 fun singletonMap(key: Class<*>, value: Binding): HashMap<Class<*>, Binding> =
     HashMap<Class<*>, Binding>().apply { put(key, value) }
 
-fun getViewModel(owner: s0_2, clazz: Class<*>): l0_2 =
+fun getViewModel(owner: ViewModelStoreOwner, clazz: Class<*>): ViewModel =
     ModelProvider(owner).getModel(clazz)
 
 fun hasSurfaceProcessingQuirk(wrapper: DispatchingWrapper): Boolean =

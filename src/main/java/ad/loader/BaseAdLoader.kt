@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.v
+import androidx.lifecycle.Lifecycle
 import app.ad.manager.ErrorTaskWrapper
 import app.ad.manager.FlaggedTaskWrapper
 import app.ads.error.AdErrorAbandoned
@@ -36,7 +36,7 @@ abstract class BaseAdLoader(
 
     var countDownJob: Job? = null
 
-    abstract fun startAd(context: Context, lifecycle: v?): Boolean
+    abstract fun startAd(context: Context, lifecycle: Lifecycle?): Boolean
 
     abstract fun isAdReady(): Boolean
 

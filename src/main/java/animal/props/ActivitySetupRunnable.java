@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
 
 import app.dialog.TipProgressDialog;
 import app.subscribe.binding.CameraBinding3;
@@ -52,10 +52,10 @@ public final class ActivitySetupRunnable implements Runnable {
                 ViewUtils.setClickListener(animalPropsCameraVideoActivity.getRecordButton(), new ActivityClickHandler(animalPropsCameraVideoActivity, 1));
                 bindingHolder = animalPropsCameraVideoActivity.binding;
                 ViewUtils.setClickListener(((CameraBinding3) bindingHolder).closeButton, new ActivityClickHandler(animalPropsCameraVideoActivity, 2));
-                LifecycleCoroutineScopeImpl scope = g0_2.f(animalPropsCameraVideoActivity.v_2);
+                LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(animalPropsCameraVideoActivity.getLifecycle());
                 // Starts LaunchFlowsCoroutine in the lifecycle scope, which in turn launches the
                 // props and state collectors.
-                CoroutineLauncher.launch(scope, null, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null), 3);
+                scope.launchWhenCreated(new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null));
                 // Find the first open progress or tips dialog so it can be removed.
                 Iterator it = animalPropsCameraVideoActivity.w().c.f().iterator();
                 Fragment fragment;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.AlbumActionProvider;
 import app.analytics.AnalyticsEvent;
@@ -110,7 +110,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          AnimalPropsViewModel viewModel = (AnimalPropsViewModel)target;
          // The progress dialog is already closed; the file and action go to SubmitActionLambda for
          // submission.
-         ia.x_2.m(g0_2.i(viewModel), null, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null), 3);
+         ia.x_2.m(ViewModelKt.getViewModelScope(viewModel), null, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null), 3);
          return;
       }
    }

@@ -1,6 +1,6 @@
 package app.action;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import app.face.ActionProcessor;
 
 /**
@@ -8,5 +8,5 @@ import app.face.ActionProcessor;
  * it.
  */
 public interface ViewModelFactory {
-   ActionProcessor create(s0_2 source);
+   ActionProcessor create(ViewModelStoreOwner source);
 }

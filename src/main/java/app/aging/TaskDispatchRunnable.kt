@@ -17,7 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.d0_2
 import androidx.fragment.app.e0_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
 
 import app.actions.QueuedAction
 import app.album.ActionDialog
@@ -210,7 +211,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                         second.layoutParams = lp
                     }
                 }
-                g0_2.f(activity.v_2).a(SaveSuccessTask(activity, null))
+                activity.lifecycle.coroutineScope.launchWhenCreated(SaveSuccessTask(activity, null))
             }
             6 -> {
                 val activity = obj as AlbumActivity
@@ -337,7 +338,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 ViewUtils.setOnClick(fragment.recordButton(), CameraVideoClick(fragment, 1))
                 ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).switchButton, CameraVideoClick(fragment, 2))
                 CoroutineLauncher.launch(
-                    g0_2.g(fragment.viewLifecycleOwner), null,
+                    fragment.viewLifecycleOwner.lifecycleScope, null,
                     CameraVideoLauncher(fragment, null, fragment), 3
                 )
                 val backPressed = CameraVideoAction(fragment, 2)

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.action.SharingPolicy
 import app.common.IndexedProvider
 import app.core.TypedHolder
@@ -77,7 +77,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     override val interactionPipeline: Flow<Any> = run {
         val source = flow<Any> { SourceRelay(actionFlow, this@AgingVideoRecorder).relay(this) }
         flow<Any> { StateRelay(source, this@AgingVideoRecorder).relay(this) }
-            .stateIn(g0_2.i(this@AgingVideoRecorder), SharingPolicy.DEFAULT, IdleResult)
+            .stateIn(this@AgingVideoRecorder.viewModelScope, SharingPolicy.DEFAULT, IdleResult)
     }
 
     override fun onFrame(frameIndex: Int, payload: TypedHolder) {
@@ -167,7 +167,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     override suspend fun runAgingSegmentation(action: BaseAction, extra: SimpleDetectExtra?): Any {
         val agingAction = action as AgingBodySegAction
         System.currentTimeMillis()
-        g0_2.i(this).launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) {
             AgingRenderJob(this@AgingVideoRecorder, agingAction, extra).run(this)
         }
         return Unit

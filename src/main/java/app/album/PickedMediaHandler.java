@@ -3,7 +3,7 @@ package app.album;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.util2.AlarmConfig;
 import app.util2.ViewUtils;
@@ -71,7 +71,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    CoroutineLauncher.launch(g0_2.f(albumActivity.v_2), null, new StickerUploadCoroutine(albumActivity, uri, null), 3);
+                    CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(albumActivity.getLifecycle()), null, new StickerUploadCoroutine(albumActivity, uri, null), 3);
                 }
                 else {
                     albumActivity.getAction().getClass();

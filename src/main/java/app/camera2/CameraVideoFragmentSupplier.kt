@@ -1,7 +1,8 @@
 package app.camera2
 
 import android.view.animation.LinearInterpolator
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.viewModelScope
 import app.album.task.PreviewBindTask
 import app.subscribe.binding.CameraBinding2
 import app.util2.ViewUtils
@@ -24,8 +25,8 @@ class CameraVideoFragmentSupplier(
                 Formatter(value as StringBuilder, Locale.ENGLISH)
             }
             1 -> {
-                // Collection is launched in the scope g0_2.f builds from the fragment lifecycle.
-                g0_2.f(fragment.lifecycle).launch {
+                // Collection is launched in the coroutineScope of the fragment lifecycle.
+                fragment.lifecycle.coroutineScope.launch {
                     CollectStateJob(fragment).invokeSuspend()
                 }
                 Unit
@@ -52,7 +53,7 @@ class CameraVideoFragmentSupplier(
                 } else {
                     // Move to the next camera and rebind the preview.
                     viewModel.cameraIndex = (viewModel.cameraIndex + 1) % cameras.size
-                    g0_2.i(viewModel).launch {
+                    viewModel.viewModelScope.launch {
                         PreviewBindTask(
                             viewModel,
                             activity,

@@ -1,6 +1,6 @@
 package app.cartoon;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.torvitec.video.common.network.dto.S3ImageInfo;
 
@@ -10,7 +10,7 @@ import flow.ActionChannel;
 import flow.ActionFlow2;
 import flow.FlowUtils;
 
-public final class CartoonViewModel extends l0_2 {
+public final class CartoonViewModel extends ViewModel {
     public final LinkedHashMap resultCache;
     public final ActionChannel events;
     public final ActionFlow2 state;

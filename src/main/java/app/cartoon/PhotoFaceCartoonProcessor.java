@@ -1,6 +1,6 @@
 package app.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.action.ActionFactory;
 import app.dispatch6.DetectionStarter;
@@ -33,7 +33,7 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
         ActionFlow2 actions = this.actionFlow;
         ResultFlowCoroutine flowCoroutine = new ResultFlowCoroutine(actions, null, this);
         CollectBlock collectBlock = new CollectBlock(flowCoroutine);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope2 scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler initialValue = DefaultScheduler.INSTANCE;
         // The state flow lives in this processor's scope and holds DefaultScheduler.INSTANCE until
         // the collected flow emits.

@@ -2,7 +2,7 @@ package app.cartoon2;
 
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment;
 
@@ -27,11 +27,11 @@ public final class PreAnimalClickListener implements View.OnClickListener {
                 PreAnimalTestFragment fragment = PreAnimalClickListener.this.fragment;
                 // Each click starts a new coroutine tied to the fragment's lifecycle. Earlier ones
                 // are not cancelled here.
-                CoroutineLauncher.launch(g0_2.f(fragment.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment, 1, null), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(fragment.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment, 1, null), 3);
                 return;
             default:
                 PreAnimalTestFragment fragment2 = PreAnimalClickListener.this.fragment;
-                CoroutineLauncher.launch(g0_2.f(fragment2.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment2, 2, null), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(fragment2.getLifecycle()), null, new PreAnimalIndexCoroutine(fragment2, 2, null), 3);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.constellation;
 
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import analytics.AnalyticsEvent;
 
@@ -85,7 +85,7 @@ public final class ConstellationClickHandler implements Function1 {
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
                 constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
-                CoroutineLauncher.launch(g0_2.f(constellationActivity.v_2), null, new BabyPredictViewModel(constellationActivity, null), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), null, new BabyPredictViewModel(constellationActivity, null), 3);
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";
                 analyticsEvent.position = "";

@@ -3,7 +3,7 @@ package app.constellation;
 import android.os.Bundle;
 
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import bundle.BundleUtils;
 
@@ -51,7 +51,7 @@ public final class ConstellationResultHandler implements FlowCollector2 {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
                 constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
-                CoroutineLauncher.launch(g0_2.f(constellationActivity.getLifecycle()), null, new AppOpenCallback(constellationActivity, null), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), null, new AppOpenCallback(constellationActivity, null), 3);
             } else {
                 constellationActivity.cancelProgress();
                 constellationActivity.updateProgress(100, 2131820791);

@@ -1,13 +1,13 @@
 package app.constellation;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
 /**
  * Holds the result items; each instance starts with an empty list.
  */
-public final class ResultViewModel extends l0_2 {
+public final class ResultViewModel extends ViewModel {
 
     public final ArrayList items = new ArrayList();
 }

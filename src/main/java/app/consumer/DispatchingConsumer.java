@@ -16,7 +16,7 @@ import androidx.camera.video.O_2;
 import androidx.camera.video.P_2;
 import androidx.camera.video.Q_2;
 import androidx.camera.video.internal.encoder.w_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.task.ResetSelectionTask;
 import app.album.task.VideoRecordEventTask;
@@ -81,15 +81,15 @@ public final class DispatchingConsumer implements Consumer {
                 }
                 if (!skipStateUpdate) {
                     if (event instanceof O_2) {
-                        CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new ResetSelectionTask(videoRecordViewModel, null), 3);
+                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), null, new ResetSelectionTask(videoRecordViewModel, null), 3);
                     } else if (event instanceof L_2) {
-                        CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new VideoUriEventTask(null, videoRecordViewModel, event), 3);
+                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), null, new VideoUriEventTask(null, videoRecordViewModel, event), 3);
                     } else if (event instanceof M_2) {
                     } else if (event instanceof N_2) {
                     }
                 }
                 // Every event, including P_2, reaches VideoRecordEventTask.
-                CoroutineLauncher.launch(g0_2.i(videoRecordViewModel), null, new VideoRecordEventTask(null, videoRecordViewModel, event), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), null, new VideoRecordEventTask(null, videoRecordViewModel, event), 3);
                 return;
             case 2:
                 AspectMatrix.d("SurfaceViewImpl", "Safe to release surface.");

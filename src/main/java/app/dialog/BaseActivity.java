@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 
@@ -136,7 +136,7 @@ public abstract class BaseActivity extends f.j_2 {
      * the lifecycle scope.
      */
     public final void startProgress(int textResId, int toastResId) {
-        LifecycleCoroutineScopeImpl scope = g0_2.f(v_2);
+        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(getLifecycle());
         ProgressTicker ticker = new ProgressTicker(2, null);
         la.h_2 tickerFlow = V_2.q(new P_2(ticker), F_2.a);
         ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);

@@ -319,14 +319,14 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             0x0a -> {
-                val lifecycle = target as androidx.lifecycle.v?
+                val lifecycle = target as androidx.lifecycle.Lifecycle?
                 if (lifecycle != null) {
                     val messages = arrayOf(
                         "add life observer:" + lifecycle.hashCode()
                     )
                     val holder = arg as ObserverHolder
                     Arrays.copyOf(messages, 1)
-                    lifecycle.a(holder.observer)
+                    lifecycle.addObserver(holder.observer)
                 }
                 return
             }

@@ -184,7 +184,7 @@ import androidx.camera.core.z_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 import com.torvitec.video.module.action.GifAction;
@@ -566,7 +566,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        Launcher.launch(g0_2.f(activity.getLifecycle()), null, new SelectItemJob(activity, position, (List) second, null), 3);
+        Launcher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new SelectItemJob(activity, position, (List) second, null), 3);
     }
 
     /**
@@ -659,7 +659,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        Launcher.launch(g0_2.f(activity.v_2), null, new ImportUriJob((Uri) secondValue, activity, null), 3);
+                        Launcher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new ImportUriJob((Uri) secondValue, activity, null), 3);
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {

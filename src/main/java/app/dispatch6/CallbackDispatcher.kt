@@ -17,7 +17,7 @@ import androidx.camera.core.d0_2
 import androidx.camera.core.m0_2
 import androidx.camera.video.internal.encoder.q_2
 import androidx.camera.video.internal.encoder.s_2
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.Observer
 import animation.BitmapProvider
 import animation.ImageAsset
 import app.carousel.CarouselPositionListener
@@ -73,7 +73,7 @@ import java.util.concurrent.CancellationException
 class CallbackDispatcher(
     private val kind: Int,
     private val target: Any?,
-) : Mapper, E_2, OnPaidEventListener, ImageAvailableListener, FutureResolver, Q_2, FormLoadFailureListener, TimestampConverter, BitmapProvider, CarouselPositionListener, RuleChecker, OnCompleteListener<Any>, OnFailureListener, ResultMapper, a_2, ValueTransformer {
+) : Mapper, E_2, OnPaidEventListener, ImageAvailableListener, FutureResolver, Observer, FormLoadFailureListener, TimestampConverter, BitmapProvider, CarouselPositionListener, RuleChecker, OnCompleteListener<Any>, OnFailureListener, ResultMapper, a_2, ValueTransformer {
 
     /**
      * Returns a descriptive label. The future itself is driven through `completer`.

@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.action.ActionFactory;
 import app.common.FileHelper;
@@ -43,7 +43,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     public DorbeRenBlendViewModel() {
         // State flow comes from a FakeVideoUploadFlowTask and is built once; getState returns it.
         this.state = V_2.v( new P_2(
-                new FakeVideoUploadFlowTask(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+                new FakeVideoUploadFlowTask(actionFlow, null, this)), ViewModelKt.getViewModelScope(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
     }
 
     // 供 StateCollectFunctionFlow 调用父类的 renderFlow

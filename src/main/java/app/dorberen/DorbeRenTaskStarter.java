@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvitec.video.module.action.VideoDorbeRenAction;
 
@@ -49,7 +49,7 @@ public final class DorbeRenTaskStarter extends K8.i_2 implements Function2 {
         X6.v0_2.G(obj);
         // A timestamped name keeps each start from overwriting an earlier temp video.
         File file = new File(AppPaths.VIDEO_PATH, "temp_face_fake_" + TimestampHelper.timestamp() + ".mp4");
-        P_2 liveData = AppInstallChecks.startProcess(file, text);
+        MutableLiveData liveData = AppInstallChecks.startProcess(file, text);
         DorbeRenViewModel faceSwapViewModel = this.owner;
         // Launches CartoonSegContinuation in cacheScope; this method returns Unit right away
         // without waiting for it.

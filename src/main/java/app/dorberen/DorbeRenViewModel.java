@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoDorbeRenAction;
@@ -35,7 +35,7 @@ public final class DorbeRenViewModel extends ActionProcessor {
     public DorbeRenViewModel() {
         // Built once per view model from a FaceSwapTaskRunner over actionFlow; getState always
         // returns this same instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new FaceSwapTaskRunner(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        O_2 mutableStateFlow = V_2.v(new P_2(new FaceSwapTaskRunner(actionFlow, null, this)), ViewModelKt.getViewModelScope(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 

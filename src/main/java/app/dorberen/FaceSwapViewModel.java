@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoFaceSwapAction;
@@ -28,7 +28,7 @@ public final class FaceSwapViewModel extends ActionProcessor {
     public FaceSwapViewModel() {
         // Built once per view model from a DorbeRenTaskRunner over actionFlow; getState always
         // returns this instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new DorbeRenTaskRunner(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        O_2 mutableStateFlow = V_2.v(new P_2(new DorbeRenTaskRunner(actionFlow, null, this)), ViewModelKt.getViewModelScope(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 

@@ -11,7 +11,7 @@ import android.util.Size
 import android.util.TypedValue
 import android.view.View
 import androidx.emoji2.text.l_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.AppContextHolder
 import app.action.ActionState
 import app.action.InitialState
@@ -91,7 +91,7 @@ class EmojiOverlayAction : ActionProcessor() {
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
     private val processingScope: N_2 = V_2.u(
         P_2 { baseStateFlow.d.b(ActionStateHandler(14, this, this@EmojiOverlayAction)) },
-        g0_2.i(this),
+        viewModelScope,
         InitialState,
     )
 

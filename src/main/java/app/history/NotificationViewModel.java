@@ -1,7 +1,7 @@
 package app.history;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
 
 import com.torvitec.video.firebase.FcmData;
 
@@ -22,7 +22,7 @@ import kotlin.collections.F_2;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-public final class NotificationViewModel extends l0_2 {
+public final class NotificationViewModel extends ViewModel {
     public final StateFlowHolder readOnlyState;
     public final FlowCollector uiState;
     public List items = F_2.d;
@@ -36,19 +36,19 @@ public final class NotificationViewModel extends l0_2 {
         FlowCollector c = FlowUtils.createState(new HistoryUiState(refreshing, items, false, 0));
         this.uiState = c;
         this.readOnlyState = new StateFlowHolder(c);
-        CoroutineLauncher.launch(g0_2.i(this), null, new ObserveTaskUpdatesLambda(this, null), 3);
-        // This registration is undone only in c(). If c() stops unregistering, the subscriber
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new ObserveTaskUpdatesLambda(this, null), 3);
+        // This registration is undone only in onCleared(). If onCleared() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
     }
 
     @Override
-    public final void c() {
+    public final void onCleared() {
         ViewUtils.unregister(this);
     }
 
     public final void refresh() {
-        CoroutineLauncher.launch(g0_2.i(this), null, new LaunchUiStateLambda(this, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new LaunchUiStateLambda(this, null), 3);
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,7 @@ package app.norbevel;
 
 import app.action.ActionFactory;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.AiNorbeVelAction;
 import com.torvitec.video.module.action.BaseAction;
@@ -32,7 +32,7 @@ public final class MuscleEditorViewModel extends ActionProcessor {
     public MuscleEditorViewModel() {
         // uiState starts at IDLE. The action flow passes through both wrappers before stateIn
         // shares it in the view model's scope.
-        this.uiState = FlowUtils.stateIn(new BlockFlow(new FullScreenCallback(new BlockFlow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), g0_2.i(this), ActionFactory.lock, ActionResults.IDLE);
+        this.uiState = FlowUtils.stateIn(new BlockFlow(new FullScreenCallback(new BlockFlow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), ViewModelKt.getViewModelScope(this), ActionFactory.lock, ActionResults.IDLE);
     }
 
     @Override

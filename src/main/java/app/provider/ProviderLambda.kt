@@ -9,7 +9,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
 import androidx.lifecycle.g0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
 import java.io.File
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -42,7 +42,7 @@ class ProviderLambda(@JvmField val type: Int, @JvmField val source: Any?) : S8.m
                 file
             }
             3 -> source as CameraVideoFragment
-            4 -> (source as ProviderLambda).invoke() as s0_2
+            4 -> (source as ProviderLambda).invoke() as ViewModelStoreOwner
             5 -> {
                 val context = (source as AdManager).context!!
                 context.getSharedPreferences("ad_sp", Context.MODE_PRIVATE)
@@ -51,7 +51,7 @@ class ProviderLambda(@JvmField val type: Int, @JvmField val source: Any?) : S8.m
                 val computation = source as B_2
                 C_2(computation.a, computation.u)
             }
-            7 -> g0_2.h(source as s0_2)
+            7 -> g0_2.h(source as ViewModelStoreOwner)
             8 -> {
                 val statement = source as R7.f_2
                 val sql = statement.c()

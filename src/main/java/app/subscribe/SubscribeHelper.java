@@ -15,7 +15,7 @@ import androidx.camera.core.Z_2;
 import androidx.camera.core.z_2;
 import androidx.camera.video.C_2;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.work.n_2;
 
 import abtest.AbTestBean;
@@ -236,7 +236,7 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
      * Every call assigns a fresh random UUID as the entry id, even for the same destination and
      * arguments.
      */
-    public static NavBackStackEntry createBackStackEntry(Context context, Destination destination, Bundle arguments, u_2 state, ViewModelStoreProvider provider) {
+    public static NavBackStackEntry createBackStackEntry(Context context, Destination destination, Bundle arguments, Lifecycle.State state, ViewModelStoreProvider provider) {
         String id = UUID.randomUUID().toString();
         return new NavBackStackEntry(context, destination, arguments, state, provider, id, null);
     }

@@ -3,7 +3,7 @@ package ai.draw.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.util2.ViewUtils;
 import coroutines.CoroutineLauncher;
@@ -102,7 +102,7 @@ public final class AiDrawClickHandler implements Function1 {
             userInput = null;
           }
           if (userInput != null) {
-            CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new StateCollectContinuation(activity, userInput, null), 3);
+            CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new StateCollectContinuation(activity, userInput, null), 3);
           } else {
             activity.showTipsMessage(2131820587);
           }

@@ -3,7 +3,7 @@ package ai.draw.ui;
 import android.text.Editable;
 import android.widget.CheckBox;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.subscribe.binding.ActivityAiFeedbackBinding;
 import coroutines.CoroutineLauncher;
@@ -65,7 +65,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new SubmitFeedbackCoroutine(activity, null), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new SubmitFeedbackCoroutine(activity, null), 3);
                 return Unit.INSTANCE;
         }
   }

@@ -1,6 +1,6 @@
 package ai.draw.ui;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
@@ -21,11 +21,11 @@ import app.action.ActionFactory;
 public final class DrawActionHandler extends ActionProcessor {
     /**
      * The shared flow is built over a channel created with 0 and 7, and collected in the scope
-     * returned by g0_2.i for this handler.
+     * returned by getViewModelScope for this handler.
      */
     public final ActionFlow2 actionFlow = FlowUtils.shareIn(
             new CollectBlock(new CollectAiDrawCoroutine(new ActionFlow2(FlowUtils.createChannel(0, 7)), null, this)),
-            g0_2.i(this),
+            ViewModelKt.getViewModelScope(this),
             ActionFactory.lock
     );
 

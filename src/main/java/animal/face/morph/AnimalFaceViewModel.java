@@ -1,6 +1,6 @@
 package animal.face.morph;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.AnimalFaceAction;
 import com.torvitec.video.module.action.BaseAction;
@@ -51,11 +51,11 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         ActionFlow2 actionFlow2 = new ActionFlow2(sharedFlow);
         FaceDetectCollectJob faceDetectCollectJob = new FaceDetectCollectJob(actionFlow2, null, this);
         CollectBlock collectBlock = new CollectBlock(faceDetectCollectJob);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope2 scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
         // Until the collector emits, subscribers see ActionFactory.DEFAULT as the current result.
         this.state = FlowUtils.stateIn(collectBlock, scope, ActionFactory.DEFAULT, defaultScheduler);
-        CoroutineLauncher.launch(g0_2.i(this), null, new CollectAnimalFaceLambda(this, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new CollectAnimalFaceLambda(this, null), 3);
         FlowCollector initialState = FlowUtils.stateFlow(kotlin.collections.F_2.d);
         this.mutableState = initialState;
         this.sharedState = new StateFlowHolder(initialState);

@@ -1,6 +1,6 @@
 package animal.face.morph;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.module.animal.animal_face.AnimalResultActivity;
 
@@ -28,12 +28,12 @@ public final class ResultResetCallback implements Function0 {
             // value.
             case 0:
                 this.activity.pendingFile.set(null);
-                CoroutineLauncher.launch(g0_2.f(this.activity.lifecycleRegistry), null, new RefreshResultTask(null, this.activity), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), null, new RefreshResultTask(null, this.activity), 3);
                 return Unit.INSTANCE;
             default:
                 AnimalResultActivity animalResultActivity = this.activity;
                 animalResultActivity.pendingFile.set(animalResultActivity.outputFile);
-                CoroutineLauncher.launch(g0_2.f(this.activity.lifecycleRegistry), null, new RefreshResultTask(null, this.activity), 3);
+                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), null, new RefreshResultTask(null, this.activity), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -20,9 +20,9 @@ public abstract class EnumOrdinalMap {
         adTypeMap[3] = 4;
         adTypeMap[4] = 5;
         $SwitchMap$app$ad$mediation$AdType = adTypeMap;
-        int[] lifecycleMap = new int[androidx.lifecycle.t_2.values().length];
+        int[] lifecycleMap = new int[androidx.lifecycle.Lifecycle.Event.values().length];
         // Only ON_DESTROY has a case, and every other event maps to 0.
-        lifecycleMap[androidx.lifecycle.t_2.ON_DESTROY.ordinal()] = 1;
+        lifecycleMap[androidx.lifecycle.Lifecycle.Event.ON_DESTROY.ordinal()] = 1;
         $SwitchMap$androidx$lifecycle$t_2 = lifecycleMap;
     }
 }

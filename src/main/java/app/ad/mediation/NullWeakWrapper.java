@@ -2,13 +2,13 @@ package app.ad.mediation;
 
 import android.view.KeyEvent;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
 
 import app.billing.AdConfig;
 
 public final class NullWeakWrapper extends AdConfig {
 
-    public NullWeakWrapper(KeyEvent.Callback target, v lifecycle) {
+    public NullWeakWrapper(KeyEvent.Callback target, Lifecycle lifecycle) {
         super(target, lifecycle);
     }
 

@@ -3,7 +3,7 @@ package app.ad.mediation;
 import android.app.Activity;
 import android.view.KeyEvent;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import app.billing.AdConfig;
 
 public final class WeakActivityWrapper extends AdConfig {
 
-    public WeakActivityWrapper(KeyEvent.Callback target, v lifecycleOwner) {
+    public WeakActivityWrapper(KeyEvent.Callback target, Lifecycle lifecycleOwner) {
         super(target, lifecycleOwner);
     }
 

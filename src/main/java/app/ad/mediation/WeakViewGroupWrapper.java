@@ -3,7 +3,7 @@ package app.ad.mediation;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.Lifecycle;
 
 import java.lang.ref.WeakReference;
 
@@ -11,7 +11,7 @@ import app.billing.AdConfig;
 
 public final class WeakViewGroupWrapper extends AdConfig {
 
-    public WeakViewGroupWrapper(KeyEvent.Callback target, v lifecycle) {
+    public WeakViewGroupWrapper(KeyEvent.Callback target, Lifecycle lifecycle) {
         super(target, lifecycle);
     }
 

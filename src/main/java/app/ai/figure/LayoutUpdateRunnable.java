@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import androidx.viewbinding.ViewBinding;
 import app.dialog.BaseActivity;
@@ -78,7 +78,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.
-                CoroutineLauncher.launch(g0_2.i(viewModel), null, new AiStyleFlowCollector(viewModel, null), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new AiStyleFlowCollector(viewModel, null), 3);
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;

@@ -43,15 +43,15 @@ public final class SelectStyleCoroutine extends CoroutineBlock implements Functi
         }
         Object obj2 = pair.e;
         int intValue = ((Number) obj2).intValue();
-        androidx.lifecycle.f0_2 savedStateHandle = aIFigure2ViewModel.savedStateHandle;
+        androidx.lifecycle.SavedStateHandle savedStateHandle = aIFigure2ViewModel.savedStateHandle;
         int i = this.styleIndex;
         // Stores (previous, current); picking the current index again leaves the pair as it is
         if (i == intValue) {
-            savedStateHandle.c(new Pair(pair.d, obj2), "sel_style_index");
+            savedStateHandle.set("sel_style_index", new Pair(pair.d, obj2));
         } else {
             // A new index moves the old second value into first place, e.g. (2, 5) and a pick of 7
             // gives (5, 7).
-            savedStateHandle.c(new Pair(obj2, new Integer(i)), "sel_style_index");
+            savedStateHandle.set("sel_style_index", new Pair(obj2, new Integer(i)));
         }
         return Unit.a;
     }

@@ -1,6 +1,6 @@
 package app.ai.figure;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.scope.CoroutineLauncher;
 
@@ -32,7 +32,7 @@ public final class StyleSelectedHandler implements Function2 {
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
-        CoroutineLauncher.launch(g0_2.i(viewModel), null, new SelectStyleCoroutine(viewModel, intValue, null), 3);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new SelectStyleCoroutine(viewModel, intValue, null), 3);
         return Unit.a;
     }
 }

@@ -12,8 +12,8 @@ import androidx.camera.core.h0_2;
 import androidx.camera.core.r_2;
 import androidx.camera.lifecycle.c_2;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashSet;
 
@@ -32,7 +32,7 @@ import app.util.Dispatcher;
 import a.a_2;
 import n0.i_2;
 
-public final class CameraViewModel extends l0_2 {
+public final class CameraViewModel extends ViewModel {
     /**
      * Returns 1 when every argument is null, including a call with no arguments. Returns null when
      * none is null, and 3 when nulls and non-nulls are mixed.
@@ -88,7 +88,7 @@ public final class CameraViewModel extends l0_2 {
      * Rebinds the use cases for the current lensFacing and flag. Every Throwable is caught and
      * only printed, so callers never see a failure.
      */
-    public final void bindCamera(Context context, G_2 lifecycleOwner, PreviewView previewView) {
+    public final void bindCamera(Context context, LifecycleOwner lifecycleOwner, PreviewView previewView) {
 				Object result;
 
 				try {

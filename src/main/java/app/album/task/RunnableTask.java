@@ -9,7 +9,7 @@ import androidx.camera.lifecycle.c_2;
 import androidx.camera.video.H_2;
 import androidx.camera.video.K_2;
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Objects;
 
@@ -48,7 +48,7 @@ public final class RunnableTask implements Runnable {
                 PreviewView previewView = (PreviewView)this.preview;
                 C.b_2 future = (C.b_2)this.provider;
                 Context context = (Context)this.context;
-                G_2 lifecycleOwner = (G_2)this.owner;
+                LifecycleOwner lifecycleOwner = (LifecycleOwner)this.owner;
 
 								try {
 										int width = previewView.getWidth();

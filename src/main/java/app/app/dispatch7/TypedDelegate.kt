@@ -201,9 +201,9 @@ class TypedDelegate(@JvmField val kind: Int) : Subtitle, OnCompleteListener<Any?
      */
     constructor(stateSource: CameraStateSource) : this(20) {
         this.primary = stateSource
-        val liveData = androidx.lifecycle.P_2<Any>()
+        val liveData = androidx.lifecycle.MutableLiveData<Any>()
         this.secondary = liveData
-        liveData.j(androidx.camera.core.e_2(5, null))
+        liveData.postValue(androidx.camera.core.e_2(5, null))
     }
 
     /**

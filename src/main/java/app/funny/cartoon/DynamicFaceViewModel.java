@@ -1,6 +1,6 @@
 package app.funny.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.DynamicFaceAction;
@@ -34,7 +34,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
         ActionFlow2 actionFlow = this.actions;
         FlowCollectJob collectJob = new FlowCollectJob(actionFlow, null, this);
         CollectBlock block = new CollectBlock(collectJob);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope2 scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
     }

@@ -1,6 +1,6 @@
 package app.funny.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.action.StartPolicy;
 import app.result2.DefaultScheduler;
@@ -27,7 +27,7 @@ public final class FunnyCartoonViewModel extends VideoExporter {
         ActionFlow2 actionFlow = this.actions;
         FunnyActionCollectBlock collectBlock = new FunnyActionCollectBlock(actionFlow, null, this);
         CollectBlock block = new CollectBlock(collectBlock);
-        CoroutineScope2 scope = g0_2.i(this);
+        CoroutineScope2 scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
     }

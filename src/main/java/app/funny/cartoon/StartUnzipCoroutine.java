@@ -6,7 +6,7 @@ import suspension.CoroutineSingletons;
 
 import continuations.SuspendBlock;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 
@@ -46,7 +46,7 @@ public final class StartUnzipCoroutine extends SuspendBlock implements Function2
         videoExporter.getClass();
         // UnzipModelCoroutine refuses the main thread, so the context passed here must not be the
         // main one.
-        CoroutineLauncher.launch(g0_2.i(videoExporter), ExecutionContexts.background, new UnzipModelCoroutine(file, videoExporter, null), 2);
+        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(videoExporter), ExecutionContexts.background, new UnzipModelCoroutine(file, videoExporter, null), 2);
         return Unit.INSTANCE;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Picture
 import android.graphics.PorterDuff
 import android.util.Size
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.aging.AgingStateCollector2
 import app.alpha.BlendFilterRenderer
 import app.cartoon3.CacheLoader
@@ -239,7 +239,7 @@ abstract class VideoExporter : ActionProcessor(),
         // 启动逻辑
         System.currentTimeMillis()
         // The combine job is launched on IO and runs alongside process.
-        g0_2.i(this).launch(Dispatchers.IO, block = CombineBlock(this, action))
+        viewModelScope.launch(Dispatchers.IO, block = CombineBlock(this, action))
         AlarmConfig.log("combine")
         process(action, extra)
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
 import app.ads.AdManager
 import app.ad.mediation.AdRequest2
 
@@ -35,16 +35,16 @@ internal suspend fun GifEditorActivity.saveGif() {
     if (!com.bumptech.glide.d_2.N() && adAllowed) {
         // 加载广告
         val adRequest = AdRequest2("insert")
-        adRequest.bindLifecycle(this, v_2)
+        adRequest.bindLifecycle(this, lifecycle)
         adRequest.setListener(AdEventListener2(this))
         // The ad load timeout scales with frameLimit: 5 gives 5000 ms.
         val loadTime = frameLimit * 1000L
         adRequest.setTimeout(loadTime)
-        adRequest.load(this, v_2)
+        adRequest.load(this, lifecycle)
 
         showLoadingDialog()
         resetState()
-        val lifecycleScope = g0_2.f(v_2)
+        val lifecycleScope = lifecycle.coroutineScope
         val mediaPipeline = FrameGenerator(frameLimit, null)
         val flow = la.P_2(mediaPipeline).flowOn(Dispatchers.Default)
         val callback = CallbackSuspendLambda(null, this, 8)

@@ -9,7 +9,7 @@ import android.util.Xml;
 import androidx.camera.camera2.internal.x_2;
 import androidx.camera.core.V_2;
 import androidx.camera.core.W_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.work.p_2;
 import androidx.work.r_2;
 import androidx.work.s_2;
@@ -163,7 +163,7 @@ public final class SafeKeyGenerator implements ResultCallback, s_2, ClassDataSou
      * state fails it with its b, and any other state leaves it pending.
      */
     public void setState(OperationState state) {
-        ((P_2) this.source).j(state);
+        ((MutableLiveData) this.source).postValue(state);
         ResultFuture future = (ResultFuture) this.extra;
         if (state instanceof r_2) {
             future.set((r_2) state);
@@ -517,7 +517,7 @@ public final class SafeKeyGenerator implements ResultCallback, s_2, ClassDataSou
                 this.extra = new HashMap();
                 return;
             case 8:
-                this.source = new P_2();
+                this.source = new MutableLiveData();
                 this.extra = new ResultFuture();
                 // This runs after both fields are set, since setState uses source and extra.
                 setState(s_2.p);

@@ -3,7 +3,7 @@ package app.ui.dispatch3
 import android.content.Context
 import androidx.camera.camera2.internal.t_2
 import androidx.camera.camera2.internal.u_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.history.HistoryViewModel
 import app.history.PollTaskStatusLambda
 import app.rating.RateDialogFragment
@@ -30,7 +30,7 @@ class UiActionRunnable(
                 val viewModel: HistoryViewModel = activity.viewModel
                 // Each run starts a separate PollTaskStatusLambda launch for the activity's view
                 // model.
-                ia.x_2.m(g0_2.i(viewModel), ia.F_2.b, PollTaskStatusLambda(viewModel, null), 2)
+                ia.x_2.m(viewModel.viewModelScope, ia.F_2.b, PollTaskStatusLambda(viewModel, null), 2)
             }
             2 -> (target as RateDialogFragment).updateState(0)
             3 -> {

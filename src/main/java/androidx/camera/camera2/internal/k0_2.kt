@@ -255,7 +255,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                 // Reached for every d outside 0 to 5; here v_2 is the media path string.
                 val activity = i as TemplateResultActivity
                 // resumed is 1 only in RESUMED, and autoPlay needs both show and resumed.
-                val resumed = if (activity.v_2.d == Lifecycle.State.RESUMED) 1 else 0
+                val resumed = if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) 1 else 0
                 val videoView: ExoVideoTextureView? = activity.videoView
                 if (videoView != null) {
                     val show = e

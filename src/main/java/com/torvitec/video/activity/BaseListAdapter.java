@@ -23,7 +23,7 @@ public abstract class BaseListAdapter extends RecyclerAdapter {
      */
     public final List items;
     public final int viewType;
-    public final androidx.lifecycle.E_2 lifecycleObserver;
+    public final androidx.lifecycle.LifecycleEventObserver lifecycleObserver;
     public RecyclerView recyclerView;
     public final ScrollListener updater;
 
@@ -52,9 +52,9 @@ public abstract class BaseListAdapter extends RecyclerAdapter {
     }
 
     // Stops observing once the owner is destroyed.
-    public void onStateChanged(androidx.lifecycle.G_2 owner, androidx.lifecycle.t_2 event) {
+    public void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         // Only ON_DESTROY acts; every other lifecycle event is ignored.
-        if (event == androidx.lifecycle.t_2.ON_DESTROY) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             owner.getLifecycle().b(lifecycleObserver);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
@@ -71,7 +72,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // first, so only one collector runs at a time.
         if (loadGuard.get()) return
         loadJob?.cancel()
-        loadJob = androidx.lifecycle.g0_2.f(lifecycle).a(ObserveMainFlowCoroutine(this, null))
+        loadJob = lifecycle.coroutineScope.launchWhenCreated(ObserveMainFlowCoroutine(this, null))
     }
 
     fun handlePendingFcmData() {

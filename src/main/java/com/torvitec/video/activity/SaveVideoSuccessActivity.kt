@@ -3,6 +3,7 @@ package com.torvitec.video.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
 import com.torvitec.exoplayer.player.ExoVideoView
@@ -106,7 +107,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
                 else -> getAction().getActionId()
             }
         }
-        androidx.lifecycle.g0_2.f(lifecycle).b(StringFlowSuspendLambda(eventId, this, null))
+        lifecycle.coroutineScope.launchWhenStarted(StringFlowSuspendLambda(eventId, this, null))
     }
 
     override fun onBackPressed() {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.camera.core.d_2
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
 import app.album.AlbumActionProvider
 import app.constellation.ConstellationDetector
@@ -46,7 +46,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
         return "constellation"
     }
 
-    override fun create(owner: s0_2): ActionProcessor  {
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
         return CameraUtils.getViewModel(owner, ConstellationDetector::class.java)
     }
 

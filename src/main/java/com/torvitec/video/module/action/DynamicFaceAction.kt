@@ -1,7 +1,7 @@
 package com.torvitec.video.module.action
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
 import app.face.ActionProcessor
 import app.funny.cartoon.DynamicFaceViewModel
@@ -33,7 +33,7 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
         return "dynamic_face"
     }
 
-    override fun create(owner: s0_2): ActionProcessor  {
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
         return CameraUtils.getViewModel(owner, DynamicFaceViewModel::class.java)
     }
 

@@ -2,7 +2,7 @@ package com.torvitec.video.module.action
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ActionState
 import app.action.StateInstances
 import app.action.ViewModelFactory
@@ -59,7 +59,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
         return "ai_emoji"
     }
 
-    override fun create(owner: s0_2): ActionProcessor {
+    override fun create(owner: ViewModelStoreOwner): ActionProcessor {
         return CameraUtils.getViewModel(owner, EmojiOverlayAction::class.java)
     }
 

@@ -6,7 +6,7 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
 import app.constellation.ConstellationBindingFactory
 import app.constellation.ConstellationClickHandler
 import app.constellation.ConstellationPickerDialog
@@ -96,7 +96,7 @@ class ConstellationActivity :
     fun onConstellationPicEvent(event: PhotoGender) {
         val pickedFile = event.path
         // launch returns at once, so this main-thread handler does not wait for the detection.
-        g0_2.f(lifecycle).launch(
+        lifecycle.coroutineScope.launch(
             block = StartUriDetection(
                 this,
                 event,
@@ -131,7 +131,7 @@ class ConstellationActivity :
         ViewUtils.registerIfNeeded(this)
         (binding.titleBar.tvTitle as AppCompatTextView).text =
             ViewUtils.getAppString(R.string.string_btn_episode_tips_status)
-        g0_2.f(lifecycle).b(ConstellationStartContinuation(this, null))
+        lifecycle.coroutineScope.launchWhenStarted(ConstellationStartContinuation(this, null))
         // The index picks the handler: 0 male photo, 1 female photo, 2 male sign, 3 female sign, 4
         // start.
         ViewUtils.setClickAction(binding.malePhotoView, ConstellationClickHandler(this, 0))

@@ -1,7 +1,7 @@
 package com.torvitec.video.module.face
 
 import android.os.Bundle
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
 import analytics.AnalyticsEvent
 import app.album.StateCollectContinuation
 import app.album.task.ActiveState
@@ -162,8 +162,8 @@ class SimpleDetectActivity :
             eventId = "f000_loading"
             category = getAction().getCategory()
         }.report()
-        g0_2.f(lifecycle).b(FaceStateObserver(this, null))
-        g0_2.f(lifecycle).b(FaceResultObserver(this, null))
+        lifecycle.coroutineScope.launchWhenStarted(FaceStateObserver(this, null))
+        lifecycle.coroutineScope.launchWhenStarted(FaceResultObserver(this, null))
         ViewUtils.setClickAction(binding.btnBack) {
             showTipDialog()
         }

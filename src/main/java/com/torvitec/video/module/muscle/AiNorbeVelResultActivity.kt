@@ -6,8 +6,8 @@ import android.view.ViewStub
 import androidx.activity.viewModels
 import androidx.camera.camera2.internal.k0_2
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.I_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 import bodyedit.BodyEditorEventCollector
 import bodyedit.BodyEditorFlowBlock
 import bodyedit.BodyEditorImageListener
@@ -73,10 +73,10 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (binding as ActivityAiBodyEditorResultBinding).touchView.setOnTouchListener(b_2(2, this))
-        val lifecycleRegistry: I_2 = v_2
+        val lifecycleRegistry: Lifecycle = lifecycle
         // Both collectors are attached to the same lifecycle registry, one after the other.
-        g0_2.f(lifecycleRegistry).a(BodyEditorStateCollector(null, this))
-        g0_2.f(lifecycleRegistry).a(BodyEditorEventCollector(null, this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorStateCollector(null, this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorEventCollector(null, this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,7 +17,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.d_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
 import com.torvitec.video.utils.AppCompatRtlImageView
 import ia.CoroutineBuilders
 import java.util.concurrent.ExecutorService
@@ -60,7 +60,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
         // idle state below.
         if (event.confirmed) {
-            CoroutineBuilders.launch(g0_2.f(lifecycle), null, SaveVideoTask(null, this), 3)
+            CoroutineBuilders.launch(lifecycle.coroutineScope, null, SaveVideoTask(null, this), 3)
             return
         }
         (binding as CameraBinding2).coverView.visibility = View.VISIBLE
