@@ -1,21 +1,21 @@
 package abtest
 
 import com.torvitec.video.subscribe.base.bean.SubscribeBean
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class AbTestBean : Serializable {
 
-    @JsonKey("abtest_id")
+    @SerializedName("abtest_id")
     private var abTestId: Long = 0
 
-    @JsonKey("sub_pay_switch")
+    @SerializedName("sub_pay_switch")
     private val subPaySwitch = 1
 
-    @JsonKey("ad_pay_cap")
+    @SerializedName("ad_pay_cap")
     private var adPayCap = 0
 
-    @JsonKey("cfgs")
+    @SerializedName("cfgs")
     private var subscribeBeans: List<SubscribeBean>? = null
 
     fun getAbTestId(): Long {

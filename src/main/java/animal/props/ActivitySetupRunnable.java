@@ -3,7 +3,7 @@ package animal.props;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleKt;
 
@@ -57,7 +57,7 @@ public final class ActivitySetupRunnable implements Runnable {
                 // props and state collectors.
                 scope.launchWhenCreated(new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null));
                 // Find the first open progress or tips dialog so it can be removed.
-                Iterator it = animalPropsCameraVideoActivity.w().c.f().iterator();
+                Iterator it = animalPropsCameraVideoActivity.getSupportFragmentManager().getFragments().iterator();
                 Fragment fragment;
                 // The loop stops at the first match, so at most one dialog is acted on per run.
                 while (true) {
@@ -75,11 +75,11 @@ public final class ActivitySetupRunnable implements Runnable {
                 }
                 // When no such dialog is open, setup ends without a fragment transaction.
                 if (fragment != null) {
-                    e0_2 e0_2 = animalPropsCameraVideoActivity.w();
-                    e0_2.getClass();
-                    androidx.fragment.app.a_2 a_2 = new androidx.fragment.app.a_2(e0_2);
-                    a_2.i(fragment);
-                    a_2.g(true, true);
+                    FragmentManager fragmentManager = animalPropsCameraVideoActivity.getSupportFragmentManager();
+                    fragmentManager.getClass();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package animal.props
 
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.album.task.VideoRecordViewModel
 import app.dialog.TipProgressDialog
@@ -49,7 +49,7 @@ class AnimalPropsViewModel: ActionProcessor()
         actionChannel.emit(action to detectExtra!!.file)
     }
 
-    suspend fun exportPropImage(binding: K_2, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
+    suspend fun exportPropImage(binding: FragmentActivity, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
         // Without extra data there is nothing to export, so the call returns quietly.
         val camera_resource_path = action.extraData ?: return
         val root_path = camera_resource_path as File

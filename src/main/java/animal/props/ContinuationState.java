@@ -1,6 +1,6 @@
 package animal.props;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvitec.video.module.action.AnimalPropsAction;
 
@@ -13,7 +13,7 @@ import coroutineimpl.Continuation2;
  */
 public final class ContinuationState extends Continuation2 {
 
-    public K_2 fragmentManager;
+    public FragmentActivity fragmentManager;
     public boolean hflip;
     public int label;
     public String path;

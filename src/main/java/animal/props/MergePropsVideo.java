@@ -4,7 +4,7 @@ import results.ResultKt;
 
 import android.os.Handler;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.action.FFmpegProgressCallback;
 import app.action.FfmpegCallbackAdapter;
@@ -50,14 +50,14 @@ public final class MergePropsVideo extends SuspendLambda implements Function2 {
 
     public final AnimalPropsAction action;
 
-    public final K_2 host;
+    public final FragmentActivity host;
 
     public MergePropsVideo(
             AnimalPropsViewModel animalPropsViewModel,
             File file,
             String str, String str2,
             File file2, int i10, boolean z10, Handler handler,
-            TipProgressDialog tipProgressDialog, AnimalPropsAction animalPropsAction, K_2 k_2,
+            TipProgressDialog tipProgressDialog, AnimalPropsAction animalPropsAction, FragmentActivity k_2,
             Continuation continuation) {
 
         super(2, continuation);
@@ -88,7 +88,7 @@ public final class MergePropsVideo extends SuspendLambda implements Function2 {
     @Override
     public final Continuation create(Continuation continuation, Object obj) {
         AnimalPropsAction animalPropsAction2 = action;
-        K_2 k_2 = host;
+        FragmentActivity k_2 = host;
         // Every captured field is copied unchanged, so each instance created here runs the same
         // command.
         return new MergePropsVideo(viewModel, inputVideo, secondInputPath, thirdInputPath, outputFile, duration, flip, handler, progressDialog, animalPropsAction2, k_2, continuation);

@@ -1,6 +1,6 @@
 package app.action;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvitec.video.module.action.BaseAction;
 
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class ActionStarter implements Function0 {
     public final BaseAction action;
-    public final K_2 host;
+    public final FragmentActivity host;
     public final boolean animated;
 
-    public ActionStarter(BaseAction action, K_2 host, boolean animated) {
+    public ActionStarter(BaseAction action, FragmentActivity host, boolean animated) {
         this.action = action;
         this.host = host;
         this.animated = animated;

@@ -9,7 +9,7 @@ public final class DismissDialogSubscriber {
    /**
     * Closes the dialog carried by the first event, then unregisters itself.
     */
-   @Ia.j_2(
+   @org.greenrobot.eventbus.Subscribe(
       threadMode = ThreadMode.MAIN
    )
    public void onEvent(TipsParams event) {

@@ -9,7 +9,7 @@ public final class DismissEventSubscriber {
     /**
      * Handled on the main thread and unregisters after the first event, so it dismisses only once.
      */
-    @eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TipsParams event) {
         event.base.dismiss();
         ViewUtils.unregister(this);

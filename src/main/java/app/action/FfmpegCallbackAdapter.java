@@ -3,7 +3,7 @@ package app.action;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.album.task.CallbackRunner;
 import app.dialog.TipProgressDialog;
@@ -207,7 +207,7 @@ public final class FfmpegCallbackAdapter implements IFFmpegCallBack {
                     String title = ViewUtils.getAppString(2131820873);
                     Pair pair = new Pair<>(ViewUtils.getAppString(2131821031), Boolean.TRUE);
                     Pair pair1 = new Pair<>("", Boolean.FALSE);
-                    e0_2 fragmentManager = activity.w();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.instance;
                     com.torvitec.video.base.TwoButtonTipsDialog dialog = new com.torvitec.video.base.TwoButtonTipsDialog();
                     // Arguments are set before show; setCancelable(false) then keeps the user from

@@ -1,7 +1,7 @@
 package app.action
 
 import android.os.Handler
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifToGifAction
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun GifToGifCoroutine(
     action: GifToGifAction, str: String,
-    handler: Handler, dialog: TipProgressDialog, dataItem: K_2,
+    handler: Handler, dialog: TipProgressDialog, dataItem: FragmentActivity,
     aiPreProcess: AlbumActionProvider
 ) {
     withContext(F_2.b) {

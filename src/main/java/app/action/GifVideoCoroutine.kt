@@ -1,7 +1,7 @@
 package app.action
 
 import android.os.Handler
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifVideoAction
@@ -15,7 +15,7 @@ import S8.z_2
  */
 suspend fun GifVideoCoroutine(
     resultRef: z_2, handler: Handler, dialog: TipProgressDialog,
-    dataItem: K_2, aiPreProcess: AlbumActionProvider, cancelableCoroutine: GifVideoAction
+    dataItem: FragmentActivity, aiPreProcess: AlbumActionProvider, cancelableCoroutine: GifVideoAction
 ) {
     withContext(F_2.b) {
         ExtractVideoFramesCoroutine(aiPreProcess, resultRef, handler, dataItem, cancelableCoroutine, dialog)

@@ -15,8 +15,7 @@ import android.widget.TextView
 import androidx.camera.core.q0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 
@@ -215,7 +214,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
             }
             6 -> {
                 val activity = obj as AlbumActivity
-                val fragmentManager: e0_2 = activity.w()
+                val fragmentManager: FragmentManager = activity.supportFragmentManager
                 val action: BaseAction = activity.currentAction()
                 val dialog = ActionDialog()
                 val args = Bundle()
@@ -344,21 +343,21 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 val backPressed = CameraVideoAction(fragment, 2)
                 // The back handler is bound to the fragment, so it follows the fragment's
                 // lifecycle.
-                fragment.requireActivity().a().a(fragment, BackPressedHandler(fragment, backPressed))
+                fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, BackPressedHandler(fragment, backPressed))
                 var hubFragment: Fragment? = null
                 // Only the first child that is a PopupFragment or BaseDialogFragment is handled,
                 // because the loop stops there.
-                for (child in fragment.childFragmentManager.c.f()) {
+                for (child in fragment.childFragmentManager.fragments) {
                     if ((child is PopupFragment) || (child is BaseDialogFragment)) {
                         hubFragment = child as Fragment
                         break
                     }
                 }
                 if (hubFragment != null) {
-                    val manager: d0_2 = fragment.childFragmentManager
-                    val transaction = androidx.fragment.app.a_2(manager)
-                    transaction.i(hubFragment)
-                    transaction.g(true, true) //业务模块的当前页面退出
+                    val manager: FragmentManager = fragment.childFragmentManager
+                    val transaction = manager.beginTransaction()
+                    transaction.remove(hubFragment)
+                    transaction.commitAllowingStateLoss() //业务模块的当前页面退出
                 }
             }
             22 -> {

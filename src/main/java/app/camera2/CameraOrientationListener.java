@@ -3,7 +3,7 @@ package app.camera2;
 import android.view.OrientationEventListener;
 
 import androidx.camera.core.V_2;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvitec.video.module.album.fragment.CameraFragment;
 
@@ -14,7 +14,7 @@ import rotation.RotationUtils;
 public final class CameraOrientationListener extends OrientationEventListener {
     public final CameraFragment fragment;
 
-    public CameraOrientationListener(CameraFragment fragment, K_2 activity) {
+    public CameraOrientationListener(CameraFragment fragment, FragmentActivity activity) {
         super(activity);
         this.fragment = fragment;
     }

@@ -11,7 +11,7 @@ import androidx.camera.core.Z_2
 import androidx.camera.core.c_2
 import androidx.camera.core.m0_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.billing.BillingResponseCode
 import app.billing.PurchaseWrapper
 import app.billing.ResultCallback
@@ -134,7 +134,7 @@ class ForwardingImageProxy(delegate: Any?, holder: Any?) : ImageSource, ResultCa
         val currentApiVersion = Build.VERSION.SDK_INT
 
         val fragment = holder as Fragment?
-        val context = delegate as K_2?
+        val context = delegate as FragmentActivity?
 
         val targetSdkVersion: Int = if (context != null) {
             context.applicationInfo.targetSdkVersion

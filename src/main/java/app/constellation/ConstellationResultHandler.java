@@ -2,7 +2,7 @@ package app.constellation;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleKt;
 
 import bundle.BundleUtils;
@@ -71,7 +71,7 @@ public final class ConstellationResultHandler implements FlowCollector2 {
             String string = constellationActivity.getString(genderType2 instanceof GenderType.Male ? 2131820789 : 2131820788);
             Pair pair = new Pair<>(constellationActivity.getString(2131820795), Boolean.TRUE);
             Pair pair2 = new Pair<>("", Boolean.FALSE);
-            e0_2 fragmentManager = constellationActivity.w();
+            FragmentManager fragmentManager = constellationActivity.getSupportFragmentManager();
             NormalTipsType.OtherTipsDialog tipsType = NormalTipsType.OtherTipsDialog.INSTANCE;
             TwoButtonTipsDialog tipsDialog = new TwoButtonTipsDialog();
             Bundle arguments = BundleUtils.createBundle("title", string, "tvPositive", pair);

@@ -437,9 +437,9 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                 // arguments, if such a dialog is found. Otherwise two actions are posted for the
                 // next frame.
                 if (!executeResult) {
-                    val binding = activity.w();
-                    val childFragmentManager = binding.c;
-                    val actionDialogFragment = childFragmentManager.f().find {
+                    val binding = activity.supportFragmentManager;
+                    val childFragmentManager = binding;
+                    val actionDialogFragment = childFragmentManager.fragments.find {
                         it is ActionDialogFragment
                     } as ActionDialogFragment?
                     actionDialogFragment?.arguments?.let {

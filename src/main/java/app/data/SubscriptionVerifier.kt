@@ -20,14 +20,16 @@ import java.util.concurrent.ExecutorService
 
 import org.json.JSONObject
 
-import sa.C_2
-import sa.v
-import sa.z_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class SubscriptionVerifier {
 
     lateinit var database: SubscriptionBeanDatabase
-    lateinit var httpClient: z_2
+    lateinit var httpClient: OkHttpClient
     lateinit var executor: ExecutorService
 
     lateinit var apiKey: String
@@ -39,7 +41,7 @@ class SubscriptionVerifier {
         val lock: Lazy<SubscriptionVerifier> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SubscriptionVerifier() }
 
         @JvmField
-        val jsonMediaType: v = N.e_2.k("application/json; charset=utf-8")
+        val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
     }
 
     fun onPurchasesUpdated(context: Context, iConnectProgress: InterstitialCallback) {
@@ -116,15 +118,14 @@ class SubscriptionVerifier {
             if (TextUtils.isEmpty(verifyUrl)) return
             HelperUtils.i("SubscriptionManager", "url: $verifyUrl")
 
-            val requestBody = C_2.a(encryptedBody, jsonMediaType)
-            val builder = q2.a_2(12)
-            builder.b0(verifyUrl!!)
-            // The builder keeps its headers in a separate holder
-            (builder.v_2 as EventReporter).add("X-Signature", signature!!)
-            builder.R("POST", requestBody)
-            val request = builder.z()
+            val requestBody = encryptedBody.toRequestBody(jsonMediaType)
+            val builder = Request.Builder()
+            builder.url(verifyUrl!!)
+            builder.addHeader("X-Signature", signature!!)
+            builder.method("POST", requestBody)
+            val request = builder.build()
 
-            val response = wa.i_2(httpClient, request).e().Y
+            val response = httpClient.newCall(request).execute().body
             val responseBody = response?.string() ?: ""
             HelperUtils.i("SubscriptionManager", "response: $responseBody")
 

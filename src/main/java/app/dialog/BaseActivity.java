@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleKt;
 
@@ -45,7 +45,7 @@ import app.view.S_2;
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
  * dialogs. Only the main activity also owns a network observer.
  */
-public abstract class BaseActivity extends f.j_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public final Function1 bindingFactory;
     public boolean paused;
     public androidx.viewbinding.ViewBinding binding;
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends f.j_2 {
         if (tipProgressDialog.isAdded() || tipProgressDialog.dismissed) {
             isShown = true;
         } else {
-            tipProgressDialog.showDialog(w());
+            tipProgressDialog.showDialog(getSupportFragmentManager());
             isShown = false;
         }
         if (isShown) {
@@ -204,10 +204,10 @@ public abstract class BaseActivity extends f.j_2 {
         }
         setContentView(bindingHolder.getRoot());
         // Remove a loading dialog left over from a previous instance
-        e0_2 fragmentManager = w();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Object next = null;
         // Only the first LightDialog found is removed.
-        Iterator it = fragmentManager.c.f().iterator();
+        Iterator it = fragmentManager.getFragments().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -221,20 +221,20 @@ public abstract class BaseActivity extends f.j_2 {
         Fragment fragment = (Fragment) next;
         if (fragment != null) {
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(fragment);
-            transaction.g(true, true);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         // Only the main activity watches connectivity; other screens keep networkConnected false
         // unless setNetworkConnected is called.
         if (isMainActivity()) {
             CallbackDispatcher dispatcher = new CallbackDispatcher(22, this);
-            ConnectivityManager connectivityManager = n0.i_2.getSystemService(getApplicationContext(),
+            ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(getApplicationContext(),
                     ConnectivityManager.class);
             r3.a_2 observer;
             // Register a network observer, falling back to a no-op observer when that is not possible
             if (connectivityManager != null
-                    && n0.i_2.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                    && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                 try {
                     app.util.compat.N0_2 realObserver = new app.util.compat.N0_2();
                     observer = realObserver;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.torvitec.video.activity.NonCancelableDialog;
 
@@ -115,13 +115,13 @@ public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBin
         dialog.setOnShowListener(new DialogShowListener2(this, 1));
     }
 
-    public void showDialog(d0_2 fm) {
+    public void showDialog(FragmentManager fm) {
         // The class simple name is used as both the log tag and the fragment tag.
         String str = this.tag;
         Log.i(str, "show");
         fm.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.c(0, this, str, 1);
-        transaction.g(true, true);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(this, str);
+        transaction.commitAllowingStateLoss();
     }
 }

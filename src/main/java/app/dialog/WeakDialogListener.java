@@ -19,7 +19,7 @@ public final class WeakDialogListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        DialogFragment fragment = (f.A_2) this.ref.get();
+        DialogFragment fragment = (androidx.appcompat.app.AppCompatDialogFragment) this.ref.get();
         if (fragment != null) {
             fragment.onCancel(dialogInterface);
         }
@@ -27,7 +27,7 @@ public final class WeakDialogListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        DialogFragment fragment = (f.A_2) this.ref.get();
+        DialogFragment fragment = (androidx.appcompat.app.AppCompatDialogFragment) this.ref.get();
         if (fragment != null) {
             fragment.onDismiss(dialogInterface);
         }

@@ -454,7 +454,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 val positive = Pair(positiveText, true)
                 val negativeText = activity.getString(2131820696)
                 val negative = Pair(negativeText, true)
-                val fragmentManager = activity.w()
+                val fragmentManager = activity.supportFragmentManager
                 val type = NormalTipsType.AnimalPropsType
                 val dialog = NormalTipsDialog()
                 val bundle: Bundle = BundleFactory.of("title", title, "tvPositive", positive)

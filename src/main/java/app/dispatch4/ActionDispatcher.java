@@ -637,7 +637,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                     } else {
                         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) secondValue;
                         if (!PermissionChecks.check(activity, "android.permission.CAMERA")) {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = activity.getString(2131821044);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -665,7 +665,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {
                             Toasts.showRes(2131820626);
                         } else {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = AppUtils.getString(2131821043);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -701,7 +701,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                             && PermissionChecks.check(activity, Permissions.storagePermission())) {
                         Toasts.showRes(2131820622);
                     } else {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -716,7 +716,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                 } else {
                     FragmentActivity activity = (StorageActivity) secondValue;
                     if (!PermissionChecks.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));

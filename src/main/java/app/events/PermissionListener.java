@@ -1,6 +1,6 @@
 package app.events;
 
-import Ia.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.torvitec.video.firebase.FcmData;
 
 import app.coroutines.CoroutineLauncher;
-import app.event.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.flow.FlowCollector;
 import app.flow.FlowUtils;
 import app.flow.StateFlowHolder;
@@ -51,7 +51,7 @@ public final class NotificationViewModel extends ViewModel {
         CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), null, new LaunchUiStateLambda(this, null), 3);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveFcmData(@NotNull FcmData event) {
         Object taskManager = TaskManager.instance;
         HelperUtils.getDefaultInstance().refreshTask(event.groupId, event.taskId, false);

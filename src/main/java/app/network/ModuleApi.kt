@@ -1,14 +1,14 @@
 package app.network
 
-import api.HttpGet
-import api.QueryParam
-import api.RequestUrl
+import retrofit2.http.GET
+import retrofit2.http.Query
+import retrofit2.http.Url
 import com.torvitec.video.module.home.bean.ModuleBean
 
 /**
  * Module API interface
  */
 interface ModuleApi {
-    @HttpGet
-    suspend fun fetchModule(@RequestUrl url: String, @QueryParam("phead") phead: String, @QueryParam("pageId") pageId: String): ModuleBean?
+    @GET
+    suspend fun fetchModule(@Url url: String, @Query("phead") phead: String, @Query("pageId") pageId: String): ModuleBean?
 }

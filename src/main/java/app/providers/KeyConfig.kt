@@ -1,15 +1,15 @@
 package app.providers
 
-import I7.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent fields parse to defaults, and an entry with both lists empty matches everything.
  */
 data class KeyCfg(
-    @b_2("position") val position: Int = 0,
-    @b_2("key") val key: String = "",
-    @b_2("at_c") val channels: List<String> = emptyList(),
-    @b_2("camp") val camps: List<String> = emptyList(),
+    @SerializedName("position") val position: Int = 0,
+    @SerializedName("key") val key: String = "",
+    @SerializedName("at_c") val channels: List<String> = emptyList(),
+    @SerializedName("camp") val camps: List<String> = emptyList(),
 ) {
     /** [channel] is checked against [channels], [camp] against [camps] */
     fun matches(channel: String, camp: String): Boolean {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.torvitec.video.module.action.BaseAction;
 
@@ -58,7 +58,7 @@ public final class ActionRunner implements Runnable
                 return;
             case 3: {
                 com.bumptech.glide.manager.h_2 logger = RateDialogFragment.logger;
-                e0_2 fragmentManager = host.w();
+                FragmentManager fragmentManager = host.getSupportFragmentManager();
                 String abTestId = RatingSession.abTestId;
                 // A null id becomes an empty string, so the argument bundle always gets a String
                 // value.
@@ -91,7 +91,7 @@ public final class ActionRunner implements Runnable
             case 5: {
                 // Scans the fragment manager's list for the first ActionDialogFragment. next stays
                 // null when there is none.
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -115,7 +115,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 7: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -147,7 +147,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 11: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -215,7 +215,7 @@ public final class ActionRunner implements Runnable
                 // When the action is not allowed, only the open dialog is handled and no reward
                 // result is sent.
                 if (!host.checkActionAllowed(currentAction == null ? null : currentAction)) {
-                    Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                    Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                     Object next;
                     do {
                         if (!iterator.hasNext()) {
@@ -249,7 +249,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 23: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {

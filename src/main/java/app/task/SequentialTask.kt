@@ -201,7 +201,7 @@ class SequentialTask : Runnable {
                 fragment.getDimAmount().isEnabled = false
                 fragment.videoUri = (target as RecordFinalizeEvent).outputUri
                 var dialog: TwoButtonTipsDialog? = null
-                fragment.childFragmentManager.c.f().forEach {
+                fragment.childFragmentManager.fragments.forEach {
                     if (it is TwoButtonTipsDialog) {
                         dialog = it
                         return@forEach

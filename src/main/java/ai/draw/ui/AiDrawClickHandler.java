@@ -2,7 +2,7 @@ package ai.draw.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleKt;
 
 import app.util2.ViewUtils;
@@ -40,12 +40,12 @@ public final class AiDrawClickHandler implements Function1 {
   public Object invoke(Object selfRef) {
     Unit kt;
     int i = AIDrawActivity.defaultFlags;
-    e0_2 fragmentManager;
+    FragmentManager fragmentManager;
     switch (this.kind) {
       case 0:
         /* 点击问号图标: 显示带标题的提示对话框 */
         String promptText = ViewUtils.getAppString(2131820613);
-        fragmentManager = activity.w();
+        fragmentManager = activity.getSupportFragmentManager();
         {
           AIFigure2ViewModel dialog = new AIFigure2ViewModel();
           Bundle args = new Bundle();
@@ -64,7 +64,7 @@ public final class AiDrawClickHandler implements Function1 {
         // Each button text is paired with TRUE, and both pairs are stored as serializable extras.
         Pair positiveButtonText = new Pair(activity.getString(2131820583), t_b_c);
         Pair negativeButtonText = new Pair(activity.getString(2131821031), t_b_c);
-        fragmentManager = activity.w();
+        fragmentManager = activity.getSupportFragmentManager();
         NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.INSTANCE;
         {
           TwoButtonTipsDialog dialog = new TwoButtonTipsDialog();

@@ -30,7 +30,7 @@ import app.detect.Argument;
 import app.dispatch6.FaceImageAnalyzer;
 import app.util.Dispatcher;
 import a.a_2;
-import n0.i_2;
+import androidx.core.content.ContextCompat;
 
 public final class CameraViewModel extends ViewModel {
     /**
@@ -150,7 +150,7 @@ public final class CameraViewModel extends ViewModel {
 				              c0_2.f(analysisConfig);
 				              imageAnalysis = new J_2(analysisConfig);
 				              // Run the analyzer on the main executor of the provided context
-				              imageAnalysis.E(i_2.getMainExecutor(context), new FrameAnalyzer(initState, CameraViewModel.this, context, 6));
+				              imageAnalysis.E(ContextCompat.getMainExecutor(context), new FrameAnalyzer(initState, CameraViewModel.this, context, 6));
 				          } else {
 				              imageAnalysis = null;
 				          }

@@ -4,7 +4,7 @@ import X6.v0_2;
 
 import android.os.Handler;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.action.FfmpegCallbackAdapter;
 import app.action.GifConversionCallback;
@@ -31,9 +31,9 @@ public final class FlipVideoJob extends i_2 implements Function2 {
 	public final File outputFile;
 	public final Handler handler;
 	public final TipProgressDialog callback;
-	public final K_2 binding;
+	public final FragmentActivity binding;
 
-	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, K_2 binding, I8.a_2 continuation) {
+	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, FragmentActivity binding, I8.a_2 continuation) {
 		super(2, continuation);
 		outer = videoRecordViewModel;
 		inputFile = file;

@@ -1,7 +1,7 @@
 package app.album.task
 
 import android.os.Handler
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.dialog.TipProgressDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ internal suspend fun MediaSaveTask(
     targetFile: File,
     handler: Handler,
     callback: TipProgressDialog,
-    fragment: K_2
+    fragment: FragmentActivity
 ): Unit = withContext(Dispatchers.IO) {
     viewModel.saveMedia(sourceFile, targetFile, handler, callback,
         fragment)

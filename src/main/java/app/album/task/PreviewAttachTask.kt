@@ -1,13 +1,13 @@
 package app.album.task
 
 import androidx.camera.view.PreviewView
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Makes the same bindCamera call as PreviewBindTask, with identical arguments.
  */
 internal suspend fun PreviewAttachTask(
     viewModel: VideoRecordViewModel,
-    fragment: K_2,
+    fragment: FragmentActivity,
     previewView: PreviewView
 ) = viewModel.bindCamera(fragment, previewView)

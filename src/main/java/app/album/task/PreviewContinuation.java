@@ -1,14 +1,14 @@
 package app.album.task;
 
 import androidx.camera.view.PreviewView;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import K8.c_2;
 
 public final class PreviewContinuation extends c_2 {
     public Object result;
     public int label;
-    public K_2 binding;
+    public FragmentActivity binding;
     public VideoRecordViewModel viewModel;
     public VideoRecordViewModel receiver;
     public PreviewView previewView;

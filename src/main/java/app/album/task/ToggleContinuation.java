@@ -1,13 +1,13 @@
 package app.album.task;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import K8.c_2;
 
 public final class ToggleContinuation extends c_2 {
     public Object result;
     public int label;
-    public K_2 binding;
+    public FragmentActivity binding;
     public VideoRecordViewModel viewModel;
     public VideoRecordViewModel receiver;
     public boolean flag;

@@ -12,7 +12,7 @@ import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.album.bean.AlbumBean
 import recycler.BaseAdapter
 import recycler.BaseViewHolder
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.ActionRequestEvent
 import events.FaceSuccessEvent
 import events.SelectionChangedEvent

@@ -1,25 +1,25 @@
 package app.media.model
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class MediaEntry {
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String? = null
         private set
 
     /**
      * Serialized under the short key "f", not under the property name.
      */
-    @JsonKey("f")
+    @SerializedName("f")
     private var filter: String? = null
 
-    @JsonKey("date")
+    @SerializedName("date")
     private var date: String? = null
 
-    @JsonKey("extra")
+    @SerializedName("extra")
     private var extra: String? = null
 
-    @JsonKey("data")
+    @SerializedName("data")
     var data: MediaData? = null
         private set
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import device.DeviceUtils;
 import report.StatisticRequest;
 import app.runner.TaskRunner;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import tracker.DeviceInfo;
 import tracker.StatisticManager;
 import util.ActivityStackUtil;
@@ -33,34 +33,34 @@ public abstract class BaseStatistic {
     public static final int PN_7 = 7;
     public static final int PN_8 = 8;
 
-    @JsonKey("pn")
+    @SerializedName("pn")
     protected int pn;
 
-    @JsonKey("ct")
+    @SerializedName("ct")
     protected String ct;
 
-    @JsonKey("pi")
+    @SerializedName("pi")
     protected String pi;
 
-    @JsonKey("ui")
+    @SerializedName("ui")
     protected String ui;
 
-    @JsonKey("ai")
+    @SerializedName("ai")
     protected String ai;
 
-    @JsonKey("sm")
+    @SerializedName("sm")
     protected String sm;
 
 
-    @JsonKey("vc")
+    @SerializedName("vc")
     protected String vc;
 
 
-    @JsonKey("vn")
+    @SerializedName("vn")
     protected String vn;
 
 
-    @JsonKey("ch")
+    @SerializedName("ch")
     protected int ch;
 
     public BaseStatistic(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import json.GsonParser;
 import report.StatisticRequest;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposure event whose fields serialize under two-letter keys. Every field is nullable and is set
@@ -12,23 +12,23 @@ import serialization.JsonKey;
  */
 public class ExposureStatistic extends BaseStatistic {
 
-    @JsonKey("op")
+    @SerializedName("op")
     private String op;
-    @JsonKey("oj")
+    @SerializedName("oj")
     private String oj;
-    @JsonKey("ac")
+    @SerializedName("ac")
     private String ac;
-    @JsonKey("at")
+    @SerializedName("at")
     private String at;
-    @JsonKey("et")
+    @SerializedName("et")
     private String et;
-    @JsonKey("sr")
+    @SerializedName("sr")
     private String sr;
-    @JsonKey("tb")
+    @SerializedName("tb")
     private String tb;
-    @JsonKey("mk")
+    @SerializedName("mk")
     private String mk;
-    @JsonKey("ob")
+    @SerializedName("ob")
     private String ob;
 
     public ExposureStatistic(Context context) {

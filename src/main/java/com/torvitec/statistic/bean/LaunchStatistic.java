@@ -5,7 +5,7 @@ import android.os.Build;
 
 import json.GsonParser;
 import report.StatisticRequest;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,21 +16,21 @@ import java.util.Map;
  */
 public class LaunchStatistic extends BaseStatistic{
 
-    @JsonKey("at")
+    @SerializedName("at")
     private String at;
-    @JsonKey("md")
+    @SerializedName("md")
     private String md;
-    @JsonKey("mp")
+    @SerializedName("mp")
     private int mp;
-    @JsonKey("la")
+    @SerializedName("la")
     private String la;
-    @JsonKey("ni")
+    @SerializedName("ni")
     private Map<String, String> ni;
-    @JsonKey("uo")
+    @SerializedName("uo")
     private int uo;
-    @JsonKey("rm")
+    @SerializedName("rm")
     private String rm;
-    @JsonKey("os")
+    @SerializedName("os")
     private String os;
 
     public static String getLa(LaunchStatistic launchStatisticBean) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import json.GsonParser;
 import report.StatisticRequest;
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page view event. Its four own fields serialize under the keys aa, af, ga and re, next to the
@@ -12,19 +12,19 @@ import serialization.JsonKey;
  */
 public class PageStatistic extends BaseStatistic {
 
-    @JsonKey("aa")
+    @SerializedName("aa")
     private String aa;
 
 
-    @JsonKey("af")
+    @SerializedName("af")
     private String af;
 
 
-    @JsonKey("ga")
+    @SerializedName("ga")
     private String ga;
 
 
-    @JsonKey("re")
+    @SerializedName("re")
     private String re;
 
     public PageStatistic(Context context) {

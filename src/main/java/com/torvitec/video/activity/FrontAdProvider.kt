@@ -17,7 +17,7 @@ class FrontAdProvider(
     override fun invoke(): Any? {
         when (step) {
             0 -> {
-                val fm = activity.w()
+                val fm = activity.supportFragmentManager
                 val adConfig = activity.frontAdConfig.value as FrontADWrapper
                 val dialog = AgingTask()
 

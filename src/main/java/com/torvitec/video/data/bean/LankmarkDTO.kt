@@ -1,6 +1,6 @@
 package com.torvitec.video.data.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -16,11 +16,11 @@ class LankmarkDTO : Serializable, Cloneable {
      * without being changed through this class.
      */
     class LankmarkPoint : Serializable {
-        @JsonKey("x")
+        @SerializedName("x")
         var posX = 0f
             private set
 
-        @JsonKey("y")
+        @SerializedName("y")
         var posY = 0f
             private set
 
@@ -46,91 +46,91 @@ class LankmarkDTO : Serializable, Cloneable {
      * points has no effect; changing a key string stops that point from being filled from existing
      * data.
      */
-    @JsonKey("left_eye_right_corner")
+    @SerializedName("left_eye_right_corner")
     var leftEyeRightCorner: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_lower_middle")
+    @SerializedName("right_eyebrow_lower_middle")
     var rightEyebrowLowerMiddle: LankmarkPoint? = null
 
-    @JsonKey("left_eye_top")
+    @SerializedName("left_eye_top")
     var leftEyeTop: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_lower_right_quarter")
+    @SerializedName("right_eyebrow_lower_right_quarter")
     var rightEyebrowLowerRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eye_upper_left_quarter")
+    @SerializedName("left_eye_upper_left_quarter")
     var leftEyeUpperLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_right_corner")
+    @SerializedName("right_eyebrow_right_corner")
     var rightEyebrowRightCorner: LankmarkPoint? = null
 
-    @JsonKey("left_eye_upper_right_quarter")
+    @SerializedName("left_eye_upper_right_quarter")
     var leftEyeUpperRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_upper_left_quarter")
+    @SerializedName("right_eyebrow_upper_left_quarter")
     var rightEyebrowUpperLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_left_corner")
+    @SerializedName("left_eyebrow_left_corner")
     var leftEyebrowLeftCorner: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_upper_middle")
+    @SerializedName("right_eyebrow_upper_middle")
     var rightEyebrowUpperMiddle: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_lower_left_quarter")
+    @SerializedName("left_eyebrow_lower_left_quarter")
     var leftEyebrowLowerLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_upper_right_quarter")
+    @SerializedName("right_eyebrow_upper_right_quarter")
     var rightEyebrowUpperRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_lower_middle")
+    @SerializedName("left_eyebrow_lower_middle")
     var leftEyebrowLowerMiddle: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_lower_right_quarter")
+    @SerializedName("left_eyebrow_lower_right_quarter")
     var leftEyebrowLowerRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_right_corner")
+    @SerializedName("left_eyebrow_right_corner")
     var leftEyebrowRightCorner: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_upper_left_quarter")
+    @SerializedName("left_eyebrow_upper_left_quarter")
     var leftEyebrowUpperLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_upper_middle")
+    @SerializedName("left_eyebrow_upper_middle")
     var leftEyebrowUpperMiddle: LankmarkPoint? = null
 
-    @JsonKey("left_eyebrow_upper_right_quarter")
+    @SerializedName("left_eyebrow_upper_right_quarter")
     var leftEyebrowUpperRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("mouth_left_corner")
+    @SerializedName("mouth_left_corner")
     var mouthLeftCorner: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_bottom")
+    @SerializedName("mouth_lower_lip_bottom")
     var mouthLowerLipBottom: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_left_contour1")
+    @SerializedName("mouth_lower_lip_left_contour1")
     var mouthLowerLipLeftContour1: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_left_contour2")
+    @SerializedName("mouth_lower_lip_left_contour2")
     var mouthLowerLipLeftContour2: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_left_contour3")
+    @SerializedName("mouth_lower_lip_left_contour3")
     var mouthLowerLipLeftContour3: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_right_contour1")
+    @SerializedName("mouth_lower_lip_right_contour1")
     var mouthLowerLipRightContour1: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_right_contour2")
+    @SerializedName("mouth_lower_lip_right_contour2")
     var mouthLowerLipRightContour2: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_right_contour3")
+    @SerializedName("mouth_lower_lip_right_contour3")
     var mouthLowerLipRightContour3: LankmarkPoint? = null
 
-    @JsonKey("mouth_lower_lip_top")
+    @SerializedName("mouth_lower_lip_top")
     var mouthLowerLipTop: LankmarkPoint? = null
 
-    @JsonKey("mouth_right_corner")
+    @SerializedName("mouth_right_corner")
     var mouthRightCorner: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_bottom")
+    @SerializedName("mouth_upper_lip_bottom")
     var mouthUpperLipBottom: LankmarkPoint? = null
 
     /**
@@ -138,166 +138,166 @@ class LankmarkDTO : Serializable, Cloneable {
      * numbering lives only in the property names, so code that walks the outline must list them
      * explicitly.
      */
-    @JsonKey("contour_left5")
+    @SerializedName("contour_left5")
     var contourLeft5: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_left_contour1")
+    @SerializedName("mouth_upper_lip_left_contour1")
     var mouthUpperLipLeftContour1: LankmarkPoint? = null
 
-    @JsonKey("contour_left6")
+    @SerializedName("contour_left6")
     var contourLeft6: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_left_contour2")
+    @SerializedName("mouth_upper_lip_left_contour2")
     var mouthUpperLipLeftContour2: LankmarkPoint? = null
 
-    @JsonKey("contour_left7")
+    @SerializedName("contour_left7")
     var contourLeft7: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_left_contour3")
+    @SerializedName("mouth_upper_lip_left_contour3")
     var mouthUpperLipLeftContour3: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_right_contour1")
+    @SerializedName("mouth_upper_lip_right_contour1")
     var mouthUpperLipRightContour1: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_right_contour2")
+    @SerializedName("mouth_upper_lip_right_contour2")
     var mouthUpperLipRightContour2: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_right_contour3")
+    @SerializedName("mouth_upper_lip_right_contour3")
     var mouthUpperLipRightContour3: LankmarkPoint? = null
 
-    @JsonKey("contour_chin")
+    @SerializedName("contour_chin")
     var contourChin: LankmarkPoint? = null
 
-    @JsonKey("mouth_upper_lip_top")
+    @SerializedName("mouth_upper_lip_top")
     var mouthUpperLipTop: LankmarkPoint? = null
 
-    @JsonKey("contour_left1")
+    @SerializedName("contour_left1")
     var contourLeft1: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_left1")
+    @SerializedName("nose_contour_left1")
     var noseContourLeft1: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_left2")
+    @SerializedName("nose_contour_left2")
     var noseContourLeft2: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_left3")
+    @SerializedName("nose_contour_left3")
     var noseContourLeft3: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_lower_middle")
+    @SerializedName("nose_contour_lower_middle")
     var noseContourLowerMiddle: LankmarkPoint? = null
 
-    @JsonKey("contour_left2")
+    @SerializedName("contour_left2")
     var contourLeft2: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_right1")
+    @SerializedName("nose_contour_right1")
     var noseContourRight1: LankmarkPoint? = null
 
-    @JsonKey("contour_left8")
+    @SerializedName("contour_left8")
     var contourLeft8: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_right2")
+    @SerializedName("nose_contour_right2")
     var noseContourRight2: LankmarkPoint? = null
 
-    @JsonKey("contour_left9")
+    @SerializedName("contour_left9")
     var contourLeft9: LankmarkPoint? = null
 
-    @JsonKey("nose_contour_right3")
+    @SerializedName("nose_contour_right3")
     var noseContourRight3: LankmarkPoint? = null
 
-    @JsonKey("contour_right1")
+    @SerializedName("contour_right1")
     var contourRight1: LankmarkPoint? = null
 
-    @JsonKey("nose_left")
+    @SerializedName("nose_left")
     var noseLeft: LankmarkPoint? = null
 
-    @JsonKey("contour_right2")
+    @SerializedName("contour_right2")
     var contourRight2: LankmarkPoint? = null
 
-    @JsonKey("nose_right")
+    @SerializedName("nose_right")
     var noseRight: LankmarkPoint? = null
 
-    @JsonKey("contour_right3")
+    @SerializedName("contour_right3")
     var contourRight3: LankmarkPoint? = null
 
-    @JsonKey("nose_tip")
+    @SerializedName("nose_tip")
     var noseTip: LankmarkPoint? = null
 
-    @JsonKey("contour_right4")
+    @SerializedName("contour_right4")
     var contourRight4: LankmarkPoint? = null
 
-    @JsonKey("right_eye_bottom")
+    @SerializedName("right_eye_bottom")
     var rightEyeBottom: LankmarkPoint? = null
 
-    @JsonKey("contour_right5")
+    @SerializedName("contour_right5")
     var contourRight5: LankmarkPoint? = null
 
-    @JsonKey("right_eye_center")
+    @SerializedName("right_eye_center")
     var rightEyeCenter: LankmarkPoint? = null
 
-    @JsonKey("contour_right6")
+    @SerializedName("contour_right6")
     var contourRight6: LankmarkPoint? = null
 
-    @JsonKey("right_eye_left_corner")
+    @SerializedName("right_eye_left_corner")
     var rightEyeLeftCorner: LankmarkPoint? = null
 
-    @JsonKey("contour_right7")
+    @SerializedName("contour_right7")
     var contourRight7: LankmarkPoint? = null
 
-    @JsonKey("right_eye_lower_left_quarter")
+    @SerializedName("right_eye_lower_left_quarter")
     var rightEyeLowerLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("contour_right8")
+    @SerializedName("contour_right8")
     var contourRight8: LankmarkPoint? = null
 
-    @JsonKey("right_eye_lower_right_quarter")
+    @SerializedName("right_eye_lower_right_quarter")
     var rightEyeLowerRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("contour_right9")
+    @SerializedName("contour_right9")
     var contourRight9: LankmarkPoint? = null
 
-    @JsonKey("right_eye_pupil")
+    @SerializedName("right_eye_pupil")
     var rightEyePupil: LankmarkPoint? = null
 
-    @JsonKey("left_eye_bottom")
+    @SerializedName("left_eye_bottom")
     var leftEyeBottom: LankmarkPoint? = null
 
-    @JsonKey("right_eye_right_corner")
+    @SerializedName("right_eye_right_corner")
     var rightEyeRightCorner: LankmarkPoint? = null
 
-    @JsonKey("contour_left3")
+    @SerializedName("contour_left3")
     var contourLeft3: LankmarkPoint? = null
 
-    @JsonKey("left_eye_center")
+    @SerializedName("left_eye_center")
     var leftEyeCenter: LankmarkPoint? = null
 
-    @JsonKey("right_eye_top")
+    @SerializedName("right_eye_top")
     var rightEyeTop: LankmarkPoint? = null
 
-    @JsonKey("contour_left4")
+    @SerializedName("contour_left4")
     var contourLeft4: LankmarkPoint? = null
 
-    @JsonKey("left_eye_left_corner")
+    @SerializedName("left_eye_left_corner")
     var leftEyeLeftCorner: LankmarkPoint? = null
 
-    @JsonKey("right_eye_upper_left_quarter")
+    @SerializedName("right_eye_upper_left_quarter")
     var rightEyeUpperLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eye_lower_left_quarter")
+    @SerializedName("left_eye_lower_left_quarter")
     var leftEyeLowerLeftQuarter: LankmarkPoint? = null
 
-    @JsonKey("right_eye_upper_right_quarter")
+    @SerializedName("right_eye_upper_right_quarter")
     var rightEyeUpperRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("left_eye_lower_right_quarter")
+    @SerializedName("left_eye_lower_right_quarter")
     var leftEyeLowerRightQuarter: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_left_corner")
+    @SerializedName("right_eyebrow_left_corner")
     var rightEyebrowLeftCorner: LankmarkPoint? = null
 
-    @JsonKey("left_eye_pupil")
+    @SerializedName("left_eye_pupil")
     var leftEyePupil: LankmarkPoint? = null
 
-    @JsonKey("right_eyebrow_lower_left_quarter")
+    @SerializedName("right_eyebrow_lower_left_quarter")
     var rightEyebrowLowerLeftQuarter: LankmarkPoint? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.torvitec.video.data.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import com.torvitec.video.common.network.body.ModelPresetData
 import com.torvitec.video.common.network.dto.TaskGroupResultDTO
@@ -14,17 +14,17 @@ import java.io.Serializable
  * taskData and taskGroupData, so equality changes when these are reassigned.
  */
 data class TaskData(
-    @JsonKey("taskId") val taskId: Long,
-    @JsonKey("type") val type: String,
-    @JsonKey("preset_data") val presetData: ModelPresetData?,
-    @JsonKey("preset_data_list") val presetDataList: List<ModelPresetData>?,
-    @JsonKey("task_result") val taskResult: TaskResultDTO?,
-    @JsonKey("task_group_result") val taskGroupResult: TaskGroupResultDTO?,
-    @JsonKey("task_data") var taskData: TaskProcessResultDTO?,
-    @JsonKey("task_group_data") var taskGroupData: List<TaskProcessResultDTO>?,
-    @JsonKey("state") var state: Int,
-    @JsonKey("name") var name:String,
-    @JsonKey("create_time") var createTime:Long?
+    @SerializedName("taskId") val taskId: Long,
+    @SerializedName("type") val type: String,
+    @SerializedName("preset_data") val presetData: ModelPresetData?,
+    @SerializedName("preset_data_list") val presetDataList: List<ModelPresetData>?,
+    @SerializedName("task_result") val taskResult: TaskResultDTO?,
+    @SerializedName("task_group_result") val taskGroupResult: TaskGroupResultDTO?,
+    @SerializedName("task_data") var taskData: TaskProcessResultDTO?,
+    @SerializedName("task_group_data") var taskGroupData: List<TaskProcessResultDTO>?,
+    @SerializedName("state") var state: Int,
+    @SerializedName("name") var name:String,
+    @SerializedName("create_time") var createTime:Long?
 ) : Serializable,Cloneable {
 
     val taskIdString: String

@@ -1,17 +1,17 @@
 package com.torvitec.video.statistic.protocol101
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ChildEditReportFailedBean : Serializable, Cloneable {
 
-    @JsonKey("tab")
+    @SerializedName("tab")
     var tab: String? = ""
 
-    @JsonKey("template_id")
+    @SerializedName("template_id")
     var templateId: String? = ""
 
-    @JsonKey("exception")
+    @SerializedName("exception")
     var exception: String? = ""
 
     /**

@@ -2,23 +2,23 @@ package com.torvitec.video.common.network.body
 
 import com.torvitec.video.common.network.dto.AgeInfo
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey maps each field to its JSON name. Device data comes from BaseRequestBody.
+ * SerializedName maps each field to its JSON name. Device data comes from BaseRequestBody.
  */
 class AgingRequestBody : BaseRequestBody() {
 
-    @JsonKey("url")
+    @SerializedName("url")
     private lateinit var url: String
 
-    @JsonKey("acceleration")
+    @SerializedName("acceleration")
     private var acceleration: Int = 0
 
-    @JsonKey("age_info")
+    @SerializedName("age_info")
     private lateinit var ageInfo: List<AgeInfo>
 
-    @JsonKey("save_result")
+    @SerializedName("save_result")
     private var saveResult: Boolean = false
 
 }

@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the parameters vary per call. async, seed, appendImagePrompt, style and promptScale are
@@ -20,41 +20,41 @@ class AiDrawRequestBody(
     /**
      * This is always 0, and so is seed. appendImagePrompt is always false.
      */
-    @JsonKey("async")
+    @SerializedName("async")
     private val async: Int = 0
 
     /**
      * 正向提示语
      */
-    @JsonKey("prompt")
+    @SerializedName("prompt")
     private val prompt = prompt
 
 
     /**
      * 反向提示词
      */
-    @JsonKey("negative_prompt")
+    @SerializedName("negative_prompt")
     private val negativePrompt = negativePrompt
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String = imageUrl
 
-    @JsonKey("image_scale")
+    @SerializedName("image_scale")
     private val imageScale: Int = imageScale
 
     /**
      * 是否预测正向提示语
      */
-    @JsonKey("append_image_prompt")
+    @SerializedName("append_image_prompt")
     private val appendImagePrompt: Boolean = false
 
     /**
      * 随机种子
      */
-    @JsonKey("seed")
+    @SerializedName("seed")
     private val seed: Long = 0
 
-    @JsonKey("one_click_anime")
+    @SerializedName("one_click_anime")
     private val oneClickAnime: Boolean = oneClickAnime
 
 
@@ -62,44 +62,44 @@ class AiDrawRequestBody(
      * A null here, as with the other nullable parameters, stays null when the argument is left
      * out.
      */
-    @JsonKey("denoising_strength")
+    @SerializedName("denoising_strength")
     private val denoisingStrength: Float? = denoisingStrength
 
-    @JsonKey("sampler_id")
+    @SerializedName("sampler_id")
     private val samplerId = samplerId
 
     /**
      * style and promptScale are never set from the constructor, so they stay null.
      */
-    @JsonKey("style")
+    @SerializedName("style")
     private val style: Int? = null
 
-    @JsonKey("base_model")
+    @SerializedName("base_model")
     private val baseModel: Int? = baseModel
 
     /**
      * 引用样式
      */
-    @JsonKey("style_list")
+    @SerializedName("style_list")
     private val styleList: IntArray? = styleList
 
     /**
      * 概率列表
      */
-    @JsonKey("style_ratio_list")
+    @SerializedName("style_ratio_list")
     private val styleRatioList: FloatArray? = styleRatioList
 
     /**
      * 在空间中步进的步骤总数
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     private val steps: Int? = steps
 
 
     /**
      * 引入的概念提示词和风格化描述权重
      */
-    @JsonKey("prompt_scale")
+    @SerializedName("prompt_scale")
     private val promptScale: Float? = null
 
 

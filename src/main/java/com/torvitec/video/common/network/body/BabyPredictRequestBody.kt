@@ -3,7 +3,7 @@ package com.torvitec.video.common.network.body
 import com.torvitec.video.common.network.dto.FaceRectangle
 import com.torvitec.video.common.network.dto.S3ImageInfo
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each parent is sent as an image plus its face rectangle. Only the images have getters.
@@ -20,25 +20,25 @@ class BabyPredictRequestBody(
     /**
      * This is fixed at 0 for every request.
      */
-    @JsonKey("async")
+    @SerializedName("async")
     private val async: Int = 0
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     private val gender: String = gender
 
-    @JsonKey("ethnicity")
+    @SerializedName("ethnicity")
     private val ethnicity: Int = ethnicity
 
-    @JsonKey("mother_img")
+    @SerializedName("mother_img")
     private val motherImg: S3ImageInfo = motherImg
 
-    @JsonKey("mother_face_rectangle")
+    @SerializedName("mother_face_rectangle")
     private val motherFaceRectangle: FaceRectangle = motherFaceRectangle
 
-    @JsonKey("father_img")
+    @SerializedName("father_img")
     private val fatherImg: S3ImageInfo = fatherImg
 
-    @JsonKey("father_face_rectangle")
+    @SerializedName("father_face_rectangle")
     private val fatherFaceRectangle: FaceRectangle = fatherFaceRectangle
 
     fun getFatherImg(): S3ImageInfo {

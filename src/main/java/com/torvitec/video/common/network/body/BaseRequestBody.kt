@@ -4,7 +4,7 @@ import activity.ActivityStackUtil
 import app.AppContextHolder
 import device.info.DeviceInfo
 import json.DeviceParams
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.util2.ViewUtils
 
 import java.io.Serializable
@@ -25,14 +25,14 @@ abstract class BaseRequestBody : Serializable, Cloneable {
      *      zone        : String  时区
      */
 
-    @JsonKey("time_limit")
+    @SerializedName("time_limit")
     private var timeLimit: Boolean = false
 
     /**
      * This is built once for each body at construction time. It reads country, language, Android
      * id and time zone from the current context.
      */
-    @JsonKey("device")
+    @SerializedName("device")
     private var device: DeviceParams? = run {
         val ctx = AppContextHolder.context()
         val map = DeviceParams().apply {

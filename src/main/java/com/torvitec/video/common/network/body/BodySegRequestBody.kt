@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags are false: the full result is returned and nothing is saved.
@@ -10,18 +10,18 @@ class BodySegRequestBody(url: String) : BaseRequestBody() {
     /**
      * 图片下载url
      */
-    @JsonKey("url")
+    @SerializedName("url")
     private var url: String = url
 
     /**
      * 是否只返回人物mask
      */
-    @JsonKey("only_score_map")
+    @SerializedName("only_score_map")
     private var onlyScoreMap: Boolean = false
 
     /**
      * 是否保存返回结果
      */
-    @JsonKey("save_result")
+    @SerializedName("save_result")
     private var saveResult: Boolean = false
 }

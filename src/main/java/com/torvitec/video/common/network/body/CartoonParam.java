@@ -1,20 +1,20 @@
 package com.torvitec.video.common.network.body;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class CartoonParam implements Serializable, Cloneable {
 
 
-    @JsonKey("template_id")
+    @SerializedName("template_id")
     public int templateId;
-    @JsonKey("ethnicity")
+    @SerializedName("ethnicity")
     public int ethnicity;
-    @JsonKey("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @JsonKey("child_flag")
+    @SerializedName("child_flag")
     public int childFlag;
 
     /**

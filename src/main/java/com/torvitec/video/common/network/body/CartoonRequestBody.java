@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.torvitec.video.common.network.dto.S3ImageInfo;
 
@@ -11,7 +11,7 @@ import com.torvitec.video.common.network.dto.S3ImageInfo;
 public class CartoonRequestBody extends BaseRequestBody {
 
 
-    @JsonKey("cartoon_param")
+    @SerializedName("cartoon_param")
     protected CartoonParam cartoonParam;
     public final CartoonParam getCartoonParam() {
         return cartoonParam;
@@ -22,7 +22,7 @@ public class CartoonRequestBody extends BaseRequestBody {
 
 
 
-    @JsonKey("image")
+    @SerializedName("image")
     protected S3ImageInfo image;
     public final S3ImageInfo getImage() {
         return image;

@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class DynamicFaceBody(
     imageUrl: String
@@ -9,21 +9,21 @@ class DynamicFaceBody(
     /**
      * This defaults to 1 until setStyle changes it. only_face stays 0.
      */
-    @JsonKey("style")
+    @SerializedName("style")
     private var style: Int = 1
 
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private var imageUrl: String = imageUrl
 
-    @JsonKey("async")
+    @SerializedName("async")
     private var async: Int = 0
 
 
     /**
      * 是否只返回人脸分割结果
      */
-    @JsonKey("only_face")
+    @SerializedName("only_face")
     private var onlyFace: Int = 0
 
 

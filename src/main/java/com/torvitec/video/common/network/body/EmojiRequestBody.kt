@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  *     function                  : String = "image2emoji"
@@ -21,19 +21,19 @@ class EmojiRequestBody(
     /**
      * function, seed and aspect ratio are the same in every body. Only imageUrl and addAlpha vary.
      */
-    @JsonKey("function")
+    @SerializedName("function")
     private val function: String = "image2emoji"
 
-    @JsonKey("seed")
+    @SerializedName("seed")
     private val seed: Long? = null
 
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String = imageUrl
 
-    @JsonKey("add_alpha")
+    @SerializedName("add_alpha")
     private val addAlpha: Int = addAlpha
 
-    @JsonKey("aspect_ratio")
+    @SerializedName("aspect_ratio")
     private val aspectRatio: String =  "original"
 
 

@@ -1,10 +1,10 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class FaceAgingReqBody(imgUrl: String, targetAge: Int) : BaseRequestBody() {
 
-    @JsonKey("async")
+    @SerializedName("async")
     private val async: Int = 0
 
     /**
@@ -17,28 +17,28 @@ class FaceAgingReqBody(imgUrl: String, targetAge: Int) : BaseRequestBody() {
     steps (int)    steps
      */
 
-    @JsonKey("img_url")
+    @SerializedName("img_url")
     private val imgUrl: String = imgUrl
 
-    @JsonKey("target_age")
+    @SerializedName("target_age")
     private val targetAge: Int = targetAge
 
     /**
      * These optional fields are always null here. Only imgUrl and targetAge come from the caller.
      */
-    @JsonKey("prompt")
+    @SerializedName("prompt")
     private val prompt : String? = null
 
-    @JsonKey("negative_prompt")
+    @SerializedName("negative_prompt")
     private val negativePrompt : String? = null
 
-    @JsonKey("race_with_prompt")
+    @SerializedName("race_with_prompt")
     private val raceWithPrompt : Boolean? = null
 
-    @JsonKey("age_enhance")
+    @SerializedName("age_enhance")
     private val ageEnhance : Boolean? = null
 
-    @JsonKey("steps")
+    @SerializedName("steps")
     private val steps : Int? = null
 
 }

@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * image_code	string	必填	用作传递图片最后产物用于生成视频的code，后续多个请求间的身份标识
@@ -8,19 +8,19 @@ import serialization.JsonKey
  * face_id_list	int[,]	可选	选择需要保留的人脸序号
  */
 class FaceSwapBody(imageCode: String, imgUrlList: ArrayList<String>) : BaseRequestBody() {
-    @JsonKey("async")
+    @SerializedName("async")
     private val async: Int = 0
 
-    @JsonKey("image_code")
+    @SerializedName("image_code")
     private val imageCode: String = imageCode
 
-    @JsonKey("img_url_list")
+    @SerializedName("img_url_list")
     private val imgUrlList: List<String> = imgUrlList
 
     /**
      * This is never set, so it is always null. imageCode and the URL list are the only caller
      * values.
      */
-    @JsonKey("face_id_list")
+    @SerializedName("face_id_list")
     private val faceIdList: IntArray? = null
 }

@@ -1,24 +1,24 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class FunnyFaceBody(imgUrl: String, style: Int) : BaseRequestBody() {
 
-    @JsonKey("img_url")
+    @SerializedName("img_url")
     private var imgUrl: String = imgUrl
 
-    @JsonKey("async")
+    @SerializedName("async")
     private var async: Int = 0
 
     //表情包列表
-    @JsonKey("style")
+    @SerializedName("style")
     private var style: Int = style
 
     //版本
-    @JsonKey("version")
+    @SerializedName("version")
     private var version: Int = 3
 
     //可选，输出模式：默认生成视频，1：生成照片 2：生成视频
-    @JsonKey("output_media_type")
+    @SerializedName("output_media_type")
     private var outputMediaType: Int = 2
 }

@@ -1,34 +1,34 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Being a data class, equals, hashCode and copy cover every constructor field, even the private
  * ones.
  */
 data class LifespanVideoBody(
-    @JsonKey("fps")
+    @SerializedName("fps")
     private val fps: Int? = null,
 
-    @JsonKey("seed")
+    @SerializedName("seed")
     private val seed: Long? = null,
 
     /**
      * 生成步骤
      */
-    @JsonKey("steps")
+    @SerializedName("steps")
     private val steps: Int? = null,
 
-    @JsonKey("gender")
+    @SerializedName("gender")
     private val gender : String? = null,
 
-    @JsonKey("template")
+    @SerializedName("template")
     private val template: String? = null,
 
-    @JsonKey("usr_img_list")
+    @SerializedName("usr_img_list")
     private var usrImgList : List<String>? = null,
 
-    @JsonKey("max_age")
+    @SerializedName("max_age")
     private val maxAge : Int? = null
 
 ) : BaseGraphicsBody() {

@@ -1,13 +1,13 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.torvitec.video.module.home.bean.ModuleContentBean
 import java.io.Serializable
 
 data class ModelPresetData(
-    @JsonKey("module_content_bean")
+    @SerializedName("module_content_bean")
     val moduleContentBean: ModuleContentBean? = null,
-    @JsonKey("aging_video_body")
+    @SerializedName("aging_video_body")
     val agingVideoBody: LifespanVideoBody? = null
 ) : Serializable, Cloneable {
 

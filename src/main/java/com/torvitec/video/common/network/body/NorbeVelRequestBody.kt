@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * 上传头像后 合成姿势请求的body
@@ -15,21 +15,21 @@ class NorbeVelRequestBody(
     /**
      * async stays 0, and seed stays null in every body.
      */
-    @JsonKey("async")
+    @SerializedName("async")
     private val async: Int = 0
 
     /**
      * 头像下载后的服务器地址
      */
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private val imageUrl: String = imageUrl
 
     /**
      * 姿势索引
      */
-    @JsonKey("style")
+    @SerializedName("style")
     private val style: Int = style
 
-    @JsonKey("seed")
+    @SerializedName("seed")
     private val seed: Long? = null
 }

@@ -1,15 +1,15 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields start empty and nothing here assigns them. Equality and hashing use both.
  */
 class PayCredentials {
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     private var accessToken: String = ""
 
-    @JsonKey("tran_id")
+    @SerializedName("tran_id")
     private var tranId: String = ""
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default 7 has the 2 bit set, so pushMsg stays null. TaskCreateBody's 5 (0b101) lacks it,
@@ -8,18 +8,18 @@ import json.JsonKey
  */
 class PushRelatedRequest(enableMessage: Int = 7) {
 
-    @JsonKey("push_env")
+    @SerializedName("push_env")
     private val pushEnv: Int? = null
 
     // Bit 2 set leaves pushMsg unset
-    @JsonKey("push_msg")
+    @SerializedName("push_msg")
     private val pushMsg: Int? = if ((2 and enableMessage) != 0) {
         null
     } else {
         1
     }
 
-    @JsonKey("push_msg_context")
+    @SerializedName("push_msg_context")
     private val pushMsgContext: String? = null
 
     /**

@@ -1,13 +1,13 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * graphicsType defaults to 62, the value TaskCreateBody always sends.
  */
 data class TaskCancelBody(
-    @JsonKey("task_id")
+    @SerializedName("task_id")
     private val taskId: Long,
-    @JsonKey("graphics_type")
+    @SerializedName("graphics_type")
     private val graphicsType: Int = 62
 ) : BaseGraphicsBody()

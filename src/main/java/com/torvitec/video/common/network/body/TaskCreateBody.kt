@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.AppContextHolder
 import device.info.DeviceInfo
 
@@ -10,23 +10,23 @@ import device.info.DeviceInfo
  */
 class TaskCreateBody : BaseGraphicsBody {
 
-    @JsonKey("graphics_type")
+    @SerializedName("graphics_type")
     val graphicsType: Int
 
-    @JsonKey("graphics_param")
+    @SerializedName("graphics_param")
     var graphicsParam: BaseGraphicsBody
         private set
 
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private val userId: String
 
-    @JsonKey("task_level")
+    @SerializedName("task_level")
     private val taskLevel: Int
 
-    @JsonKey("push_related")
+    @SerializedName("push_related")
     private val pushRelated: PushRelatedRequest?
 
-    @JsonKey("pay_credentials")
+    @SerializedName("pay_credentials")
     private val payCredentials: PayCredentials?
 
     constructor(graphicsParam: LifespanVideoBody) {

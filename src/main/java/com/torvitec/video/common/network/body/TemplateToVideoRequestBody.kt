@@ -1,33 +1,33 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class TemplateToVideoRequestBody(
-    @JsonKey("style")
+    @SerializedName("style")
     private val style: Int = 1,
-    @JsonKey("video_url")
+    @SerializedName("video_url")
     private val videoUrl: String = "",
-    @JsonKey("img_url")
+    @SerializedName("img_url")
     private val imgUrl: String = "",
-    @JsonKey("video_code")
+    @SerializedName("video_code")
     private val videoCode: String = ""
 ) : BaseRequestBody(), Serializable, Cloneable {
 
     /**
      * Fixed request flags that the constructor cannot change.
      */
-    @JsonKey("cartoon_type")
+    @SerializedName("cartoon_type")
     private val cartoonType = 1
 
-    @JsonKey("concat_result")
+    @SerializedName("concat_result")
     private val concatResult = 0
 
-    @JsonKey("async")
+    @SerializedName("async")
     private val async = 0
 
     /**
-     * Transient keeps this out of Java serialization, and it carries no JsonKey.
+     * Transient keeps this out of Java serialization, and it carries no SerializedName.
      */
     @JvmField
     @Transient

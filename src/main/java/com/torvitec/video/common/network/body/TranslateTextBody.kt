@@ -1,21 +1,21 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.AppContextHolder
 import device.info.DeviceInfo
 import util.ApkUtils
 
 class TranslateTextBody(
-    @JsonKey("sourceText")
+    @SerializedName("sourceText")
     private val sourceText: String = ""
 ) {
-    @JsonKey("targetLang")
+    @SerializedName("targetLang")
     private val targetLang: String
 
-    @JsonKey("uid")
+    @SerializedName("uid")
     private val uid: String
 
-    @JsonKey("pkgname")
+    @SerializedName("pkgname")
     private val packageName: String
 
     /**

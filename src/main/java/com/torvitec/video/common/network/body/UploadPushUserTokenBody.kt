@@ -1,25 +1,25 @@
 package com.torvitec.video.common.network.body
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import app.AppContextHolder
 import device.info.DeviceInfo
 import java.io.Serializable
 
 class UploadPushUserTokenBody(
-    @JsonKey("token")
+    @SerializedName("token")
     private val pushToken: String
 ) : Serializable, Cloneable {
 
-    @JsonKey("user_id")
+    @SerializedName("user_id")
     private val userId: String
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     private val language: String
 
-    @JsonKey("country")
+    @SerializedName("country")
     private val country: String
 
-    @JsonKey("channel")
+    @SerializedName("channel")
     private val channel: Int
 
     /**

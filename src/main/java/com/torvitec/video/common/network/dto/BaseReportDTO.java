@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.dto;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class BaseReportDTO implements Serializable, Cloneable {
 
 
-    @JsonKey("report_id")
+    @SerializedName("report_id")
     protected String reportId;
 
 

@@ -1,11 +1,11 @@
 package com.torvitec.video.common.network.dto;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class CartoonReportDTO extends  BaseReportDTO {
 
 
-    @JsonKey("cartoon_image_url")
+    @SerializedName("cartoon_image_url")
     protected String cartoonImageUrl;
     public final String getCartoonImageUrl() { return cartoonImageUrl; }
 
@@ -13,7 +13,7 @@ public class CartoonReportDTO extends  BaseReportDTO {
     /**
      * authorImageUrl is filled from JSON but has no getter in this class.
      */
-    @JsonKey("author_image_url")
+    @SerializedName("author_image_url")
     protected String authorImageUrl;
 
 

@@ -1,6 +1,6 @@
 package com.torvitec.video.common.network.dto;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ public class CartoonTemplateDTO implements Serializable, Cloneable {
     /**
      * The template id is a String here, while CartoonParam sends template_id as an int.
      */
-    @JsonKey("template_id")
+    @SerializedName("template_id")
     private String templateId;
 
-    @JsonKey("template_image_url")
+    @SerializedName("template_image_url")
     private String templateImageUrl;
 
-    @JsonKey("result_image_url")
+    @SerializedName("result_image_url")
     private String resultImageUrl;
     public final String getResultImageUrl() {
         return this.resultImageUrl;
@@ -26,10 +26,10 @@ public class CartoonTemplateDTO implements Serializable, Cloneable {
     /**
      * is_free arrives as an int flag, not a boolean.
      */
-    @JsonKey("is_free")
+    @SerializedName("is_free")
     public int isFree;
 
-    @JsonKey("template_name")
+    @SerializedName("template_name")
     public String templateName;
 
 

@@ -1,13 +1,13 @@
 package com.torvitec.video.module.ai.draw
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 public class AiDrawData : Serializable, Cloneable {
     /**
      * Maps the JSON field "des". Reading it before it is assigned throws.
      */
-    @JsonKey("des")
+    @SerializedName("des")
     public lateinit var descriptions: List<String>
 
     /**

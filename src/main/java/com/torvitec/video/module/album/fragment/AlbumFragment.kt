@@ -1,7 +1,7 @@
 package com.torvitec.video.module.album.fragment
 
 import D2.TaskDispatchRunnable
-import Ia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import L2.AlbumItemClickEvent
 import L3.ViewUtils
 import M2.AlbumBindingInflater

@@ -1,7 +1,7 @@
 package com.torvitec.video.module.album.fragment
 
 import F3.LazyFactory
-import Ia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import L2.PictureFaceFailEvent
 import L3.AppPaths
 import L3.ViewUtils
@@ -203,15 +203,15 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         (binding as CameraBinding).root.postOnAnimation(CameraFragmentTask(this, 3))
 
         val backAction = CameraFragmentSupplier(this, 2)
-        requireActivity().a().a(this, FragmentBackHandler(this, backAction))
+        requireActivity().onBackPressedDispatcher.addCallback(this, FragmentBackHandler(this, backAction))
 
         // Remove a leftover light dialog from the child fragments
-        val fragment = childFragmentManager.c.f().firstOrNull { (it as Fragment) is LightDialog } as Fragment?
+        val fragment = childFragmentManager.fragments.firstOrNull { (it as Fragment) is LightDialog } as Fragment?
         if (fragment != null) {
             val fragmentManager = childFragmentManager
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.i(fragment)
-            transaction.g(true, true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 

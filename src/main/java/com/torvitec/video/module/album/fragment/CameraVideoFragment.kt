@@ -4,7 +4,7 @@ import D2.TaskDispatchRunnable
 import F3.LazyFactory
 import F5.PermissionResultCallback
 import F7.ProviderLambda
-import Ia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import J0.DeferredTask
 import L3.ViewUtils
 import M2.CameraVideoBindingFactory

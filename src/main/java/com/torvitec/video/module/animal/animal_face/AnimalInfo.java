@@ -2,7 +2,7 @@ package com.torvitec.video.module.animal.animal_face;
 
 import parser.GsonParser;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -19,43 +19,43 @@ import java.util.List;
 
 public class AnimalInfo implements Serializable, Cloneable {
     public float ratio;
-    @JsonKey("faceX")
+    @SerializedName("faceX")
     private List<Integer> faceX;
 
-    @JsonKey("faceY")
+    @SerializedName("faceY")
     private List<Integer> faceY;
 
-    @JsonKey("faceSlideX")
+    @SerializedName("faceSlideX")
     private List<Integer> faceSlideX;
 
-    @JsonKey("faceSlideY")
+    @SerializedName("faceSlideY")
     private List<Integer> faceSlideY;
 
-    @JsonKey("eyeX")
+    @SerializedName("eyeX")
     private List<Integer> eyeX;
 
-    @JsonKey("eyeY")
+    @SerializedName("eyeY")
     private List<Integer> eyeY;
 
-    @JsonKey("mouthX")
+    @SerializedName("mouthX")
     private List<Integer> mouthX;
 
-    @JsonKey("mouthY")
+    @SerializedName("mouthY")
     private List<Integer> mouthY;
 
-    @JsonKey("noseX")
+    @SerializedName("noseX")
     private List<Integer> noseX;
 
-    @JsonKey("noseY")
+    @SerializedName("noseY")
     private List<Integer> noseY;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("totalX")
+    @SerializedName("totalX")
     private List<Integer> totalX;
 
-    @JsonKey("totalY")
+    @SerializedName("totalY")
     private List<Integer> totalY;
 
 

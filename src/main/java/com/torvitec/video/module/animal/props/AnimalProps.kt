@@ -1,6 +1,6 @@
 package com.torvitec.video.module.animal.props
 
-import I7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * clone is Object's shallow copy.
  */
 class AnimalProps(
-    @b_2("id") var propsId: Int,
-    @b_2("image") var image: String,
-    @b_2("image_preview") var imagePreview: String
+    @SerializedName("id") var propsId: Int,
+    @SerializedName("image") var image: String,
+    @SerializedName("image_preview") var imagePreview: String
 ) : Serializable, Cloneable {
     /**
      * Not part of the constructor. It stays empty until assigned.

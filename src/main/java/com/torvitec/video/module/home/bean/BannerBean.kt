@@ -1,19 +1,19 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * The fields are private and set only through their JsonKey names. clone is shallow.
+ * The fields are private and set only through their SerializedName names. clone is shallow.
  */
 class BannerBean : Serializable, Cloneable {
-    @JsonKey("icon")
+    @SerializedName("icon")
     private var icon: String? = null
 
-    @JsonKey("banner")
+    @SerializedName("banner")
     private var banner: String? = null
 
-    @JsonKey("backImage")
+    @SerializedName("backImage")
     private var backImage: String? = null
 
     override fun clone() = super.clone()

@@ -1,6 +1,6 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,13 +11,13 @@ class EffectCfgBean : Serializable, Cloneable {
      * JSON keys differ from property names, for example lt_img maps to ltImage. All fields default
      * to empty.
      */
-    @JsonKey("bg")
+    @SerializedName("bg")
     private var background: String = ""
 
-    @JsonKey("lt_img")
+    @SerializedName("lt_img")
     private var ltImage: String = ""
 
-    @JsonKey("lt_file")
+    @SerializedName("lt_file")
     private var ltFile: String = ""
 
     override fun clone() = super.clone()

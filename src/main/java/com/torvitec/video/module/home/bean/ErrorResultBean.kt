@@ -1,13 +1,13 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class ErrorResultBean(
-    @JsonKey("errorCode")
+    @SerializedName("errorCode")
     private var errorCode: String = "",
 
-    @JsonKey("errorMsg")
+    @SerializedName("errorMsg")
     private var errorMsg: String = "",
 ) : Serializable, Cloneable {
 

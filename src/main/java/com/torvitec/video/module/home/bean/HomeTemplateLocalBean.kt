@@ -1,6 +1,6 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,25 +8,25 @@ import java.io.Serializable
  * all ten fields, including the mutable zip and style.
  */
 data class HomeTemplateLocalBean(
-    @JsonKey("moduleId")
+    @SerializedName("moduleId")
     val moduleId: String = "",
-    @JsonKey("previewUrl")
+    @SerializedName("previewUrl")
     val previewUrl: String = "",
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String = "",
-    @JsonKey("isVip")
+    @SerializedName("isVip")
     val isVip: Boolean = false,
-    @JsonKey("templateName")
+    @SerializedName("templateName")
     val templateName: String = "",
-    @JsonKey("templateId")
+    @SerializedName("templateId")
     val templateId: String = "",
-    @JsonKey("otherMsg")
+    @SerializedName("otherMsg")
     val otherMsg: String = "",
-    @JsonKey("author")
+    @SerializedName("author")
     val author: String = "",
-    @JsonKey("zip")
+    @SerializedName("zip")
     var zip: String? = null,
-    @JsonKey("style")
+    @SerializedName("style")
     var style: Int = 0,
 ) : Serializable, Cloneable {
 

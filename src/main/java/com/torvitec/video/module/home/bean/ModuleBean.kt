@@ -1,13 +1,13 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ModuleBean : Serializable, Cloneable {
-    @JsonKey("data")
+    @SerializedName("data")
     var data: Map<String, ModuleDataBean>? = null
 
-    @JsonKey("errorResult")
+    @SerializedName("errorResult")
     var errorResult: ErrorResultBean? = null
 
     /**

@@ -1,22 +1,22 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * 第一层
  */
 class ModuleContentBean : Serializable, Cloneable {
-    @JsonKey("contentInfo")
+    @SerializedName("contentInfo")
     var contentInfo: ModuleContentInfoBean? = null
 
-    @JsonKey("copywriting")
+    @SerializedName("copywriting")
     var copywriting: CopyWritingBean? = null
 
-    @JsonKey("otherMsg")
+    @SerializedName("otherMsg")
     var otherMsg: String? = null
 
-    @JsonKey("banner")
+    @SerializedName("banner")
     private var banner: String? = null
 
     override fun clone() = super.clone()

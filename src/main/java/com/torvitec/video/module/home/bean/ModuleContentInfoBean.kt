@@ -1,6 +1,6 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,46 +11,46 @@ class ModuleContentInfoBean : Serializable, Cloneable {
      * The JSON keys are lowercase, for example paytype maps to payType and chargetype to
      * chargeType.
      */
-    @JsonKey("paytype")
+    @SerializedName("paytype")
     private var payType: Int = 0
 
-    @JsonKey("chargetype")
+    @SerializedName("chargetype")
     private var chargeType: Int = 0
 
-    @JsonKey("name")
+    @SerializedName("name")
     var name: String = ""
 
-    @JsonKey("price")
+    @SerializedName("price")
     private var price: String = ""
 
-    @JsonKey("mapid")
+    @SerializedName("mapid")
     var mapId: Int = 0
 
-    @JsonKey("preview")
+    @SerializedName("preview")
     var preview: String = ""
 
-    @JsonKey("downurl")
+    @SerializedName("downurl")
     var downUrl: String = ""
 
-    @JsonKey("images")
+    @SerializedName("images")
     private var images: String = ""
 
-    @JsonKey("haslock")
+    @SerializedName("haslock")
     private var hasLock: Int = 0
 
-    @JsonKey("unLockType")
+    @SerializedName("unLockType")
     private var unLockType: Int = 0
 
-    @JsonKey("stype")
+    @SerializedName("stype")
     var styleType: Int = 0
 
-    @JsonKey("banner")
+    @SerializedName("banner")
     private var banner: String? = null
 
-    @JsonKey("videoUrl")
+    @SerializedName("videoUrl")
     var videoUrl: String? = null
 
-    @JsonKey("size")
+    @SerializedName("size")
     var size: String? = null
 
     /**

@@ -1,25 +1,25 @@
 package com.torvitec.video.module.home.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * data
  */
 class ModuleDataBean : Serializable, Cloneable {
-    @JsonKey("moduleId")
+    @SerializedName("moduleId")
     private var moduleId: String = ""
 
-    @JsonKey("moduleName")
+    @SerializedName("moduleName")
     private var moduleName: String = ""
 
-    @JsonKey("pagesize")
+    @SerializedName("pagesize")
     private var pageSize: Int = 0
 
-    @JsonKey("contents")
+    @SerializedName("contents")
     var contents: List<ModuleContentBean>? = null
 
-    @JsonKey("banner")
+    @SerializedName("banner")
     private var banners: List<BannerBean>? = null
 
     override fun clone() = super.clone()

@@ -3,53 +3,53 @@ package com.torvitec.video.subscribe.base.bean
 import abtest.SceneConfig
 import app.billing.ProductDetails
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 class SubscribeBean : SceneConfig, Serializable {
 
-    @JsonKey("first_open")
+    @SerializedName("first_open")
     private val mFirstOpen = 0
-    @JsonKey("scene_switch")
+    @SerializedName("scene_switch")
     private val mSceneSwitch = 0
-    @JsonKey("guided_video")
+    @SerializedName("guided_video")
     private val _guidedVideo :Int? = null
-    @JsonKey("aldabex_open")
+    @SerializedName("aldabex_open")
     private val mAldabexOpen = 0
-    @JsonKey("auto_sub")
+    @SerializedName("auto_sub")
     override val autoSub: Int = 0
-    @JsonKey("role")
+    @SerializedName("role")
     val role: String = ""
-    @JsonKey("sub_sku_list")
+    @SerializedName("sub_sku_list")
     override val sceneSkuList: List<String> = listOf()
-    @JsonKey("aldabex_sku_list")
+    @SerializedName("aldabex_sku_list")
     override val aldabexSkuList: List<String> = listOf()
-    @JsonKey("sub_cover")
+    @SerializedName("sub_cover")
     override val subCover: Int = 0
-    @JsonKey("scene")
+    @SerializedName("scene")
     override val scene = 0
-    @JsonKey("scene_name")
+    @SerializedName("scene_name")
     val sceneName: String? = null
-    @JsonKey("click_close")
+    @SerializedName("click_close")
     val clickClose: Int = 0
-    @JsonKey("no_close")
+    @SerializedName("no_close")
     val noClose: Int = 0
-    @JsonKey("sub_close_control")
+    @SerializedName("sub_close_control")
     override val subCloseControl = 0
-    @JsonKey("aldabex_close_control")
+    @SerializedName("aldabex_close_control")
     private val aldabexCloseOpen: Int = 0
-    @JsonKey("detain_click_close")
+    @SerializedName("detain_click_close")
     val detainClickClose: Int = 0
-    @JsonKey("detain_no_close")
+    @SerializedName("detain_no_close")
     val detainNoClose: Int = 0
-    @JsonKey("aldabex_close_countdown")
+    @SerializedName("aldabex_close_countdown")
     val aldabexCloseCountdown: Int = 0
-    @JsonKey("close_countdown")
+    @SerializedName("close_countdown")
     val closeCountDown: Int = 0
-    @JsonKey("scene_style")
+    @SerializedName("scene_style")
     override val sceneStyle: Int = 0
-    @JsonKey("aldabex_style")
+    @SerializedName("aldabex_style")
     override val aldabexStyle: Int = 0
 
     private var mAllSkuList: List<String>? = null
