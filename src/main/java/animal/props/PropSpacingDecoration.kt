@@ -18,8 +18,8 @@ class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorat
 		when (decorationId) {
 			0 -> {
 				super.getItemOffsets(outRect, view, parent, state)
-				val itemCount = parent.getLayoutManager()!!.B()
-				val childAdapterPosition = RecyclerView.M(view)
+				val itemCount = parent.getLayoutManager()!!.itemCount
+				val childAdapterPosition = parent.getChildAdapterPosition(view)
 
 				// First item takes edge padding on its left, last on its right, inner sides 3dp,
 				// so neighbours sit 6dp apart. A single item only gets the left edge.
@@ -47,7 +47,7 @@ class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorat
 				}
 			}
 			1 -> {
-				val childAdapterPosition = RecyclerView.M(view)
+				val childAdapterPosition = parent.getChildAdapterPosition(view)
 
 				// Only the two ends are offset here; inner items get no spacing at all.
 				if (childAdapterPosition == 0) {
@@ -60,8 +60,8 @@ class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorat
 			}
 			else -> {
 				super.getItemOffsets(outRect, view, parent, state)
-				val itemCount = parent.getLayoutManager()!!.B()
-				val childAdapterPosition = RecyclerView.M(view)
+				val itemCount = parent.getLayoutManager()!!.itemCount
+				val childAdapterPosition = parent.getChildAdapterPosition(view)
 
 				// Same end rule as case 0, but inner sides get no gap and vertical padding comes
 				// from scaleOf.

@@ -11,7 +11,7 @@ import app.subscribe.binding.SubscribeNature01Binding;
 import com.torvitec.video.R;
 import androidx.viewbinding.ViewBindings;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import stdlib.Lazy;
 import stdlib.LazyKt;
@@ -19,7 +19,7 @@ import stdlib.LazyKt;
 /**
  * Holder for one prop cell. The root must be a CardView with a thumbnail child.
  */
-public final class PropViewHolder extends BaseViewHolder {
+public final class PropViewHolder extends RecyclerView.ViewHolder {
     public final SubscribeNature01Binding binding;
     public final Lazy thumbnail;
 

@@ -12,9 +12,7 @@ import app.util2.ViewUtils;
 import com.torvitec.video.module.animal.props.AnimalProps;
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -22,7 +20,7 @@ import java.util.List;
  * Adapter over activity.props. Count and bind both read its current value, so the list must not
  * change between them.
  */
-public final class PropsAdapter extends RecyclerAdapter {
+public final class PropsAdapter extends RecyclerView.Adapter {
     public final AnimalPropsCameraVideoActivity activity;
 
     public PropsAdapter(AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity) {
@@ -36,7 +34,7 @@ public final class PropsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         PropViewHolder propViewHolder = (PropViewHolder) baseViewHolder;
         AnimalProps animalProps = (AnimalProps) ((List) this.activity.props.getValue()).get(position);
         AppCompatImageView appCompatImageView = (AppCompatImageView) propViewHolder.thumbnail.getValue();
@@ -51,10 +49,10 @@ public final class PropsAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492993, (ViewGroup) null, false);
         // Each cell is fixed at 48x48 dp, truncated to pixels, e.g. 126 px at density 2.625.
-        inflate.setLayoutParams(new RecyclerLayoutParams(ViewUtils.dpToPxTruncated(48), ViewUtils.dpToPxTruncated(48)));
+        inflate.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.dpToPxTruncated(48), ViewUtils.dpToPxTruncated(48)));
         return new PropViewHolder(inflate);
     }
 }

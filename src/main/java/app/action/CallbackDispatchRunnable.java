@@ -21,7 +21,7 @@ import com.torvitec.video.utils.OverScrollRecyclerView;
 import com.coder.ffmpeg.call.IFFmpegCallBack;
 import com.tencent.mmkv.MMKV;
 
-import recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -114,7 +114,7 @@ public final class CallbackDispatchRunnable implements Runnable {
                     int defaultPosition = TemplateDetailsActivity.DEFAULT_POSITION;
                     // Nothing happens when the layout manager is missing or the item at position
                     // code is not laid out.
-                    LayoutManager layoutManager = ((OverScrollRecyclerView) targetValue).getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = ((OverScrollRecyclerView) targetValue).getLayoutManager();
                     if (layoutManager != null) {
                         View view = layoutManager.findViewByPosition(errorCode);
                         if (view != null) {

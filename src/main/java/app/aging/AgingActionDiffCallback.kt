@@ -1,12 +1,12 @@
 package app.aging
 
-import e1.b_2
+import androidx.recyclerview.widget.DiffUtil
 
-internal object AgingActionDiffCallback : b_2<AgingActionItem>() {
+internal object AgingActionDiffCallback : DiffUtil.ItemCallback<AgingActionItem>() {
     /**
      * Same item when both age and subId match.
      */
-    override fun a(
+    override fun areItemsTheSame(
         oldItem: AgingActionItem,
         newItem: AgingActionItem
     ): Boolean {
@@ -17,7 +17,7 @@ internal object AgingActionDiffCallback : b_2<AgingActionItem>() {
         return action.subId == newItem.action.subId
     }
 
-    override fun b(
+    override fun areContentsTheSame(
         oldItem: AgingActionItem,
         newItem: AgingActionItem
     ): Boolean {

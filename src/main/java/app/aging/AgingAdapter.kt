@@ -10,12 +10,11 @@ import app.device.ActivityStackUtil
 import app.subscribe.binding.GifItemBinding
 import app.util2.ViewUtils
 import com.torvitec.video.R
-import e1.C_2
-import e1.T_2
-import e1.f0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 class AgingAdapter(val listener: ResultViewHandler) :
-    C_2<AgingActionItem, f0_2>(AgingActionDiffCallback) {
+    ListAdapter<AgingActionItem, RecyclerView.ViewHolder>(AgingActionDiffCallback) {
 
     val spacing = ViewUtils.dpToPx(10)
     val itemSize = ViewUtils.dpToPx(58)
@@ -29,13 +28,13 @@ class AgingAdapter(val listener: ResultViewHandler) :
      */
     var itemWidth = itemSize
 
-    override fun l(holder: f0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as StickerCategoryViewHolder
-        val item = v.f[position] as AgingActionItem
+        val item = currentList[position] as AgingActionItem
 
         // selectedPosition must index the current list. An empty list, or one that shrank below
         // it, throws.
-        val selectedItem = v.f[selectedPosition] as AgingActionItem
+        val selectedItem = currentList[selectedPosition] as AgingActionItem
 
         val age = item.action.ageValue
         val binding = viewHolder.binding
@@ -84,10 +83,10 @@ class AgingAdapter(val listener: ResultViewHandler) :
         }
 
         val reporter = EventReporter(this, position, 0)
-        ViewUtils.setClickAction(viewHolder.a, reporter)
+        ViewUtils.setClickAction(viewHolder.itemView, reporter)
     }
 
-    override fun n(parent: ViewGroup, viewType: Int): f0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.gif_item, parent, false)
 
@@ -95,7 +94,7 @@ class AgingAdapter(val listener: ResultViewHandler) :
         // Only sets the width once it differs, so the layout's own width stays otherwise.
         if (itemWidth != itemSize) {
             view.apply {
-                val params = layoutParams as T_2
+                val params = layoutParams as RecyclerView.LayoutParams
                 params.width = itemWidth
                 layoutParams = params
             }

@@ -8,43 +8,41 @@ import app.util2.ViewUtils
 import com.google.android.material.datepicker.j_2
 import com.google.android.material.datepicker.u_2
 import com.google.android.material.datepicker.w_2
-import e1.P_2
-import e1.b0_2
 
 /**
  * Item offsets for several list layouts; [spacing] picks the layout.
  */
-class SpacingItemDecoration(val spacing: Int) : P_2() {
+class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
 
     /**
-     * spacing 6 is handled only in b; a falls through to the default offsets.
+     * spacing 6 is handled only in onDraw; getItemOffsets falls through to the default offsets.
      */
     constructor(owner: j_2) : this(6) {
         u_2.c(null)
         u_2.c(null)
     }
 
-    override fun a(rect: Rect, view: View, recyclerView: RecyclerView, state: b0_2) {
+    override fun getItemOffsets(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
         when (spacing) {
             // The first item gets no gap. Every later item gets 10dp on its leading side, which
             // moves to the right under RTL.
             0 -> {
                 val lazyValue = ViewUtils.lazyValue
                 val isRtl = recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL
-                if (RecyclerView.M(view) == 0) {
+                if (recyclerView.getChildAdapterPosition(view) == 0) {
                     rect.set(0, 0, 0, 0)
                 } else {
                     rect.set(if (isRtl) 0 else ViewUtils.dpToPx(10), 0, if (isRtl) ViewUtils.dpToPx(10) else 0, 0)
                 }
             }
             1 -> {
-                super.a(rect, view, recyclerView, state)
-                // The result of super.a is overwritten. With 3dp on every side, neighbouring items
+                super.getItemOffsets(rect, view, recyclerView, state)
+                // The result of super.getItemOffsets is overwritten. With 3dp on every side, neighbouring items
                 // end up 6dp apart.
                 rect.set(ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3), ViewUtils.dpToPxTruncated(3))
             }
             2 -> {
-                if (RecyclerView.M(view) == 0) {
+                if (recyclerView.getChildAdapterPosition(view) == 0) {
                     rect.set(0, 0, 0, 0)
                 } else {
                     rect.set(ViewUtils.dpToPx(12), 0, 0, 0)
@@ -58,7 +56,7 @@ class SpacingItemDecoration(val spacing: Int) : P_2() {
                 // 0x400000: the app declares RTL support
                 if ((context.applicationInfo.flags and 0x400000) != 0
                     && recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                    val position = RecyclerView.M(view)
+                    val position = recyclerView.getChildAdapterPosition(view)
                     if (position == 0) {
                         rect.set(0, 0, ViewUtils.floatDpToPxTruncated(16f), 0)
                     } else if (position == recyclerView.adapter!!.c() - 1) {
@@ -67,7 +65,7 @@ class SpacingItemDecoration(val spacing: Int) : P_2() {
                         rect.set(0, 0, ViewUtils.floatDpToPxTruncated(8f), 0)
                     }
                 } else {
-                    val position = RecyclerView.M(view)
+                    val position = recyclerView.getChildAdapterPosition(view)
                     if (position == 0) {
                         rect.set(ViewUtils.floatDpToPxTruncated(16f), 0, 0, 0)
                     } else if (position == recyclerView.adapter!!.c() - 1) {
@@ -84,14 +82,14 @@ class SpacingItemDecoration(val spacing: Int) : P_2() {
                 // 0x400000: the app declares RTL support
                 if ((0x400000 and recyclerView.context.applicationInfo.flags) != 0
                     && recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                    val position = RecyclerView.M(view)
+                    val position = recyclerView.getChildAdapterPosition(view)
                     if (position == recyclerView.adapter!!.c() - 1) {
                         rect.set(0, 0, 0, 0)
                     } else {
                         rect.set(gap, 0, 0, 0)
                     }
                 } else {
-                    val position = RecyclerView.M(view)
+                    val position = recyclerView.getChildAdapterPosition(view)
                     if (position == recyclerView.adapter!!.c() - 1) {
                         rect.set(0, 0, 0, 0)
                     } else {
@@ -101,7 +99,7 @@ class SpacingItemDecoration(val spacing: Int) : P_2() {
             }
             5 -> {
                 // 48dp before every item except the first.
-                if (RecyclerView.M(view) == 0) {
+                if (recyclerView.getChildAdapterPosition(view) == 0) {
                     rect.set(0, 0, 0, 0)
                 } else {
                     rect.set(ViewUtils.dpToPx(48), 0, 0, 0)
@@ -110,18 +108,18 @@ class SpacingItemDecoration(val spacing: Int) : P_2() {
             // Assumes two columns by position parity. With a 16dp gap, position 1 gets 8dp left,
             // 16dp top and 8dp bottom; position 2 gets 0 left and 0 top.
             7 -> {
-                val position = RecyclerView.M(view)
+                val position = recyclerView.getChildAdapterPosition(view)
                 val gap = ViewUtils.dpToPxInContext(16, view.context)
                 rect.left = if (position % 2 == 0) 0 else gap / 2
                 rect.right = 0
                 rect.top = if (position < 2) gap else 0
                 rect.bottom = gap / 2
             }
-            else -> super.a(rect, view, recyclerView, state)
+            else -> super.getItemOffsets(rect, view, recyclerView, state)
         }
     }
 
-    override fun b(recyclerView: RecyclerView) {
+    override fun onDraw(canvas: android.graphics.Canvas, recyclerView: RecyclerView, state: RecyclerView.State) {
         when (spacing) {
             6 -> if (recyclerView.adapter is w_2 && recyclerView.layoutManager is GridLayoutManager) {
                 val adapter = recyclerView.adapter as w_2

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
 
-import e1.A_2;
-import e1.G_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-public final class CarouselSmoothScroller extends A_2 {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     // 0、2: target 为吸附辅助类; 1: target 为 CarouselLayoutManager
     public final int scrollMode;
     public final Object target;
@@ -124,7 +124,7 @@ public final class CarouselSmoothScroller extends A_2 {
             }
 
             case 2: {
-                G_2 helper = (G_2) this.target;
+                PagerSnapHelper helper = (PagerSnapHelper) this.target;
                 int[] distances = helper.b(helper.a.getLayoutManager(), targetView);
                 int dx = distances[0];
                 int dy = distances[1];

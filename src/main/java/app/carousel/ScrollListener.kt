@@ -40,7 +40,7 @@ class ScrollListener(
                                  helper.findSnapView(lm,false)
                            if (snapView != null) {
                               val position =
-                                 RecyclerView.M(snapView)
+                                 helper.getRecyclerView().getChildAdapterPosition(snapView)
                               if (position != RecyclerView.NO_POSITION) {
                                  helper.positionListener?.onPositionChanged(
                                        position
@@ -106,8 +106,8 @@ class ScrollListener(
          val activity = target as StickerResultActivity
          if (!activity.isAutoScrolling && activity.userScrolled) {
             val lm=activity.drawerLazy.value
-            val rightMost = lm.P0()
-            val leftMost = lm.Q0()
+            val rightMost = lm.findFirstVisibleItemPosition()
+            val leftMost = lm.findLastVisibleItemPosition()
             if (rightMost == RecyclerView.NO_POSITION || leftMost == RecyclerView.NO_POSITION) return
             val position = if (dx > 0) leftMost else rightMost
             val categories = (StickerConfig.categoryMap.value).values.toTypedArray()

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.subscribe.binding.PlayerOverlayBinding;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder that fails at construction if the inflated layout lacks any of its three required
  * child views.
  */
-public final class ActionViewHolder extends BaseViewHolder {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public final PlayerOverlayBinding binding;
 
     public ActionViewHolder(View view) {

@@ -19,8 +19,7 @@ import imagerequest.ResultHolder;
 
 import lazyref.Lazy;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.click.ViewClickListener;
 
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for the cartoon template list. Every row is a PhotoFaceCartoonAction, and at most one
  * row shows the selection marker, the one at selectedPosition.
  */
-public final class CartoonActionAdapter extends BaseAdapter {
+public final class CartoonActionAdapter extends RecyclerView.Adapter {
     public final CartoonEventHandler actionHandler;
     public final ArrayList actions;
     public int selectedPosition;
@@ -46,7 +45,7 @@ public final class CartoonActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
         // The cast requires every entry in actions to be a PhotoFaceCartoonAction; any other type
         // throws ClassCastException.
@@ -77,7 +76,7 @@ public final class CartoonActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
         View viewInflate = layoutInflaterFrom.inflate(2131492981, viewGroup, false);
         return new ActionViewHolder(viewInflate);

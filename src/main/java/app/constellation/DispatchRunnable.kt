@@ -230,7 +230,7 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
             18 -> {
                 // Rebuild the category tabs with a custom view per group.
                 val activity = payload as Main2Activity
-                activity.recyclerView.m0(0, 1, false)
+                activity.recyclerView.smoothScrollBy(0, 1)
                 val binding = activity.binding as ActivityMainBinding
                 val tabLayout = binding.tabLayout
                 val actionGroups = (extraArg as HomeTabData).groups

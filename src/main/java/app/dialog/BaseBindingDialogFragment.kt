@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import bindings.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingDialogFragment(
-    private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> BindingHolder
+    private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
 ) : Fragment() {
 
-    private var binding3: BindingHolder? = null
+    private var binding3: ViewBinding? = null
     /**
      * Computed once; ensureTips forces it early.
      */

@@ -46,7 +46,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import segment.Segment;
 import segment.SegmentGroup;
 
-import recycler.BaseViewHolder;
 import recycler.AnimatorImpl;
 
 import app.alpha.FrameInfo;
@@ -209,7 +208,7 @@ public class DispatchingWrapper
         return false;
     }
 
-    public void animateChange(BaseViewHolder viewHolder, ListenerBinding listenerBinding, ListenerBinding listenerBinding2) {
+    public void animateChange(RecyclerView.ViewHolder viewHolder, ListenerBinding listenerBinding, ListenerBinding listenerBinding2) {
         boolean scheduled;
         RecyclerView recyclerView = (RecyclerView) this.target;
         viewHolder.setIsRecyclable(false);
@@ -238,7 +237,7 @@ public class DispatchingWrapper
         ViewUtils.hideView(subUnlockVideoBinding.controlBar.progressBar);
     }
 
-    public void animateMove(BaseViewHolder viewHolder, ListenerBinding listenerBinding, ListenerBinding listenerBinding2) {
+    public void animateMove(RecyclerView.ViewHolder viewHolder, ListenerBinding listenerBinding, ListenerBinding listenerBinding2) {
         boolean scheduled;
         RecyclerView recyclerView = (RecyclerView) this.target;
         recyclerView.i.l(viewHolder);

@@ -2,9 +2,9 @@ package ai.draw.ui;
 
 import app.subscribe.binding.PlayerOverlayBinding;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingHolder extends BaseViewHolder {
+public final class BindingHolder extends RecyclerView.ViewHolder {
     public final PlayerOverlayBinding binding;
 
     /**

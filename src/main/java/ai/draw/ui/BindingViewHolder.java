@@ -1,13 +1,13 @@
 package ai.draw.ui;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.binding.ViewBindingRoot;
 
 /**
  * The item view is always the root of the binding this holder keeps.
  */
-public final class BindingViewHolder extends BaseViewHolder {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ViewBindingRoot bindings;
 
     public BindingViewHolder(ViewBindingRoot viewBinding) {

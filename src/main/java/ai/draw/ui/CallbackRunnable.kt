@@ -166,7 +166,7 @@ class CallbackRunnable(val value: Int, val type: Int, val target: Any?) : Runnab
                 adSlot.value.run play@{
                     // If the layout manager or the item view is missing, nothing changes and
                     // currentPage keeps its old value.
-                    val itemView = layoutManager?.q(value) ?: return@play
+                    val itemView = layoutManager?.findViewByPosition(value) ?: return@play
 
                     val playerView: ExoVideoTextureView? = itemView.findViewById(R.id.img_view)
                     val iconStatus: AppCompatRtlImageView = itemView.findViewById(R.id.img_status)
@@ -183,7 +183,7 @@ class CallbackRunnable(val value: Int, val type: Int, val target: Any?) : Runnab
                     }
 
                     // 2. 停止する現在の動画
-                    val currentHolder = layoutManager?.q(currentPage)
+                    val currentHolder = layoutManager?.findViewByPosition(currentPage)
                     currentHolder?.run {
                         val playerView: ExoVideoTextureView = this.findViewById(R.id.img_view)
                         val iconStatus: AppCompatRtlImageView = this.findViewById(R.id.img_status)
@@ -232,7 +232,7 @@ class CallbackRunnable(val value: Int, val type: Int, val target: Any?) : Runnab
                 val layoutManager: RecyclerView? = pagerRecyclerView
                 // This return leaves run() entirely, so currentPage stays unchanged when the view
                 // is missing.
-                val itemView = layoutManager?.layoutManager?.q(value) ?: return
+                val itemView = layoutManager?.layoutManager?.findViewByPosition(value) ?: return
 
                 val playerView: ExoVideoTextureView? = itemView.findViewById(R.id.img_view)
                 val iconStatus: AppCompatRtlImageView = itemView.findViewById(R.id.img_status)
@@ -249,7 +249,7 @@ class CallbackRunnable(val value: Int, val type: Int, val target: Any?) : Runnab
                 }
 
                 // 2. 停止する現在の動画
-                val currentHolder = pagerRecyclerView?.layoutManager?.q(currentPage)
+                val currentHolder = pagerRecyclerView?.layoutManager?.findViewByPosition(currentPage)
                 currentHolder?.run {
                     val playerView: ExoVideoTextureView = this.findViewById(R.id.img_view)
                     val iconStatus: AppCompatRtlImageView = this.findViewById(R.id.img_status)

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemDecoration;
-import recycler.RecyclerViewState;
 
 /**
  * 列表项间距:
@@ -14,7 +12,7 @@ import recycler.RecyclerViewState;
  * layoutType == 2 时, 第一项无间距, 第二项顶部留出 spacing / 2,
  * 之后各项左侧留出 spacing, 奇数位置的项顶部再留出 spacing / 2.
  */
-public final class SpacingItemDecoration extends ItemDecoration {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int layoutType, spacing;
 
     public SpacingItemDecoration(int type, int space) {
@@ -23,10 +21,10 @@ public final class SpacingItemDecoration extends ItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerViewState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Offsets depend only on adapter position. Any layoutType other than 1 or 2 leaves outRect
         // untouched.
-        int position = RecyclerView.M(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (layoutType == 1) {
             if (position != 0) {

@@ -28,16 +28,15 @@ import imageoptions.ImageOptions;
 
 import lazyinit.LazyValue;
 
-import recycler.BaseViewHolder;
-import recycler.ItemLayoutParams;
-import recycler.ItemListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.util2.ViewUtils;
 
 /**
  * Lists AI styles as image cards and loads each style's outputPath through Glide.
  */
-public final class StyleAdapter extends ItemListAdapter {
+public final class StyleAdapter extends ListAdapter {
     public final DialogClickListener itemClickListener = new DialogClickListener(0, this);
     public Drawable placeholder;
     public final LifecycleCoroutineScopeImpl lifecycleScope;
@@ -50,9 +49,9 @@ public final class StyleAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyleViewHolder viewHolder = (StyleViewHolder) holder;
-        AIStyleAction styleAction = (AIStyleAction) differ.items.get(position);
+        AIStyleAction styleAction = (AIStyleAction) getCurrentList().get(position);
         // The placeholder is loaded once, from the first bound row's context, and is then shared
         // by every row.
         if (placeholder == null) {
@@ -91,7 +90,7 @@ public final class StyleAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the layout params are set explicitly below.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492978, null, false);
         // id always holds the view being looked up, so the exception names the first missing
@@ -114,7 +113,7 @@ public final class StyleAdapter extends ItemListAdapter {
                             ViewBindingRoot binding = new ViewBindingRoot((ConstraintLayout) view, checkmark, selectedIcon, image, title, overlay);
                             // This is a fixed card size of 100 by 133.33 dp, a 3:4 width-to-height
                             // ratio (100 / 133.33 = 0.75).
-                            view.setLayoutParams(new ItemLayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
+                            view.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
                             return new StyleViewHolder(binding);
                         }
                     }

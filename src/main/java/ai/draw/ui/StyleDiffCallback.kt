@@ -2,16 +2,16 @@ package ai.draw.ui
 
 import com.torvitec.video.module.action.AIStyleAction
 
-object StyleDiffCallback : e1.b_2<AIStyleAction>() {
+object StyleDiffCallback : androidx.recyclerview.widget.DiffUtil.ItemCallback<AIStyleAction>() {
 
-  override fun b(old: AIStyleAction, new: AIStyleAction): Boolean {
+  override fun areContentsTheSame(old: AIStyleAction, new: AIStyleAction): Boolean {
     return old == new
   }
 
   /**
    * Items match on subId and zipPath, while contents are compared by full equality.
    */
-  override fun a(old: AIStyleAction, new: AIStyleAction): Boolean {
+  override fun areItemsTheSame(old: AIStyleAction, new: AIStyleAction): Boolean {
     return old.subId == new.subId && old.zipPath == new.zipPath
   }
 

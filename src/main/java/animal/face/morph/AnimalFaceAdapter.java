@@ -20,15 +20,15 @@ import app.util2.ViewUtils;
 
 import lang.Lazy;
 
-import recycler.BaseViewHolder;
-import recycler.ListAdapterBase;
-import recycler.ListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
+import java.util.List;
 
 /**
  * Adapter for animal choices. It highlights the row whose action matches the item at
  * selectedIndex.
  */
-public final class AnimalFaceAdapter extends ListAdapterBase {
+public final class AnimalFaceAdapter extends ListAdapter {
     public final ResultClickListener clickListener;
     /**
      * selectedIndex must be a valid index into the current list, or binding any row throws.
@@ -41,12 +41,12 @@ public final class AnimalFaceAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         AnimalFaceViewHolder animalFaceViewHolder = (AnimalFaceViewHolder) baseViewHolder;
-        ListDiffer listDiffer = this.differ;
+        List listDiffer = getCurrentList();
         // Every row sharing the selected item's action id and sub id is highlighted, not only the
         // row at selectedIndex.
-        if (((AnimalFaceItem) listDiffer.currentList.get(i)).isSameAction(((AnimalFaceItem) listDiffer.currentList.get(this.selectedIndex)).action)) {
+        if (((AnimalFaceItem) listDiffer.get(i)).isSameAction(((AnimalFaceItem) listDiffer.get(this.selectedIndex)).action)) {
             View view = animalFaceViewHolder.binding.gifMask;
             Lazy lazy = ViewUtils.lazyValue;
             view.setVisibility(0);
@@ -77,7 +77,7 @@ public final class AnimalFaceAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gif_item, viewGroup, false);
         int i2 = R.id.gif_mask;
         BorderMaskView borderMaskView = (BorderMaskView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.gif_mask);

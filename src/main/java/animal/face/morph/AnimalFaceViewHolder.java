@@ -2,12 +2,12 @@ package animal.face.morph;
 
 import app.subscribe.binding.GifItemBinding;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one gif_item row. The binding's root becomes itemView.
  */
-public final class AnimalFaceViewHolder extends BaseViewHolder {
+public final class AnimalFaceViewHolder extends RecyclerView.ViewHolder {
     public final GifItemBinding binding;
 
     public AnimalFaceViewHolder(GifItemBinding gifItemBinding) {

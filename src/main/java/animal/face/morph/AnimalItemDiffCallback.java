@@ -2,12 +2,12 @@ package animal.face.morph;
 
 import com.torvitec.video.module.action.AnimalFaceAction;
 
-import recycler.DiffItemCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Items are treated as the same row when both action id and sub id match.
  */
-public final class AnimalItemDiffCallback extends DiffItemCallback {
+public final class AnimalItemDiffCallback extends DiffUtil.ItemCallback {
     public static final AnimalItemDiffCallback INSTANCE = new AnimalItemDiffCallback();
 
     @Override

@@ -42,10 +42,10 @@ class FigureUiHandler(
                     // span.
                     if (list.size> 4){
                         addItemDecoration(activity.rightDivider)
-                        layoutManager = GridLayoutManager(2,RecyclerView.HORIZONTAL)
+                        layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                     }else{
                         addItemDecoration(activity.leftDivider)
-                        layoutManager = GridLayoutManager(1,RecyclerView.HORIZONTAL)
+                        layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
                     }
                     activity.adapter.dataHelper.submit(list, null)
                 }

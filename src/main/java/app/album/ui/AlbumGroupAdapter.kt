@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.bean.AlbumBean
 import media.picture.PictureBean
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Lists albums as groups. Only the album whose bucketId equals albumId shows the selected icon.
@@ -15,17 +14,17 @@ import recycler.BaseViewHolder
 class AlbumGroupAdapter(
     val albums: ArrayList<AlbumBean>,
     val albumId: Long,
-    val action: BaseAction?) : BaseAdapter() {
+    val action: BaseAction?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return albums.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AlbumViewHolder(LayoutInflater.from(parent.context).inflate(2131492979, parent, false))
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AlbumViewHolder
         val albumBean = albums[position]
         if (albumBean.bucketId == albumId) {

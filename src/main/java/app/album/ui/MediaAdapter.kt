@@ -10,8 +10,7 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.album.bean.AlbumBean
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.Subscribe
 import events.ActionRequestEvent
 import events.FaceSuccessEvent
@@ -31,7 +30,7 @@ class MediaAdapter(
         val album: AlbumBean?,
          val maxSelectCount: Int,
         val action: BaseAction
-) : BaseAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionListener: PictureFragmentSupplier? = null
     val maxVideoDurationMs = 15 * 1000
@@ -44,11 +43,11 @@ class MediaAdapter(
         return album?.items?.size ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MediaViewHolder(LayoutInflater.from(parent.context).inflate(2131492992, parent, false))
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as MediaViewHolder
         val pictureBean = album?.items?.get(position) ?: return
         val isEmpty = pictureBean == PictureBean.EMPTY

@@ -2,14 +2,13 @@ package app.gif.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.ScrollListener;
 
 import app.util2.ViewUtils;
 
 import com.torvitec.video.module.gif.ClipVideoLayout;
 
 // Reports the clip range when scrolling stops and accumulates the horizontal scroll offset.
-public final class ClipScrollListener extends ScrollListener {
+public final class ClipScrollListener extends RecyclerView.OnScrollListener {
     public final ClipVideoLayout clipLayout;
 
     public ClipScrollListener(ClipVideoLayout layout) {

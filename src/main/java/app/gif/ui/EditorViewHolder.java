@@ -7,11 +7,11 @@ import app.aging.SwitchFunction0;
 import app.lazy.Lazies;
 import app.lazy.LazyValue;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.binding.SingleImageBinding;
 
-public final class EditorViewHolder extends BaseViewHolder {
+public final class EditorViewHolder extends RecyclerView.ViewHolder {
     public final SingleImageBinding binding;
     public final LazyValue imageView;
 

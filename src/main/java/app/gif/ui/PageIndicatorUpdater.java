@@ -32,9 +32,9 @@ public final class PageIndicatorUpdater implements Runnable {
                     return;
                 }
                 if (gifEditorActivity.currentIndex == 0) {
-                    gifEditorActivity.getSnapRecycler().k0(gifEditorActivity.currentIndex);
+                    gifEditorActivity.getSnapRecycler().scrollToPosition(gifEditorActivity.currentIndex);
                 } else {
-                    gifEditorActivity.getSnapRecycler().n0(gifEditorActivity.currentIndex);
+                    gifEditorActivity.getSnapRecycler().smoothScrollToPosition(gifEditorActivity.currentIndex);
                 }
                 gifEditorActivity.loadCurrentFrame();
                 int i = GifEditorActivity.preloadResource;

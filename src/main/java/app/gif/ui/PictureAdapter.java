@@ -13,9 +13,7 @@ import com.torvitec.video.module.gif.GifEditorActivity;
 
 import app.lazy.LazyValue;
 
-import app.recycler.BaseViewHolder;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.transition.AppInstallChecks;
 
@@ -24,7 +22,7 @@ import app.util2.ViewUtils;
 import java.util.List;
 
 // Frame thumbnails of the GIF editor, taken from the saved list or from the activity's actions.
-public final class PictureAdapter extends RecyclerAdapter {
+public final class PictureAdapter extends RecyclerView.Adapter {
     public final GifEditorActivity activity;
 
     public PictureAdapter(GifEditorActivity gifEditorActivity) {
@@ -40,7 +38,7 @@ public final class PictureAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         PictureViewHolder pictureViewHolder = (PictureViewHolder) baseViewHolder;
         GifEditorActivity gifEditorActivity = this.activity;
         GifPictureAction gifPictureAction = (GifPictureAction) (gifEditorActivity.useSavedList ? (List) gifEditorActivity.pictureActions.getValue() : gifEditorActivity.getGifActions()).get(position);
@@ -57,7 +55,7 @@ public final class PictureAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         LazyValue lazy = ViewUtils.lazyValue;
         // Inflating with a null parent drops the XML layout params, so square params are set
@@ -68,7 +66,7 @@ public final class PictureAdapter extends RecyclerAdapter {
         int itemWidth = gifEditorActivity.getItemSize();
         int itemHeight = gifEditorActivity.getItemSize();
         // Items are square: both sides come from getItemSize.
-        view.setLayoutParams(new RecyclerLayoutParams(itemWidth, itemHeight));
+        view.setLayoutParams(new RecyclerView.LayoutParams(itemWidth, itemHeight));
         return new PictureViewHolder(view);
     }
 }

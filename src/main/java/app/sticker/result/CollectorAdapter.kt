@@ -70,13 +70,13 @@ internal class CollectorAdapter(private val activity: StickerResultActivity) : R
         val host = activity
         // Absent children give -1. With an empty list both bounds are -1, so any target of 0 or
         // more takes the last branch.
-        val firstVisible = RecyclerView.O(host.recyclerView.getChildAt(0))?.b() ?: -1
-        val lastVisible = RecyclerView.O(host.recyclerView.run { getChildAt(childCount - 1) })?.b() ?: -1
+        val firstVisible = host.recyclerView.getChildAt(0)?.let { host.recyclerView.getChildViewHolder(it) }?.bindingAdapterPosition ?: -1
+        val lastVisible = host.recyclerView.run { getChildAt(childCount - 1) }?.let { host.recyclerView.getChildViewHolder(it) }?.bindingAdapterPosition ?: -1
 
         when {
             targetPos < firstVisible -> {
                 // Scroll lên item ở trên đầu
-                host.recyclerView.n0(targetPos)
+                host.recyclerView.smoothScrollToPosition(targetPos)
             }
             targetPos <= lastVisible -> {
                 // Item đã nhìn thấy, scroll ngay tới nó
@@ -89,12 +89,12 @@ internal class CollectorAdapter(private val activity: StickerResultActivity) : R
                     // For example, a child at left 100px with 16dp at density 2 (32px) scrolls
                     // 68px, leaving the item 16dp from the start.
                     val scrollAmount = viewToScroll.left - marginStart
-                    host.recyclerView.m0(scrollAmount, 0, false)
+                    host.recyclerView.smoothScrollBy(scrollAmount, 0)
                 }
             }
             else -> {
                 // Item chưa hiện → scroll tới và chờ adapter layout
-                host.recyclerView.n0(targetPos)
+                host.recyclerView.smoothScrollToPosition(targetPos)
                 // These are kept on the activity for handling after layout and are not cleared
                 // here.
                 host.scrollPending = true

@@ -49,7 +49,7 @@ internal class StickerCategoryAdapter(private val activity: StickerResultActivit
         // Throws if a view without an Int tag uses this listener.
         val index = v.tag as Int
         val host = activity
-        (host.binding2 as StickerResultBinding).recycler.n0(index)
+        (host.binding2 as StickerResultBinding).recycler.smoothScrollToPosition(index)
         when {
             index == 0 -> {
                 host.hasSelection = true

@@ -177,15 +177,15 @@ class RunnableDispatcher(
                         // This return leaves run() itself; nothing follows the when, so it only
                         // skips the scan.
                         val layoutManager = it.layoutManager ?: return
-                            val visibleCountOnScreen = layoutManager.v()
+                            val visibleCountOnScreen = layoutManager.childCount
                             // Each visible child whose holder is an AdCardBinder owned by a
                             // ChildListBinding has its inner list scanned; other children are
                             // skipped. The adapter cast throws if that adapter is not an
                             // IChildRecyclerFindHolder.
                             for (i in 0 until visibleCountOnScreen) {
-                                val child = layoutManager.u(i) ?: continue
+                                val child = layoutManager.getChildAt(i) ?: continue
                                 val adCard = recyclerView
-                                    ?.N(child)
+                                    ?.getChildViewHolder(child)
                                     ?.let { holder -> return@let holder as? AdCardBinder }
                                 if (adCard != null) {
                                     val owner = adCard.owner as? ChildListBinding
@@ -220,11 +220,11 @@ class RunnableDispatcher(
                         // Leaves only the with block, so a missing layout manager just skips the
                         // scan.
                         val layoutManager = it.layoutManager ?: return@with
-                        val visibleCountOnScreen = layoutManager.v()
+                        val visibleCountOnScreen = layoutManager.childCount
                         for (i in 0 until visibleCountOnScreen) {
-                            val child = layoutManager.u(i)
+                            val child = layoutManager.getChildAt(i)
                             val adCard = child
-                                ?.let { view -> recyclerView?.N(view) }
+                                ?.let { view -> recyclerView?.getChildViewHolder(view) }
                                 ?.let { holder -> return@let holder as? AdCardBinder }
 
                             ( adCard

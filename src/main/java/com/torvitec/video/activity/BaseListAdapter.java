@@ -5,10 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.carousel.ScrollListener;
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
 
 import java.util.List;
 
@@ -16,7 +14,7 @@ import java.util.List;
  * Adapter with a single view type over a list. Subclasses supply the item binding and the per-item
  * bind logic.
  */
-public abstract class BaseListAdapter extends RecyclerAdapter {
+public abstract class BaseListAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so changes made elsewhere change getItemCount and binding
      * directly.
@@ -29,7 +27,7 @@ public abstract class BaseListAdapter extends RecyclerAdapter {
 
     public abstract void bindItem(Object item, int position, AdCardBinder holder);
 
-    public abstract BindingHolder createItemBinding(int viewType, LayoutInflater inflater, ViewGroup parent);
+    public abstract ViewBinding createItemBinding(int viewType, LayoutInflater inflater, ViewGroup parent);
 
     public abstract void bindRecyclerView(RecyclerView recyclerView, int position);
 
@@ -60,14 +58,14 @@ public abstract class BaseListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder always returns an AdCardBinder. position must
         // lie within items.
         bindItem(items.get(position), position, (AdCardBinder) holder);
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Every holder wraps whatever binding the subclass creates for this viewType.
         return new AdCardBinder(createItemBinding(viewType, inflater, parent));

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.torvitec.video.R;
 
-public final class ImageViewHolder extends e1.f0_2 {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ImageView thumbnail;
 
     public ImageViewHolder(View view) {

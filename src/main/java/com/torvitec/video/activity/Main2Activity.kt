@@ -205,7 +205,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         val sectionRecycler = titleAdapter.recyclerView ?: return
         val layoutManager = sectionRecycler.layoutManager ?: return
         // The layout position is one past the item index: item 2 is looked up at position 3.
-        val sectionView = layoutManager.q(sectionPosition + 1) ?: return
+        val sectionView = layoutManager.findViewByPosition(sectionPosition + 1) ?: return
         val childRecyclerView =
             (sectionView as ViewGroup).children.firstOrNull { it is RecyclerView } as RecyclerView? ?: return
         val childAdapter =

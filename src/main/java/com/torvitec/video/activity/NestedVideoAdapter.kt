@@ -36,9 +36,9 @@ class NestedVideoAdapter(
 
     override fun onListScrolled(view: RecyclerView, isVisible: Boolean, isPaused: Boolean) {
         val manager = view.layoutManager as LinearLayoutManager
-        val firstVisible = manager.P0()
-        val lastVisible = manager.Q0()
-        val childCount = manager.v()
+        val firstVisible = manager.findFirstVisibleItemPosition()
+        val lastVisible = manager.findLastVisibleItemPosition()
+        val childCount = manager.childCount
         // Nothing to check when the list has no children and neither visible position is set; a
         // list with children still proceeds.
         if (childCount == 0 && firstVisible == RecyclerView.NO_POSITION && lastVisible == RecyclerView.NO_POSITION) {
@@ -57,7 +57,7 @@ class NestedVideoAdapter(
         // centre when the list spans the screen.
         val midLine = ScreenUtils.getScreenWidth() / 2
         for (i in firstVisible..lastVisible) {
-            val childView = manager.q(i)
+            val childView = manager.findViewByPosition(i)
             // The first visible item whose right edge reaches the midline counts as the middle
             // one. If none does, midIndex stays 0.
             if (childView != null && childView.right >= midLine) {
@@ -94,9 +94,9 @@ class NestedVideoAdapter(
         }
 
         for (i in 0 until childCount) {
-            val childView = manager.u(i)
-            val holder = if (childView != null) view.N(childView) else null
-            val position = holder?.b() ?: RecyclerView.NO_POSITION
+            val childView = manager.getChildAt(i)
+            val holder = if (childView != null) view.getChildViewHolder(childView) else null
+            val position = holder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
             // Only the on-screen range can play, and only while both the caller's flag and the
             // vertical check allow it.
             var needPlay = isVisible && newIsVisible && position in firstVisible..lastVisible

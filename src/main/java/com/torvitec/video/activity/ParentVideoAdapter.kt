@@ -36,7 +36,7 @@ class ParentVideoAdapter(
     override fun s(holder: AdCardBinder) {
         // Scroll state is stored under the tab title, so pages with the same title share one
         // entry.
-        val category = this.getTabTitle(holder.b())
+        val category = this.getTabTitle(holder.bindingAdapterPosition)
         val states = scrollStates
         val binding = holder.binding
         val manager = getTabRecyclerView(binding).layoutManager

@@ -11,9 +11,7 @@ import java.util.List;
 
 import actions.ActionCategory;
 import actions.ActionGroup;
-import bindings.BindingHolder;
-import recycler.RecyclerLayoutManager;
-import recycler.RecyclerViewPool;
+import androidx.viewbinding.ViewBinding;
 import app.aging.SpacingItemDecoration;
 
 /**
@@ -23,7 +21,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
     /**
      * Shared by every page's inner list so item views can be reused across tabs.
      */
-    public final RecyclerViewPool recycledViewPool = new RecyclerViewPool();
+    public final RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
     /**
      * Scroll states are keyed by tab title, so tabs with equal titles share one state.
      */
@@ -46,8 +44,8 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
         holder.itemView.getContext();
         // A new layout manager and adapter are set on every bind. The prefetch count is stored on
         // the manager first.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-        layoutManager.C = getPrefetchCount();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), 0, false);
+        layoutManager.setInitialPrefetchItemCount(getPrefetchCount());
         RecyclerView recyclerView = getTabRecyclerView(holder.binding);
         // Adds spacing only once, so a rebound holder does not stack decorations.
         if (recyclerView.getItemDecorationCount() <= 0) {
@@ -60,7 +58,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
         String tabKey = getTabTitle(holder.bindingPosition());
         Parcelable savedState = scrollStates.get(tabKey);
         if (savedState != null) {
-            RecyclerLayoutManager manager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             if (manager != null) {
                 manager.onRestoreInstanceState(savedState);
                 return;
@@ -68,7 +66,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
         } else {
             // With no saved state the list returns to the start, so a reused holder does not keep
             // another tab's offset.
-            RecyclerLayoutManager manager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
             if (manager != null) {
                 manager.scrollToPosition(0);
             }
@@ -79,5 +77,5 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
 
     public abstract BaseListAdapter createTabAdapter(ArrayList items, ActionCategory category, int position);
 
-    public abstract RecyclerView getTabRecyclerView(BindingHolder binding);
+    public abstract RecyclerView getTabRecyclerView(ViewBinding binding);
 }

@@ -16,8 +16,7 @@ import helpers.TabSmoothScroller;
 import app.util2.ViewUtils;
 import kotlin.Unit;
 import lazyinit.Lazy;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import tabs.TabItem;
 import tabs.TabSelectedListener;
 
@@ -76,7 +75,7 @@ public final class TabSelectionListener implements TabSelectedListener {
                     // position, so tab 0 scrolls to item 1.
                     Lazy scrollerLazy = activity.tabScroller;
                     ((TabSmoothScroller) scrollerLazy.getValue()).targetPosition = position + 1;
-                    RecyclerLayoutManager layoutManager = activity.getRecyclerView().getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = activity.getRecyclerView().getLayoutManager();
                     if (layoutManager != null) {
                         layoutManager.startSmoothScroll((TabSmoothScroller) scrollerLazy.getValue());
                     }
@@ -95,8 +94,8 @@ public final class TabSelectionListener implements TabSelectedListener {
                                 break;
                             }
                             next = iterator.next();
-                        } while (!((RecyclerAdapter) next instanceof TitleSectionAdapter));
-                        RecyclerAdapter adapter = (RecyclerAdapter) next;
+                        } while (!((RecyclerView.Adapter) next instanceof TitleSectionAdapter));
+                        RecyclerView.Adapter adapter = (RecyclerView.Adapter) next;
                         if (adapter != null) {
                             BaseListAdapter sectionAdapter = (TitleSectionAdapter) adapter;
                             View badgeView = customView.findViewById(2131297254);

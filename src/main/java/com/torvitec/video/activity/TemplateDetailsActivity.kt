@@ -59,7 +59,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
     }
 
     private var lastScrollPosition = RecyclerView.NO_POSITION
-    private val snapHelper = e1.G_2()
+    private val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
     val animator: ObjectAnimator by lazy {
         ObjectAnimator.ofFloat(binding.discView, "rotation", 0f, 360f).apply {
             duration = 10000
@@ -274,7 +274,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
             it.childCount != 0
         } ?: return
 
-        val snapView = snapHelper.d(recyclerView.layoutManager) ?: return
+        val snapView = snapHelper.findSnapView(recyclerView.layoutManager) ?: return
         val position = recyclerView.getChildAdapterPosition(snapView)
 
         if (lastScrollPosition != position) {

@@ -25,12 +25,12 @@ public final class TemplateDetailsTask implements Runnable {
         switch (this.kind) {
             case 0:
                 TemplateDetailsActivity detailsActivity = this.activity;
-                e1.S_2 layoutManager = detailsActivity.getTemplateRecycler().getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = detailsActivity.getTemplateRecycler().getLayoutManager();
                 // With no layout manager there are no children to visit, so nothing is paused.
                 if (layoutManager != null) {
-                    int i2 = layoutManager.v();
+                    int i2 = layoutManager.getChildCount();
                     for (int i3 = 0; i3 < i2; i3++) {
-                        View childAt = layoutManager.u(i3);
+                        View childAt = layoutManager.getChildAt(i3);
                         if (childAt != null) {
                             ExoVideoTextureView exoVideoTextureView = (ExoVideoTextureView) childAt.findViewById(R.id.videoTexture);
                             // Children whose layout has no videoTexture view are skipped.
@@ -68,13 +68,13 @@ public final class TemplateDetailsTask implements Runnable {
                 return;
             case 4:
                 TemplateDetailsActivity detailsActivity3 = this.activity;
-                e1.S_2 layoutManager2 = detailsActivity3.getTemplateRecycler().getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager2 = detailsActivity3.getTemplateRecycler().getLayoutManager();
                 // Mirrors kind 0 but destroys each player instead of pausing it. Only children the
                 // layout manager currently holds are reached.
                 if (layoutManager2 != null) {
-                    int i4 = layoutManager2.v();
+                    int i4 = layoutManager2.getChildCount();
                     for (int i5 = 0; i5 < i4; i5++) {
-                        View childAt2 = layoutManager2.u(i5);
+                        View childAt2 = layoutManager2.getChildAt(i5);
                         if (childAt2 != null) {
                             ExoVideoTextureView exoVideoTextureView2 = (ExoVideoTextureView) childAt2.findViewById(R.id.videoTexture);
                             if (exoVideoTextureView2 != null) {

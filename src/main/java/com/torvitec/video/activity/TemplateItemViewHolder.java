@@ -4,13 +4,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.subscribe.binding.IncludeTitleBarBinding;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder whose item view is the binding root. That root must be a ConstraintLayout or the
  * constructor's cast throws.
  */
-public final class TemplateItemViewHolder extends BaseViewHolder {
+public final class TemplateItemViewHolder extends RecyclerView.ViewHolder {
    public final IncludeTitleBarBinding binding;
 
    public TemplateItemViewHolder(IncludeTitleBarBinding binding) {

@@ -6,13 +6,13 @@ import com.torvitec.exoplayer.player.ExoVideoView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 
 import app.subscribe.binding.PlayerOverlayBinding;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one video row. It unpacks the overlay binding's three slots into typed views once, at
  * construction.
  */
-public final class VideoItemViewHolder extends BaseViewHolder {
+public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
     public final VideoListAdapter adapter;
     public final ExoVideoView player;
     public final AppCompatRobotoTextView title;

@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import alert.AlertParams;
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.subscribe.binding.ActivityWebviewBinding;
 import dialogs.AlertDialogBuilder;
 import app.util2.ViewUtils;
@@ -46,13 +46,13 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView view, int progress) {
         WebViewActivity activity = this.activity;
         int marker = WebViewActivity.companionMarker;
-        BindingHolder binding = activity.binding;
+        ViewBinding binding = activity.binding;
         View progressView = ((ActivityWebviewBinding) binding).progressIndicator;
         Lazy lazyState = ViewUtils.lazyState;
         // Progress is applied only while the indicator is visible and the activity is alive. Once
         // page finish hides it, later values are dropped.
         if (progressView.getVisibility() == 0 && !activity.isDestroyed() && !activity.isFinishing()) {
-            BindingHolder currentBinding = activity.binding;
+            ViewBinding currentBinding = activity.binding;
             ((ActivityWebviewBinding) currentBinding).progressIndicator.setProgressCompat(progress, true);
         }
     }

@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import analytics.AnalyticsEvent;
 import app.dialog.BaseActivity;
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import common.ToastUtils;
 import app.subscribe.binding.ActivityWebviewBinding;
 import app.util2.ViewUtils;
@@ -37,7 +37,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         BaseActivity baseActivity = activity;
         int marker = WebViewActivity.companionMarker;
-        BindingHolder binding = baseActivity.binding;
+        ViewBinding binding = baseActivity.binding;
         View progressView = ((ActivityWebviewBinding) binding).progressIndicator;
         Lazy lazyState = ViewUtils.lazyState;
         progressView.setVisibility(8);
@@ -52,7 +52,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         BaseActivity baseActivity = activity;
         int marker = WebViewActivity.companionMarker;
-        BindingHolder binding = baseActivity.binding;
+        ViewBinding binding = baseActivity.binding;
         LinearProgressIndicator indicator = ((ActivityWebviewBinding) binding).progressIndicator;
         Runnable delayedShow = indicator.delayedShow;
         int showDelay = indicator.showDelay;

@@ -1,6 +1,6 @@
 package com.torvitec.video.activity;
 
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.subscribe.binding.ActivityWebviewBinding;
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +24,7 @@ public final class WebViewProvider implements Function0 {
             case 0:
                 {
                     int marker = WebViewActivity.companionMarker;
-                    BindingHolder binding = activity.binding;
+                    ViewBinding binding = activity.binding;
                     return ((ActivityWebviewBinding) binding).webView;
                 }
             // Other types build a new client on each call: type 1 gives the page client, and any
