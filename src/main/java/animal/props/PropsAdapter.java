@@ -38,7 +38,7 @@ public final class PropsAdapter extends RecyclerView.Adapter {
         PropViewHolder propViewHolder = (PropViewHolder) baseViewHolder;
         AnimalProps animalProps = (AnimalProps) ((List) this.activity.props.getValue()).get(position);
         AppCompatImageView appCompatImageView = (AppCompatImageView) propViewHolder.thumbnail.getValue();
-        com.bumptech.glide.d_2.P(appCompatImageView, "file:///android_asset/props/" + animalProps.getFileName()).H(appCompatImageView);
+        com.bumptech.glide.d_2.P(appCompatImageView, "file:///android_asset/props/" + animalProps.getFileName()).into(appCompatImageView);
         View view = propViewHolder.itemView;
         // The item position is stored as the view tag so other code can read it back from the
         // view.

@@ -41,7 +41,7 @@ class AgingAdapter(val listener: ResultViewHandler) :
         // Age 0 or below shows the "none" tile. Any age other than 10, 40 or 60 uses the age-80
         // drawable.
         if (age <= 0) {
-            com.bumptech.glide.d_2.P(binding.image, R.drawable.bg_ill_aging_none).H(binding.image)
+            com.bumptech.glide.d_2.P(binding.image, R.drawable.bg_ill_aging_none).into(binding.image)
             binding.title.setText(R.string.aging_none)
         } else {
             val drawableId = when(age) {
@@ -53,7 +53,7 @@ class AgingAdapter(val listener: ResultViewHandler) :
 
             (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(binding.image, drawableId))
                 ?: com.bumptech.glide.d_2.P(binding.image, drawableId))
-                .H(binding.image)
+                .into(binding.image)
             binding.title.text = "${age}y"
         }
 

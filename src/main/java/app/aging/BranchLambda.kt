@@ -44,7 +44,7 @@ import com.torvitec.video.subscribe.substyle.SubscribeViewNature100
 import com.torvitec.video.subscribe.substyle.SubscribeViewNature3
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.internal.consent_sdk.zzc
 import com.tencent.mmkv.MMKV
 import config.ShareConfig
@@ -197,11 +197,11 @@ class BranchLambda(
                 }
             15 ->
                 return run {
-                    val request = o as l_2<Any?>
+                    val request = o as RequestBuilder<Any?>
                     val resId = (e1 as ActionItem).resId
                     // Resource ids that fail the check fall back to 0.
                     val validResId = if (w_2.l(resId)) resId else null
-                    d_2.b<Any?>(request.m(validResId ?: 0) as l_2<Any?>)
+                    d_2.b<Any?>(request.placeholder(validResId ?: 0))
                 }
             16 ->
                 return run {

@@ -189,7 +189,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 if ((loadedPath is Bitmap) || (loadedPath is Int) || (loadedPath is String) || (loadedPath is File) || (loadedPath is Uri)
                 ) {
                     (com.bumptech.glide.d_2.c(com.bumptech.glide.d_2.P(imageView, loadedPath))
-                        ?: com.bumptech.glide.d_2.P(imageView, loadedPath)).H(imageView)
+                        ?: com.bumptech.glide.d_2.P(imageView, loadedPath)).into(imageView)
                 }
                 // Margins are adjusted only when there are exactly two items.
                 if (activity.itemViews().size == 2) {

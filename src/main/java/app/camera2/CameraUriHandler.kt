@@ -64,7 +64,7 @@ class CameraUriHandler(
                 fragment.isCanceledOnTouchOutside.setVisibility(0)
                 val view = fragment.isCanceledOnTouchOutside
                 val request = com.bumptech.glide.d_2.P(view, uri)
-                request.H(view)
+                request.into(view)
 
                 val bottomBinding = fragment.bottomBinding
                 if (bottomBinding != null) {

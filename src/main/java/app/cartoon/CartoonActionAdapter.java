@@ -15,7 +15,7 @@ import com.torvitec.video.module.action.PhotoFaceCartoonAction;
 
 import imagedecode.DecoderOptions;
 
-import imagerequest.ResultHolder;
+import com.bumptech.glide.RequestBuilder;
 
 import lazyref.Lazy;
 
@@ -60,12 +60,12 @@ public final class CartoonActionAdapter extends RecyclerView.Adapter {
         // The preview image is loaded only when the check on outputPath passes.
         if (w_2.l(outputPath)) {
             AppCompatImageView cartoonTemplateImage = (AppCompatImageView) actionViewHolder.binding.middleView;
-            ResultHolder request = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
-            com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) request.set(DecoderOptions.booleanOption, Boolean.FALSE);
+            RequestBuilder request = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
+            RequestBuilder builder = (RequestBuilder) request.set(DecoderOptions.booleanOption, Boolean.FALSE);
             if (builder == null) {
                 builder = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
             }
-            builder.H(cartoonTemplateImage);
+            builder.into(cartoonTemplateImage);
         }
         AppCompatTextView cartoonTemplateNameText = (AppCompatTextView) actionViewHolder.binding.bottomView;
         cartoonTemplateNameText.setText(cartoonTemplateName);

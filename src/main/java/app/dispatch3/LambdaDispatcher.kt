@@ -236,9 +236,9 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 val imageView = binding.imageView
                 val request = com.bumptech.glide.d_2.b(
                     com.bumptech.glide.d_2.P(imageView, bitmap)
-                        .n(binding.imageView.drawable) as com.bumptech.glide.l_2<*>
+                        .placeholder(binding.imageView.drawable)
                 )
-                (request ?: com.bumptech.glide.d_2.P(imageView, bitmap)).H(imageView)
+                (request ?: com.bumptech.glide.d_2.P(imageView, bitmap)).into(imageView)
             }
 
             // A null or empty list does nothing. Only as many actions as there are video views are
@@ -260,7 +260,7 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                             // for indexes that have an image view.
                             if (androidx.camera.camera2.internal.w_2.l(url)) {
                                 (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(imageView, url))
-                                    ?: com.bumptech.glide.d_2.P(imageView, url)).H(imageView)
+                                    ?: com.bumptech.glide.d_2.P(imageView, url)).into(imageView)
                             }
                         }
                         activity.videoViews.value.getOrNull(index)?.let { videoView ->

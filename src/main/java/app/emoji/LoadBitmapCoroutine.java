@@ -8,7 +8,7 @@ import results.ResultChecks;
 
 import appcontext.AppContextHolder;
 
-import requests.BaseRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import options.DecodeOptions;
 
@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.util.Size;
 
 import com.torvitec.video.AppApplication;
-import com.bumptech.glide.l_2;
 
 import coroutine.CoroutineContinuation;
 
@@ -72,9 +71,9 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
             Logger2 logger2 = Results.logger;
             AppApplication application = AppApplication.universalInstance;
             Context appContext = AppContextHolder.getAppContext();
-            BaseRequest request = com.bumptech.glide.b_2.b(appContext).f(appContext).c();
+            RequestBuilder request = com.bumptech.glide.Glide.with(appContext).asBitmap();
             // A null size throws inside the try, so it also ends as a null result.
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b((l_2) request.setOption(DecodeOptions.FLAG_OPTION, Boolean.FALSE)).J(str).L(size.getWidth(), size.getHeight()).get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b(request.set(DecodeOptions.FLAG_OPTION, Boolean.FALSE)).load(str).submit(size.getWidth(), size.getHeight()).get();
             result = bitmap;
             // A recycled bitmap counts as no result.
             if (result != null && !bitmap.isRecycled()) {

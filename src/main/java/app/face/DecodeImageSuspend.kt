@@ -19,13 +19,13 @@ suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeI
             val lazyValue = ViewUtils.lazyValue
             val instance = AppApplication.instance
             val context = AppContextHolder.getContext()
-            com.bumptech.glide.b_2.b(context).f(context).c().J(file).L(size, size).get() as Bitmap
+            com.bumptech.glide.Glide.with(context).asBitmap().load(file).submit(size, size).get() as Bitmap
         } else {
             val lazyValue = ViewUtils.lazyValue
             val instance = AppApplication.instance
             val context = AppContextHolder.getContext()
-            ((com.bumptech.glide.b_2.b(context).f(context).c().f(d4.j_2.b) as com.bumptech.glide.l_2).v() as com.bumptech.glide.l_2)
-                .J(file).L(size, size).get() as Bitmap
+            com.bumptech.glide.Glide.with(context).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .load(file).submit(size, size).get() as Bitmap
         }
         return DecodeImg(file, bitmap, true)
     }
@@ -40,13 +40,13 @@ suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeI
         val lazyValue = ViewUtils.lazyValue
         val instance = AppApplication.instance
         val context = AppContextHolder.getContext()
-        bitmap = com.bumptech.glide.b_2.b(context).f(context).c().J(file)
-            .L(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
+        bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(file)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
     } else {
         val lazyValue = ViewUtils.lazyValue
         val instance = AppApplication.instance
         val context = AppContextHolder.getContext()
-        bitmap = com.bumptech.glide.b_2.b(context).f(context).c().J(file).L(size, size).get() as Bitmap
+        bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(file).submit(size, size).get() as Bitmap
     }
     // Round both dimensions down to even values.
     val evenWidth = bitmap.width / 2 * 2

@@ -24,8 +24,8 @@ suspend fun decodeWithDetectSuspend(
         val lazyValue = ViewUtils.lazyValue
         val instance = AppApplication.instance
         val context = AppContextHolder.getContext()
-        val bitmap = com.bumptech.glide.b_2.b(context).f(context).c().J(file)
-            .L(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
+        val bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(file)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
         return DecodeImg(file, bitmap, keepOriginal)
     }
     val size = action.sizeLimit

@@ -95,8 +95,8 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         ViewUtils.setClickAction(binding.btnClose, BranchLambda(2, this))
         ViewUtils.setClickAction(binding.btnSave, ViewClickLambda(resultUrl, flowName, styleNum, this, enableWatermark))
         val imageView = binding.imageView
-        val glideRequest = d_2.P(imageView, resultUrl).B(ImageLoadListener(1, this))
-        (glideRequest ?: d_2.P(imageView, resultUrl)).H(imageView)
+        val glideRequest = d_2.P(imageView, resultUrl).listener(ImageLoadListener(1, this))
+        (glideRequest ?: d_2.P(imageView, resultUrl)).into(imageView)
         // This runs on the next animation frame, not during onViewCreated.
         binding.root.postOnAnimation(TaskDispatchRunnable(3, this))
         dialog?.setOnKeyListener(BackKeyClickListener(this, 0))

@@ -51,7 +51,7 @@ class AlbumGroupAdapter(
         // action must be non-null here, although the constructor accepts null.
         val coverUri = coverItem.resolveUri(action!!, false)
         val coverView = holder.coverView
-        com.bumptech.glide.d_2.P(coverView, coverUri).H(coverView)
+        com.bumptech.glide.d_2.P(coverView, coverUri).into(coverView)
         val listener = AlbumClickListener(albumBean, this, position)
         holder.clickArea.setOnClickListener(listener)
     }

@@ -62,7 +62,7 @@ class MediaAdapter(
             clickView.setOnClickListener(ItemClickListener(this, 1))
         } else if (ViewUtils.isValidUrl(pictureBean.picturePath)) {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-            com.bumptech.glide.d_2.P(thumbView, pictureBean.resolveUri(action, false)).H(thumbView)
+            com.bumptech.glide.d_2.P(thumbView, pictureBean.resolveUri(action, false)).into(thumbView)
             val durationView = holder.durationView
             val maxTime = maxVideoDurationMs
             val duration = pictureBean.duration

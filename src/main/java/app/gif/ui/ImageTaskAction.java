@@ -46,27 +46,27 @@ public final class ImageTaskAction implements Function1 {
         Object p = this.primary;
         switch (this.mode) {
             case 0: {
-                com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) obj;
+                com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) obj;
                 int i = GifEditorActivity.preloadResource;
                 // The drawable currently shown is read before the request is built and passed to
-                // n.
+                // placeholder.
                 Drawable drawable = ((AppCompatImageView) t2).getDrawable();
-                com.bumptech.glide.l_2 signed = (com.bumptech.glide.l_2) request.u(new SignatureKey((Integer) p));
+                com.bumptech.glide.RequestBuilder signed = (com.bumptech.glide.RequestBuilder) request.signature(new SignatureKey((Integer) p));
                 Size size = (Size) s;
-                com.bumptech.glide.l_2 sized = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) signed.l(size.getWidth(),
-                        size.getHeight())).c()).n(drawable);
-                return (com.bumptech.glide.l_2) sized.s(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
+                com.bumptech.glide.RequestBuilder sized = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) signed.override(size.getWidth(),
+                        size.getHeight())).centerCrop()).placeholder(drawable);
+                return (com.bumptech.glide.RequestBuilder) sized.set(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
             }
             case 1: {
-                com.bumptech.glide.l_2 request2 = (com.bumptech.glide.l_2) obj;
+                com.bumptech.glide.RequestBuilder request2 = (com.bumptech.glide.RequestBuilder) obj;
                 int i2 = GifEditorActivity.preloadResource;
                 Drawable drawable2 = ((AppCompatImageView) t2).getDrawable();
-                com.bumptech.glide.l_2 signed2 = (com.bumptech.glide.l_2) request2.u(new SignatureKey((Integer) p));
+                com.bumptech.glide.RequestBuilder signed2 = (com.bumptech.glide.RequestBuilder) request2.signature(new SignatureKey((Integer) p));
                 Size size2 = (Size) s;
-                // Differs from kind 0 only by calling h() instead of c() after sizing.
-                com.bumptech.glide.l_2 sized2 = (com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) signed2.l(size2.getWidth(),
-                        size2.getHeight())).h()).n(drawable2);
-                return (com.bumptech.glide.l_2) sized2.s(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
+                // Differs from kind 0 only by calling fitCenter() instead of centerCrop() after sizing.
+                com.bumptech.glide.RequestBuilder sized2 = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) signed2.override(size2.getWidth(),
+                        size2.getHeight())).fitCenter()).placeholder(drawable2);
+                return (com.bumptech.glide.RequestBuilder) sized2.set(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
             }
             default: {
                 AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;

@@ -45,7 +45,7 @@ internal class CollectorAdapter(private val activity: StickerResultActivity) : R
         val padding = ViewUtils.dpToPxTruncated(paddingDp)
         image.setPadding(padding, padding, padding, padding)
 
-        com.bumptech.glide.d_2.P(image, stickerItem.image).H(image)
+        com.bumptech.glide.d_2.P(image, stickerItem.image).into(image)
 
         // Hiển thị badge VIP nếu cần
         holder.badgeView.visibility = if (stickerItem.isVip && !com.bumptech.glide.d_2.N())

@@ -30,7 +30,7 @@ class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
         if (item.action is DefaultAction) {
             val imageView = adView.findViewById<AppCompatImageView?>(R.id.ad_image_view)
             if (imageView != null) {
-                com.bumptech.glide.d_2.P(imageView, item.placeholder).H(imageView)
+                com.bumptech.glide.d_2.P(imageView, item.placeholder).into(imageView)
             }
             return
         } else if (loadUrl) {
@@ -48,9 +48,9 @@ class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
                 if (androidx.camera.camera2.internal.w_2.l(str)) {
                     // Falls back to a plain request when no error request could be built
                     val loader = com.bumptech.glide.d_2.b(
-                        com.bumptech.glide.d_2.P(view, str).n(item.placeholder)
+                        com.bumptech.glide.d_2.P(view, str).placeholder(item.placeholder)
                     )
-                    (loader ?: com.bumptech.glide.d_2.P(view, str)).H(view)
+                    (loader ?: com.bumptech.glide.d_2.P(view, str)).into(view)
                 }
             }
             return
@@ -65,8 +65,8 @@ class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
             val activity = imageView.context as FragmentActivity
             // No clear request is made once the activity is finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val requestManagerInstance = com.bumptech.glide.b_2.f(imageView.context)
-                requestManagerInstance.d(com.bumptech.glide.m_2(imageView))
+                val requestManagerInstance = com.bumptech.glide.Glide.with(imageView.context)
+                requestManagerInstance.clear(imageView)
             }
         }
     }

@@ -44,7 +44,7 @@ class SaveVideoActionAdapter(private val activity: SaveVideoSuccessActivity, pri
                     val path = action.outputPath
                     if (androidx.camera.camera2.internal.w_2.l(path)) {
                         (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(this, path))
-                            ?: com.bumptech.glide.d_2.P(this, path)).H(this)
+                            ?: com.bumptech.glide.d_2.P(this, path)).into(this)
                     }
                 }
                 getSuperMediaSource(action)?.let { setSource(it) }

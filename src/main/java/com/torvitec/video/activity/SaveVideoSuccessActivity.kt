@@ -67,7 +67,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
         if (!(fileNameLazy.value as String).endsWith(".mp4", true)) {
             binding.btnSave.visibility = View.VISIBLE
             val imageView = binding.btnSave
-            com.bumptech.glide.d_2.P(imageView, fileNameLazy.value as String).h().H(imageView)
+            com.bumptech.glide.d_2.P(imageView, fileNameLazy.value as String).fitCenter().into(imageView)
         } else {
             val fileName = fileNameLazy.value as String
             var videoView = videoView

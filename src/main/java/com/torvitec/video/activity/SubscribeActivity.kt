@@ -307,21 +307,21 @@ class SubscribeActivity : CropHost(), SubscribeListener {
                 // The first id whose check returns null is reported, and 0 means every view is
                 // present. The final cast throws if the layout root is of a different class.
                 val missingId = when {
-                    com.bumptech.glide.c_2.k<View>(view, 2131296509) == null -> 2131296509
-                    com.bumptech.glide.c_2.k<ImageView>(view, 2131296671) == null -> 2131296671
-                    com.bumptech.glide.c_2.k<LinearLayout>(view, 2131296767) == null -> 2131296767
-                    com.bumptech.glide.c_2.k<TabLayout>(view, 2131297050) == null -> 2131297050
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297165) == null -> 2131297165
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297174) == null -> 2131297174
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297192) == null -> 2131297192
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297208) == null -> 2131297208
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297216) == null -> 2131297216
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297217) == null -> 2131297217
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297218) == null -> 2131297218
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297219) == null -> 2131297219
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297220) == null -> 2131297220
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297221) == null -> 2131297221
-                    com.bumptech.glide.c_2.k<ViewPager2>(view, 2131297245) == null -> 2131297245
+                    androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131296509) == null -> 2131296509
+                    androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131296671) == null -> 2131296671
+                    androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131296767) == null -> 2131296767
+                    androidx.viewbinding.ViewBindings.findChildViewById<TabLayout>(view, 2131297050) == null -> 2131297050
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297165) == null -> 2131297165
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297174) == null -> 2131297174
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297192) == null -> 2131297192
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297208) == null -> 2131297208
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297216) == null -> 2131297216
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297217) == null -> 2131297217
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297218) == null -> 2131297218
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297219) == null -> 2131297219
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297220) == null -> 2131297220
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297221) == null -> 2131297221
+                    androidx.viewbinding.ViewBindings.findChildViewById<ViewPager2>(view, 2131297245) == null -> 2131297245
                     else -> 0
                 }
                 if (missingId != 0) {
@@ -332,23 +332,23 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             100112 -> {
                 val view = getLayoutInflater().inflate(2131493083, null as android.view.ViewGroup?, false)
                 val missingId = when {
-                    com.bumptech.glide.c_2.k<View>(view, 2131296509) == null -> 2131296509
-                    com.bumptech.glide.c_2.k<ImageView>(view, 2131296671) == null -> 2131296671
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
-                    com.bumptech.glide.c_2.k<ConstraintLayout>(view, 2131296767) == null -> 2131296767
-                    com.bumptech.glide.c_2.k<TabLayout>(view, 2131297050) == null -> 2131297050
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297165) == null -> 2131297165
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297174) == null -> 2131297174
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297192) == null -> 2131297192
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297208) == null -> 2131297208
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297216) == null -> 2131297216
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297217) == null -> 2131297217
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297218) == null -> 2131297218
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297219) == null -> 2131297219
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297220) == null -> 2131297220
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297221) == null -> 2131297221
-                    com.bumptech.glide.c_2.k<ViewPager2>(view, 2131297245) == null -> 2131297245
+                    androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131296509) == null -> 2131296509
+                    androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131296671) == null -> 2131296671
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
+                    androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296767) == null -> 2131296767
+                    androidx.viewbinding.ViewBindings.findChildViewById<TabLayout>(view, 2131297050) == null -> 2131297050
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297165) == null -> 2131297165
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297174) == null -> 2131297174
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297192) == null -> 2131297192
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297208) == null -> 2131297208
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297216) == null -> 2131297216
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297217) == null -> 2131297217
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297218) == null -> 2131297218
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297219) == null -> 2131297219
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297220) == null -> 2131297220
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297221) == null -> 2131297221
+                    androidx.viewbinding.ViewBindings.findChildViewById<ViewPager2>(view, 2131297245) == null -> 2131297245
                     else -> 0
                 }
                 if (missingId != 0) {
@@ -359,25 +359,25 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             100113 -> {
                 val view = getLayoutInflater().inflate(2131493089, null as android.view.ViewGroup?, false)
                 val missingId = when {
-                    com.bumptech.glide.c_2.k<View>(view, 2131296509) == null -> 2131296509
-                    com.bumptech.glide.c_2.k<ImageView>(view, 2131296671) == null -> 2131296671
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
-                    com.bumptech.glide.c_2.k<ConstraintLayout>(view, 2131296767) == null -> 2131296767
-                    com.bumptech.glide.c_2.k<LinearLayoutCompat>(view, 2131296780) == null -> 2131296780
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297132) == null -> 2131297132
-                    com.bumptech.glide.c_2.k<AppCompatImageView>(view, 2131297133) == null -> 2131297133
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297152) == null -> 2131297152
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297165) == null -> 2131297165
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297174) == null -> 2131297174
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297184) == null -> 2131297184
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297191) == null -> 2131297191
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297192) == null -> 2131297192
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297195) == null -> 2131297195
-                    com.bumptech.glide.c_2.k<AppCompatRobotoTextView>(view, 2131297196) == null -> 2131297196
-                    com.bumptech.glide.c_2.k<AppCompatRobotoMediumTextView>(view, 2131297197) == null -> 2131297197
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297208) == null -> 2131297208
-                    com.bumptech.glide.c_2.k<VideoView>(view, 2131297243) == null -> 2131297243
+                    androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131296509) == null -> 2131296509
+                    androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131296671) == null -> 2131296671
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
+                    androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296767) == null -> 2131296767
+                    androidx.viewbinding.ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131296780) == null -> 2131296780
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297132) == null -> 2131297132
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131297133) == null -> 2131297133
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297152) == null -> 2131297152
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297165) == null -> 2131297165
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297174) == null -> 2131297174
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297184) == null -> 2131297184
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297191) == null -> 2131297191
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297192) == null -> 2131297192
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297195) == null -> 2131297195
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoTextView>(view, 2131297196) == null -> 2131297196
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297197) == null -> 2131297197
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297208) == null -> 2131297208
+                    androidx.viewbinding.ViewBindings.findChildViewById<VideoView>(view, 2131297243) == null -> 2131297243
                     else -> 0
                 }
                 if (missingId != 0) {
@@ -388,22 +388,22 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             100114 -> {
                 val view = getLayoutInflater().inflate(2131493084, null as android.view.ViewGroup?, false)
                 val missingId = when {
-                    com.bumptech.glide.c_2.k<View>(view, 2131296509) == null -> 2131296509
-                    com.bumptech.glide.c_2.k<ImageView>(view, 2131296671) == null -> 2131296671
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
-                    com.bumptech.glide.c_2.k<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
-                    com.bumptech.glide.c_2.k<ConstraintLayout>(view, 2131296767) == null -> 2131296767
-                    com.bumptech.glide.c_2.k<TabLayout>(view, 2131297050) == null -> 2131297050
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297165) == null -> 2131297165
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297174) == null -> 2131297174
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297192) == null -> 2131297192
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297208) == null -> 2131297208
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297216) == null -> 2131297216
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297217) == null -> 2131297217
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297218) == null -> 2131297218
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297219) == null -> 2131297219
-                    com.bumptech.glide.c_2.k<TextView>(view, 2131297221) == null -> 2131297221
-                    com.bumptech.glide.c_2.k<ViewPager2>(view, 2131297245) == null -> 2131297245
+                    androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131296509) == null -> 2131296509
+                    androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, 2131296671) == null -> 2131296671
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296678) == null -> 2131296678
+                    androidx.viewbinding.ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296740) == null -> 2131296740
+                    androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296767) == null -> 2131296767
+                    androidx.viewbinding.ViewBindings.findChildViewById<TabLayout>(view, 2131297050) == null -> 2131297050
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297165) == null -> 2131297165
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297174) == null -> 2131297174
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297192) == null -> 2131297192
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297208) == null -> 2131297208
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297216) == null -> 2131297216
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297217) == null -> 2131297217
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297218) == null -> 2131297218
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297219) == null -> 2131297219
+                    androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, 2131297221) == null -> 2131297221
+                    androidx.viewbinding.ViewBindings.findChildViewById<ViewPager2>(view, 2131297245) == null -> 2131297245
                     else -> 0
                 }
                 if (missingId != 0) {

@@ -11,7 +11,7 @@ import com.torvitec.video.R
 import app.ui.dispatch2.RunnableDispatcher
 import app.subscribe.binding.TitleItemHolder
 import com.torvitec.video.utils.AppCompatMonumentTextView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import model.ActionGroup
 import model.ActionItem
 import model.ActionCategory
@@ -111,13 +111,13 @@ class TitleSectionAdapter(
         // missingId always holds the next view to look up. The first one not found is named in the
         // exception.
         var missingId = R.id.tabList
-        val tabList = c_2.k<RecyclerView>(view, R.id.tabList)
+        val tabList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tabList)
         if (tabList != null) {
             missingId = R.id.tvTitle
-            val gradientText = c_2.k<AppCompatMonumentTextView>(view, R.id.tvTitle)
+            val gradientText = ViewBindings.findChildViewById<AppCompatMonumentTextView>(view, R.id.tvTitle)
             if (gradientText != null) {
                 missingId = R.id.tvTitleMono
-                val titleText = c_2.k<AppCompatMonumentTextView>(view, R.id.tvTitleMono)
+                val titleText = ViewBindings.findChildViewById<AppCompatMonumentTextView>(view, R.id.tvTitleMono)
                 if (titleText != null) {
                     return TitleItemHolder(
                         view as ConstraintLayout,

@@ -14,7 +14,7 @@ import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
 import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.e_2
 import app.ui.dispatch2.RunnableDispatcher
 import app.util2.ViewUtils
@@ -173,12 +173,12 @@ class VideoCardAdapter(
             val view = inflater.inflate(R.layout.video_card_item_child, group, false)
             // The first required view not found is reported by resource name, and inflation fails.
             val missingId = when {
-                c_2.k<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
-                c_2.k<AppCompatImageView>(view, 2131296718) == null -> 2131296718
-                c_2.k<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
-                c_2.k<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
-                c_2.k<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource
-                c_2.k<AppCompatTextView>(view, R.id.tvDescription) == null -> R.id.tvDescription
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
+                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296718) == null -> 2131296718
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvDescription) == null -> R.id.tvDescription
                 else -> null
             }
             if (missingId != null) {
@@ -188,14 +188,14 @@ class VideoCardAdapter(
         } else {
             val view = inflater.inflate(R.layout.video_card_item, group, false)
             val missingId = when {
-                c_2.k<ConstraintLayout>(view, 2131296539) == null -> 2131296539
-                c_2.k<ExoVideoView>(view, R.id.video_view) == null -> R.id.video_view
-                c_2.k<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
-                c_2.k<AppCompatImageView>(view, 2131296718) == null -> 2131296718
-                c_2.k<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
-                c_2.k<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
-                c_2.k<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource
-                c_2.k<AppCompatTextView>(view, R.id.tvDescription) == null -> R.id.tvDescription
+                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296539) == null -> 2131296539
+                ViewBindings.findChildViewById<ExoVideoView>(view, R.id.video_view) == null -> R.id.video_view
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
+                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296718) == null -> 2131296718
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource
+                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvDescription) == null -> R.id.tvDescription
                 else -> null
             }
             if (missingId != null) {

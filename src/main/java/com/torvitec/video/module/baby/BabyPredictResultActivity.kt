@@ -92,7 +92,7 @@ class BabyPredictResultActivity :
         val babyUrl = images.first
         // Both callbacks return false, so the image still loads into the view after a success or
         // failure.
-        val photoBuilder = d_2.P(imgPhoto, babyUrl).h().B(object : RequestListener<Drawable> {
+        val photoBuilder = d_2.P(imgPhoto, babyUrl).fitCenter().listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,

@@ -40,7 +40,7 @@ class GifSavedActivity : BaseActivity<ActivityGifSavedBinding>(ActivityGifSavedB
         (backButton.value as AppCompatImageView).setOnClickListener(GifSavedClickListener(this, 0))
 
         (previewView.value as AppCompatImageView).let { preview ->
-            (com.bumptech.glide.d_2.P(preview, sourceUri).h() as com.bumptech.glide.l_2).H(preview)
+            com.bumptech.glide.d_2.P(preview, sourceUri).fitCenter().into(preview)
         }
 
         (shareButton.value as AppCompatTextView).setOnClickListener(GifSavedClickListener(this, 1))

@@ -118,7 +118,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
         // 先铺原图
         if (imageFile != null) {
             // If the configured builder is null, a plain request for the same file is used.
-            val builder = (d_2.P(originImage, imageFile).h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 2))
+            val builder = d_2.P(originImage, imageFile).fitCenter().listener(BodyEditorImageListener(this, 2))
             (builder ?: d_2.P(originImage, imageFile)).into(originImage)
         }
         val state = viewModel.resultState.current().dataOr(null) as NorbeVelState?
@@ -127,7 +127,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
             val builder = (Glide.with((binding as ActivityAiBodyEditorResultBinding).resultImage.context)
                 .asDrawable()
                 .load(state.path)
-                .h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 1))
+                .fitCenter()).listener(BodyEditorImageListener(this, 1))
             val width = (binding as ActivityAiBodyEditorResultBinding).resultImage.width
             val height = (binding as ActivityAiBodyEditorResultBinding).resultImage.height
             builder.preload(width, height)
@@ -143,7 +143,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
             val resultImage = (binding as ActivityAiBodyEditorResultBinding).resultImage
             val path = state.path
             if (path != null) {
-                val builder = (d_2.P(resultImage, path).h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 0))
+                val builder = d_2.P(resultImage, path).fitCenter().listener(BodyEditorImageListener(this, 0))
                 (builder ?: d_2.P(resultImage, path)).into(resultImage)
             }
         }

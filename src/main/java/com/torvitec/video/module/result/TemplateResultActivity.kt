@@ -76,7 +76,7 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
             if (image != null) {
                 val mediaPath = videoPath
                 val options = d_2.P(image, mediaPath)
-                val builder = (options.n(previewImage?.drawable) as RequestBuilder<*>).B(ResultLoadListener(4, this))
+                val builder = options.placeholder(previewImage?.drawable).listener(ResultLoadListener(4, this))
                 (builder ?: d_2.P(image, mediaPath)).into(image)
                 return
             }
@@ -87,7 +87,7 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
             if (!isVisible) {
                 val image = previewImage
                 if (image != null) {
-                    (d_2.P(image, mediaPath).h() as RequestBuilder<*>).into(image)
+                    d_2.P(image, mediaPath).fitCenter().into(image)
                     return
                 }
             } else {

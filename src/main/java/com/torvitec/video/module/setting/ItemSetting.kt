@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvitec.video.R
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import com.torvitec.video.utils.AppCompatRtlImageView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 
 class ItemSetting : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(
@@ -25,10 +25,10 @@ class ItemSetting : ConstraintLayout {
         // Attached to this layout, so the returned view is this layout itself.
         val view = LayoutInflater.from(context).inflate(2131492935, this, true)
         // both child views of the inflated layout are required
-        val imageView = c_2.k<AppCompatRtlImageView>(view, 2131296692)
+        val imageView = ViewBindings.findChildViewById<AppCompatRtlImageView>(view, 2131296692)
         // The text view is looked up only when the image view exists, so a null here covers either
         // view missing, and the ID below names the first one absent.
-        val tvName = if (imageView != null) c_2.k<AppCompatRobotoMediumTextView>(view, 2131297159) else null
+        val tvName = if (imageView != null) ViewBindings.findChildViewById<AppCompatRobotoMediumTextView>(view, 2131297159) else null
         if (tvName == null) {
             val missingId = if (imageView == null) 2131296692 else 2131297159
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

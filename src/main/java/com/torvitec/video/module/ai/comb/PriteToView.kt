@@ -88,13 +88,13 @@ public class PriteToView : ConstraintLayout {
         val url = data.text
         var builder = d_2.P(view, url)
         // The InterstitialCallback transform applies only until showImage first sets loadedOnce.
-        // The listener receives the flag as read at this call. If B returns null, the chain
+        // The listener receives the flag as read at this call. If listener returns null, the chain
         // restarts from d_2.P(view, url) with neither the transform nor the listener.
         if (!hasLoadedSuccessfully) {
             val callBack = InterstitialCallback()
             builder = builder.apply(RequestOptions().transform(callBack))
         }
-        (builder.B(PriteToImageListener(this, hasLoadedSuccessfully)) ?: d_2.P(view, url)).into(view)
+        (builder.listener(PriteToImageListener(this, hasLoadedSuccessfully)) ?: d_2.P(view, url)).into(view)
     }
 
 

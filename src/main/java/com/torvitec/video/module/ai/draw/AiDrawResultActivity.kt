@@ -67,7 +67,7 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
                 }
             }.B {
             } ?: d_2.P(imageView2, state.resultKey)
-        drawImageRequest.H(imageView2)
+        drawImageRequest.into(imageView2)
         binding2.tvResult.text = state.result
     }
 

@@ -234,9 +234,9 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
             (binding as CameraBinding).shutterButton.isSelected = false
             bottomBinding?.ok?.isClickable = true
             cropBinding?.let { (it.actionButton as AppCompatImageView).isClickable = true }
-            val requestManager = com.bumptech.glide.b_2.f(previewImage().context)
+            val requestManager = com.bumptech.glide.Glide.with(previewImage().context)
             val image = previewImage()
-            requestManager.d(com.bumptech.glide.m_2(image))
+            requestManager.clear(image)
             if (currentAction().isFaceFrameShown()) {
                 faceFrameView().visibility = View.VISIBLE
             } else {

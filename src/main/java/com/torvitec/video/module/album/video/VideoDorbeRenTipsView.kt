@@ -26,7 +26,7 @@ class VideoDorbeRenTipsView
 
         fun setData(data: Int) {
             imageView.let {
-                d_2.P(it, data).H(it)
+                d_2.P(it, data).into(it)
             }
         }
     }
