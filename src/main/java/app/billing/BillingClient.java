@@ -1,6 +1,6 @@
 package app.billing;
 
-import P3.A_2;
+import com.android.billingclient.api.PendingPurchasesParams;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -33,12 +33,12 @@ import org.json.JSONObject;
 
 // billing 服务类
 // 用于连接 Google Play 结算服务, 并验证购买的签名
-public final class BillingClient extends BaseBillingClient {
+public final class BillingClient extends BaseBillingClient implements com.android.billingclient.api.PurchasesUpdatedListener {
     public com.bumptech.glide.manager.e_2 clientStateManager;
     public final String base64PublicKey;
     public long lastRetryTime;
     public ResultCallback purchaseListener;
-    public final P3.c_2 billingImpl;
+    public final com.android.billingclient.api.BillingClient billingImpl;
     public final ArrayList verifiedPurchases = new ArrayList();
     public final na.e_2 coroutineScope;
 
@@ -54,43 +54,10 @@ public final class BillingClient extends BaseBillingClient {
 
         // 用于构造底层结算客户端的参数
         Context context = ((Context) this.context).getApplicationContext();
-        P3.b_2 builder = new P3.b_2(context);
-        builder.c = this;
-        builder.b = new ActionLogger(13);
-
-        // 构造底层结算客户端
-        P3.c_2 client;
-        if (context == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        } else if ((BillingClient) builder.c == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        } else if ((ActionLogger) builder.b == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        } else {
-            ((ActionLogger) builder.b).getClass();
-            // 按 builder 的配置选择要构建的客户端实现
-            if ((BillingClient) builder.c != null) {
-                ActionLogger actionLogger = (ActionLogger) builder.b;
-                BillingClient purchasesUpdatedListener = (BillingClient) builder.c;
-                if (builder.a()) {
-                    P3.c_2 billingClientImpl = new A_2(actionLogger, context, purchasesUpdatedListener);
-                    client = billingClientImpl;
-                } else {
-                    P3.c_2 billingClientImpl = new P3.c_2(actionLogger, context, purchasesUpdatedListener);
-                    client = billingClientImpl;
-                }
-            } else {
-                // 此分支不传入 purchasesUpdatedListener
-                ActionLogger actionLogger = (ActionLogger) builder.b;
-                if (builder.a()) {
-                    P3.c_2 billingClientImpl = new A_2(actionLogger, context);
-                    client = billingClientImpl;
-                } else {
-                    P3.c_2 billingClientImpl = new P3.c_2(actionLogger, context);
-                    client = billingClientImpl;
-                }
-            }
-        }
+        com.android.billingclient.api.BillingClient client = com.android.billingclient.api.BillingClient.newBuilder(context)
+                .setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
 
         this.billingImpl = client;
         HelperUtils.logDebug("Starting setup.");
@@ -99,7 +66,7 @@ public final class BillingClient extends BaseBillingClient {
 
     public final void executeServiceRequest(Runnable runnable) {
         HelperUtils.logDebugWithTag("SubHelper", "executeServiceRequest: " + runnable);
-        if (billingImpl.d()) {
+        if (billingImpl.isReady()) {
             runnable.run();
         } else {
             // If billing service was disconnected, we try to reconnect 1 time.
@@ -109,7 +76,7 @@ public final class BillingClient extends BaseBillingClient {
 
 
     public final void verifyPurchase(Purchase purchase) {
-        String signedData = purchase.a;
+        String signedData = purchase.getOriginalJson();
         String publicKey = this.base64PublicKey;
         verified:
         {
@@ -121,7 +88,7 @@ public final class BillingClient extends BaseBillingClient {
             signatureCheck:
             {
                 String signature;
-                if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(signature = purchase.b)) {
+                if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(signature = purchase.getSignature())) {
                     HelperUtils.logInfo("Purchase verification failed: missing data.");
                     break signatureCheck;
                 }
@@ -162,23 +129,22 @@ public final class BillingClient extends BaseBillingClient {
             return;
         }
 
-        JSONObject json = purchase.c;
-        if (json.optInt("purchaseState", 1) != 4 && !json.optBoolean("acknowledged", true)) {
-            String token = purchase.a();
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING && !purchase.isAcknowledged()) {
+            String token = purchase.getPurchaseToken();
             if (token == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            P3.a_2 params = new P3.a_2();
-            params.b = token;
-            this.billingImpl.a(params, new DispatchHandler(1));
+            com.android.billingclient.api.AcknowledgePurchaseParams params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+            this.billingImpl.acknowledgePurchase(params, new DispatchHandler(1));
         }
         HelperUtils.logDebug("Got a verified purchase: " + purchase);
         this.verifiedPurchases.add(purchase);
     }
 
 
-    public final void handlePurchases(P3.g result, List purchaseList) {
-        int resultCode = result.a;
+    @Override
+    public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List purchaseList) {
+        int resultCode = result.getResponseCode();
         if (resultCode == 0) {
             String publicKey = this.base64PublicKey;
             if (publicKey != null && !publicKey.equals("")) {
@@ -226,6 +192,6 @@ public final class BillingClient extends BaseBillingClient {
      */
     public final void startConnection(Runnable runnable) {
         IFaceDrawState iFaceDrawState = new IFaceDrawState(runnable, this);
-        this.billingImpl.g(iFaceDrawState);
+        this.billingImpl.startConnection(iFaceDrawState);
     }
 }
