@@ -7,7 +7,7 @@ import common.setClickAction
 import listener.ViewModel
 import settings.SettingStore
 
-class DebugActivity : BaseActivity(DebugBindingInflater) {
+class DebugActivity : BaseActivity(DebugBindingInflater.inflater) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

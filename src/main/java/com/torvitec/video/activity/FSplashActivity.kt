@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("CustomSplashScreen")
-class FSplashActivity : BaseActivity(FSplashBindingInflater) {
+class FSplashActivity : BaseActivity(FSplashBindingInflater.inflater) {
 
     /**
      * 20000 ms, so the request gets 20 seconds.

@@ -21,7 +21,7 @@ import device.DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FrontAdActivity : BaseActivity(FrontAdBindingInflater) {
+class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
 
     val imageView: AppCompatImageView
         get() = (binding as FrontAdActivityBinding).imageView

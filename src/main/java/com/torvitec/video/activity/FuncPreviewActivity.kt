@@ -5,4 +5,4 @@ import app.dialog.BaseActivity
 /**
  * Only supplies the inflater; all behavior comes from BaseActivity.
  */
-class FuncPreviewActivity : BaseActivity(ActivityFuncPreviewInflater)
+class FuncPreviewActivity : BaseActivity(ActivityFuncPreviewInflater.INFLATER)

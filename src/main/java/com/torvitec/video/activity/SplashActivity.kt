@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater) {
+class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATER) {
 
     val maxWaitMillis = 20_000L
     var progressAnimator: ValueAnimator? = null

@@ -9,7 +9,7 @@ import app.subscribe.binding.ActivityFeedbackBinding
 import app.history.FeedbackBindingFactory
 
 class FeedbackActivity : BaseActivity(
-    bindingFactory = FeedbackBindingFactory
+    FeedbackBindingFactory.INSTANCE
 ) {
 
     lateinit var inputMethodManager: InputMethodManager

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import kotlinx.coroutines.launch
 
 class HistoryActivity: BaseActivity(
-    bindingFactory = HistoryBindingFactory
+    HistoryBindingFactory.INSTANCE
 ) {
 
     private val viewModel by viewModels<NotificationViewModel>()

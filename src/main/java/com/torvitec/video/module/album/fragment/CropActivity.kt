@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import storage.UriHelper
 
-class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater), CropViewCallback {
+class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater.INSTANCE), CropViewCallback {
     /**
      * Read once, under the CropExtra simple class name; the cast throws if the extra is missing or
      * of another type.

@@ -31,7 +31,7 @@ import app.album.task.VideoRecordViewModel
 import java.io.File
 
 class AnimalPropsCameraVideoActivity :
-    BaseActivity<ActivityCameraStickerVideoPreViewBinding>(CameraVideoBindingInflater) {
+    BaseActivity<ActivityCameraStickerVideoPreViewBinding>(CameraVideoBindingInflater.INSTANCE) {
 
     private val recordViewModel: VideoRecordViewModel by viewModels()
     private val animalPropsViewModel: AnimalPropsViewModel by viewModels()
