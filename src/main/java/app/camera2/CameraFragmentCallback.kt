@@ -121,9 +121,9 @@ class CameraFragmentCallback(
                     // Switch to the other lens only if the device has it.
                     val lensFacing = if (viewModel.lensFacing == 0) 1 else 0
                     val available = if (lensFacing != 0) {
-                        lensFacing == 1 && provider != null && provider.g(androidx.camera.core.r_2.c)
+                        lensFacing == 1 && provider != null && provider.hasCamera(androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA)
                     } else {
-                        provider != null && provider.g(androidx.camera.core.r_2.b)
+                        provider != null && provider.hasCamera(androidx.camera.core.CameraSelector.DEFAULT_FRONT_CAMERA)
                     }
                     if (available) {
                         viewModel.lensFacing = lensFacing

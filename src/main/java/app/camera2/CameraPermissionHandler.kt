@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import app.album.task.RunnableTask
 import app.camerax.CameraProviderLoader
 import app.dialog.TitleDialog
-import app.flash.FlashOptions
 import app.future.FlashModeCallback
 import app.future.ValueObserver
 import app.permission.PermissionResultCallback
@@ -43,7 +42,7 @@ class CameraPermissionHandler(
         val fragment = target as CameraFragment
         if (granted) {
             // With proxyRetention, a still is saved to a "_face" file in the work dir;
-            // options.enabled is true only when lensFacing is 0.
+            // options.isReversedHorizontal is true only when lensFacing is 0.
             if (proxyRetention) {
                 val file =
                     ViewUtils.prepareImageFile("_face", AppPaths.workDir())
@@ -53,9 +52,9 @@ class CameraPermissionHandler(
                 val capture = viewModel.camera
                 // When camera is null nothing is captured, though the file was already prepared.
                 if (capture != null) {
-                    val options = FlashOptions(5, false)
-                    options.enabled = (viewModel.lensFacing == 0)
-                    capture.H(IFaceDrawState(21, file, options), executor, savedCallback)
+                    val options = androidx.camera.core.ImageCapture.Metadata()
+                    options.isReversedHorizontal = (viewModel.lensFacing == 0)
+                    capture.takePicture(androidx.camera.core.ImageCapture.OutputFileOptions.Builder(file).setMetadata(options).build(), executor, savedCallback)
                 }
             } else {
                 fragment.cameraViewModel.flag = fragment.dimAmount.isAgingBodySeg

@@ -81,7 +81,7 @@ class CameraUriHandler(
         // Camera teardown runs even when no URI was found.
         val provider = viewModel.cameraProvider
         if (provider != null) {
-            provider.h()
+            provider.unbindAll()
         }
 
         val analyzer = viewModel.analyzer

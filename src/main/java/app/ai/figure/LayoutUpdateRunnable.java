@@ -86,7 +86,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 if (bindingHolder8 != null) {
                     bindingHolder = bindingHolder8;
                 }
-                ((FigureBinding) bindingHolder).scrollView.l(130);
+                ((FigureBinding) bindingHolder).scrollView.fullScroll(130);
                 return;
             default:
                 int i5 = AIFigure2Activity.DEFAULT_MODE;
@@ -117,7 +117,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                     }
                     NestedScrollView nestedScrollView = ((FigureBinding) bindingHolder9).scrollView;
                     int top = ((FigureBinding) (bindingHolder9 != null ? bindingHolder9 : null)).firstTitleView.getTop();
-                    nestedScrollView.v(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY());
                     return;
                 }
                 return;

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.Size;
 
-import androidx.camera.core.J_2;
-import androidx.camera.core.V_2;
-import androidx.camera.core.h0_2;
-import androidx.camera.core.r_2;
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModel;
@@ -19,17 +19,12 @@ import java.util.LinkedHashSet;
 
 import kotlin.Unit;
 
-import z.Z_2;
-import z.c0_2;
-import z.g0_2;
-import z.q0_2;
 
 import app.analysis.FrameAnalyzer;
 import app.camera2.CameraFragmentCallback;
 import app.detect.Argument;
 import app.dispatch6.FaceImageAnalyzer;
 import app.util.Dispatcher;
-import a.a_2;
 import androidx.core.content.ContextCompat;
 
 public final class CameraViewModel extends ViewModel {
@@ -66,9 +61,9 @@ public final class CameraViewModel extends ViewModel {
     }
 
 
-    public c_2 cameraProvider;
-    public h0_2 preview;
-    public V_2 camera;
+    public ProcessCameraProvider cameraProvider;
+    public Preview preview;
+    public ImageCapture camera;
     public int lensFacing;
     public FaceImageAnalyzer analyzer;
     public PreviewTransform transform;
@@ -93,17 +88,8 @@ public final class CameraViewModel extends ViewModel {
 
 				try {
 				          result = null;
-									LinkedHashSet initial = new LinkedHashSet();
-
-				          // Check if the lens facing is valid
-				          a_2.l("The specified lens facing is invalid.", 
-				              lensFacing != -1);
-
-				          // Add the specified lens facing to the linked hash set
-				          initial.add(new g0_2(lensFacing));
-
-				          // Create a camera selector from the linked hash set
-				          r_2 cameraSelector = new r_2(initial);
+				          // Create a camera selector for the lens facing; an invalid one throws
+				          CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
 				          // Shared flag handed to the frame analyzer
 				          x_2 initState = new x_2(0);
@@ -143,37 +129,34 @@ public final class CameraViewModel extends ViewModel {
 										}
 
 				          // Create the image analysis use case only when the flag is set
-				          J_2 imageAnalysis;
+				          ImageAnalysis imageAnalysis;
 				          if (flag) {
-				              androidx.camera.core.G_2 analysisBuilder = new androidx.camera.core.G_2(0);
-				              Z_2 analysisConfig = new Z_2(q0_2.b(analysisBuilder.e));
-				              c0_2.f(analysisConfig);
-				              imageAnalysis = new J_2(analysisConfig);
+				              imageAnalysis = new ImageAnalysis.Builder().build();
 				              // Run the analyzer on the main executor of the provided context
-				              imageAnalysis.E(ContextCompat.getMainExecutor(context), new FrameAnalyzer(initState, CameraViewModel.this, context, 6));
+				              imageAnalysis.setAnalyzer(ContextCompat.getMainExecutor(context), new FrameAnalyzer(initState, CameraViewModel.this, context, 6));
 				          } else {
 				              imageAnalysis = null;
 				          }
 
 				          // If the camera provider is not null
-				          c_2 cameraProvider = CameraViewModel.this.cameraProvider; 
+				          ProcessCameraProvider cameraProvider = CameraViewModel.this.cameraProvider; 
 				          // Without a provider nothing is bound, but the preview surface is still
 				          // attached below.
 				          if (cameraProvider != null) {
 				              // Unbind all use cases from the provided camera provider
-				              cameraProvider.h();
+				              cameraProvider.unbindAll();
 				              // Bind the camera to the provided lifecycle owner
 				              if (imageAnalysis != null) 
-	                  cameraProvider.d(lifecycleOwner, cameraSelector, preview, camera, imageAnalysis);
+	                  cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, preview, camera, imageAnalysis);
 	                else
-	                  cameraProvider.d(lifecycleOwner, cameraSelector, preview, camera);
+	                  cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, preview, camera);
 				          }
 
 				          // Set the surface provider for the preview
-				          h0_2 preview = CameraViewModel.this.preview;
+				          Preview preview = CameraViewModel.this.preview;
 				          // A null preview leaves result null and attaches no surface.
 				          if (preview != null) {
-									preview.D(previewView.getSurfaceProvider());
+									preview.setSurfaceProvider(previewView.getSurfaceProvider());
 				              result = Unit.INSTANCE;
 				          }
 				} catch (Throwable error) {

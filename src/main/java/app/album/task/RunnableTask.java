@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.Surface;
 import android.widget.Toast;
 
-import androidx.camera.core.r_2;
-import androidx.camera.lifecycle.c_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.video.H_2;
 import androidx.camera.video.K_2;
 import androidx.camera.view.PreviewView;
@@ -15,8 +17,6 @@ import java.util.Objects;
 
 import z.D_2;
 import z.R0_2;
-import z.a0_2;
-import z.d0_2;
 
 /**
  * kind 0 sets up the camera use cases from the finished provider future. Any other kind attaches a
@@ -46,7 +46,7 @@ public final class RunnableTask implements Runnable {
             case 0: {
 								CameraViewModel viewModel = (CameraViewModel)this.target;
                 PreviewView previewView = (PreviewView)this.preview;
-                C.b_2 future = (C.b_2)this.provider;
+                com.google.common.util.concurrent.ListenableFuture future = (com.google.common.util.concurrent.ListenableFuture)this.provider;
                 Context context = (Context)this.context;
                 LifecycleOwner lifecycleOwner = (LifecycleOwner)this.owner;
 
@@ -65,7 +65,7 @@ public final class RunnableTask implements Runnable {
 										int targetAspectRatio = Math.abs(ratio - 1.3333333333333333) <= Math.abs(ratio - 1.7777777777777777) ? 0 : 1;
 
                   // Any exception here or in the setup below ends in the same toast.
-                  viewModel.cameraProvider = (c_2) future.get();
+                  viewModel.cameraProvider = (ProcessCameraProvider) future.get();
 
                   // Check if the camera provider is supported; if not, inform the user and exit
                   if (viewModel.cameraProvider == null) {
@@ -74,8 +74,8 @@ public final class RunnableTask implements Runnable {
                   }
 
                   // Check if both BACK and FRONT cameras are available
-                  boolean hasBackCamera = viewModel.cameraProvider.g(r_2.c);
-                  boolean hasFrontCamera = viewModel.cameraProvider.g(r_2.b);
+                  boolean hasBackCamera = viewModel.cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA);
+                  boolean hasFrontCamera = viewModel.cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA);
 
                   // Setup goes on if at least one lens is reported.
                   if (!hasBackCamera && !hasFrontCamera) {
@@ -83,25 +83,25 @@ public final class RunnableTask implements Runnable {
                       return;
                   }
 
-                  androidx.camera.core.G_2 previewBuilder = new androidx.camera.core.G_2(2);
+                  Preview.Builder previewBuilder = new Preview.Builder();
 
                   // Set the aspect ratio of the preview
-                  previewBuilder.c(targetAspectRatio);
+                  previewBuilder.setTargetAspectRatio(targetAspectRatio);
                   // Set the default rotation of the target
-                  previewBuilder.d(Surface.ROTATION_0);
+                  previewBuilder.setTargetRotation(Surface.ROTATION_0);
                   // Build the preview
-                  viewModel.preview = previewBuilder.b();
+                  viewModel.preview = previewBuilder.build();
 
                   // Create the second use case
-                  androidx.camera.core.G_2 useCaseBuilder = new androidx.camera.core.G_2(1);
-									useCaseBuilder.e.f(a0_2.e, 1);
-									useCaseBuilder.e.f(d0_2.L, (Object)(targetAspectRatio == -1 ? 0 : targetAspectRatio));
-									useCaseBuilder.e.f(d0_2.M, (Object)Surface.ROTATION_0);
-                  viewModel.camera = useCaseBuilder.a();
+                  ImageCapture.Builder useCaseBuilder = new ImageCapture.Builder();
+									useCaseBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+									useCaseBuilder.setTargetAspectRatio(targetAspectRatio == -1 ? 0 : targetAspectRatio);
+									useCaseBuilder.setTargetRotation(Surface.ROTATION_0);
+                  viewModel.camera = useCaseBuilder.build();
 
                   // Determine the lens facing based on the availability of front and back cameras
-                  viewModel.lensFacing = viewModel.cameraProvider.g(r_2.b) ? 0 :
-                      viewModel.cameraProvider.g(r_2.c) ? 1 : -1;
+                  viewModel.lensFacing = viewModel.cameraProvider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) ? 0 :
+                      viewModel.cameraProvider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) ? 1 : -1;
 
                   // Check if the lens facing is supported
                   if (viewModel.lensFacing != -1) {

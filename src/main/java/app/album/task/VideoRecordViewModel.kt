@@ -2,19 +2,17 @@ package app.album.task
 
 import android.annotation.SuppressLint
 import android.content.res.Configuration
-import androidx.camera.core.G_2
-import androidx.camera.core.r_2
-import androidx.camera.core.z_2
-import androidx.camera.lifecycle.c_2
-import androidx.camera.video.A_2
-import androidx.camera.video.B_2
-import androidx.camera.video.H_2
-import androidx.camera.video.L_2
-import androidx.camera.video.Q_2
-import androidx.camera.video.d_2
-import androidx.camera.video.h_2
-import androidx.camera.video.l_2
-import androidx.camera.video.n_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.DynamicRange
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.Quality
+import androidx.camera.video.QualitySelector
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.video.VideoRecordEvent
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.util.Consumer
@@ -22,28 +20,20 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import camera.IdleState
 import media.picture.PropVideoProfile
-import capabilities.RecorderCapabilities
-import captureconfig.CaptureConfig
 import files.FileUtils
-import futures.await
+import androidx.camera.lifecycle.awaitInstance
 import java.io.File
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import options.ConfigBundle
-import provider.CameraProviders
-import teldevex.IFaceDrawState
-import recording.PendingRecordingRequest
 import app.util2.AppPaths
-import util.Checks
-import videospec.VideoSpecBuilder
 
 class VideoRecordViewModel : ViewModel() {
-    var cameraProvider: c_2? = null
-    var videoCapture: H_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var videoCapture: VideoCapture<Recorder>? = null
     var executor: ExecutorService? = null
-    var recordingState: Q_2? = null
-    var activeRecording: B_2? = null
+    var recordingState: VideoRecordEvent? = null
+    var activeRecording: Recording? = null
     var cameraIndex: Int = 0
 
     val cameraList = ArrayList<PropVideoProfile>()
@@ -63,7 +53,7 @@ class VideoRecordViewModel : ViewModel() {
     /**
      * Keeps the latest recording event; toggleRecording decides what to do from it.
      */
-    val recordingListener = Consumer<Q_2> {
+    val recordingListener = Consumer<VideoRecordEvent> {
         recordingState = it
     }
 
@@ -71,7 +61,7 @@ class VideoRecordViewModel : ViewModel() {
     suspend fun bindCamera(activity: FragmentActivity, previewView: PreviewView) {
 
         // The provider is fetched once and reused on later calls.
-        cameraProvider = cameraProvider ?: CameraProviders.getInstance(activity).await()
+        cameraProvider = cameraProvider ?: ProcessCameraProvider.awaitInstance(activity)
 
         // An empty list means no selector passed the checks in loadCameraList, so the screen
         // closes instead of binding.
@@ -81,27 +71,19 @@ class VideoRecordViewModel : ViewModel() {
         }
 
         // The index wraps by list size, so cameraIndex can keep growing while switching cameras.
-        val cameraSelector: r_2 = cameraList[cameraIndex % cameraList.size].selector
+        val cameraSelector: CameraSelector = cameraList[cameraIndex % cameraList.size].selector
         val profileQuality = cameraList[cameraIndex].qualities[0]
 
-        val quality: h_2 = profileQuality
-        val fallbackStrategy = androidx.camera.video.c_2.c
+        val quality: Quality = profileQuality
 
         val qualityChoice =
             profileQuality.let {
-                Checks.checkNotNull(it, "quality cannot be null")
-                Checks.checkNotNull(fallbackStrategy, "fallbackStrategy cannot be null")
-                Checks.checkArgument("Invalid quality: $it", h_2.k.contains(it))
-
-                IFaceDrawState(
-                    listOf(it),
-                    fallbackStrategy
-                )
+                QualitySelector.from(it)
             }
 
 
-        // Only h_2.f, h_2.e and h_2.d have a ratio here, and any other quality throws;
-        // loadCameraList only ever offers these three. For example, h_2.d gives "V,3:4" in
+        // Only Quality.FHD, Quality.HD and Quality.SD have a ratio here, and any other quality throws;
+        // loadCameraList only ever offers these three. For example, Quality.SD gives "V,3:4" in
         // portrait and "H,4:3" in landscape.
         val layoutParams = previewView.layoutParams as ConstraintLayout.LayoutParams
         // 竖屏时以高度为基准，比例的两个数互换
@@ -109,28 +91,28 @@ class VideoRecordViewModel : ViewModel() {
             if (activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
                 "V,${
                     when (quality) {
-                        h_2.f, h_2.e -> 9
-                        h_2.d -> 3
+                        Quality.FHD, Quality.HD -> 9
+                        Quality.SD -> 3
                         else -> throw UnsupportedOperationException()
                     }
                 }:${
                     when (quality) {
-                        h_2.f, h_2.e -> 16
-                        h_2.d -> 4
+                        Quality.FHD, Quality.HD -> 16
+                        Quality.SD -> 4
                         else -> throw UnsupportedOperationException()
                     }
                 }"
             else
                 "H,${
                     when (quality) {
-                        h_2.f, h_2.e -> 16
-                        h_2.d -> 4
+                        Quality.FHD, Quality.HD -> 16
+                        Quality.SD -> 4
                         else -> throw UnsupportedOperationException()
                     }
                 }:${
                     when (quality) {
-                        h_2.f, h_2.e -> 9
-                        h_2.d -> 3
+                        Quality.FHD, Quality.HD -> 9
+                        Quality.SD -> 3
                         else -> throw UnsupportedOperationException()
                     }
                 }"
@@ -138,62 +120,35 @@ class VideoRecordViewModel : ViewModel() {
 
 
 
-        val preview = (G_2(2).apply {
+        val preview = (Preview.Builder().apply {
             // Uses the same split as the ratio above: 1 for the 16:9 qualities, 0 for the 4:3 one.
-            c(
+            setTargetAspectRatio(
                 when (quality) {
-                    h_2.f, h_2.e -> 1
-                    h_2.d -> 0
+                    Quality.FHD, Quality.HD -> 1
+                    Quality.SD -> 0
                     else -> throw UnsupportedOperationException()
                 }
             )
-            d(0)
+            setTargetRotation(0)
 
-        }.b()).apply {
-            D(previewView.surfaceProvider)
+        }.build()).apply {
+            setSurfaceProvider(previewView.surfaceProvider)
         }
 
 
-        val audioSpec = androidx.camera.video.a_2.a().A()
+        // The quality chosen from the camera profile is the one the recorder uses.
+        val recorder = Recorder.Builder().setQualitySelector(qualityChoice).build()
 
-        val videoSpec = l_2.a().e()
-
-        val recorder =
-            VideoSpecBuilder().apply {
-                qualitySelector = videoSpec.a
-
-                frameRate = videoSpec.b
-
-                bitrate = videoSpec.c
-
-                aspectRatio = videoSpec.d
-
-                // This replaces the selector copied from videoSpec on line 150, so the quality
-                // chosen from the camera profile is the one used.
-                qualitySelector = qualityChoice
-            }.build()
-        val mediaSpec =
-            A_2(
-                androidx.camera.video.e_2(recorder, audioSpec, -1),
-                A_2.Z,
-                A_2.Z
-            )
-
-        val videoCaptureBuilder =
-            H_2(CaptureConfig(ConfigBundle.from(G_2(mediaSpec).e)))
-
-        if (videoCaptureBuilder.y(0)) {
-            videoCaptureBuilder.M()
-
-        }
+        val videoCaptureBuilder = VideoCapture.withOutput(recorder)
+        videoCaptureBuilder.targetRotation = 0
         videoCapture = videoCaptureBuilder
 
         try {
 
             cameraProvider?.let {
                 // Everything bound before is unbound first, so this binding replaces it.
-                it.h()
-                it.d(
+                it.unbindAll()
+                it.bindToLifecycle(
                     activity,
                     cameraSelector,
                     videoCapture,
@@ -207,36 +162,36 @@ class VideoRecordViewModel : ViewModel() {
 
     fun releaseCamera() {
         executor?.shutdown()
-        cameraProvider?.h()
+        cameraProvider?.unbindAll()
 
     }
 
     suspend fun loadCameraList(activity: FragmentActivity, enableHD: Boolean) {
 
-        cameraProvider = CameraProviders.getInstance(activity).await()
-        cameraProvider?.h()// Unbind use cases before rebinding
+        cameraProvider = ProcessCameraProvider.awaitInstance(activity)
+        cameraProvider?.unbindAll()// Unbind use cases before rebinding
         // A selector is kept only when the provider reports it and capabilities are present; an
         // exception drops that selector rather than the whole list.
         val cameraProviderLambdaReturns =
-            arrayOf(r_2.b, r_2.c).mapNotNull { cameraSelector ->
+            arrayOf(CameraSelector.DEFAULT_FRONT_CAMERA, CameraSelector.DEFAULT_BACK_CAMERA).mapNotNull { cameraSelector ->
                 try {
-                    if (cameraProvider?.g(cameraSelector) == true) {
+                    if (cameraProvider?.hasCamera(cameraSelector) == true) {
 
-                        val cameraAdapter = cameraProvider?.d(activity, cameraSelector)?.e
-                        val videoCapabilities = cameraAdapter?.Y
+                        val cameraAdapter = cameraProvider?.bindToLifecycle(activity, cameraSelector)?.cameraInfo
+                        val videoCapabilities = cameraAdapter?.let { Recorder.getVideoCapabilities(it) }
 
                         if (videoCapabilities != null) {
 
                             val orderedQualities =
 
                                 if (enableHD)
-                                    listOf(h_2.f, h_2.e, h_2.d)
+                                    listOf(Quality.FHD, Quality.HD, Quality.SD)
                                 else
-                                    listOf(h_2.d)
+                                    listOf(Quality.SD)
 
                             val supportedQualities =
-                                RecorderCapabilities(videoCapabilities)
-                                    .getSupportedQualities(z_2.d)
+                                videoCapabilities
+                                    .getSupportedQualities(DynamicRange.SDR)
 
                             // The filter keeps the order returned by getSupportedQualities, so
                             // orderedQualities only limits which qualities are kept; bindCamera
@@ -261,45 +216,31 @@ class VideoRecordViewModel : ViewModel() {
     fun toggleRecording(activity: FragmentActivity) {
 
 
-        // A null state or L_2 starts a recording, O_2 goes to the second branch, and any other
-        // state throws.
+        // A null state or Finalize starts a recording, Start goes to the second branch, and any
+        // other state throws.
         when (recordingState) {
-            is L_2, null -> {
+            is VideoRecordEvent.Finalize, null -> {
                 videoCapture?.let { capture ->
                     FileUtils.prepareFile(outputFile)
                     val file = outputFile
-                    Checks.checkNotNull(file, "File can't be null.")
-                    val outputFileOptions = n_2(
-                        d_2(
-                            0L,
-                            0L,
-                            file
-                        )
-                    )
+                    val outputFileOptions = FileOutputOptions.Builder(file).build()
 
                     // Without an executor, no recording is started and nothing is reported.
                     executor?.let { exec ->
-                        val pendingRecording = PendingRecordingRequest(
+                        val pendingRecording = capture.output.prepareRecording(
                             activity,
-                            capture.I() as A_2,
                             outputFileOptions
                         )
-                        Checks.checkNotNull(recordingListener, "Event listener can't be null")
-                        pendingRecording.listenerExecutor = exec
-                        pendingRecording.eventListener = recordingListener
-                        activeRecording = (pendingRecording.recorder as A_2).D(pendingRecording)
+                        activeRecording = pendingRecording.start(exec, recordingListener)
                     }
                 }
 
             }
 
-            is androidx.camera.video.O_2 -> {
+            is VideoRecordEvent.Start -> {
                 activeRecording?.let {
-                    // Once d is set, this call throws instead of acting on the recording.
-                    if (it.d.get()) {
-                        throw IllegalStateException("The recording has been stopped.")
-                    }
-                    it.e.s(it)
+                    // Once the recording is closed, this call throws instead of acting on it.
+                    it.pause()
                 }
 
             }
@@ -315,7 +256,7 @@ class VideoRecordViewModel : ViewModel() {
     fun stopRecordingAfter(delayMs: Long) {
         activeRecording?.let {
             // delayMs is only compared with zero; the close happens immediately.
-            if (recordingState !is L_2
+            if (recordingState !is VideoRecordEvent.Finalize
                 && delayMs > 0
             ) {
                 it.close()

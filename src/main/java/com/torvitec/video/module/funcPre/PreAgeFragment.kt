@@ -50,8 +50,8 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater)
             if (Build.MODEL == "VKY-AL00") {
                 // Device-specific adjustment of the video view constraints
                 val lp = videoView.layoutParams as ConstraintLayout.LayoutParams
-                lp.i = ConstraintLayout.LayoutParams.UNSET
-                lp.l = anchorView.id
+                lp.topToTop = ConstraintLayout.LayoutParams.UNSET
+                lp.bottomToBottom = anchorView.id
                 videoView.layoutParams = lp
             }
 

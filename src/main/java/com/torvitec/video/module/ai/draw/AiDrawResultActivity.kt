@@ -13,7 +13,7 @@ import com.torvitec.video.module.ai.figure.AIStyleResultState
 import com.bumptech.glide.d_2
 import app.subscribe.binding.ActivityAiDrawResultBinding
 import files.uriToFile
-import k0.e_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import la.P_2
 import app.result.BaseResultActivity
 import app.util2.ViewUtils
@@ -29,14 +29,14 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         val closeIcon = AppCompatImageView(this, null)
         closeIcon.setImageResource(2131230999)
         val params = binding2.root.id.let { anchorId ->
-            e_2(
+            ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                j = anchorId
-                l = binding.root.id
-                t = 0
-                v = 0
+                topToBottom = anchorId
+                bottomToBottom = binding.root.id
+                startToStart = 0
+                endToEnd = 0
                 bottomMargin = ViewUtils.floatDpToPx(30f)
             }
         }
@@ -47,11 +47,11 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         }
         if (state is AIStyleResultState) {
             val imageView = binding2.ivResult
-            val imageParams = imageView.layoutParams as e_2
+            val imageParams = imageView.layoutParams as ConstraintLayout.LayoutParams
             // The cast always succeeds inside this branch. Scale11 is used only when the state
             // carries no scale.
             val aspectRatio = (state as? AIStyleResultState)?.scale ?: ImageScale.Scale11
-            imageParams.G = aspectRatio.ratio
+            imageParams.dimensionRatio = aspectRatio.ratio
             // The params are reassigned so the view picks up the changed ratio on its next layout.
             imageView.layoutParams = imageParams
         }

@@ -107,7 +107,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         // The analyzer is detached from the model before it is reset, so the model no longer hands
         // it out.
         val model = viewModel()
-        model.cameraProvider?.h()
+        model.cameraProvider?.unbindAll()
         val analyzer = model.analyzer
         model.analyzer = null
         if (analyzer != null) {
