@@ -38,4 +38,10 @@ public final class AppContextHolder {
         Context ctx = context != null ? context : getAppContext();
         ctx.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
+
+    /** Reads a string putString stored; a null context uses the application's. */
+    public static String getString(Context context, String key, String defaultValue) {
+        Context ctx = context != null ? context : getAppContext();
+        return ctx.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
 }

@@ -186,7 +186,7 @@ abstract class BaseAdLoader(
     }
 
     fun clearImageCache() {
-        com.bumptech.glide.e_2.e().g(request.entrance)
+        com.bumptech.glide.e_2.e().removeCache(request.entrance)
     }
 
     override fun getTag(): String = request.entrance

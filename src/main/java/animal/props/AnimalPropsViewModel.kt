@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.album.task.VideoRecordViewModel
 import app.dialog.TipProgressDialog
 import app.face.ActionProcessor
-import app.storage.FileUtils
+import app.file.FileUtils
 import app.util2.ViewUtils
 import animal.props.ActionCollector
 import com.torvitec.video.R
@@ -56,7 +56,7 @@ class AnimalPropsViewModel: ActionProcessor()
         val props_image_path = prop.imagePath
         val title = withContext(Dispatchers.Default) { OutputNameJob(2).run() }
         val propFile = File(VideoRecordViewModel.targetVideoPath)
-        FileUtils.prepareDirectory(propFile)
+        FileUtils.prepareFile(propFile)
         // The handler and dialog are created on the caller's thread and handed to the background
         // job.
         val mainHandler = Handler(Looper.getMainLooper())

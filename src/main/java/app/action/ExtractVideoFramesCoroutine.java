@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.AlbumActionProvider;
-import app.common.FileUtils;
+import app.file.FileUtils;
 import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.ClipVideoAction;
 import com.torvitec.video.module.action.GifVideoAction;
@@ -53,7 +53,7 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
       FileUtils.delete(tempDir);
       File pngFramesDir = action.decodeDir;
       FileUtils.delete(pngFramesDir);
-      FileUtils.mkdirs(pngFramesDir);
+      FileUtils.ensureDir(pngFramesDir);
       // One JPEG frame per second of video
       String[] commandArraySx = new String[]{"ffmpeg", "-y", "-i", videoPath, "-vf", "fps=1", "-f", "image2", pngFramesDir + "/img_%5d.jpg"};
       FfmpegCallbackAdapter callbackAdapter = new FfmpegCallbackAdapter(1, this.handler, callback);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.AlbumActionProvider;
-import app.common.FileUtils;
+import app.file.FileUtils;
 import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.GifToGifAction;
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -51,7 +51,7 @@ public final class GifToPngFramesCoroutine extends K8.i_2 implements Function2 {
       FileUtils.delete(tempDir);
       File pngFramesDir = this.action.decodeDir;
       FileUtils.delete(pngFramesDir);
-      FileUtils.mkdirs(pngFramesDir);
+      FileUtils.ensureDir(pngFramesDir);
       String path = this.inputPath;
       // -y overwrites without asking. -vsync 0 passes frames through unchanged, so each GIF frame
       // becomes one PNG: img_00001.png, img_00002.png and so on.

@@ -314,7 +314,7 @@ class BranchLambda(
                                 // the event carries sceneStyle2.
                                 value = activity.sceneStyle2.toString()
                             }.send()
-                            e_2.o().d(activity)
+                            e_2.o().openSubscriptionManage(activity)
                         }
                         else -> {
                             AnalyticsEvent().apply {

@@ -1,5 +1,6 @@
 package app.aging
 
+import app.subscribe.data.getSubscribeBean
 import android.content.Context
 import android.graphics.PointF
 import android.graphics.drawable.Drawable
@@ -46,14 +47,14 @@ class FeatureRouter(
                 p1 as View
                 // The scene-switch event is posted only when the feature is enabled and config 7
                 // exists with its switch on.
-                if (!com.bumptech.glide.e_2.o().isDisabled()) {
+                if (!com.bumptech.glide.e_2.o().isSubscribed()) {
                     val manager = com.bumptech.glide.e_2.o()
                     val context = AppContextHolder.getAppContext()
-                    val config = manager.getConfig(7, context)
+                    val config = manager.getSubscribeBean(7, context)
                     if (config != null) {
-                        config.isSceneSwitchOn()
+                        config.isSceneSwitchOn
                     }
-                    if (config != null && config.isSceneSwitchOn()) {
+                    if (config != null && config.isSceneSwitchOn) {
                         ViewUtils.postEvent(SceneSwitchEvent())
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import closeable.Closeables;
 import app.AppContextHolder;
-import files.FileUtils;
+import app.file.FileUtils;
 import flow.FlowCollector2;
 import json.GsonParser;
 import kotlin.Unit;

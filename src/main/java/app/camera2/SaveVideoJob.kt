@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.album.task.MediaSaveTask
 import app.album.task.VideoRecordViewModel
 import utils.ActivityStackUtil
-import utils.FileUtils
+import app.file.FileUtils
 
 /**
  * Releases the camera and hands the recorded video on. In mode 0 the video is

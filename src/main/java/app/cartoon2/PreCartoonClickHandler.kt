@@ -48,7 +48,7 @@ internal class PreCartoonClickHandler(
                 val navigationHandler = BranchLambda(18, activity)
 
                 // Launch subscription page
-                SubscribeHelper.launchSubscribe(activity, 1, null, null, navigationHandler)
+                SubscribeHelper.`launchSubscribe$default`(activity, 1, null, null, navigationHandler, 32)
             }
         }
     }

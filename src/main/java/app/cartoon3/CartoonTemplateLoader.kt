@@ -17,7 +17,7 @@ import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
 import la.i_2
-import util.FileUtils
+import app.file.FileUtils
 import util.JsonUtils
 
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
@@ -48,7 +48,7 @@ internal class CartoonTemplateLoader(
                 val dto = ServiceLocator.cacheLazy.value.getCartoonTemplate(ModuleRequestBody(moduleId.toInt()))
                 // The file and flag are written for any non-null reply, including one with no
                 // templates, and the flag only after the file.
-                if (dto != null && FileUtils.isUsable(cacheFile)) {
+                if (dto != null && FileUtils.ensureFile(cacheFile)) {
                     u_2(v0_2.D(cacheFile)).use { it.D(JsonUtils.toJson(dto)) }
                     val store = KeyValueStore()
                     store.mmkv = MMKV.p("sp_common")

@@ -107,7 +107,7 @@ class EmojiOverlayAction : ActionProcessor() {
         cancelled.compareAndSet(false, true)
         FFmpegCommand.cancel()
         // The source file is deleted only after the FFmpeg command has been cancelled.
-        sourceFile?.let { FileUtils.deleteFile(it) }
+        sourceFile?.let { FileUtils.delete(it) }
         sourceBitmap?.recycle()
         emojiBitmap?.recycle()
     }

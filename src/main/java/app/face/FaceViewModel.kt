@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvent
 import app.config.PathConfig
 import app.AppContextHolder
 import app.detect.FaceDetectRepository
-import app.image.decode.FileUtils
+import app.file.FileUtils
 import app.face.ScaleFace
 import app.upload.OssHolder
 import app.state.ActionResultStates

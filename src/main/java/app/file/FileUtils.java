@@ -2,19 +2,24 @@ package app.file;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.Iterator;
 
-import app.io.FileSystemException;
-import app.util.Closeables;
-
+import kotlin.io.CloseableKt;
+import kotlin.io.FileAlreadyExistsException;
+import kotlin.io.FileSystemException;
+import kotlin.io.FileTreeWalk;
 import kotlin.io.FileWalkDirection;
-import kotlin.text.StringsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.NoSuchFileException;
+import kotlin.io.OnErrorAction;
+import kotlin.jvm.functions.Function1;
 
-public class FileUtils extends FileWalkUtils {
+public class FileUtils {
 
   public FileUtils() {
-    super(0);
   }
 
   /**
@@ -24,7 +29,7 @@ public class FileUtils extends FileWalkUtils {
   public static void copyTo(File source, File target) {
     try {
       if (!source.exists()) {
-        throw new NoSuchFileException(source, null, "The source file doesn't exist.", 2, null);
+        throw new NoSuchFileException(source, null, "The source file doesn't exist.");
       }
       // File.delete fails on a non-empty directory, so such a target makes this throw.
       if (target.exists() && !target.delete()) {
@@ -51,12 +56,12 @@ public class FileUtils extends FileWalkUtils {
           }
         } catch (Throwable e) {
           // The stream is closed with the failure attached, then the original error is rethrown.
-          Closeables.closeFinally(output, e);
+          CloseableKt.closeFinally(output, e);
           throw e;
         }
         output.close();
       } catch (Throwable e) {
-        Closeables.closeFinally(input, e);
+        CloseableKt.closeFinally(input, e);
         throw e;
       }
       input.close();
@@ -70,10 +75,9 @@ public class FileUtils extends FileWalkUtils {
    * file still exists afterwards.
    */
   public static boolean deleteRecursively(File file) {
-    FileTreeWalk walk = new FileTreeWalk(
-        file, FileWalkDirection.BOTTOM_UP, null, null, null, 0, 32, null);
+    FileTreeWalk walk = FilesKt.walk(file, FileWalkDirection.BOTTOM_UP);
     boolean allSuccess = true;
-    Iterator<File> iterator = new FileTreeIterator(walk);
+    Iterator<File> iterator = walk.iterator();
 
     while (iterator.hasNext()) {
       File child = iterator.next();
@@ -86,7 +90,7 @@ public class FileUtils extends FileWalkUtils {
 
   public static String getExtension(File file) {
     String name = file.getName();
-    int lastDotIndex = StringsKt.A(name, '.', 0, 6);
+    int lastDotIndex = name.lastIndexOf('.');
     // A result of -1 means the name has no dot, so the extension is empty.
     if (lastDotIndex == -1) {
       return "";
@@ -100,13 +104,13 @@ public class FileUtils extends FileWalkUtils {
     int rootLen;
     CharSequence path = relativeFile.getPath();
     char sep = File.separatorChar;
-    int firstSep = StringsKt.w(path, sep, 0, 4);
+    int firstSep = path.toString().indexOf(sep);
     if (firstSep == 0) {
         // UNC: //, //a, or //a/b.txt
         if (path.length() > 1 && path.charAt(1) == sep) {
-            int idx = StringsKt.w(path, sep, 2, 4);
+            int idx = path.toString().indexOf(sep, 2);
             if (idx >= 0) {
-                idx = StringsKt.w(path, sep, idx + 1, 4);
+                idx = path.toString().indexOf(sep, idx + 1);
                 rootLen = idx >= 0 ? idx + 1 : path.length();
             } else {
                 rootLen = 1; // //a
@@ -119,7 +123,7 @@ public class FileUtils extends FileWalkUtils {
         if (firstSep > 0 && path.charAt(firstSep - 1) == ':') {
             // Windows like a:\ → prefix is "a:\"
             rootLen = firstSep + 1;
-        } else if (firstSep == -1 && StringsKt.u(path, ':')) {
+        } else if (firstSep == -1 && path.toString().endsWith(":")) {
             // e.g. "c:" or "a:" → treat whole as prefix
             rootLen = path.length();
         } else {
@@ -132,10 +136,102 @@ public class FileUtils extends FileWalkUtils {
     }
     // An empty base yields the relative path unchanged.
     String base = file.toString();
-    if (base.length() != 0 && !StringsKt.u(base, sep)) {
+    if (base.length() != 0 && !base.endsWith(String.valueOf(sep))) {
         return new File(base + sep + relativeFile);
     }
     return new File(base + relativeFile);
+  }
+
+  public static boolean isFileExists(File file) {
+    return file != null && file.exists();
+  }
+
+  /** Deletes file, or a directory with everything in it; true when nothing is left. */
+  public static boolean delete(File file) {
+    return file == null || !file.exists() || deleteRecursively(file);
+  }
+
+  /** True when dir is a directory afterwards, made with its parents where missing. */
+  public static boolean ensureDir(File dir) {
+    return dir != null && (dir.isDirectory() || dir.mkdirs());
+  }
+
+  /** Makes the file's directory and removes an earlier file, so a writer starts afresh. */
+  public static boolean prepareFile(File file) {
+    if (file == null) {
+      return false;
+    }
+    File parent = file.getParentFile();
+    if (parent != null) {
+      ensureDir(parent);
+    }
+    return !file.exists() || file.delete();
+  }
+
+  public static File prepareImageFile(String path) {
+    File file = new File(path);
+    prepareFile(file);
+    return file;
+  }
+
+  /** True when file is a file afterwards, made (with its directory) where missing. */
+  public static boolean ensureFile(File file) {
+    if (file == null) {
+      return false;
+    }
+    if (file.exists()) {
+      return file.isFile();
+    }
+    File parent = file.getParentFile();
+    if (parent != null && !ensureDir(parent)) {
+      return false;
+    }
+    try {
+      return file.createNewFile();
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  /** A blank path gives null. */
+  public static File fileOf(String path) {
+    return hasText(path) ? new File(path) : null;
+  }
+
+  public static boolean hasText(String text) {
+    return text != null && !text.trim().isEmpty();
+  }
+
+  public static boolean copyFile(File source, File target) {
+    try {
+      copyTo(source, target);
+      return true;
+    } catch (Throwable e) {
+      return false;
+    }
+  }
+
+  public static boolean copyDir(File source, File target) {
+    return FilesKt.copyRecursively(source, target, true, (file, e) -> OnErrorAction.TERMINATE);
+  }
+
+  /** Deletes each entry of dir that filter accepts. */
+  public static void deleteFiltered(File dir, Function1<File, Boolean> filter) {
+    File[] files = dir != null ? dir.listFiles() : null;
+    if (files == null) {
+      return;
+    }
+    for (File file : files) {
+      if (filter.invoke(file)) {
+        delete(file);
+      }
+    }
+  }
+
+  public static void check(File file) throws FileNotFoundException {
+    if (!file.exists()) {
+      throw new FileNotFoundException(file.getPath());
+    }
   }
 
   // rethrows a checked exception without declaring it

@@ -55,7 +55,7 @@ import strings.ResultKt
 import subscription.ServiceConfig
 import task.ListenerTask
 import utils.ActivityStackUtil
-import utils.FileUtils
+import app.file.FileUtils
 import app.task2.TaskManager
 import java.io.File
 import java.io.IOException

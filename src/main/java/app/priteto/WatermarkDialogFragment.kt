@@ -77,7 +77,7 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         // premium and remote-config check runs only when there are no arguments.
         val enableWatermark = if (watermarkArguments != null) {
             watermarkArguments.getBoolean("enable_water_mark")
-        } else if (!e_2.o().isPremium()) {
+        } else if (!e_2.o().isSubscribed()) {
             val context = AppContextHolder.getAppContext()
             val sceneConfig = RemoteConfig.getSceneConfig(7, context)
             sceneConfig?.isSceneSwitchOn()

@@ -1,5 +1,6 @@
 package app.result
 
+import app.subscribe.data.getSubscribeBean
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -443,9 +444,9 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (isWatermarkVisible()) {
       if (!com.bumptech.glide.e_2.o().isSubscribed()) {
         val helper = com.bumptech.glide.e_2.o()
-        val scene = helper.getScene(7, AppContextHolder.getAppContext())
-        scene?.isSceneSwitchOn()
-        if (scene != null && scene.isSceneSwitchOn()) {
+        val scene = helper.getSubscribeBean(7, AppContextHolder.getAppContext())
+        scene?.isSceneSwitchOn
+        if (scene != null && scene.isSceneSwitchOn) {
           return true
         }
       }
@@ -519,9 +520,9 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
         com.bumptech.glide.e_2.o().isSubscribed() -> false
         else -> {
           val helper = com.bumptech.glide.e_2.o()
-          val scene = helper.getScene(7, AppContextHolder.getAppContext())
-          scene?.isSceneSwitchOn()
-          scene != null && scene.isSceneSwitchOn()
+          val scene = helper.getSubscribeBean(7, AppContextHolder.getAppContext())
+          scene?.isSceneSwitchOn
+          scene != null && scene.isSceneSwitchOn
         }
       }
     }

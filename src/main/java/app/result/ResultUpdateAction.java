@@ -1,5 +1,6 @@
 package app.result;
 
+import app.subscribe.data.SubscribeBillingKt;
 import android.content.Context;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.AppContextHolder;
 
-import A3.SceneConfig;
+import abtest.SceneConfig;
 
 import E8.Lazy;
 
@@ -56,7 +57,7 @@ public final class ResultUpdateAction implements Function1 {
             case 1:
                 {
                     View view = (View) o;
-                    Object instance = SubscribeHelper.instance;
+                    Object instance = SubscribeHelper.Companion;
                     // Subscribers never trigger the report. Others need scene config 7 present
                     // with its switch on.
                     if (!com.bumptech.glide.e_2.o().isSubscribed()) {
@@ -65,7 +66,7 @@ public final class ResultUpdateAction implements Function1 {
                         AppApplication application = AppApplication.instance;
                         Context context = AppContextHolder.getContext();
                         helper.getClass();
-                        SceneConfig config = SubscribeHelper.getSubscribeBean(7, context);
+                        SceneConfig config = SubscribeBillingKt.getSubscribeBean(helper, 7, context);
                         if (config != null) {
                             config.isSceneSwitchOn();
                         }

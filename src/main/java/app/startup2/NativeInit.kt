@@ -5,6 +5,7 @@ import com.torvitec.video.AppApplication
 import kotlinx.coroutines.sync.withLock
 import strings.StringResolver
 import app.subscribe.data.SubscribeHelper
+import app.subscribe.data.init
 
 internal suspend fun nativeInit(appContext: AppApplication) {
     // Shares SessionHolder.mutex with libraryInit, so SubscribeHelper init and queryPurchases

@@ -47,7 +47,7 @@ import app.scheduling.SchedulerFlag;
 import app.settings.FeatureFlags;
 import app.settings.Settings;
 import app.settings.SettingsParser;
-import app.store.BillingHolder;
+import holder.BillingHolder;
 import app.subscribe.data.AbTestManager;
 import app.text.StringHelper;
 import app.time.CurrentTimeProvider;
@@ -154,9 +154,9 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
         }
         HelperUtils.logCall("SubscribeHelper.launchSubscribe");
         AbTestManager instance = AbTestManager.INSTANCE;
-        AbTestManager abTestManager = BillingHolder.from(activity);
+        AbTestManager abTestManager = BillingHolder.get(activity);
         HelperUtils.log("launch scene = " + sceneId);
-        AbTestBean abTest = abTestManager.getAbTest();
+        AbTestBean abTest = abTestManager.parseAbTest();
         // Each failure path hands null to the callback and uploads no statistic.
         if (abTest == null) {
             HelperUtils.log("Can not read available ab test!!!");

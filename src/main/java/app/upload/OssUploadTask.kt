@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import device.info.DeviceInfo
 import kotlinx.coroutines.flow.FlowCollector
 import utils.AppFlags
-import utils.FileUtils
+import app.file.FileUtils
 import java.io.File
 import java.util.Date
 

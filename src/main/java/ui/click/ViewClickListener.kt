@@ -1,5 +1,6 @@
 package ui.click
 
+import app.subscribe.data.getSubscribeBean
 import analytics.AnalyticsEvent
 import android.os.Bundle
 import android.text.method.PasswordTransformationMethod
@@ -104,9 +105,9 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                     val action = t.combAction
                     // The watermark is only shown to non-subscribers whose scene switch is on
                     val enableWaterMark = if (!e_2.o().isSubscribed()) {
-                        val sceneConfig = e_2.o().getSceneConfig(7, AppContextHolder.getContext())
-                        sceneConfig?.isSceneSwitchOn()
-                        sceneConfig != null && sceneConfig.isSceneSwitchOn()
+                        val sceneConfig = e_2.o().getSubscribeBean(7, AppContextHolder.getContext())
+                        sceneConfig?.isSceneSwitchOn
+                        sceneConfig != null && sceneConfig.isSceneSwitchOn
                     } else {
                         false
                     }

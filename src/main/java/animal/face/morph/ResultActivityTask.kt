@@ -1,5 +1,6 @@
 package animal.face.morph
 
+import app.subscribe.data.getSubscribeBean
 import android.content.Context
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R

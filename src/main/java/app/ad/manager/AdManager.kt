@@ -121,7 +121,7 @@ class AdManager(
         if (event is AdLoadedEvent) {
             val adInfo = event.result
             "ad load success, adId:${adInfo.adId()}".toString()
-            com.bumptech.glide.e_2.e().e(adInfo.placementId(), adInfo)
+            com.bumptech.glide.e_2.e().putCache(adInfo.placementId(), adInfo)
             releaseAd()
             // A load served from cache is not logged again as a load result.
             if (!event.fromCache) {
@@ -522,11 +522,11 @@ class AdManager(
 
     fun releaseAd() {
         com.bumptech.glide.e_2.e()
-            .g(placementId)
+            .removeCache(placementId)
     }
 
     fun getCachedAd() = com.bumptech.glide.e_2.e()
-        .h(placementId)
+        .getCache(placementId)
 
     /**
      * rewardEarnedTime is only set while protection is enabled, so when disabled it stays at -1

@@ -8,7 +8,7 @@ import app.cartoon3.ActionException
 import app.service.AliOssService
 import app.cartoon3.ProviderLoader
 import app.util.ActivityStackUtil
-import app.util.FileUtils
+import app.file.FileUtils
 import app.util2.AppPaths
 import com.torvitec.video.common.network.body.ImageScale
 import com.torvitec.video.common.network.dto.AliUploadInfo
@@ -64,7 +64,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     override fun onCleared() {
         // Deletes everything in the temp dir except names starting with "AI_HD_". It also clears
         // the upload cache so its entries do not outlive this ViewModel.
-        FileUtils.deleteChildren(tempDir) { !it.startsWith("AI_HD_") }
+        FileUtils.deleteFiltered(tempDir) { !it.name.startsWith("AI_HD_") }
         aiRepository.uploadCache.clear()
     }
 

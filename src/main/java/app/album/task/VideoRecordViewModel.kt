@@ -24,7 +24,7 @@ import camera.IdleState
 import media.picture.PropVideoProfile
 import capabilities.RecorderCapabilities
 import captureconfig.CaptureConfig
-import files.FileUtils
+import app.file.FileUtils
 import futures.await
 import java.io.File
 import java.util.concurrent.ExecutorService

@@ -12,7 +12,7 @@ import app.action.FfmpegCallbackAdapter;
 import continuation.SuspendLambda;
 import coroutine.CoroutineContinuation;
 import app.funny.cartoon.FfmpegCallback;
-import files.FileUtils;
+import app.file.FileUtils;
 import intrinsics.CoroutineSingletons;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.AndroidViewModel
 import app.util.ActivityStackUtil
-import app.util.FileUtils
+import app.file.FileUtils
 import app.util.MathUtils
 import app.util2.AlarmConfig
 import com.torvitec.video.AppApplication
@@ -45,7 +45,7 @@ internal class GifEditorViewModel(
 
     override fun onCleared() {
         // This forces the lazy dir even if no export ever ran.
-        FileUtils.deleteDir(tempDir.value)
+        FileUtils.delete(tempDir.value)
         tempDir.value.deleteOnExit()
     }
 
@@ -120,7 +120,7 @@ internal class GifEditorViewModel(
         lastProgress = 0
         val dir = tempDir.value
         // Frames from an earlier run are removed before new ones are written.
-        FileUtils.deleteDir(dir)
+        FileUtils.delete(dir)
 
         val total = list.size
         list.forEachIndexed { index, effect ->
@@ -175,7 +175,7 @@ internal class GifEditorViewModel(
         val input = MathUtils.format(dir.absolutePath, "/img_%d.jpg")
         val output = outputFile.value
         // The command has no -y flag, so any existing output is removed first.
-        FileUtils.deleteIfExists(output)
+        FileUtils.delete(output)
         // The command is split on single spaces, so neither path may contain a space.
         val cmd = "ffmpeg -f image2 -framerate $fps -i $input $output"
         FFmpegCommand.runCmd(cmd.split(" ").toTypedArray(), this)

@@ -1,45 +1,47 @@
 package app.subscribe.data
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 
-import app.billing.ProductDetails
-import app.billing.PurchaseWrapper
-import app.billing.SetupTask
-import app.camera3.ForwardingImageProxy
-import app.providers.LazyFactory
-
-import com.torvitec.video.subscribe.base.bean.SubscribeBean
-
-import core.BillingCore
-
-import holder.BillingHolder
-
 import app.AppContextHolder
+
+import subscription.SubscribeListener
 
 import toast.ToastUtils
 
-import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.regex.Pattern
 
+/**
+ * The subscription state the app reads. It is the stored purchase state (pref "subscribed",
+ * written by setSubscribed), which the purchase query at start restores; with no purchase it is
+ * false. The billing and scene-config members are in SubscribeBilling.kt.
+ */
 class SubscribeHelper {
+    @JvmField
     var skuId: String? = null
-    private var subscribed = false
+    @JvmField
+    var subscribed = AppContextHolder.getString(null, PREF_KEY_SUBSCRIBE, "0") == "1"
 
-    private var licenseKey: String? = null
-    private var salt: String? = null
-    private var secretKey: String? = null
-    private var source: String? = null
+    internal var licenseKey: String? = null
+    internal var salt: String? = null
+    internal var secretKey: String? = null
+    internal var source: String? = null
 
-    private var appContext: Context? = null
-    private var callback: LazyFactory? = null
+    @JvmField
+    var context: Context? = null
+    /** The start-up callback handed to BillingCore (an app.providers.LazyFactory). */
+    internal var callback: Function0<*>? = null
 
-    private var queryCache: PurchaseWrapper? = null
+    /** The purchase the last query found (an app.billing.PurchaseWrapper). */
+    @JvmField
+    var queryCache: Any? = null
+
+    /** The paywall waiting for a purchase, if one is open. */
+    internal var subscribeListener: SubscribeListener? = null
 
     fun openSubscriptionManage(activity: Activity) {
         runCatching {
@@ -64,73 +66,51 @@ class SubscribeHelper {
         }
     }
 
-    fun init(application: Application, source: String, callback: LazyFactory) {
-        appContext = application.applicationContext
-        licenseKey =
-            "YOUR_LICENSE_PUBLIC_KEY"
-
-        salt = "YOUR_SALT"
-        secretKey = "YOUR_SECRET_KEY"
-        this.source = source
-        BillingCore.loggingEnabled = false
-        this.callback = callback
-        BillingCore.initialize(
-            application.applicationContext,
-            licenseKey!!,
-            salt!!,
-            secretKey!!,
-            this.source!!,
-            callback
-        )
-
-        // The purchase state is queried right after setup.
-        queryPurchases(application)
-    }
-
     fun isSubscribed(): Boolean {
         return subscribed
-    }
-
-    fun queryPurchases(context: Context) {
-        // Does nothing until init has set every parameter.
-        if (licenseKey == null
-            || salt == null
-            || secretKey == null
-            || callback == null
-            || source == null
-        ) {
-            BillingCore.logErrorWithTag(TAG, "queryAllSubsPurchases check empty params")
-            return
-        }
-        val applicationContext = context.applicationContext
-        val abTestManager = AbTestManager.instance
-        // Sets up billing again if the holder has lost its manager.
-        if (BillingHolder.get(applicationContext).manager == null) {
-            BillingCore.initialize(
-                applicationContext, licenseKey!!, salt!!, secretKey!!, source!!, callback!!
-            )
-        }
-        BillingCore.logDebugWithTag(TAG, "请求订阅状态")
-        val purchasesCallback = ForwardingImageProxy(this, WeakReference<Activity>(null))
-
-        BillingCore.logInfo("SubscribeHelper.queryAllPurchases")
-        BillingHolder.get(context).manager?.let {
-            val connection = it.connection
-            connection.purchasesListener = purchasesCallback
-            connection.execute(SetupTask(connection, 0))
-        }
     }
 
     fun setSubscribed(subscribed: Boolean) {
         this.subscribed = subscribed
         // Stored as "1" or "0" under PREF_KEY_SUBSCRIBE.
-        AppContextHolder.putString(appContext, PREF_KEY_SUBSCRIBE, if (subscribed) "1" else "0")
+        AppContextHolder.putString(context, PREF_KEY_SUBSCRIBE, if (subscribed) "1" else "0")
     }
 
-    companion object {
-        internal val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyFactory(7))
+    fun setSubscribeListener(listener: SubscribeListener?) {
+        subscribeListener = listener
+    }
 
-        private const val TAG = "SubHelper"
+    /**
+     * @return 3 for a weekly period, 2 for a monthly period, 1 otherwise
+     */
+    fun getPeriodType(periodName: String?): Int {
+        // The match is a case-insensitive substring test, and "week" is checked before
+        // "month". A null name throws.
+        return when {
+            periodName!!.lowercase(Locale.getDefault()).contains("week") -> {
+                3
+            }
+
+            periodName.lowercase(Locale.getDefault()).contains("month") -> {
+                2
+            }
+
+            else -> 1
+        }
+    }
+
+    /**
+     * Case-insensitive substring match on "trail". A null value throws.
+     */
+    fun isTrial(p: String?) = p!!.lowercase(Locale.getDefault()).contains("trail")
+
+    companion object {
+        internal val lazyInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SubscribeHelper() }
+
+        @JvmStatic
+        fun getInstance(): SubscribeHelper = lazyInstance
+
+        internal const val TAG = "SubHelper"
         const val PREF_KEY_SUBSCRIBE = "subscribed"
 
         /**
@@ -160,43 +140,6 @@ class SubscribeHelper {
                 e.printStackTrace()
                 0f
             }
-        }
-
-        /**
-         * @return 3 for a weekly period, 2 for a monthly period, 1 otherwise
-         */
-        internal fun getPeriodType(periodName: String?): Int {
-            // The match is a case-insensitive substring test, and "week" is checked before
-            // "month". A null name throws.
-            return when {
-                periodName!!.lowercase(Locale.getDefault()).contains("week") -> {
-                    3
-                }
-
-                periodName.lowercase(Locale.getDefault()).contains("month") -> {
-                    2
-                }
-
-                else -> 1
-            }
-        }
-
-        internal fun getSubscribeBean(scene: Int, context: Context): SubscribeBean? {
-            val abTestManager = AbTestManager.instance
-
-            // Returns null when there is no config or no bean for the scene.
-            return BillingHolder.get(context).getConfig()?.findBeanByScene(scene)
-        }
-
-
-        /**
-         * Case-insensitive substring match on "trail". A null value throws.
-         */
-        internal fun isTrial(p: String?) = p!!.lowercase(Locale.getDefault()).contains("trail")
-        internal fun isTrialProduct(title: String?, productDetail: ProductDetails?): Boolean {
-            // The product's free flag decides the answer. The title is consulted only when
-            // productDetail or its flag is null.
-            return productDetail?.free ?: isTrial(title)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.value.ScaleType
 import app.subscribe.data.SubscribeScrollView
 import app.result.ResultCallback
 import items.IndexedItem
-import v2.BillingHolder
+import holder.BillingHolder
 import params.RequestParams
 import app.AppContextHolder
 import attach.AttachStateListener
@@ -117,11 +117,11 @@ class DispatchTask(
                 val subscribeHelper = com.bumptech.glide.e_2.o()
                 
                 val context = AppContextHolder.getContext()
-                Log.i("SubHelper", "queryProductDetails: ${BillingHolder.getInstance(context).billingHelper}")
-                val billingHelper = BillingHolder.getInstance(context).billingHelper
+                Log.i("SubHelper", "queryProductDetails: ${BillingHolder.get(context).abTestConfig}")
+                val billingHelper = BillingHolder.get(context).abTestConfig
                 // "subs" is the Play Billing subscription product type; target must be a
                 // List<String>, and no query runs when billingHelper is null.
-                billingHelper?.queryProductDetails("subs", target as List<String>, payload as SubscribeScrollView)
+                billingHelper?.queryPurchases("subs", target as List<String>, payload as SubscribeScrollView)
             }
             else -> {
                 (source as BiConsumer<String?, ResultCallback?>).accept(target as String?, payload as ResultCallback?)

@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import app.ad.manager.AdCacheManager
 import app.subscribe.data.SubscribeHelper
 import app.util2.KeyValueStore
 import com.tencent.mmkv.MMKV
@@ -10,10 +9,6 @@ object e_2 {
     /** The subscription helper. */
     @JvmStatic
     fun o(): SubscribeHelper = SubscribeHelper.lazyInstance
-
-    /** The ad cache. */
-    @JvmStatic
-    fun e(): AdCacheManager = (AdCacheManager.lock as Lazy<*>).value as AdCacheManager
 
     /** The key-value store named name. */
     @JvmStatic

@@ -89,7 +89,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     }
                     SubscribeActivity.trackEvent(activity, "a000_pay", ResultHandler(skipTracking, activity, purchaseResult), 2)
                     com.bumptech.glide.e_2.o().setSubscribed(true)
-                    com.bumptech.glide.e_2.o().lastSkuId = activity.pendingSkuId
+                    com.bumptech.glide.e_2.o().skuId = activity.pendingSkuId
                     ViewUtils.postEvent(SubscribeResultEvent(true))
                     val wrapper = purchase.details as PurchaseWrapper?
                     if (wrapper?.getOrderId() != null) {

@@ -70,7 +70,7 @@ public final class Main2ClickHandler implements Function1 {
                     this.view.updateBannerVisibility();
                 } else {
                     int i = SubscribeActivity.DEFAULT_VALUE;
-                    SubscribeHelper.launchSubscribe(this.view, 4, null, null, null, 60);
+                    SubscribeHelper.launchSubscribe$default(this.view, 4, null, null, null, 60);
                 }
                 return unit;
             case 2:

@@ -3,7 +3,7 @@ package com.torvitec.video.activity;
 import android.app.Activity;
 
 import app.analytics.AnalyticsEvent;
-import app.billing.holder.BillingHolder;
+import holder.BillingHolder;
 import app.billing2.SubscribeBeanDelegate;
 import abtest.AbTestBean;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class ReportParamsFiller implements Function1 {
             it.label = str2;
         }
         com.bumptech.glide.e_2.o();
-        AbTestBean abTestBean = BillingHolder.get(this.activity).getAbTestBean();
+        AbTestBean abTestBean = BillingHolder.get(this.activity).parseAbTest();
         // Without an A/B test bean, extra is "0".
         it.extra = String.valueOf(abTestBean != null ? abTestBean.getAbTestId() : 0L);
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import app.billing.PurchaseWrapper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class SettingActivity : BaseActivity<SettingBinding>(SettingBinding::inflate) {
         // remainDay counts whole days since purchaseTime. A purchase 36 hours ago gives 1. Missing
         // purchase info or a non-positive purchaseTime gives 0.
         val remainDay = if (com.bumptech.glide.d_2.N()) {
-            val purchaseInfo = com.bumptech.glide.e_2.o().i
+            val purchaseInfo = com.bumptech.glide.e_2.o().queryCache as PurchaseWrapper?
             val purchaseTime = if (purchaseInfo != null) {
                 purchaseInfo.purchase.c.optLong("purchaseTime")
             } else {

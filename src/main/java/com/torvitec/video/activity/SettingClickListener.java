@@ -7,7 +7,7 @@ import com.torvitec.video.module.setting.FeedbackActivity;
 import com.torvitec.video.module.setting.HistoryActivity;
 
 import analytics.AnalyticsEvent;
-import subscribe.SubscribeHelper;
+import app.subscribe.SubscribeHelper;
 import app.util2.ViewUtils;
 
 import java.io.Serializable;
@@ -97,7 +97,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 Unit unitP = Unit.a;
                 // The event is sent before the following call runs.
                 anali.send();
-                com.bumptech.glide.e_2.o().d(activity);
+                com.bumptech.glide.e_2.o().openSubscriptionManage(activity);
                 return;
             default:
                 // If this check passes, only the purchase info is refreshed. Otherwise the
@@ -105,7 +105,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 if (com.bumptech.glide.d_2.N()) {
                     activity.refreshPurchaseInfo();
                 } else {
-                    SubscribeHelper.launchSubscribe(activity, 5, null, null, null, 60);
+                    SubscribeHelper.launchSubscribe$default(activity, 5, null, null, null, 60);
                 }
         }
     }

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import app.subscribe.data.getSubscribeBean
 import adloader.AdClosedEvent
 import adloader.AdExceptionEvent
 import adloader.AdFailedEvent
@@ -132,7 +133,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater) {
         prefs.put(false, "sp_first_open")
         if (isFirstOpen && com.bumptech.glide.d_2.N()) {
             val subscribe =
-                com.bumptech.glide.e_2.o().hasSubscribed()
+                com.bumptech.glide.e_2.o().isSubscribed()
             val application = AppApplication.instance
             val map = HashMap<String, Any>()
             map["is_first_subscribed"] = subscribe
@@ -247,7 +248,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater) {
         }
 
         if (subscribed) {
-            if (com.bumptech.glide.e_2.o().getSubscribeBean(1, this)?.isGuidedVideo() == true) {
+            if (com.bumptech.glide.e_2.o().getSubscribeBean(1, this)?.isGuidedVideo == true) {
                 startActivity(Intent(this, FuncPreviewActivity::class.java))
                 AppApplication.instance.logEvent("guideline_show")
                 finish()

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import app.subscribe.data.startPurchase
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.FileUtils
+import app.file.FileUtils
 import app.util2.ViewUtils
 
 class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(ActivityTemplateDetailsBinding::inflate) {

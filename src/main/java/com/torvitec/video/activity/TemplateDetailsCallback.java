@@ -7,7 +7,7 @@ import app.ads.AdManager;
 import app.dialog.AllowType;
 import app.dialog.FileSizeDialogFragment;
 import app.util.AppFlags;
-import app.util.FileUtils;
+import app.file.FileUtils;
 import toast.ToastUtils;
 import com.torvitec.exoplayer.player.ExoVideoTextureView;
 import com.torvitec.video.R;
@@ -77,7 +77,7 @@ public final class TemplateDetailsCallback implements Function1 {
                         if (it5 != null && it5.isResourceRequired()) {
                             BaseAction it6 = detailsActivity3.action;
                             // A resource file already on disk skips the size dialog.
-                            if (it6 != null && FileUtils.exists(new File(it6.getResourceDir(), it6.getResourceFileName()))) {
+                            if (it6 != null && FileUtils.isFileExists(new File(it6.getResourceDir(), it6.getResourceFileName()))) {
                                 detailsActivity3.useTemplate(false);
                                 return Unit.INSTANCE;
                             }
@@ -106,7 +106,7 @@ public final class TemplateDetailsCallback implements Function1 {
                     BaseAction it7 = detailsActivity3.action;
                     if (it7 != null && it7.isResourceRequired()) {
                         BaseAction it9 = detailsActivity3.action;
-                        if (it9 != null && FileUtils.exists(new File(it9.getResourceDir(), it9.getResourceFileName()))) {
+                        if (it9 != null && FileUtils.isFileExists(new File(it9.getResourceDir(), it9.getResourceFileName()))) {
                             detailsActivity3.useTemplate(true);
                             return Unit.INSTANCE;
                         }

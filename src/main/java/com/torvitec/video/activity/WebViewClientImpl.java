@@ -76,7 +76,7 @@ public final class WebViewClientImpl extends WebViewClient {
         if (request == null || (uri = request.getUrl()) == null || (url = uri.toString()) == null) {
             url = "";
         }
-        Object lazyInstance = SubscribeHelper.lazyInstance;
+        Object lazyInstance = SubscribeHelper.Companion;
         SubscribeHelper helper = com.bumptech.glide.e_2.o();
         String subscriptionsUrl = "https://play.google.com/store/account/subscriptions";
         if ("https://play.google.com/store/account/subscriptions".equals(url)) {

@@ -154,10 +154,10 @@ open class GifVideoAction : BaseVideoAction() {
         val mediaInfoRate = mediaInfoRateNum ?: 24
         // Deleting cacheDir also removes decodeDir. decodeDir is then recreated empty, so only
         // this run's frames remain.
-        FileUtils.deleteDir(cacheDir)
+        FileUtils.delete(cacheDir)
         val outDir = decodeDir
-        FileUtils.deleteDir(outDir)
-        FileUtils.createDir(outDir)
+        FileUtils.delete(outDir)
+        FileUtils.ensureDir(outDir)
         // -y overwrites existing output. %5d pads the frame number to five digits, so frame 1 is
         // img_00001.jpg and frame 12 is img_00012.jpg.
         var cmd = "ffmpeg -y -i $sourcePath -vf fps=$mediaInfoRate -f image2 $outDir/img_%5d.jpg"

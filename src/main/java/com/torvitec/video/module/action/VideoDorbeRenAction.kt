@@ -7,7 +7,7 @@ import app.face.ActionProcessor
 import app.dorberen.DorbeRenBlendViewModel
 import app.dorberen.DorbeRenViewModel
 import app.helper.HelperUtils
-import app.io.FileUtils
+import app.file.FileUtils
 import app.util2.TimestampHelper
 import com.torvitec.video.R
 import com.torvitec.video.module.album.video.FakeVideoState
@@ -20,7 +20,7 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
         // The zip check runs on every call, here and in isSelectable and getScale. Adding or
         // removing the file in workDir switches the processor type, selectability and scale from
         // the next call on.
-        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+        if (isZipPath() && FileUtils.isFileExists(File(workDir, getZipFileName()))) {
             return CameraUtils.getViewModel(owner, DorbeRenBlendViewModel::class.java)
         }
         return CameraUtils.getViewModel(owner, DorbeRenViewModel::class.java)
@@ -46,7 +46,7 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
 
     override fun isSelectable(): Boolean {
         // While the zip file is present, the action reports itself as not selectable.
-        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+        if (isZipPath() && FileUtils.isFileExists(File(workDir, getZipFileName()))) {
             return false
         }
         return super.isSelectable()
@@ -73,7 +73,7 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
     var hasFakeModel: Boolean = false
 
     override fun getScale(): Float {
-        if (isZipPath() && FileUtils.exists(File(workDir, getZipFileName()))) {
+        if (isZipPath() && FileUtils.isFileExists(File(workDir, getZipFileName()))) {
             // 0.75 applies only while the zip file exists; otherwise the base scale is used.
             return 0.75f
         }

@@ -30,7 +30,7 @@ import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import device.info.ClickThrottle
 import org.greenrobot.eventbus.Subscribe
-import app.common.FileUtils
+import app.file.FileUtils
 import toast.ToastUtils
 import app.AppContextHolder
 import ad.loader.StickerCategoryViewHolder
@@ -147,7 +147,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
         super.finish()
         // Every finish path removes the work directory, including the one taken when no frames are
         // found.
-        FileUtils.deleteDir(clipAction.workDir)
+        FileUtils.delete(clipAction.workDir)
     }
 
 

@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.substyle
 
+import app.subscribe.data.isTrialProduct
 import app.billing.ProductDetails
 import app.subscribe.data.SubscribeScrollView
 import util.getAppString

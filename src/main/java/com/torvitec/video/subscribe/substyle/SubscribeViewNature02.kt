@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.substyle
 
+import app.subscribe.data.isTrialProduct
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -126,7 +127,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
                 // from the SKU alone.
                 val price = productDetails?.planId ?: com.google.firebase.b_2.B(this)
                 e_2.o()
-                val isPriceByFree = SubscribeHelper.isFreeTrialWithDetails(this, productDetails)
+                val isPriceByFree = e_2.o().isTrialProduct(this, productDetails)
                 e_2.o()
                 val unit = SubscribeHelper.getSubscribeUnit(this)
                 // Unit codes 1, 2 and 3 pick the title and explanation strings. Any other code

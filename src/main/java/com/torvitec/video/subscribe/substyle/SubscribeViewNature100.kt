@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.substyle
 
+import app.subscribe.data.isTrialProduct
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -74,7 +75,7 @@ class SubscribeViewNature100(context: Context, attrs: AttributeSet?) :
         skuArray.forEachIndexed { index, sku ->
             val productDetails = productMap[sku]
             e_2.o()
-            val isPriceByFree = SubscribeHelper.isFreeTrialWithDetails(sku, productDetails)
+            val isPriceByFree = e_2.o().isTrialProduct(sku, productDetails)
             getLayoutViews()[index].run {
                 this.sku = sku
                 // productDetails is null when the map has no entry for this SKU.
@@ -151,7 +152,7 @@ class SubscribeViewNature100(context: Context, attrs: AttributeSet?) :
             e_2.o()
             // Here the trial flag comes from the SKU alone. onProductMapUpdated recomputes it with
             // product details and replaces the click listeners.
-            val isPriceByFree = SubscribeHelper.isFreeTrial(sku)
+            val isPriceByFree = e_2.o().isTrial(sku)
 
             getLayoutViews()[index].run {
                 this.sku = sku

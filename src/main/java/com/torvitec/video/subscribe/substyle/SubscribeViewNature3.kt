@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.substyle
 
+import app.subscribe.data.isTrialProduct
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
@@ -136,7 +137,7 @@ class SubscribeViewNature3(context: Context, attributeSet: AttributeSet?) :
             val period = e_2.o().getPeriodType(productId)
             // A product missing from productMap falls back to b_2.B for its price text.
             val price = detail?.price ?: b_2.B(productId)
-            val isFreeTrial = e_2.o().isFreeTrial(productId, detail)
+            val isFreeTrial = e_2.o().isTrialProduct(productId, detail)
             // Period types 1, 2 and 3 pick a heading and a body string; any other type blanks
             // both. Non-trial body strings take the price twice.
             val (top, text) = when (period) {
@@ -178,7 +179,7 @@ class SubscribeViewNature3(context: Context, attributeSet: AttributeSet?) :
             val detail = productMap[productId]
             val period = e_2.o().getPeriodType(productId)
             val price = detail?.price ?: b_2.B(productId)
-            val isFreeTrial = e_2.o().isFreeTrial(productId, detail)
+            val isFreeTrial = e_2.o().isTrialProduct(productId, detail)
             val (top, text) = when (period) {
                 1 -> {
                     AppContextHolder.getAppContext().getString(2131821110, price) to if (isFreeTrial) {

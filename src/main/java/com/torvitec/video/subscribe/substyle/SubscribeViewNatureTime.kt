@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.substyle
 
+import app.subscribe.data.SubscribeHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -221,9 +222,9 @@ class SubscribeViewNatureTime(context: Context, attributeSet: AttributeSet?) :
         if (mSku1.isEmpty()) return
         val productDetail = productMap[mSku1]
         // Original price is the current price divided by 0.7, rounded to a whole number
-        val originPrice = ((BigDecimal(e_2.o().getPrice(mSku1) / 0.7)
+        val originPrice = ((BigDecimal(SubscribeHelper.parseFloatValue(mSku1) / 0.7)
             .setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString() ?: 0).toString() + ".00").toFloat()
-        // If getPrice gives 6.99, then 6.99 / 0.7 = 9.986, rounded half-up to 10, so originPrice
+        // If the price in the sku is 6.99, then 6.99 / 0.7 = 9.986, rounded half-up to 10, so originPrice
         // is 10.0. It is then formatted with the device language and country.
         val formattedOriginPrice = b_2.n(
             DeviceInfo.getLanguage(

@@ -1,5 +1,6 @@
 package com.torvitec.video.subscribe.view
 
+import app.subscribe.data.isTrialProduct
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -65,7 +66,7 @@ class SubscribeNatureLayoutView : ConstraintLayout {
 
         // Period types 1, 2 and 3 each pick a string formatted with the price. Any other value
         // gives an empty title.
-        val pick = SubscribeHelper.instance.getPeriodType(sku)
+        val pick = SubscribeHelper.getInstance().getPeriodType(sku)
         val textPrice = when (pick) {
             1 -> AppContextHolder.appContext().getString(2131821156, getPriceBySku())
 
@@ -82,7 +83,7 @@ class SubscribeNatureLayoutView : ConstraintLayout {
 
             // A trial product gets a fixed title and a trial subtitle. The return skips the price
             // title below.
-            if (SubscribeHelper.instance.isTrialProduct(sku, productDetail)) {
+            if (SubscribeHelper.getInstance().isTrialProduct(sku, productDetail)) {
                 titleView.setText(2131821122)
                 subtitle = when (pick) {
                     1 -> AppContextHolder.appContext().getString(2131821126, getPriceBySku())

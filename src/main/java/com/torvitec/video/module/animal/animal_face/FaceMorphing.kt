@@ -21,7 +21,7 @@ import org.opencv.core.Rect
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Subdiv2D
 import storage.ActivityStackUtil
-import storage.FileUtils
+import app.file.FileUtils
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.Semaphore

@@ -1,5 +1,6 @@
 package com.torvitec.video.module.animal.sticker
 
+import app.subscribe.data.getSubscribeBean
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -149,8 +150,8 @@ class StickerResultActivity :
         if (img != null && selectedSticker.isVip() && !img.watermarkVisible) {
             val wasVisible = img.watermarkVisible
             //非VIP且场景开关打开时显示水印
-            val show = !e_2.o().isVip() &&
-                    e_2.o().getOpsItem(7, AppContextHolder.getAppContext())?.isSceneSwitchOn() == true
+            val show = !e_2.o().isSubscribed() &&
+                    e_2.o().getSubscribeBean(7, AppContextHolder.getAppContext())?.isSceneSwitchOn == true
             img.showWatermark(show)
             // The report is sent only when the watermark turns from hidden to shown, not on every
             // unlock.
