@@ -153,7 +153,7 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
             return;
         }
         HelperUtils.logCall("SubscribeHelper.launchSubscribe");
-        AbTestManager instance = AbTestManager.INSTANCE;
+        AbTestManager instance = AbTestManager.instance;
         AbTestManager abTestManager = BillingHolder.get(activity);
         HelperUtils.log("launch scene = " + sceneId);
         AbTestBean abTest = abTestManager.parseAbTest();
