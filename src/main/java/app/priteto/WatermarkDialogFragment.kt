@@ -11,7 +11,7 @@ import app.aging.FeatureRouter
 import app.aging.ImageLoadListener
 import app.aging.TaskDispatchRunnable
 import app.analytics.AnalyticsEvent
-import app.config.RemoteConfig
+import app.subscribe.data.getSubscribeBean
 import app.AppContextHolder
 import app.dialog.BaseDialogFragment
 import app.subscribe.binding.DialogBindingA
@@ -79,10 +79,10 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
             watermarkArguments.getBoolean("enable_water_mark")
         } else if (!e_2.o().isSubscribed()) {
             val context = AppContextHolder.getAppContext()
-            val sceneConfig = RemoteConfig.getSceneConfig(7, context)
-            sceneConfig?.isSceneSwitchOn()
+            val sceneConfig = e_2.o().getSubscribeBean(7, context)
+            sceneConfig?.isSceneSwitchOn
             // The watermark needs a scene config that exists and is switched on.
-            sceneConfig != null && sceneConfig.isSceneSwitchOn()
+            sceneConfig != null && sceneConfig.isSceneSwitchOn
         } else {
             false
         }

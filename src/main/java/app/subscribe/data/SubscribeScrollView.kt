@@ -149,7 +149,7 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
 
 
 
-    fun getSubscribeBean() = (iSubscribe as SubscribeActivity).getSubscribeBean()
+    fun getSubscribeBean() = (iSubscribe as SubscribeActivity).subscribeBean
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -170,7 +170,7 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
         findViewById<TextView>(R.id.tvTerms)?.setOnClickListener(SubscribeClickListener(this, CLICK_TYPE_TERMS))
 
         // A close control of 0 hides the cancel button. Any other value leaves it shown.
-        val close = getSubscribeBean().getSubCloseControl().takeIf { it == 0 }
+        val close = getSubscribeBean().subCloseControl.takeIf { it == 0 }
 
         if (close != null) {
             ViewUtils.hideView(ivCancel)

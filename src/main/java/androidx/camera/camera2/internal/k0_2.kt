@@ -93,7 +93,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     ViewUtils.postEvent(SubscribeResultEvent(true))
                     val wrapper = purchase.details as PurchaseWrapper?
                     if (wrapper?.getOrderId() != null) {
-                        val scene = activity.getSubscribeBean().getScene()
+                        val scene = activity.subscribeBean.scene
                         val skuId = activity.pendingSkuId
                         com.bumptech.glide.e_2.o()
                         val priceSkuId = activity.pendingSkuId

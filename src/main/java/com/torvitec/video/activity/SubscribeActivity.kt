@@ -205,7 +205,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             return
         }
 
-        val allSkuList = subscribeBean.allSkuList
+        val allSkuList = subscribeBean.getAllSkuList()
         if (allSkuList == null || !allSkuList.contains(skuId)) {
             return
         }
