@@ -7,7 +7,7 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.AlbumActionProvider;
-import app.common.FileUtils;
+import app.file.FileUtils;
 import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.GifToGifAction;
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -53,7 +53,7 @@ public final class GifToPngFramesCoroutine extends SuspendLambda implements Func
       FileUtils.delete(tempDir);
       File pngFramesDir = this.action.decodeDir;
       FileUtils.delete(pngFramesDir);
-      FileUtils.mkdirs(pngFramesDir);
+      FileUtils.ensureDir(pngFramesDir);
       String path = this.inputPath;
       // -y overwrites without asking. -vsync 0 passes frames through unchanged, so each GIF frame
       // becomes one PNG: img_00001.png, img_00002.png and so on.

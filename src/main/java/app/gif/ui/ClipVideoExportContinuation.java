@@ -12,7 +12,7 @@ import app.action.FfmpegCallbackAdapter;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import app.funny.cartoon.FfmpegCallback;
-import files.FileUtils;
+import app.file.FileUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import app.subscribe.data.startPurchase
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -204,7 +205,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             return
         }
 
-        val allSkuList = subscribeBean.allSkuList
+        val allSkuList = subscribeBean.getAllSkuList()
         if (allSkuList == null || !allSkuList.contains(skuId)) {
             return
         }
