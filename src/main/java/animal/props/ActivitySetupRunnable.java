@@ -16,8 +16,10 @@ import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
 import java.util.Iterator;
 
-import scopes.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.viewbinding.ViewBinding;
 
 /**

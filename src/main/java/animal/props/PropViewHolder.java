@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holder for one prop cell. The root must be a CardView with a thumbnail child.

@@ -7,7 +7,7 @@ import app.helper.HelperUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.F_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.v;
 
 /**
@@ -32,7 +32,7 @@ public final class QueryProductDetailsTask implements Runnable {
         List productList = this.productList;
         HelperUtils.logDebug("queryProductDetails " + productList);
         if (productList.isEmpty()) {
-            this.listener.onUpdate(BillingResponseCode.UNKNOWN_BILLING_RESPONSE, F_2.d);
+            this.listener.onUpdate(BillingResponseCode.UNKNOWN_BILLING_RESPONSE, CollectionsKt.emptyList());
             return;
         }
 

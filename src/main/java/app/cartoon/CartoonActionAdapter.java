@@ -17,7 +17,7 @@ import imagedecode.DecoderOptions;
 
 import com.bumptech.glide.RequestBuilder;
 
-import lazyref.Lazy;
+import kotlin.Lazy;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,8 +1,8 @@
 package app.cartoon3;
 
 import ad.loader.KeyedLoader;
-import dispatch.AppDispatchers;
-import flow.Flow2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Loads by key on the IO dispatcher through a kind-0 ConfigTask. The key object must be a String,
@@ -13,11 +13,11 @@ public final class ProviderLoader extends KeyedLoader {
         public final ConfigTask fetcher = new ConfigTask(0);
 
         public ProviderLoader() {
-            super(10, AppDispatchers.io);
+            super(10, Dispatchers.getIO());
         }
 
         @Override
-        public final Flow2 loadFromKey(Object obj, String str) {
+        public final Flow loadFromKey(Object obj, String str) {
             return fetcher.w((String) obj);
         }
     }

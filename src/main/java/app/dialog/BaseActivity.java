@@ -28,19 +28,21 @@ import helper.ProgressTicker;
 import insets.WindowInsetsHandler;
 import app.ui.dispatch.UiTaskRunnable;
 
-import ia.F_2;
-import ia.i0_2;
-import ia.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function1;
 
-import la.P_2;
-import la.V_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.view.S_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
@@ -52,15 +54,15 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
     public VB binding;
     public LightDialog loadingDialog;
     public TipProgressDialog progressDialog;
-    public p0_2 progressJob;
+    public Job progressJob;
     public boolean networkConnected;
     public r3.a_2 networkObserver;
 
-    public final E8.r_2 lazyTag;
+    public final Lazy lazyTag;
 
     public BaseActivity(Function1<? super LayoutInflater, ? extends VB> function1) {
         this.bindingFactory = function1;
-        this.lazyTag = E8.i_2.b(new LazyFactory(28, this));
+        this.lazyTag = LazyKt.lazy(new LazyFactory(28, this));
     }
 
     /**
@@ -139,22 +141,22 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
     public final void startProgress(int textResId, int toastResId) {
         LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(getLifecycle());
         ProgressTicker ticker = new ProgressTicker(2, null);
-        la.h_2 tickerFlow = V_2.q(new P_2(ticker), F_2.a);
+        Flow tickerFlow = FlowKt.flowOn(FlowKt.flow(ticker), Dispatchers.getDefault());
         ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);
-        la.p_2 catchingFlow = new la.p_2(tickerFlow, onError);
+        Flow catchingFlow = FlowCatch.catchErrors(tickerFlow, onError);
         ProgressJob progressJob = new ProgressJob(null, this, textResId, toastResId);
         // The new handle replaces any earlier one without cancelling it, so cancelProgress must
         // run first to stop a running ticker.
-        this.progressJob = V_2.t(V_2.q(new la.r_2(catchingFlow, progressJob), na.o_2.a), scope);
+        this.progressJob = FlowKt.launchIn(FlowKt.flowOn(FlowKt.onEach(catchingFlow, progressJob), Dispatchers.getMain()), scope);
     }
 
     /**
      * Can be called repeatedly: it cancels the job if there is one and always clears the handle.
      */
     public final void cancelProgress() {
-        i0_2 jobHandle = this.progressJob;
+        Job jobHandle = this.progressJob;
         if (jobHandle != null) {
-            jobHandle.d(null);
+            jobHandle.cancel((CancellationException) null);
         }
         this.progressJob = null;
     }
@@ -186,7 +188,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         // The binding must exist before setContentView and before any call to getBindingRoot or
         // postFrameUpdate.
         this.binding = this.bindingFactory.invoke(getLayoutInflater());
-        E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+        Lazy lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
             com.google.firebase.b_2.A(getWindow(), false);
             View content = findViewById(android.R.id.content);

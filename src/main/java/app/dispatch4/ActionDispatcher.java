@@ -49,7 +49,7 @@ import concurrent.ListenableResult;
 
 import container.ComponentContainer;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
 import datasource.ContentFormatError;
 import datasource.FileSourceError;
@@ -221,6 +221,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The behaviour is chosen by kind. The meaning and type of first and second depend on kind and on
@@ -566,7 +568,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        Launcher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new SelectItemJob(activity, position, (List) second, null), 3);
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
     }
 
     /**
@@ -659,7 +661,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        Launcher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new ImportUriJob((Uri) secondValue, activity, null), 3);
+                        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob((Uri) secondValue, activity, null));
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {

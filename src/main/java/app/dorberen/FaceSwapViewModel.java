@@ -8,32 +8,32 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
-import app.action.ActionFactory;
 import app.result2.DefaultScheduler;
 
 import kotlin.Unit;
 
-import la.O_2;
-import la.P_2;
-import la.V_2;
-import la.h_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 视频人脸互换
  */
 public final class FaceSwapViewModel extends ActionProcessor {
 
-    public final O_2 state;
+    public final StateFlow state;
 
     public FaceSwapViewModel() {
         // Built once per view model from a DorbeRenTaskRunner over actionFlow; getState always
         // returns this instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new DorbeRenTaskRunner(actionFlow, null, this)), ViewModelKt.getViewModelScope(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new DorbeRenTaskRunner(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 
     @Override
-    public final h_2 getState() {
+    public final Flow getState() {
         return state;
     }
 
@@ -43,7 +43,7 @@ public final class FaceSwapViewModel extends ActionProcessor {
         Object ActionStateHandler = this.handleAction((VideoFaceSwapAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; otherwise Unit is
         // returned.
-        if (ActionStateHandler == J8.a_2.COROUTINE_SUSPENDED) {
+        if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
             return Unit.INSTANCE;

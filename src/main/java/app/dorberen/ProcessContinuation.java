@@ -1,13 +1,16 @@
 package app.dorberen;
 
 import app.result2.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Saved state for FakeVideoStateCollector; collector, emitter, input and value keep locals across
  * suspension.
  */
-public final class ProcessContinuation extends K8.c_2 {
-    public la.i_2 collector;
+public final class ProcessContinuation extends ContinuationImpl {
+    public FlowCollector collector;
     public Result emitter;
     public Object input;
     public final FakeVideoStateCollector body;
@@ -15,16 +18,16 @@ public final class ProcessContinuation extends K8.c_2 {
     public Object result;
     public Object value;
 
-    public ProcessContinuation(FakeVideoStateCollector videoUploadCollector, I8.a_2 completion) {
+    public ProcessContinuation(FakeVideoStateCollector videoUploadCollector, Continuation completion) {
         super(completion);
         this.body = videoUploadCollector;
     }
 
     @Override
-    public final Object C(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit of label marks this object as being resumed, so body.a reuses it.
         this.label |= Integer.MIN_VALUE;
-        return body.a(null, this);
+        return body.emit(null, this);
     }
 }

@@ -47,7 +47,7 @@ import app.scheduling.SchedulerFlag;
 import app.settings.FeatureFlags;
 import app.settings.Settings;
 import app.settings.SettingsParser;
-import app.store.BillingHolder;
+import holder.BillingHolder;
 import app.subscribe.data.AbTestManager;
 import app.text.StringHelper;
 import app.time.CurrentTimeProvider;
@@ -153,10 +153,10 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
             return;
         }
         HelperUtils.logCall("SubscribeHelper.launchSubscribe");
-        AbTestManager instance = AbTestManager.INSTANCE;
-        AbTestManager abTestManager = BillingHolder.from(activity);
+        AbTestManager instance = AbTestManager.instance;
+        AbTestManager abTestManager = BillingHolder.get(activity);
         HelperUtils.log("launch scene = " + sceneId);
-        AbTestBean abTest = abTestManager.getAbTest();
+        AbTestBean abTest = abTestManager.parseAbTest();
         // Each failure path hands null to the callback and uploads no statistic.
         if (abTest == null) {
             HelperUtils.log("Can not read available ab test!!!");
@@ -188,7 +188,7 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
         List list = AbTestManager.cachedList;
         String skus;
         // A null cached list, or a null result from the call, leaves skus as the empty string.
-        if (list == null || (skus = CollectionsKt.D(list, "#", null, null, null, 62)) == null) {
+        if (list == null || (skus = CollectionsKt.joinToString(list, "#", "", "", -1, "...", null)) == null) {
             skus = "";
         }
         // This statistic is sent only on the success path, after the callback has already run.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleKt;
 
 import app.util2.ViewUtils;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import util.CameraUtils;
 import common.AppFlags;
 import toast.ToastUtils;
@@ -19,6 +19,8 @@ import com.torvitec.video.module.ai.draw.AIDrawTipsType;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click actions for AIDrawActivity. Kind 0 shows the help dialog, kind 1 asks to confirm clearing,
@@ -102,7 +104,7 @@ public final class AiDrawClickHandler implements Function1 {
             userInput = null;
           }
           if (userInput != null) {
-            CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new StateCollectContinuation(activity, userInput, null), 3);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectContinuation(activity, userInput, null));
           } else {
             activity.showTipsMessage(2131820587);
           }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import androidx.lifecycle.LifecycleKt;
 
 import app.subscribe.binding.ActivityAiFeedbackBinding;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlin.text.StringsKt;
 
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity;
@@ -15,6 +15,8 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener for several feedback-screen actions. Kind 0 and kind 1 finish the activity; any
@@ -65,7 +67,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                CoroutineLauncher.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), null, new SubmitFeedbackCoroutine(activity, null), 3);
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(activity, null));
                 return Unit.INSTANCE;
         }
   }

@@ -2,11 +2,12 @@ package animal.face.morph
 
 import com.torvitec.video.common.network.body.AnimalBody
 import com.torvitec.video.module.action.AnimalFaceAction
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.action.ActionTask
 
 class ProcessAnimalFaceLambda(
-    private val collectBlock: la.P_2,
+    private val collectBlock: Flow<Any?>,
     private val action: AnimalFaceAction,
     private val body: AnimalBody,
     private val viewModel: AnimalFaceViewModel

@@ -10,13 +10,15 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.viewbinding.ViewBinding;
 import app.dialog.BaseActivity;
 import app.math.DensityUtils;
-import app.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.subscribe.binding.FigureBinding;
 import app.system.ActivityStackUtil;
 import app.util2.ViewUtils;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 import com.torvitec.video.utils.AppCompatGradientMonumentTextView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 reads view widths, which stay 0 until layout, so it has to run after the first layout
@@ -78,7 +80,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new AiStyleFlowCollector(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiStyleFlowCollector(viewModel, null));
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;

@@ -1,6 +1,6 @@
 package app.album.task;
 
-import S8.x_2;
+import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -25,6 +25,8 @@ import app.camera2.CameraFragmentCallback;
 import app.detect.Argument;
 import app.dispatch6.FaceImageAnalyzer;
 import app.util.Dispatcher;
+import kotlin.ResultKt;
+import kotlin.Result;
 import androidx.core.content.ContextCompat;
 
 public final class CameraViewModel extends ViewModel {
@@ -92,8 +94,8 @@ public final class CameraViewModel extends ViewModel {
 				          CameraSelector cameraSelector = new CameraSelector.Builder().requireLensFacing(lensFacing).build();
 
 				          // Shared flag handed to the frame analyzer
-				          x_2 initState = new x_2(0);
-				          initState.d = true;
+				          Ref.BooleanRef initState = new Ref.BooleanRef();
+				          initState.element = true;
 
 				          // If analyzer is not null, stop and close it
 				          if (analyzer != null) {
@@ -161,11 +163,11 @@ public final class CameraViewModel extends ViewModel {
 				          }
 				} catch (Throwable error) {
 				    // Wrap the error as a failed result
-				    result = new E8.n_2(error);
+				    result = ResultKt.createFailure(error);
 				}
 
 						// Get the exception or null if none
-						Throwable exception = E8.o_2.a(result);
+						Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
 
 						// If there is an exception
 						if (exception != null) {

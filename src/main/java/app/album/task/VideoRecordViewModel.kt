@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import camera.IdleState
 import media.picture.PropVideoProfile
-import files.FileUtils
+import app.file.FileUtils
 import androidx.camera.lifecycle.awaitInstance
 import java.io.File
 import java.util.concurrent.ExecutorService

@@ -6,37 +6,36 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.DynamicFaceAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.action.StartPolicy;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import flows.ActionFlow2;
-import flows.CollectBlock;
-import flows.Flow2;
-import flows.FlowUtils;
-import flows.StateFlowHolder;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Builds uiState from the inherited actions through FlowCollectJob and handles each
  * DynamicFaceAction.
  */
 public final class DynamicFaceViewModel extends ActionProcessor {
-    public final StateFlowHolder uiState;
+    public final StateFlow uiState;
 
     public DynamicFaceViewModel() {
-        ActionFlow2 actionFlow = this.actions;
-        FlowCollectJob collectJob = new FlowCollectJob(actionFlow, null, this);
-        CollectBlock block = new CollectBlock(collectJob);
-        CoroutineScope2 scope = ViewModelKt.getViewModelScope(this);
+        SharedFlow actionFlow = this.actions;
+        FlowCollectJob collectJob = new FlowCollectJob(actionFlow, this);
+        Flow block = FlowKt.flow(collectJob);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
-        this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
+        this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

@@ -1,21 +1,19 @@
 package app.funny.cartoon;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
-import results.Failure;
-import results.ResultCompanion;
-import results.Results;
+import kotlin.Result;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.google.android.gms.common.internal.Preconditions;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,17 +32,18 @@ import archive.ZipUtils;
 import filters.ModeFilenameFilter;
 
 import util.CameraUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Unzips the model archive beside itself and fills the VideoExporter's work files. Each failed
  * check sets invalidZipMessage and closed, then deletes temp files.
  */
-public final class UnzipModelCoroutine extends SuspendBlock implements Function2 {
+public final class UnzipModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final File zipFile;
     public final VideoExporter viewModel;
 
-    public UnzipModelCoroutine(File file, VideoExporter videoExporter, CoroutineContinuation coroutineContinuation) {
+    public UnzipModelCoroutine(File file, VideoExporter videoExporter, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.zipFile = file;
         this.viewModel = videoExporter;
@@ -53,13 +52,13 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope = (CoroutineScope2) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Must run off the main thread, because the steps below do archive and disk I/O.
         Preconditions.checkNotMainThread();
         FFmpegCommand.setDebug(false);
         File file = this.zipFile;
-        String baseName = StringsKt.K(file.getName(), ".");
+        String baseName = StringsKt.substringBeforeLast(file.getName(), ".", file.getName());
         // The work directory sits in the zip's parent folder and is named from baseName.
         File file2 = new File(file.getParent(), baseName);
         // Any earlier extraction is removed first, so stale files cannot be picked up.
@@ -69,14 +68,14 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
         long currentTimeMillis = System.currentTimeMillis();
         // Unzip errors are caught as Failure and then treated like an empty result.
         try {
-            ResultCompanion companion = Results.COMPANION;
+            Result.Companion companion = Result.Companion;
             VideoExporter videoExporter = this.viewModel;
             obj = ZipUtils.unzip(file, videoExporter.workDir);
         } catch (Throwable th) {
-            ResultCompanion companion2 = Results.COMPANION;
-            obj = new Failure(th);
+            Result.Companion companion2 = Result.Companion;
+            obj = ResultKt.createFailure(th);
         }
-        List list = (List) (obj instanceof Failure ? null : obj);
+        List list = (List) (obj instanceof Result.Failure ? null : obj);
         VideoExporter videoExporter2 = this.viewModel;
         // Extraction failed or produced no entries
         if (list == null || ((Collection) list).isEmpty()) {
@@ -117,13 +116,13 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
         File file7 = null;
         String str;
         // The background is optional; it stays null when the listing is null or gives no name.
-        File file8 = (list3 == null || (str = (String) kotlin.collections.s_2.l(0, list3)) == null) ? null : new File(videoExporter2.workDir, str);
+        File file8 = (list3 == null || (str = (String) ArraysKt.getOrNull(list3, 0)) == null) ? null : new File(videoExporter2.workDir, str);
         videoExporter2.backgroundFile = file8;
         File file9 = videoExporter2.workDir;
         String[] list4 = (file9 == null ? null : file9).list(new FileNameFilter(1, videoExporter2));
         // The filter only decides whether audio exists; the file is always named musicName, not
         // the listed entry.
-        videoExporter2.audioFile = (list4 == null || (String) kotlin.collections.s_2.l(0, list4) == null) ? null : new File(videoExporter2.workDir, videoExporter2.musicName);
+        videoExporter2.audioFile = (list4 == null || (String) ArraysKt.getOrNull(list4, 0) == null) ? null : new File(videoExporter2.workDir, videoExporter2.musicName);
         // Frames from a previous model are dropped before the new list is added.
         videoExporter2.pendingFrames.clear();
         File file10 = videoExporter2.workDir;
@@ -140,7 +139,7 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
         File file12 = videoExporter2.workDir;
         String[] list6 = (file12 == null ? null : file12).list(new ModeFilenameFilter(4));
         if (list6 != null) {
-            String str4 = (String) kotlin.collections.s_2.l(0, list6);
+            String str4 = (String) ArraysKt.getOrNull(list6, 0);
             // lottieName keeps its prior value when no entry matches.
             if (str4 != null) {
                 videoExporter2.lottieName = str4;
@@ -172,12 +171,12 @@ public final class UnzipModelCoroutine extends SuspendBlock implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope = (CoroutineScope2) obj;
-        return ((UnzipModelCoroutine) create((CoroutineContinuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((UnzipModelCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         UnzipModelCoroutine unzipModelCoroutine = new UnzipModelCoroutine(this.zipFile, this.viewModel, coroutineContinuation);
         unzipModelCoroutine.scope = obj;
         return unzipModelCoroutine;

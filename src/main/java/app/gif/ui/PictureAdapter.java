@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.torvitec.video.module.action.GifPictureAction;
 import com.torvitec.video.module.gif.GifEditorActivity;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public final class PictureAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
-        LazyValue lazy = ViewUtils.lazyValue;
+        Lazy lazy = ViewUtils.lazyValue;
         // Inflating with a null parent drops the XML layout params, so square params are set
         // explicitly below.
         View view = LayoutInflater.from(context).inflate(2131492983, null, false);

@@ -89,11 +89,11 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     }
                     SubscribeActivity.trackEvent(activity, "a000_pay", ResultHandler(skipTracking, activity, purchaseResult), 2)
                     com.bumptech.glide.e_2.o().setSubscribed(true)
-                    com.bumptech.glide.e_2.o().lastSkuId = activity.pendingSkuId
+                    com.bumptech.glide.e_2.o().skuId = activity.pendingSkuId
                     ViewUtils.postEvent(SubscribeResultEvent(true))
                     val wrapper = purchase.details as PurchaseWrapper?
                     if (wrapper?.getOrderId() != null) {
-                        val scene = activity.getSubscribeBean().getScene()
+                        val scene = activity.subscribeBean.scene
                         val skuId = activity.pendingSkuId
                         com.bumptech.glide.e_2.o()
                         val priceSkuId = activity.pendingSkuId
@@ -142,9 +142,9 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                             val firstReport = DelayedPurchaseReport(paidMap, 0)
                             // Launched on the application's scope, so the re-reports do not depend
                             // on this activity staying alive.
-                            AppApplication.instance.getScope().launch(block = DelayedRunnableLauncher(15000L, firstReport, null))
+                            AppApplication.instance.getScope().launch { DelayedRunnableLauncher(15000L, firstReport).invokeSuspend() }
                             val secondReport = DelayedPurchaseReport(paidMap, 1)
-                            AppApplication.instance.getScope().launch(block = DelayedRunnableLauncher(30000L, secondReport, null))
+                            AppApplication.instance.getScope().launch { DelayedRunnableLauncher(30000L, secondReport).invokeSuspend() }
                         } else {
                             val trialApplication = AppApplication.instance
                             val trialMap = HashMap<String, Any?>()
