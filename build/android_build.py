@@ -3,7 +3,8 @@
 
 1. Lays the sources that compile (src/main/java and stubs/, less build/excluded-sources.txt) in target/included-sources.
 2. Unpacks each AAR that Maven copied to target/aars: its classes.jar and libs/*.jar go into target/classes,
-   so they are on kotlinc's, javac's and surefire's class path; META-INF/services files are merged.
+   so they are on kotlinc's, javac's and surefire's class path; META-INF/services files are merged, and the
+   .kotlin_module files come along so that kotlinc sees the libraries' top-level functions.
 3. Rewrites each library's res/ into res-aapt1/ so that Debian's aapt v1 (API 29) links it.
 4. Adds what the Crashlytics Gradle plugin would (its build id string) when Crashlytics is a dependency.
 5. Runs aapt: R.java for the app and each library package, and target/resources.ap_ for Robolectric.
@@ -69,7 +70,8 @@ def unpack(aar, dest, classes):
             continue
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith('/') or name.upper().startswith('META-INF/') and not name.startswith('META-INF/services/'):
+                if name.endswith('/') or name.upper().startswith('META-INF/') and not (
+                        name.startswith('META-INF/services/') or name.endswith('.kotlin_module')):
                     continue
                 target = os.path.join(classes, name)
                 os.makedirs(os.path.dirname(target), exist_ok=True)
