@@ -1,6 +1,6 @@
 package animal.props;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvitec.video.module.action.AnimalPropsAction;
 
@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class ContinuationState extends ContinuationImpl {
 
-    public K_2 fragmentManager;
+    public FragmentActivity fragmentManager;
     public boolean hflip;
     public int label;
     public String path;

@@ -9,9 +9,9 @@ import app.aging.SwitchFunction0;
 import app.subscribe.binding.SubscribeNature01Binding;
 
 import com.torvitec.video.R;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -19,13 +19,13 @@ import kotlin.LazyKt;
 /**
  * Holder for one prop cell. The root must be a CardView with a thumbnail child.
  */
-public final class PropViewHolder extends BaseViewHolder {
+public final class PropViewHolder extends RecyclerView.ViewHolder {
     public final SubscribeNature01Binding binding;
     public final Lazy thumbnail;
 
     public PropViewHolder(View view) {
         super(view);
-        View viewByChildId = c_2.k(view, R.id.thumbnail);
+        View viewByChildId = ViewBindings.findChildViewById(view, R.id.thumbnail);
         // A missing thumbnail fails at construction, and the message names the resource.
         if (viewByChildId == null) {
             String concat = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.thumbnail));

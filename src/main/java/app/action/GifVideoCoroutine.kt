@@ -1,7 +1,7 @@
 package app.action
 
 import android.os.Handler
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.album.AlbumActionProvider
 import app.dialog.TipProgressDialog
 import com.torvitec.video.module.action.GifVideoAction
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 suspend fun GifVideoCoroutine(
     resultRef: Ref.ObjectRef<Any?>, handler: Handler, dialog: TipProgressDialog,
-    dataItem: K_2, aiPreProcess: AlbumActionProvider?, cancelableCoroutine: GifVideoAction
+    dataItem: FragmentActivity, aiPreProcess: AlbumActionProvider?, cancelableCoroutine: GifVideoAction
 ) {
     withContext(Dispatchers.IO) {
         (ExtractVideoFramesCoroutine(aiPreProcess, null, resultRef, handler, dataItem, cancelableCoroutine, dialog) as suspend CoroutineScope.() -> Unit)(this)

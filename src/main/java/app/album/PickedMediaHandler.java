@@ -3,7 +3,7 @@ package app.album;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.util2.AlarmConfig;
 import app.util2.ViewUtils;
@@ -73,7 +73,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    BuildersKt.launch(g0_2.f(albumActivity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri, null));
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(albumActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri, null));
                 }
                 else {
                     albumActivity.getAction().getClass();

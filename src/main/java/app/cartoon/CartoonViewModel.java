@@ -1,6 +1,6 @@
 package app.cartoon;
 
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.torvitec.video.common.network.dto.S3ImageInfo;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.channels.BufferOverflow;
 
-public final class CartoonViewModel extends l0_2 {
+public final class CartoonViewModel extends ViewModel {
     public final LinkedHashMap resultCache;
     public final MutableSharedFlow events;
     public final SharedFlow state;

@@ -1,6 +1,6 @@
 package app.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.flow.SharingStarted;
 import app.dispatch6.DetectionStarter;
@@ -32,7 +32,7 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
         SharedFlow actions = this.actionFlow;
         ResultFlowCoroutine flowCoroutine = new ResultFlowCoroutine(actions, null, this);
         Flow collectBlock = FlowKt.flow(flowCoroutine);
-        CoroutineScope scope = g0_2.i(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler initialValue = DefaultScheduler.INSTANCE;
         // The state flow lives in this processor's scope and holds DefaultScheduler.INSTANCE until
         // the collected flow emits.

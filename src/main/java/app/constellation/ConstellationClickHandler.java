@@ -2,7 +2,7 @@ package app.constellation;
 
 import android.view.View;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import analytics.AnalyticsEvent;
 
@@ -87,7 +87,7 @@ public final class ConstellationClickHandler implements Function1 {
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
                 constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
-                BuildersKt.launch(g0_2.f(constellationActivity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BabyPredictViewModel(constellationActivity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BabyPredictViewModel(constellationActivity, null));
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";
                 analyticsEvent.position = "";

@@ -2,8 +2,8 @@ package app.constellation;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleKt;
 
 import bundle.BundleUtils;
 
@@ -53,7 +53,7 @@ public final class ConstellationResultHandler implements FlowCollector {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
                 constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
-                BuildersKt.launch(g0_2.f(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppOpenCallback(constellationActivity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppOpenCallback(constellationActivity, null));
             } else {
                 constellationActivity.cancelProgress();
                 constellationActivity.updateProgress(100, 2131820791);
@@ -73,7 +73,7 @@ public final class ConstellationResultHandler implements FlowCollector {
             String string = constellationActivity.getString(genderType2 instanceof GenderType.Male ? 2131820789 : 2131820788);
             Pair pair = new Pair<>(constellationActivity.getString(2131820795), Boolean.TRUE);
             Pair pair2 = new Pair<>("", Boolean.FALSE);
-            e0_2 fragmentManager = constellationActivity.w();
+            FragmentManager fragmentManager = constellationActivity.getSupportFragmentManager();
             NormalTipsType.OtherTipsDialog tipsType = NormalTipsType.OtherTipsDialog.INSTANCE;
             TwoButtonTipsDialog tipsDialog = new TwoButtonTipsDialog();
             Bundle arguments = BundleUtils.createBundle("title", string, "tvPositive", pair);

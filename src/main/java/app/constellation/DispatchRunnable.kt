@@ -230,7 +230,7 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
             18 -> {
                 // Rebuild the category tabs with a custom view per group.
                 val activity = payload as Main2Activity
-                activity.recyclerView.m0(0, 1, false)
+                activity.recyclerView.smoothScrollBy(0, 1)
                 val binding = activity.binding as ActivityMainBinding
                 val tabLayout = binding.tabLayout
                 val actionGroups = (extraArg as HomeTabData).groups
@@ -247,9 +247,9 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                         val textTab = index != 0
                         val view = LayoutInflater.from(activity).inflate(2131492991, null, false)
                         val fRoot = view as ConstraintLayout
-                        val textView = com.bumptech.glide.c_2.k(view, 2131297203) as AppCompatRobotoMediumTextView?
+                        val textView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297203) as AppCompatRobotoMediumTextView?
                             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131297203)}")
-                        val dot = com.bumptech.glide.c_2.k(view, 2131297254)
+                        val dot = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, 2131297254)
                             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131297254)}")
                         textView.text = kotlin.text.q_2.h(group.title())
                         // Only the first tab gets the white text and tinted background. Every
@@ -437,9 +437,9 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                 // arguments, if such a dialog is found. Otherwise two actions are posted for the
                 // next frame.
                 if (!executeResult) {
-                    val binding = activity.w();
-                    val childFragmentManager = binding.c;
-                    val actionDialogFragment = childFragmentManager.f().find {
+                    val binding = activity.supportFragmentManager;
+                    val childFragmentManager = binding;
+                    val actionDialogFragment = childFragmentManager.fragments.find {
                         it is ActionDialogFragment
                     } as ActionDialogFragment?
                     actionDialogFragment?.arguments?.let {

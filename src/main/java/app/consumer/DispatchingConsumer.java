@@ -16,7 +16,7 @@ import androidx.camera.video.O_2;
 import androidx.camera.video.P_2;
 import androidx.camera.video.Q_2;
 import androidx.camera.video.internal.encoder.w_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.task.ResetSelectionTask;
 import app.album.task.VideoRecordEventTask;
@@ -83,15 +83,15 @@ public final class DispatchingConsumer implements Consumer {
                 }
                 if (!skipStateUpdate) {
                     if (event instanceof O_2) {
-                        BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetSelectionTask(videoRecordViewModel, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetSelectionTask(videoRecordViewModel, null));
                     } else if (event instanceof L_2) {
-                        BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoUriEventTask(null, videoRecordViewModel, event));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoUriEventTask(null, videoRecordViewModel, event));
                     } else if (event instanceof M_2) {
                     } else if (event instanceof N_2) {
                     }
                 }
                 // Every event, including P_2, reaches VideoRecordEventTask.
-                BuildersKt.launch(g0_2.i(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoRecordEventTask(null, videoRecordViewModel, event));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(videoRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoRecordEventTask(null, videoRecordViewModel, event));
                 return;
             case 2:
                 AspectMatrix.d("SurfaceViewImpl", "Safe to release surface.");

@@ -13,9 +13,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 
@@ -48,7 +48,7 @@ import kotlin.LazyKt;
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
  * dialogs. Only the main activity also owns a network observer.
  */
-public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> extends f.j_2 {
+public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> extends androidx.appcompat.app.AppCompatActivity {
     public final Function1<? super LayoutInflater, ? extends VB> bindingFactory;
     public boolean paused;
     public VB binding;
@@ -85,11 +85,11 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * binding must already be set by onCreate.
      */
     public final void postFrameUpdate() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        bindingHolder.b().postOnAnimation(new DismissTask(this, 1));
+        bindingHolder.getRoot().postOnAnimation(new DismissTask(this, 1));
     }
 
     public void dismissLoading() {
@@ -119,7 +119,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         if (tipProgressDialog.isAdded() || tipProgressDialog.dismissed) {
             isShown = true;
         } else {
-            tipProgressDialog.showDialog(w());
+            tipProgressDialog.showDialog(getSupportFragmentManager());
             isShown = false;
         }
         if (isShown) {
@@ -139,7 +139,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * the lifecycle scope.
      */
     public final void startProgress(int textResId, int toastResId) {
-        LifecycleCoroutineScopeImpl scope = g0_2.f(v_2);
+        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(getLifecycle());
         ProgressTicker ticker = new ProgressTicker(2, null);
         Flow tickerFlow = FlowKt.flowOn(FlowKt.flow(ticker), Dispatchers.getDefault());
         ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);
@@ -201,16 +201,16 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         // needs to take effect; -16777216 is opaque black.
         window.addFlags(Integer.MIN_VALUE);
         window.setNavigationBarColor(-16777216);
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        setContentView(bindingHolder.b());
+        setContentView(bindingHolder.getRoot());
         // Remove a loading dialog left over from a previous instance
-        e0_2 fragmentManager = w();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Object next = null;
         // Only the first LightDialog found is removed.
-        Iterator it = fragmentManager.c.f().iterator();
+        Iterator it = fragmentManager.getFragments().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -224,20 +224,20 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         Fragment fragment = (Fragment) next;
         if (fragment != null) {
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(fragment);
-            transaction.g(true, true);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         // Only the main activity watches connectivity; other screens keep networkConnected false
         // unless setNetworkConnected is called.
         if (isMainActivity()) {
             CallbackDispatcher dispatcher = new CallbackDispatcher(22, this);
-            ConnectivityManager connectivityManager = n0.i_2.getSystemService(getApplicationContext(),
+            ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(getApplicationContext(),
                     ConnectivityManager.class);
             r3.a_2 observer;
             // Register a network observer, falling back to a no-op observer when that is not possible
             if (connectivityManager != null
-                    && n0.i_2.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                    && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                 try {
                     app.util.compat.N0_2 realObserver = new app.util.compat.N0_2();
                     observer = realObserver;
@@ -316,10 +316,10 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * Requires onCreate to have set binding.
      */
     public final View getBindingRoot() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        return bindingHolder.b();
+        return bindingHolder.getRoot();
     }
 }

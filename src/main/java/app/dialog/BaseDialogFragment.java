@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.torvitec.video.activity.NonCancelableDialog;
 
@@ -21,13 +21,13 @@ import app.result.DialogShowListener2;
  * Base for binding-backed dialog fragments: centered on a transparent window with 0.2 dim, and
  * cancelable unless the subclass is a NonCancelableDialog.
  */
-public abstract class BaseDialogFragment<VB extends s1.a_2> extends CancelDismissDialogFragment {
+public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBinding> extends CancelDismissDialogFragment {
     public DialogInterface.OnDismissListener dismissListener2;
     public DialogInterface.OnShowListener showListener;
-    public s1.a_2 binding;
+    public androidx.viewbinding.ViewBinding binding;
     public final String tag = getClass().getSimpleName();
 
-    public abstract s1.a_2 createBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
 
     public float getDimAmount() {
         return 0.2f;
@@ -67,9 +67,9 @@ public abstract class BaseDialogFragment<VB extends s1.a_2> extends CancelDismis
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        s1.a_2 createdBinding = createBinding(layoutInflater, parent);
+        androidx.viewbinding.ViewBinding createdBinding = createBinding(layoutInflater, parent);
         this.binding = createdBinding;
-        return createdBinding.b();
+        return createdBinding.getRoot();
     }
 
     @Override
@@ -115,13 +115,13 @@ public abstract class BaseDialogFragment<VB extends s1.a_2> extends CancelDismis
         dialog.setOnShowListener(new DialogShowListener2(this, 1));
     }
 
-    public void showDialog(d0_2 fm) {
+    public void showDialog(FragmentManager fm) {
         // The class simple name is used as both the log tag and the fragment tag.
         String str = this.tag;
         Log.i(str, "show");
         fm.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.c(0, this, str, 1);
-        transaction.g(true, true);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(this, str);
+        transaction.commitAllowingStateLoss();
     }
 }

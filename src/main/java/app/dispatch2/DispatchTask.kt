@@ -320,14 +320,14 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             0x0a -> {
-                val lifecycle = target as androidx.lifecycle.v?
+                val lifecycle = target as androidx.lifecycle.Lifecycle?
                 if (lifecycle != null) {
                     val messages = arrayOf(
                         "add life observer:" + lifecycle.hashCode()
                     )
                     val holder = arg as ObserverHolder
                     Arrays.copyOf(messages, 1)
-                    lifecycle.a(holder.observer)
+                    lifecycle.addObserver(holder.observer)
                 }
                 return
             }
@@ -455,7 +455,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 val positive = Pair(positiveText, true)
                 val negativeText = activity.getString(2131820696)
                 val negative = Pair(negativeText, true)
-                val fragmentManager = activity.w()
+                val fragmentManager = activity.supportFragmentManager
                 val type = NormalTipsType.AnimalPropsType
                 val dialog = NormalTipsDialog()
                 val bundle: Bundle = BundleFactory.of("title", title, "tvPositive", positive)

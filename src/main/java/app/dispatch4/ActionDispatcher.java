@@ -184,7 +184,7 @@ import androidx.camera.core.z_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 import com.torvitec.video.module.action.GifAction;
@@ -568,7 +568,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        BuildersKt.launch(g0_2.f(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
     }
 
     /**
@@ -639,7 +639,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                     } else {
                         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) secondValue;
                         if (!PermissionChecks.check(activity, "android.permission.CAMERA")) {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = activity.getString(2131821044);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -661,13 +661,13 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        BuildersKt.launch(g0_2.f(activity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob((Uri) secondValue, activity, null));
+                        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob((Uri) secondValue, activity, null));
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {
                             Toasts.showRes(2131820626);
                         } else {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = AppUtils.getString(2131821043);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -703,7 +703,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                             && PermissionChecks.check(activity, Permissions.storagePermission())) {
                         Toasts.showRes(2131820622);
                     } else {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -718,7 +718,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                 } else {
                     FragmentActivity activity = (StorageActivity) secondValue;
                     if (!PermissionChecks.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));

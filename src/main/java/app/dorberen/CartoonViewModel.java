@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoCartoonAction;
@@ -27,7 +27,7 @@ public final class CartoonViewModel extends ActionProcessor {
 
     public CartoonViewModel() {
         // Built once from a VideoDorbeRenTaskRunner; getState always returns this instance.
-        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new VideoDorbeRenTaskRunner(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new VideoDorbeRenTaskRunner(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 

@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.common.FileHelper;
 import app.dispatch6.DetectionStarter;
@@ -43,7 +43,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     public DorbeRenBlendViewModel() {
         // State flow comes from a FakeVideoUploadFlowTask and is built once; getState returns it.
         this.state = FlowKt.stateIn( FlowKt.flow(
-                new FakeVideoUploadFlowTask(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
+                new FakeVideoUploadFlowTask(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
     }
 
     // 供 StateCollectFunctionFlow 调用父类的 renderFlow

@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoDorbeRenAction;
@@ -35,7 +35,7 @@ public final class DorbeRenViewModel extends ActionProcessor {
     public DorbeRenViewModel() {
         // Built once per view model from a FaceSwapTaskRunner over actionFlow; getState always
         // returns this same instance.
-        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new FaceSwapTaskRunner(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new FaceSwapTaskRunner(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 

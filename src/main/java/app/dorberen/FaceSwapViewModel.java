@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoFaceSwapAction;
@@ -28,7 +28,7 @@ public final class FaceSwapViewModel extends ActionProcessor {
     public FaceSwapViewModel() {
         // Built once per view model from a DorbeRenTaskRunner over actionFlow; getState always
         // returns this instance.
-        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new DorbeRenTaskRunner(actionFlow, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new DorbeRenTaskRunner(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 

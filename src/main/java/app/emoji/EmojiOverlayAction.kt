@@ -11,7 +11,7 @@ import android.util.Size
 import android.util.TypedValue
 import android.view.View
 import androidx.emoji2.text.l_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.AppContextHolder
 import app.action.ActionState
 import app.action.StateInstances
@@ -91,7 +91,7 @@ class EmojiOverlayAction : ActionProcessor() {
 
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
     private val processingScope: SharedFlow<Any?> = flow { baseStateFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
-        g0_2.i(this),
+        viewModelScope,
         SharingStarted.Eagerly,
     )
 
@@ -107,7 +107,7 @@ class EmojiOverlayAction : ActionProcessor() {
         cancelled.compareAndSet(false, true)
         FFmpegCommand.cancel()
         // The source file is deleted only after the FFmpeg command has been cancelled.
-        sourceFile?.let { FileUtils.deleteFile(it) }
+        sourceFile?.let { FileUtils.delete(it) }
         sourceBitmap?.recycle()
         emojiBitmap?.recycle()
     }

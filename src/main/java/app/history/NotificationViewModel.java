@@ -1,16 +1,16 @@
 package app.history;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
 
 import com.torvitec.video.firebase.FcmData;
 
 import kotlinx.coroutines.BuildersKt;
-import app.event.EventSubscriber;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
+import org.greenrobot.eventbus.Subscribe;
 import app.helper.HelperUtils;
 import app.task2.TaskManager;
 import app.util2.ViewUtils;
@@ -39,22 +39,22 @@ public final class NotificationViewModel extends l0_2 {
         MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, 0));
         this.uiState = c;
         this.readOnlyState = FlowKt.asStateFlow(c);
-        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
-        // This registration is undone only in c(). If c() stops unregistering, the subscriber
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
+        // This registration is undone only in onCleared(). If onCleared() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
     }
 
     @Override
-    public final void c() {
+    public final void onCleared() {
         ViewUtils.unregister(this);
     }
 
     public final void refresh() {
-        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this, null));
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveFcmData(@NotNull FcmData event) {
         Object taskManager = TaskManager.instance;
         HelperUtils.getDefaultInstance().refreshTask(event.groupId, event.taskId, false);

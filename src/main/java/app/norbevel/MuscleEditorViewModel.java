@@ -2,7 +2,7 @@ package app.norbevel;
 
 import kotlinx.coroutines.flow.SharingStarted;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.AiNorbeVelAction;
 import com.torvitec.video.module.action.BaseAction;
@@ -32,7 +32,7 @@ public final class MuscleEditorViewModel extends ActionProcessor {
     public MuscleEditorViewModel() {
         // uiState starts at IDLE. The action flow passes through both wrappers before stateIn
         // shares it in the view model's scope.
-        this.uiState = FlowKt.stateIn(FlowKt.flow(new FullScreenCallback(FlowKt.flow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), g0_2.i(this), SharingStarted.Companion.getEagerly(), ActionResults.IDLE);
+        this.uiState = FlowKt.stateIn(FlowKt.flow(new FullScreenCallback(FlowKt.flow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), ActionResults.IDLE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.aging.FeatureRouter
 import app.aging.ImageLoadListener
 import app.aging.TaskDispatchRunnable
 import app.analytics.AnalyticsEvent
-import app.config.RemoteConfig
+import app.subscribe.data.getSubscribeBean
 import app.AppContextHolder
 import app.dialog.BaseDialogFragment
 import app.subscribe.binding.DialogBindingA
@@ -21,7 +21,7 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.BaseOp101Code
 import com.torvitec.video.module.result.LayoutWatermarkView
 import com.torvitec.video.utils.AppCompatRobotoTextView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import eightbitlab.com.blurview.BlurView
@@ -77,12 +77,12 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         // premium and remote-config check runs only when there are no arguments.
         val enableWatermark = if (watermarkArguments != null) {
             watermarkArguments.getBoolean("enable_water_mark")
-        } else if (!e_2.o().isPremium()) {
+        } else if (!e_2.o().isSubscribed()) {
             val context = AppContextHolder.getAppContext()
-            val sceneConfig = RemoteConfig.getSceneConfig(7, context)
-            sceneConfig?.isSceneSwitchOn()
+            val sceneConfig = e_2.o().getSubscribeBean(7, context)
+            sceneConfig?.isSceneSwitchOn
             // The watermark needs a scene config that exists and is switched on.
-            sceneConfig != null && sceneConfig.isSceneSwitchOn()
+            sceneConfig != null && sceneConfig.isSceneSwitchOn
         } else {
             false
         }
@@ -95,8 +95,8 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         ViewUtils.setClickAction(binding.btnClose, BranchLambda(2, this))
         ViewUtils.setClickAction(binding.btnSave, ViewClickLambda(resultUrl, flowName, styleNum, this, enableWatermark))
         val imageView = binding.imageView
-        val glideRequest = d_2.P(imageView, resultUrl).B(ImageLoadListener(1, this))
-        (glideRequest ?: d_2.P(imageView, resultUrl)).H(imageView)
+        val glideRequest = d_2.P(imageView, resultUrl).listener(ImageLoadListener(1, this))
+        (glideRequest ?: d_2.P(imageView, resultUrl)).into(imageView)
         // This runs on the next animation frame, not during onViewCreated.
         binding.root.postOnAnimation(TaskDispatchRunnable(3, this))
         dialog?.setOnKeyListener(BackKeyClickListener(this, 0))
@@ -125,23 +125,23 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
         // id always holds the view being looked up, so the exception names the first one that is
         // missing.
         var id = 2131296370
-        val blurView = c_2.k(view, 2131296370) as BlurView?
+        val blurView = ViewBindings.findChildViewById(view, 2131296370) as BlurView?
         if (blurView != null) {
             id = 2131296671
-            val closeView = c_2.k(view, 2131296671) as AppCompatImageView?
+            val closeView = ViewBindings.findChildViewById(view, 2131296671) as AppCompatImageView?
             if (closeView != null) {
                 id = 2131296694
-                val imageView = c_2.k(view, 2131296694) as AppCompatImageView?
+                val imageView = ViewBindings.findChildViewById(view, 2131296694) as AppCompatImageView?
                 if (imageView != null) {
                     id = 2131296771
-                    val watermarkView = c_2.k(view, 2131296771) as View?
+                    val watermarkView = ViewBindings.findChildViewById(view, 2131296771) as View?
                     if (watermarkView != null) {
                         val watermarkBinding = IncludeTitleBarBinding.bind(watermarkView)
                         id = 2131297095
                         // This layout must be present but is not kept in the binding.
-                        if (c_2.k(view, 2131297095) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById(view, 2131297095) as ConstraintLayout? != null) {
                             id = 2131297175
-                            val saveView = c_2.k(view, 2131297175) as AppCompatRobotoTextView?
+                            val saveView = ViewBindings.findChildViewById(view, 2131297175) as AppCompatRobotoTextView?
                             if (saveView != null) {
                                 return DialogBindingA(view as ConstraintLayout, blurView, closeView, imageView, watermarkBinding, saveView)
                             }

@@ -15,7 +15,7 @@ import androidx.camera.core.Z_2;
 import androidx.camera.core.z_2;
 import androidx.camera.video.C_2;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 import androidx.work.n_2;
 
 import abtest.AbTestBean;
@@ -47,7 +47,7 @@ import app.scheduling.SchedulerFlag;
 import app.settings.FeatureFlags;
 import app.settings.Settings;
 import app.settings.SettingsParser;
-import app.store.BillingHolder;
+import holder.BillingHolder;
 import app.subscribe.data.AbTestManager;
 import app.text.StringHelper;
 import app.time.CurrentTimeProvider;
@@ -153,10 +153,10 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
             return;
         }
         HelperUtils.logCall("SubscribeHelper.launchSubscribe");
-        AbTestManager instance = AbTestManager.INSTANCE;
-        AbTestManager abTestManager = BillingHolder.from(activity);
+        AbTestManager instance = AbTestManager.instance;
+        AbTestManager abTestManager = BillingHolder.get(activity);
         HelperUtils.log("launch scene = " + sceneId);
-        AbTestBean abTest = abTestManager.getAbTest();
+        AbTestBean abTest = abTestManager.parseAbTest();
         // Each failure path hands null to the callback and uploads no statistic.
         if (abTest == null) {
             HelperUtils.log("Can not read available ab test!!!");
@@ -236,7 +236,7 @@ public class SubscribeHelper implements EventReporter, Component, FunctionClassM
      * Every call assigns a fresh random UUID as the entry id, even for the same destination and
      * arguments.
      */
-    public static NavBackStackEntry createBackStackEntry(Context context, Destination destination, Bundle arguments, u_2 state, ViewModelStoreProvider provider) {
+    public static NavBackStackEntry createBackStackEntry(Context context, Destination destination, Bundle arguments, Lifecycle.State state, ViewModelStoreProvider provider) {
         String id = UUID.randomUUID().toString();
         return new NavBackStackEntry(context, destination, arguments, state, provider, id, null);
     }

@@ -3,7 +3,7 @@ package ai.draw.ui;
 import android.text.Editable;
 import android.widget.CheckBox;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.subscribe.binding.ActivityAiFeedbackBinding;
 import kotlinx.coroutines.BuildersKt;
@@ -67,7 +67,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                BuildersKt.launch(g0_2.f(activity.v_2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(activity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(activity, null));
                 return Unit.INSTANCE;
         }
   }

@@ -1,6 +1,6 @@
 package ai.draw.ui;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
@@ -22,11 +22,11 @@ import kotlinx.coroutines.channels.BufferOverflow;
 public final class DrawActionHandler extends ActionProcessor {
     /**
      * The shared flow is built over a channel created with 0 and 7, and collected in the scope
-     * returned by g0_2.i for this handler.
+     * returned by getViewModelScope for this handler.
      */
     public final SharedFlow actionFlow = FlowKt.shareIn(
             FlowKt.flow(new CollectAiDrawCoroutine(FlowKt.asSharedFlow(SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND)), null, this)),
-            g0_2.i(this),
+            ViewModelKt.getViewModelScope(this),
             SharingStarted.Companion.getEagerly(), 0
     );
 

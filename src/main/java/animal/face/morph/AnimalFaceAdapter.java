@@ -20,15 +20,15 @@ import app.util2.ViewUtils;
 
 import kotlin.Lazy;
 
-import recycler.BaseViewHolder;
-import recycler.ListAdapterBase;
-import recycler.ListDiffer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
+import java.util.List;
 
 /**
  * Adapter for animal choices. It highlights the row whose action matches the item at
  * selectedIndex.
  */
-public final class AnimalFaceAdapter extends ListAdapterBase {
+public final class AnimalFaceAdapter extends ListAdapter {
     public final ResultClickListener clickListener;
     /**
      * selectedIndex must be a valid index into the current list, or binding any row throws.
@@ -41,12 +41,12 @@ public final class AnimalFaceAdapter extends ListAdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         AnimalFaceViewHolder animalFaceViewHolder = (AnimalFaceViewHolder) baseViewHolder;
-        ListDiffer listDiffer = this.differ;
+        List listDiffer = getCurrentList();
         // Every row sharing the selected item's action id and sub id is highlighted, not only the
         // row at selectedIndex.
-        if (((AnimalFaceItem) listDiffer.currentList.get(i)).isSameAction(((AnimalFaceItem) listDiffer.currentList.get(this.selectedIndex)).action)) {
+        if (((AnimalFaceItem) listDiffer.get(i)).isSameAction(((AnimalFaceItem) listDiffer.get(this.selectedIndex)).action)) {
             View view = animalFaceViewHolder.binding.gifMask;
             Lazy lazy = ViewUtils.lazyValue;
             view.setVisibility(0);
@@ -70,23 +70,23 @@ public final class AnimalFaceAdapter extends ListAdapterBase {
         // Title and thumbnail depend only on position, not on the item. Position 0 uses type3,
         // position 1 uses type2, and every later position shares type1.
         animalFaceViewHolder.binding.title.setText(i != 0 ? i != 1 ? ViewUtils.getAppString(R.string.boy_type1) : ViewUtils.getAppString(R.string.boy_type2) : ViewUtils.getAppString(R.string.boy_type3));
-        com.bumptech.glide.d_2.P(animalFaceViewHolder.binding.image, Integer.valueOf(i != 0 ? i != 1 ? R.mipmap.busy_type2_thumb : R.mipmap.busy_type1_thumb : R.mipmap.busy_type3_thumb)).H(animalFaceViewHolder.binding.image);
+        com.bumptech.glide.d_2.P(animalFaceViewHolder.binding.image, Integer.valueOf(i != 0 ? i != 1 ? R.mipmap.busy_type2_thumb : R.mipmap.busy_type1_thumb : R.mipmap.busy_type3_thumb)).into(animalFaceViewHolder.binding.image);
         // The click listener captures the bound position, so a new one is made on every bind.
         IndexedClickListener indexedClickListener = new IndexedClickListener(this, i, 1);
         ViewUtils.setOnClick(animalFaceViewHolder.itemView, indexedClickListener);
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gif_item, viewGroup, false);
         int i2 = R.id.gif_mask;
-        BorderMaskView borderMaskView = (BorderMaskView) com.bumptech.glide.c_2.k(inflate, R.id.gif_mask);
+        BorderMaskView borderMaskView = (BorderMaskView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.gif_mask);
         if (borderMaskView != null) {
             i2 = R.id.image;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) com.bumptech.glide.c_2.k(inflate, R.id.image);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.image);
             if (appCompatImageView != null) {
                 i2 = R.id.title;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) com.bumptech.glide.c_2.k(inflate, R.id.title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.title);
                 if (appCompatTextView != null) {
                     return new AnimalFaceViewHolder(new GifItemBinding((ConstraintLayout) inflate, borderMaskView, appCompatImageView, appCompatTextView, 1));
                 }

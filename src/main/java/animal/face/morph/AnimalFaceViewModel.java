@@ -1,6 +1,6 @@
 package animal.face.morph;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.AnimalFaceAction;
 import com.torvitec.video.module.action.BaseAction;
@@ -56,11 +56,11 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         Flow actionFlow2 = FlowKt.asSharedFlow(sharedFlow);
         FaceDetectCollectJob faceDetectCollectJob = new FaceDetectCollectJob(actionFlow2, this);
         Flow collectBlock = FlowKt.flow(faceDetectCollectJob);
-        CoroutineScope scope = g0_2.i(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
         // Until the collector emits, subscribers see DefaultScheduler.INSTANCE as the current result.
         this.state = FlowKt.stateIn(collectBlock, scope, SharingStarted.Companion.getEagerly(), defaultScheduler);
-        BuildersKt.launch(g0_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this, null));
         MutableStateFlow initialState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableState = initialState;
         this.sharedState = FlowKt.asStateFlow(initialState);

@@ -1,6 +1,6 @@
 package animal.face.morph;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.module.animal.animal_face.AnimalResultActivity;
 
@@ -30,12 +30,12 @@ public final class ResultResetCallback implements Function0 {
             // value.
             case 0:
                 this.activity.pendingFile.set(null);
-                BuildersKt.launch(g0_2.f(this.activity.lifecycleRegistry), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
             default:
                 AnimalResultActivity animalResultActivity = this.activity;
                 animalResultActivity.pendingFile.set(animalResultActivity.outputFile);
-                BuildersKt.launch(g0_2.f(this.activity.lifecycleRegistry), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.ai.figure;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -34,7 +34,7 @@ public final class StyleSelectedHandler implements Function2 {
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
-        BuildersKt.launch(g0_2.i(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectStyleCoroutine(viewModel, intValue, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectStyleCoroutine(viewModel, intValue, null));
         return Unit.INSTANCE;
     }
 }

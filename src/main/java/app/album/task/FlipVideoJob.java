@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 
 import android.os.Handler;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.action.FfmpegCallbackAdapter;
 import app.action.GifConversionCallback;
@@ -33,9 +33,9 @@ public final class FlipVideoJob extends SuspendLambda implements Function2<Objec
 	public final File outputFile;
 	public final Handler handler;
 	public final TipProgressDialog callback;
-	public final K_2 binding;
+	public final FragmentActivity binding;
 
-	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, K_2 binding, Continuation continuation) {
+	public FlipVideoJob(VideoRecordViewModel videoRecordViewModel, File file, File file2, Handler handler, TipProgressDialog callback, FragmentActivity binding, Continuation continuation) {
 		super(2, continuation);
 		outer = videoRecordViewModel;
 		inputFile = file;

@@ -1,7 +1,7 @@
 package app.album.task;
 
 import androidx.camera.view.PreviewView;
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 public final class PreviewContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K_2 binding;
+    public FragmentActivity binding;
     public VideoRecordViewModel viewModel;
     public VideoRecordViewModel receiver;
     public PreviewView previewView;

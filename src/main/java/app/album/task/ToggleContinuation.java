@@ -1,6 +1,6 @@
 package app.album.task;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public final class ToggleContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public K_2 binding;
+    public FragmentActivity binding;
     public VideoRecordViewModel viewModel;
     public VideoRecordViewModel receiver;
     public boolean flag;

@@ -1,6 +1,6 @@
 package app.funny.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.DynamicFaceAction;
@@ -33,7 +33,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
         SharedFlow actionFlow = this.actions;
         FlowCollectJob collectJob = new FlowCollectJob(actionFlow, this);
         Flow block = FlowKt.flow(collectJob);
-        CoroutineScope scope = g0_2.i(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }

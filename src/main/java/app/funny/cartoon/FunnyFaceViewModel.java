@@ -1,6 +1,6 @@
 package app.funny.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.flow.SharingStarted;
 import app.result2.DefaultScheduler;
@@ -26,7 +26,7 @@ public final class FunnyFaceViewModel extends VideoExporter {
         SharedFlow actionFlow = this.actions;
         FrameFlowLambda frameFlow = new FrameFlowLambda(actionFlow, this);
         Flow block = FlowKt.flow(frameFlow);
-        CoroutineScope scope = g0_2.i(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 
@@ -47,7 +47,7 @@ public final class StartUnzipCoroutine extends SuspendLambda implements Function
         videoExporter.getClass();
         // UnzipModelCoroutine refuses the main thread, so the context passed here must not be the
         // main one.
-        BuildersKt.launch(g0_2.i(videoExporter), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UnzipModelCoroutine(file, videoExporter, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(videoExporter), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UnzipModelCoroutine(file, videoExporter, null));
         return Unit.INSTANCE;
     }
 

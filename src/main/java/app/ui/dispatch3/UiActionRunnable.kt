@@ -3,7 +3,7 @@ package app.ui.dispatch3
 import android.content.Context
 import androidx.camera.camera2.internal.t_2
 import androidx.camera.camera2.internal.u_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.history.HistoryViewModel
 import app.history.PollTaskStatusLambda
 import app.rating.RateDialogFragment
@@ -32,7 +32,7 @@ class UiActionRunnable(
                 val viewModel: HistoryViewModel = activity.viewModel
                 // Each run starts a separate PollTaskStatusLambda launch for the activity's view
                 // model.
-                g0_2.i(viewModel).launch(Dispatchers.IO) { PollTaskStatusLambda(viewModel, this)() }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { PollTaskStatusLambda(viewModel, this)() }
             }
             2 -> (target as RateDialogFragment).updateState(0)
             3 -> {

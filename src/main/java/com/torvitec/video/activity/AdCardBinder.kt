@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import app.aging.BranchLambda
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
@@ -22,7 +22,7 @@ import viewholder.BaseViewHolder
  * Binds one ad card. Each view (image, ExoVideoView, VideoAlphaView) is looked up by id and
  * skipped when the layout lacks it.
  */
-class AdCardBinder(val owner: BindingHolder) : BaseViewHolder(owner.root) {
+class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
     fun loadAdImage(item: ActionItem, loadUrl: Boolean) {
         val adView = this.itemView
         // A DefaultAction takes priority over loadUrl and shows only the item's placeholder.
@@ -30,7 +30,7 @@ class AdCardBinder(val owner: BindingHolder) : BaseViewHolder(owner.root) {
         if (item.action is DefaultAction) {
             val imageView = adView.findViewById<AppCompatImageView?>(R.id.ad_image_view)
             if (imageView != null) {
-                com.bumptech.glide.d_2.P(imageView, item.placeholder).H(imageView)
+                com.bumptech.glide.d_2.P(imageView, item.placeholder).into(imageView)
             }
             return
         } else if (loadUrl) {
@@ -48,9 +48,9 @@ class AdCardBinder(val owner: BindingHolder) : BaseViewHolder(owner.root) {
                 if (androidx.camera.camera2.internal.w_2.l(str)) {
                     // Falls back to a plain request when no error request could be built
                     val loader = com.bumptech.glide.d_2.b(
-                        com.bumptech.glide.d_2.P(view, str).n(item.placeholder)
+                        com.bumptech.glide.d_2.P(view, str).placeholder(item.placeholder)
                     )
-                    (loader ?: com.bumptech.glide.d_2.P(view, str)).H(view)
+                    (loader ?: com.bumptech.glide.d_2.P(view, str)).into(view)
                 }
             }
             return
@@ -65,8 +65,8 @@ class AdCardBinder(val owner: BindingHolder) : BaseViewHolder(owner.root) {
             val activity = imageView.context as FragmentActivity
             // No clear request is made once the activity is finishing or destroyed.
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val requestManagerInstance = com.bumptech.glide.b_2.f(imageView.context)
-                requestManagerInstance.d(com.bumptech.glide.m_2(imageView))
+                val requestManagerInstance = com.bumptech.glide.Glide.with(imageView.context)
+                requestManagerInstance.clear(imageView)
             }
         }
     }

@@ -11,11 +11,11 @@ import com.torvitec.video.R
 import app.ui.dispatch2.RunnableDispatcher
 import app.subscribe.binding.TitleItemHolder
 import com.torvitec.video.utils.AppCompatMonumentTextView
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import model.ActionGroup
 import model.ActionItem
 import model.ActionCategory
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 
 class TitleSectionAdapter(
     list: MutableList<ActionGroup>,
@@ -63,7 +63,7 @@ class TitleSectionAdapter(
     override fun bindItem(item: ActionGroup, position: Int, holder: AdCardBinder) =
         bindTab(item, position, holder)
 
-    override fun getTabRecyclerView(binding: BindingHolder): RecyclerView = (binding as TitleItemHolder).tabList
+    override fun getTabRecyclerView(binding: ViewBinding): RecyclerView = (binding as TitleItemHolder).tabList
 
     override fun createTabAdapter(
         list: ArrayList<ActionItem>,
@@ -106,18 +106,18 @@ class TitleSectionAdapter(
         type: Int,
         inflater: LayoutInflater,
         group: ViewGroup,
-    ): BindingHolder {
+    ): ViewBinding {
         val view = inflater.inflate(R.layout.home_title_section_item, group, false)
         // missingId always holds the next view to look up. The first one not found is named in the
         // exception.
         var missingId = R.id.tabList
-        val tabList = c_2.k<RecyclerView>(view, R.id.tabList)
+        val tabList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tabList)
         if (tabList != null) {
             missingId = R.id.tvTitle
-            val gradientText = c_2.k<AppCompatMonumentTextView>(view, R.id.tvTitle)
+            val gradientText = ViewBindings.findChildViewById<AppCompatMonumentTextView>(view, R.id.tvTitle)
             if (gradientText != null) {
                 missingId = R.id.tvTitleMono
-                val titleText = c_2.k<AppCompatMonumentTextView>(view, R.id.tvTitleMono)
+                val titleText = ViewBindings.findChildViewById<AppCompatMonumentTextView>(view, R.id.tvTitleMono)
                 if (titleText != null) {
                     return TitleItemHolder(
                         view as ConstraintLayout,

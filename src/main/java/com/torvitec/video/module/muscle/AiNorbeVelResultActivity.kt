@@ -6,8 +6,8 @@ import android.view.ViewStub
 import androidx.activity.viewModels
 import androidx.camera.camera2.internal.k0_2
 import androidx.core.view.updateLayoutParams
-import androidx.lifecycle.I_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
 import bodyedit.BodyEditorEventCollector
 import bodyedit.BodyEditorFlowBlock
 import bodyedit.BodyEditorImageListener
@@ -73,10 +73,10 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (binding as ActivityAiBodyEditorResultBinding).touchView.setOnTouchListener(b_2(2, this))
-        val lifecycleRegistry: I_2 = v_2
+        val lifecycleRegistry: Lifecycle = lifecycle
         // Both collectors are attached to the same lifecycle registry, one after the other.
-        g0_2.f(lifecycleRegistry).a(BodyEditorStateCollector(null, this))
-        g0_2.f(lifecycleRegistry).a(BodyEditorEventCollector(null, this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorStateCollector(null, this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorEventCollector(null, this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -118,7 +118,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
         // 先铺原图
         if (imageFile != null) {
             // If the configured builder is null, a plain request for the same file is used.
-            val builder = (d_2.P(originImage, imageFile).h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 2))
+            val builder = d_2.P(originImage, imageFile).fitCenter().listener(BodyEditorImageListener(this, 2))
             (builder ?: d_2.P(originImage, imageFile)).into(originImage)
         }
         val state = viewModel.resultState.current().dataOr(null) as NorbeVelState?
@@ -127,7 +127,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
             val builder = (Glide.with((binding as ActivityAiBodyEditorResultBinding).resultImage.context)
                 .asDrawable()
                 .load(state.path)
-                .h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 1))
+                .fitCenter()).listener(BodyEditorImageListener(this, 1))
             val width = (binding as ActivityAiBodyEditorResultBinding).resultImage.width
             val height = (binding as ActivityAiBodyEditorResultBinding).resultImage.height
             builder.preload(width, height)
@@ -143,7 +143,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
             val resultImage = (binding as ActivityAiBodyEditorResultBinding).resultImage
             val path = state.path
             if (path != null) {
-                val builder = (d_2.P(resultImage, path).h() as RequestBuilder<*>).B(BodyEditorImageListener(this, 0))
+                val builder = d_2.P(resultImage, path).fitCenter().listener(BodyEditorImageListener(this, 0))
                 (builder ?: d_2.P(resultImage, path)).into(resultImage)
             }
         }
