@@ -1,6 +1,6 @@
 package app.album
 
-import app.data.ComponentHolder
+import androidx.lifecycle.ViewModelProvider
 import app.album.task.AlbumLoader
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.AlbumActivity
@@ -16,7 +16,7 @@ class AlbumActionProvider(val activity: AlbumActivity, val kind: Int) : () -> An
 
             1 -> {activity.intent.getBooleanExtra("extra_result", false)
  }
-            2 -> {ComponentHolder(activity).get(AlbumLoader::class.java)
+            2 -> {ViewModelProvider(activity)[AlbumLoader::class.java]
  }
             3 -> {activity.finish()
  }

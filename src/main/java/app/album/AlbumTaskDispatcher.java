@@ -1,6 +1,5 @@
 package app.album;
 
-import com.torvitec.video.data.bean.TaskData;
 import com.torvitec.video.module.album.bean.AlbumBean;
 
 import java.util.ArrayList;
@@ -86,9 +85,7 @@ public final class AlbumTaskDispatcher implements Function2 {
                 }
             default:
                 {
-                    // Same as kind 2: the casts still apply and the result is Unit.
-                    Throwable throwable = (Throwable) o0;
-                    TaskData data = (TaskData) o1;
+                    // Same as kind 2: the arguments are not used.
                     return Unit.INSTANCE;
                 }
         }

@@ -18,7 +18,7 @@ import com.torvitec.video.module.action.StickerAction;
 import com.torvitec.video.module.album.AlbumActivity;
 import com.torvitec.video.module.album.fragment.CropExtra;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.TitleDialog;
 
@@ -88,7 +88,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                         // The crop result comes back through resultLauncher.
                         if(!this.useCrop && albumActivity.getAction().isPriteTo()) {
                             CropExtra cropExtra = new CropExtra(ActivityStackUtil.fromUri(uri), albumActivity.getAction().isMultiSelect(), albumActivity.getAction().getSizeLimit(), albumActivity.getAction().isSelectable(), albumActivity.getAction().getScale(), albumActivity.getAction());
-                            albumActivity.resultLauncher.launch(cropExtra);
+                            albumActivity.getResultLauncher().launch(cropExtra);
                         }
                         else {
                             BaseAction action = albumActivity.getAction();
@@ -109,7 +109,7 @@ public final class PickedMediaHandler implements PermissionCallback {
             String permission = AlarmConfig.primaryPermission();
             // The toast is shown only when both permissions pass this check. Otherwise a title
             // dialog explains the denial.
-            if((PermissionCompat.check(albumActivity, permission)) && (PermissionCompat.check(albumActivity, AlarmConfig.secondaryPermission()))) {
+            if((ContextCompat.checkSelfPermission(albumActivity, permission) == 0) && (ContextCompat.checkSelfPermission(albumActivity, AlarmConfig.secondaryPermission()) == 0)) {
                 ToastUtils.show(2131820622);
                 return;
             }

@@ -4,16 +4,16 @@ import app.aging.ActionStateHandler
 
 import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.album.PictureUriData
-import com.torvitec.video.module.face.viewmodel.DetectFaceSuspend
-import com.torvitec.video.module.face.viewmodel.LoadingFaceSuspend
-import com.torvitec.video.module.face.viewmodel.DetectionErrorSuspend
+import com.torvitec.video.module.face.viewmodel.FaceDetectState
+import com.torvitec.video.module.face.viewmodel.detectFaceSuspend
+import com.torvitec.video.module.face.viewmodel.detectionErrorSuspend
+import com.torvitec.video.module.face.viewmodel.loadingFaceSuspend
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 class PictureFaceCoroutine(val pictureData: PictureUriData?, val activity: AlbumActivity
@@ -27,10 +27,10 @@ class PictureFaceCoroutine(val pictureData: PictureUriData?, val activity: Album
         val loader = activity.viewModel
         // The same flag goes to the detection, loading and error stages, so all three see the same
         // value.
-        val videoFlag = pictureData.videoFlag
-        val detectFlow = flow(DetectFaceSuspend(pictureUri, loader, videoFlag, null) as suspend FlowCollector<Any?>.() -> Unit).flowOn(loader.enabled)
-        val loadingFlow = detectFlow.onStart(LoadingFaceSuspend(videoFlag, null) as suspend FlowCollector<Any?>.() -> Unit)
-        val resultFlow = loadingFlow.onEach(DetectionErrorSuspend(videoFlag, null) as suspend (Any?) -> Unit)
+        val videoFlag = pictureData.isGif
+        val detectFlow = flow<FaceDetectState> { detectFaceSuspend(pictureUri, loader, videoFlag, this) }.flowOn(loader.coroutineContext)
+        val loadingFlow = detectFlow.onStart { loadingFaceSuspend(this, videoFlag) }
+        val resultFlow = loadingFlow.catch { detectionErrorSuspend(this, it, videoFlag) }
         resultFlow.collect(ActionStateHandler(5, pictureData, activity))
     }
 }

@@ -3,6 +3,7 @@ package app.camera2;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.torvitec.video.R;
 import com.torvitec.video.module.album.fragment.LayoutCropView;
 import com.yalantis.ucrop.view.TransformImageView;
 
@@ -22,7 +23,7 @@ public final class CropLoadListener implements TransformImageView.TransformImage
     public final void onLoadFailure(Exception ex_) {
         LayoutCropView view_ = cropView;
         // The callback is read at call time, not captured at construction.
-        CropViewCallback cb_ = view_.listener;
+        CropViewCallback cb_ = view_.getListener();
         if (cb_ == null) {
             cb_ = null;
         }
@@ -32,14 +33,14 @@ public final class CropLoadListener implements TransformImageView.TransformImage
     @Override
     public final void onLoadComplete() {
         LayoutCropView view_ = cropView;
-        CropViewCallback cb_ = view_.listener;
+        CropViewCallback cb_ = view_.getListener();
         if (cb_ == null) {
             cb_ = null;
         }
         // The host is notified before the load animation starts on the gesture image view.
         cb_.onLoadComplete();
-        Animation anim_ = AnimationUtils.loadAnimation(view_.getContext(), 2130771993);
-        view_.getGestureCropImageView$app_release().startAnimation(anim_);
+        Animation anim_ = AnimationUtils.loadAnimation(view_.getContext(), R.anim.crop_image_fade_in);
+        view_.getGestureCropImageView().startAnimation(anim_);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.camera2;
 
+import android.view.View;
+
 import com.torvitec.video.module.album.fragment.LayoutCropView;
 import com.yalantis.ucrop.view.GestureCropImageView;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * One listener type for three crop view events: kind 0 reports prepared, 1 image ready, and any
  * other value reset.
  */
-public final class CropViewListener implements Function1 {
+public final class CropViewListener implements Function1<View, Unit> {
 
     public final int kind;
     public final LayoutCropView cropView;
@@ -21,12 +23,12 @@ public final class CropViewListener implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
+    public Unit invoke(View p0) {
         switch (kind) {
             case 0: {
                 // The listener is read at call time, so a host set after construction still gets
                 // the event.
-                CropViewCallback listener = cropView.listener;
+                CropViewCallback listener = cropView.getListener();
                 if (listener == null) {
                     listener = null;
                 }
@@ -35,20 +37,20 @@ public final class CropViewListener implements Function1 {
             }
 
             case 1: {
-                CropViewCallback listener_ = cropView.listener;
+                CropViewCallback listener_ = cropView.getListener();
                 if (listener_ == null) {
                     listener_ = null;
                 }
                 LayoutCropView cropView = this.cropView;
                 cropView.getCropView();
                 // The image passed on is the crop view's current gesture image view.
-                GestureCropImageView image = cropView.getGestureCropImageView$app_release();
+                GestureCropImageView image = cropView.getGestureCropImageView();
                 listener_.onCropImageReady(image);
                 return Unit.INSTANCE;
             }
 
             default: {
-                CropViewCallback listener_ = cropView.listener;
+                CropViewCallback listener_ = cropView.getListener();
                 if (listener_ == null) {
                     listener_ = null;
                 }

@@ -10,14 +10,11 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.fragment.app.FragmentManager;
 
-import app.export.ResultHolder;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.core.content.ContextCompat;
 
 import com.torvitec.video.module.album.fragment.CropActivity;
 import com.torvitec.video.module.album.fragment.CropExtra;
-
-import compat.ContextCompatHelper;
-
-import contract.ResultContract;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,7 +28,7 @@ import kotlin.collections.ArraysKt;
  * One contract class for several launch types; kind selects the behaviour of createIntent,
  * getSynchronousResult and parseResult, and the input type each case casts to.
  */
-public final class MultiResultContract extends ResultContract {
+public final class MultiResultContract extends ActivityResultContract<Object, Object> {
 
     public final int kind;
 
@@ -54,7 +51,7 @@ public final class MultiResultContract extends ResultContract {
                 IntentSenderRequest intentSenderRequest =
                         (IntentSenderRequest) input;
                 Intent callingIntent_ = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
-                Intent fillInIntent_ = intentSenderRequest.fillInIntent;
+                Intent fillInIntent_ = intentSenderRequest.getFillInIntent();
                 if (fillInIntent_ != null) {
                     // The activity options bundle is moved from the fill-in intent onto the
                     // calling intent and then removed from the fill-in intent.
@@ -65,7 +62,7 @@ public final class MultiResultContract extends ResultContract {
                         // When the fragment flag is set, the request is rebuilt without its
                         // fill-in intent.
                         if (fillInIntent_.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                            intentSenderRequest = new IntentSenderRequest(intentSenderRequest.intentSender, null, intentSenderRequest.flagsMask, intentSenderRequest.flagsValues);
+                            intentSenderRequest = new IntentSenderRequest(intentSenderRequest.getIntentSender(), null, intentSenderRequest.getFlagsMask(), intentSenderRequest.getFlagsValues());
                         }
                     }
                 }
@@ -92,17 +89,17 @@ public final class MultiResultContract extends ResultContract {
     }
 
     @Override
-    public ResultHolder getSynchronousResult(Context context, Object input) {
+    public ActivityResultContract.SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
         switch (kind) {
             case 2:
                 String[] array_ = (String[]) input;
                 // An empty permission list resolves at once with an empty map.
                 if (array_.length == 0) {
-                    return new ResultHolder(18, MapsKt.emptyMap());
+                    return new ActivityResultContract.SynchronousResult<>(MapsKt.emptyMap());
                 }
                 for (String element_ : array_) {
                     // If any permission is not yet granted, no synchronous result is given.
-                    if (ContextCompatHelper.checkSelfPermission(context, element_) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, element_) != 0) {
                         return null;
                     }
                 }
@@ -114,12 +111,12 @@ public final class MultiResultContract extends ResultContract {
                 for (String element_ : array_) {
                     map_.put(element_, Boolean.TRUE);
                 }
-                return new ResultHolder(18, map_);
+                return new ActivityResultContract.SynchronousResult<>(map_);
             case 3:
                 String permission_ = (String) input;
-                boolean granted_ = ContextCompatHelper.checkSelfPermission(context, permission_) == 0;
+                boolean granted_ = ContextCompat.checkSelfPermission(context, permission_) == 0;
                 if (granted_) {
-                    return new ResultHolder(18, Boolean.TRUE);
+                    return new ActivityResultContract.SynchronousResult<>(Boolean.TRUE);
                 }
                 return null;
             default:

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Posts an album request built from ConfirmDialog's arguments; kind 0 posts multiple as false, any
  * other kind as true.
  */
-public final class AlbumArgsHandler implements Function1 {
+public final class AlbumArgsHandler implements Function1<View, Unit> {
     public final int kind;
 
     public final ConfirmDialog fragment;
@@ -27,7 +27,7 @@ public final class AlbumArgsHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object it) {
+    public final Unit invoke(View it) {
         int kind = this.kind;
         View view = (View) it;
         switch (kind) {

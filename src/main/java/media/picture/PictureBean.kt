@@ -9,7 +9,7 @@ data class PictureBean(
     val bucketId: Long = 0,
     val pictureId: Long = 0,
     val picturePath: String = "",
-    val dateModified: Long = 0,
+    @JvmField val dateModified: Long = 0,
     val duration: Long = 0,
     val pictureUri: Uri? = null,
     val videoWidth: Int = 0,

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class CropImageView extends TransformImageView {
@@ -75,7 +76,9 @@ public class CropImageView extends TransformImageView {
                     Math.max(1, Math.round(cropHeight * scale)), true);
         }
         Uri output = imageOutputUri;
-        try (OutputStream out = getContext().getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new FileOutputStream(output.getPath())
+                : getContext().getContentResolver().openOutputStream(output)) {
             if (out == null || !cropped.compress(format, quality, out)) {
                 throw new IllegalStateException("Can't write " + output);
             }

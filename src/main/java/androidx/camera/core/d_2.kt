@@ -1,17 +1,33 @@
 package androidx.camera.core
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 /**
- * The app's own runtime-permission requests (filed under this name): the callback gets true when
- * every permission is granted, at once when they already are, else after the system asks.
+ * The app's own helpers filed under this name: extras put by key whatever the value's type, and
+ * runtime-permission requests (the callback gets true when every permission is granted, at once
+ * when they already are, else after the system asks).
  */
 object d_2 {
+    /** Puts value under key in intent's extras. */
+    @JvmStatic
+    fun u(intent: Intent, key: String, value: Any?) {
+        intent.putExtras(v(Bundle(), key, value))
+    }
+
+    /** Puts value under key in bundle; a type a Bundle can't hold throws. */
+    @JvmStatic
+    fun v(bundle: Bundle, key: String, value: Any?): Bundle {
+        bundle.putAll(bundleOf(key to value))
+        return bundle
+    }
+
     @JvmStatic
     fun t(activity: FragmentActivity, vararg permissions: String, onGranted: (Boolean) -> Unit) {
         request(activity.supportFragmentManager, activity, arrayOf(*permissions), REQUEST_CODE, onGranted)

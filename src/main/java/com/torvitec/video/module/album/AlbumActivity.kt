@@ -12,6 +12,7 @@ import albumui.AlbumCloseEvent
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.camera.core.d_2
 import androidx.camera.core.impl.utils.executor.i_2
 import androidx.lifecycle.lifecycleScope
@@ -56,7 +57,8 @@ import java.util.ArrayList
  * - 根据操作类型动态配置导航图
  * - 处理单选或多选逻辑，并与权限请求整合
  */
-class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_INFLATER) {
+@Suppress("UNCHECKED_CAST")
+class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_INFLATER as (LayoutInflater) -> AlbumBinding) {
 
     // 懒加载相关属性代理
     val actionLazy = lazy(AlbumActionProvider(this, 0))
@@ -292,7 +294,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFaceAllowedEvent(albumParams: AlbumParams) {
         // The event is ignored while paused, so the dialog stays open and no consent is stored.
-        if (pause) {
+        if (paused) {
             return
         }
         val switch = albumParams.multiple

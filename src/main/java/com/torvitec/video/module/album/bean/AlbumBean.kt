@@ -8,8 +8,9 @@ import java.util.ArrayList
  * Equality uses only bucketId and bucketName. Two buckets with different items still compare
  * equal.
  */
-class AlbumBean(val bucketId: Long, val bucketName: String) : Serializable, Cloneable {
+class AlbumBean(@JvmField val bucketId: Long, val bucketName: String) : Serializable, Cloneable {
 
+    @JvmField
     val items = ArrayList<PictureBean>()
 
     fun addItem(

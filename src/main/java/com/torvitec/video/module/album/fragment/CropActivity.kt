@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import androidx.camera.core.impl.utils.executor.GuideFaceFragment
 import androidx.lifecycle.coroutineScope
 import app.norbevel.BodyGenderFragment
@@ -13,7 +14,7 @@ import app.camera2.CropViewCallback
 import app.dialog.AlbumParams
 import app.dialog.BaseActivity
 import app.dialog.LightDialog
-import app.subscribe.binding.PanelBinding
+import app.subscribe.binding.ActivityCropBinding
 import app.util2.KeyValueStore
 import app.util2.registerEventBus
 import app.util2.unregisterEventBus
@@ -28,16 +29,16 @@ import com.yalantis.ucrop.callback.BitmapCropCallback
 import com.yalantis.ucrop.view.GestureCropImageView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.UriHelper
 
-class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater.INSTANCE), CropViewCallback {
+@Suppress("UNCHECKED_CAST")
+class CropActivity : BaseActivity<ActivityCropBinding>(CropActivityBindingInflater.INSTANCE as (LayoutInflater) -> ActivityCropBinding), CropViewCallback {
     /**
-     * Read once, under the CropExtra simple class name; the cast throws if the extra is missing or
-     * of another type.
+     * Read once, under "extra_result" as MultiResultContract(0) sends it; the cast throws if the
+     * extra is missing or of another type.
      */
     val cropExtra by lazy {
         @Suppress("DEPRECATION")
-        intent.getSerializableExtra(CropExtra::class.java.simpleName) as CropExtra
+        intent.getSerializableExtra("extra_result") as CropExtra
     }
     private val faceDetector by lazy {
         FaceDetection.getClient(
@@ -61,7 +62,7 @@ class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater.INST
         lifecycle.coroutineScope.launchWhenCreated {
             layoutCropView.setupCrop(
                 this@CropActivity,
-                UriHelper.fileUri(file)!!,
+                Uri.fromFile(file),
                 cropExtra.maxResultSize,
                 cropExtra.circleCrop,
                 cropExtra.aspectRatio
@@ -150,11 +151,11 @@ class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater.INST
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFaceAllowedEvent(allow: AlbumParams) = with(allow) {
-        if (declined) {
+        if (multiple) {
             // 未授权人脸检测
             fragment.dismissAllowingStateLoss()
             // 重新加载图片
-            layoutCropView.setImageUri(UriHelper.fileUri(cropExtra.file)!!)
+            layoutCropView.setImageUri(Uri.fromFile(cropExtra.file))
             // When declined, no result is set; the image is reloaded so the user can crop again.
             return@with
         }
@@ -192,6 +193,14 @@ class CropActivity : BaseActivity<PanelBinding>(CropActivityBindingInflater.INST
     }
 
     override fun onCropPrepared() {
+        onCropReset()
+    }
+
+    override fun onLoadComplete() {
+    }
+
+    // A photo that can't be loaded ends the crop like a cancel.
+    override fun onLoadFailed() {
         onCropReset()
     }
 

@@ -26,7 +26,7 @@ class LayoutCropView(context: Context, attrs: AttributeSet?) :
     val cropView: UCropView
         get() = binding.cropView
 
-    internal val gestureCropImageView: GestureCropImageView
+    val gestureCropImageView: GestureCropImageView
         get() = cropView.cropImageView
 
     /**

@@ -10,7 +10,7 @@ import com.torvitec.video.module.face.viewmodel.FaceDetectState.MULTIPLEFACES
 import com.torvitec.video.module.face.viewmodel.FaceDetectState.NOFACE
 import com.torvitec.video.module.face.viewmodel.FaceDetectState.NONFACE
 import com.bumptech.glide.Glide
-import d4.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -27,11 +27,11 @@ suspend fun detectFaceSuspend(
         val context = AppContextHolder.getContext()
         // get() blocks until the bitmap loads at a 256x256 target size, so call this off the main
         // thread.
-        val bmp = Glide.with(context).asBitmap().load(uri).f(j_2.b)
-            .v()
+        val bmp = Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
             .submit(256,256)
             .get()
-        val faxlist=FaceViewModel.detectFaces(albumLoader,bmp,albumLoader.faceDetector())
+        val faxlist=FaceViewModel.detectFaces(bmp,albumLoader.detector)
         if (faxlist.isEmpty()){
             flowCollector.emit(NOFACE(isVideo))
             return
@@ -42,7 +42,7 @@ suspend fun detectFaceSuspend(
             return
         }
         // a face whose angle is not within 30 is reported as a non-face
-        val faxData=faxlist.find { !(Math.abs(it.headAngle)<=30) }
+        val faxData=faxlist.find { !(Math.abs(it.headEulerAngleY)<=30) }
         if (faxData!=null){
             flowCollector.emit(NONFACE(isVideo))
             return
