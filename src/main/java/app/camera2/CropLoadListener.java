@@ -38,7 +38,7 @@ public final class CropLoadListener implements TransformImageView.TransformImage
         }
         // The host is notified before the load animation starts on the gesture image view.
         cb_.onLoadComplete();
-        Animation anim_ = AnimationUtils.loadAnimation(view_.getContext(), 2130771993);
+        Animation anim_ = AnimationUtils.loadAnimation(view_.getContext(), com.torvitec.video.R.anim.crop_image_fade_in);
         view_.getGestureCropImageView$app_release().startAnimation(anim_);
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.R
+import com.torvitec.video.R
 import app.subscribe.binding.ConfirmBinding
 import app.util2.bindClick
 

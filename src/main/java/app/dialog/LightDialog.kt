@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
-import app.R
+import com.torvitec.video.R
 import app.subscribe.binding.ContainerBinding2
 
 class LightDialog : BaseDialogFragment<ContainerBinding2>() {

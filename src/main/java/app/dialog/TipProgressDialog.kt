@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
-import app.R
+import com.torvitec.video.R
 import app.subscribe.binding.ProgressBinding
 import app.util2.setGone
 import compat.ProgressBarCompat

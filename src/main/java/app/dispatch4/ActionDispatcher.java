@@ -593,7 +593,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                     NavigationController controller = NavigationHelper.findController((View) firstValue);
                     // Navigation happens only when there is nothing to pop from the back stack.
                     if (!controller.popBackStack()) {
-                        controller.navigate(2131296320, null, new NavOptions(false, false, -1, false, false, 2130771980, -1, -1, -1));
+                        controller.navigate(2131296320, null, new NavOptions(false, false, -1, false, false, com.torvitec.video.R.anim.nav_enter_slide, -1, -1, -1));
                     }
                 } else {
                     String mediaPermission = Permissions.mediaPermission();

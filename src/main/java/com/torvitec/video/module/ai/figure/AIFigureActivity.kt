@@ -10,7 +10,7 @@ import com.torvitec.video.module.action.AIFigureAction
 import com.torvitec.video.module.ai.draw.TranslateState
 import com.torvitec.video.module.face.SimpleDetectExtra
 import com.torvitec.video.utils.AppCompatRobotoEditText
-import com.type.cartoon.video.R
+import com.torvitec.video.R
 import aidraw.AiDrawCloseEvent
 import aidraw.FigureAdapter
 import aidraw.ScrollToPositionRunnable
