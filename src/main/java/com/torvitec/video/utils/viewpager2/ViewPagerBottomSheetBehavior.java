@@ -91,17 +91,17 @@ public class ViewPagerBottomSheetBehavior<V extends View> extends CoordinatorBeh
 
     @SuppressWarnings({"UnusedDeclaration"})
     public ViewPagerBottomSheetBehavior(final Context context, final AttributeSet attrs) {
-        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.c);
-        final TypedValue value = ta.peekValue(9);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BottomSheetBehavior_Layout);
+        final TypedValue value = ta.peekValue(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight);
         // A raw value of -1 selects automatic peek height. Otherwise it is read as a pixel
         // dimension, falling back to automatic when absent.
         if (value != null && value.data == PEEK_HEIGHT_AUTO) {
             this.setPeekHeight(value.data);
         } else {
-            this.setPeekHeight(ta.getDimensionPixelSize(9, PEEK_HEIGHT_AUTO));
+            this.setPeekHeight(ta.getDimensionPixelSize(R.styleable.BottomSheetBehavior_Layout_behavior_peekHeight, PEEK_HEIGHT_AUTO));
         }
-        this.hideable = ta.getBoolean(8, false);
-        this.skipCollapsed = ta.getBoolean(12, false);
+        this.hideable = ta.getBoolean(R.styleable.BottomSheetBehavior_Layout_behavior_hideable, false);
+        this.skipCollapsed = ta.getBoolean(R.styleable.BottomSheetBehavior_Layout_behavior_skipCollapsed, false);
         ta.recycle();
 
         final ViewConfiguration vc = ViewConfiguration.get(context);
