@@ -1,14 +1,18 @@
 package com.torvitec.video.module.album.fragment
 
-import D2.TaskDispatchRunnable
+import app.aging.TaskDispatchRunnable
 import org.greenrobot.eventbus.Subscribe
-import L2.AlbumItemClickEvent
-import L3.ViewUtils
-import M2.AlbumBindingInflater
-import M2.AlbumFragmentSupplier
-import O2.AlbumViewModel
+import albumevent.AlbumItemClickEvent
+import app.util2.ViewUtils
+import app.camera2.AlbumBindingInflater
+import app.camera2.AlbumFragmentSupplier
+import app.album.task.AlbumLoader
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
 import com.torvitec.video.R
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GifVideoAction
@@ -16,7 +20,8 @@ import com.torvitec.video.module.action.VideoCartoonAction
 import org.greenrobot.eventbus.ThreadMode
 import app.dialog.BaseBindingDialogFragment
 
-class AlbumFragment : BaseBindingDialogFragment(AlbumBindingInflater) {
+@Suppress("UNCHECKED_CAST")
+class AlbumFragment : BaseBindingDialogFragment(AlbumBindingInflater.INSTANCE as (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) {
 
     /**
      * Resolved on first read. The cast in dialogHeight throws if the supplier yields anything
@@ -30,7 +35,7 @@ class AlbumFragment : BaseBindingDialogFragment(AlbumBindingInflater) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAlbumItemClick(event: AlbumItemClickEvent) {
-        com.bumptech.glide.e_2.l(this).navigate(
+        findNavController().navigate(
             R.id.album_light_top_16_dp_ffffff_border_56dp_168fff, Bundle().apply {
                 putString("album_name", event.albumName)
                 putLong("album_id", event.albumId)
@@ -63,6 +68,6 @@ class AlbumFragment : BaseBindingDialogFragment(AlbumBindingInflater) {
     val dialogHeight: BaseAction
         get() = action.value as BaseAction
 
-    val albumLoader: AlbumViewModel
-        get() = state.value as AlbumViewModel
+    val albumLoader: AlbumLoader
+        get() = state.value as AlbumLoader
 }
