@@ -4,6 +4,7 @@ import com.torvitec.video.common.network.body.TaskQueryBody
 import com.torvitec.video.common.network.dto.TaskCreateResult
 import com.torvitec.video.data.bean.TaskData
 import app.remote.ServiceLocator
+import app.remote.queryTask
 import app.helper.HelperUtils
 
 class PollTaskStatusLambda(

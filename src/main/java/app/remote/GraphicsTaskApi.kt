@@ -6,6 +6,8 @@ import com.torvitec.video.common.network.body.TaskQueryBody
 import com.torvitec.video.common.network.body.UploadPushUserTokenBody
 import com.torvitec.video.common.network.dto.EmptyResponseResult
 import com.torvitec.video.common.network.dto.TaskCreateResult
+import app.AppContextHolder
+import device.info.DeviceInfo
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -61,3 +63,15 @@ interface GraphicsTaskApi {
     ): EmptyResponseResult?
 
 }
+
+/**
+ * The 1-argument calls of TaskManager and the task history: the same requests with the key, the
+ * device, the time and the graphics type (62, as the bodies send) filled in.
+ */
+suspend fun GraphicsTaskApi.queryTask(body: TaskQueryBody): TaskCreateResult =
+    queryTask("YOUR_APP_KEY", DeviceInfo.getDeviceId(AppContextHolder.getAppContext()), System.currentTimeMillis(), 62, body)!!
+
+suspend fun GraphicsTaskApi.qryTaskStatus(body: TaskQueryBody): TaskCreateResult = queryTask(body)
+
+suspend fun GraphicsTaskApi.cancelTask(body: TaskCancelBody): EmptyResponseResult =
+    cancelTask("YOUR_APP_KEY", DeviceInfo.getDeviceId(AppContextHolder.getAppContext()), System.currentTimeMillis(), 62, body)!!

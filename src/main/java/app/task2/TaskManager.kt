@@ -7,6 +7,8 @@ import androidx.core.content.ContextCompat
 import app.file.FileUtils
 import app.network.NetworkObserver
 import app.remote.ServiceLocator
+import app.remote.cancelTask
+import app.remote.queryTask
 import app.util2.AppPaths
 import app.util2.KeyValueStore
 import com.torvitec.video.AppApplication
@@ -40,7 +42,7 @@ class TaskManager {
      * SupervisorJob keeps one failed coroutine from cancelling the others. The empty handler drops
      * uncaught exceptions.
      */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default
                 + CoroutineExceptionHandler { _, _ -> }
     )
@@ -48,28 +50,32 @@ class TaskManager {
     // --- 1. 存储层 ---
 
     // MMKV 轻量级存储：记录已持久化的任务 ID
-    private val store = KeyValueStore().apply { mmkv = MMKV.mmkvWithID("sp_work") }
+    val store = KeyValueStore().apply { mmkv = MMKV.mmkvWithID("sp_work") }
 
     // 内存缓存：存放当前会话所有任务实例
-    private val tasks = mutableMapOf<String, TaskData>()
+    val tasks = mutableMapOf<String, TaskData>()
 
     // --- 2. 任务分发 ---
 
-    private val limiter = MutableSharedFlow<List<TaskData>>(replay = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val limiter = MutableSharedFlow<List<TaskData>>(replay = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     // limiter 的只读视图
     private val dispatcher = limiter.asSharedFlow()
 
-    private val pendingIds = mutableSetOf<String>()
+    val pendingIds = mutableSetOf<String>()
 
     // --- 3. 状态 ---
 
-    private val status = MutableStateFlow("")
+    // 已上传 push token 的用户（currentUserId）
+    val status = MutableStateFlow("")
+
+    // 未能上传的 push token 与用户 id
+    val pendingTokenUpload = AtomicReference<Pair<String, String>?>(null)
 
     private val currentTask = AtomicReference<TaskData?>(null)
 
     // 互斥锁
-    private val lock = Mutex()
+    val lock = Mutex()
 
     // --- 4. 生命周期管理 ---
     init {
@@ -338,5 +344,17 @@ class TaskManager {
          * One shared instance, created on first access under a lock.
          */
         val instance: TaskManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TaskManager() }
+
+        /** A task read back from its file must carry an id and a type, else it is dropped. */
+        fun checkLoadedTask(task: TaskData) {
+            check(task.taskId > 0 && (task.type as String?) != null)
+        }
     }
 }
+
+/** The user whose push token was last uploaded; the status flow holds it. */
+var MutableStateFlow<String>.currentUserId: String
+    get() = value
+    set(userId) {
+        value = userId
+    }

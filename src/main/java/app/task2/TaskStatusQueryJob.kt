@@ -2,6 +2,7 @@ package app.task2
 
 import android.content.res.Resources
 import app.remote.ServiceLocator
+import app.remote.qryTaskStatus
 import app.ui.ActivityStackUtil
 import toast.ToastUtils
 import com.torvitec.video.R

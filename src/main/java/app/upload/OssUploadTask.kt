@@ -148,7 +148,7 @@ suspend fun uploadTask(fc: FlowCollector<AliUploadInfo>, aliUploadInfo: AliUploa
         val imgHeight = aliUploadInfo.height
         val presignUrl =
             OssHolder.getSharedClient().presignPublicObjectURL(bucket, objectKey)
-        val info = S3ImageInfo(imgHeight, objectKey, imgWidth, eTag, presignUrl)
+        val info = S3ImageInfo(objectKey, eTag, imgHeight, imgWidth, image_url = presignUrl)
         aliUploadInfo.result = info
         aliUploadInfo.status = 1
     } catch (throwable: Throwable) {

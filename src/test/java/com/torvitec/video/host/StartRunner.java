@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import server.StandInServer;
 
 /**
  * The start command (README): does the host's part under Robolectric. It boots the application from the
  * manifest, launches the launcher activity, runs the main looper, starts each activity that the app asks
- * for, prints each one that opens and saves a PNG of its window under target/start/.
+ * for, prints each one that opens and saves a PNG of its window under target/start/. The app's server calls
+ * go to the stand-in server (stubs/server), started here on a free localhost port.
  * Not a test: surefire runs it only when named (-Dtest=StartRunner). -Dstart.seconds sets how long it runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class StartRunner {
     @Test
     public void run() throws Exception {
         out.mkdirs();
+        System.out.println("stand-in server: " + StandInServer.start().url());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         List<Activity> resumed = new ArrayList<>();

@@ -88,6 +88,21 @@ data class TaskData(
     val taskResultDto: TaskResultDTO?
         get() = taskResult
 
+    /** The callers from the Java-shaped version call the getters by name. */
+    @JvmName("taskIdValue")
+    fun getTaskId(): Long = taskId
+
+    @JvmName("taskIdStringValue")
+    fun getTaskIdString(): String = taskIdString
+
+    fun getTaskStatus(): Int? = taskResult?.status
+
+    /**
+     * A task keeps no local image path, so the same task comes back; the callers pass a log tag
+     * ("updateTaskSuc") or null here.
+     */
+    fun withLocalImage(imagePath: String?): TaskData = this
+
     companion object {
         /**
          * copy is shallow too; the passed instance is left unchanged.
@@ -96,5 +111,8 @@ data class TaskData(
         fun withTaskResult(data: TaskData, dto: TaskResultDTO?): TaskData {
             return data.copy(taskResult = dto)
         }
+
+        @JvmStatic
+        fun fromResult(data: TaskData, dto: TaskResultDTO?): TaskData = withTaskResult(data, dto)
     }
 }

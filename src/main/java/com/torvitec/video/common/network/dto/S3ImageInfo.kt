@@ -21,6 +21,9 @@ data class S3ImageInfo(
     /**
      * Shallow copy of every field, made without calling the constructor.
      */
+    val imageUrl: String
+        get() = image_url
+
     public override fun clone(): Any {
         return super.clone()
     }

@@ -1,0 +1,425 @@
+/*
+ * Stand-in for the app's own backend server, which can't be had here: the graphics effects
+ * (/api/public/v1/graphics/...), the cloud tasks (task/create, task/query, task/cancel) and the push
+ * token (push/update_token), the home module config (any GET with pageId), the cartoon templates,
+ * cartoon and baby reports, translate, body segmentation, the statistics upload and purchase
+ * verification; and for the Alibaba OSS bucket the photos are uploaded to (PUT and GET of objects,
+ * path style). One small HTTP server on a free localhost port (the JDK's com.sun.net.httpserver), run
+ * by the start runner and the tests; start() points the app at it through the system property
+ * app.server.url, which app.remote.ServiceLocator and app.upload.OssHolder read.
+ *
+ * Every answer is computed from the request: an effect answers with a visible change of the image it
+ * was given (grey for aging, inverted colours for the others) when that image was uploaded here, else
+ * with the image's own URL; a task lives in memory, is queued, runs and finishes (or is cancelled);
+ * the module config and the cartoon templates list what the local data holds (res/raw/home_templates.json,
+ * assets/home_template/); uploads are kept and served back; statistics are accepted; purchase
+ * verification is refused, always. Bodies are plain JSON: the code sends "X-Crypto: des" as a header
+ * only and encrypts nothing on these calls, so the header is ignored.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import javax.imageio.ImageIO;
+
+public final class StandInServer {
+    /** The setting the app reads: the base URL that replaces the hosts the code names. */
+    public static final String URL_PROPERTY = "app.server.url";
+    /** How long a task stays queued (status 1), then runs (status 2) before it finishes (status 3). */
+    static final long QUEUED_MS = 300, RUN_MS = 1200;
+
+    private static StandInServer running;
+
+    private final HttpServer http;
+    private final File dataDir;
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
+    /** Stored objects (uploads and effect results) by path. */
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    public final Map<Long, Task> tasks = new ConcurrentHashMap<>();
+    public final List<String> pushTokens = new CopyOnWriteArrayList<>();
+    public final List<String> statistics = new CopyOnWriteArrayList<>();
+
+    /** A cloud task: queued, then running, then done; or cancelled (status 4). */
+    public static final class Task {
+        public final long id;
+        final int graphicsType;
+        final long created = System.currentTimeMillis();
+        final String resultUrl;
+        volatile boolean cancelled;
+
+        Task(long id, int graphicsType, String resultUrl) {
+            this.id = id;
+            this.graphicsType = graphicsType;
+            this.resultUrl = resultUrl;
+        }
+
+        public int status() {
+            long age = System.currentTimeMillis() - created;
+            return cancelled ? 4 : age < QUEUED_MS ? 1 : age < QUEUED_MS + RUN_MS ? 2 : 3;
+        }
+    }
+
+    /** Starts the server once per class loader (or returns the running one) and points the app at it. */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            running = new StandInServer(new File("src/main"));
+        }
+        System.setProperty(URL_PROPERTY, running.url());
+        return running;
+    }
+
+    private StandInServer(File dataDir) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        this.dataDir = dataDir;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if ("PUT".equals(method)) {
+                objects.put(path, body);
+                ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
+                ex.getResponseHeaders().add("x-oss-request-id", "stand-in-" + ids.incrementAndGet());
+                send(ex, 200, "application/xml", new byte[0]);
+            } else if ("GET".equals(method) && objects.containsKey(path)) {
+                send(ex, 200, contentType(path), objects.get(path));
+            } else if ("GET".equals(method) && path.startsWith("/assets/")) {
+                File file = new File(dataDir, path.substring(1));
+                if (file.isFile()) {
+                    send(ex, 200, contentType(path), Files.readAllBytes(file.toPath()));
+                } else {
+                    json(ex, 404, error(404, "no such asset"));
+                }
+            } else if ("GET".equals(method) && query(ex, "pageId") != null) {
+                json(ex, 200, moduleConfig(query(ex, "pageId")));
+            } else if (path.contains("verify") || path.contains("purchase") || path.contains("subscription")) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("success", 0);
+                refused.addProperty("errorResult", "purchase verification refused by the stand-in server");
+                json(ex, 403, refused);
+            } else if (path.contains("statistic")) {
+                statistics.add(new String(body, StandardCharsets.UTF_8));
+                JsonObject ok = error(0, null);
+                ok.addProperty("success", 1);
+                json(ex, 200, ok);
+            } else if ("POST".equals(method)) {
+                json(ex, 200, post(path, body.length == 0 ? new JsonObject() : JsonParser.parseString(
+                        new String(body, StandardCharsets.UTF_8)).getAsJsonObject()));
+            } else {
+                json(ex, 404, error(404, "no such endpoint: " + method + " " + path));
+            }
+        } catch (RuntimeException e) {
+            json(ex, 400, error(400, String.valueOf(e)));
+        }
+    }
+
+    private JsonObject post(String path, JsonObject in) {
+        if (path.endsWith("/graphics/task/create")) {
+            int type = in.has("graphics_type") ? in.get("graphics_type").getAsInt() : 0;
+            Task task = new Task(ids.incrementAndGet(), type, effect(firstUrl(in), true));
+            tasks.put(task.id, task);
+            return data(taskJson(task));
+        }
+        if (path.endsWith("/graphics/task/query") || path.endsWith("/graphics/task/cancel")) {
+            Task task = tasks.get(in.get("task_id").getAsLong());
+            if (task == null) {
+                return error(404, "task not found");
+            }
+            if (path.endsWith("/cancel")) {
+                task.cancelled = true;
+                return error(0, null);
+            }
+            return data(taskJson(task));
+        }
+        if (path.endsWith("/graphics/push/update_token")) {
+            pushTokens.add(in.get("token").getAsString());
+            return error(0, null);
+        }
+        if (path.endsWith("/cartoon/template")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : localTemplates().getAsJsonArray("cartoon")) {
+                JsonObject item = e.getAsJsonObject(), t = new JsonObject();
+                String image = url() + "assets/home_template/cartoon/" + item.get("previewUrl").getAsString();
+                t.addProperty("template_id", item.get("templateId").getAsString());
+                t.addProperty("template_name", item.get("templateName").getAsString());
+                t.addProperty("template_image_url", image);
+                t.addProperty("result_image_url", image);
+                t.addProperty("is_free", item.get("isVip").getAsBoolean() ? 0 : 1);
+                list.add(t);
+            }
+            JsonObject out = success();
+            out.add("cartoon_templates", list);
+            return out;
+        }
+        if (path.endsWith("/cartoon/report/generate")) {
+            JsonObject report = new JsonObject(), out = success();
+            String image = firstUrl(in);
+            report.addProperty("report_id", "report-" + ids.incrementAndGet());
+            report.addProperty("cartoon_image_url", effect(image, false));
+            report.addProperty("author_image_url", image);
+            out.add("cartoon_report", report);
+            return out;
+        }
+        if (path.endsWith("/baby/report/generate")) {
+            JsonObject report = new JsonObject(), out = success();
+            String father = string(in, "father_img"), mother = string(in, "mother_img");
+            report.addProperty("baby_image_url", effect(father != null ? father : mother, false));
+            report.addProperty("father_image_url", father);
+            report.addProperty("mother_image_url", mother);
+            report.add("ethnicity", in.get("ethnicity"));
+            report.add("gender", in.get("gender"));
+            report.addProperty("request_id", "baby-" + ids.incrementAndGet());
+            out.add("baby_report", report);
+            return out;
+        }
+        if (path.endsWith("/translate")) {
+            // Translation into English: the text comes back as it was sent.
+            JsonObject out = success();
+            out.add("data", in.get("sourceText"));
+            return out;
+        }
+        // Every other effect (the graphics endpoints, body segmentation): the changed image, in the
+        // fields each result class reads.
+        String result = effect(firstUrl(in), path.contains("aging"));
+        JsonObject out = success(), d = new JsonObject();
+        out.addProperty("error_code", 0);
+        d.addProperty("result_url", result);
+        d.addProperty("result", result);
+        d.addProperty("request_id", "req-" + ids.incrementAndGet());
+        d.addProperty("seed", 1);
+        out.add("data", d);
+        out.addProperty("score_map", result);
+        out.addProperty("label_map", result);
+        out.addProperty("foreground", result);
+        return out;
+    }
+
+    /** The home module config for a page: the local template groups, keyed by module id. */
+    private JsonObject moduleConfig(String pageId) {
+        JsonObject groups = localTemplates(), modules = new JsonObject();
+        for (String group : groups.keySet()) {
+            for (JsonElement e : groups.getAsJsonArray(group)) {
+                JsonObject item = e.getAsJsonObject();
+                String id = item.get("moduleId").getAsString();
+                if (!pageId.isEmpty() && !pageId.equals(id) && !pageId.equals(group)) {
+                    continue;
+                }
+                if (!modules.has(id)) {
+                    JsonObject module = new JsonObject();
+                    module.addProperty("moduleId", id);
+                    module.addProperty("moduleName", group);
+                    module.add("contents", new JsonArray());
+                    modules.add(id, module);
+                }
+                JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
+                info.addProperty("name", item.get("templateName").getAsString());
+                info.addProperty("mapid", modules.getAsJsonObject(id).getAsJsonArray("contents").size() + 1);
+                info.addProperty("preview", url() + "assets/home_template/" + group + "/" + item.get("previewUrl").getAsString());
+                info.addProperty("downurl", "");
+                info.addProperty("chargetype", item.get("isVip").getAsBoolean() ? 1 : 0);
+                info.addProperty("stype", item.get("style").getAsInt());
+                info.addProperty("size", "0");
+                copy.addProperty("subTitle", item.get("author").getAsString());
+                content.add("contentInfo", info);
+                content.add("copywriting", copy);
+                content.add("otherMsg", item.get("otherMsg"));
+                modules.getAsJsonObject(id).getAsJsonArray("contents").add(content);
+            }
+        }
+        JsonObject out = new JsonObject(), result = new JsonObject();
+        result.addProperty("errorCode", "0");
+        result.addProperty("errorMsg", "SUCCESS");
+        out.add("errorResult", result);
+        out.add("data", modules);
+        return out;
+    }
+
+    private JsonObject localTemplates() {
+        try {
+            File raw = new File(dataDir, "res/raw/home_templates.json");
+            return JsonParser.parseString(Files.readString(raw.toPath())).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("no local template data under " + dataDir, e);
+        }
+    }
+
+    private JsonObject taskJson(Task task) {
+        JsonObject t = new JsonObject();
+        int status = task.status();
+        t.addProperty("task_id", task.id);
+        t.addProperty("graphics_type", task.graphicsType);
+        t.addProperty("status", status);
+        t.addProperty("queue_num", status == 1 ? 1 : 0);
+        t.addProperty("queue_time", status == 1 ? 1 : 0);
+        t.addProperty("create_time", task.created);
+        if (status == 3) {
+            JsonObject processed = new JsonObject(), d = new JsonObject();
+            d.addProperty("request_id", "task-" + task.id);
+            d.addProperty("result_url", task.resultUrl);
+            d.addProperty("task_id", String.valueOf(task.id));
+            d.addProperty("task_status", 3);
+            processed.addProperty("error_code", 0);
+            processed.add("data", d);
+            t.addProperty("process_result", new Gson().toJson(processed));
+        }
+        return t;
+    }
+
+    /**
+     * The effect of a request on its image: a changed copy kept here when the image was uploaded
+     * here, else the image's own URL.
+     */
+    private String effect(String imageUrl, boolean grey) {
+        byte[] source = imageUrl == null ? null : objects.get(URI.create(imageUrl).getPath());
+        if (source == null) {
+            return imageUrl;
+        }
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(source));
+            if (image == null) {
+                return imageUrl;
+            }
+            BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y), r = rgb >> 16 & 255, g = rgb >> 8 & 255, b = rgb & 255;
+                    int v = (r * 30 + g * 59 + b * 11) / 100;
+                    out.setRGB(x, y, grey ? v << 16 | v << 8 | v : (255 - r) << 16 | (255 - g) << 8 | 255 - b);
+                }
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(out, "jpg", bytes);
+            String path = "/results/" + ids.incrementAndGet() + ".jpg";
+            objects.put(path, bytes.toByteArray());
+            return url() + path.substring(1);
+        } catch (IOException | IllegalArgumentException e) {
+            return imageUrl;
+        }
+    }
+
+    /** The first image or video URL a request body names, wherever the body keeps it. */
+    private static String firstUrl(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonPrimitive()) {
+            String s = e.getAsString();
+            return s.startsWith("http") ? s : null;
+        }
+        Iterable<JsonElement> children = e.isJsonArray() ? e.getAsJsonArray()
+                : e.getAsJsonObject().entrySet().stream().map(Map.Entry::getValue).toList();
+        for (JsonElement child : children) {
+            String found = firstUrl(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject in, String key) {
+        return in.has(key) && in.get(key).isJsonPrimitive() ? in.get(key).getAsString() : null;
+    }
+
+    private static JsonObject success() {
+        JsonObject out = new JsonObject(), status = new JsonObject();
+        status.addProperty("status_code", "SUCCESS");
+        out.add("status_result", status);
+        return out;
+    }
+
+    private static JsonObject data(JsonObject data) {
+        JsonObject out = error(0, null);
+        out.add("data", data);
+        return out;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("error_code", code);
+        if (message != null) {
+            out.addProperty("error_msg", message);
+        }
+        return out;
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) {
+            return null;
+        }
+        for (String pair : q.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals(name)) {
+                return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+            }
+        }
+        return null;
+    }
+
+    private static String contentType(String path) {
+        return path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
+                : path.endsWith(".json") ? "application/json" : "image/jpeg";
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void json(HttpExchange ex, int code, JsonObject body) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
