@@ -4,8 +4,9 @@
  * token (push/update_token), the home module config (any GET with pageId), the cartoon templates,
  * cartoon and baby reports, translate, body segmentation, the statistics upload and purchase
  * verification; and for the Alibaba OSS bucket the photos are uploaded to (PUT and GET of objects,
- * path style). One small HTTP server on a free localhost port (the JDK's com.sun.net.httpserver), run
- * by the start runner and the tests; start() points the app at it through the system property
+ * path style). One small HTTP/1.1 server on a free localhost port (a plain socket: the JDK's
+ * com.sun.net.httpserver would rename the ETag header the OSS SDK reads), run by the start runner and
+ * the tests; start() points the app at it through the system property
  * app.server.url, which app.remote.ServiceLocator and app.upload.OssHolder read.
  *
  * Every answer is computed from the request: an effect answers with a visible change of the image it
@@ -23,24 +24,28 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import javax.imageio.ImageIO;
@@ -53,7 +58,12 @@ public final class StandInServer {
 
     private static StandInServer running;
 
-    private final HttpServer http;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stand-in-server");
+        t.setDaemon(true);
+        return t;
+    });
     private final File dataDir;
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000 * 1000);
     /** Stored objects (uploads and effect results) by path. */
@@ -94,59 +104,95 @@ public final class StandInServer {
     private StandInServer(File dataDir) throws IOException {
         System.setProperty("java.awt.headless", "true");
         this.dataDir = dataDir;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in-server");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.start();
+        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        workers.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket connection = socket.accept();
+                    workers.execute(() -> serve(connection));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
     }
 
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** One request and its answer on a connection, which is then closed. */
+    static final class Exchange {
+        String method, path, query;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] body;
+        final Map<String, String> replyHeaders = new LinkedHashMap<>();
+    }
+
+    private void serve(Socket connection) {
+        try (connection) {
+            InputStream in = new BufferedInputStream(connection.getInputStream());
+            OutputStream out = connection.getOutputStream();
+            String[] line = readLine(in).split(" ");
+            Exchange ex = new Exchange();
+            ex.method = line[0];
+            URI uri = URI.create(line[1]);
+            ex.path = uri.getPath();
+            ex.query = uri.getRawQuery();
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                ex.headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
+            }
+            if ("100-continue".equalsIgnoreCase(ex.headers.get("expect"))) {
+                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+            }
+            ex.body = readBody(in, ex.headers);
+            handle(ex, out);
+        } catch (IOException | RuntimeException ignored) {
+            // A broken connection ends with it.
+        }
+    }
+
+    private void handle(Exchange ex, OutputStream os) throws IOException {
         try {
-            String method = ex.getRequestMethod();
-            String path = ex.getRequestURI().getPath();
-            byte[] body = ex.getRequestBody().readAllBytes();
+            String method = ex.method;
+            String path = ex.path;
+            byte[] body = ex.body;
             if ("PUT".equals(method)) {
                 objects.put(path, body);
-                ex.getResponseHeaders().add("ETag", "\"" + md5(body) + "\"");
-                ex.getResponseHeaders().add("x-oss-request-id", "stand-in-" + ids.incrementAndGet());
-                send(ex, 200, "application/xml", new byte[0]);
+                ex.replyHeaders.put("ETag", "\"" + md5(body) + "\"");
+                ex.replyHeaders.put("x-oss-request-id", "stand-in-" + ids.incrementAndGet());
+                send(ex, os, 200, "application/xml", new byte[0]);
             } else if ("GET".equals(method) && objects.containsKey(path)) {
-                send(ex, 200, contentType(path), objects.get(path));
+                send(ex, os, 200, contentType(path), objects.get(path));
             } else if ("GET".equals(method) && path.startsWith("/assets/")) {
                 File file = new File(dataDir, path.substring(1));
                 if (file.isFile()) {
-                    send(ex, 200, contentType(path), Files.readAllBytes(file.toPath()));
+                    send(ex, os, 200, contentType(path), Files.readAllBytes(file.toPath()));
                 } else {
-                    json(ex, 404, error(404, "no such asset"));
+                    json(ex, os, 404, error(404, "no such asset"));
                 }
             } else if ("GET".equals(method) && query(ex, "pageId") != null) {
-                json(ex, 200, moduleConfig(query(ex, "pageId")));
+                json(ex, os, 200, moduleConfig(query(ex, "pageId")));
             } else if (path.contains("verify") || path.contains("purchase") || path.contains("subscription")) {
                 JsonObject refused = new JsonObject();
                 refused.addProperty("success", 0);
                 refused.addProperty("errorResult", "purchase verification refused by the stand-in server");
-                json(ex, 403, refused);
+                json(ex, os, 403, refused);
             } else if (path.contains("statistic")) {
                 statistics.add(new String(body, StandardCharsets.UTF_8));
                 JsonObject ok = error(0, null);
                 ok.addProperty("success", 1);
-                json(ex, 200, ok);
+                json(ex, os, 200, ok);
             } else if ("POST".equals(method)) {
-                json(ex, 200, post(path, body.length == 0 ? new JsonObject() : JsonParser.parseString(
+                json(ex, os, 200, post(path, body.length == 0 ? new JsonObject() : JsonParser.parseString(
                         new String(body, StandardCharsets.UTF_8)).getAsJsonObject()));
             } else {
-                json(ex, 404, error(404, "no such endpoint: " + method + " " + path));
+                json(ex, os, 404, error(404, "no such endpoint: " + method + " " + path));
             }
         } catch (RuntimeException e) {
-            json(ex, 400, error(400, String.valueOf(e)));
+            json(ex, os, 400, error(400, String.valueOf(e)));
         }
     }
 
@@ -380,12 +426,11 @@ public final class StandInServer {
         return out;
     }
 
-    private static String query(HttpExchange ex, String name) {
-        String q = ex.getRequestURI().getRawQuery();
-        if (q == null) {
+    private static String query(Exchange ex, String name) {
+        if (ex.query == null) {
             return null;
         }
-        for (String pair : q.split("&")) {
+        for (String pair : ex.query.split("&")) {
             String[] kv = pair.split("=", 2);
             if (kv[0].equals(name)) {
                 return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
@@ -411,15 +456,46 @@ public final class StandInServer {
         }
     }
 
-    private static void json(HttpExchange ex, int code, JsonObject body) throws IOException {
-        send(ex, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    private static void json(Exchange ex, OutputStream os, int code, JsonObject body) throws IOException {
+        send(ex, os, code, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().add("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+    private static void send(Exchange ex, OutputStream os, int code, String type, byte[] body) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(code).append(code < 300 ? " OK" : " Error").append("\r\n");
+        ex.replyHeaders.put("Content-Type", type);
+        ex.replyHeaders.put("Content-Length", String.valueOf(body.length));
+        ex.replyHeaders.put("Connection", "close");
+        ex.replyHeaders.forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+        os.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        os.write(body);
+        os.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
         }
+        return line.toString(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); size > 0;
+                    size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+                body.write(in.readNBytes(size));
+                readLine(in);
+            }
+            readLine(in);
+            return body.toByteArray();
+        }
+        String length = headers.get("content-length");
+        return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length));
     }
 }

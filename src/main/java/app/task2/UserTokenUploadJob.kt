@@ -91,7 +91,7 @@ class UserTokenUploadJob(
         }
 
         // Sent whether or not the upload succeeded, but only once a network was found.
-        val context: Context = AppContextHolder.appContext
+        val context: Context = AppContextHolder.getAppContext()
         val statistic = DeviceStatisticBuilder()
         statistic.setToken(userToken)
         statistic.createDeviceStatistic(context).send()

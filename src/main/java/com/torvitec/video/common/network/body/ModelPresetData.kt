@@ -15,7 +15,7 @@ data class ModelPresetData(
      * Null when there is no aging body, no image list, or the list is empty.
      */
     fun getFirstAgingEntry(): String? {
-        return agingVideoBody?.usrImgList?.firstOrNull()
+        return agingVideoBody?.getUsrImgList()?.firstOrNull()
     }
 
     public override fun clone(): Any {
