@@ -3,9 +3,9 @@ package animal.props;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
 
 import app.dialog.TipProgressDialog;
 import app.subscribe.binding.CameraBinding3;
@@ -16,9 +16,11 @@ import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity;
 
 import java.util.Iterator;
 
-import scopes.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import viewbinding.BindingHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Mode 0 does the first-time wiring of the screen. Any other mode switches the screen into its
@@ -35,7 +37,7 @@ public final class ActivitySetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindingHolder bindingHolder;
+        ViewBinding bindingHolder;
         AnimalPropsCameraVideoActivity animalPropsCameraVideoActivity = this.activity;
         int i = this.mode;
         int i2 = 0;
@@ -52,12 +54,12 @@ public final class ActivitySetupRunnable implements Runnable {
                 ViewUtils.setClickListener(animalPropsCameraVideoActivity.getRecordButton(), new ActivityClickHandler(animalPropsCameraVideoActivity, 1));
                 bindingHolder = animalPropsCameraVideoActivity.binding;
                 ViewUtils.setClickListener(((CameraBinding3) bindingHolder).closeButton, new ActivityClickHandler(animalPropsCameraVideoActivity, 2));
-                LifecycleCoroutineScopeImpl scope = g0_2.f(animalPropsCameraVideoActivity.v_2);
+                LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(animalPropsCameraVideoActivity.getLifecycle());
                 // Starts LaunchFlowsCoroutine in the lifecycle scope, which in turn launches the
                 // props and state collectors.
-                CoroutineLauncher.launch(scope, null, new androidx.lifecycle.y_2(scope, new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null), null), 3);
+                scope.launchWhenCreated(new LaunchFlowsCoroutine(animalPropsCameraVideoActivity, null));
                 // Find the first open progress or tips dialog so it can be removed.
-                Iterator it = animalPropsCameraVideoActivity.w().c.f().iterator();
+                Iterator it = animalPropsCameraVideoActivity.getSupportFragmentManager().getFragments().iterator();
                 Fragment fragment;
                 // The loop stops at the first match, so at most one dialog is acted on per run.
                 while (true) {
@@ -75,11 +77,11 @@ public final class ActivitySetupRunnable implements Runnable {
                 }
                 // When no such dialog is open, setup ends without a fragment transaction.
                 if (fragment != null) {
-                    e0_2 e0_2 = animalPropsCameraVideoActivity.w();
-                    e0_2.getClass();
-                    androidx.fragment.app.a_2 a_2 = new androidx.fragment.app.a_2(e0_2);
-                    a_2.i(fragment);
-                    a_2.g(true, true);
+                    FragmentManager fragmentManager = animalPropsCameraVideoActivity.getSupportFragmentManager();
+                    fragmentManager.getClass();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                     return;
                 }
                 return;

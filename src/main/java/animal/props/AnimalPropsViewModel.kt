@@ -2,12 +2,12 @@ package animal.props
 
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.album.task.VideoRecordViewModel
 import app.dialog.TipProgressDialog
 import app.face.ActionProcessor
-import app.storage.FileUtils
+import app.file.FileUtils
 import app.util2.ViewUtils
 import animal.props.ActionCollector
 import com.torvitec.video.R
@@ -49,14 +49,14 @@ class AnimalPropsViewModel: ActionProcessor()
         actionChannel.emit(action to detectExtra!!.file)
     }
 
-    suspend fun exportPropImage(binding: K_2, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
+    suspend fun exportPropImage(binding: FragmentActivity, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
         // Without extra data there is nothing to export, so the call returns quietly.
         val camera_resource_path = action.extraData ?: return
         val root_path = camera_resource_path as File
         val props_image_path = prop.imagePath
         val title = withContext(Dispatchers.Default) { OutputNameJob(2).run() }
         val propFile = File(VideoRecordViewModel.targetVideoPath)
-        FileUtils.prepareDirectory(propFile)
+        FileUtils.prepareFile(propFile)
         // The handler and dialog are created on the caller's thread and handed to the background
         // job.
         val mainHandler = Handler(Looper.getMainLooper())

@@ -1,10 +1,10 @@
 package animal.props;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.action.FFmpegProgressCallback;
 import app.action.FfmpegCallbackAdapter;
@@ -13,10 +13,10 @@ import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.AnimalPropsAction;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
-import coroutineimpl.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import scopes.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that builds one ffmpeg command from the captured inputs and runs it, reporting
  * progress and the result through FFmpegProgressCallback.
  */
-public final class MergePropsVideo extends SuspendLambda implements Function2 {
+public final class MergePropsVideo extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AnimalPropsViewModel viewModel;
 
@@ -50,14 +50,14 @@ public final class MergePropsVideo extends SuspendLambda implements Function2 {
 
     public final AnimalPropsAction action;
 
-    public final K_2 host;
+    public final FragmentActivity host;
 
     public MergePropsVideo(
             AnimalPropsViewModel animalPropsViewModel,
             File file,
             String str, String str2,
             File file2, int i10, boolean z10, Handler handler,
-            TipProgressDialog tipProgressDialog, AnimalPropsAction animalPropsAction, K_2 k_2,
+            TipProgressDialog tipProgressDialog, AnimalPropsAction animalPropsAction, FragmentActivity k_2,
             Continuation continuation) {
 
         super(2, continuation);
@@ -82,13 +82,13 @@ public final class MergePropsVideo extends SuspendLambda implements Function2 {
 
         // Each call builds a fresh instance bound to the given continuation and runs it with Unit
         // as the initial result.
-        return ((MergePropsVideo) create((Continuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((MergePropsVideo) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AnimalPropsAction animalPropsAction2 = action;
-        K_2 k_2 = host;
+        FragmentActivity k_2 = host;
         // Every captured field is copied unchanged, so each instance created here runs the same
         // command.
         return new MergePropsVideo(viewModel, inputVideo, secondInputPath, thirdInputPath, outputFile, duration, flip, handler, progressDialog, animalPropsAction2, k_2, continuation);

@@ -21,7 +21,7 @@ import com.torvitec.video.utils.OverScrollRecyclerView;
 import com.coder.ffmpeg.call.IFFmpegCallBack;
 import com.tencent.mmkv.MMKV;
 
-import recycler.LayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.Unit;
 
 import app.subscribe.binding.ItemTemplateBinding;
+import kotlin.Lazy;
 
 /**
  * Runs a deferred callback; {@code kind} selects the target type and the call made on it.
@@ -114,7 +115,7 @@ public final class CallbackDispatchRunnable implements Runnable {
                     int defaultPosition = TemplateDetailsActivity.DEFAULT_POSITION;
                     // Nothing happens when the layout manager is missing or the item at position
                     // code is not laid out.
-                    LayoutManager layoutManager = ((OverScrollRecyclerView) targetValue).getLayoutManager();
+                    RecyclerView.LayoutManager layoutManager = ((OverScrollRecyclerView) targetValue).getLayoutManager();
                     if (layoutManager != null) {
                         View view = layoutManager.findViewByPosition(errorCode);
                         if (view != null) {
@@ -141,13 +142,13 @@ public final class CallbackDispatchRunnable implements Runnable {
                             // otherwise it is hidden.
                             if (actionId != null) {
                                 View hintView = activity.getHintView();
-                                lazyinit.Lazy lazyValue = ViewUtils.lazyValue;
+                                Lazy lazyValue = ViewUtils.lazyValue;
                                 hintView.setVisibility(0);
                                 binding.BindingHolder holder2 = activity.binding;
                                 ((ItemTemplateBinding) (holder2 == null ? null : holder2)).descView.setText(actionId);
                             } else {
                                 ViewUtils.hideView(activity.getHintView());
-                                Unit unit = Unit.a;
+                                Unit unit = Unit.INSTANCE;
                             }
                             activity.showFrame(action.extraData, 1);
                             category.ActionCategory category = action.stateHolder;

@@ -1,13 +1,13 @@
 package app.action;
 
-import X6.v0_2;
+import kotlin.ResultKt;
 
 import android.os.Handler;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.AlbumActionProvider;
-import app.common.FileUtils;
+import app.file.FileUtils;
 import app.dialog.TipProgressDialog;
 import com.torvitec.video.module.action.ClipVideoAction;
 import com.torvitec.video.module.action.GifVideoAction;
@@ -17,20 +17,23 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Clears the clip action's work directories and samples the video to JPEG frames. Completion opens
  * ClipVideoActivity through FFmpegProgressCallback mode 0.
  */
-public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Function2 {
-   public final S8.z_2 clipData;
+public final class ExtractVideoFramesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final Ref.ObjectRef clipData;
    public final Handler handler;
    public final TipProgressDialog dialog;
    public final FragmentActivity fragment;
    public final AlbumActionProvider callback;
    public final GifVideoAction action;
 
-   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, I8.a_2 cont, S8.z_2 clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
+   public ExtractVideoFramesCoroutine(AlbumActionProvider callback, Continuation cont, Ref.ObjectRef clipData, Handler handler, FragmentActivity fragment, GifVideoAction action, TipProgressDialog dialog) {
       super(2, cont);
       this.clipData = clipData;
       this.handler = handler;
@@ -41,11 +44,11 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
    }
 
    @Override
-   public final Object C(Object $result) {
-      v0_2.G($result);
-      S8.z_2 clipData = this.clipData;
-      // clipData.d must be a ClipVideoAction, or this cast throws.
-      ClipVideoAction action = (ClipVideoAction)clipData.d;
+   public final Object invokeSuspend(Object $result) {
+      ResultKt.throwOnFailure($result);
+      Ref.ObjectRef clipData = this.clipData;
+      // clipData.element must be a ClipVideoAction, or this cast throws.
+      ClipVideoAction action = (ClipVideoAction)clipData.element;
       String videoPath = action.getVideoPath();
       FFmpegProgressCallback callback = new FFmpegProgressCallback(this.dialog, this.fragment, clipData, this.callback, this.action);
       // The directories come from the ClipVideoAction, not from the GifVideoAction field.
@@ -53,7 +56,7 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
       FileUtils.delete(tempDir);
       File pngFramesDir = action.decodeDir;
       FileUtils.delete(pngFramesDir);
-      FileUtils.mkdirs(pngFramesDir);
+      FileUtils.ensureDir(pngFramesDir);
       // One JPEG frame per second of video
       String[] commandArraySx = new String[]{"ffmpeg", "-y", "-i", videoPath, "-vf", "fps=1", "-f", "image2", pngFramesDir + "/img_%5d.jpg"};
       FfmpegCallbackAdapter callbackAdapter = new FfmpegCallbackAdapter(1, this.handler, callback);
@@ -64,11 +67,11 @@ public final class ExtractVideoFramesCoroutine extends K8.i_2 implements Functio
    @Override
    public final Object invoke(Object p1, Object p2) {
       // Only p2, the continuation, is used; p1 is ignored by x.
-      return ((ExtractVideoFramesCoroutine)this.x((I8.a_2)p2, p1)).C(Unit.INSTANCE);
+      return ((ExtractVideoFramesCoroutine)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final I8.a_2 x(I8.a_2 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
       return new ExtractVideoFramesCoroutine(this.callback, completion, this.clipData, this.handler, this.fragment, this.action, this.dialog);
    }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView
 import androidx.camera.core.q0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
-import androidx.fragment.app.e0_2
-import androidx.lifecycle.g0_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
 
 import app.actions.QueuedAction
 import app.album.ActionDialog
@@ -42,7 +42,8 @@ import app.camera.CameraResource
 import app.camera.ListenerMap
 import app.camera.StateListener
 import app.capture.CaptureHost
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.subscribe.binding.ActivityAiSaveSuccessBinding
 import app.databinding.BlurLayoutBinding
 import app.databinding.FragmentCameraVideoBinding
@@ -189,7 +190,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 if ((loadedPath is Bitmap) || (loadedPath is Int) || (loadedPath is String) || (loadedPath is File) || (loadedPath is Uri)
                 ) {
                     (com.bumptech.glide.d_2.c(com.bumptech.glide.d_2.P(imageView, loadedPath))
-                        ?: com.bumptech.glide.d_2.P(imageView, loadedPath)).H(imageView)
+                        ?: com.bumptech.glide.d_2.P(imageView, loadedPath)).into(imageView)
                 }
                 // Margins are adjusted only when there are exactly two items.
                 if (activity.itemViews().size == 2) {
@@ -210,11 +211,11 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                         second.layoutParams = lp
                     }
                 }
-                g0_2.f(activity.v_2).a(SaveSuccessTask(activity, null))
+                activity.lifecycle.coroutineScope.launchWhenCreated(SaveSuccessTask(activity, null))
             }
             6 -> {
                 val activity = obj as AlbumActivity
-                val fragmentManager: e0_2 = activity.w()
+                val fragmentManager: FragmentManager = activity.supportFragmentManager
                 val action: BaseAction = activity.currentAction()
                 val dialog = ActionDialog()
                 val args = Bundle()
@@ -336,28 +337,25 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeButton, CameraVideoClick(fragment, 0))
                 ViewUtils.setOnClick(fragment.recordButton(), CameraVideoClick(fragment, 1))
                 ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).switchButton, CameraVideoClick(fragment, 2))
-                CoroutineLauncher.launch(
-                    g0_2.g(fragment.viewLifecycleOwner), null,
-                    CameraVideoLauncher(fragment, null, fragment), 3
-                )
+                fragment.viewLifecycleOwner.lifecycleScope.launch(block = CameraVideoLauncher(fragment, null, fragment) as suspend CoroutineScope.() -> Unit)
                 val backPressed = CameraVideoAction(fragment, 2)
                 // The back handler is bound to the fragment, so it follows the fragment's
                 // lifecycle.
-                fragment.requireActivity().a().a(fragment, BackPressedHandler(fragment, backPressed))
+                fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, BackPressedHandler(fragment, backPressed))
                 var hubFragment: Fragment? = null
                 // Only the first child that is a PopupFragment or BaseDialogFragment is handled,
                 // because the loop stops there.
-                for (child in fragment.childFragmentManager.c.f()) {
+                for (child in fragment.childFragmentManager.fragments) {
                     if ((child is PopupFragment) || (child is BaseDialogFragment)) {
                         hubFragment = child as Fragment
                         break
                     }
                 }
                 if (hubFragment != null) {
-                    val manager: d0_2 = fragment.childFragmentManager
-                    val transaction = androidx.fragment.app.a_2(manager)
-                    transaction.i(hubFragment)
-                    transaction.g(true, true) //业务模块的当前页面退出
+                    val manager: FragmentManager = fragment.childFragmentManager
+                    val transaction = manager.beginTransaction()
+                    transaction.remove(hubFragment)
+                    transaction.commitAllowingStateLoss() //业务模块的当前页面退出
                 }
             }
             22 -> {

@@ -3,7 +3,7 @@ package app.album;
 import android.net.Uri;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import app.util2.AlarmConfig;
 import app.util2.ViewUtils;
@@ -22,7 +22,7 @@ import compat.PermissionCompat;
 
 import app.dialog.TitleDialog;
 
-import job.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +35,8 @@ import permission.PermissionCallback;
 
 import util.ActivityStackUtil;
 import toast.ToastUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Routes the first picked item to the current action once permission is granted.
@@ -71,7 +73,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    CoroutineLauncher.launch(g0_2.f(albumActivity.v_2), null, new StickerUploadCoroutine(albumActivity, uri, null), 3);
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(albumActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri, null));
                 }
                 else {
                     albumActivity.getAction().getClass();

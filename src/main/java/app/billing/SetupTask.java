@@ -1,8 +1,10 @@
 package app.billing;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.helper.HelperUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The kind field picks the behaviour. Kind 0 starts the subscription check; any other value
@@ -24,11 +26,7 @@ public final class SetupTask implements Runnable {
                 BillingManager owner = manager;
                 // Taken when the task runs, not when it was queued.
                 long timeNowMillis = System.currentTimeMillis();
-                CoroutineLauncher.launch(
-                    owner.coroutineScope,
-                    null,
-                    new CheckSubscriptions(owner, timeNowMillis, null),
-                    3);
+                BuildersKt.launch(owner.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckSubscriptions(owner, timeNowMillis, null));
                 return;
             default:
                 BillingManager setupOwner = manager;

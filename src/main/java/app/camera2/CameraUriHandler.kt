@@ -64,7 +64,7 @@ class CameraUriHandler(
                 fragment.isCanceledOnTouchOutside.setVisibility(0)
                 val view = fragment.isCanceledOnTouchOutside
                 val request = com.bumptech.glide.d_2.P(view, uri)
-                request.H(view)
+                request.into(view)
 
                 val bottomBinding = fragment.bottomBinding
                 if (bottomBinding != null) {
@@ -81,7 +81,7 @@ class CameraUriHandler(
         // Camera teardown runs even when no URI was found.
         val provider = viewModel.cameraProvider
         if (provider != null) {
-            provider.h()
+            provider.unbindAll()
         }
 
         val analyzer = viewModel.analyzer

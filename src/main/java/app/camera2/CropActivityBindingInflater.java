@@ -10,13 +10,13 @@ import app.subscribe.binding.CropLayoutBinding;
 
 import kotlin.jvm.functions.Function1;
 
-import lambda.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Single-argument inflater that builds an ActivityCropBinding from a LayoutInflater; INSTANCE is
  * the shared reference.
  */
-public final class CropActivityBindingInflater extends FunctionReferenceBase
+public final class CropActivityBindingInflater extends FunctionReferenceImpl
         implements Function1 {
 
     public static final CropActivityBindingInflater INSTANCE =
@@ -35,7 +35,7 @@ public final class CropActivityBindingInflater extends FunctionReferenceBase
         // Inflated with no parent and not attached, so the root is returned detached.
         View root = inflater.inflate(2131492907, null, false);
         int id = 2131296762;
-        View layoutCrop = com.bumptech.glide.c_2.k(root, 2131296762);
+        View layoutCrop = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131296762);
         // The crop child is required; without it, the exception message carries the resource name
         // of id.
         if (layoutCrop != null) {

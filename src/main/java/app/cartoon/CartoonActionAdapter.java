@@ -15,12 +15,11 @@ import com.torvitec.video.module.action.PhotoFaceCartoonAction;
 
 import imagedecode.DecoderOptions;
 
-import imagerequest.ResultHolder;
+import com.bumptech.glide.RequestBuilder;
 
-import lazyref.Lazy;
+import kotlin.Lazy;
 
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.click.ViewClickListener;
 
@@ -30,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for the cartoon template list. Every row is a PhotoFaceCartoonAction, and at most one
  * row shows the selection marker, the one at selectedPosition.
  */
-public final class CartoonActionAdapter extends BaseAdapter {
+public final class CartoonActionAdapter extends RecyclerView.Adapter {
     public final CartoonEventHandler actionHandler;
     public final ArrayList actions;
     public int selectedPosition;
@@ -46,7 +45,7 @@ public final class CartoonActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder actionViewHolder = (ActionViewHolder) holder;
         // The cast requires every entry in actions to be a PhotoFaceCartoonAction; any other type
         // throws ClassCastException.
@@ -61,12 +60,12 @@ public final class CartoonActionAdapter extends BaseAdapter {
         // The preview image is loaded only when the check on outputPath passes.
         if (w_2.l(outputPath)) {
             AppCompatImageView cartoonTemplateImage = (AppCompatImageView) actionViewHolder.binding.middleView;
-            ResultHolder request = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
-            com.bumptech.glide.l_2 builder = (com.bumptech.glide.l_2) request.set(DecoderOptions.booleanOption, Boolean.FALSE);
+            RequestBuilder request = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
+            RequestBuilder builder = (RequestBuilder) request.set(DecoderOptions.booleanOption, Boolean.FALSE);
             if (builder == null) {
                 builder = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
             }
-            builder.H(cartoonTemplateImage);
+            builder.into(cartoonTemplateImage);
         }
         AppCompatTextView cartoonTemplateNameText = (AppCompatTextView) actionViewHolder.binding.bottomView;
         cartoonTemplateNameText.setText(cartoonTemplateName);
@@ -77,7 +76,7 @@ public final class CartoonActionAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
         View viewInflate = layoutInflaterFrom.inflate(2131492981, viewGroup, false);
         return new ActionViewHolder(viewInflate);

@@ -16,8 +16,8 @@ import com.bumptech.glide.manager.h_2
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
-import la.i_2
-import util.FileUtils
+import kotlinx.coroutines.flow.FlowCollector
+import app.file.FileUtils
 import util.JsonUtils
 
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
@@ -26,7 +26,7 @@ internal class CartoonTemplateLoader(
     private val reloadHelper: h_2,
     private val moduleId: String,
 ) {
-    suspend fun load(collector: i_2) {
+    suspend fun load(collector: FlowCollector<Any?>) {
         val cacheFile = File("${AppPaths.baseDir}${File.separator}resource/cartoon/res_cartoon.json")
         val cacheReader = SwitchFunction0(collector, cacheFile, moduleId)
         var templates: CartoonTemplateResultDTO? = null
@@ -48,7 +48,7 @@ internal class CartoonTemplateLoader(
                 val dto = ServiceLocator.cacheLazy.value.getCartoonTemplate(ModuleRequestBody(moduleId.toInt()))
                 // The file and flag are written for any non-null reply, including one with no
                 // templates, and the flag only after the file.
-                if (dto != null && FileUtils.isUsable(cacheFile)) {
+                if (dto != null && FileUtils.ensureFile(cacheFile)) {
                     u_2(v0_2.D(cacheFile)).use { it.D(JsonUtils.toJson(dto)) }
                     val store = KeyValueStore()
                     store.mmkv = MMKV.p("sp_common")
@@ -77,6 +77,6 @@ internal class CartoonTemplateLoader(
             action.selectedTemplate = template
             action
         } ?: emptyList()
-        collector.a(CartoonSuccess(list))
+        collector.emit(CartoonSuccess(list))
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewStub;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivityResultCslBinding;
 import databinding.ResultContentBinding;
-import functions.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
 
@@ -18,26 +18,26 @@ import kotlin.jvm.functions.Function1;
  * Binds an already inflated result layout to ActivityResultCslBinding. It fails fast if any
  * required child is absent.
  */
-public final class ResultBindingFactory extends FunctionReferenceBase implements Function1 {
+public final class ResultBindingFactory extends FunctionReferenceImpl implements Function1 {
     public static final ResultBindingFactory BINDING_FACTORY = new ResultBindingFactory(1, ActivityResultCslBinding.class, "bind", "bind(Landroid/view/View;)Lcom/torvitec/video/databinding/ActivityResultCslBinding;", 0);
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i10;
         View view = (View) obj;
-        View viewK = c_2.k(view, 2131296763);
+        View viewK = ViewBindings.findChildViewById(view, 2131296763);
         if (viewK != null) {
             ResultContentBinding resultContentBinding = ResultContentBinding.bind(viewK);
             // Before each lookup, i10 holds that view's ID, so the exception reports the first
             // missing view by name.
             i10 = 2131296978;
-            NestedScrollView nestedScrollView = (NestedScrollView) c_2.k(view, 2131296978);
+            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296978);
             if (nestedScrollView != null) {
                 i10 = 2131297014;
                 // This view and the ViewStub are only checked for presence. They are not stored in
                 // the binding.
-                if (((ConstraintLayout) c_2.k(view, 2131297014)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(view, 2131297014)) != null) {
                     i10 = 2131297247;
-                    if (((ViewStub) c_2.k(view, 2131297247)) != null) {
+                    if (((ViewStub) ViewBindings.findChildViewById(view, 2131297247)) != null) {
                         return new ActivityResultCslBinding((ConstraintLayout) view, resultContentBinding, nestedScrollView);
                     }
                 }

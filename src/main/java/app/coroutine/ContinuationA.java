@@ -1,23 +1,24 @@
 package app.coroutine;
 
-import continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import jvm.ResultHolder;
+import kotlin.jvm.internal.Ref;
+import kotlin.coroutines.Continuation;
 
 /**
  * Frame for delegate.updateData. The resume value goes to result2, not result.
  */
-public final class ContinuationA extends Continuation2 {
+public final class ContinuationA extends ContinuationImpl {
     public final DataUpdater delegate;
     public Object result;
     public int label;
     public DataStoreFactory owner;
     public Object savedState;
-    public ResultHolder flow;
+    public Ref.ObjectRef flow;
     public Object savedValue;
     public Object result2;
 
-    public ContinuationA(DataUpdater updater, Continuation2 continuation2) {
+    public ContinuationA(DataUpdater updater, Continuation continuation2) {
         super(continuation2);
         this.delegate = updater;
     }

@@ -13,9 +13,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 
@@ -28,39 +28,41 @@ import helper.ProgressTicker;
 import insets.WindowInsetsHandler;
 import app.ui.dispatch.UiTaskRunnable;
 
-import ia.F_2;
-import ia.i0_2;
-import ia.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import java.util.concurrent.CancellationException;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
 import kotlin.jvm.functions.Function1;
 
-import la.P_2;
-import la.V_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.view.S_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Base screen that inflates its binding through bindingFactory and owns the loading and progress
  * dialogs. Only the main activity also owns a network observer.
  */
-public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> extends f.j_2 {
+public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> extends androidx.appcompat.app.AppCompatActivity {
     public final Function1<? super LayoutInflater, ? extends VB> bindingFactory;
     public boolean paused;
     public VB binding;
     public LightDialog loadingDialog;
     public TipProgressDialog progressDialog;
-    public p0_2 progressJob;
+    public Job progressJob;
     public boolean networkConnected;
     public r3.a_2 networkObserver;
 
-    public final E8.r_2 lazyTag;
+    public final Lazy lazyTag;
 
     public BaseActivity(Function1<? super LayoutInflater, ? extends VB> function1) {
         this.bindingFactory = function1;
-        this.lazyTag = E8.i_2.b(new LazyFactory(28, this));
+        this.lazyTag = LazyKt.lazy(new LazyFactory(28, this));
     }
 
     /**
@@ -83,11 +85,11 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * binding must already be set by onCreate.
      */
     public final void postFrameUpdate() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        bindingHolder.b().postOnAnimation(new DismissTask(this, 1));
+        bindingHolder.getRoot().postOnAnimation(new DismissTask(this, 1));
     }
 
     public void dismissLoading() {
@@ -117,7 +119,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         if (tipProgressDialog.isAdded() || tipProgressDialog.dismissed) {
             isShown = true;
         } else {
-            tipProgressDialog.showDialog(w());
+            tipProgressDialog.showDialog(getSupportFragmentManager());
             isShown = false;
         }
         if (isShown) {
@@ -137,24 +139,24 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * the lifecycle scope.
      */
     public final void startProgress(int textResId, int toastResId) {
-        LifecycleCoroutineScopeImpl scope = g0_2.f(v_2);
+        LifecycleCoroutineScope scope = LifecycleKt.getCoroutineScope(getLifecycle());
         ProgressTicker ticker = new ProgressTicker(2, null);
-        la.h_2 tickerFlow = V_2.q(new P_2(ticker), F_2.a);
+        Flow tickerFlow = FlowKt.flowOn(FlowKt.flow(ticker), Dispatchers.getDefault());
         ToastErrorCoroutine onError = new ToastErrorCoroutine(3, null, 4);
-        la.p_2 catchingFlow = new la.p_2(tickerFlow, onError);
+        Flow catchingFlow = FlowCatch.catchErrors(tickerFlow, onError);
         ProgressJob progressJob = new ProgressJob(null, this, textResId, toastResId);
         // The new handle replaces any earlier one without cancelling it, so cancelProgress must
         // run first to stop a running ticker.
-        this.progressJob = V_2.t(V_2.q(new la.r_2(catchingFlow, progressJob), na.o_2.a), scope);
+        this.progressJob = FlowKt.launchIn(FlowKt.flowOn(FlowKt.onEach(catchingFlow, progressJob), Dispatchers.getMain()), scope);
     }
 
     /**
      * Can be called repeatedly: it cancels the job if there is one and always clears the handle.
      */
     public final void cancelProgress() {
-        i0_2 jobHandle = this.progressJob;
+        Job jobHandle = this.progressJob;
         if (jobHandle != null) {
-            jobHandle.d(null);
+            jobHandle.cancel((CancellationException) null);
         }
         this.progressJob = null;
     }
@@ -186,7 +188,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         // The binding must exist before setContentView and before any call to getBindingRoot or
         // postFrameUpdate.
         this.binding = this.bindingFactory.invoke(getLayoutInflater());
-        E8.r_2 lazyDefault = AlarmConfig.lazyDefault;
+        Lazy lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
             com.google.firebase.b_2.A(getWindow(), false);
             View content = findViewById(android.R.id.content);
@@ -199,16 +201,16 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         // needs to take effect; -16777216 is opaque black.
         window.addFlags(Integer.MIN_VALUE);
         window.setNavigationBarColor(-16777216);
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        setContentView(bindingHolder.b());
+        setContentView(bindingHolder.getRoot());
         // Remove a loading dialog left over from a previous instance
-        e0_2 fragmentManager = w();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         Object next = null;
         // Only the first LightDialog found is removed.
-        Iterator it = fragmentManager.c.f().iterator();
+        Iterator it = fragmentManager.getFragments().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -222,20 +224,20 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         Fragment fragment = (Fragment) next;
         if (fragment != null) {
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(fragment);
-            transaction.g(true, true);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
         // Only the main activity watches connectivity; other screens keep networkConnected false
         // unless setNetworkConnected is called.
         if (isMainActivity()) {
             CallbackDispatcher dispatcher = new CallbackDispatcher(22, this);
-            ConnectivityManager connectivityManager = n0.i_2.getSystemService(getApplicationContext(),
+            ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(getApplicationContext(),
                     ConnectivityManager.class);
             r3.a_2 observer;
             // Register a network observer, falling back to a no-op observer when that is not possible
             if (connectivityManager != null
-                    && n0.i_2.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+                    && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                 try {
                     app.util.compat.N0_2 realObserver = new app.util.compat.N0_2();
                     observer = realObserver;
@@ -314,10 +316,10 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      * Requires onCreate to have set binding.
      */
     public final View getBindingRoot() {
-        s1.a_2 bindingHolder = this.binding;
+        androidx.viewbinding.ViewBinding bindingHolder = this.binding;
         if (bindingHolder == null) {
             bindingHolder = null;
         }
-        return bindingHolder.b();
+        return bindingHolder.getRoot();
     }
 }

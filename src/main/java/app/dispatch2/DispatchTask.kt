@@ -56,7 +56,8 @@ import components.LazyProviderSet
 import components.ProviderTarget
 import concurrent.CancellableResult
 import concurrent.ResultCompleter
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import databinding.ActivityAgingResultBinding
 import app.subscribe.binding.ActivityAiDrawBinding
 import databinding.ActivityAiFigure2Binding
@@ -215,7 +216,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             0x03 -> {
                 val host = target as StyleListHost
                 val holder = arg as StyleViewHolder
-                CoroutineBuilders.launchDefault(host.lifecycleScope, null, LoadStyleBlock(holder.binding, null), 3)
+                host.lifecycleScope.launch(block = LoadStyleBlock(holder.binding, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
             0x04 -> {
@@ -319,14 +320,14 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 return
             }
             0x0a -> {
-                val lifecycle = target as androidx.lifecycle.v?
+                val lifecycle = target as androidx.lifecycle.Lifecycle?
                 if (lifecycle != null) {
                     val messages = arrayOf(
                         "add life observer:" + lifecycle.hashCode()
                     )
                     val holder = arg as ObserverHolder
                     Arrays.copyOf(messages, 1)
-                    lifecycle.a(holder.observer)
+                    lifecycle.addObserver(holder.observer)
                 }
                 return
             }
@@ -454,7 +455,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 val positive = Pair(positiveText, true)
                 val negativeText = activity.getString(2131820696)
                 val negative = Pair(negativeText, true)
-                val fragmentManager = activity.w()
+                val fragmentManager = activity.supportFragmentManager
                 val type = NormalTipsType.AnimalPropsType
                 val dialog = NormalTipsDialog()
                 val bundle: Bundle = BundleFactory.of("title", title, "tvPositive", positive)

@@ -49,7 +49,7 @@ import concurrent.ListenableResult;
 
 import container.ComponentContainer;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
 
 import datasource.ContentFormatError;
 import datasource.FileSourceError;
@@ -184,7 +184,7 @@ import androidx.camera.core.z_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 import com.torvitec.video.module.action.GifAction;
@@ -221,6 +221,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The behaviour is chosen by kind. The meaning and type of first and second depend on kind and on
@@ -566,7 +568,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
     @Override
     public void onPositionChanged(int position) {
         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
-        Launcher.launch(g0_2.f(activity.getLifecycle()), null, new SelectItemJob(activity, position, (List) second, null), 3);
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
     }
 
     /**
@@ -591,7 +593,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                     NavigationController controller = NavigationHelper.findController((View) firstValue);
                     // Navigation happens only when there is nothing to pop from the back stack.
                     if (!controller.popBackStack()) {
-                        controller.navigate(2131296320, null, new NavOptions(false, false, -1, false, false, 2130771980, -1, -1, -1));
+                        controller.navigate(2131296320, null, new NavOptions(false, false, -1, false, false, com.torvitec.video.R.anim.nav_enter_slide, -1, -1, -1));
                     }
                 } else {
                     String mediaPermission = Permissions.mediaPermission();
@@ -637,7 +639,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                     } else {
                         AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) secondValue;
                         if (!PermissionChecks.check(activity, "android.permission.CAMERA")) {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = activity.getString(2131821044);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -659,13 +661,13 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                         if (activity.getViewModel().items.size() == 0) {
                             activity.finish();
                         }
-                        Launcher.launch(g0_2.f(activity.v_2), null, new ImportUriJob((Uri) secondValue, activity, null), 3);
+                        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob((Uri) secondValue, activity, null));
                     } else {
                         if (PermissionChecks.check(activity, Permissions.mediaPermission())
                                 && !PermissionChecks.check(activity, Permissions.storagePermission())) {
                             Toasts.showRes(2131820626);
                         } else {
-                            androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                             String title = AppUtils.getString(2131821043);
                             PermissionDialog dialog = new PermissionDialog();
                             dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -701,7 +703,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                             && PermissionChecks.check(activity, Permissions.storagePermission())) {
                         Toasts.showRes(2131820622);
                     } else {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));
@@ -716,7 +718,7 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
                 } else {
                     FragmentActivity activity = (StorageActivity) secondValue;
                     if (!PermissionChecks.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        androidx.fragment.app.e0_2 fragmentManager = activity.w();
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = AppUtils.getString(2131821043);
                         PermissionDialog dialog = new PermissionDialog();
                         dialog.setArguments(com.bumptech.glide.d_2.g(new Pair<>("title", title)));

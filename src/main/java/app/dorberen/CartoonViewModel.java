@@ -1,6 +1,6 @@
 package app.dorberen;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoCartoonAction;
@@ -8,31 +8,31 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 import app.face.ActionProcessor;
-import app.action.ActionFactory;
 import app.result2.DefaultScheduler;
 
 import kotlin.Unit;
 
-import la.O_2;
-import la.P_2;
-import la.V_2;
-import la.h_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * 视频卡通化
  */
 public final class CartoonViewModel extends ActionProcessor {
 
-    public final O_2 state;
+    public final StateFlow state;
 
     public CartoonViewModel() {
         // Built once from a VideoDorbeRenTaskRunner; getState always returns this instance.
-        O_2 mutableStateFlow = V_2.v(new P_2(new VideoDorbeRenTaskRunner(actionFlow, null, this)), g0_2.i(this), ActionFactory.lock, DefaultScheduler.INSTANCE);
+        StateFlow mutableStateFlow = FlowKt.stateIn(FlowKt.flow(new VideoDorbeRenTaskRunner(actionFlow, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), DefaultScheduler.INSTANCE);
         this.state = mutableStateFlow;
     }
 
     @Override
-    public final h_2 getState() {
+    public final Flow getState() {
         return state;
     }
 
@@ -42,7 +42,7 @@ public final class CartoonViewModel extends ActionProcessor {
         Object ActionStateHandler = this.handleAction((VideoCartoonAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; otherwise Unit is
         // returned.
-        if (ActionStateHandler == J8.a_2.COROUTINE_SUSPENDED) {
+        if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
             return Unit.INSTANCE;

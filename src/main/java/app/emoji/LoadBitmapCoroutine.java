@@ -1,14 +1,12 @@
 package app.emoji;
 
-import base.Failure;
-import base.Logger2;
-import base.Results;
+import kotlin.Result;
 
-import results.ResultChecks;
+import kotlin.ResultKt;
 
 import app.AppContextHolder;
 
-import requests.BaseRequest;
+import com.bumptech.glide.RequestBuilder;
 
 import options.DecodeOptions;
 
@@ -17,15 +15,14 @@ import android.graphics.Bitmap;
 import android.util.Size;
 
 import com.torvitec.video.AppApplication;
-import com.bumptech.glide.l_2;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import async.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutineimpl.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,19 +31,19 @@ import kotlin.jvm.functions.Function2;
  * Loads the image at path, requested at the given size, and returns it. It returns null on any
  * failure or on a recycled result, and it never suspends.
  */
-public final class LoadBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final String path;
     public final Size size;
 
-    public LoadBitmapCoroutine(String str, Size size, CoroutineContinuation coroutineContinuation) {
+    public LoadBitmapCoroutine(String str, Size size, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.path = str;
         this.size = size;
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation coroutineContinuation, Object obj) {
+    public final Continuation create(Object obj, Continuation coroutineContinuation) {
         LoadBitmapCoroutine loadBitmapCoroutine = new LoadBitmapCoroutine(this.path, this.size, coroutineContinuation);
         // The receiver is the coroutine scope, kept here for invokeSuspend.
         loadBitmapCoroutine.receiver = obj;
@@ -55,26 +52,26 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadBitmapCoroutine) create((CoroutineContinuation) obj2, (CoroutineScope2) obj)).invokeSuspend(Unit.a);
+        return ((LoadBitmapCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
-        ResultChecks.throwOnFailure(obj);
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) this.receiver;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope2 = (CoroutineScope) this.receiver;
         String str = this.path;
         Size size = this.size;
         Object fallback = null;
         Object result;
         try {
-            Logger2 logger2 = Results.logger;
+            Result.Companion logger2 = Result.Companion;
             AppApplication application = AppApplication.universalInstance;
             Context appContext = AppContextHolder.getAppContext();
-            BaseRequest request = com.bumptech.glide.b_2.b(appContext).f(appContext).c();
+            RequestBuilder request = com.bumptech.glide.Glide.with(appContext).asBitmap();
             // A null size throws inside the try, so it also ends as a null result.
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b((l_2) request.setOption(DecodeOptions.FLAG_OPTION, Boolean.FALSE)).J(str).L(size.getWidth(), size.getHeight()).get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b(request.set(DecodeOptions.FLAG_OPTION, Boolean.FALSE)).load(str).submit(size.getWidth(), size.getHeight()).get();
             result = bitmap;
             // A recycled bitmap counts as no result.
             if (result != null && !bitmap.isRecycled()) {
@@ -84,10 +81,10 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
                 result = null;
             }
         } catch (Throwable th) {
-            Logger2 logger22 = Results.logger;
-            result = new Failure(th);
+            Result.Companion logger22 = Result.Companion;
+            result = ResultKt.createFailure(th);
         }
         // A failed load yields null instead of the failure.
-        return Results.exceptionOrNull(result) == null ? result : fallback;
+        return !(result instanceof Result.Failure) ? result : fallback;
     }
 }

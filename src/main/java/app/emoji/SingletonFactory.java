@@ -1,6 +1,6 @@
 package app.emoji;
 
-import base.Lazy;
+import kotlin.Lazy;
 
 import app.util2.ViewUtils;
 import app.util2.KeyValueStore;
@@ -23,14 +23,13 @@ import com.tencent.mmkv.MMKV;
 
 import app.AppContextHolder;
 
-import contexts.ContextUtils;
+import kotlinx.coroutines.SupervisorKt;
 
 import transform.AdjustTransform;
 
-import async.CoroutineDispatchers;
-import async.CoroutineLauncher;
-import async.ErrorHandlers;
-import async.JobFactory;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.ads.AdManager;
 import app.ads.StartPage;
@@ -80,7 +79,7 @@ public final class SingletonFactory implements Function0 {
             case 2:
                 return com.bumptech.glide.d_2.t(new AdjustTransform(1, 1, 1, 0.1F));
             case 3:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 int i2 = FrontAdActivity.DEFAULT_FLAG;
                 // Reads the frontADretain config each time it is invoked.
@@ -112,7 +111,7 @@ public final class SingletonFactory implements Function0 {
                 // This kind exists only for its side effect: it records the launch time under the
                 // key sub_show.
                 AppApplication.trackLaunchTime(AppApplication.universalInstance, "sub_show");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 int i11 = ClipVideoActivity.DEFAULT_FLAG;
                 return new StringBuilder();
@@ -183,11 +182,11 @@ public final class SingletonFactory implements Function0 {
                 return new File(cacheDir2, "effect_mask");
             case 28:
                 AppApplication appInstance = AppApplication.universalInstance;
-                // A new JobFactory is built on each call, so scopes from separate calls never
+                // A new SupervisorJob is built on each call, so scopes from separate calls never
                 // share it.
-                CoroutineContext context = ContextUtils.combine(new JobFactory(), CoroutineDispatchers.defaultDispatcher);
-                ErrorHandlers key = ErrorHandlers.key;
-                return CoroutineLauncher.createScope(context.n(new ScopeExceptionHandler(key, 1)));
+                CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault());
+                CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+                return CoroutineScopeKt.CoroutineScope(context.plus(new ScopeExceptionHandler(key, 1)));
             default:
                 AppApplication defaultApplication = AppApplication.universalInstance;
                 return new GlobalReceiver();

@@ -7,8 +7,8 @@ import com.torvitec.video.module.face.SimpleDetectExtra
 import com.torvitec.video.module.face.viewmodel.DecodeImg
 import app.AppContextHolder
 import android.graphics.Bitmap
-import ia.x_2
-import ia.F_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 suspend fun decodeWithDetectSuspend(
@@ -24,14 +24,14 @@ suspend fun decodeWithDetectSuspend(
         val lazyValue = ViewUtils.lazyValue
         val instance = AppApplication.instance
         val context = AppContextHolder.getContext()
-        val bitmap = com.bumptech.glide.b_2.b(context).f(context).c().J(file)
-            .L(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
+        val bitmap = com.bumptech.glide.Glide.with(context).asBitmap().load(file)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get() as Bitmap
         return DecodeImg(file, bitmap, keepOriginal)
     }
     val size = action.sizeLimit
     // keepOriginal becomes decodeImageSuspend's preview flag, and action.sizeLimit becomes its
     // size.
-    return x_2.t(F_2.b) {
+    return withContext(Dispatchers.IO) {
         decodeImageSuspend(keepOriginal, file, size)
     } as DecodeImg
 }

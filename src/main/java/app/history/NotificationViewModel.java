@@ -1,15 +1,16 @@
 package app.history;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
 
 import com.torvitec.video.firebase.FcmData;
 
-import app.coroutines.CoroutineLauncher;
-import app.event.EventSubscriber;
-import app.flow.FlowCollector;
-import app.flow.FlowUtils;
-import app.flow.StateFlowHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import org.greenrobot.eventbus.Subscribe;
 import app.helper.HelperUtils;
 import app.task2.TaskManager;
 import app.util2.ViewUtils;
@@ -17,15 +18,17 @@ import app.util2.ViewUtils;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.collections.F_2;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class NotificationViewModel extends l0_2 {
-    public final StateFlowHolder readOnlyState;
-    public final FlowCollector uiState;
-    public List items = F_2.d;
+    public final StateFlow readOnlyState;
+    public final MutableStateFlow uiState;
+    public List items = CollectionsKt.emptyList();
     public boolean refreshing;
     public int page = 1;
     public final AtomicInteger requestCounter = new AtomicInteger(0);
@@ -33,25 +36,25 @@ public final class NotificationViewModel extends l0_2 {
     public NotificationViewModel() {
         // Field initializers have already run, so the first state uses the initial refreshing and
         // items values.
-        FlowCollector c = FlowUtils.createState(new HistoryUiState(refreshing, items, false, 0));
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, 0));
         this.uiState = c;
-        this.readOnlyState = new StateFlowHolder(c);
-        CoroutineLauncher.launch(g0_2.i(this), null, new ObserveTaskUpdatesLambda(this, null), 3);
-        // This registration is undone only in c(). If c() stops unregistering, the subscriber
+        this.readOnlyState = FlowKt.asStateFlow(c);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
+        // This registration is undone only in onCleared(). If onCleared() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
     }
 
     @Override
-    public final void c() {
+    public final void onCleared() {
         ViewUtils.unregister(this);
     }
 
     public final void refresh() {
-        CoroutineLauncher.launch(g0_2.i(this), null, new LaunchUiStateLambda(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this, null));
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveFcmData(@NotNull FcmData event) {
         Object taskManager = TaskManager.instance;
         HelperUtils.getDefaultInstance().refreshTask(event.groupId, event.taskId, false);

@@ -1,8 +1,8 @@
 package app.norbevel;
 
-import app.action.ActionFactory;
+import kotlinx.coroutines.flow.SharingStarted;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.torvitec.video.module.action.AiNorbeVelAction;
 import com.torvitec.video.module.action.BaseAction;
@@ -10,13 +10,13 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import app.dispatch6.DetectionStarter;
 
-import flow.BlockFlow;
-import flow.CollectBlock;
-import flow.Flow2;
-import flow.FlowUtils;
-import flow.StateFlowHolder;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.face.ActionProcessor;
 
@@ -26,13 +26,13 @@ import app.result2.DefaultScheduler;
 import kotlin.Unit;
 
 public final class MuscleEditorViewModel extends ActionProcessor {
-    public final CollectBlock stateFlow = FlowUtils.createState(DefaultScheduler.INSTANCE);
-    public final StateFlowHolder uiState;
+    public final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(DefaultScheduler.INSTANCE);
+    public final StateFlow uiState;
 
     public MuscleEditorViewModel() {
         // uiState starts at IDLE. The action flow passes through both wrappers before stateIn
         // shares it in the view model's scope.
-        this.uiState = FlowUtils.stateIn(new BlockFlow(new FullScreenCallback(new BlockFlow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), g0_2.i(this), ActionFactory.lock, ActionResults.IDLE);
+        this.uiState = FlowKt.stateIn(FlowKt.flow(new FullScreenCallback(FlowKt.flow(new AppOpenFullScreenListener(actionFlow, null, this)), null, this)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), ActionResults.IDLE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MuscleEditorViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.torvitec.video.module.action.BaseAction;
 
@@ -14,6 +14,7 @@ import rating.RatingSession;
 import app.util2.ViewUtils;
 
 import java.util.Iterator;
+import kotlin.Lazy;
 
 /**
  * Runs one UI step on a BaseResultActivity, chosen by kind. EntranceCallbacks hands these to
@@ -46,7 +47,7 @@ public final class ActionRunner implements Runnable
                 if (com.bumptech.glide.d_2.N()) {
                     HelperUtils.removeAdView(host.getBannerContainer());
                     View bannerContainer = host.getBannerContainer();
-                    E8.r_2 lazyValue = ViewUtils.lazyValue;
+                    Lazy lazyValue = ViewUtils.lazyValue;
                     bannerContainer.setVisibility(8);
                 }
                 return;
@@ -58,7 +59,7 @@ public final class ActionRunner implements Runnable
                 return;
             case 3: {
                 com.bumptech.glide.manager.h_2 logger = RateDialogFragment.logger;
-                e0_2 fragmentManager = host.w();
+                FragmentManager fragmentManager = host.getSupportFragmentManager();
                 String abTestId = RatingSession.abTestId;
                 // A null id becomes an empty string, so the argument bundle always gets a String
                 // value.
@@ -91,7 +92,7 @@ public final class ActionRunner implements Runnable
             case 5: {
                 // Scans the fragment manager's list for the first ActionDialogFragment. next stays
                 // null when there is none.
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -115,7 +116,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 7: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -147,7 +148,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 11: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {
@@ -215,7 +216,7 @@ public final class ActionRunner implements Runnable
                 // When the action is not allowed, only the open dialog is handled and no reward
                 // result is sent.
                 if (!host.checkActionAllowed(currentAction == null ? null : currentAction)) {
-                    Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                    Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                     Object next;
                     do {
                         if (!iterator.hasNext()) {
@@ -249,7 +250,7 @@ public final class ActionRunner implements Runnable
                 host.showExitDialog();
                 return;
             case 23: {
-                Iterator iterator = ((Iterable) host.w().c.f()).iterator();
+                Iterator iterator = ((Iterable) host.getSupportFragmentManager().getFragments()).iterator();
                 Object next;
                 do {
                     if (!iterator.hasNext()) {

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
 import E1.VideoErrorListener;
 
-import E8.Lazy;
+import kotlin.Lazy;
 
 import Ia.CaptureResult;
 
@@ -39,7 +39,7 @@ import teldevex.IFaceDrawState;
 
 import app.dispatch7.PlayerStateListener;
 
-import ia.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import app.helper.PlayerMediaSource;
 
@@ -73,6 +73,8 @@ import z.ValueHolder;
 
 import app.subscribe.binding.SubUnlockRewardBinding;
 import app.subscribe.binding.SubUnlockVideoBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 // Runs one of several posted actions, selected by flags, on target with payload.
 public final class DispatchTask implements Runnable {
@@ -275,8 +277,7 @@ public final class DispatchTask implements Runnable {
                         CameraFragment fragment = (CameraFragment) callback.target;
                         // Launched in the fragment's lifecycle scope, so the work is cancelled
                         // once that lifecycle is destroyed.
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null,
-                                new CameraUriHandler(fragment, result, (File) callback.file, null), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraUriHandler(fragment, result, (File) callback.file, null));
                         return;
                     }
                 case 12:

@@ -27,8 +27,8 @@ import admob.RewardedHolder;
 import admob.RewardedListener;
 import app.bundle.ListUtils;
 import app.content.ContentSource;
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.device.ViewModelLazy;
 import app.graphics.Insets;
 import app.launch.LaunchBlock;
@@ -62,6 +62,8 @@ import kotlin.collections.CollectionsKt;
 import version.info.DispatchingWrapper;
 import version.info.LibraryVersion;
 import version.info.LibraryVersionList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One class serves many callback interfaces; the final kind, fixed at construction, picks the
@@ -377,7 +379,7 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
                 if (task.isSuccessful()) {
                     final Object config = LaunchConfig.INSTANCE;
                     // Runs only when the task succeeded; a failed task is ignored for these kinds.
-                    CoroutineLauncher.launch((CoroutineScope2) androidx.camera.core.d_2.l().a.getValue(), null, new LaunchBlock(2, null), 3);
+                    BuildersKt.launch((CoroutineScope) androidx.camera.core.d_2.l().a.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(2, null));
                     break;
                 }
                 break;
@@ -390,14 +392,14 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
         switch (kind) {
             case 17: {
                 // Every kind forwards the reward to each registered listener in turn.
-                final Iterator<RewardedListener> iterator = CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
+                final Iterator<RewardedListener> iterator = CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onUserEarnedReward(rewardItem);
                 }
                 break;
             }
             default: {
-                final Iterator<RewardedListener> iterator2 = CollectionsKt.Y((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
+                final Iterator<RewardedListener> iterator2 = CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners).iterator();
                 while (iterator2.hasNext()) {
                     iterator2.next().onUserEarnedReward(rewardItem);
                 }

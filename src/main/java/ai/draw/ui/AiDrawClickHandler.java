@@ -2,11 +2,11 @@ package ai.draw.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleKt;
 
 import app.util2.ViewUtils;
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import util.CameraUtils;
 import common.AppFlags;
 import toast.ToastUtils;
@@ -19,6 +19,8 @@ import com.torvitec.video.module.ai.draw.AIDrawTipsType;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click actions for AIDrawActivity. Kind 0 shows the help dialog, kind 1 asks to confirm clearing,
@@ -40,12 +42,12 @@ public final class AiDrawClickHandler implements Function1 {
   public Object invoke(Object selfRef) {
     Unit kt;
     int i = AIDrawActivity.defaultFlags;
-    e0_2 fragmentManager;
+    FragmentManager fragmentManager;
     switch (this.kind) {
       case 0:
         /* 点击问号图标: 显示带标题的提示对话框 */
         String promptText = ViewUtils.getAppString(2131820613);
-        fragmentManager = activity.w();
+        fragmentManager = activity.getSupportFragmentManager();
         {
           AIFigure2ViewModel dialog = new AIFigure2ViewModel();
           Bundle args = new Bundle();
@@ -64,7 +66,7 @@ public final class AiDrawClickHandler implements Function1 {
         // Each button text is paired with TRUE, and both pairs are stored as serializable extras.
         Pair positiveButtonText = new Pair(activity.getString(2131820583), t_b_c);
         Pair negativeButtonText = new Pair(activity.getString(2131821031), t_b_c);
-        fragmentManager = activity.w();
+        fragmentManager = activity.getSupportFragmentManager();
         NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.INSTANCE;
         {
           TwoButtonTipsDialog dialog = new TwoButtonTipsDialog();
@@ -102,7 +104,7 @@ public final class AiDrawClickHandler implements Function1 {
             userInput = null;
           }
           if (userInput != null) {
-            CoroutineLauncher.launch(g0_2.f(activity.v_2), null, new StateCollectContinuation(activity, userInput, null), 3);
+            BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectContinuation(activity, userInput, null));
           } else {
             activity.showTipsMessage(2131820587);
           }

@@ -16,7 +16,7 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.subscribe.binding.ViewBindingRoot;
 
@@ -26,18 +26,17 @@ import app.ai.figure.StyleSelectedHandler;
 
 import imageoptions.ImageOptions;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
 
-import recycler.BaseViewHolder;
-import recycler.ItemLayoutParams;
-import recycler.ItemListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.util2.ViewUtils;
 
 /**
  * Lists AI styles as image cards and loads each style's outputPath through Glide.
  */
-public final class StyleAdapter extends ItemListAdapter {
+public final class StyleAdapter extends ListAdapter {
     public final DialogClickListener itemClickListener = new DialogClickListener(0, this);
     public Drawable placeholder;
     public final LifecycleCoroutineScopeImpl lifecycleScope;
@@ -50,9 +49,9 @@ public final class StyleAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StyleViewHolder viewHolder = (StyleViewHolder) holder;
-        AIStyleAction styleAction = (AIStyleAction) differ.items.get(position);
+        AIStyleAction styleAction = (AIStyleAction) getCurrentList().get(position);
         // The placeholder is loaded once, from the first bound row's context, and is then shared
         // by every row.
         if (placeholder == null) {
@@ -64,7 +63,7 @@ public final class StyleAdapter extends ItemListAdapter {
                 Drawable.class, requestManager.e).load(styleAction.outputPath).n(placeholder)).g(placeholder))
                 .a(ImageOptions.standard());
         request.into(new StyleImageTarget(this, viewHolder, binding.image), null, request, CallbackExecutors.DEFAULT);
-        LazyValue cachedValue = ViewUtils.sharedValue;
+        Lazy cachedValue = ViewUtils.sharedValue;
 
         binding.overlay.setVisibility(View.INVISIBLE);
         binding.title.setFocused(true);
@@ -91,30 +90,30 @@ public final class StyleAdapter extends ItemListAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so the layout params are set explicitly below.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492978, null, false);
         // id always holds the view being looked up, so the exception names the first missing
         // child.
         int id = 2131296711;
-        AppCompatImageView checkmark = (AppCompatImageView) c_2.k(view, 2131296711);
+        AppCompatImageView checkmark = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296711);
         if (checkmark != null) {
             id = 2131296735;
-            AppCompatRtlImageView selectedIcon = (AppCompatRtlImageView) c_2.k(view, 2131296735);
+            AppCompatRtlImageView selectedIcon = (AppCompatRtlImageView) ViewBindings.findChildViewById(view, 2131296735);
             if (selectedIcon != null) {
                 id = 2131296736;
-                AppCompatImageView image = (AppCompatImageView) c_2.k(view, 2131296736);
+                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131296736);
                 if (image != null) {
                     id = 2131297188;
-                    AppCompatRobotoMediumTextView title = (AppCompatRobotoMediumTextView) c_2.k(view, 2131297188);
+                    AppCompatRobotoMediumTextView title = (AppCompatRobotoMediumTextView) ViewBindings.findChildViewById(view, 2131297188);
                     if (title != null) {
                         id = 2131297255;
-                        View overlay = c_2.k(view, 2131297255);
+                        View overlay = ViewBindings.findChildViewById(view, 2131297255);
                         if (overlay != null) {
                             ViewBindingRoot binding = new ViewBindingRoot((ConstraintLayout) view, checkmark, selectedIcon, image, title, overlay);
                             // This is a fixed card size of 100 by 133.33 dp, a 3:4 width-to-height
                             // ratio (100 / 133.33 = 0.75).
-                            view.setLayoutParams(new ItemLayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
+                            view.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
                             return new StyleViewHolder(binding);
                         }
                     }

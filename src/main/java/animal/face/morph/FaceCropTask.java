@@ -12,25 +12,23 @@ import com.torvitec.video.module.animal.animal_face.FaceMorphing;
 import app.result2.ActionResults;
 import app.result2.CartoonSuccess;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutine.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
 import detect.CropRegion;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lang.Failure;
-import lang.Lazy;
-import lang.LazyValue;
-import lang.Logger2;
-import lang.Outcome;
+import kotlin.Result;
+import kotlin.Lazy;
+import kotlin.Lazy;
+import kotlin.ResultKt;
 
 import math.DensityUtils;
 
-import results.ResultKt;
 
 import utils.ActivityStackUtil;
 
@@ -41,12 +39,12 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that finds the face, cuts a square-ish crop around it with margin, pads it square
  * if needed, then detects again on the crop.
  */
-public final class FaceCropTask extends SuspendLambda implements Function2 {
+public final class FaceCropTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FaceMorphing morphing;
     public final Bitmap bitmap;
     public final AnimalFaceAction action;
 
-    public FaceCropTask(FaceMorphing faceMorphing, Bitmap bitmap, AnimalFaceAction action, CoroutineContinuation continuation) {
+    public FaceCropTask(FaceMorphing faceMorphing, Bitmap bitmap, AnimalFaceAction action, Continuation continuation) {
         super(2, continuation);
         this.morphing = faceMorphing;
         this.bitmap = bitmap;
@@ -55,12 +53,12 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
-        return ((FaceCropTask) create((CoroutineContinuation) obj2, coroutineScope2)).invokeSuspend(Unit.INSTANCE);
+        CoroutineScope coroutineScope2 = (CoroutineScope) obj;
+        return ((FaceCropTask) create(coroutineScope2, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FaceCropTask(this.morphing, this.bitmap, this.action, continuation);
     }
 
@@ -81,7 +79,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
         boolean z;
         Bitmap bitmap2;
         Object obj2;
-        Logger2 logger2;
+        Result.Companion logger2;
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         Rect rect2 = region.bounds;
         rect2.width();
@@ -191,7 +189,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
                 i = Math.max(bitmap2.getWidth(), bitmap2.getHeight()) / 2;
                 i *= 2;
                 try {
-                    logger2 = Outcome.Companion;
+                    logger2 = Result.Companion;
                     Bitmap createBitmap = Bitmap.createBitmap(i, i, Bitmap.Config.ARGB_8888);
                     obj2 = createBitmap;
                     Canvas canvas = new Canvas(createBitmap);
@@ -199,11 +197,11 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
                     canvas.drawBitmap(bitmap2, (((float) i) - ((float) bitmap2.getWidth())) / 2.0f, (((float) i) - ((float) bitmap2.getHeight())) / 2.0f, null);
                 } catch (Throwable th2) {
                     Throwable th3 = th2;
-                    logger2 = Outcome.Companion;
-                    obj2 = new Failure(th3);
+                    logger2 = Result.Companion;
+                    obj2 = ResultKt.createFailure(th3);
                 }
                 // If allocation or drawing fails, the unpadded crop is kept.
-                Bitmap paddedBitmap = (Bitmap) (obj2 instanceof Failure ? null : obj2);
+                Bitmap paddedBitmap = (Bitmap) (obj2 instanceof Result.Failure ? null : obj2);
                 if (paddedBitmap != null) {
                     bitmap2 = paddedBitmap;
                 }
@@ -211,7 +209,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
         }
         // If the crop itself failed, the result uses the original bitmap and the clamped face box.
         if (bitmap2 == null) {
-            return new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap, region, ((AnimalPicker) ((LazyValue) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, region))));
+            return new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap, region, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, region))));
         }
         Object obj3;
         // The face is detected again so the region matches the cropped bitmap's coordinates.
@@ -219,7 +217,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2 {
         CropRegion clippedRegion = FaceMorphing.detectFace(bitmap2);
         if (clippedRegion != null) {
             clippedRegion.toString();
-            obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((LazyValue) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));
+            obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));
         } else {
             obj3 = ActionResults.error(4, animalFaceAction, "clip face bmp is fail");
         }

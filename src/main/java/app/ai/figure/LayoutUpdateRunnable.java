@@ -5,18 +5,20 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import app.dialog.BaseActivity;
 import app.math.DensityUtils;
-import app.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.subscribe.binding.FigureBinding;
 import app.system.ActivityStackUtil;
 import app.util2.ViewUtils;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 import com.torvitec.video.utils.AppCompatGradientMonumentTextView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Mode 0 reads view widths, which stay 0 until layout, so it has to run after the first layout
@@ -34,24 +36,24 @@ public final class LayoutUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BindingHolder bindingHolder = null;
+        ViewBinding bindingHolder = null;
         AIFigure2Activity aIFigure2Activity = this.activity;
         switch (this.mode) {
             case 0:
                 int i = AIFigure2Activity.DEFAULT_MODE;
-                BindingHolder bindingHolder2 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder2 = aIFigure2Activity.binding;
                 if (bindingHolder2 == null) {
                     bindingHolder2 = null;
                 }
                 // Usable row width is the root width minus 32dp in pixels; at 3x density that is
                 // 96px, so a 1080px root gives 984.
                 int width = ((FigureBinding) bindingHolder2).root.getWidth() - ViewUtils.dpToPxInContext(32, aIFigure2Activity);
-                BindingHolder bindingHolder3 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder3 = aIFigure2Activity.binding;
                 if (bindingHolder3 == null) {
                     bindingHolder3 = null;
                 }
                 int textWidth = DensityUtils.roundToInt(((FigureBinding) bindingHolder3).clearTextView.getPaint().measureText(aIFigure2Activity.getString(2131820574)));
-                BindingHolder bindingHolder4 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder4 = aIFigure2Activity.binding;
                 if (bindingHolder4 == null) {
                     bindingHolder4 = null;
                 }
@@ -61,14 +63,14 @@ public final class LayoutUpdateRunnable implements Runnable {
                 // The first title gets what remains after the clear label, the icon and a 5dp gap,
                 // e.g. 984 - 120 - (15 + 48) = 801px at 3x.
                 appCompatGradientMonumentTextView.setMaxWidth(i2 - (ViewUtils.dpToPxInContext(5, aIFigure2Activity) + width2));
-                BindingHolder bindingHolder5 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder5 = aIFigure2Activity.binding;
                 if (bindingHolder5 == null) {
                     bindingHolder5 = null;
                 }
                 int textWidth2 = DensityUtils.roundToInt(((FigureBinding) bindingHolder5).secondLabelView.getPaint().measureText(aIFigure2Activity.getString(2131820598)));
                 // The second title leaves room for its own label plus a 7dp gap.
                 int i3 = width - (ViewUtils.dpToPxInContext(7, aIFigure2Activity) + textWidth2);
-                BindingHolder bindingHolder6 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder6 = aIFigure2Activity.binding;
                 if (bindingHolder6 == null) {
                     bindingHolder6 = null;
                 }
@@ -78,15 +80,15 @@ public final class LayoutUpdateRunnable implements Runnable {
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.
-                CoroutineLauncher.launch(g0_2.i(viewModel), null, new AiStyleFlowCollector(viewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiStyleFlowCollector(viewModel, null));
                 return;
             case 1:
                 int i4 = AIFigure2Activity.DEFAULT_MODE;
-                BindingHolder bindingHolder8 = aIFigure2Activity.binding;
+                ViewBinding bindingHolder8 = aIFigure2Activity.binding;
                 if (bindingHolder8 != null) {
                     bindingHolder = bindingHolder8;
                 }
-                ((FigureBinding) bindingHolder).scrollView.l(130);
+                ((FigureBinding) bindingHolder).scrollView.fullScroll(130);
                 return;
             default:
                 int i5 = AIFigure2Activity.DEFAULT_MODE;
@@ -111,13 +113,13 @@ public final class LayoutUpdateRunnable implements Runnable {
                 // the distances from the current scroll position to x 0 and to the first title's
                 // top.
                 if (abs > 0) {
-                    BindingHolder bindingHolder9 = aIFigure2Activity.binding;
+                    ViewBinding bindingHolder9 = aIFigure2Activity.binding;
                     if (bindingHolder9 == null) {
                         bindingHolder9 = null;
                     }
                     NestedScrollView nestedScrollView = ((FigureBinding) bindingHolder9).scrollView;
                     int top = ((FigureBinding) (bindingHolder9 != null ? bindingHolder9 : null)).firstTitleView.getTop();
-                    nestedScrollView.v(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), top - nestedScrollView.getScrollY());
                     return;
                 }
                 return;

@@ -1,14 +1,16 @@
 package app.ai.figure;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.scope.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import com.torvitec.video.module.action.AIStyleAction;
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a style pick from the list; the first argument must be an Integer index, or the unboxing
@@ -32,7 +34,7 @@ public final class StyleSelectedHandler implements Function2 {
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
-        CoroutineLauncher.launch(g0_2.i(viewModel), null, new SelectStyleCoroutine(viewModel, intValue, null), 3);
-        return Unit.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectStyleCoroutine(viewModel, intValue, null));
+        return Unit.INSTANCE;
     }
 }

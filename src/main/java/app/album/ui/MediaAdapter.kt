@@ -10,9 +10,8 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.action.VideoCartoonAction
 import com.torvitec.video.module.album.bean.AlbumBean
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
-import bus.Subscribe
+import androidx.recyclerview.widget.RecyclerView
+import org.greenrobot.eventbus.Subscribe
 import events.ActionRequestEvent
 import events.FaceSuccessEvent
 import events.SelectionChangedEvent
@@ -31,7 +30,7 @@ class MediaAdapter(
         val album: AlbumBean?,
          val maxSelectCount: Int,
         val action: BaseAction
-) : BaseAdapter() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectionListener: PictureFragmentSupplier? = null
     val maxVideoDurationMs = 15 * 1000
@@ -44,11 +43,11 @@ class MediaAdapter(
         return album?.items?.size ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MediaViewHolder(LayoutInflater.from(parent.context).inflate(2131492992, parent, false))
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as MediaViewHolder
         val pictureBean = album?.items?.get(position) ?: return
         val isEmpty = pictureBean == PictureBean.EMPTY
@@ -63,7 +62,7 @@ class MediaAdapter(
             clickView.setOnClickListener(ItemClickListener(this, 1))
         } else if (ViewUtils.isValidUrl(pictureBean.picturePath)) {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP)
-            com.bumptech.glide.d_2.P(thumbView, pictureBean.resolveUri(action, false)).H(thumbView)
+            com.bumptech.glide.d_2.P(thumbView, pictureBean.resolveUri(action, false)).into(thumbView)
             val durationView = holder.durationView
             val maxTime = maxVideoDurationMs
             val duration = pictureBean.duration

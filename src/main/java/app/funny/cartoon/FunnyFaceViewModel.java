@@ -1,17 +1,16 @@
 package app.funny.cartoon;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.action.StartPolicy;
+import kotlinx.coroutines.flow.SharingStarted;
 import app.result2.DefaultScheduler;
 
-import concurrency.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 
-import flows.ActionFlow2;
-import flows.CollectBlock;
-import flows.Flow2;
-import flows.FlowUtils;
-import flows.StateFlowHolder;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Like FunnyCartoonViewModel, but actions flow through FrameFlowLambda and isAlternate reports
@@ -19,21 +18,21 @@ import flows.StateFlowHolder;
  */
 public final class FunnyFaceViewModel extends VideoExporter {
     public final String viewModelName;
-    public final StateFlowHolder uiState;
+    public final StateFlow uiState;
 
     public FunnyFaceViewModel() {
         this.viewModelName = "FunnyFaceViewModel";
         // Superclass construction has already run, so actions is set when it is read.
-        ActionFlow2 actionFlow = this.actions;
-        FrameFlowLambda frameFlow = new FrameFlowLambda(actionFlow, null, this);
-        CollectBlock block = new CollectBlock(frameFlow);
-        CoroutineScope2 scope = g0_2.i(this);
+        SharedFlow actionFlow = this.actions;
+        FrameFlowLambda frameFlow = new FrameFlowLambda(actionFlow, this);
+        Flow block = FlowKt.flow(frameFlow);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
-        this.uiState = FlowUtils.stateIn(block, scope, StartPolicy.DEFAULT, dispatcher);
+        this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
     @Override
-    public final Flow2 getUiState() {
+    public final Flow getUiState() {
         return this.uiState;
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Picture
 import android.graphics.PorterDuff
 import android.util.Size
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.viewModelScope
 import app.aging.AgingStateCollector2
 import app.alpha.BlendFilterRenderer
 import app.cartoon3.CacheLoader
@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.Transient
-import la.q
+import kotlinx.coroutines.flow.flowOn
 import okio.buffer
 import okio.sink
 import okio.source
@@ -239,7 +239,7 @@ abstract class VideoExporter : ActionProcessor(),
         // 启动逻辑
         System.currentTimeMillis()
         // The combine job is launched on IO and runs alongside process.
-        g0_2.i(this).launch(Dispatchers.IO, block = CombineBlock(this, action))
+        viewModelScope.launch(Dispatchers.IO, block = CombineBlock(this, action))
         AlarmConfig.log("combine")
         process(action, extra)
     }
@@ -400,7 +400,7 @@ abstract class VideoExporter : ActionProcessor(),
 
             emit(result)
         }
-    }.q(dispatcher)
+    }.flowOn(dispatcher)
 
     open val isEnabled: Boolean = true
 

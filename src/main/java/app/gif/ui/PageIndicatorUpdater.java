@@ -5,11 +5,11 @@ import com.torvitec.video.module.gif.GifEditorActivity;
 
 import java.util.Formatter;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.transition.AppInstallChecks;
 
-import app.viewbinding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Kind 0 advances the GIF preview by one frame and updates the "current/total" time label.
 public final class PageIndicatorUpdater implements Runnable {
@@ -32,22 +32,22 @@ public final class PageIndicatorUpdater implements Runnable {
                     return;
                 }
                 if (gifEditorActivity.currentIndex == 0) {
-                    gifEditorActivity.getSnapRecycler().k0(gifEditorActivity.currentIndex);
+                    gifEditorActivity.getSnapRecycler().scrollToPosition(gifEditorActivity.currentIndex);
                 } else {
-                    gifEditorActivity.getSnapRecycler().n0(gifEditorActivity.currentIndex);
+                    gifEditorActivity.getSnapRecycler().smoothScrollToPosition(gifEditorActivity.currentIndex);
                 }
                 gifEditorActivity.loadCurrentFrame();
                 int i = GifEditorActivity.preloadResource;
-                LazyValue lazy = gifEditorActivity.listFactory;
+                Lazy lazy = gifEditorActivity.listFactory;
                 StringBuilder sb = (StringBuilder) lazy.getValue();
-                LazyValue lazy2 = gifEditorActivity.lazyHolderP;
+                Lazy lazy2 = gifEditorActivity.lazyHolderP;
                 // Total = frameDelay × action count, e.g. 100 × 30 = 3000. Builder and Formatter
                 // are shared by both calls, so the total is taken as a String first.
                 String s = AppInstallChecks.formatDuration(sb, (Formatter) lazy2.getValue(), gifEditorActivity.frameDelay * gifEditorActivity.getGifActions().size());
                 // Time is one-based: index 29 of 30 at 100 per frame shows 3000/3000 on the last
                 // frame.
                 String str = AppInstallChecks.formatDuration((StringBuilder) lazy.getValue(), (Formatter) lazy2.getValue(), (gifEditorActivity.currentIndex + 1) * gifEditorActivity.frameDelay) + "/" + s;
-                BindingHolder holder = gifEditorActivity.binding;
+                ViewBinding holder = gifEditorActivity.binding;
                 ((ActivityGifEditorBinding) holder).timelineText.setText(str);
                 // Each run schedules the next, so playback continues only through this call.
                 gifEditorActivity.scheduleNextFrame(false);

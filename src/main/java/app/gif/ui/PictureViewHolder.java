@@ -4,22 +4,22 @@ import android.view.View;
 
 import app.aging.SwitchFunction0;
 
-import app.lazy.Lazies;
-import app.lazy.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import app.recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.subscribe.binding.SingleImageBinding;
 
-public final class PictureViewHolder extends BaseViewHolder {
+public final class PictureViewHolder extends RecyclerView.ViewHolder {
     public final SingleImageBinding binding;
-    public final LazyValue imageView;
+    public final Lazy imageView;
 
     public PictureViewHolder(View view) {
         super(view);
         this.binding = SingleImageBinding.bind(view);
         // The image view is created on first getValue() from SwitchFunction0 kind 22;
         // EditorViewHolder uses kind 21.
-        this.imageView = Lazies.create(new SwitchFunction0(22, this));
+        this.imageView = LazyKt.lazy(new SwitchFunction0(22, this));
     }
 }

@@ -36,9 +36,9 @@ class NestedVideoAdapter(
 
     override fun onListScrolled(view: RecyclerView, isVisible: Boolean, isPaused: Boolean) {
         val manager = view.layoutManager as LinearLayoutManager
-        val firstVisible = manager.P0()
-        val lastVisible = manager.Q0()
-        val childCount = manager.v()
+        val firstVisible = manager.findFirstVisibleItemPosition()
+        val lastVisible = manager.findLastVisibleItemPosition()
+        val childCount = manager.childCount
         // Nothing to check when the list has no children and neither visible position is set; a
         // list with children still proceeds.
         if (childCount == 0 && firstVisible == RecyclerView.NO_POSITION && lastVisible == RecyclerView.NO_POSITION) {
@@ -57,7 +57,7 @@ class NestedVideoAdapter(
         // centre when the list spans the screen.
         val midLine = ScreenUtils.getScreenWidth() / 2
         for (i in firstVisible..lastVisible) {
-            val childView = manager.q(i)
+            val childView = manager.findViewByPosition(i)
             // The first visible item whose right edge reaches the midline counts as the middle
             // one. If none does, midIndex stays 0.
             if (childView != null && childView.right >= midLine) {
@@ -94,9 +94,9 @@ class NestedVideoAdapter(
         }
 
         for (i in 0 until childCount) {
-            val childView = manager.u(i)
-            val holder = if (childView != null) view.N(childView) else null
-            val position = holder?.b() ?: RecyclerView.NO_POSITION
+            val childView = manager.getChildAt(i)
+            val holder = if (childView != null) view.getChildViewHolder(childView) else null
+            val position = holder?.bindingAdapterPosition ?: RecyclerView.NO_POSITION
             // Only the on-screen range can play, and only while both the caller's flag and the
             // vertical check allow it.
             var needPlay = isVisible && newIsVisible && position in firstVisible..lastVisible
@@ -185,20 +185,20 @@ class NestedVideoAdapter(
         viewType: Int,
         inflater: LayoutInflater,
         parent: ViewGroup
-    ): s1.a_2 {
+    ): androidx.viewbinding.ViewBinding {
         val view = inflater.inflate(R.layout.item_home_video2, parent, false)
         // missingId always names the view being looked up, so the exception reports the first one
         // that is absent.
         var missingId = 2131296718
-        val imageView = com.bumptech.glide.c_2.k(view, 2131296718) as AppCompatImageView?
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296718) as AppCompatImageView?
         if (imageView != null) {
             missingId = 2131297014
-            if (com.bumptech.glide.c_2.k(view, 2131297014) as Space? != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297014) as Space? != null) {
                 missingId = 2131297204
-                val titleView = com.bumptech.glide.c_2.k(view, 2131297204) as AppCompatRobotoMediumTextView?
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297204) as AppCompatRobotoMediumTextView?
                 if (titleView != null) {
                     missingId = R.id.videoView
-                    val videoView = com.bumptech.glide.c_2.k(view, R.id.videoView) as VideoAlphaView?
+                    val videoView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.videoView) as VideoAlphaView?
                     if (videoView != null) {
                         val root = view as ConstraintLayout
                         val binding = AdItemBinding(root, imageView, titleView, videoView)

@@ -3,6 +3,7 @@ package com.torvitec.video.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
+import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
 import com.torvitec.exoplayer.player.ExoVideoView
@@ -66,7 +67,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
         if (!(fileNameLazy.value as String).endsWith(".mp4", true)) {
             binding.btnSave.visibility = View.VISIBLE
             val imageView = binding.btnSave
-            com.bumptech.glide.d_2.P(imageView, fileNameLazy.value as String).h().H(imageView)
+            com.bumptech.glide.d_2.P(imageView, fileNameLazy.value as String).fitCenter().into(imageView)
         } else {
             val fileName = fileNameLazy.value as String
             var videoView = videoView
@@ -106,7 +107,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
                 else -> getAction().getActionId()
             }
         }
-        androidx.lifecycle.g0_2.f(lifecycle).b(StringFlowSuspendLambda(eventId, this, null))
+        lifecycle.coroutineScope.launchWhenStarted(StringFlowSuspendLambda(eventId, this, null))
     }
 
     override fun onBackPressed() {

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import storage.FileUtils
+import app.file.FileUtils
 import app.util2.ViewUtils
 
 class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(ActivityTemplateDetailsBinding::inflate) {
@@ -59,7 +59,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
     }
 
     private var lastScrollPosition = RecyclerView.NO_POSITION
-    private val snapHelper = e1.G_2()
+    private val snapHelper = androidx.recyclerview.widget.PagerSnapHelper()
     val animator: ObjectAnimator by lazy {
         ObjectAnimator.ofFloat(binding.discView, "rotation", 0f, 360f).apply {
             duration = 10000
@@ -274,7 +274,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
             it.childCount != 0
         } ?: return
 
-        val snapView = snapHelper.d(recyclerView.layoutManager) ?: return
+        val snapView = snapHelper.findSnapView(recyclerView.layoutManager) ?: return
         val position = recyclerView.getChildAdapterPosition(snapView)
 
         if (lastScrollPosition != position) {

@@ -14,12 +14,12 @@ import java.util.Arrays;
 
 import analytics.AnalyticsEvent;
 import app.dialog.BaseActivity;
-import bindings.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 import toast.ToastUtils;
 import app.subscribe.binding.ActivityWebviewBinding;
 import app.util2.ViewUtils;
 import kotlin.Unit;
-import lazyinit.Lazy;
+import kotlin.Lazy;
 import app.subscribe.data.SubscribeHelper;
 
 public final class WebViewClientImpl extends WebViewClient {
@@ -37,7 +37,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         BaseActivity baseActivity = activity;
         int marker = WebViewActivity.companionMarker;
-        BindingHolder binding = baseActivity.binding;
+        ViewBinding binding = baseActivity.binding;
         View progressView = ((ActivityWebviewBinding) binding).progressIndicator;
         Lazy lazyState = ViewUtils.lazyState;
         progressView.setVisibility(8);
@@ -52,7 +52,7 @@ public final class WebViewClientImpl extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         BaseActivity baseActivity = activity;
         int marker = WebViewActivity.companionMarker;
-        BindingHolder binding = baseActivity.binding;
+        ViewBinding binding = baseActivity.binding;
         LinearProgressIndicator indicator = ((ActivityWebviewBinding) binding).progressIndicator;
         Runnable delayedShow = indicator.delayedShow;
         int showDelay = indicator.showDelay;
@@ -76,7 +76,7 @@ public final class WebViewClientImpl extends WebViewClient {
         if (request == null || (uri = request.getUrl()) == null || (url = uri.toString()) == null) {
             url = "";
         }
-        Object lazyInstance = SubscribeHelper.lazyInstance;
+        Object lazyInstance = SubscribeHelper.Companion;
         SubscribeHelper helper = com.bumptech.glide.e_2.o();
         String subscriptionsUrl = "https://play.google.com/store/account/subscriptions";
         if ("https://play.google.com/store/account/subscriptions".equals(url)) {

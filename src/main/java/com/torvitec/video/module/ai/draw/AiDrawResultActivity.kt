@@ -13,8 +13,9 @@ import com.torvitec.video.module.ai.figure.AIStyleResultState
 import com.bumptech.glide.d_2
 import app.subscribe.binding.ActivityAiDrawResultBinding
 import files.uriToFile
-import k0.e_2
-import la.P_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.result.BaseResultActivity
 import app.util2.ViewUtils
 
@@ -29,14 +30,14 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         val closeIcon = AppCompatImageView(this, null)
         closeIcon.setImageResource(2131230999)
         val params = binding2.root.id.let { anchorId ->
-            e_2(
+            ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                j = anchorId
-                l = binding.root.id
-                t = 0
-                v = 0
+                topToBottom = anchorId
+                bottomToBottom = binding.root.id
+                startToStart = 0
+                endToEnd = 0
                 bottomMargin = ViewUtils.floatDpToPx(30f)
             }
         }
@@ -47,11 +48,11 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         }
         if (state is AIStyleResultState) {
             val imageView = binding2.ivResult
-            val imageParams = imageView.layoutParams as e_2
+            val imageParams = imageView.layoutParams as ConstraintLayout.LayoutParams
             // The cast always succeeds inside this branch. Scale11 is used only when the state
             // carries no scale.
             val aspectRatio = (state as? AIStyleResultState)?.scale ?: ImageScale.Scale11
-            imageParams.G = aspectRatio.ratio
+            imageParams.dimensionRatio = aspectRatio.ratio
             // The params are reassigned so the view picks up the changed ratio on its next layout.
             imageView.layoutParams = imageParams
         }
@@ -67,7 +68,7 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
                 }
             }.B {
             } ?: d_2.P(imageView2, state.resultKey)
-        drawImageRequest.H(imageView2)
+        drawImageRequest.into(imageView2)
         binding2.tvResult.text = state.result
     }
 
@@ -99,8 +100,8 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         }
     }
 
-    override fun createCollectBlock(): P_2 {
-        return P_2 { }
+    override fun createCollectBlock(): Flow<Any?> {
+        return flow { }
     }
 
     override fun recordActionShown(action: BaseAction) {

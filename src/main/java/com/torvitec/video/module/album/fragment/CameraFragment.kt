@@ -1,7 +1,7 @@
 package com.torvitec.video.module.album.fragment
 
 import F3.LazyFactory
-import Ia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import L2.PictureFaceFailEvent
 import L3.AppPaths
 import L3.ViewUtils
@@ -107,7 +107,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         // The analyzer is detached from the model before it is reset, so the model no longer hands
         // it out.
         val model = viewModel()
-        model.cameraProvider?.h()
+        model.cameraProvider?.unbindAll()
         val analyzer = model.analyzer
         model.analyzer = null
         if (analyzer != null) {
@@ -178,11 +178,11 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
                 val layout = inflated as ConstraintLayout
                 // A missing child view throws with its resource name, so a layout mismatch fails
                 // at inflation instead of later.
-                val image = com.bumptech.glide.c_2.k(inflated, 2131296665) as AppCompatImageView?
+                val image = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296665) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + inflated.resources.getResourceName(2131296665)
                     )
-                val ok = com.bumptech.glide.c_2.k(inflated, 2131296666) as AppCompatImageView?
+                val ok = androidx.viewbinding.ViewBindings.findChildViewById(inflated, 2131296666) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + inflated.resources.getResourceName(2131296666)
                     )
@@ -203,15 +203,15 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         (binding as CameraBinding).root.postOnAnimation(CameraFragmentTask(this, 3))
 
         val backAction = CameraFragmentSupplier(this, 2)
-        requireActivity().a().a(this, FragmentBackHandler(this, backAction))
+        requireActivity().onBackPressedDispatcher.addCallback(this, FragmentBackHandler(this, backAction))
 
         // Remove a leftover light dialog from the child fragments
-        val fragment = childFragmentManager.c.f().firstOrNull { (it as Fragment) is LightDialog } as Fragment?
+        val fragment = childFragmentManager.fragments.firstOrNull { (it as Fragment) is LightDialog } as Fragment?
         if (fragment != null) {
             val fragmentManager = childFragmentManager
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.i(fragment)
-            transaction.g(true, true)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -234,9 +234,9 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
             (binding as CameraBinding).shutterButton.isSelected = false
             bottomBinding?.ok?.isClickable = true
             cropBinding?.let { (it.actionButton as AppCompatImageView).isClickable = true }
-            val requestManager = com.bumptech.glide.b_2.f(previewImage().context)
+            val requestManager = com.bumptech.glide.Glide.with(previewImage().context)
             val image = previewImage()
-            requestManager.d(com.bumptech.glide.m_2(image))
+            requestManager.clear(image)
             if (currentAction().isFaceFrameShown()) {
                 faceFrameView().visibility = View.VISIBLE
             } else {

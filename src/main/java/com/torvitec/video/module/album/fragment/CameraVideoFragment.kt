@@ -4,7 +4,7 @@ import D2.TaskDispatchRunnable
 import F3.LazyFactory
 import F5.PermissionResultCallback
 import F7.ProviderLambda
-import Ia.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import J0.DeferredTask
 import L3.ViewUtils
 import M2.CameraVideoBindingFactory
@@ -17,9 +17,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.camera.core.d_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.coroutineScope
 import com.torvitec.video.utils.AppCompatRtlImageView
-import ia.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 import org.greenrobot.eventbus.ThreadMode
 import app.device.ViewModelLazy
@@ -60,7 +61,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
         // idle state below.
         if (event.confirmed) {
-            CoroutineBuilders.launch(g0_2.f(lifecycle), null, SaveVideoTask(null, this), 3)
+            lifecycle.coroutineScope.launch(block = SaveVideoTask(null, this) as suspend CoroutineScope.() -> Unit)
             return
         }
         (binding as CameraBinding2).coverView.visibility = View.VISIBLE
