@@ -126,6 +126,15 @@ public abstract class DeviceInfo {
         return deviceId;
     }
 
+    /** The id the server knows the user by: no login exists in the app, so the device's id. */
+    public static String getUserId(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getCountry(Context context) {
+        return getCountryCode(context);
+    }
+
     /**
      * Blocking call. Returns null when limit-ad-tracking is on, no info is returned, or anything
      * throws.
