@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.AppContextHolder
 import app.remote.ServiceLocator
-import app.transition.AppInstallChecks
 import app.util2.VersionUtils
 import com.torvitec.statistic.bean.DeviceStatisticBuilder
+import device.info.DeviceInfo
 import com.torvitec.video.common.network.body.UploadPushUserTokenBody
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
@@ -53,7 +53,7 @@ class UserTokenUploadJob(
             ServiceLocator.getApiConfig()
                 .updatePushToken(
                     "YOUR_APP_KEY",
-                    AppInstallChecks.getDeviceId(),
+                    DeviceInfo.getDeviceId(AppContextHolder.getAppContext()),
                     System.currentTimeMillis(),
                     UploadPushUserTokenBody(userToken)
                 )

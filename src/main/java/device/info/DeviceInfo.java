@@ -1,11 +1,6 @@
 package device.info;
 
-import util.CameraUtils;
-
-import locale.LocaleCompat;
-
-import app.ActivityStackUtil;
-import app.AppFlags;
+import app.AppContextHolder;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -18,8 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-
-import androidx.camera.camera2.internal.w_2;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
@@ -45,7 +38,7 @@ public abstract class DeviceInfo {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             Context appContext = context.getApplicationContext();
             // Application context, so the background thread holds no activity.
-            new Thread(new InitTask(appContext, 0), "getAdvertisingId").start();
+            new Thread(() -> DeviceInfo.cachedAdId = fetchAdvertisingId(appContext), "getAdvertisingId").start();
         } else {
             DeviceInfo.cachedAdId = fetchAdvertisingId(context);
             if (!TextUtils.isEmpty(DeviceInfo.cachedAdId)) return DeviceInfo.cachedAdId;
@@ -165,12 +158,12 @@ public abstract class DeviceInfo {
             Locale locale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList list = LocaleList.getDefault();
-                locale = LocaleCompat.getFirst(list);
+                locale = list.get(0);
             } else {
                 //noinspection deprecation
                 locale = Locale.getDefault();
             }
-            language = CameraUtils.concatTwo(language, "-").append(locale.getCountry()).toString();
+            language = new StringBuilder(language).append("-").append(locale.getCountry()).toString();
         }
         return language;
     }
@@ -179,9 +172,8 @@ public abstract class DeviceInfo {
      * Returns one of ethernet, wifi, 5g, 4g, 3g, 2g or unknown.
      */
     public static String getNetworkType() {
-        int flag = AppFlags.value;
         // Ethernet (network type 9) is checked before the active network
-        ConnectivityManager connectivityManager = (ConnectivityManager) ActivityStackUtil.getContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService("connectivity");
         NetworkInfo ethernetInfo;
         NetworkInfo.State state;
         int typeCode;
@@ -191,7 +183,7 @@ public abstract class DeviceInfo {
                 && (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING)) {
             typeCode = 1;
         } else {
-            ConnectivityManager activeManager = (ConnectivityManager) ActivityStackUtil.getContext().getSystemService("connectivity");
+            ConnectivityManager activeManager = (ConnectivityManager) AppContextHolder.getAppContext().getSystemService("connectivity");
             NetworkInfo info;
             if (activeManager == null) {
                 info = null;
@@ -260,8 +252,8 @@ public abstract class DeviceInfo {
             }
         }
 
-        // The typeCode is converted by w_2.n, and any ordinal above 5 maps to "unknown".
-        int ordinal = w_2.n(typeCode);
+        // typeCode 1..8 in order: ethernet, wifi, 5g, 4g, 3g, 2g; any ordinal above 5 maps to "unknown".
+        int ordinal = typeCode - 1;
         String networkType;
         switch (ordinal) {
             case 0:
