@@ -32,8 +32,8 @@ class ActivityTask(val activity: SimpleDetectActivity, val taskId: Int) : Runnab
 
                     val faceView = activity.faceView
 
-                    (if (faceView.sourceSize.width > 0 && faceView.sourceSize.height > 0 && faceView.landmark != null) faceView else null)?.run {
-                        setLandmarks(sourceSize, landmark!!)
+                    (if (faceView.sourceSize.width > 0 && faceView.sourceSize.height > 0 && faceView.landmarks != null) faceView else null)?.run {
+                        setLandmarks(sourceSize, landmarks!!)
                     }
                 }
             }

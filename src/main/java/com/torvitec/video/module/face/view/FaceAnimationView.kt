@@ -11,7 +11,7 @@ class FaceAnimationView
 constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private lateinit var scanView: ScanView
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
 
     init {
         // clipToOutline has nothing to clip against without this provider; children are clipped to

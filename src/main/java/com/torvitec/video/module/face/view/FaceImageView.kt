@@ -44,7 +44,8 @@ class FaceImageView(context: Context, attributeSet: AttributeSet?) :
 
     private var viewWidth: Int = 0
     private var viewHeight: Int = 0
-    private var landmarks: LankmarkDTO? = null
+    var landmarks: LankmarkDTO? = null
+        private set
 
     private val pathQueue = ArrayList<Path?>()
     private val strokePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -56,7 +57,8 @@ class FaceImageView(context: Context, attributeSet: AttributeSet?) :
     private val imageMatrix = Matrix()
 
     // Source dimensions
-    private var sourceSize = Size(0, 0)
+    var sourceSize = Size(0, 0)
+        private set
 
     /**
      * Every assignment is forwarded to the host. On FinishedDrawState the host's phase decides
@@ -106,6 +108,16 @@ class FaceImageView(context: Context, attributeSet: AttributeSet?) :
      * When true, onDraw draws only the image and schedules no further frames until reset.
      */
     var finished = false
+
+    /**
+     * While true, onDraw draws only the image and schedules no further frames; start resumes.
+     */
+    var isPaused = false
+
+    fun start() {
+        isPaused = false
+        postInvalidate()
+    }
 
     /**
      * size is the source image size that the landmark coordinates are in. Every landmark read
@@ -372,7 +384,7 @@ class FaceImageView(context: Context, attributeSet: AttributeSet?) :
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (finished) {
+        if (finished || isPaused) {
             return
         }
         if (landmarks == null) {
