@@ -102,10 +102,10 @@ class CameraFragmentCallback(
                     binding.titleView.setVisibility(visibility)
                     val binding2 = fragment.binding as CameraBinding
                     val imageRes = if (!detected) 2131230964 else 2131231199
-                    binding2.actionButton.setImageResource(imageRes)
+                    binding2.shutterButton.setImageResource(imageRes)
                     val binding3 = fragment.binding as CameraBinding
                     // The capture button is enabled only while detection is true.
-                    binding3.actionButton.setEnabled(detected)
+                    binding3.shutterButton.setEnabled(detected)
                 }
             }
             5 -> {
@@ -138,7 +138,7 @@ class CameraFragmentCallback(
             else -> {
                 // Action 6 and above: re-enables the capture button and calls dialogHeight.
                 val view = value as View
-                (fragment.binding as CameraBinding).actionButton.setClickable(true)
+                (fragment.binding as CameraBinding).shutterButton.setClickable(true)
                 fragment.dialogHeight()
             }
         }

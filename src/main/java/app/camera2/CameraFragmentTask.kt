@@ -64,7 +64,7 @@ class CameraFragmentTask(
                     ViewUtils.hideView(fragment.isCancelable2)
                 }
                 val clickListener = ViewClickListener(10, fragment)
-                binding2.actionButton.setOnClickListener(clickListener)
+                binding2.shutterButton.setOnClickListener(clickListener)
                 val permissionCallback = CameraFragmentCallback(fragment, 3)
                 ViewUtils.setClickAction(binding2.closeView, permissionCallback)
                 // The frame is relaid at scale 1.0 only when the action is not selectable, its

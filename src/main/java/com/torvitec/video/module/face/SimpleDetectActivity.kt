@@ -28,9 +28,9 @@ import com.torvitec.video.module.action.DefaultState
 import com.torvitec.video.module.seg.LottieSpaceView
 import face.scan.DefaultDetectMode
 import face.scan.DetectMode
-import face.scan.EventReporter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import teldevex.IFaceDrawState
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -38,32 +38,39 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SimpleDetectActivity :
     BaseActivity<SimpleDetectBinding, SimpleDetectBindingFactory>(SimpleDetectBindingFactory.BINDING_FACTORY),
-    EventReporter {
+    IFaceDrawState {
     private val actionLazy = lazy(ActivityValueSupplier(this, 0))
 
-    fun getAction() = actionLazy.value as BaseAction
+    val action get() = actionLazy.value as BaseAction
 
-    fun getFaceView() = binding.faceImageView
+    override val faceView get() = binding.faceImageView
 
-    private val helper by lazy(ActivityValueSupplier(this, 1))
+    val helper = lazy(ActivityValueSupplier(this, 1))
 
     private val trackerLazy = lazy(ActivityValueSupplier(this, 2))
 
-    fun getTracker() = trackerLazy.value as ActionProcessor
+    val tracker get() = trackerLazy.value as ActionProcessor
 
-    lateinit var lottieView: LottieSpaceView
+    var lottieView: LottieSpaceView? = null
 
-    var detectMode: DetectMode = DefaultDetectMode
+    override var detectMode: DetectMode = DefaultDetectMode
     var currentState: BaseState = DefaultState()
 
-    var phase: PreviewState = ReadyState
+    override var phase: PreviewState = ReadyState
+
+    /**
+     * The landmark animation ended while the scan is still active: it plays again.
+     */
+    override fun tryPass() {
+        ActivityTask(this, 0).run()
+    }
 
     /**
      * The face view is paused and restarted 300 ms later, whether or not a dialog is already
      * showing.
      */
-    fun showTipDialog() {
-        val faceView = getFaceView()
+    override fun showTipDialog() {
+        val faceView = faceView
         faceView.isPaused = true
         faceView.postDelayed({
             faceView.start()
@@ -91,14 +98,14 @@ class SimpleDetectActivity :
     private val exiting = AtomicBoolean(false)
 
     // Hands the detected state to the action only once, and not while a tips dialog is showing
-    fun tryExit() {
+    override fun tryExit() {
         // DefaultState means nothing has been detected yet.
         if (currentState is DefaultState) return
         if (supportFragmentManager.fragments
                 .any { it is TwoButtonTipsDialog }
         ) return
         if (exiting.compareAndSet(false, true)) {
-            currentState.startResult(this, getAction())
+            currentState.startResult(this, action)
             ViewUtils.postEvent(StateCollectContinuation())
             finish()
         }
@@ -160,7 +167,7 @@ class SimpleDetectActivity :
         // This is reported on every onCreate, including recreation.
         AnalyticsEvent().apply {
             eventId = "f000_loading"
-            category = getAction().getCategory()
+            category = action.getCategory()
         }.report()
         lifecycle.coroutineScope.launchWhenStarted(FaceStateObserver(this, null))
         lifecycle.coroutineScope.launchWhenStarted(FaceResultObserver(this, null))
