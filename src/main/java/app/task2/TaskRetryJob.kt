@@ -21,7 +21,7 @@ class TaskRetryJob(
             if (owner.status.currentUserId != userId && userId.length > 0) {
                 // NonCancellable lets the upload finish even if the caller is cancelled.
                 withContext(NonCancellable + Dispatchers.IO) {
-                    UserTokenUploadJob(owner, userToken, userId).run()
+                    UserTokenUploadJob(owner, userId, userToken).run()
                 }
             }
         } finally {
