@@ -216,7 +216,7 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
             6 -> {
                 val activity = obj as AlbumActivity
                 val fragmentManager: FragmentManager = activity.supportFragmentManager
-                val action: BaseAction = activity.currentAction()
+                val action: BaseAction = activity.action
                 val dialog = ActionDialog()
                 val args = Bundle()
                 androidx.camera.core.d_2.v(args, "extra_action", action)
@@ -368,13 +368,13 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                     12
                 )
                 val binding = fragment.binding!! as FragmentPictureBinding
-                val action: BaseAction = (fragment.requireActivity() as AlbumActivity).currentAction()
-                val type: AlbumType = action.albumType()
+                val action: BaseAction = (fragment.requireActivity() as AlbumActivity).action
+                val type: AlbumType = action.albumType
                 val selectButton: View = binding.selectButton
                 // The select button shows only for picture albums whose action key is not
                 // "gif_picture". INVISIBLE keeps its space in the layout.
-                if (!(type is AlbumType.Picture && action.actionKey() != "gif_picture")) {
-                    (fragment.requireActivity() as AlbumActivity).currentAction()
+                if (!(type is AlbumType.Picture && action.actionId != "gif_picture")) {
+                    (fragment.requireActivity() as AlbumActivity).action
                     selectButton.visibility = View.INVISIBLE
                 } else {
                     selectButton.visibility = View.VISIBLE

@@ -12,4 +12,7 @@ public class Face {
     }
 
     public Rect getBoundingBox() { return boundingBox; }
+
+    /** The face is found upright and facing the camera: no head turn. */
+    public float getHeadEulerAngleY() { return 0f; }
 }

@@ -165,7 +165,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
 
         // Only one bottom panel exists per action: the crop panel when AI comb is supported,
         // otherwise the single-image panel.
-        if ((albumDialog.value as AlbumActivity).albumAction().isPriteToSupported()) {
+        if ((albumDialog.value as AlbumActivity).action.isPriteToSupported()) {
             // Inflate the stub unless it has already been inflated
             cropBinding = if (!((binding as CameraBinding).cropStub.parent == null && cropBinding != null)) {
                 PanelContentBinding.bind((binding as CameraBinding).cropStub.inflate())
@@ -237,7 +237,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
             val requestManager = com.bumptech.glide.Glide.with(previewImage().context)
             val image = previewImage()
             requestManager.clear(image)
-            if (currentAction().isFaceFrameShown()) {
+            if (currentAction().isShowFilter()) {
                 faceFrameView().visibility = View.VISIBLE
             } else {
                 ViewUtils.hide(faceFrameView())
@@ -286,7 +286,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         }
     }
 
-    fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).albumAction()
+    fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).action
 
     fun viewModel(): CameraViewModel = cameraViewModel.value as CameraViewModel
 
