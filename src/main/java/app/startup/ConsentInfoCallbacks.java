@@ -5,52 +5,49 @@ import app.dispatch6.CallbackDispatcher;
 import app.util.compat.MultiHolder;
 
 import com.torvitec.video.activity.SplashActivity;
-import com.google.android.gms.internal.consent_sdk.zzc;
-import com.google.android.gms.internal.consent_sdk.zzl;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import consent.ConsentError;
-import consent.ConsentUpdateFailureListener;
-import consent.ConsentUpdateSuccessListener;
-
-import privacy.CaptureResult;
+import core.ConsentManager;
 
 /**
  * Takes the consent info update result for the splash screen. It routes to the consent form, to
  * splash completion, or to the ready callback.
  */
-public final class ConsentInfoCallbacks implements ConsentUpdateSuccessListener, ConsentUpdateFailureListener {
+public final class ConsentInfoCallbacks implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final SplashActivity activity;
     public final CameraHost callback;
 
-    public final CaptureResult consentHelper;
+    public final ConsentManager consentHelper;
 
-    public ConsentInfoCallbacks(CaptureResult captureResult, SplashActivity splashActivity, CameraHost cameraHost) {
+    public ConsentInfoCallbacks(ConsentManager captureResult, SplashActivity splashActivity, CameraHost cameraHost) {
         this.consentHelper = captureResult;
         this.activity = splashActivity;
         this.callback = cameraHost;
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(ConsentError error) {
-        String message = error.message;
+    public void onConsentInfoUpdateFailure(FormError error) {
+        String message = error.getMessage();
         SplashActivity splashActivity = this.activity;
-        CaptureResult captureResult = this.consentHelper;
+        ConsentManager captureResult = this.consentHelper;
         captureResult.getClass();
-        CaptureResult.markConsentHandled(splashActivity, true);
+        ConsentManager.onConsentReady(splashActivity, true);
         this.callback.onConsentError(error);
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        CaptureResult captureResult = this.consentHelper;
-        boolean isConsentFormAvailable = ((zzl) captureResult.consentInformation).isConsentFormAvailable();
+        ConsentManager captureResult = this.consentHelper;
+        boolean isConsentFormAvailable = captureResult.getConsentInformation().isConsentFormAvailable();
         SplashActivity splashActivity = this.activity;
         CameraHost cameraHost = this.callback;
         if (isConsentFormAvailable) {
             MultiHolder multiHolder = new MultiHolder(cameraHost, captureResult, splashActivity);
             // Status 0 dispatches a null result, and 1 or 3 finish the splash. 2 loads and shows
             // the form, and any other value returns with no callback.
-            int consentStatus = ((zzl) captureResult.consentInformation).getConsentStatus();
+            int consentStatus = captureResult.getConsentInformation().getConsentStatus();
             if (consentStatus != 0) {
                 if (consentStatus == 1) {
                     multiHolder.dispatchSplashDone();
@@ -65,7 +62,7 @@ public final class ConsentInfoCallbacks implements ConsentUpdateSuccessListener,
                 } else {
                     ConsentFlowCallbacks consentFlowCallbacks = new ConsentFlowCallbacks(0, multiHolder, splashActivity);
                     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(18, multiHolder);
-                    zzc.zza(splashActivity).zzc().zzb(consentFlowCallbacks, callbackDispatcher);
+                    UserMessagingPlatform.loadConsentForm(splashActivity, consentFlowCallbacks, callbackDispatcher);
                     return;
                 }
             }
@@ -74,7 +71,7 @@ public final class ConsentInfoCallbacks implements ConsentUpdateSuccessListener,
         }
         // With no form available there is nothing to show, so consent is marked handled and the
         // host is told it is ready.
-        CaptureResult.markConsentHandled(splashActivity, true);
+        ConsentManager.onConsentReady(splashActivity, true);
         cameraHost.onConsentReady();
     }
 }

@@ -2,10 +2,10 @@ package app.startup;
 
 import com.torvitec.video.AppApplication;
 
-import privacy.CaptureResult;
+import core.ConsentManager;
 
 public abstract class ConsentManagerHolder {
-    public static final CaptureResult consentManager;
+    public static final ConsentManager consentManager;
 
     static {
         // Built once at class load from whatever application instance exists at that moment,
@@ -14,6 +14,6 @@ public abstract class ConsentManagerHolder {
         if (appApplication == null) {
             appApplication = null;
         }
-        consentManager = new CaptureResult(appApplication);
+        consentManager = new ConsentManager(appApplication);
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the registry serves only 19.0.1, which lacks this API.
+// Only the members the app calls; no network, every load answers "no fill".
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public final class ResponseInfo {
+    private ResponseInfo() {}
+
+    public String getResponseId() { return null; }
+
+    public Bundle getResponseExtras() { return new Bundle(); }
+
+    public AdapterResponseInfo getLoadedAdapterResponseInfo() { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the registry serves only 19.0.1, which lacks this API.
+// Only the members the app calls; no network, every load answers "no fill".
+package com.google.android.gms.ads;
+
+public final class VersionInfo {
+    @Override
+    public String toString() { return "0.0.0"; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve.
+// Only the members the app calls: the update succeeds with status NOT_REQUIRED, no form is available, ads may be requested.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+    void show(Activity activity, OnConsentFormDismissedListener listener);
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}
