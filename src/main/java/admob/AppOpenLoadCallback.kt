@@ -2,7 +2,7 @@ package admob
 
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import utils.AdUtils
+import ad.util.AdUtils
 
 /**
  * Forwards AdMob app-open load results to the owning AdMobRequest.

@@ -14,8 +14,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         for (Object interstitialListener : CollectionsKt.toList((LinkedHashSet) InterstitialHolder.INSTANCE.listeners)) {
             ((InterstitialListener) interstitialListener).notifyLoaded(ad);
         }

@@ -9,7 +9,7 @@ import app.billing.AdConfig
 import ad.loader.AdRequestInfo
 import ad.loader.AdResponse
 import app.ad.mediation.WeakActivityWrapper
-import utils.AdUtils
+import ad.util.AdUtils
 
 /**
  * Holds a loaded InterstitialAd. show returns -1 with no ad, -2 when the activity is gone, 1 when

@@ -26,8 +26,7 @@ public final class RewardedLoadAdapter extends RewardedAdLoadCallback {
     }
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-    public final void onAdLoaded(Object obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         RewardedRequest rewardedRequest = this.request;
         rewardedRequest.onLoaded(new RewardedResponse(rewardedAd, rewardedRequest.request));
     }

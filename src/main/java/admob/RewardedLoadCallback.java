@@ -14,8 +14,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     @Override
-    public final void onAdLoaded(Object obj) {
-        RewardedAd ad = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd ad) {
         for (Object rewardedListener : CollectionsKt.toList((LinkedHashSet) RewardedHolder.INSTANCE.listeners)) {
             ((RewardedListener) rewardedListener).notifyLoaded(ad);
         }

@@ -13,7 +13,7 @@ import app.ad.manager.MappedTaskWrapper
 import ad.loader.AdRequestInfo
 import ad.loader.AdResponse
 import app.ad.mediation.WeakActivityWrapper
-import utils.AdUtils
+import ad.util.AdUtils
 
 /**
  * Holds a loaded RewardedAd. show returns -1 with no ad, -2 when the activity is gone, 1 when

@@ -1,7 +1,7 @@
 package ad.loader
 
 import adcore.AdCore
-import adutils.AdUtils
+import ad.util.AdUtils
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
