@@ -3,7 +3,7 @@ package ad.loader
 import android.util.Size
 import app.ad.mediation.AdEventHandler
 import app.ad.mediation.AdType
-import app.ad.mediation.NoOpAdConfig
+import app.ad.mediation.NullWeakWrapper
 import app.billing.AdConfig
 import teldevex.IFaceDrawState
 
@@ -21,11 +21,16 @@ class AdRequestInfo(
     val loadTimeout: Long,
     var requestContext: IFaceDrawState?
 ) : AdItemInfo {
+    val adsId: String get() = source
+    val entrance: String get() = id
+    val adsType: AdType get() = platform
+    val abtestId: String get() = adUnitId
+
     /**
-     * Not ready when the target is null, is NoOpAdConfig, or has no current ad.
+     * Not ready when the target is null, is NullWeakWrapper, or has no current ad.
      */
     override val isReady: Boolean
-        get() = adsTarget?.takeIf { it !is NoOpAdConfig }?.currentAd() != null
+        get() = adsTarget?.takeIf { it !is NullWeakWrapper }?.currentAd() != null
 
     /**
      * Every request item reports placement "-1".

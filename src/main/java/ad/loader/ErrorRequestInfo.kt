@@ -2,7 +2,7 @@ package ad.loader
 
 import app.ad.mediation.AdEventHandler
 import app.ad.mediation.AdType
-import app.ad.mediation.NoOpAdConfig
+import app.ad.mediation.NullWeakWrapper
 import app.billing.AdConfig
 
 /**
@@ -21,11 +21,11 @@ class ErrorRequestInfo(
     override val platform: AdType
         get() = AdType.NoMatch
     /**
-     * Same readiness rule as AdRequestInfo: a non-null target that is not NoOpAdConfig and has a
+     * Same readiness rule as AdRequestInfo: a non-null target that is not NullWeakWrapper and has a
      * current ad.
      */
     override val isReady: Boolean
-        get() = target != null && target !is NoOpAdConfig && target.currentAd() != null
+        get() = target != null && target !is NullWeakWrapper && target.currentAd() != null
     override val adUnitId: String
         get() = ""
     override val config: AdConfig?

@@ -23,7 +23,7 @@ data class AdStatistic(
     val errorMessage: String? = null,
     //耗时时长
     val costTime: Long = 0,
-    val paidValue: PaidValue?,
+    override val paidValue: PaidValue?,
 
     ) : AdInfo {
     /**
@@ -51,9 +51,5 @@ data class AdStatistic(
 
     override fun getAdType(): AdType {
         return adsType
-    }
-
-    override fun getPaidValue(): PaidValue? {
-        return paidValue
     }
 }
