@@ -23,7 +23,7 @@ data class AdStatistic(
     val errorMessage: String? = null,
     //耗时时长
     val costTime: Long = 0,
-    override val paidValue: PaidValue?,
+    @get:JvmName("paidValueOf") val paidValue: PaidValue?,
 
     ) : AdInfo {
     /**
@@ -51,5 +51,9 @@ data class AdStatistic(
 
     override fun getAdType(): AdType {
         return adsType
+    }
+
+    override fun getPaidValue(): PaidValue? {
+        return paidValue
     }
 }
