@@ -2,8 +2,6 @@ package app.ads.error;
 
 import app.upload.AdInfo;
 
-import util.CameraUtils;
-
 public final class AdErrorReason extends AdInfo {
     public final int code;
 
@@ -33,7 +31,7 @@ public final class AdErrorReason extends AdInfo {
      * This form always stores code 1, so getCode reports 12. detail fills the odes slot.
      */
     public AdErrorReason(String detail) {
-        super(CameraUtils.concatThree("(adt:888888, etp:9, edes:not ad data, odes:", detail, "})"));
+        super("(adt:888888, etp:9, edes:not ad data, odes:" + detail + "})");
         this.code = 1;
     }
 }

@@ -4,12 +4,10 @@ import app.ad.mediation.AdType;
 
 import app.upload.AdInfo;
 
-import textutil.StringUtils;
-
 public final class NetworkAdError extends AdInfo {
     public NetworkAdError(AdType adType) {
         // etp and both descriptions are fixed; only the ad type code varies.
-        super(StringUtils.join(new StringBuilder("(adt:"), adType.typeCode, ", etp:3, edes:network err, odes:network offline!})"));
+        super("(adt:" + adType.typeCode + ", etp:3, edes:network err, odes:network offline!})");
     }
 
     @Override
