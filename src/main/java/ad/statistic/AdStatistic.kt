@@ -23,7 +23,7 @@ data class AdStatistic(
     val errorMessage: String? = null,
     //耗时时长
     val costTime: Long = 0,
-    val paidValue: PaidValue?,
+    @get:JvmName("paidValueOf") val paidValue: PaidValue?,
 
     ) : AdInfo {
     /**
