@@ -60,6 +60,10 @@ class AnalyticsEvent {
     @JvmField var extra4: String? = null
     @JvmField var extra5: String? = null
     @JvmField var param6: String? = null
+    @JvmField var env: String? = null
+    @JvmField var group: String? = null
+    @JvmField var channel: String? = null
+    @JvmField var programId: String? = null
 
     /** The fields that were set, by name. */
     fun toMap(): Map<String, String> = javaClass.declaredFields

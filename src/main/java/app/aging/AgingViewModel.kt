@@ -53,7 +53,7 @@ class AgingViewModel : ViewModel() {
     }
 
     override fun onCleared() {
-        val instance = AppApplication.instance()
+        val instance = AppApplication.instance
         // Generated videos are written to this folder, so cached video paths stay valid only until
         // the view model is cleared.
         File(instance.cacheDir, "aging_video").deleteRecursively()
@@ -93,7 +93,7 @@ class AgingViewModel : ViewModel() {
             val width2 = rawFirstBitmap.width
             val height2 = rawFirstBitmap.height
 
-            val filesDir = AppApplication.instance().cacheDir
+            val filesDir = AppApplication.instance.cacheDir
             val videoDir = File(filesDir, "aging_video")
             val secondImage = File(videoDir, "img_2.jpg")
             // The timestamped name keeps earlier results, which cached states may still point to,

@@ -50,7 +50,7 @@ import com.tencent.mmkv.MMKV
 import config.ShareConfig
 import aldabex.dialog.AldabexSubscribeDialog
 import aldabex.dialog.AldabexSubscribeDialogCompact
-import launcher.ActionLogger
+import navigation.ActionLogger
 import provider.ContextProvider
 import java.util.Objects
 import java.util.concurrent.TimeUnit

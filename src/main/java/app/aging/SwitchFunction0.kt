@@ -149,7 +149,7 @@ class SwitchFunction0(
                         AlarmScheduler.getInstance().schedule(intent.getIntExtra("requestId", -1))
                     }
                     android.app.AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED ->{
-                        val alarmManager = AppApplication.getAppContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                        val alarmManager = AppApplication.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
                         // canScheduleExactAlarms exists only from API 31, and earlier versions
                         // allow exact alarms without asking.

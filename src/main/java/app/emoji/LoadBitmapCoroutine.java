@@ -67,7 +67,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
         Object result;
         try {
             Result.Companion logger2 = Result.Companion;
-            AppApplication application = AppApplication.universalInstance;
+            AppApplication application = AppApplication.instance;
             Context appContext = AppContextHolder.getAppContext();
             RequestBuilder request = com.bumptech.glide.Glide.with(appContext).asBitmap();
             // A null size throws inside the try, so it also ends as a null result.

@@ -69,7 +69,7 @@ public final class SingletonFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 Lazy viewLazy = ViewUtils.lazyValue;
-                AppApplication application = AppApplication.universalInstance;
+                AppApplication application = AppApplication.instance;
                 // This only builds a File handle under the cache directory; nothing here creates
                 // the folder. Kind 27 builds the same path.
                 File cacheDir = AppContextHolder.getAppContext().getCacheDir();
@@ -110,7 +110,7 @@ public final class SingletonFactory implements Function0 {
                 int i10 = SubscribeActivity.DEFAULT_FLAG;
                 // This kind exists only for its side effect: it records the launch time under the
                 // key sub_show.
-                AppApplication.trackLaunchTime(AppApplication.universalInstance, "sub_show");
+                AppApplication.trackLaunchTime(AppApplication.instance, "sub_show");
                 return Unit.INSTANCE;
             case 8:
                 int i11 = ClipVideoActivity.DEFAULT_FLAG;
@@ -177,18 +177,18 @@ public final class SingletonFactory implements Function0 {
                 return new StringBuilder();
             case 27:
                 Lazy lazyValue = ViewUtils.lazyValue;
-                AppApplication universalInstance = AppApplication.universalInstance;
+                AppApplication universalInstance = AppApplication.instance;
                 File cacheDir2 = AppContextHolder.getAppContext().getCacheDir();
                 return new File(cacheDir2, "effect_mask");
             case 28:
-                AppApplication appInstance = AppApplication.universalInstance;
+                AppApplication appInstance = AppApplication.instance;
                 // A new SupervisorJob is built on each call, so scopes from separate calls never
                 // share it.
                 CoroutineContext context = SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault());
                 CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
                 return CoroutineScopeKt.CoroutineScope(context.plus(new ScopeExceptionHandler(key, 1)));
             default:
-                AppApplication defaultApplication = AppApplication.universalInstance;
+                AppApplication defaultApplication = AppApplication.instance;
                 return new GlobalReceiver();
         }
     }

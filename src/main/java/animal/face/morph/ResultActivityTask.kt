@@ -34,7 +34,7 @@ class ResultActivityTask(val activity: AnimalResultActivity, val kind: Int) : Ru
                     // The watermark is shown only for users who are not subscribed and whose scene
                     // switch is on.
                     if (!SubscribeHelper.lazyInstance.isSubscribed()) {
-                        val context: Context = AppApplication.context
+                        val context: Context = AppApplication.appContext
                         val bean = SubscribeHelper.lazyInstance.getSubscribeBean(7, context)
                         bean?.isSceneSwitchOn
                         if (bean != null && bean.isSceneSwitchOn) {

@@ -164,7 +164,7 @@ class RunnableDispatcher(
                     )
                     progressAnimator?.addListener(AnimatorListenerDispatcher(1, this))
                     progressAnimator?.start()
-                    AppApplication.instance.appScope().launch(block = SplashJob(2, null) as suspend CoroutineScope.() -> Unit)
+                    AppApplication.instance.scope.launch(block = SplashJob(2, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             15 -> {

@@ -1,6 +1,14 @@
 package com.torvitec.video
 
 import android.app.Application
+import android.content.Context
+import android.util.Log
+import androidx.camera.core.impl.utils.executor.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.sync.Mutex
+import java.util.concurrent.TimeUnit
 
 /**
  * The application: the manifest names it, and the start-up steps run from here.
@@ -10,13 +18,47 @@ class AppApplication : Application() {
     @JvmField
     var launchTime: Long = System.currentTimeMillis()
 
+    /** The application-wide coroutine scope: work that outlives any screen. */
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The start-up lock: the init, update and reset jobs take it one at a time. */
+    val appScope: Mutex = Mutex()
+
+    /** Start-up state that AppResetJob reads and sets. */
+    @JvmField
+    var defaultConfig: Boolean = false
+    var foregroundCallback: (() -> Unit)? = null
+    var backgroundCallback: (() -> Unit)? = null
+    var activityCallback: (() -> Unit)? = null
+    @JvmField
+    var bootDone: Boolean = false
+    @JvmField
+    var processInitialized: Boolean = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this
     }
 
+    fun appContext(): Context = applicationContext
+
+    /** Sends the named event. */
+    fun logEvent(name: String) {
+        i_2.k(name, null)
+    }
+
     companion object {
         @JvmStatic
         lateinit var instance: AppApplication
+
+        @JvmStatic
+        val appContext: Context
+            get() = instance.applicationContext
+
+        /** Records how long after the process start the start-up step [step] was reached. */
+        @JvmStatic
+        fun trackLaunchTime(app: AppApplication, step: String) {
+            Log.i("AppApplication", "launch $step: ${TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - app.launchTime)} s")
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -45,6 +46,11 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
 
         @JvmField
         val shownNotificationKeys = LinkedHashSet<String?>()
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, Main2Activity::class.java))
+        }
     }
 
     var sectionAdapter: BannerListener? = null

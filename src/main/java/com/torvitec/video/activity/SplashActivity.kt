@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import navigation.ActionLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.TrackEvent
+import analytics.AnalyticsEvent
 import tracking.FirebaseLogger
 import ump.ConsentRequestParams
 import app.util2.KeyValueStore
@@ -141,7 +141,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
             val bundle = Bundle()
             bundle.putBoolean("is_first_subscribed", subscribe)
             FirebaseLogger.log(application, "first_launch_subscribed", bundle)
-            TrackEvent().apply {
+            AnalyticsEvent().apply {
                 source = ""
                 value = ""
                 env = ""
@@ -446,7 +446,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
                         resetProgress("onAdShowSuccess")
                     }
                 }
-                AppApplication.instance.appScope.launch {
+                AppApplication.instance.scope.launch {
                     SplashTasks.afterAdShown()
                 }
             }

@@ -7,7 +7,7 @@ import com.torvitec.video.AppApplication;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import action.ActionLogger;
+import navigation.ActionLogger;
 import analytics.AnalyticsEvent;
 import billing.BillingHolder;
 import kotlin.Unit;

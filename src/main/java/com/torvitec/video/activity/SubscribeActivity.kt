@@ -40,7 +40,7 @@ import events.FreeTrialEvent
 import events.GpStoreEvent
 import events.SubscribeFinishEvent
 import insets.ConfigFactory
-import logger.ActionLogger
+import navigation.ActionLogger
 import notice.SubscribeClosedEvent
 import report.AdUtils
 import subscription.SubscribeListener
