@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 
-import databinding.FSplashActivityBinding;
+import app.subscribe.binding.ProgressBinding;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FSplashBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final FSplashBindingInflater inflater = new FSplashBindingInflater(1,
-            FSplashActivityBinding.class, "inflate",
+            ProgressBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityFSplashBinding;", 0);
 
     @Override
@@ -46,7 +46,7 @@ public final class FSplashBindingInflater extends FunctionReferenceImpl implemen
                     if (txtName != null) {
                         // The root must be a ConstraintLayout or this cast throws
                         // ClassCastException.
-                        return new FSplashActivityBinding((ConstraintLayout) view, progressStart);
+                        return new ProgressBinding((ConstraintLayout) view, progressStart);
                     }
                 }
             }

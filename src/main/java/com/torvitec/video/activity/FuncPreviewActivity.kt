@@ -1,8 +1,9 @@
 package com.torvitec.video.activity
 
 import app.dialog.BaseActivity
+import app.subscribe.binding.ContainerBinding2
 
 /**
  * Only supplies the inflater; all behavior comes from BaseActivity.
  */
-class FuncPreviewActivity : BaseActivity(ActivityFuncPreviewInflater.INFLATER)
+class FuncPreviewActivity : BaseActivity<ContainerBinding2>(ActivityFuncPreviewInflater.INFLATER)
