@@ -76,7 +76,7 @@ public final class CameraTaskRunner implements Function0 {
                 }
             case 2:
                 {
-                    int mode = SplashActivity.MODE;
+                    int mode = SplashActivity.defaultState;
                     Object state = AppState.current;
                     String value = androidx.camera.core.d_2.l().f;
                     AppApplication app = AppApplication.instance;

@@ -85,7 +85,7 @@ public final class SingletonFactory implements Function0 {
                 // Reads the frontADretain config each time it is invoked.
                 return AdManager.universalInstance.getAdConfig("frontADretain");
             case 5:
-                int i3 = SplashActivity.DEFAULT_FLAG;
+                int i3 = SplashActivity.defaultState;
                 StartPage startPage;
                 // The flag is read on every call. The very first evaluation stores true and
                 // returns firstPage; every later one returns secondPage.
@@ -100,7 +100,7 @@ public final class SingletonFactory implements Function0 {
                 }
                 return startPage;
             case 6:
-                int i4 = SplashActivity.DEFAULT_FLAG;
+                int i4 = SplashActivity.defaultState;
                 KeyValueStore keyValueStore = new KeyValueStore();
                 // The store is bound to the sp_common namespace, and a new wrapper is built on
                 // each call.

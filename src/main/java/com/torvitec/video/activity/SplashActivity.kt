@@ -25,7 +25,7 @@ import app.AppState
 import app.dialog.BaseActivity
 import com.torvitec.video.AppApplication
 import com.torvitec.video.firebase.FcmData
-import config.ConfigActionTask
+import app.camera2.CameraTaskRunner
 import app.startup.ConsentManagerHolder
 import consent.ConsentUpdateListener
 import core.ConsentManager
@@ -239,7 +239,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
         if (navigating) return
         navigating = true
 
-        com.bumptech.glide.c_2.y("config_action_thread", ConfigActionTask(2, reason, this), 22)
+        com.bumptech.glide.c_2.y("config_action_thread", CameraTaskRunner(2, reason, this) as Function0<Unit>, 22)
 
         if (com.bumptech.glide.d_2.N()) {
             ActionLogger.start(this)
