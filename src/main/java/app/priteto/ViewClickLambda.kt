@@ -60,7 +60,7 @@ class ViewClickLambda : (Any?) -> Any? {
                 val viewClickLambda = ViewClickLambda(actionItem, index, nestedVideoAdapter, view)
                 val weakReference = WeakReference(mainActivity)
                 if (!d_2.N() && AdManager.getInstance().isEnabled("entrance")) {
-                    val consentInfo = AppApplication.getInstance().getConsentInfo()
+                    val consentInfo = AppApplication.instance.consentInformation
                     // Missing consent info counts as permission to request ads.
                     val canRequestAds = consentInfo?.canRequestAds() ?: true
                     if (!d_2.N() && canRequestAds) {

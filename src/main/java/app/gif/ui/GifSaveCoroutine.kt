@@ -33,7 +33,7 @@ internal suspend fun GifEditorActivity.saveGif() {
 
     androidx.camera.core.impl.utils.executor.i_2.k("c000_material_edit_save", EditorActionHandler(this, 2))
 
-    val consentInfo = AppApplication.instance.consentInfo
+    val consentInfo = AppApplication.instance.consentInformation
     // With no consent info, ads are allowed. Otherwise canRequestAds decides.
     val adAllowed = consentInfo == null || consentInfo.canRequestAds()
 

@@ -78,7 +78,7 @@ class SettingActivity : BaseActivity<SettingBinding>(SettingBinding::inflate) {
         binding.container.postOnAnimation(SettingActionRunnable(this, 1))
 
         // The privacy entry is only added when the consent SDK requires it
-        if (AppApplication.instance.consentInfo?.privacyOptionsRequirementStatus ==
+        if (AppApplication.instance.consentInformation?.privacyOptionsRequirementStatus ==
             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         ) {
             val setting = ItemSetting(this, null)
