@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import androidx.camera.core.impl.utils.executor.i_2
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,6 +41,10 @@ class AppApplication : Application() {
         super.onCreate()
         instance = this
     }
+
+    /** The UMP consent state that gates the ad requests. */
+    val consentInformation: ConsentInformation?
+        get() = UserMessagingPlatform.getConsentInformation(this)
 
     fun appContext(): Context = applicationContext
 
