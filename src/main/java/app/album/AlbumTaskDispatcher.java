@@ -1,10 +1,5 @@
 package app.album;
 
-import app.camera3.TaskEntry;
-
-import check.CheckRequest;
-
-import com.torvitec.video.data.bean.TaskData;
 import com.torvitec.video.module.album.bean.AlbumBean;
 
 import java.util.ArrayList;
@@ -85,17 +80,12 @@ public final class AlbumTaskDispatcher implements Function2 {
                 }
             case 2:
                 {
-                    // The arguments are cast but not used. A wrong type still throws
-                    // ClassCastException.
-                    CheckRequest checkRequest = (CheckRequest) o0;
-                    TaskEntry taskEntry = (TaskEntry) o1;
+                    // The arguments are not used.
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    // Same as kind 2: the casts still apply and the result is Unit.
-                    Throwable throwable = (Throwable) o0;
-                    TaskData data = (TaskData) o1;
+                    // Same as kind 2: the arguments are not used.
                     return Unit.INSTANCE;
                 }
         }

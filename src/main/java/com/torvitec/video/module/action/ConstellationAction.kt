@@ -2,7 +2,6 @@ package com.torvitec.video.module.action
 
 import android.content.Intent
 import android.net.Uri
-import androidx.camera.core.d_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
@@ -12,7 +11,7 @@ import app.constellation.PhotoGender
 import app.face.ActionProcessor
 import app.util2.TimestampHelper
 import app.util2.ViewUtils
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.constellation.CSLResultActivity
 import com.torvitec.video.module.constellation.ConstellationActivity
 import com.torvitec.video.module.constellation.ConstellationState
@@ -27,7 +26,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
     var gender: GenderType = GenderType.Male
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "CONSTELLATION_", TimestampHelper.timestamp(), ".png")
+        return "ArtPlay_" + "CONSTELLATION_" + TimestampHelper.timestamp() + ".png"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -47,7 +46,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
     }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, ConstellationDetector::class.java)
+        return ViewModelProvider(owner)[ConstellationDetector::class.java]
     }
 
     override fun getCategory(): String  {
@@ -122,7 +121,7 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
             activity,
             ConstellationActivity::class.java
         )
-        d_2.u(intent, "extra_action", this)
+        intent.putExtra("extra_action", this)
         activity.startActivity(intent)
     }
 }

@@ -7,7 +7,7 @@ import app.face.ActionProcessor
 import app.funny.cartoon.DynamicFaceViewModel
 import app.helper.HelperUtils
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.result.TemplateResultActivity
 
 /**
@@ -18,7 +18,7 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
 
     override fun getSaveFileName(): String  {
         // Saved as .mp4 to match the Video result type.
-        return CameraUtils.concatThree("ArtPlay_" + "FACE_DYNAMIC_", TimestampHelper.timestamp(), ".mp4")
+        return "ArtPlay_" + "FACE_DYNAMIC_" + TimestampHelper.timestamp() + ".mp4"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -34,7 +34,7 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
     }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, DynamicFaceViewModel::class.java)
+        return ViewModelProvider(owner)[DynamicFaceViewModel::class.java]
     }
 
     override fun getCategory(): String  {

@@ -11,7 +11,7 @@ import app.face.ActionProcessor
 import app.helper.HelperUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.emoji.EmojiState
 import com.torvitec.video.module.result.TemplateResultActivity
 
@@ -44,7 +44,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
     }
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "Emoji_", TimestampHelper.timestamp(), ".png")
+        return "ArtPlay_" + "Emoji_" + TimestampHelper.timestamp() + ".png"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -60,7 +60,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
     }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor {
-        return CameraUtils.getViewModel(owner, EmojiOverlayAction::class.java)
+        return ViewModelProvider(owner)[EmojiOverlayAction::class.java]
     }
 
     override fun getCategory(): String  {

@@ -7,7 +7,7 @@ import app.face.ActionProcessor
 import app.funny.cartoon.FunnyCartoonViewModel
 import app.helper.HelperUtils
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.result.TemplateResultActivity
 
 /**
@@ -23,7 +23,7 @@ class FunnyCartoonAction : BaseAction(), ViewModelFactory {
 
     override fun getSaveFileName(): String  {
         // Saved as .mp4 to match the Video result type, although the album type is Picture.
-        return CameraUtils.concatThree("ArtPlay_" + "FACE_CARTOON_", TimestampHelper.timestamp(), ".mp4")
+        return "ArtPlay_" + "FACE_CARTOON_" + TimestampHelper.timestamp() + ".mp4"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -39,7 +39,7 @@ class FunnyCartoonAction : BaseAction(), ViewModelFactory {
     }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, FunnyCartoonViewModel::class.java)
+        return ViewModelProvider(owner)[FunnyCartoonViewModel::class.java]
     }
 
     override fun getCategory(): String  {

@@ -7,7 +7,7 @@ import app.face.ActionProcessor
 import app.funny.cartoon.FunnyFaceViewModel
 import app.helper.HelperUtils
 import app.util2.TimestampHelper
-import util.CameraUtils
+import androidx.lifecycle.ViewModelProvider
 import com.torvitec.video.module.result.TemplateResultActivity
 
 /**
@@ -23,7 +23,7 @@ class FunnyFaceAction : BaseAction(), ViewModelFactory {
     var actionName = ""
 
     override fun getSaveFileName(): String  {
-        return CameraUtils.concatThree("ArtPlay_" + "FACE_FUNNY_", TimestampHelper.timestamp(), ".mp4")
+        return "ArtPlay_" + "FACE_FUNNY_" + TimestampHelper.timestamp() + ".mp4"
     }
 
     override fun getSaveResultType(): SaveResultType  {
@@ -40,7 +40,7 @@ class FunnyFaceAction : BaseAction(), ViewModelFactory {
     }
 
     override fun create(owner: ViewModelStoreOwner): ActionProcessor  {
-        return CameraUtils.getViewModel(owner, FunnyFaceViewModel::class.java)
+        return ViewModelProvider(owner)[FunnyFaceViewModel::class.java]
     }
 
     override fun getCategory(): String  {

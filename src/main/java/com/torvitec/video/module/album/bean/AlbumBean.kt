@@ -8,8 +8,9 @@ import java.util.ArrayList
  * Equality uses only bucketId and bucketName. Two buckets with different items still compare
  * equal.
  */
-class AlbumBean(val bucketId: Long, val bucketName: String) : Serializable, Cloneable {
+class AlbumBean(@JvmField val bucketId: Long, val bucketName: String) : Serializable, Cloneable {
 
+    @JvmField
     val items = ArrayList<PictureBean>()
 
     fun addItem(
@@ -23,12 +24,12 @@ class AlbumBean(val bucketId: Long, val bucketName: String) : Serializable, Clon
         items.add(
             PictureBean(
                 bucketId = bucketId,
-                additionId = additionId,
-                dataPath = dataPath,
+                pictureId = additionId,
+                picturePath = dataPath,
                 dateModified = dateModified,
                 duration = duration,
-                width = width,
-                height = height
+                videoWidth = width,
+                videoHeight = height
             )
         )
     }

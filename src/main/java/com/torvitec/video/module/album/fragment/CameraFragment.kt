@@ -1,20 +1,20 @@
 package com.torvitec.video.module.album.fragment
 
-import F3.LazyFactory
+import app.providers.LazyFactory
 import org.greenrobot.eventbus.Subscribe
 import L2.PictureFaceFailEvent
-import L3.AppPaths
-import L3.ViewUtils
-import M2.CameraBindingFactory
-import M2.CameraFragmentCallback
-import M2.CameraFragmentSupplier
-import M2.CameraFragmentTask
-import M2.CameraOrientationListener
-import M2.CropViewCallback
-import M2.PreviewLayoutListener
-import M2.ShutdownAwareExecutor
-import M2.ViewModelSupplier2
-import O2.CameraViewModel
+import app.util2.AppPaths
+import app.util2.ViewUtils
+import app.camera2.CameraBindingFactory
+import app.camera2.CameraFragmentCallback
+import app.camera2.CameraFragmentSupplier
+import app.camera2.CameraFragmentTask
+import app.camera2.CameraOrientationListener
+import app.camera2.CropViewCallback
+import app.camera2.PreviewLayoutListener
+import app.camera2.ShutdownAwareExecutor
+import app.camera2.ViewModelSupplier2
+import app.album.task.CameraViewModel
 import Q7.CropSaveCallback
 import V0.FragmentBackHandler
 import Y3.DelayedExecutor
@@ -165,7 +165,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
 
         // Only one bottom panel exists per action: the crop panel when AI comb is supported,
         // otherwise the single-image panel.
-        if ((albumDialog.value as AlbumActivity).albumAction().isPriteToSupported()) {
+        if ((albumDialog.value as AlbumActivity).action.isPriteToSupported()) {
             // Inflate the stub unless it has already been inflated
             cropBinding = if (!((binding as CameraBinding).cropStub.parent == null && cropBinding != null)) {
                 PanelContentBinding.bind((binding as CameraBinding).cropStub.inflate())
@@ -237,7 +237,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
             val requestManager = com.bumptech.glide.Glide.with(previewImage().context)
             val image = previewImage()
             requestManager.clear(image)
-            if (currentAction().isFaceFrameShown()) {
+            if (currentAction().isShowFilter()) {
                 faceFrameView().visibility = View.VISIBLE
             } else {
                 ViewUtils.hide(faceFrameView())
@@ -286,7 +286,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
         }
     }
 
-    fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).albumAction()
+    fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).action
 
     fun viewModel(): CameraViewModel = cameraViewModel.value as CameraViewModel
 
