@@ -25,7 +25,7 @@ import app.AppState
 import app.dialog.BaseActivity
 import com.torvitec.video.AppApplication
 import com.torvitec.video.firebase.FcmData
-import config.ConfigActionTask
+import app.camera2.CameraTaskRunner
 import app.startup.ConsentManagerHolder
 import consent.ConsentUpdateListener
 import core.ConsentManager
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import navigation.ActionLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.TrackEvent
+import analytics.AnalyticsEvent
 import tracking.FirebaseLogger
 import ump.ConsentRequestParams
 import app.util2.KeyValueStore
@@ -141,7 +141,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
             val bundle = Bundle()
             bundle.putBoolean("is_first_subscribed", subscribe)
             FirebaseLogger.log(application, "first_launch_subscribed", bundle)
-            TrackEvent().apply {
+            AnalyticsEvent().apply {
                 source = ""
                 value = ""
                 env = ""
@@ -239,7 +239,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
         if (navigating) return
         navigating = true
 
-        com.bumptech.glide.c_2.y("config_action_thread", ConfigActionTask(2, reason, this), 22)
+        com.bumptech.glide.c_2.y("config_action_thread", CameraTaskRunner(2, reason, this) as Function0<Unit>, 22)
 
         if (com.bumptech.glide.d_2.N()) {
             ActionLogger.start(this)
@@ -446,7 +446,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
                         resetProgress("onAdShowSuccess")
                     }
                 }
-                AppApplication.instance.appScope.launch {
+                AppApplication.instance.scope.launch {
                     SplashTasks.afterAdShown()
                 }
             }
