@@ -17,19 +17,19 @@ import kotlin.Lazy;
  * Wraps a permission result callback; every kind applies the same media adjustment before
  * forwarding.
  */
-public final class PermissionCallback implements m8.a_2 {
+public final class PermissionCallback implements permission.PermissionCallback {
     public final int kind;
 
-    public final m8.a_2 callback;
+    public final permission.PermissionCallback callback;
 
-    public PermissionCallback(m8.a_2 callback, int kind) {
+    public PermissionCallback(permission.PermissionCallback callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
 
     @Override
-    public final void h(boolean allGranted, ArrayList granted, List denied) {
-        m8.a_2 target = this.callback;
+    public final void onPermissionResult(boolean allGranted, ArrayList granted, List denied) {
+        permission.PermissionCallback target = this.callback;
         switch (this.kind) {
             case 0:
                 Lazy lazyDefault = AlarmConfig.lazyDefault;
@@ -58,7 +58,7 @@ public final class PermissionCallback implements m8.a_2 {
                 }
                 // Both lists are modified in place, so they must be mutable, and the target sees
                 // the adjusted contents.
-                target.h(allGranted, granted, denied);
+                target.onPermissionResult(allGranted, granted, denied);
                 break;
             default:
                 Lazy lazyDefault2 = AlarmConfig.lazyDefault;
@@ -79,7 +79,7 @@ public final class PermissionCallback implements m8.a_2 {
                         }
                     }
                 }
-                target.h(allGranted, granted, denied);
+                target.onPermissionResult(allGranted, granted, denied);
                 break;
         }
     }
