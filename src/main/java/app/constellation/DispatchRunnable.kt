@@ -74,7 +74,7 @@ import app.result.ActionDialogFragment
 import app.result.ActionRunner
 import app.result.BaseResultActivity
 import app.result.EntranceCallbacks
-import app.subscribe.binding.ActivityMainBinding
+import databinding.SubscribeBinding
 import app.subscribe.binding.ActivityTemplateDetailsBinding
 import app.subscribe.binding.ConstellationDialogBinding
 import app.transport.EventRuntime
@@ -231,7 +231,7 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                 // Rebuild the category tabs with a custom view per group.
                 val activity = payload as Main2Activity
                 activity.recyclerView.smoothScrollBy(0, 1)
-                val binding = activity.binding as ActivityMainBinding
+                val binding = activity.binding as SubscribeBinding
                 val tabLayout = binding.tabLayout
                 val actionGroups = (extraArg as HomeTabData).groups
                 tabLayout.h()

@@ -19,8 +19,7 @@ import androidx.lifecycle.LifecycleKt;
 
 import com.torvitec.video.activity.Main2Activity;
 
-import databinding.ProgressDialogBinding;
-import app.dispatch6.CallbackDispatcher;
+import app.subscribe.binding.ProgressBinding;
 import factory.LazyFactory;
 import app.action.ToastErrorCoroutine;
 import app.util2.AlarmConfig;
@@ -40,7 +39,9 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import app.view.S_2;
+import app.network.NetworkObserver;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -56,7 +57,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
     public TipProgressDialog progressDialog;
     public Job progressJob;
     public boolean networkConnected;
-    public r3.a_2 networkObserver;
+    public NetworkObserver networkObserver;
 
     public final Lazy lazyTag;
 
@@ -166,10 +167,10 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         if (tipProgressDialog != null) {
             // Clamps to 0..100, so -5 shows 0 and 130 shows 100.
             tipProgressDialog.setProgress(Math.min(100, Math.max(0, progress)));
-            ProgressDialogBinding dialogBinding = (ProgressDialogBinding) tipProgressDialog.binding;
+            ProgressBinding dialogBinding = (ProgressBinding) tipProgressDialog.binding;
             // The text is only set once the dialog's view binding exists; before that, only the
             // bar moves.
-            TextView textView = dialogBinding != null ? dialogBinding.tipsText : null;
+            TextView textView = dialogBinding != null ? dialogBinding.tvTips : null;
             if (textView == null) {
                 return;
             }
@@ -190,11 +191,10 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         this.binding = this.bindingFactory.invoke(getLayoutInflater());
         Lazy lazyDefault = AlarmConfig.lazyDefault;
         if (Build.VERSION.SDK_INT >= 35) {
-            com.google.firebase.b_2.A(getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             View content = findViewById(android.R.id.content);
             WindowInsetsHandler insetsHandler = new WindowInsetsHandler(13);
-            WeakHashMap viewMap = S_2.a;
-            app.view.F_2.u(content, insetsHandler);
+            ViewCompat.setOnApplyWindowInsetsListener(content, insetsHandler);
         }
         Window window = getWindow();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the navigation bar color
@@ -231,33 +231,28 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
         // Only the main activity watches connectivity; other screens keep networkConnected false
         // unless setNetworkConnected is called.
         if (isMainActivity()) {
-            CallbackDispatcher dispatcher = new CallbackDispatcher(22, this);
             ConnectivityManager connectivityManager = androidx.core.content.ContextCompat.getSystemService(getApplicationContext(),
                     ConnectivityManager.class);
-            r3.a_2 observer;
+            NetworkObserver observer;
             // Register a network observer, falling back to a no-op observer when that is not possible
             if (connectivityManager != null
                     && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NETWORK_STATE") == 0) {
                 try {
-                    app.util.compat.N0_2 realObserver = new app.util.compat.N0_2();
-                    observer = realObserver;
-                    realObserver.d = connectivityManager;
-                    realObserver.e = dispatcher;
-                    B1.g networkCallback = new B1.g(4, observer);
-                    realObserver.i = networkCallback;
-                    // Capability 12 is NET_CAPABILITY_INTERNET.
-                    connectivityManager.registerNetworkCallback(
-                            new NetworkRequest.Builder().addCapability(12).build(), networkCallback);
+                    // The observer asks for NET_CAPABILITY_INTERNET and reports each change here.
+                    observer = new NetworkObserver(connectivityManager, online -> {
+                        setNetworkConnected(online);
+                        return kotlin.Unit.INSTANCE;
+                    });
                 } catch (Exception e) {
                     Log.e("NetworkObserver", "", new RuntimeException("Failed to register network observer.", e));
-                    observer = new com.bumptech.glide.manager.e_2(16);
+                    observer = null;
                 }
             } else {
                 Log.w("NetworkObserver", "Unable to register network observer.");
-                observer = new com.bumptech.glide.manager.e_2(16);
+                observer = null;
             }
-            // The starting state comes from whichever observer was chosen above.
-            this.networkConnected = observer.b();
+            // The starting state comes from the observer chosen above; without one the device counts as online.
+            this.networkConnected = observer == null || observer.isOnline();
             this.networkObserver = observer;
         }
     }
@@ -265,7 +260,7 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
     @Override
     public void onDestroy() {
         touchTag();
-        r3.a_2 networkObserver = this.networkObserver;
+        NetworkObserver networkObserver = this.networkObserver;
         if (networkObserver != null) {
             networkObserver.shutdown();
         }

@@ -15,7 +15,8 @@ import delegates.ArgumentValueDelegate
 import extras.ArgumentDelegate
 
 class TipProgressDialog : BaseDialogFragment<ProgressBinding>() {
-    private var dismissed = false
+    @JvmField
+    var dismissed = false
     override val dimAmount = 0.2f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT

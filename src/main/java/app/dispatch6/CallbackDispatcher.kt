@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.SystemClock
 import android.util.Log
-import androidx.activity.result.a_2
+import androidx.activity.result.ActivityResultCallback
 import androidx.camera.camera2.internal.k_2
 import androidx.camera.core.E_2
 import androidx.camera.core.W_2
@@ -73,7 +73,7 @@ import java.util.concurrent.CancellationException
 class CallbackDispatcher(
     private val kind: Int,
     private val target: Any?,
-) : Mapper, E_2, OnPaidEventListener, ImageAvailableListener, FutureResolver, Observer, FormLoadFailureListener, TimestampConverter, BitmapProvider, CarouselPositionListener, RuleChecker, OnCompleteListener<Any>, OnFailureListener, ResultMapper, a_2, ValueTransformer {
+) : Mapper, E_2, OnPaidEventListener, ImageAvailableListener, FutureResolver, Observer, FormLoadFailureListener, TimestampConverter, BitmapProvider, CarouselPositionListener, RuleChecker, OnCompleteListener<Any>, OnFailureListener, ResultMapper, ActivityResultCallback<Any?>, ValueTransformer {
 
     /**
      * Returns a descriptive label. The future itself is driven through `completer`.
@@ -291,7 +291,7 @@ class CallbackDispatcher(
         e.message
     }
 
-    override fun e(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         val self = target as Main2ClickHandler
         val notification = Main2Activity.pendingFcmData
         val result: MutableMap<String?, Boolean?> = result as MutableMap<String?, Boolean?>

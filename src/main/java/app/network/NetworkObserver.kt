@@ -24,6 +24,9 @@ class NetworkObserver(
         connectivityManager.registerNetworkCallback(request, callback)
     }
 
+    /** Stops the reports; the observer is not used again after this. */
+    fun shutdown() = connectivityManager.unregisterNetworkCallback(callback)
+
     fun isOnline(): Boolean = connectivityManager.activeNetwork
         ?.let { connectivityManager.getNetworkCapabilities(it) }
         ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true

@@ -15,7 +15,7 @@ import app.billing.PurchaseWrapper
 import app.billing2.PurchaseResult
 import app.camera2.ResultHandler
 import app.AppContextHolder
-import app.events.SubscribeResultEvent
+import billing.BillingEvent
 import app.futures.ValueObserver
 import app.helper.PlayerMediaSource
 import app.json.GsonParser
@@ -90,7 +90,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     SubscribeActivity.trackEvent(activity, "a000_pay", ResultHandler(skipTracking, activity, purchaseResult), 2)
                     com.bumptech.glide.e_2.o().setSubscribed(true)
                     com.bumptech.glide.e_2.o().skuId = activity.pendingSkuId
-                    ViewUtils.postEvent(SubscribeResultEvent(true))
+                    ViewUtils.postEvent(BillingEvent(true))
                     val wrapper = purchase.details as PurchaseWrapper?
                     if (wrapper?.getOrderId() != null) {
                         val scene = activity.subscribeBean.scene
@@ -168,7 +168,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     // reported.
                     activity.onSubscribed()
                 } else {
-                    ViewUtils.postEvent(SubscribeResultEvent(false))
+                    ViewUtils.postEvent(BillingEvent(false))
                     val skuId = activity.pendingSkuId
                     // 0 is VISIBLE, so the cancel button is shown again after a failed purchase.
                     activity.binding.ivCancel.visibility = 0

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import databinding.ActivityMain2Binding;
+import databinding.SubscribeBinding;
 
 import app.util2.ViewUtils;
 
@@ -46,7 +46,7 @@ public final class Main2ActionRunnable implements Runnable {
                 // padding is only the 8 dp gap.
                 ViewBinding binding = main2Activity2.binding;
                 // keep the list clear of the bottom bar
-                mRecyclerView.setPadding(0, 0, 0, ((ActivityMain2Binding) binding).bottomBar.getHeight() + ViewUtils.dpToPx(8));
+                mRecyclerView.setPadding(0, 0, 0, ((SubscribeBinding) binding).bottomBar.getHeight() + ViewUtils.dpToPx(8));
                 ViewUtils.postEvent(new FullScreenCallback());
                 Main2Activity main2Activity4 = this.bottomSheet;
                 main2Activity4.updateBannerVisibility();

@@ -22,7 +22,7 @@ import com.torvitec.video.module.action.GifVideoAction
 import app.camera2.MultiResultContract
 import databinding.SubscribeBinding
 import app.dispatch4.ActionDispatcher
-import app.alpha.PlaybackListener
+import options.OptionClickEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import provider.ManagerProvider
+import helpers.TabSmoothScroller
 import app.constellation.DispatchRunnable
 import app.task2.TaskPollJob
 import toast.ToastUtils
@@ -57,17 +58,18 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
     var lastBackPressTime: Long = 0
     var loadJob: Job? = null
     val loadGuard = AtomicBoolean(false)
-    val firstLazy: Lazy<Any?> = lazy(StickerCategoryViewHolder(this, 0))
-    val secondLazy: Lazy<Any?> = lazy(StickerCategoryViewHolder(this, 1))
+    val firstLazy: Lazy<Any?> = lazy(Main2LazyProvider(this, 0))
+    val secondLazy: Lazy<Any?> = lazy(Main2LazyProvider(this, 1))
     val eventListener = TabSelectionListener(this)
+    val tabScroller = lazy { TabSmoothScroller(this) }
 
     override fun setNetworkConnected(value: Boolean) {
         // The refresh runs only when the connection goes from off to on. Repeated true values do
         // not queue it again.
-        if (!isNetworkConnected && value) {
-            runOnUiThread(ActivityRefreshRunnable(this, 0))
+        if (!networkConnected && value) {
+            runOnUiThread(Main2ActionRunnable(this, 0))
         }
-        isNetworkConnected = value
+        networkConnected = value
     }
 
     val recyclerView: RecyclerView
@@ -78,7 +80,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // first, so only one collector runs at a time.
         if (loadGuard.get()) return
         loadJob?.cancel()
-        loadJob = lifecycle.coroutineScope.launchWhenCreated(ObserveMainFlowCoroutine(this, null))
+        loadJob = lifecycle.coroutineScope.launchWhenCreated { observeMainFlow() }
     }
 
     fun handlePendingFcmData() {
@@ -98,7 +100,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         }
     }
 
-    fun launchWithPermissions(action: GifAction<*>) {
+    fun launchWithPermissions(action: GifAction) {
         androidx.camera.core.d_2.t(
             this,
             *AlarmConfig.getPermissions(),
@@ -133,10 +135,10 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         super.onCreate(savedInstanceState)
         ViewUtils.register(this)
         androidx.camera.core.impl.utils.executor.i_2.k("f000_homepage_view", null)
-        ViewUtils.onClick(binding.containerGif2Video, BranchLambda(this, 0))
-        ViewUtils.onClick(binding.btnSubscribe, BranchLambda(this, 1))
-        ViewUtils.onClick(binding.containerPlayGame, BranchLambda(this, 2))
-        getContentView().postOnAnimation(ActivityRefreshRunnable(this, 2))
+        ViewUtils.onClick(binding.containerGif2Video, Main2ClickHandler(this, 0))
+        ViewUtils.onClick(binding.btnSubscribe, Main2ClickHandler(this, 1))
+        ViewUtils.onClick(binding.containerPlayGame, Main2ClickHandler(this, 2))
+        bindingRoot.postOnAnimation(Main2ActionRunnable(this, 2))
         startCollecting()
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val taskManager = ManagerProvider.taskManager()
@@ -145,10 +147,10 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         taskManager.scope.launch(Dispatchers.IO) { TaskPollJob(taskManager).run() }
         // Android 13+ asks for the notification permission first
         if (Build.VERSION.SDK_INT >= 33) {
-            v(
+            registerForActivityResult(
                 MultiResultContract(2),
-                CallbackDispatcher(10, BranchLambda(this, 3))
-            ).a(
+                CallbackDispatcher(10, Main2ClickHandler(this, 3))
+            ).launch(
                 arrayOf(
                     "android.permission.POST_NOTIFICATIONS",
                 )
@@ -164,11 +166,11 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         ViewUtils.unregister(this)
         // Removing the listener stops the tab layout from keeping a reference to this destroyed
         // activity.
-        binding.tabLayout.O0.remove(eventListener)
+        binding.tabLayout.removeOnTabSelectedListener(eventListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGifClickEvent(event: PlaybackListener) {
+    fun onGifClickEvent(event: OptionClickEvent) {
         // View ids other than these three are ignored.
         when (event.viewId) {
             R.id.container_gif_to_gif -> {
@@ -206,7 +208,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
             it is TitleSectionAdapter
         } as TitleSectionAdapter? ?: return
         val sectionPosition = titleAdapter.items.indexOfFirst {
-            it.id == event.sectionId
+            it.category == event.item
         }.takeIf { it >= 0 } ?: return
         val sectionRecycler = titleAdapter.recyclerView ?: return
         val layoutManager = sectionRecycler.layoutManager ?: return
@@ -216,21 +218,21 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
             (sectionView as ViewGroup).children.firstOrNull { it is RecyclerView } as RecyclerView? ?: return
         val childAdapter =
             childRecyclerView.adapter ?: return
-        childAdapter.g(event.position)
+        childAdapter.notifyItemChanged(event.position)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onSectionChildEvent(event: IndexHolder) {
         // A null tab at this index leaves the crown untouched. INVISIBLE keeps the icon's space in
         // the layout.
-        binding.tabLayout.f(event.index)
-            ?.b
+        binding.tabLayout.getTabAt(event.position)
+            ?.customView
             ?.findViewById<View>(R.id.iv_crown)
             ?.visibility = View.INVISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeEvent(event: BillingEvent) {
-        binding.container.postOnAnimation(ActivityRefreshRunnable(this, 1))
+        binding.container.postOnAnimation(Main2ActionRunnable(this, 1))
     }
 }

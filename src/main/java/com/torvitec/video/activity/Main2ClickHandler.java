@@ -14,11 +14,10 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.subscribe.SubscribeHelper;
 
-import databinding.ActivityMain2Binding;
+import databinding.SubscribeBinding;
 
 import app.util2.ViewUtils;
 
-import viewgroup.ViewChildren;
 
 import ui.click.ViewClickListener;
 
@@ -69,7 +68,6 @@ public final class Main2ClickHandler implements Function1 {
                 if (com.bumptech.glide.d_2.N()) {
                     this.view.updateBannerVisibility();
                 } else {
-                    int i = SubscribeActivity.DEFAULT_VALUE;
                     SubscribeHelper.launchSubscribe$default(this.view, 4, null, null, null, 60);
                 }
                 return unit;
@@ -116,7 +114,7 @@ public final class Main2ClickHandler implements Function1 {
                                                         if ((AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131297230) != null) {
                                                             ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate;
                                                             // find the first HomeGifFrameView among the children
-                                                            Iterator it = new ViewChildren(constraintLayout2).iterator();
+                                                            Iterator it = androidx.core.view.ViewGroupKt.getChildren(constraintLayout2).iterator();
                                                             // If no child is a HomeGifFrameView, obj ends as
                                                             // null and no gif listener is set, but the popup
                                                             // still shows.
@@ -134,7 +132,7 @@ public final class Main2ClickHandler implements Function1 {
                                                             View gifFrameView = (View) obj;
                                                             if (gifFrameView != null) {
                                                                 HomeGifFrameView homeGifFrameView = (HomeGifFrameView) gifFrameView;
-                                                                homeGifFrameView.setGifClickListener$app_release(new ViewClickListener(17, popupWindow));
+                                                                homeGifFrameView.setGifClickListener(new ViewClickListener(17, popupWindow));
                                                             }
                                                             popupWindow.setContentView(constraintLayout2);
                                                             // show the popup above the anchor view
@@ -145,7 +143,7 @@ public final class Main2ClickHandler implements Function1 {
                                                             // Rotates the add icon from 0 to 45 degrees.
                                                             // Main2PopupDismissListener reverses it with the
                                                             // same duration.
-                                                            ViewUtils.animateRotation(((ActivityMain2Binding) binding).addIcon, 0.0f, 45.0f, view4.getResources().getInteger(17694720), new AccelerateInterpolator()).start();
+                                                            ViewUtils.animateRotation(((SubscribeBinding) binding).addIcon, 0.0f, 45.0f, view4.getResources().getInteger(17694720), new AccelerateInterpolator()).start();
                                                             androidx.camera.core.impl.utils.executor.i_2.k("f000_gifpage_view", null);
                                                             return unit;
                                                         }

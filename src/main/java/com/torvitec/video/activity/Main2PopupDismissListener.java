@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import androidx.viewbinding.ViewBinding;
 
-import databinding.ActivityMain2Binding;
+import databinding.SubscribeBinding;
 
 import app.util2.ViewUtils;
 
@@ -36,6 +36,6 @@ public final class Main2PopupDismissListener implements PopupWindow.OnDismissLis
         AtomicReference<? extends Object> atomicReference = Main2Activity.pendingFcmData;
         ViewBinding binding = this.bottomSheet.binding;
         // rotate the icon back when the popup closes
-        ViewUtils.animateRotation(((ActivityMain2Binding) binding).addIcon, 45.0f, 0.0f, this.view.getResources().getInteger(17694720), new AccelerateInterpolator()).start();
+        ViewUtils.animateRotation(((SubscribeBinding) binding).addIcon, 45.0f, 0.0f, this.view.getResources().getInteger(17694720), new AccelerateInterpolator()).start();
     }
 }

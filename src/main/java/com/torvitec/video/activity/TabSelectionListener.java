@@ -17,8 +17,7 @@ import app.util2.ViewUtils;
 import kotlin.Unit;
 import kotlin.Lazy;
 import androidx.recyclerview.widget.RecyclerView;
-import tabs.TabItem;
-import tabs.TabSelectedListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Listener implementation for tab selection and visibility state changes in the home activity's TabLayout.
@@ -27,7 +26,7 @@ import tabs.TabSelectedListener;
  * per-module visibility state and analytics event reporting on tab selection, including interaction with section
  * adapters maintained by the activity's banner listener.
  */
-public final class TabSelectionListener implements TabSelectedListener {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final Main2Activity activity;
 
     public TabSelectionListener(Main2Activity activity) {
@@ -39,9 +38,9 @@ public final class TabSelectionListener implements TabSelectedListener {
      * tabs and tabs without a custom view are skipped.
      */
     @Override
-    public final void onTabUnselected(TabItem tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         if (tab != null) {
-            View customView = tab.customView;
+            View customView = tab.getCustomView();
             if (customView != null) {
                 AppCompatRobotoMediumTextView titleView = (AppCompatRobotoMediumTextView) customView.findViewById(2131297203);
                 if (titleView != null) {
@@ -59,28 +58,27 @@ public final class TabSelectionListener implements TabSelectedListener {
      * and event need a TitleSectionAdapter among the banner adapters and are skipped without one.
      */
     @Override
-    public final void onTabSelected(TabItem tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
-            View customView = tab.customView;
+            View customView = tab.getCustomView();
             if (customView != null) {
-                int position = tab.position;
+                int position = tab.getPosition();
                 AppCompatRobotoMediumTextView titleView = (AppCompatRobotoMediumTextView) customView.findViewById(2131297203);
                 Main2Activity activity = this.activity;
                 if (titleView != null) {
                     titleView.setTextColor(-1);
                     Lazy lazyState = ViewUtils.lazyState;
                     titleView.setBackgroundColor(Color.parseColor("#1AFFFFFF"));
-                    AtomicReference sharedReference = Main2Activity.sharedReference;
                     // The same lazily created scroller is reused. Its target is one past the tab
                     // position, so tab 0 scrolls to item 1.
-                    Lazy scrollerLazy = activity.tabScroller;
-                    ((TabSmoothScroller) scrollerLazy.getValue()).targetPosition = position + 1;
+                    Lazy scrollerLazy = activity.getTabScroller();
+                    ((TabSmoothScroller) scrollerLazy.getValue()).setTargetPosition(position + 1);
                     RecyclerView.LayoutManager layoutManager = activity.getRecyclerView().getLayoutManager();
                     if (layoutManager != null) {
                         layoutManager.startSmoothScroll((TabSmoothScroller) scrollerLazy.getValue());
                     }
                 }
-                BannerListener bannerListener = activity.bannerListener;
+                BannerListener bannerListener = activity.getSectionAdapter();
                 if (bannerListener != null) {
                     List adapters = bannerListener.getAdapters();
                     if (adapters != null) {
@@ -135,5 +133,9 @@ public final class TabSelectionListener implements TabSelectedListener {
                 }
             }
         }
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -12,7 +12,7 @@ import com.torvitec.video.R
 class HomeGifFrameView : ConstraintLayout {
     private val clipPath = Path()
 
-    internal var gifClickListener: OnClickListener? = null
+    var gifClickListener: OnClickListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
