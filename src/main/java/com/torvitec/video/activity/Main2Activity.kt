@@ -104,7 +104,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         androidx.camera.core.d_2.t(
             this,
             *AlarmConfig.getPermissions(),
-            onGranted = ActionDispatcher(25, action, this),
+            onGranted = { ActionDispatcher(25, action, this).onPermissionResult(it, arrayListOf<Any?>(), emptyList<Any?>()) },
         )
     }
 

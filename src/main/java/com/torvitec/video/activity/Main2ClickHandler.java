@@ -39,7 +39,7 @@ import androidx.viewbinding.ViewBinding;
  * Handler chosen by button. 0 opens settings, 1 updates the banner or opens the subscribe screen,
  * 2 shows the add popup, and any other value takes a list and handles pending FCM data.
  */
-public final class Main2ClickHandler implements Function1 {
+public final class Main2ClickHandler implements Function1<Object, Unit> {
 
     public final int button;
 
@@ -52,7 +52,7 @@ public final class Main2ClickHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         switch (this.button) {
             case 0:
