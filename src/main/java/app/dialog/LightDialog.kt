@@ -10,7 +10,7 @@ import app.subscribe.binding.ContainerBinding2
 class LightDialog : BaseDialogFragment<ContainerBinding2>() {
     @JvmField
     var dismissed = false
-    override val dimAmount = 0.2f
+    override fun getDimAmount() = 0.2f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 

@@ -10,14 +10,13 @@ import androidx.fragment.app.FragmentManager
 import com.torvitec.video.R
 import app.subscribe.binding.ProgressBinding
 import app.util2.setGone
-import compat.ProgressBarCompat
 import delegates.ArgumentValueDelegate
 import extras.ArgumentDelegate
 
 class TipProgressDialog : BaseDialogFragment<ProgressBinding>() {
     @JvmField
     var dismissed = false
-    override val dimAmount = 0.2f
+    override fun getDimAmount() = 0.2f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 
@@ -45,7 +44,7 @@ class TipProgressDialog : BaseDialogFragment<ProgressBinding>() {
         // API 24 and up goes through ProgressBarCompat; older releases set progress directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             binding?.progressBar?.apply {
-                ProgressBarCompat.setProgress(this, progress)
+                setProgress(progress, true)
             }
         } else {
             binding?.progressBar?.progress = (progress)
