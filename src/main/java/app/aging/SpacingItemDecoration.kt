@@ -2,25 +2,13 @@ package app.aging
 
 import android.graphics.Rect
 import android.view.View
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ViewUtils
-import com.google.android.material.datepicker.j_2
-import com.google.android.material.datepicker.u_2
-import com.google.android.material.datepicker.w_2
 
 /**
  * Item offsets for several list layouts; [spacing] picks the layout.
  */
 class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
-
-    /**
-     * spacing 6 is handled only in onDraw; getItemOffsets falls through to the default offsets.
-     */
-    constructor(owner: j_2) : this(6) {
-        u_2.c(null)
-        u_2.c(null)
-    }
 
     override fun getItemOffsets(rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
         when (spacing) {
@@ -59,7 +47,7 @@ class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
                     val position = recyclerView.getChildAdapterPosition(view)
                     if (position == 0) {
                         rect.set(0, 0, ViewUtils.floatDpToPxTruncated(16f), 0)
-                    } else if (position == recyclerView.adapter!!.c() - 1) {
+                    } else if (position == recyclerView.adapter!!.itemCount - 1) {
                         rect.set(ViewUtils.floatDpToPxTruncated(16f), 0, ViewUtils.floatDpToPxTruncated(8f), 0)
                     } else {
                         rect.set(0, 0, ViewUtils.floatDpToPxTruncated(8f), 0)
@@ -68,7 +56,7 @@ class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
                     val position = recyclerView.getChildAdapterPosition(view)
                     if (position == 0) {
                         rect.set(ViewUtils.floatDpToPxTruncated(16f), 0, 0, 0)
-                    } else if (position == recyclerView.adapter!!.c() - 1) {
+                    } else if (position == recyclerView.adapter!!.itemCount - 1) {
                         rect.set(ViewUtils.floatDpToPxTruncated(8f), 0, ViewUtils.floatDpToPxTruncated(16f), 0)
                     } else {
                         rect.set(ViewUtils.floatDpToPxTruncated(8f), 0, 0, 0)
@@ -83,14 +71,14 @@ class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
                 if ((0x400000 and recyclerView.context.applicationInfo.flags) != 0
                     && recyclerView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                     val position = recyclerView.getChildAdapterPosition(view)
-                    if (position == recyclerView.adapter!!.c() - 1) {
+                    if (position == recyclerView.adapter!!.itemCount - 1) {
                         rect.set(0, 0, 0, 0)
                     } else {
                         rect.set(gap, 0, 0, 0)
                     }
                 } else {
                     val position = recyclerView.getChildAdapterPosition(view)
-                    if (position == recyclerView.adapter!!.c() - 1) {
+                    if (position == recyclerView.adapter!!.itemCount - 1) {
                         rect.set(0, 0, 0, 0)
                     } else {
                         rect.set(0, 0, gap, 0)
@@ -116,17 +104,6 @@ class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
                 rect.bottom = gap / 2
             }
             else -> super.getItemOffsets(rect, view, recyclerView, state)
-        }
-    }
-
-    override fun onDraw(canvas: android.graphics.Canvas, recyclerView: RecyclerView, state: RecyclerView.State) {
-        when (spacing) {
-            6 -> if (recyclerView.adapter is w_2 && recyclerView.layoutManager is GridLayoutManager) {
-                val adapter = recyclerView.adapter as w_2
-                val layoutManager = recyclerView.layoutManager as GridLayoutManager
-                throw NullPointerException()
-            }
-            else -> return
         }
     }
 }

@@ -25,7 +25,6 @@ import app.action.ToastErrorCoroutine;
 import app.util2.AlarmConfig;
 import helper.ProgressTicker;
 import insets.WindowInsetsHandler;
-import app.ui.dispatch.UiTaskRunnable;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -71,7 +70,21 @@ public abstract class BaseActivity<VB extends androidx.viewbinding.ViewBinding> 
      */
     public static void postRefresh(BaseActivity baseActivity) {
         baseActivity.getClass();
-        baseActivity.runOnUiThread(new UiTaskRunnable(baseActivity, false, 6));
+        // Shows the loading dialog, not cancelable; a dialog already added or showing is left alone.
+        baseActivity.runOnUiThread(() -> {
+            LightDialog dialog = baseActivity.loadingDialog;
+            if (dialog == null) {
+                dialog = new LightDialog();
+                dialog.setCancelable(false);
+            }
+            baseActivity.loadingDialog = dialog;
+            if (!dialog.isAdded() && !dialog.dismissed) {
+                dialog.showDialog(baseActivity.getSupportFragmentManager());
+                if (dialog.getDialog() != null) {
+                    dialog.getDialog().setCancelable(false);
+                }
+            }
+        });
     }
 
     /**

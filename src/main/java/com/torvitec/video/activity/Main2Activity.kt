@@ -12,14 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
 import billing.BillingEvent
-import app.dispatch6.CallbackDispatcher
 import com.torvitec.video.R
 import com.torvitec.video.firebase.FcmData
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.module.action.GifToGifAction
 import com.torvitec.video.module.action.GifVideoAction
-import app.camera2.MultiResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.SubscribeBinding
 import app.dispatch4.ActionDispatcher
 import options.OptionClickEvent
@@ -32,7 +31,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import provider.ManagerProvider
 import helpers.TabSmoothScroller
-import app.constellation.DispatchRunnable
+import app.task2.TaskManager
+import com.torvitec.video.module.setting.HistoryActivity
+import java.io.Serializable
 import app.task2.TaskPollJob
 import toast.ToastUtils
 import app.util2.AlarmConfig
@@ -96,7 +97,15 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
             // recreated within the same process.
             shownNotificationKeys += key
             // Runs on an animation frame at least 300 ms after posting.
-            binding.container.postOnAnimationDelayed(DispatchRunnable(17, data, this), 300L)
+            binding.container.postOnAnimationDelayed({
+                // The history page opens only when the task or its group is still stored.
+                if (TaskManager.instance.findTask(data.groupId, data.taskId ?: "", false) != null) {
+                    startActivity(Intent(this, HistoryActivity::class.java).apply {
+                        putExtra("extra_action", null as Serializable?)
+                        putExtra("extra_result", null as Serializable?)
+                    })
+                }
+            }, 300L)
         }
     }
 
@@ -148,9 +157,11 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // Android 13+ asks for the notification permission first
         if (Build.VERSION.SDK_INT >= 33) {
             registerForActivityResult(
-                MultiResultContract(2),
-                CallbackDispatcher(10, Main2ClickHandler(this, 3))
-            ).launch(
+                ActivityResultContracts.RequestMultiplePermissions()
+            ) { result ->
+                // Only the refused permissions are passed on, in the order asked.
+                Main2ClickHandler(this, 3).invoke(result.filterValues { !it }.keys.toList())
+            }.launch(
                 arrayOf(
                     "android.permission.POST_NOTIFICATIONS",
                 )

@@ -13,7 +13,7 @@ import com.torvitec.video.module.setting.ItemSetting
 import com.google.android.ump.ConsentInformation
 import app.AppContextHolder
 import databinding.SettingBinding
-import handler.ClickAction
+import app.aging.BranchLambda
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.ViewUtils
@@ -39,7 +39,7 @@ class SettingActivity : BaseActivity<SettingBinding>(SettingBinding::inflate) {
         val remainDay = if (com.bumptech.glide.d_2.N()) {
             val purchaseInfo = com.bumptech.glide.e_2.o().queryCache as PurchaseWrapper?
             val purchaseTime = if (purchaseInfo != null) {
-                purchaseInfo.purchase.c.optLong("purchaseTime")
+                purchaseInfo.purchase.purchaseTime
             } else {
                 0L
             }
@@ -95,7 +95,7 @@ class SettingActivity : BaseActivity<SettingBinding>(SettingBinding::inflate) {
             // The row is constrained below container_about. No other view is constrained to it.
             layoutParams.topToBottom = R.id.container_about
             binding.container.addView(setting, layoutParams)
-            ViewUtils.onClick(setting, ClickAction(17, this))
+            ViewUtils.onClick(setting, BranchLambda(17, this))
         }
     }
 

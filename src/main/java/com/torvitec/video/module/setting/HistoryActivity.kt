@@ -3,10 +3,9 @@ package com.torvitec.video.module.setting
 import app.aging.SpacingItemDecoration
 import app.dialog.BaseActivity
 import app.subscribe.binding.ActivityHistoryBinding
-import app.history.HistoryBindingFactory
 import app.history.HistoryTaskAdapter
 import app.history.NotificationViewModel
-import util.setClickAction
+import app.util2.setClickAction
 
 import android.os.Bundle
 import android.view.View
@@ -20,8 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import kotlinx.coroutines.launch
 
-class HistoryActivity: BaseActivity(
-    HistoryBindingFactory.INSTANCE
+class HistoryActivity: BaseActivity<ActivityHistoryBinding>(
+    ActivityHistoryBinding::inflate
 ) {
 
     private val viewModel by viewModels<NotificationViewModel>()
@@ -36,20 +35,20 @@ class HistoryActivity: BaseActivity(
         super.onCreate(savedInstanceState)
         i_2.k("f000_Video_history", null)
         val binding = binding as ActivityHistoryBinding
-        binding.c.setClickAction{ super.onBackPressed() }
-        binding.d.setClickAction {
+        binding.ivBack.setClickAction{ super.onBackPressed() }
+        binding.ivEdit.setClickAction {
             viewModel.notification.postValue(true)
         }
-        binding.f.setOnRefreshListener { viewModel.load() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.load() }
         // The first load is posted to the next animation frame, so it runs after layout;
         // pull-to-refresh later reuses the same load.
-        binding.f.postOnAnimation { viewModel.load() }
+        binding.swipeRefresh.postOnAnimation { viewModel.load() }
 
         adapter = HistoryTaskAdapter({ _, item -> item.let {
 
         } }, { host, item -> })
 
-        binding.e.apply {
+        binding.rv.apply {
             // No item animator, so resubmitted lists redraw without change animations.
             itemAnimator = null
             layoutManager = GridLayoutManager(this@HistoryActivity, 2)
@@ -61,10 +60,10 @@ class HistoryActivity: BaseActivity(
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.historyItems.collect { items ->
                     adapter.submitItems(items)
-                    // Every emission ends the refresh spinner, and b is shown only when the list
+                    // Every emission ends the refresh spinner, and the edit group is shown only when the list
                     // is empty.
-                    binding.f.isRefreshing = false
-                    binding.b.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                    binding.swipeRefresh.isRefreshing = false
+                    binding.groupLayoutEdit.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
         }
