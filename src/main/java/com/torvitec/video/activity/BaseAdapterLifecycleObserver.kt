@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 internal class BaseAdapterLifecycleObserver(
-    private val adapter: BaseAdapter
+    private val adapter: BaseListAdapter<*, *>
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        adapter.onLifeStateChanged(source, event)
+        adapter.onStateChanged(source, event)
     }
 
     // Two observers are equal when they forward to the same adapter's onLifeStateChanged
@@ -16,7 +16,7 @@ internal class BaseAdapterLifecycleObserver(
         if (other is LifecycleEventObserver && other is BaseAdapterLifecycleObserver) {
             // Bound references to the same method on the same receiver are equal, so separate
             // observers wrapping one adapter count as duplicates.
-            return adapter::onLifeStateChanged == other.adapter::onLifeStateChanged
+            return adapter::onStateChanged == other.adapter::onStateChanged
         }
         return false
     }
@@ -24,5 +24,5 @@ internal class BaseAdapterLifecycleObserver(
     /**
      * Hashes the same reference that equals compares, keeping the two consistent.
      */
-    override fun hashCode(): Int = adapter::onLifeStateChanged.hashCode()
+    override fun hashCode(): Int = adapter::onStateChanged.hashCode()
 }

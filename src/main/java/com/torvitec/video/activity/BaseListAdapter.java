@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
-import app.carousel.ScrollListener;
 
 import java.util.List;
 
@@ -14,28 +13,34 @@ import java.util.List;
  * Adapter with a single view type over a list. Subclasses supply the item binding and the per-item
  * bind logic.
  */
-public abstract class BaseListAdapter extends RecyclerView.Adapter {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<AdCardBinder> {
     /**
      * The list is kept by reference, so changes made elsewhere change getItemCount and binding
      * directly.
      */
-    public final List items;
+    public final List<T> items;
     public final int viewType;
     public final androidx.lifecycle.LifecycleEventObserver lifecycleObserver;
     public RecyclerView recyclerView;
-    public final ScrollListener updater;
+    public final RecyclerView.OnScrollListener updater;
 
-    public abstract void bindItem(Object item, int position, AdCardBinder holder);
+    public abstract void bindItem(T item, int position, AdCardBinder holder);
 
     public abstract ViewBinding createItemBinding(int viewType, LayoutInflater inflater, ViewGroup parent);
 
     public abstract void bindRecyclerView(RecyclerView recyclerView, int position);
 
-    public BaseListAdapter(List items, int viewType) {
+    public BaseListAdapter(List<T> items, int viewType) {
         this.items = items;
         this.viewType = viewType;
-        lifecycleObserver = new BaseAdapter$lifecycleEventObserver$1(this);
-        updater = new ScrollListener(3, this);
+        lifecycleObserver = new BaseAdapterLifecycleObserver(this);
+        // Each scroll state change goes to bindRecyclerView.
+        updater = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                bindRecyclerView(recyclerView, newState);
+            }
+        };
     }
 
     @Override
@@ -53,19 +58,19 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter {
     public void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         // Only ON_DESTROY acts; every other lifecycle event is ignored.
         if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
-            owner.getLifecycle().b(lifecycleObserver);
+            owner.getLifecycle().removeObserver(lifecycleObserver);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(AdCardBinder holder, int position) {
         // The cast holds because onCreateViewHolder always returns an AdCardBinder. position must
         // lie within items.
-        bindItem(items.get(position), position, (AdCardBinder) holder);
+        bindItem(items.get(position), position, holder);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AdCardBinder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Every holder wraps whatever binding the subclass creates for this viewType.
         return new AdCardBinder(createItemBinding(viewType, inflater, parent));

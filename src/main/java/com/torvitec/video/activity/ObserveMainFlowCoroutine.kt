@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
 import sharing.WhileUiSubscribed
 
 internal suspend fun Main2Activity.observeMainFlow() {
-    val loader = firstLazy.value
+    val loader = firstLazy.value as HomeViewModel
 
     val flow1 = loader.actionLoader.flowOn(Dispatchers.Default)
 

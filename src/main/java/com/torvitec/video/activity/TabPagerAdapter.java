@@ -9,15 +9,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import actions.ActionCategory;
-import actions.ActionGroup;
+import model.ActionCategory;
+import model.ActionGroup;
+import model.ActionItem;
 import androidx.viewbinding.ViewBinding;
 import app.aging.SpacingItemDecoration;
 
 /**
  * Adapter whose items are tab pages, each holding a nested list built by subclasses.
  */
-public abstract class TabPagerAdapter extends BaseListAdapter {
+public abstract class TabPagerAdapter<C, I, G> extends BaseListAdapter<G, AdCardBinder> {
     /**
      * Shared by every page's inner list so item views can be reused across tabs.
      */
@@ -27,7 +28,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
      */
     public final LinkedHashMap<String, Parcelable> scrollStates = new LinkedHashMap<>();
 
-    public TabPagerAdapter(List items, int viewType) {
+    public TabPagerAdapter(List<G> items, int viewType) {
         super(items, viewType);
     }
 
@@ -36,7 +37,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindItem(Object item, int position, AdCardBinder holder) {
+    public void bindItem(G item, int position, AdCardBinder holder) {
         bindTab((ActionGroup) item, position, holder);
     }
 
@@ -75,7 +76,7 @@ public abstract class TabPagerAdapter extends BaseListAdapter {
 
     public abstract int getPrefetchCount();
 
-    public abstract BaseListAdapter createTabAdapter(ArrayList items, ActionCategory category, int position);
+    public abstract BaseListAdapter<ActionItem, AdCardBinder> createTabAdapter(ArrayList<ActionItem> items, ActionCategory category, int position);
 
     public abstract RecyclerView getTabRecyclerView(ViewBinding binding);
 }

@@ -23,7 +23,7 @@ class TitleSectionAdapter(
 
     private val hasHeader = true
 
-    override val prefetchCount get() = 3
+    override fun getPrefetchCount() = 3
 
     /**
      * hasHeader is always true, so adapter position 1 maps to tab title 0.

@@ -6,7 +6,6 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.torvitec.video.R
-import compat.LocaleCompat
 import app.util2.FontCache
 import java.util.Locale
 
@@ -28,7 +27,7 @@ open class AppCompatMonumentTextView(context: Context, attrs: AttributeSet?) : A
 
         // config.locales exists from API 24; older releases only have the single deprecated
         // config.locale.
-        val locale = if (Build.VERSION.SDK_INT >= 24) LocaleCompat.getPrimaryLocale(config.locales) else config.locale
+        val locale = if (Build.VERSION.SDK_INT >= 24) config.locales.get(0) else config.locale
         // The matched locales get the system default typeface; every other locale gets the bundled
         // font.
         typeface = if (locale.country == Locale.JAPANESE.country || locale.country == Locale.KOREA.country || locale.language.startsWith("ar")) {

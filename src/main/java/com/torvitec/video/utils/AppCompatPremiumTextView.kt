@@ -6,7 +6,6 @@ import android.os.Build
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.torvitec.video.R
-import compat.LocaleCompat
 import app.util2.FontCache
 import java.util.Locale
 
@@ -25,7 +24,7 @@ class AppCompatPremiumTextView(context: Context, attrs: AttributeSet?) : AppComp
         (if (!fallback) (FontCache.loadTypeface(context, "font/premium.ttf") to Typeface.NORMAL) else {
 
             val configuration = context.resources.configuration
-            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) LocaleCompat.getPrimaryLocale(configuration.locales) else configuration.locale
+            val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) configuration.locales.get(0) else configuration.locale
             // Chinese in Taiwan or Hong Kong gets the default typeface in bold italic and is
             // marked for widening.
             val pair = if (locale.language == Locale.CHINESE.language

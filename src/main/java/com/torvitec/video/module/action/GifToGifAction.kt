@@ -58,7 +58,7 @@ class GifToGifAction : GifAction()  {
         val mainHandler = Handler(Looper.getMainLooper())
         val dialog = TipProgressDialog()
         dialog.setCancelable(false)
-        dialog.extraTips = ViewUtils.getAppString(2131820874)
+        dialog.setExtraTips(ViewUtils.getAppString(2131820874))
         activity.lifecycleScope.launch {
             GifToGifCoroutine(this@GifToGifAction, filePath, mainHandler, dialog, activity, callback)
         }

@@ -102,7 +102,7 @@ open class GifVideoAction : BaseVideoAction() {
             val mainHandler = Handler(Looper.getMainLooper())
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
-            dialog.extraTips = ViewUtils.getAppString(2131820874)
+            dialog.setExtraTips(ViewUtils.getAppString(2131820874))
             activity.lifecycleScope.launch {
                 GifVideoSaveCoroutine(this@GifVideoAction, holder, mainHandler, dialog, activity, callback)
             }
@@ -113,7 +113,7 @@ open class GifVideoAction : BaseVideoAction() {
             val handler = Handler(Looper.getMainLooper())
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
-            dialog.extraTips = ViewUtils.getAppString(2131820764)
+            dialog.setExtraTips(ViewUtils.getAppString(2131820764))
             activity.lifecycleScope.launch {
                 GifVideoCoroutine(holder, handler, dialog, activity, callback, this@GifVideoAction)
             }
