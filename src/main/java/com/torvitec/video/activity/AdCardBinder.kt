@@ -16,13 +16,13 @@ import com.torvitec.video.module.home.alphavideo.VideoAlphaView
 import app.helper.PlayerMediaSource
 import model.ActionItem
 import playback.PlayerState
-import viewholder.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Binds one ad card. Each view (image, ExoVideoView, VideoAlphaView) is looked up by id and
  * skipped when the layout lacks it.
  */
-class AdCardBinder(val owner: ViewBinding) : BaseViewHolder(owner.root) {
+class AdCardBinder(val owner: ViewBinding) : RecyclerView.ViewHolder(owner.root) {
     fun loadAdImage(item: ActionItem, loadUrl: Boolean) {
         val adView = this.itemView
         // A DefaultAction takes priority over loadUrl and shows only the item's placeholder.

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import actions.ActionGroup;
-import actions.ActionItem;
+import model.ActionGroup;
+import model.ActionItem;
 import adlistener.AdEventListener;
 import app.AppContextHolder;
 import common.ActivityStackUtil;
@@ -117,7 +117,7 @@ public final class HomeViewModel extends ViewModel {
         ActionItem[] actions = new ActionItem[count];
         for (int idx = 0; idx < count; idx++) {
             ActionItem item = new ActionItem(new DefaultAction());
-            item.coverDrawable = getPlaceholder();
+            item.placeholder = getPlaceholder();
             Unit unit = Unit.INSTANCE;
             actions[idx] = item;
         }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
@@ -55,7 +56,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         }
     }
 
-    var sectionAdapter: BannerListener? = null
+    var sectionAdapter: ConcatAdapter? = null
     var lastBackPressTime: Long = 0
     var loadJob: Job? = null
     val loadGuard = AtomicBoolean(false)
@@ -215,7 +216,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // Every lookup below ends the handler quietly when it finds nothing, so the event is
         // dropped rather than failing.
         val adapter = sectionAdapter ?: return
-        val titleAdapter = adapter.getAdapters()?.firstOrNull {
+        val titleAdapter = adapter.adapters.firstOrNull {
             it is TitleSectionAdapter
         } as TitleSectionAdapter? ?: return
         val sectionPosition = titleAdapter.items.indexOfFirst {

@@ -1,6 +1,6 @@
 package com.torvitec.video.activity;
 
-import app.data.ComponentHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import util.ActivityHelper;
 
@@ -29,7 +29,7 @@ public final class Main2LazyProvider implements Function0 {
         switch (this.borderWidth) {
             case 0:
                 AtomicReference<? extends Object> atomicReference = Main2Activity.pendingFcmData;
-                return ((HomeViewModel) new ComponentHolder(this.bottomSheet).get(HomeViewModel.class));
+                return ((HomeViewModel) new ViewModelProvider(this.bottomSheet).get(HomeViewModel.class));
             default:
                 AtomicReference<? extends Object> atomicReference2 = Main2Activity.pendingFcmData;
                 return new ActivityHelper(this.bottomSheet);

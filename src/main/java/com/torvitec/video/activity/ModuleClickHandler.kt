@@ -20,7 +20,7 @@ class ModuleClickHandler(
 
     /**
      * Clears this item's flag and forwards the click. Once no item in the section is still new
-     * with a stored time, it marks the module selected and posts SectionSelectedEvent.
+     * with a stored time, it marks the module selected and posts its section index (IndexHolder).
      */
     override fun invoke(view: View) {
         val itemId = item.action.materialId
@@ -41,7 +41,7 @@ class ModuleClickHandler(
             if (!e_2.u("home_moduleId_selected_sp").getBoolean(moduleType.name, false)) {
                 e_2.u("home_moduleId_selected_sp").put(true, moduleType.name)
             }
-            ViewUtils.postEvent(SectionSelectedEvent(sectionIndex))
+            ViewUtils.postEvent(IndexHolder(sectionIndex))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.torvitec.video.activity;
 
-import actions.ActionGroup;
+import model.ActionGroup;
 import app.priteto.ErrorHandlingLambda;
 import app.action.ProgressCallback;
 import kotlin.coroutines.Continuation;

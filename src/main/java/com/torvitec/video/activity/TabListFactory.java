@@ -2,8 +2,8 @@ package com.torvitec.video.activity;
 
 import java.util.Collections;
 
-import actions.ActionCategory;
-import actions.ActionGroup;
+import model.ActionCategory;
+import model.ActionGroup;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.sequences.Sequence;

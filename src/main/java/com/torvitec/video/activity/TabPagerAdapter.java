@@ -56,7 +56,7 @@ public abstract class TabPagerAdapter<C, I, G> extends BaseListAdapter<G, AdCard
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(createTabAdapter(group.items, group.category, position));
         // The key comes from the holder's binding position rather than the position argument.
-        String tabKey = getTabTitle(holder.bindingPosition());
+        String tabKey = getTabTitle(holder.getBindingAdapterPosition());
         Parcelable savedState = scrollStates.get(tabKey);
         if (savedState != null) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();

@@ -9,13 +9,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import actions.ActionGroup;
+import model.ActionGroup;
 import analytics.AnalyticsEvent;
 import app.util2.KeyValueStore;
 import helpers.TabSmoothScroller;
 import app.util2.ViewUtils;
 import kotlin.Unit;
 import kotlin.Lazy;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -78,7 +79,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                         layoutManager.startSmoothScroll((TabSmoothScroller) scrollerLazy.getValue());
                     }
                 }
-                BannerListener bannerListener = activity.getSectionAdapter();
+                ConcatAdapter bannerListener = activity.getSectionAdapter();
                 if (bannerListener != null) {
                     List adapters = bannerListener.getAdapters();
                     if (adapters != null) {

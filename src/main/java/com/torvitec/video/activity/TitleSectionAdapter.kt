@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.torvitec.video.R
-import app.ui.dispatch2.RunnableDispatcher
 import app.subscribe.binding.TitleItemHolder
 import com.torvitec.video.utils.AppCompatMonumentTextView
 import androidx.viewbinding.ViewBindings
@@ -56,7 +55,7 @@ class TitleSectionAdapter(
         val rv = (holder.owner as TitleItemHolder).tabList
         // createTabAdapter returns VideoCardAdapter, which implements this interface, so the cast
         // holds for these tabs.
-        val adapter = rv.adapter as IChildRecyclerFindHolder
+        val adapter = rv.adapter as ListScrollListener
         adapter.onListScrolled(rv, false, false)
     }
 
@@ -131,7 +130,16 @@ class TitleSectionAdapter(
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private val scrollSettleTask = RunnableDispatcher(16, this)
+    // Once scrolling settles, each visible section's card list checks its cards again.
+    private val scrollSettleTask = Runnable {
+        val layoutManager = recyclerView?.layoutManager ?: return@Runnable
+        for (i in 0 until layoutManager.childCount) {
+            val child = layoutManager.getChildAt(i) ?: continue
+            val adCard = recyclerView?.getChildViewHolder(child) as? AdCardBinder ?: continue
+            val owner = adCard.owner as? TitleItemHolder ?: continue
+            (owner.tabList.adapter as ListScrollListener).onListScrolled(owner.tabList, true, false)
+        }
+    }
 
     /**
      * Each idle state cancels the pending run, so idle states closer than 100 ms apart trigger

@@ -16,7 +16,6 @@ import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.e_2
-import app.ui.dispatch2.RunnableDispatcher
 import app.util2.ViewUtils
 import model.ActionCategory
 import model.ActionItem
@@ -35,7 +34,7 @@ class VideoCardAdapter(
     private val moduleType: ActionCategory,
     private val sectionIndex: Int
 ) : BaseListAdapter<ActionItem, AdCardBinder>(list, R.layout.video_card_item),
-    IChildRecyclerFindHolder {
+    ListScrollListener {
 
 
     companion object {
@@ -350,7 +349,8 @@ class VideoCardAdapter(
         super.onStateChanged(source, event)
     }
 
-    private val scrollSettleTask = RunnableDispatcher(15, this)
+    // Once scrolling settles, the visible cards are checked again.
+    private val scrollSettleTask = Runnable { recyclerView?.let { onListScrolled(it, true, false) } }
 
     /**
      * Each idle state cancels the pending run, so idle states closer than 100 ms apart trigger
