@@ -112,7 +112,7 @@ public final class HomeViewModel extends ViewModel {
     /**
      * Returns actionCount (4) placeholder actions, all sharing one cover drawable.
      */
-    public final ArrayList createDefaultActions() {
+    public final List createDefaultActions() {
         int count = this.actionCount;
         ActionItem[] actions = new ActionItem[count];
         for (int idx = 0; idx < count; idx++) {

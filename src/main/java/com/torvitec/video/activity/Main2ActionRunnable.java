@@ -31,7 +31,7 @@ public final class Main2ActionRunnable implements Runnable {
         switch (this.borderWidth) {
             case 0:
                 AtomicReference<? extends Object> atomicReference0 = Main2Activity.pendingFcmData;
-                this.bottomSheet.refreshViews();
+                this.bottomSheet.startCollecting();
                 return;
             case 1:
                 AtomicReference<? extends Object> atomicReference = Main2Activity.pendingFcmData;

@@ -118,7 +118,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         )
     }
 
-    fun refreshSubscribeButton() {
+    fun updateBannerVisibility() {
         val button = binding.btnSubscribe
         if (com.bumptech.glide.d_2.N()) {
             button.visibility = View.GONE
