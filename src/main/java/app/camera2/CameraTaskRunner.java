@@ -23,7 +23,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import sources.FileSources;
 import splash.ConfigActionTask;
-import state.AppState;
+import app.AppState;
 import stream.ByteSource;
 import stream.DataBuffer;
 import stream.SourceReader;
@@ -77,12 +77,12 @@ public final class CameraTaskRunner implements Function0 {
             case 2:
                 {
                     int mode = SplashActivity.defaultState;
-                    Object state = AppState.current;
+                    Object state = AppState.INSTANCE;
                     String value = androidx.camera.core.d_2.l().f;
                     AppApplication app = AppApplication.instance;
                     // Initialization is ensured before the config task is scheduled under the name
                     // "t000_config_action".
-                    AppContextHolder.ensureInitialized();
+                    AppContextHolder.getAppContext();
                     androidx.camera.core.impl.utils.executor.i_2.k("t000_config_action",
                             new ConfigActionTask((String) first, (SplashActivity) second));
                     return Unit.INSTANCE;

@@ -6,4 +6,4 @@ import app.subscribe.binding.ContainerBinding2
 /**
  * Only supplies the inflater; all behavior comes from BaseActivity.
  */
-class FuncPreviewActivity : BaseActivity<ContainerBinding2>(ActivityFuncPreviewInflater.INFLATER)
+class FuncPreviewActivity : BaseActivity<ContainerBinding2>(ActivityFuncPreviewInflater.INFLATER as (android.view.LayoutInflater) -> ContainerBinding2)

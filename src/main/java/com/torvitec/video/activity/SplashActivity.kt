@@ -27,7 +27,7 @@ import com.torvitec.video.AppApplication
 import com.torvitec.video.firebase.FcmData
 import app.camera2.CameraTaskRunner
 import app.startup.ConsentManagerHolder
-import consent.ConsentUpdateListener
+import app.startup.ConsentInfoCallbacks
 import core.ConsentManager
 import app.subscribe.binding.SplashBinding
 import app.events.StatusEvent
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import analytics.AnalyticsEvent
 import tracking.FirebaseLogger
-import ump.ConsentRequestParams
+import com.google.android.ump.ConsentRequestParameters
 import app.util2.KeyValueStore
 import app.util2.ViewUtils
 import widget.ProgressCompat
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATER) {
+class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATER as (android.view.LayoutInflater) -> SplashBinding) {
 
     val maxWaitMillis = 20_000L
     var progressAnimator: ValueAnimator? = null
@@ -99,13 +99,13 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
         // Statuses other than 1 and 3 trigger a fresh consent request; those two proceed
         // immediately. The same listener receives both the success and the failure callback.
         if (consentStatus != 1 && consentStatus != 3) {
-            val params = ConsentRequestParams()
+            val params = ConsentRequestParameters.Builder().build()
             AppApplication.instance.logEvent("start ump")
             consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                ConsentUpdateListener(consentManager, this, consentListener),
-                ConsentUpdateListener(consentManager, this, consentListener),
+                ConsentInfoCallbacks(consentManager, this, consentListener),
+                ConsentInfoCallbacks(consentManager, this, consentListener),
             )
         } else {
             ConsentManager.onConsentReady(this, false)
@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
     override fun onStop() {
         super.onStop()
         if (subscribed) {
-            androidx.camera.core.impl.utils.executor.i_2.k("t000_time_stamp", SplashAnalyticsLambda(this, 0))
+            androidx.camera.core.impl.utils.executor.i_2.k("t000_time_stamp", SplashAnalyticsLambda(this, 0) as (AnalyticsEvent) -> Unit)
         }
     }
 
@@ -257,7 +257,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
                 SubscribeHelper.showGuide(
                     context = this, guideType = 1,
                     onGuideFinish = { isContinue ->
-                        if (isContinue == 1) {
+                        if (!isContinue) {
                             ActionLogger.start(this)
                             finish()
                         }
@@ -267,7 +267,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
             // guide_type=2
             SubscribeHelper.showGuide(
                 context = this, guideType = 2,
-                onGuideFinish = SplashAnalyticsLambda(this, 3))
+                onGuideFinish = SplashAnalyticsLambda(this, 3) as (Boolean) -> Unit)
         }
     }
 
@@ -348,7 +348,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
     /* ---------------------------- EventBus ---------------------------- */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFirebaseRemoteConfigEvent(event: StatusEvent) {
-        event.updated
+        event.success
         androidx.camera.core.d_2.l().f
     }
 
@@ -418,7 +418,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
 
                 androidx.camera.core.impl.utils.executor.i_2.k(
                     "t000_time_stamp",
-                    SplashAnalyticsLambda(this, 1)
+                    SplashAnalyticsLambda(this, 1) as (AnalyticsEvent) -> Unit
                 )
 
                 System.currentTimeMillis()
@@ -471,7 +471,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
 
             // 状态流转
             val callback = ConsentCallback(delay, isLocked, status)
-            com.bumptech.glide.c_2.y(null, callback, 30)
+            com.bumptech.glide.c_2.y(null, callback as Function0<Unit>, 30)
 
             activity.consentResult.set(!status)
             when {
