@@ -27,9 +27,8 @@ import configfetch.FetchMetadata;
 import configfetch.ResultCallback;
 import configfetch.StorageTask;
 
-import consent.ConsentDialog;
-import consent.DismissListener;
-import consent.FormLoadListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -44,7 +43,7 @@ import version.info.LibraryVersion;
  * One class fills several listener roles. kind, first and second mean different things in each
  * role, so every method casts them to the types it expects.
  */
-public final class ConsentFlowCallbacks implements FormLoadListener, ModuleRegistrar, ImageCloseListener, SuccessContinuation, Continuation {
+public final class ConsentFlowCallbacks implements UserMessagingPlatform.OnConsentFormLoadSuccessListener, ModuleRegistrar, ImageCloseListener, SuccessContinuation, Continuation {
     public final int kind;
 
     public ConsentFlowCallbacks(int kind, Object obj, Object obj2) {
@@ -57,7 +56,7 @@ public final class ConsentFlowCallbacks implements FormLoadListener, ModuleRegis
     public final Object second;
 
     @Override
-    public void onConsentFormLoadSuccess(ConsentDialog consentDialog) {
+    public void onConsentFormLoadSuccess(ConsentForm consentDialog) {
         MultiHolder multiHolder = (MultiHolder) this.first;
         SplashActivity splashActivity = (SplashActivity) ((CameraHost) multiHolder.callback).host;
         splashActivity.navigationLocked.set(true);
@@ -66,7 +65,7 @@ public final class ConsentFlowCallbacks implements FormLoadListener, ModuleRegis
         splashActivity.startTimeMillis = System.currentTimeMillis();
         com.bumptech.glide.c_2.y(null, new TrackEventTask(0, previousStart), 30);
         splashActivity.pauseProgress("onConsentShow");
-        DismissListener dismissListener = () -> {
+        ConsentForm.OnConsentFormDismissedListener dismissListener = formError -> {
             multiHolder.dispatchSplashDone();
         };
         consentDialog.show((SplashActivity) this.second, dismissListener);

@@ -61,6 +61,9 @@ import playerutil.PlayerUtil
 import protoencoder.ProtobufEncoderContext
 import remoteconfig.RemoteConfig
 import splash.SplashHelper
+import app.data.CameraHost
+import com.google.android.ump.FormError
+import core.ConsentManager
 import systemcallbacks.SystemCallbacks
 import videofeed.VideoFeedFragment
 import videoplayer.VideoPlayerListener
@@ -502,5 +505,17 @@ class MultiHolder : ImageReader, NetworkObserver, MediaSourceEventListener, DrmS
 
     fun recycle() {
         (secondary as TypedArray).recycle()
+    }
+
+    /** The splash's consent listener, when built as (CameraHost, ConsentManager, SplashActivity) for the consent form. */
+    val callback: Any?
+        get() = primary
+
+    fun dispatchSplashDone() = dispatchSplashResult(null)
+
+    /** The consent form step is over (error when it failed): hands the result to the splash, then tells its listener. */
+    fun dispatchSplashResult(error: FormError?) {
+        ConsentManager.onConsentReady(tertiary as SplashActivity, true)
+        if (error == null) (primary as CameraHost).onConsentReady() else (primary as CameraHost).onConsentError(error)
     }
 }

@@ -11,9 +11,9 @@ import adsdk.AdError
 import app.dialog.BaseActivity
 import app.subscribe.binding.ProgressBinding
 import com.tencent.mmkv.MMKV
-import common.MmkvStore
-import common.registerIfNeeded
-import common.unregister
+import app.util2.KeyValueStore
+import app.util2.ViewUtils.registerIfNeeded
+import app.util2.ViewUtils.unregister
 import kotlinx.coroutines.launch
 import mediation.AdClicked
 import mediation.AdClosed
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("CustomSplashScreen")
-class FSplashActivity : BaseActivity(FSplashBindingInflater.inflater) {
+class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inflater as (android.view.LayoutInflater) -> ProgressBinding) {
 
     /**
      * 20000 ms, so the request gets 20 seconds.
@@ -141,7 +141,7 @@ class FSplashActivity : BaseActivity(FSplashBindingInflater.inflater) {
 
         registerIfNeeded(this)
 
-        val store = MmkvStore()
+        val store = KeyValueStore()
         store.mmkv = MMKV.mmkvWithID("sp_common")
         store.put(System.currentTimeMillis(), "key_show_f_splash")
 
