@@ -3,22 +3,29 @@ package app.subscribe.binding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.torvitec.video.R;
+
 /**
  * A ConstraintLayout root shared by several layouts; type tells which layout it was made for
- * (2: dialog_container_progress, made by bindProgress).
+ * (2: dialog_container_progress, made by bindProgress; 3: layout_pre_counter, with its step texts).
  */
 public final class ContainerBinding implements ViewBinding {
     public final int type;
     public final ConstraintLayout rootView;
+    public final TextView stepNumber;
+    public final TextView stepLabel;
 
     public ContainerBinding(ConstraintLayout root, int type) {
         this.type = type;
         this.rootView = root;
+        this.stepNumber = type == 3 ? root.findViewById(R.id.step_number) : null;
+        this.stepLabel = type == 3 ? root.findViewById(R.id.step_label) : null;
     }
 
     /**

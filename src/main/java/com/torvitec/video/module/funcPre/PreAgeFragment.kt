@@ -14,18 +14,18 @@ import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
 import app.util2.setClickAction
 
-class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater) {
+class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) {
 
     private val lazyBinding = lazy {
         hasBinding()
         return@lazy checkNotNull(binding3) as PreAgeBinding
     }
 
-    private var progress: Int = 60
+    var countdownSeconds: Int = 60
 
     override fun onResume() {
         super.onResume()
-        (checkNotNull(binding3) as PreAgeBinding).videoView.postOnAnimation(PreAgeVideoRunnable(this))
+        (checkNotNull(binding3) as PreAgeBinding).videoView.postOnAnimation(PreAgeVideoRunnable(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater)
                 videoView.layoutParams = lp
             }
 
-            seekBar.setOnSeekBarChangeListener(ProgressSeekListener(this@PreAgeFragment))
+            seekBar.setOnSeekBarChangeListener(ProgressSeekListener(0, this@PreAgeFragment))
             videoView.setOnErrorListener(NoOpErrorListener())
             // An android.resource URI lets the VideoView read the bundled raw file directly, with
             // no copy to storage.

@@ -22,18 +22,18 @@ import app.player2.PlayerEvent
 import app.player2.PlayerException
 import app.util2.setClickAction
 
-class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater),
+class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding),
     PlayerCallback<ExoVideoView> {
     private val lazyBinding = lazy {
         hasBinding()
         return@lazy checkNotNull(binding3) as PreAnimalTestBinding
     }
 
-    private val eventChannel = MutableStateFlow(1)
+    val eventChannel = MutableStateFlow(1)
 
-    private var startSound: PlayerMediaSource? = null
-    private var endSound: PlayerMediaSource? = null
-    private var selectedSound: PlayerMediaSource? = null
+    var startSound: PlayerMediaSource? = null
+    var endSound: PlayerMediaSource? = null
+    var selectedSound: PlayerMediaSource? = null
 
     override fun onPauseChanged(video: ExoVideoView, paused: Boolean) {
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import backpress.BackPressCallback
+import com.torvitec.video.activity.BackPressCallback
 import app.subscribe.binding.PreCartoonBinding
 import app.cartoon2.PreCartoonBindingInflater
 import com.torvitec.video.R
@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.player2.PlayerEvent
 import app.util2.setClickAction
 
-class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.inflater) {
+class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) {
 
-    private val eventChannel = MutableStateFlow(1)
+    val eventChannel = MutableStateFlow(1)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,7 +36,7 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
         }.report()
         // With this fragment as owner, the dispatcher removes the callback once the fragment is
         // destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this) {})
+        requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(true))
         (checkNotNull(binding3) as PreCartoonBinding).apply {
             header.stepNumber.setText("3")
             header.stepLabel.setText(R.string.title_liquid_food)
