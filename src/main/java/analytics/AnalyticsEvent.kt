@@ -64,6 +64,12 @@ class AnalyticsEvent {
     @JvmField var group: String? = null
     @JvmField var channel: String? = null
     @JvmField var programId: String? = null
+    @JvmField var srcPage: String? = null
+    @JvmField var v3: String? = null
+    @JvmField var v4: String? = null
+    @JvmField var v5: String? = null
+    @JvmField var vn: String? = null
+    @JvmField var avi: String? = null
 
     /** The fields that were set, by name. */
     fun toMap(): Map<String, String> = javaClass.declaredFields
@@ -76,4 +82,6 @@ class AnalyticsEvent {
     }
 
     fun report() = send()
+
+    fun commit() = send()
 }

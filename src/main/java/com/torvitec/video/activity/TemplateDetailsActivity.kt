@@ -126,7 +126,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
 
         animator?.cancel()
         getTemplateRecycler().removeOnScrollListener(scrollListener)
-        getTemplateRecycler().U1 = null
+        getTemplateRecycler().adapter = null
     }
 
     private val needsResumeDelay = AtomicBoolean(false)
@@ -179,9 +179,9 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTemplateUseAllowEvent(params: ActionParams) {
         if (!params.flag) {
-            useTemplate(params.hasType)
+            useTemplate(params.hasCallback)
         }
-        params.param.dismissAllowingStateLoss()
+        params.dialog.dismissAllowingStateLoss()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -231,7 +231,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
                         }
                     }
                     this.load(this@TemplateDetailsActivity, this@TemplateDetailsActivity.lifecycle)
-                    this@TemplateDetailsActivity.postRefresh()
+                    postRefresh(this@TemplateDetailsActivity)
                 }.apply {
                     AdManager.createAdRequest(this)
                 }

@@ -81,6 +81,11 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
         return label;
     }
 
+    /** The name the statistics and the template page show. */
+    public String title() {
+        return getLabel();
+    }
+
     public void setLabel(String label) {
         this.label = label;
     }
@@ -245,6 +250,42 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
         this.sizeLabel = sizeLabel;
     }
 
+    /** The preview of a template: its raw video, else the url of its video. */
+    public Object getPreviewVideo() {
+        return videoResId != 0 ? Integer.valueOf(videoResId) : extraData;
+    }
+
+    /** True when the template's files are downloaded from zipPath before use. */
+    public boolean isRemote() {
+        return zipPath != null && zipPath.startsWith("http");
+    }
+
+    public File getDownloadDir() {
+        return new File(getWorkDir());
+    }
+
+    public String getFileName() {
+        return getZipFileName();
+    }
+
+    /** Downloads the template's zip into getDownloadDir(); false when it fails. */
+    public boolean download() {
+        File file = new File(getDownloadDir(), getFileName());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new java.net.URL(zipPath).openStream();
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (Exception e) {
+            file.delete();
+            return false;
+        }
+    }
+
     public int getVideoResId() {
         return videoResId;
     }
@@ -275,6 +316,11 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
     public void launch(FragmentActivity activity, boolean multiSelect) {
         reportClick();
         startWithPermissions(activity, ActionFlow.DefaultFlow.INSTANCE, multiSelect);
+    }
+
+    /** Starts the action with the template the template page shows. */
+    public void startEdit(FragmentActivity activity) {
+        startWithPermissions(activity);
     }
 
     public void startWithPermissions(FragmentActivity activity) {
