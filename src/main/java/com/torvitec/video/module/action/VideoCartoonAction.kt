@@ -54,7 +54,7 @@ class VideoCartoonAction: BaseAction(), ViewModelFactory {
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {
-        // result must be a FakeVideoState or null, otherwise the cast throws.
-        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState?)
+        // result must be a FakeVideoState, otherwise the cast throws.
+        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState)
     }
 }

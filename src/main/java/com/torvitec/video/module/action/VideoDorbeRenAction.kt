@@ -68,7 +68,7 @@ class VideoDorbeRenAction: BaseAction(), ViewModelFactory {
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {
-        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState?)
+        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState)
     }
     var hasFakeModel: Boolean = false
 

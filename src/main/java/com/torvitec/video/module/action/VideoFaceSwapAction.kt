@@ -51,7 +51,7 @@ class VideoFaceSwapAction: BaseAction(), ViewModelFactory {
     }
 
     override fun openResult(activity: FragmentActivity, result: BaseState) {
-        // result must be a FakeVideoState or null, otherwise the cast throws.
-        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState?)
+        // result must be a FakeVideoState, otherwise the cast throws.
+        HelperUtils.startTemplateResultActivity(activity, this, result as FakeVideoState)
     }
 }
