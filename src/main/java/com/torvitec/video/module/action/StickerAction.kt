@@ -11,7 +11,6 @@ import app.dialog.ProgressDialog
 import app.sticker.result.StickerProcessor
 import app.util2.AlarmConfig
 import app.util2.TimestampHelper
-import app.viewmodel.ViewModelLookup
 import com.torvitec.video.R
 import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.module.animal.sticker.StickerState
@@ -80,7 +79,7 @@ class StickerAction : BaseAction(), ViewModelFactory {
         val dialog: ProgressDialog = ProgressDialog()
         // Back presses and outside taps cannot close the dialog while processing runs.
         dialog.setCancelable(false)
-        val model = ViewModelLookup(activity).get(StickerProcessor::class.java)
+        val model = ViewModelProvider(activity)[StickerProcessor::class.java]
 
         // collect suspends the calling coroutine while progress values arrive. Each value is
         // handed to ProgressCallback with this dialog and activity.
