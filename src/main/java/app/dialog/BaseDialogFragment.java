@@ -24,10 +24,10 @@ import app.result.DialogShowListener2;
 public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBinding> extends CancelDismissDialogFragment {
     public DialogInterface.OnDismissListener dismissListener2;
     public DialogInterface.OnShowListener showListener;
-    public androidx.viewbinding.ViewBinding binding;
+    public VB binding;
     public final String tag = getClass().getSimpleName();
 
-    public abstract androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
 
     public float getDimAmount() {
         return 0.2f;
@@ -67,7 +67,7 @@ public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBin
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        androidx.viewbinding.ViewBinding createdBinding = createBinding(layoutInflater, parent);
+        VB createdBinding = createBinding(layoutInflater, parent);
         this.binding = createdBinding;
         return createdBinding.getRoot();
     }
