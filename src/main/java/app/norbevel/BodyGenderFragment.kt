@@ -46,16 +46,16 @@ class BodyGenderFragment : BaseDialogFragment<GenderBinding>() {
         binding.defaultOption.performClick()
     }
 
-    override fun dialogWidth(): Int = -1
+    override fun getDialogWidth(): Int = -1
 
-    override fun dialogHeight(): Int = -1
+    override fun getDialogHeight(): Int = -1
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup): GenderBinding {
         return GenderBinding.inflate(inflater, container, false)
     }
 
-    override fun cancelOnTouchOutside(): Boolean = true
+    override fun isCanceledOnTouchOutside(): Boolean = true
 
-    override fun cancelOnBackPressed(): Boolean = true
+    override fun isCancelable2(): Boolean = true
 
 }
