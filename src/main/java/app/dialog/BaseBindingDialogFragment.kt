@@ -44,7 +44,7 @@ abstract class BaseBindingDialogFragment(
             }
         }
         // Non-null here, just assigned above.
-        return binding3!!.rootView
+        return binding3!!.root
     }
 
     final override fun onDestroy() {
