@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.d_2
-import layout.ViewLayoutParams
 
 class VideoDorbeRenTipsView
     constructor(
@@ -15,7 +14,7 @@ class VideoDorbeRenTipsView
         val imageView: AppCompatImageView =
             AppCompatImageView(context).also {
                 // The image child is added once, at construction.
-                addView(it, ViewLayoutParams(-1, -1))
+                addView(it, LayoutParams(-1, -1))
             }
 
         fun setData(data: Any?) {
