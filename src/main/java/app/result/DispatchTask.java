@@ -24,7 +24,7 @@ import Ia.CaptureResult;
 
 import L3.ViewUtils;
 
-import M2.CameraUriHandler;
+import app.camera2.CameraUriHandler;
 
 import U7.ThreadAssert;
 
