@@ -1,7 +1,6 @@
 package app.face
 
 import android.graphics.Bitmap
-import app.dispatch6.DispatchConfig
 import app.dispatch6.PointExtractor
 import app.result2.CartoonSuccess
 import app.util2.DownloadFailed
@@ -64,7 +63,6 @@ class FaceLandmarkCollector : FlowCollector<Any?> {
                 // With no face, dto stays null and an AnimationState is still emitted with the
                 // bitmap.
                 if (face != null) {
-                    val dispatchConfig = DispatchConfig.instance
                     // Each extract call below reads one numbered point from points into one named
                     // slot. The indices used run from 0 to 101.
                     val points = face.points

@@ -13,7 +13,7 @@ import com.velvotec.bean.FaceFeatures
 
 internal suspend fun FaceViewModel.uploadFaces(
     detectFlow: Flow<AliUploadInfo>,
-    uploadFlow: Flow<Pair<List<Bitmap>, List<FaceFeatures>>>,
+    uploadFlow: Flow<Pair<List<Any>, List<FaceFeatures>>>,
     requireFaces: Boolean,
     baseAction: BaseAction,
     decodeImg: DecodeImg

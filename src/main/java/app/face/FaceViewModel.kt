@@ -4,17 +4,16 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.config.PathConfig
 import app.AppContextHolder
 import app.detect.FaceDetectRepository
 import app.file.FileUtils
 import app.face.ScaleFace
 import app.upload.OssHolder
-import app.state.ActionResultStates
 import app.result2.ActionResults
-import app.state.ActionResultsSuccess
-import com.torvitec.video.activity.ModuleFlowCollector
+import app.result2.CartoonSuccess
+import app.result2.Loading
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.AlbumType
 import com.torvitec.video.module.action.AnimalFaceAction
@@ -31,16 +30,19 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
+import com.velvotec.bean.FaceFeatures
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
@@ -112,15 +114,15 @@ open class FaceViewModel : ViewModel() {
     }
 
     suspend fun showCombineState(action: BaseAction, image: DecodeImg) {
-        requestChannel.emit(ActionResultStates.LOADING)
+        requestChannel.emit(Loading)
         // The loading state stays for at least 200 ms before the image is checked.
         delay(200L)
         if (!image.bitmap.isRecycled && image.file.exists()) {
-            requestChannel.emit(ActionResultsSuccess(CombineState(image, action)))
+            requestChannel.emit(CartoonSuccess(CombineState(image, action)))
             return
         }
         // Code 4 covers both a recycled bitmap and a deleted file.
-        requestChannel.emit(ActionResultsFailure.create(4, action, "empty image!"))
+        requestChannel.emit(ActionResults.failure(4, action, "empty image!"))
     }
 
     suspend fun decodeAndProcess(
@@ -128,10 +130,10 @@ open class FaceViewModel : ViewModel() {
         extra: SimpleDetectExtra,
     ) {
         val file = extra.file
-        val isVideo = action.albumType() is AlbumType.Video
+        val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
             requestChannel.emit(
-                ActionResultsFailure.create(1, action, "file isn't exist")
+                ActionResults.failure(1, action, "file isn't exist")
             )
             return
         }
@@ -148,29 +150,29 @@ open class FaceViewModel : ViewModel() {
         extra: SimpleDetectExtra,
     ) {
         val file = extra.file
-        val isVideo = action.albumType() is AlbumType.Video
+        val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
-            requestChannel.emit(ActionResultsFailure.create(1, action, "file isn't exist"))
+            requestChannel.emit(ActionResults.failure(1, action, "file isn't exist"))
             return
         }
         val image = withContext(Dispatchers.IO) {
             DecodeImg(file, loadScaledBitmap(file, Resources.getSystem().displayMetrics.widthPixels), isVideo)
         }
         if (!action.needFaceDetect()) {
-            resultChannel.emit(ActionResultsSuccess(AnimationState(isVideo, image.bitmap, null)))
+            resultChannel.emit(CartoonSuccess(AnimationState(isVideo, image.bitmap, null)))
         } else {
             val face = findFaces(image.bitmap).getOrNull(0)
-            val bitmap = if (extra.cropFace) cropFace(image.bitmap, face) else image.bitmap
+            val bitmap = if (extra.enabled) cropFace(image.bitmap, face) else image.bitmap
             // Animal-face actions show the combine screen before any detection result arrives.
             if (action is AnimalFaceAction) {
                 showCombineState(action, DecodeImg(file, bitmap, isVideo))
             }
             FaceDetectRepository.getInstance().detect(bitmap)
-                .map { ActionResultsSuccess(AnimationState(isVideo, bitmap, it)) }
+                .transform<List<com.velvotec.bean.Face>, Any?> { FaceLandmarkCollector(this, isVideo, bitmap).emit(it) }
                 .flowOn(coroutineContext)
-                .onStart { emit(ActionResultsSuccess(AnimationState(isVideo, bitmap, null))) }
+                .onStart { emit(CartoonSuccess(AnimationState(isVideo, bitmap, null))) }
                 .catch { }
-                .collect { resultChannel.emit(it) }
+                .collect { resultChannel.emit(it as ActionResults) }
         }
         if (!action.autoProcess()) return
         // This uses the uncropped image, not the cropped bitmap sent with the animation state.
@@ -179,10 +181,10 @@ open class FaceViewModel : ViewModel() {
 
     suspend fun detectAndAnimate(action: BaseAction, extra: SimpleDetectExtra) {
         val file = extra.file
-        val isVideo = action.albumType() is AlbumType.Video
+        val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
             requestChannel.emit(
-                ActionResultsFailure.create(
+                ActionResults.failure(
                     1,
                     action,
                     "file isn't exist"
@@ -196,10 +198,10 @@ open class FaceViewModel : ViewModel() {
         }
         val bitmap = decodeImg.bitmap
         val face = findFaces(bitmap).getOrNull(0)
-        val data = if (extra.cropFace) cropFace(bitmap, face) else bitmap
+        val data = if (extra.enabled) cropFace(bitmap, face) else bitmap
 
         val animationState = AnimationState(isVideo, data, null)
-        resultChannel.emit(ActionResultsSuccess(animationState))
+        resultChannel.emit(CartoonSuccess(animationState))
     }
 
     suspend fun findFaces(bitmap: Bitmap): List<Face> {
@@ -232,7 +234,7 @@ open class FaceViewModel : ViewModel() {
         // "video_cartoon" maps to 10, "baby_predict" to 3 for male and 4 for female, and every
         // other key to 2. The "baby_predict" key must come from a BabyPredictAction, or the cast
         // throws.
-        val modelType = when (baseAction.actionKey()) {
+        val modelType = when (baseAction.actionId) {
             "video_cartoon" -> 10
             "baby_predict" -> when ((baseAction as BabyPredictAction).gender) {
                 is GenderType.Male -> 3
@@ -250,7 +252,7 @@ open class FaceViewModel : ViewModel() {
             bitmap = source
             // This is checked before upload info is built from the bitmap.
             if (source.isRecycled) {
-                requestChannel.emit(ActionResultsFailure.create(4, action, "bitmap is null or recycled!"))
+                requestChannel.emit(ActionResults.failure(4, action, "bitmap is null or recycled!"))
                 return
             }
             withContext(coroutineContext) {
@@ -267,7 +269,7 @@ open class FaceViewModel : ViewModel() {
             extraInfo = ""
             status = "1"
             eventName = "t000_material_upload_report"
-            actionName = baseAction.reportName()
+            actionName = baseAction.statKey
 
             report()
         }
@@ -275,7 +277,7 @@ open class FaceViewModel : ViewModel() {
         val uploadFlow: Flow<Any?> = OssHolder.upload(aliUploadInfo)
         val processFlow: Flow<Any?>
         if (!isImage) {
-            processFlow = flow { emit(null) }
+            processFlow = flow { pairEmitSuspend(this) }
         } else {
             val compressed = withContext(coroutineContext) {
                 val source = bitmap!!
@@ -291,20 +293,22 @@ open class FaceViewModel : ViewModel() {
             val height = source.height
             val detectFlow = FaceDetectRepository.getInstance().detect(bytes, width, height)
             val animateFlow = FaceDetectRepository.getInstance().detect(source)
-            processFlow = ModuleFlowCollector(detectFlow, animateFlow, { detected, animated -> detected to animated }, 2)
+            processFlow = detectFlow.combine(animateFlow) { detected, animated -> animated to detected }
         }
 
         // The work runs in viewModelScope, so processAction returns before the upload finishes,
         // and the work is cancelled along with the ViewModel.
         viewModelScope.launch {
-            uploadFlow.collect {
+            uploadFlow.collect { uploaded ->
                 // processFlow is collected again for every upload emission, and each of its items
-                // emits one CombineState. For videos that means one per upload emission.
+                // emits one CombineState (with the uploaded photo and the faces) or a failure.
                 processFlow.collect {
-                    requestChannel.emit(ActionResultsSuccess(CombineState(image, action)))
+                    reportMaterialUpload(action.needFaceDetect(), action, image, FlowCollector { state -> requestChannel.emit(state as ActionResults) }, uploaded as AliUploadInfo, it as Pair<List<Any>, List<FaceFeatures>>)
                 }
             }
         }
     }
-
 }
+
+/** The photo and its JPEG bytes, as the feature detection takes them. */
+private class CompressedImage(val bitmap: Bitmap, val bytes: ByteArray)

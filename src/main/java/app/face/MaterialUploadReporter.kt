@@ -1,12 +1,11 @@
 package app.face
 
-import android.graphics.Bitmap
 import app.album.task.ErrorState
 import app.album.task.IdleState
 import app.album.task.PreviewState
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.FlowCollector
-import app.logging.ActionLogger
+import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.BaseAction
@@ -22,7 +21,7 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
     decodeImg: DecodeImg,
     collector: FlowCollector<Any?>,
     uploadResult: AliUploadInfo,
-    faceData: Pair<List<Bitmap>, List<FaceFeatures>>
+    faceData: Pair<List<Any>, List<FaceFeatures>>
 ) {
     var actionError = ""
     // Only status 1 counts as a successful upload.
@@ -34,12 +33,12 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
         // successful upload.
         if (requireFaces && action.isMultiSelect && (faceData.first.isEmpty() || faceData.second.isEmpty())) {
             actionError = "faces or features is empty"
-            IdleState
+            IdleState.INSTANCE
         } else {
-            ErrorState
+            ErrorState.INSTANCE
         }
     } else {
-        IdleState.apply {
+        IdleState.INSTANCE.apply {
             actionError = "upload fail:" + uploadResult.errorMessage()
         }
     }
@@ -66,7 +65,7 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
     if (!isSucess) {
         val msg = uploadResult.errorMessage()
         val t = uploadResult.error?.message ?: ""
-        ActionLogger.logError(action, msg, t)
+        ActionProcessor.reportFailure(action, t, msg)
     }
 
     val bitmapList = faceData.first
@@ -84,11 +83,11 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
         }
     }
 
-    if (uploadStatus == ErrorState) {
+    if (uploadStatus == ErrorState.INSTANCE) {
         val combineState = CombineState(decodeImg, uploadResult.imageInfo, faceFeatures, bitmapList, action)
         collector.emit(CartoonSuccess(combineState))
     } else {
-        val state = ActionFactory.create(2, action, actionError)
+        val state = ActionResults.failure(2, action, actionError)
         collector.emit(state)
     }
 }

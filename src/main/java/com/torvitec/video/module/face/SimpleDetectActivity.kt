@@ -1,9 +1,11 @@
 package com.torvitec.video.module.face
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.core.os.bundleOf
 import androidx.lifecycle.coroutineScope
 import analytics.AnalyticsEvent
-import app.album.StateCollectContinuation
+import albumui.AlbumCloseEvent
 import app.album.task.ActiveState
 import app.album.task.ErrorState
 import app.album.task.IdleState
@@ -37,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Face detection screen. It hands the detected state to the action and then closes.
  */
 class SimpleDetectActivity :
-    BaseActivity<SimpleDetectBinding, SimpleDetectBindingFactory>(SimpleDetectBindingFactory.BINDING_FACTORY),
+    BaseActivity<SimpleDetectBinding>(SimpleDetectBindingFactory.BINDING_FACTORY as (LayoutInflater) -> SimpleDetectBinding),
     IFaceDrawState {
     private val actionLazy = lazy(ActivityValueSupplier(this, 0))
 
@@ -56,7 +58,7 @@ class SimpleDetectActivity :
     override var detectMode: DetectMode = DefaultDetectMode
     var currentState: BaseState = DefaultState()
 
-    override var phase: PreviewState = ReadyState
+    override var phase: PreviewState = ReadyState.INSTANCE
 
     /**
      * The landmark animation ended while the scan is still active: it plays again.
@@ -81,15 +83,16 @@ class SimpleDetectActivity :
         ) {
             return
         }
-        TwoButtonTipsDialog.showDialog(
-            supportFragmentManager,
-            title = getString(R.string.string_atmosphere_tips_title),
-            positiveTip = getString(
-                R.string.redo,
-            ) to true,
-            negativeTip = "" to false,
-            type = NormalTipsType.SimpleDetectTipDialog(2)
-        )
+        TwoButtonTipsDialog().apply {
+            arguments = bundleOf(
+                "title" to getString(R.string.string_atmosphere_tips_title),
+                "tvPositive" to (getString(
+                    R.string.redo,
+                ) to true),
+                "tvNegative" to ("" to false),
+                "type" to NormalTipsType.SimpleDetectTipDialog(2)
+            )
+        }.showDialog(supportFragmentManager)
     }
 
     /**
@@ -106,7 +109,7 @@ class SimpleDetectActivity :
         ) return
         if (exiting.compareAndSet(false, true)) {
             currentState.startResult(this, action)
-            ViewUtils.postEvent(StateCollectContinuation())
+            ViewUtils.postEvent(AlbumCloseEvent())
             finish()
         }
     }
@@ -120,13 +123,14 @@ class SimpleDetectActivity :
                 if (supportFragmentManager.fragments
                         .any { it is TwoButtonTipsDialog }
                 ) return
-                TwoButtonTipsDialog.showDialog(
-                    supportFragmentManager,
-                    title = getString(R.string.string_exit_result_header_title),
-                    positiveTip = getString(R.string.string_btn_episode_tips_continue) to true,
-                    negativeTip = getString(R.string.branch_43) to true,
-                    type = NormalTipsType.SimpleDetectTipDialog(1)
-                )
+                TwoButtonTipsDialog().apply {
+                    arguments = bundleOf(
+                        "title" to getString(R.string.string_exit_result_header_title),
+                        "tvPositive" to (getString(R.string.string_btn_episode_tips_continue) to true),
+                        "tvNegative" to (getString(R.string.branch_43) to true),
+                        "type" to NormalTipsType.SimpleDetectTipDialog(1)
+                    )
+                }.showDialog(supportFragmentManager)
             }
 
             else -> {}
@@ -142,15 +146,15 @@ class SimpleDetectActivity :
                     // Any other code is only dismissed.
                     1 -> {
                         if (event.flag) {
-                            ViewUtils.postEvent(StateCollectContinuation())
+                            ViewUtils.postEvent(AlbumCloseEvent())
                             finish()
                         } else {
-                            getContentView().postDelayed(ActivityTask(this, 1), 300L)
+                            binding.root.postDelayed(ActivityTask(this, 1), 300L)
                         }
                     }
 
                     2 -> {
-                        ViewUtils.postEvent(StateCollectContinuation())
+                        ViewUtils.postEvent(AlbumCloseEvent())
                         finish()
                     }
                 }
@@ -167,15 +171,15 @@ class SimpleDetectActivity :
         // This is reported on every onCreate, including recreation.
         AnalyticsEvent().apply {
             eventId = "f000_loading"
-            category = action.getCategory()
+            category = action.category
         }.report()
-        lifecycle.coroutineScope.launchWhenStarted(FaceStateObserver(this, null))
-        lifecycle.coroutineScope.launchWhenStarted(FaceResultObserver(this, null))
+        lifecycle.coroutineScope.launchWhenStarted(FaceStateObserver(this))
+        lifecycle.coroutineScope.launchWhenStarted(FaceResultObserver(this))
         ViewUtils.setClickAction(binding.btnBack) {
             showTipDialog()
         }
         // Runs task 2 on the next animation frame, after the first layout.
-        getContentView().postOnAnimation(ActivityTask(this, 2))
+        binding.root.postOnAnimation(ActivityTask(this, 2))
     }
 
     override fun onDestroy() {

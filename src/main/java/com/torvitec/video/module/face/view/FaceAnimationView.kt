@@ -10,7 +10,7 @@ import face.scan.RoundOutlineProvider
 class FaceAnimationView
 constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private lateinit var scanView: ScanView
+    var scanView: ScanView? = null
     var animator: ValueAnimator? = null
 
     init {

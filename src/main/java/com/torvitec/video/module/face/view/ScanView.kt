@@ -8,11 +8,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import binding.ListenerBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import report.EventReporter
-import app.util2.ScaleType
 import kotlin.math.max
 import kotlin.math.min
 
@@ -52,12 +49,8 @@ class ScanView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         // LifecycleOwner.
         if (bitmap == null && w > 0 && h > 0) {
             val activity = context as LifecycleOwner
-            val param = EventReporter(8).apply {
-                size = ListenerBinding(w, h)
-                scaleType = ScaleType.CENTER_INSIDE
-            }
             activity.lifecycle.coroutineScope.launch(Dispatchers.Default, block = {
-                bitmap = getScanBitmap(context, param)
+                bitmap = getScanBitmap(context, w, h)
             })
         }
     }
