@@ -10,7 +10,6 @@ import app.album.task.ErrorState
 import app.album.task.IdleState
 import app.dialog.BaseActivity
 import kotlinx.coroutines.launch
-import ui.anim.AnimationUpdateListener
 
 import com.torvitec.video.module.face.SimpleDetectActivity
 import com.torvitec.video.module.face.SimpleDetectExtra
@@ -67,7 +66,7 @@ class ActivityTask(val activity: SimpleDetectActivity, val taskId: Int) : Runnab
                         duration = 2000
                         repeatMode = ValueAnimator.RESTART
                         repeatCount = ValueAnimator.INFINITE
-                        addUpdateListener(AnimationUpdateListener(5, faceAnimationView))
+                        addUpdateListener { faceAnimationView.scanView?.translationYFactor = it.animatedValue as Float }
                         start()
                     }
                 }

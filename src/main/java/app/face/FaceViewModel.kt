@@ -13,6 +13,7 @@ import app.face.ScaleFace
 import app.upload.OssHolder
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
+import app.result2.Failure
 import app.result2.Loading
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.AlbumType
@@ -22,6 +23,7 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GenderType
 import com.torvitec.video.module.face.SimpleDetectExtra
 import com.torvitec.video.module.face.viewmodel.AnimationState
+import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.module.face.viewmodel.DecodeImg
 import com.bumptech.glide.Glide
@@ -122,7 +124,7 @@ open class FaceViewModel : ViewModel() {
             return
         }
         // Code 4 covers both a recycled bitmap and a deleted file.
-        requestChannel.emit(ActionResults.failure(4, action, "empty image!"))
+        requestChannel.emit(Failure(CombineException(4, action, "empty image!")))
     }
 
     suspend fun decodeAndProcess(
@@ -133,7 +135,7 @@ open class FaceViewModel : ViewModel() {
         val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
             requestChannel.emit(
-                ActionResults.failure(1, action, "file isn't exist")
+                Failure(CombineException(1, action, "file isn't exist"))
             )
             return
         }
@@ -152,7 +154,7 @@ open class FaceViewModel : ViewModel() {
         val file = extra.file
         val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
-            requestChannel.emit(ActionResults.failure(1, action, "file isn't exist"))
+            requestChannel.emit(Failure(CombineException(1, action, "file isn't exist")))
             return
         }
         val image = withContext(Dispatchers.IO) {
@@ -184,11 +186,11 @@ open class FaceViewModel : ViewModel() {
         val isVideo = action.albumType is AlbumType.Video
         if (!FileUtils.isFileExists(file)) {
             requestChannel.emit(
-                ActionResults.failure(
+                Failure(CombineException(
                     1,
                     action,
                     "file isn't exist"
-                )
+                ))
             )
             return
         }
@@ -252,7 +254,7 @@ open class FaceViewModel : ViewModel() {
             bitmap = source
             // This is checked before upload info is built from the bitmap.
             if (source.isRecycled) {
-                requestChannel.emit(ActionResults.failure(4, action, "bitmap is null or recycled!"))
+                requestChannel.emit(Failure(CombineException(4, action, "bitmap is null or recycled!")))
                 return
             }
             withContext(coroutineContext) {

@@ -5,7 +5,8 @@ import app.album.task.IdleState
 import app.album.task.PreviewState
 import analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.FlowCollector
-import app.result2.ActionResults
+import app.result2.Failure
+import com.torvitec.video.module.face.viewmodel.CombineException
 import app.result2.CartoonSuccess
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.BaseAction
@@ -87,7 +88,7 @@ internal suspend fun FaceViewModel.reportMaterialUpload(
         val combineState = CombineState(decodeImg, uploadResult.imageInfo, faceFeatures, bitmapList, action)
         collector.emit(CartoonSuccess(combineState))
     } else {
-        val state = ActionResults.failure(2, action, actionError)
+        val state = Failure(CombineException(2, action, actionError))
         collector.emit(state)
     }
 }

@@ -171,7 +171,7 @@ class SimpleDetectActivity :
         // This is reported on every onCreate, including recreation.
         AnalyticsEvent().apply {
             eventId = "f000_loading"
-            category = action.category
+            category = this@SimpleDetectActivity.action.category
         }.report()
         lifecycle.coroutineScope.launchWhenStarted(FaceStateObserver(this))
         lifecycle.coroutineScope.launchWhenStarted(FaceResultObserver(this))
