@@ -1,0 +1,6 @@
+package camera
+
+/**
+ * The video recorder's state before any recording has started.
+ */
+object IdleState
