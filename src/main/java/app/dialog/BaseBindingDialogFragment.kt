@@ -24,6 +24,10 @@ abstract class BaseBindingDialogFragment(
     val hasBinding: Boolean
         get() = binding3 != null
 
+    /** The view's binding; only between onCreateView and onDestroyView. */
+    val binding: ViewBinding
+        get() = binding3!!
+
     fun ensureTips() {
         tips
     }
@@ -44,7 +48,7 @@ abstract class BaseBindingDialogFragment(
             }
         }
         // Non-null here, just assigned above.
-        return binding3!!.rootView
+        return binding3!!.root
     }
 
     final override fun onDestroy() {

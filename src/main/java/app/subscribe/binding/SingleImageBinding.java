@@ -14,11 +14,14 @@ public final class SingleImageBinding implements ViewBinding {
     public final int type;
     public final ConstraintLayout rootView;
     public final AppCompatImageView image;
+    // the confirm button (iv_bottom_ok); in variant 0 the image itself
+    public final AppCompatImageView ok;
 
     public SingleImageBinding(ConstraintLayout root, AppCompatImageView image) {
         this.type = 0;
         this.rootView = root;
         this.image = image;
+        this.ok = image;
     }
 
     /**
@@ -46,6 +49,7 @@ public final class SingleImageBinding implements ViewBinding {
         this.type = 1;
         this.rootView = root;
         this.image = image;
+        this.ok = image;
     }
 
 }
