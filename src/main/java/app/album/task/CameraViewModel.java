@@ -101,19 +101,19 @@ public final class CameraViewModel extends ViewModel {
 				          if (analyzer != null) {
 				              // The previous analyzer is stopped and its detector closed whether
 				              // or not a new one replaces it.
-				              analyzer.stopState.stopped.set(true);
+				              analyzer.mainExecutor.shutdown.set(true);
 
 				              // Reset all timing and fps related variables
 				              analyzer.busy = true;
 				              analyzer.rotation = 0;
-				              analyzer.duration = 0;
-				              analyzer.throughput = 0;
+				              analyzer.endTime = 0;
+				              analyzer.startTime = 0;
 				              // Minimums restart at Long.MAX_VALUE so the first sample taken
 				              // becomes the new minimum.
 				              analyzer.minLatency = Long.MAX_VALUE;
-				              analyzer.latency = 0;
-				              analyzer.processingDelay = 0;
-				              analyzer.minProcessingDelay = Long.MAX_VALUE;
+				              analyzer.lastEndTime = 0;
+				              analyzer.lastStartTime = 0;
+				              analyzer.minDetectTime = Long.MAX_VALUE;
 
 				              analyzer.faceDetector.close();
 				          }

@@ -20,7 +20,7 @@ import util.IdGenerator
 class FaceFrameView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
     /** 边框图片 */
     private val frameBitmapHolder by lazy {
-        AppCompatResources.getDrawable(context, R.drawable.ic_frame_face)!!.toBitmap()
+        AppCompatResources.getDrawable(this.context, R.drawable.ic_frame_face)!!.toBitmap()
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
