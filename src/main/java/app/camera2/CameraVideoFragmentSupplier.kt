@@ -2,6 +2,7 @@ package app.camera2
 
 import android.view.animation.LinearInterpolator
 import androidx.lifecycle.coroutineScope
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.viewModelScope
 import app.album.task.PreviewBindTask
 import app.subscribe.binding.CameraBinding2
@@ -27,7 +28,7 @@ class CameraVideoFragmentSupplier(
             1 -> {
                 // Collection is launched in the coroutineScope of the fragment lifecycle.
                 fragment.lifecycle.coroutineScope.launch {
-                    CollectStateJob(fragment).invokeSuspend()
+                    collectStateJob(fragment)
                 }
                 Unit
             }
@@ -42,13 +43,13 @@ class CameraVideoFragmentSupplier(
                     binding.rotateView, 0.0f,
                     360.0f, 500L, interpolator
                 ).start()
-                val viewModel = fragment.dialogWidth
+                val viewModel = fragment.viewModel
                 val activity = fragment.requireActivity()
                 val previewView = (fragment.binding as CameraBinding2).previewView
                 val cameras = viewModel.cameraList
-                // With no cameras, e_2.l(fragment).m() runs and nothing is rebound.
+                // With no cameras, the screen navigates up and nothing is rebound.
                 if (cameras.size == 0) {
-                    com.bumptech.glide.e_2.l(fragment).m()
+                    fragment.findNavController().navigateUp()
                     Unit
                 } else {
                     // Move to the next camera and rebind the preview.
@@ -58,7 +59,7 @@ class CameraVideoFragmentSupplier(
                             viewModel,
                             activity,
                             previewView
-                        ).invokeSuspend()
+                        )
                     }
                 }
                 Unit

@@ -1,5 +1,6 @@
 package app.camera2
 
+import app.subscribe.binding.CameraBinding2
 import androidx.lifecycle.viewModelScope
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
 import java.util.concurrent.Executors
@@ -14,12 +15,12 @@ import app.album.task.PreviewAttachTask
 internal suspend fun setupPreviewJob(collector: FlowCollector<Unit>, fragment: CameraVideoFragment) {
     val viewModel = fragment.viewModel
     val activity = fragment.requireActivity()
-    val previewView = fragment.binding.previewView
+    val previewView = (fragment.binding as CameraBinding2).previewView
     // A new executor on every call, assigned before PreviewAttachTask is launched.
     viewModel.executor = Executors.newSingleThreadExecutor()
-    viewModel.viewModelScope.launch(
-        block = PreviewAttachTask(viewModel, activity, previewView),
-    )
+    viewModel.viewModelScope.launch {
+        PreviewAttachTask(viewModel, activity, previewView)
+    }
     // Completion is emitted once the attach task is launched, not when it finishes.
     collector.emit(Unit)
 }

@@ -13,7 +13,6 @@ import app.camera2.CameraOrientationListener
 import app.camera2.CropViewCallback
 import app.camera2.PreviewLayoutListener
 import app.camera2.ShutdownAwareExecutor
-import app.camera2.ViewModelSupplier2
 import app.album.task.CameraViewModel
 import Q7.CropSaveCallback
 import V0.FragmentBackHandler
@@ -26,11 +25,15 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.AlbumActivity
 import com.yalantis.ucrop.view.GestureCropImageView
 import org.greenrobot.eventbus.ThreadMode
-import app.device.ViewModelLazy
 import app.dialog.BaseBindingDialogFragment
 import app.dialog.LightDialog
 import app.dialog.PermissionSettingDialogEvent
@@ -38,7 +41,7 @@ import app.subscribe.binding.CameraBinding
 import app.subscribe.binding.PanelContentBinding
 import app.subscribe.binding.SingleImageBinding
 
-class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
+class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding),
     CropViewCallback {
 
     var photoUri: Uri? = null
@@ -51,12 +54,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
 
     val executor = lazy(LazyFactory(9))
 
-    val cameraViewModel = ViewModelLazy(
-        CameraViewModel::class,
-        ViewModelSupplier2(this, 0),
-        ViewModelSupplier2(this, 2),
-        ViewModelSupplier2(this, 1)
-    )
+    val cameraViewModel by viewModels<CameraViewModel>()
 
     val albumDialog = lazy(CameraFragmentSupplier(this, 0))
 
@@ -281,14 +279,14 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY),
             dialogHeight
             return
         }
-        if (!com.bumptech.glide.e_2.l(this).popBackStack()) {
+        if (!findNavController().popBackStack()) {
             requireActivity().finish()
         }
     }
 
     fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).action
 
-    fun viewModel(): CameraViewModel = cameraViewModel.value as CameraViewModel
+    fun viewModel(): CameraViewModel = cameraViewModel
 
     fun faceFrameView(): FaceFrameView = (binding as CameraBinding).faceFrameView
 

@@ -3,19 +3,21 @@ package com.torvitec.video.module.album.fragment
 import app.aging.TaskDispatchRunnable
 import app.providers.LazyFactory
 import F5.PermissionResultCallback
-import app.provider.ProviderLambda
 import org.greenrobot.eventbus.Subscribe
-import datastore.DeferredTask
 import app.util2.ViewUtils
 import app.camera2.CameraVideoBindingFactory
 import app.camera2.CameraVideoFragmentSupplier
 import app.camera2.ItemWithFlag
 import M2.SaveVideoTask
-import app.camera2.ViewModelSupplier
 import app.album.task.VideoRecordViewModel
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
 import androidx.camera.core.d_2
 import androidx.lifecycle.coroutineScope
 import com.torvitec.video.utils.AppCompatRtlImageView
@@ -23,12 +25,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 import org.greenrobot.eventbus.ThreadMode
-import app.device.ViewModelLazy
 import app.dialog.BaseBindingDialogFragment
 import app.dialog.PermissionSettingDialogEvent
 import app.subscribe.binding.CameraBinding2
 
-class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.FACTORY) {
+class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.FACTORY as (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding) {
 
     var recordExecutor: ExecutorService? = null
 
@@ -37,19 +38,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
     var pendingStart = false
     var elapsedMillis = 0L
 
-    val recorder: ViewModelLazy
-
-    init {
-        val ownerProducer = ProviderLambda(3, this)
-        // NONE skips synchronization, so the owner must first be read from a single thread.
-        val owner = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(4, ownerProducer))
-        recorder = ViewModelLazy(
-            VideoRecordViewModel::class,
-            ViewModelSupplier(owner, 0),
-            DeferredTask(1, this, owner),
-            ViewModelSupplier(owner, 1)
-        )
-    }
+    val recorder = viewModels<VideoRecordViewModel>()
 
     val workerLazy = lazy(LazyFactory(10))
 
@@ -74,7 +63,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         // press happens here, once the stop result has arrived.
         if (pendingStart) {
             pendingStart = false
-            com.bumptech.glide.e_2.l(this).popBackStack()
+            findNavController().popBackStack()
         }
     }
 
@@ -83,7 +72,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         ViewUtils.unregister(this)
         // The camera is released after unregistering, so no later event can reach a released
         // recorder.
-        dialogWidth.releaseCamera()
+        viewModel.releaseCamera()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -109,13 +98,13 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
                 // Navigation is deferred until the confirm event reports that stopping has
                 // finished.
                 pendingStart = true
-                dialogWidth.stopRecordingAfter(elapsedMillis)
+                viewModel.stopRecordingAfter(elapsedMillis)
                 return
             }
-            com.bumptech.glide.e_2.l(this).popBackStack()
+            findNavController().popBackStack()
         }
 
-    val dialogWidth: VideoRecordViewModel
+    val viewModel: VideoRecordViewModel
         get() = recorder.value as VideoRecordViewModel
 
     /**
