@@ -19,7 +19,7 @@ class CameraVideoFragmentSupplier(
     override fun invoke(): Any {
         return when (action) {
             0 -> {
-                val recorderLazy = fragment.recorderLazy
+                val recorderLazy = fragment.workerLazy
                 val value = recorderLazy.value
                 // The Formatter writes into the lazily held StringBuilder using English formatting
                 // regardless of device locale.
@@ -33,7 +33,7 @@ class CameraVideoFragmentSupplier(
                 Unit
             }
             2 -> {
-                fragment.dialogHeight()
+                fragment.dialogHeight
                 Unit
             }
             else -> {

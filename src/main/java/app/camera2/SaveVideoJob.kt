@@ -28,9 +28,9 @@ fun saveVideoJob(fragment: CameraVideoFragment) {
     }
     viewModel.releaseCamera()
 
-    // Any nonzero nextCameraId skips processing and posts the recorded uri as is. Nothing is
+    // Any nonzero cameraIndex (not the front camera) skips processing and posts the recorded uri as is. Nothing is
     // posted when there is no uri.
-    if (viewModel.nextCameraId != 0) {
+    if (viewModel.cameraIndex != 0) {
         val uri = fragment.videoUri ?: return
         ViewUtils.postEvent(UriHolder(uri))
         return

@@ -1,14 +1,13 @@
 package com.torvitec.video.module.album.fragment
 
 import app.aging.TaskDispatchRunnable
-import app.providers.LazyFactory
 import F5.PermissionResultCallback
 import org.greenrobot.eventbus.Subscribe
 import app.util2.ViewUtils
 import app.camera2.CameraVideoBindingFactory
 import app.camera2.CameraVideoFragmentSupplier
 import app.camera2.ItemWithFlag
-import M2.SaveVideoTask
+import app.camera2.saveVideoJob
 import app.album.task.VideoRecordViewModel
 import android.net.Uri
 import android.os.Bundle
@@ -40,7 +39,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
 
     val recorder = viewModels<VideoRecordViewModel>()
 
-    val workerLazy = lazy(LazyFactory(10))
+    val workerLazy = lazy { StringBuilder() }
 
     val album = lazy(CameraVideoFragmentSupplier(this, 0))
 
@@ -50,7 +49,7 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
         // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
         // idle state below.
         if (event.confirmed) {
-            lifecycle.coroutineScope.launch(block = SaveVideoTask(null, this) as suspend CoroutineScope.() -> Unit)
+            lifecycle.coroutineScope.launch { saveVideoJob(this@CameraVideoFragment) }
             return
         }
         (binding as CameraBinding2).coverView.visibility = View.VISIBLE
