@@ -56,7 +56,7 @@ class CameraFragmentCallback(
             }
             1 -> {
                 val view = value as View
-                fragment.dialogWidth()
+                fragment.handleBack()
             }
             2 -> {
                 val selected = value as Boolean

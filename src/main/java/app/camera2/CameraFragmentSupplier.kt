@@ -9,7 +9,7 @@ class CameraFragmentSupplier(
 ) : Function0<Any> {
     /**
      * 0 returns the host as AlbumActivity and fails on any other host, 1 builds a new orientation
-     * listener, other values call dialogWidth.
+     * listener, other values go back (handleBack).
      */
     override fun invoke(): Any {
         return when (action) {
@@ -22,7 +22,7 @@ class CameraFragmentSupplier(
                 CameraOrientationListener(fragment, activity)
             }
             else -> {
-                fragment.dialogWidth()
+                fragment.handleBack()
                 Unit
             }
         }

@@ -103,7 +103,7 @@ class CameraPermissionHandler(
             }
         } else if (!androidx.camera.core.d_2.o(fragment, "android.permission.CAMERA")) {
             // Denied and d_2.o returned false for CAMERA: a title dialog is shown; otherwise a
-            // toast and dialogWidth follow.
+            // toast and handleBack follow.
             val childFragmentManager = fragment.childFragmentManager
             val string = fragment.getString(2131821044)
             val dialog = TitleDialog()
@@ -113,7 +113,7 @@ class CameraPermissionHandler(
             dialog.showDialog(childFragmentManager)
         } else {
             ToastUtils.showToast(2131820620)
-            fragment.dialogWidth()
+            fragment.handleBack()
         }
     }
 

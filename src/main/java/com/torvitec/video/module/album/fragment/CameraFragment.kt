@@ -15,7 +15,7 @@ import app.camera2.PreviewLayoutListener
 import app.camera2.ShutdownAwareExecutor
 import app.album.task.CameraViewModel
 import Q7.CropSaveCallback
-import V0.FragmentBackHandler
+import androidx.activity.addCallback
 import Y3.DelayedExecutor
 import Y3.UriUtils
 import android.graphics.Bitmap
@@ -201,7 +201,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
         (binding as CameraBinding).root.postOnAnimation(CameraFragmentTask(this, 3))
 
         val backAction = CameraFragmentSupplier(this, 2)
-        requireActivity().onBackPressedDispatcher.addCallback(this, FragmentBackHandler(this, backAction))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { backAction() }
 
         // Remove a leftover light dialog from the child fragments
         val fragment = childFragmentManager.fragments.firstOrNull { (it as Fragment) is LightDialog } as Fragment?
