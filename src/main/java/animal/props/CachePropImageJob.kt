@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Size
 import androidx.camera.video.Quality
 import app.AppContextHolder
-import app.storage.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import app.util2.AppPaths
 import app.util2.BitmapUtils
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
@@ -51,7 +51,7 @@ class CachePropImageJob(private val propFileName: String, private val activity: 
 		if (propFile.exists()) {
 			return propFile
 		}
-                if (ActivityStackUtil.saveBitmap(bitmap, propFile, Bitmap.CompressFormat.PNG, false)) {
+                if (ImageUtils.save(bitmap, propFile, Bitmap.CompressFormat.PNG, false)) {
 			propFile.absolutePath
 			return propFile
                 } else {

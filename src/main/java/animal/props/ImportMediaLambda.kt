@@ -1,7 +1,7 @@
 package animal.props
 
 import android.net.Uri
-import app.stack.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import com.torvitec.video.module.action.AnimalPropsAction
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class ImportMediaLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A uri with no file, a missing path or a directory reports failure and returns before the
         // camera is released.
-        val file = ActivityStackUtil.fileFromUri(uri)
+        val file = UriUtils.uri2File(uri)
             ?.takeIf { it.isFile && it.exists() }
             ?: run {
                 activity.handleFailure()

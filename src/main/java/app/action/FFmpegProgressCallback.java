@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelKt;
 
 import app.album.AlbumActionProvider;
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.dialog.TipProgressDialog;
 import app.util2.ViewUtils;
 import com.torvitec.video.base.NormalTipsType;

@@ -6,7 +6,7 @@ import android.graphics.Shader
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.device.ActivityStackUtil
+import com.blankj.utilcode.util.ScreenUtils
 import app.subscribe.binding.GifItemBinding
 import app.util2.ViewUtils
 import com.torvitec.video.R
@@ -21,7 +21,7 @@ class AgingAdapter(val listener: ResultViewHandler) :
     /**
      * Screen width less a 16dp margin on each side.
      */
-    val contentWidth = ActivityStackUtil.screenWidth() - ViewUtils.dpToPx(16 * 2)
+    val contentWidth = ScreenUtils.getScreenWidth() - ViewUtils.dpToPx(16 * 2)
     var selectedPosition = 0
     /**
      * Equal to itemSize until changed; n resizes items only after that.

@@ -7,7 +7,7 @@ import android.util.Size
 import app.ai.figure.DatasetFileFilter
 import app.funny.cartoon.NameOrContentFileFilter
 import app.transition.AppInstallChecks
-import app.ui.dispatch2.ActivityStackUtil
+import com.blankj.utilcode.util.ZipUtils
 import app.ui.dispatch2.FileSearch
 import app.util2.ViewUtils
 import com.torvitec.video.module.action.AgingBodySegAction
@@ -64,7 +64,7 @@ class PrepareBlendFrames(
                 // A failed unzip is swallowed. The lookups then run against whatever the folder
                 // holds, possibly nothing.
                 val extractResult = runCatching {
-                    ActivityStackUtil.unzip(zipFile, rdaDir)
+                    ZipUtils.unzipFile(zipFile, rdaDir)
                 }
                 val extractList: List<*>? = extractResult.getOrNull()
                 if (extractList != null) {

@@ -33,7 +33,7 @@ import media.picture.PictureBean;
 
 import permission.PermissionCallback;
 
-import util.ActivityStackUtil;
+import com.blankj.utilcode.util.UriUtils;
 import toast.ToastUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -87,7 +87,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                         // When useCrop is not set, AI-combined actions open the crop screen first.
                         // The crop result comes back through resultLauncher.
                         if(!this.useCrop && albumActivity.getAction().isPriteTo()) {
-                            CropExtra cropExtra = new CropExtra(ActivityStackUtil.fromUri(uri), albumActivity.getAction().isMultiSelect(), albumActivity.getAction().getSizeLimit(), albumActivity.getAction().isSelectable(), albumActivity.getAction().getScale(), albumActivity.getAction());
+                            CropExtra cropExtra = new CropExtra(UriUtils.uri2File(uri), albumActivity.getAction().isMultiSelect(), albumActivity.getAction().getSizeLimit(), albumActivity.getAction().isSelectable(), albumActivity.getAction().getScale(), albumActivity.getAction());
                             albumActivity.getResultLauncher().launch(cropExtra);
                         }
                         else {

@@ -15,7 +15,7 @@ import closeable.Closeables;
 import app.AppContextHolder;
 import app.file.FileUtils;
 import kotlinx.coroutines.flow.FlowCollector;
-import json.GsonParser;
+import com.google.gson.Gson;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import modules.ModuleConverter;
@@ -114,11 +114,11 @@ public final class CameraTaskRunner implements Function0 {
                             }
                             ModuleBean bean;
                             try {
-                                GsonParser parser = new GsonParser();
+                                Gson parser = new Gson();
                                 DataBuffer buffer = reader.buffer;
                                 buffer.writeFrom(source);
                                 Object parsed;
-                                Object value = parsed = parser.parse(ModuleBean.class, buffer.readAllText());
+                                Object value = parsed = parser.fromJson(buffer.readAllText(), ModuleBean.class);
                                 ((ModuleBean) parsed).validate();
                                 bean = (ModuleBean) value;
                             } catch (Throwable t) {

@@ -11,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import app.album.task.MediaSaveTask
 import app.album.task.VideoRecordViewModel
-import utils.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import app.file.FileUtils
 
 /**
@@ -40,7 +40,7 @@ fun saveVideoJob(fragment: CameraVideoFragment) {
     val owner = viewModel
     val activity = fragment.requireActivity()
 
-    val srcFile = ActivityStackUtil.toFile(videoUri)
+    val srcFile = UriUtils.uri2File(videoUri)
     val outFile = File(VideoRecordViewModel.targetVideoPath)
     FileUtils.prepareFile(outFile)
 

@@ -2,7 +2,7 @@ package app.constellation
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import app.util.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import com.torvitec.video.module.constellation.CSLAvatarView
 import com.torvitec.video.module.constellation.CSLResult
 import com.bumptech.glide.Glide
@@ -33,7 +33,7 @@ internal class LoadAvatarBitmap(
         // This step is not wrapped, so a failure here ends the flow after the face was already
         // emitted.
         val cardBitmap = BitmapFactory.decodeResource(view.resources, result.cslType.imageRes).let {
-            ActivityStackUtil.scaleBitmap(it, view.cornerSize, view.cornerSize, false)
+            ImageUtils.scale(it, view.cornerSize, view.cornerSize, false)
         }
 
         collector.emit(2 to cardBitmap)

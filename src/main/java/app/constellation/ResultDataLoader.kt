@@ -1,6 +1,6 @@
 package app.constellation
 
-import app.util.ActivityStackUtil
+import com.blankj.utilcode.util.ResourceUtils
 import app.util.JsonUtils
 import com.torvitec.video.module.constellation.CSLData
 import com.torvitec.video.module.constellation.CSLDataS
@@ -22,7 +22,7 @@ internal class ResultDataLoader(
         // failure gives an empty list.
         if (items.isEmpty()) {
             val data = runCatching {
-                ActivityStackUtil.readRawString(2131755017, null)
+                ResourceUtils.readRaw2String(2131755017, null)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { JsonUtils.parser().parse(CSLDataS::class.java, it) }
                     ?.list

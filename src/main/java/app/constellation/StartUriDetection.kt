@@ -1,7 +1,7 @@
 package app.constellation
 
 import android.net.Uri
-import app.util.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import com.torvitec.video.module.constellation.ConstellationActivity
 import com.torvitec.video.module.face.SimpleDetectExtra
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class StartUriDetection(
         activity.action.gender = request.gender
         activity.viewModel.detectAndAnimate(
             action = activity.action, extra = SimpleDetectExtra(
-                imageFile = ActivityStackUtil.uriToFile(uri),
+                imageFile = UriUtils.uri2File(uri),
                 picPath = uri.toString(),
                 inBitmapFormat = true
             )

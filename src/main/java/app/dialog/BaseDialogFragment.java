@@ -24,7 +24,7 @@ import app.result.DialogShowListener2;
 public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBinding> extends CancelDismissDialogFragment {
     public DialogInterface.OnDismissListener dismissListener2;
     public DialogInterface.OnShowListener showListener;
-    public androidx.viewbinding.ViewBinding binding;
+    public VB binding;
     public final String tag = getClass().getSimpleName();
 
     public abstract androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
@@ -68,7 +68,7 @@ public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBin
             th.printStackTrace();
         }
         androidx.viewbinding.ViewBinding createdBinding = createBinding(layoutInflater, parent);
-        this.binding = createdBinding;
+        this.binding = (VB) createdBinding;
         return createdBinding.getRoot();
     }
 

@@ -9,7 +9,7 @@ import app.subscribe.binding.ContainerBinding2
 
 class LightDialog : BaseDialogFragment<ContainerBinding2>() {
     private var dismissed = false
-    override val dimAmount = 0.2f
+    override fun getDimAmount() = 0.2f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 

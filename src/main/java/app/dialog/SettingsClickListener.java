@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.util2.ViewUtils;
 
-import util.ActivityStackUtil;
+import com.blankj.utilcode.util.Utils;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,7 +23,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Open this app's system settings page when it can be resolved
-                String packageName = ActivityStackUtil.getAppContext().getPackageName();
+                String packageName = Utils.getApp().getPackageName();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.parse("package:" + packageName));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting from the
@@ -31,8 +31,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 intent.addFlags(268435456);
                 // 65536 is MATCH_DEFAULT_ONLY; starting only when a match exists avoids
                 // ActivityNotFoundException.
-                if (ActivityStackUtil.getAppContext().getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
-                    ActivityStackUtil.getAppContext().startActivity(intent);
+                if (Utils.getApp().getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+                    Utils.getApp().startActivity(intent);
                 }
                 // Both kinds dismiss and post AppOpenCallback, whether or not settings opened.
                 this.dialog.dismissAllowingStateLoss();

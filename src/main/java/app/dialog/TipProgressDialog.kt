@@ -16,7 +16,7 @@ import extras.ArgumentDelegate
 
 class TipProgressDialog : BaseDialogFragment<ProgressBinding>() {
     private var dismissed = false
-    override val dimAmount = 0.2f
+    override fun getDimAmount() = 0.2f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 

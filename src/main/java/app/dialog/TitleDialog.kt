@@ -12,7 +12,7 @@ class TitleDialog : BaseDialogFragment<TitleBinding>() {
     /**
      * Full dim over the content behind.
      */
-    override val dimAmount = 1f
+    override fun getDimAmount() = 1f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT
 

@@ -3,7 +3,7 @@ package app.dorberen;
 import android.util.Size;
 
 import app.action.ActionFactory;
-import app.common.ActivityStackUtil;
+import com.blankj.utilcode.util.ResourceUtils;
 import app.util2.AppPaths;
 import app.util2.TimestampHelper;
 import app.util2.ViewUtils;
@@ -96,7 +96,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                 P8.m_2.e(png);
             }
             resultHolder.element = png;
-            ActivityStackUtil.copyAssets("starshine", png.getAbsolutePath());
+            ResourceUtils.copyFileFromAssets("starshine", png.getAbsolutePath());
             int targetWidth = 282;
             int targetHeight = 500;
             Size size = new Size(targetWidth, targetHeight);

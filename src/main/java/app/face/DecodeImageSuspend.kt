@@ -1,6 +1,6 @@
 package app.face
 
-import app.imaging.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import app.AppContextHolder
 import android.graphics.Bitmap
 import app.album.task.VideoRecordViewModel
@@ -30,7 +30,7 @@ suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeI
         return DecodeImg(file, bitmap, true)
     }
     // sizes[0] is read as width and sizes[1] as height.
-    val sizes = ActivityStackUtil.readImageSize(file)
+    val sizes = ImageUtils.getSize(file)
     val width = sizes[0]
     val height = sizes[1]
     var bitmap: Bitmap
@@ -54,8 +54,8 @@ suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeI
     // For example, 301x200 becomes 300x200. A bitmap that is already even on both sides keeps its
     // instance and is not resized or cropped.
     if (evenWidth != bitmap.width || evenHeight != bitmap.height) {
-        bitmap = ActivityStackUtil.cropBitmap(
-            ActivityStackUtil.resizeBitmap(bitmap, evenWidth, evenHeight, false),
+        bitmap = ImageUtils.clip(
+            ImageUtils.scale(bitmap, evenWidth, evenHeight, false),
             0, 0, evenWidth, evenHeight, true
         )
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.config.PathConfig
 import app.AppContextHolder
 import app.detect.FaceDetectRepository

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.album.task.ErrorState
 import app.album.task.IdleState
 import app.album.task.PreviewState
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.logging.ActionLogger
 import app.result2.CartoonSuccess

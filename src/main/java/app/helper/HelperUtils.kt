@@ -54,7 +54,7 @@ import render.RenderConfig
 import strings.ResultKt
 import subscription.ServiceConfig
 import task.ListenerTask
-import utils.ActivityStackUtil
+import com.blankj.utilcode.util.Utils
 import app.file.FileUtils
 import app.task2.TaskManager
 import java.io.File
@@ -555,8 +555,8 @@ abstract class HelperUtils {
             if (!FileUtils.isFileExists(file)) return null
             if (Build.VERSION.SDK_INT >= 24) {
                 val authority =
-                    ActivityStackUtil.getApp().packageName + ".fileprovider"
-                val provider = FileProvider.c(ActivityStackUtil.getApp(), authority) as FunctionClassMatch
+                    Utils.getApp().packageName + ".fileprovider"
+                val provider = FileProvider.c(Utils.getApp(), authority) as FunctionClassMatch
 
                 val path = try {
                     file.canonicalPath

@@ -26,7 +26,7 @@ import java.util.List;
 
 import androidx.viewbinding.ViewBinding;
 import app.remote.TemplateActionFactory;
-import app.stack.ActivityStackUtil;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.subscribe.binding.ActivityHistoryBinding;
 
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class HistoryClickHandler implements Function1 {
                 // collected into a list before any of them is finished.
                 if (((ActivityHistoryBinding) bindingHolder).group.getVisibility() == 0) {
                     historyActivity.finish();
-                    Iterable g3 = ActivityStackUtil.getActivities();
+                    Iterable g3 = ActivityUtils.getActivityList();
                     Collection destination = new ArrayList();
                     Iterator it3 = g3.iterator();
                     while (it3.hasNext()) {

@@ -10,7 +10,7 @@ import app.aging.BranchLambda
 import app.aging.FeatureRouter
 import app.aging.ImageLoadListener
 import app.aging.TaskDispatchRunnable
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.subscribe.data.getSubscribeBean
 import app.AppContextHolder
 import app.dialog.BaseDialogFragment

@@ -2,7 +2,7 @@ package app.rating
 
 import android.content.Context
 import android.view.View
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.dispatch4.ActionDispatcher
 import app.executor.DelayedExecutor
 import app.util2.CallbackRunnable

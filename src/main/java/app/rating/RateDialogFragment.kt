@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.widget.AppCompatImageView
 import app.aging.SwitchFunction0
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.dialog.BaseDialogFragment
 import app.subscribe.binding.RateDialogBinding
 import app.ui.dispatch3.UiActionRunnable

@@ -3,7 +3,7 @@ package app.remote
 import util.IdGenerator
 import app.action.ActionFactory
 import app.util2.ViewUtils
-import app.common.ActivityStackUtil
+import com.blankj.utilcode.util.ResourceUtils
 import app.common.JsonUtils
 import app.AppContextHolder
 import com.torvitec.video.module.action.AgingBodySegAction
@@ -51,7 +51,7 @@ object TemplateActionFactory {
         }
         return try {
             val context = AppContextHolder.getAppContext()
-            val templateJson = ActivityStackUtil.getString(2131755023, null)
+            val templateJson = ResourceUtils.readRaw2String(2131755023, null)
             // A null stored string or an absent key throws here, and the catch turns it into an
             // empty list.
             val rawJson = JSONObject(templateJson).getString(type)

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
-import app.file.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import app.file.FileUtils
 import app.util2.AlarmConfig
 import app.util2.MediaSavedNotifier
@@ -322,7 +322,7 @@ internal class MediaStoreSaver(
 
                             // The processed bitmap is written back over the source file, in the
                             // format taken from that file's own name.
-                            ActivityStackUtil.saveBitmap(
+                            ImageUtils.save(
                                 bitmap,
                                 it,
                                 if (it.name.endsWith(".png", ignoreCase = true)) {

@@ -1,6 +1,6 @@
 package app.task2
 
-import app.json.GsonParser
+import com.google.gson.Gson
 import app.util2.AppPaths
 import com.torvitec.video.data.bean.TaskData
 
@@ -24,7 +24,7 @@ class CacheRestoreJob(private val owner: TaskManager) {
                 }.getOrNull() ?: ""
                 val v: TaskData? = if (json.length > 0) {
                     runCatching {
-                        val task = GsonParser().parse(TaskData::class.java, json)
+                        val task = Gson().fromJson(json, TaskData::class.java)
                         TaskManager.checkLoadedTask(task)
                         task
                     }.getOrNull()

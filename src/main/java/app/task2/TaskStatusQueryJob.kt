@@ -3,7 +3,7 @@ package app.task2
 import android.content.res.Resources
 import app.remote.ServiceLocator
 import app.remote.qryTaskStatus
-import app.ui.ActivityStackUtil
+import com.blankj.utilcode.util.Utils
 import toast.ToastUtils
 import com.torvitec.video.R
 import com.torvitec.video.common.network.body.TaskQueryBody
@@ -38,7 +38,7 @@ class TaskStatusQueryJob(
                 // pendingIds.
                 if ((updated.isResultCode3() || updated.isResultCode4()) && notify && !owner.pendingIds.contains(updated.taskIdString)) {
                     val message = try {
-                        ActivityStackUtil.getTopContext().getString(R.string.string_task_finished_notify)
+                        Utils.getApp().getString(R.string.string_task_finished_notify)
                     } catch (e: Resources.NotFoundException) {
                         e.printStackTrace()
                         // If the lookup fails, the resource id number is shown as text.

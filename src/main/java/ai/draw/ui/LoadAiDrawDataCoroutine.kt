@@ -1,6 +1,6 @@
 package ai.draw.ui
 
-import app.helper.ActivityStackUtil
+import com.blankj.utilcode.util.ResourceUtils
 import app.helper.JsonUtils
 import com.torvitec.video.R
 import com.torvitec.video.module.ai.draw.AiDrawData
@@ -12,7 +12,7 @@ internal suspend fun loadAiDrawDataCoroutine(actionFlow2: FlowCollector<Any?>) {
     val items = runCatching {
         // A missing, empty or unparsable resource, or one with no items, yields an empty list.
         // emit stays outside runCatching.
-        ActivityStackUtil.readRaw(R.raw.aidraw, null)
+        ResourceUtils.readRaw2String(R.raw.aidraw, null)
             ?.takeIf { it.isNotEmpty() }
             ?.let { JsonUtils.getInstance().fromJson(AiDrawData::class.java, it) }
             ?.takeIf { it.items.isNotEmpty() }

@@ -30,7 +30,7 @@ import kotlin.ResultKt;
 import math.DensityUtils;
 
 
-import utils.ActivityStackUtil;
+import com.blankj.utilcode.util.ImageUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -180,7 +180,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
             // Width and height are rounded down to even. Example: 301 becomes 300.
             i = rect3.width() / 2;
             i2 = rect3.height() / 2;
-            bitmap2 = ActivityStackUtil.cropBitmap(bitmap, rect3.left, rect3.top, i * 2, i2 * 2, false);
+            bitmap2 = ImageUtils.clip(bitmap, rect3.left, rect3.top, i * 2, i2 * 2, false);
         }
         if (bitmap2 != null) {
             // Padding happens when z is set or the sides differ by more than 5 px. The square side

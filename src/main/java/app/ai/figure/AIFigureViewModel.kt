@@ -7,7 +7,8 @@ import app.log.ActionLogger
 import app.cartoon3.ActionException
 import app.service.AliOssService
 import app.cartoon3.ProviderLoader
-import app.util.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ZipUtils
 import app.file.FileUtils
 import app.util2.AppPaths
 import com.torvitec.video.common.network.body.ImageScale
@@ -158,7 +159,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 val smallFile = getScaleImage(viewModel, scaleType, filePath)
                 val imagePath = smallFile.absolutePath
 
-                val wh = ActivityStackUtil.imageSize(smallFile)
+                val wh = ImageUtils.getSize(smallFile)
                 val info = AliUploadInfo(wh[0], wh[1], 2, imagePath)
                 //上传图片 获得网络图片链接
                 val key = "${smallFile.name.substringBeforeLast(".")}_${smallFile.lastModified()}"
@@ -238,7 +239,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             unzipDir.deleteRecursively()
             // Unzip exceptions are caught. A failure or an empty file list deletes both the folder
             // and the archive and returns null.
-            val unzipResult = runCatching { ActivityStackUtil.unzip(file, unzipDir) }
+            val unzipResult = runCatching { ZipUtils.unzipFile(file, unzipDir) }
             unzipResult.exceptionOrNull()?.message
             val files = unzipResult.getOrNull()
             if (files != null && files.isNotEmpty()) {

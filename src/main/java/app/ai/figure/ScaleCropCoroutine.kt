@@ -6,7 +6,7 @@ import com.torvitec.video.common.network.body.ImageScale
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import app.util2.BitmapUtils
-import common.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -47,7 +47,7 @@ suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigure2V
         }else{
             // Any stale crop file is removed before writing.
             cropFile.delete()
-            val suc = ActivityStackUtil.saveBitmap( cropBitmap, cropFile, Bitmap.CompressFormat.JPEG, false )
+            val suc = ImageUtils.save( cropBitmap, cropFile, Bitmap.CompressFormat.JPEG, false )
             bitmap.recycle()
             cropBitmap.recycle()
             if(suc) cropFile else originFile

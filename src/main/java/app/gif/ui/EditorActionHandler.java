@@ -1,6 +1,6 @@
 package app.gif.ui;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import com.torvitec.video.module.gif.GifEditorActivity;
 

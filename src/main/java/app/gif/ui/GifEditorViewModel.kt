@@ -11,7 +11,7 @@ import android.graphics.RectF
 import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.AndroidViewModel
-import app.util.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import app.file.FileUtils
 import app.util.MathUtils
 import app.util2.AlarmConfig
@@ -150,7 +150,7 @@ internal class GifEditorViewModel(
                     c.drawBitmap(src, m, null)
                     Pair(b, true)
                 }
-                ActivityStackUtil.compressBitmap(
+                ImageUtils.save(
                     bitmap.first,
                     FileUtils.fileOf("${dir.absolutePath}/img_$index.jpg"),
                     Bitmap.CompressFormat.JPEG,

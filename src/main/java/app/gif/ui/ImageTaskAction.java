@@ -10,7 +10,7 @@ import com.torvitec.video.module.gif.GifEditorActivity;
 
 import app.aging.FeatureRouter;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.billing.BillingHolder;
 

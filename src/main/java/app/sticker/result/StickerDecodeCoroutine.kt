@@ -10,7 +10,7 @@ import com.torvitec.video.module.animal.sticker.StickerState
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.sticker.result.StickerProcessor
-import app.image.decode.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
 
@@ -18,7 +18,7 @@ internal suspend fun stickerDecodeCoroutine(body: StickerBody, target: StickerPr
     // Unsupported content types throw here, outside runCatching, so no failure result is emitted.
     val file: File? = when (val content = body.content) {
         is File -> content
-        is Uri -> ActivityStackUtil.uriToFile(content)
+        is Uri -> UriUtils.uri2File(content)
         is String -> File(content)
         else -> throw IllegalStateException("isn't implement other img!")
     }

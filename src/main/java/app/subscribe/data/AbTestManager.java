@@ -7,7 +7,7 @@ import app.billing.PurchaseWrapper;
 import app.helper.HelperUtils;
 import app.providers.LazyFactory;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import android.content.Context;
 
@@ -69,8 +69,7 @@ public final class AbTestManager {
         // The full JSON is written to the debug log, including when it is null.
         HelperUtils.logDebug(stringBuilder.toString());
         if (json != null) {
-            GsonParser parser = new GsonParser();
-            return (AbTestBean) parser.fromJson(AbTestBean.class, json);
+            return new Gson().fromJson(json, AbTestBean.class);
         }
         return null;
     }

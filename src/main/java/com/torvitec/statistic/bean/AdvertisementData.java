@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.jetbrains.annotations.Nullable;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 import report.StatisticRequest;
 
 /**
@@ -72,7 +72,7 @@ public final class AdvertisementData extends BaseStatistic {
     @Override
     public final StatisticRequest toRequest() {
         StatisticRequest request = new StatisticRequest();
-        request.body = new GsonParser().toJson(this);
+        request.body = new Gson().toJson(this);
         // Type 16 separates advertisement bodies from exposure (1), page (4096) and launch (65536)
         // requests.
         request.type = 16;

@@ -9,7 +9,7 @@ import app.runner.TaskRunner;
 import com.google.gson.annotations.SerializedName;
 import tracker.DeviceInfo;
 import tracker.StatisticManager;
-import util.ActivityStackUtil;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,8 +86,8 @@ public abstract class BaseStatistic {
             this.sm = DeviceUtils.getCountryCode(context);
         } catch (Throwable e) {
         }
-        this.vc = String.valueOf(ActivityStackUtil.getVersionCode(context.getPackageName()));
-        this.vn = ActivityStackUtil.getVersionName(context.getPackageName());
+        this.vc = String.valueOf(AppUtils.getAppVersionCode(context.getPackageName()));
+        this.vn = AppUtils.getAppVersionName(context.getPackageName());
         String languageCode = DeviceInfo.getInstance().channel;
         // An empty channel becomes 200. A non-numeric channel throws NumberFormatException out of
         // the constructor.

@@ -2,7 +2,7 @@ package com.torvitec.statistic.bean;
 
 import android.content.Context;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 import report.StatisticRequest;
 import com.google.gson.annotations.SerializedName;
 
@@ -78,7 +78,7 @@ public class ExposureStatistic extends BaseStatistic {
     @Override
     public final StatisticRequest toRequest() {
         StatisticRequest request = new StatisticRequest();
-        request.body = new GsonParser().toJson(this);
+        request.body = new Gson().toJson(this);
         // Type 1 marks exposure bodies, as opposed to 16, 4096 and 65536 for advertisement, page
         // and launch events.
         request.type = 1;

@@ -3,7 +3,7 @@ package com.torvitec.statistic.bean;
 import android.content.Context;
 import android.os.Build;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 import report.StatisticRequest;
 import com.google.gson.annotations.SerializedName;
 
@@ -75,7 +75,7 @@ public class LaunchStatistic extends BaseStatistic{
     @Override
     public final StatisticRequest toRequest() {
         StatisticRequest request = new StatisticRequest();
-        request.body = new GsonParser().toJson(this);
+        request.body = new Gson().toJson(this);
         // Type 65536 marks launch bodies among the request types.
         request.type = 65536;
         return request;

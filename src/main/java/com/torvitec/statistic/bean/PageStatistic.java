@@ -2,7 +2,7 @@ package com.torvitec.statistic.bean;
 
 import android.content.Context;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 import report.StatisticRequest;
 import com.google.gson.annotations.SerializedName;
 
@@ -50,7 +50,7 @@ public class PageStatistic extends BaseStatistic {
     @Override
     public final StatisticRequest toRequest() {
         StatisticRequest request = new StatisticRequest();
-        request.body = new GsonParser().toJson(this);
+        request.body = new Gson().toJson(this);
         // Type 4096 separates page bodies from the other request types.
         request.type = 4096;
         return request;

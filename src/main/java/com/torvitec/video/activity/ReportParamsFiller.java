@@ -2,7 +2,7 @@ package com.torvitec.video.activity;
 
 import android.app.Activity;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import holder.BillingHolder;
 import app.billing2.SubscribeBeanDelegate;
 import abtest.AbTestBean;

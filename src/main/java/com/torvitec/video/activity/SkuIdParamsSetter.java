@@ -1,6 +1,6 @@
 package com.torvitec.video.activity;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.billing2.PurchaseResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.analytics.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 import app.startup2.StartupTimeTask;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -27,7 +27,7 @@ import app.subscribe.binding.ContainerBinding
 import app.subscribe.binding.ContainerBinding2
 import app.action.StateInstances
 import metrics.DensityUtils
-import screen.ActivityStackUtil
+import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.abs
 
 class VideoCardAdapter(
@@ -205,7 +205,7 @@ class VideoCardAdapter(
         }
 
         // Card is a third of the screen wide, height follows the fixed aspect ratio
-        val cardWidth = (ActivityStackUtil.screenWidth * CARD_W_PRO + 0.5f).toInt()
+        val cardWidth = (ScreenUtils.getScreenWidth() * CARD_W_PRO + 0.5f).toInt()
         // The +0.5 rounds to nearest. For example, a 1080 px screen gives a card 360 px wide and
         // 642 px tall.
         val cardHeight = (cardWidth / CARD_H_W_PRO + 0.5f).toInt()

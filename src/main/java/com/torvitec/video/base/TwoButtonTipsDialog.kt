@@ -21,8 +21,8 @@ class TwoButtonTipsDialog : BaseDialogFragment<DialogTwoButtonBinding>() {
      * buttons.
      */
     override fun isCancelable(): Boolean = false
-    override val isCanceledOnTouchOutside: Boolean get() = false
-    override val isBackCancelable: Boolean get() = false
+    override fun isCanceledOnTouchOutside() = false
+    override fun isCancelable2() = false
 
     override fun getDialogHeight(): Int {
         return ViewGroup.LayoutParams.MATCH_PARENT

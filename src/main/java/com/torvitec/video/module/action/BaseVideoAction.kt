@@ -1,6 +1,6 @@
 package com.torvitec.video.module.action
 
-import app.file.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import app.util2.ViewUtils
 import android.net.Uri
 import java.io.File
@@ -17,7 +17,7 @@ abstract class BaseVideoAction : GifAction()  {
             val file = if (src.isDirectory || !src.exists()) null else src
             return file?.absolutePath
         } else if (src is Uri) {
-            return ActivityStackUtil.toFile(src)?.absolutePath
+            return UriUtils.uri2File(src)?.absolutePath
         } else if (src is String) {
             return if (ViewUtils.isValidUrl(src)) src else null
         }

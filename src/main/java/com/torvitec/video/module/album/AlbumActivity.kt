@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import media.picture.PictureBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import utils.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import toast.ToastUtils
 import java.util.ArrayList
 
@@ -249,7 +249,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
         val data = PictureUriData(
             pictureUri,
             true,
-            ActivityStackUtil.uriToFile(pictureUri).absolutePath.contains(
+            UriUtils.uri2File(pictureUri).absolutePath.contains(
                 AppPaths.cacheDirPath(),
                 false
             ),
@@ -268,7 +268,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
             requestPermissionsAndRun(
                 single = true,
                 pictures = arrayOf(PictureBean(pictureUri = uriWithFlag.uri)),
-                isFace = ActivityStackUtil.uriToFile(uriWithFlag.uri).absolutePath.contains(
+                isFace = UriUtils.uri2File(uriWithFlag.uri).absolutePath.contains(
                     AppPaths.cacheDirPath(),
                     false
                 )

@@ -13,7 +13,7 @@ import app.gif.ui.ClipScrollListener
 import app.util2.ViewUtils
 import com.torvitec.video.module.action.GifPictureAction
 import app.clip.ClipDurationListener
-import app.common.ActivityStackUtil
+import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.roundToInt
 
 /**
@@ -106,7 +106,7 @@ class ClipVideoLayout(
         get() {
             // Fallback before layout: a screen width of 1080 px gives 1080 * 54 / 350 ≈ 166 px,
             // minus 6 dp.
-            val default = (ActivityStackUtil.getScreenWidth() * 54.0f / 350.0f - ViewUtils.dpToPxTruncated(6f)).toInt()
+            val default = (ScreenUtils.getScreenWidth() * 54.0f / 350.0f - ViewUtils.dpToPxTruncated(6f)).toInt()
             return recyclerView.height.takeIf { it != 0 } ?: default
         }
     private val itemL: Float
@@ -115,7 +115,7 @@ class ClipVideoLayout(
         }
     private val itemW: Int
         get() {
-            val totalWidth = if (recyclerView.width != 0) recyclerView.width else ActivityStackUtil.getScreenWidth()
+            val totalWidth = if (recyclerView.width != 0) recyclerView.width else ScreenUtils.getScreenWidth()
             // The free width is split into 15 equal frames. For example, 1080 - 2 * 60 = 960 gives
             // 64 px each.
             val w = totalWidth.toFloat() - (itemL * 2)

@@ -2,7 +2,7 @@ package com.torvitec.video.module.ai.figure
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.common.ActivityStackUtil
+import com.blankj.utilcode.util.ActivityUtils
 import app.ai.figure.AIFigureActionHandler
 import app.ai.figure.AIFigureViewModel
 import app.ai.figure.ClearButtonTextWatcher
@@ -109,7 +109,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
             // from.
             view!!.requestFocus()
         }
-        (ActivityStackUtil.getTopActivity()
+        (ActivityUtils.getTopActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
             ?.hideSoftInputFromWindow(view!!.windowToken, 0)
     }

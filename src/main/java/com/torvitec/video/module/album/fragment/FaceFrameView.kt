@@ -14,7 +14,7 @@ import com.torvitec.video.R
 import java.math.BigDecimal
 import kotlin.math.min
 import kotlin.math.roundToLong
-import screen.ActivityStackUtil
+import com.blankj.utilcode.util.BarUtils
 import util.IdGenerator
 
 class FaceFrameView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
@@ -43,7 +43,7 @@ class FaceFrameView(context: Context?, attrs: AttributeSet?) : View(context, att
 
         // 布局尺寸
         var h = height
-        val statusBarHeight = ActivityStackUtil.statusBarHeight()
+        val statusBarHeight = BarUtils.getStatusBarHeight()
         // The frame is fitted into the height below the status bar.
         if (statusBarHeight > 0) h -= statusBarHeight
         // This only shrinks and never enlarges. For example, an 800-px-wide frame in a 400-px-wide

@@ -1,6 +1,6 @@
 package com.torvitec.video.module.animal.animal_face;
 
-import parser.GsonParser;
+import com.google.gson.Gson;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -66,8 +66,7 @@ public class AnimalInfo implements Serializable, Cloneable {
      * Infinity or NaN.
      */
     public static AnimalInfo fromJson(String str) {
-        GsonParser newInstance = new GsonParser();
-        AnimalInfo animalInfo = (AnimalInfo) newInstance.fromJson(AnimalInfo.class, str);
+        AnimalInfo animalInfo = new Gson().fromJson(str, AnimalInfo.class);
         Point faceXRange = getRange(animalInfo.faceX);
         Point faceYRange = getRange(animalInfo.faceY);
         animalInfo.ratio = ((faceYRange.y - faceYRange.x) * 1.0f) / (faceXRange.y - faceXRange.x);

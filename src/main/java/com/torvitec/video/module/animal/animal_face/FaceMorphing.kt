@@ -20,7 +20,7 @@ import org.opencv.core.Point
 import org.opencv.core.Rect
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Subdiv2D
-import storage.ActivityStackUtil
+import com.blankj.utilcode.util.ImageUtils
 import app.file.FileUtils
 import java.io.File
 import java.util.Locale
@@ -150,7 +150,7 @@ class FaceMorphing {
         Utils.b(bitmapA, imgA)
         //复制第一张图，确保人脸停留时长
         for (i in 0..10) {
-            ActivityStackUtil.saveBitmap(
+            ImageUtils.save(
                 bitmapA,
                 File(workDir, frameName(index++)),
                 Bitmap.CompressFormat.JPEG,
@@ -191,7 +191,7 @@ class FaceMorphing {
             morphed.eraseColor(Color.TRANSPARENT)
             Utils.b(morphed, morphedImg)
             val outputFile = File(workDir, frameName(index++))
-            ActivityStackUtil.saveBitmap(
+            ImageUtils.save(
                 morphed,
                 outputFile,
                 Bitmap.CompressFormat.JPEG,
@@ -201,7 +201,7 @@ class FaceMorphing {
         Utils.b(bitmapB, imgB)
         //复制最后一帧，确保人脸停留时长
         for (i in 0..10) {
-            ActivityStackUtil.saveBitmap(
+            ImageUtils.save(
                 morphed,
                 File(workDir, frameName(index++)),
                 Bitmap.CompressFormat.JPEG,
