@@ -1,7 +1,7 @@
 package app.aging
 
 import app.face.CombineException
-import app.json.JsonUtils
+import com.google.gson.Gson
 import app.remote.JsonChecks
 import app.result2.ActionResult
 import app.result2.ActionResults
@@ -43,7 +43,7 @@ internal class AgingStateCollector(
                 val presetBody = runCatching {
                     val presetJson = action.presetJson
                     if (presetJson != null && JsonChecks.isValidJson(presetJson)) {
-                        JsonUtils.getInstance().fromJson(LifespanVideoBody::class.java, action.presetJson ?: "")
+                        Gson().fromJson(action.presetJson ?: "", LifespanVideoBody::class.java)
                     } else {
                         null
                     }

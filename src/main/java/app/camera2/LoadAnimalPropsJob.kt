@@ -7,7 +7,7 @@ import okio.Buffer
 import okio.source
 import org.json.JSONObject
 import app.remote.AnimalPropsListType
-import utils.JsonUtils
+import com.google.gson.Gson
 
 /**
  * Emits true for mode 0; otherwise loads the animal prop table from assets and
@@ -36,7 +36,7 @@ internal suspend fun loadAnimalPropsJob(collector: FlowCollector<Any?>, tick: In
                     for (key in keys()) {
                         val categoryArray = getJSONArray(key).toString()
                         val animalProps: List<AnimalProps>? =
-                            JsonUtils.getGson().fromJson<List<AnimalProps>>(
+                            Gson().fromJson<List<AnimalProps>>(
                                 categoryArray,
                                 AnimalPropsListType().type
                             ).takeIf { it.isNotEmpty() }

@@ -18,7 +18,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
 import app.file.FileUtils
-import util.JsonUtils
+import com.google.gson.Gson
 
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
 // the reload flag is set, otherwise the server is asked and the cache file is the fallback.
@@ -49,7 +49,7 @@ internal class CartoonTemplateLoader(
                 // The file and flag are written for any non-null reply, including one with no
                 // templates, and the flag only after the file.
                 if (dto != null && FileUtils.ensureFile(cacheFile)) {
-                    u_2(v0_2.D(cacheFile)).use { it.D(JsonUtils.toJson(dto)) }
+                    u_2(v0_2.D(cacheFile)).use { it.D(Gson().toJson(dto)) }
                     val store = KeyValueStore()
                     store.mmkv = MMKV.p("sp_common")
                     store.put(1, cacheFlagKey)

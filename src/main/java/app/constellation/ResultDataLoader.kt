@@ -1,7 +1,7 @@
 package app.constellation
 
 import com.blankj.utilcode.util.ResourceUtils
-import app.util.JsonUtils
+import com.google.gson.Gson
 import com.torvitec.video.module.constellation.CSLData
 import com.torvitec.video.module.constellation.CSLDataS
 import kotlinx.coroutines.delay
@@ -24,7 +24,7 @@ internal class ResultDataLoader(
             val data = runCatching {
                 ResourceUtils.readRaw2String(2131755017, null)
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { JsonUtils.parser().parse(CSLDataS::class.java, it) }
+                    ?.let { Gson().fromJson(it, CSLDataS::class.java) }
                     ?.list
                     ?.takeIf { it.isNotEmpty() }
                     ?: emptyList()

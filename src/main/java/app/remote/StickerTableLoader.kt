@@ -1,7 +1,7 @@
 package app.remote
 
 import app.AppContextHolder
-import app.common.JsonUtils
+import com.google.gson.Gson
 import com.torvitec.video.module.animal.sticker.view.Sticker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -29,7 +29,7 @@ class StickerTableLoader {
                 val listRaw = StickerListType().type
 
                 var propsList: List<Sticker>? =
-                    JsonUtils.gson().fromJson<List<Sticker>?>(jsonArray.toString(), listRaw)
+                    Gson().fromJson<List<Sticker>?>(jsonArray.toString(), listRaw)
                 if (propsList?.isEmpty() == true) {
                     propsList = null
                 }

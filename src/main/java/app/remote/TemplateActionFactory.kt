@@ -4,7 +4,7 @@ import util.IdGenerator
 import app.action.ActionFactory
 import app.util2.ViewUtils
 import com.blankj.utilcode.util.ResourceUtils
-import app.common.JsonUtils
+import com.google.gson.Gson
 import app.AppContextHolder
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.action.AgingVideoAction
@@ -60,7 +60,7 @@ object TemplateActionFactory {
                 return emptyList()
 
             val listType = HomeTemplateListType().type
-            val list = JsonUtils.gson().fromJson<List<HomeTemplateLocalBean>>(rawJson, listType)
+            val list = Gson().fromJson<List<HomeTemplateLocalBean>>(rawJson, listType)
             val resources = context.resources
             val packageName = ViewUtils.getAppPackageName()
             list.map { item ->

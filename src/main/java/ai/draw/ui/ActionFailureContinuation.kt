@@ -27,7 +27,7 @@ import app.face.FaceViewModel
 import home.ActionCategory
 import home.ActionGroup
 import home.ActionItem
-import json.JsonUtils
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
 import logging.ActionLogger
 import app.result2.ActionResults
@@ -73,7 +73,7 @@ class ActionFailureContinuation(
                 // If serialization fails, an empty payload is used instead, so Crashlytics still
                 // gets a record and the flow still gets its status.
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -98,7 +98,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -119,7 +119,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -142,7 +142,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -191,7 +191,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -212,7 +212,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }
@@ -263,7 +263,7 @@ class ActionFailureContinuation(
                 }
 
                 val crashReporter = try {
-                    JsonUtils.toJson(bean)
+                    Gson().toJson(bean)
                 } catch (ex: Exception) {
                     ""
                 }

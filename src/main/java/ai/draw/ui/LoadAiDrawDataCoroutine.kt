@@ -1,7 +1,7 @@
 package ai.draw.ui
 
 import com.blankj.utilcode.util.ResourceUtils
-import app.helper.JsonUtils
+import com.google.gson.Gson
 import com.torvitec.video.R
 import com.torvitec.video.module.ai.draw.AiDrawData
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ internal suspend fun loadAiDrawDataCoroutine(actionFlow2: FlowCollector<Any?>) {
         // emit stays outside runCatching.
         ResourceUtils.readRaw2String(R.raw.aidraw, null)
             ?.takeIf { it.isNotEmpty() }
-            ?.let { JsonUtils.getInstance().fromJson(AiDrawData::class.java, it) }
+            ?.let { Gson().fromJson(it, AiDrawData::class.java) }
             ?.takeIf { it.items.isNotEmpty() }
             ?.items
             ?: emptyList()
