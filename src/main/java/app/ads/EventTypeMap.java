@@ -1,8 +1,6 @@
 package app.ads;
 
-import app.ad.mediation.AdSlot;
-
-// Ordinal-to-case tables used by switches over AdType and AdSlot.
+// Ordinal-to-case tables used by switches over AdType and the mediation AdType.
 public abstract class EventTypeMap {
     public static final int[] $SwitchMap$app$ads$AdType;
 
@@ -23,10 +21,10 @@ public abstract class EventTypeMap {
             mapping[6] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$ads$AdType = mapping;
-        // Case numbers 1 to 25 keyed by AdSlot ordinal. Index 24 requires at least 25 AdSlot
+        // Case numbers 1 to 25 keyed by mediation AdType ordinal. Index 24 requires at least 25 such
         // constants. An out-of-range index is not caught by the NoSuchFieldError handlers, so
         // class initialisation would fail.
-        int[] slotMapping = new int[AdSlot.values().length];
+        int[] slotMapping = new int[app.ad.mediation.AdType.values().length];
         try {
             slotMapping[1] = 1;
         } catch (NoSuchFieldError e) {}
