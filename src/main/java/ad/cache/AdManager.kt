@@ -36,7 +36,7 @@ import ad.loader.AdRequestInfo
 import ad.loader.ErrorRequestInfo
 import ad.loader.SingleStepAdRequestChain
 import ad.network.NetworkObserver
-import ad.request.AdRequestHandle
+import request.BaseRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -155,7 +155,7 @@ class AdManager : AdSdkManager {
 	 * @param deferredTask 广告请求任务
 	 * @return 广告请求
 	 */
-	override fun createAdRequest(deferredTask: AgingTask): AdRequestHandle {
+	override fun createAdRequest(deferredTask: AgingTask): BaseRequest {
 		val key = deferredTask.adKey as String
 		val adCache = AdCacheManager.getOrCreateAd(key) { RequestAdManager(context, key) }
 		val currentConfig = adCache.currentConfig

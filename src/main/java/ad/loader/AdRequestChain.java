@@ -21,7 +21,7 @@ import admob.InterstitialRequest;
 import admob.RewardedLoadAdapter;
 import admob.RewardedRequest;
 import ad.statistic.AdStatistic;
-import base.RequestChainBase;
+import request.BaseRequest;
 import config.SdkConfig;
 import app.ad.mediation.AdSdkManager;
 
@@ -36,7 +36,7 @@ import kotlin.collections.CollectionsKt;
  * Tries the requests in list order, one loader at a time. It hands the outcome to the AdManager
  * when a step ends the chain.
  */
-public class AdRequestChain extends RequestChainBase implements TaskListener {
+public class AdRequestChain extends BaseRequest implements TaskListener {
 
     public BaseAdLoader currentStep;
 

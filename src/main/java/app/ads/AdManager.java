@@ -10,7 +10,7 @@ import app.ad.mediation.AdSdkManager;
 import app.ad.mediation.ViewAnimatorGroup;
 import app.startup2.InterstitialCallback;
 import ad.cache.AdEventRegistry;
-import ad.request.AdRequestHandle;
+import request.BaseRequest;
 import ad.sdk.AspectMatrix;
 
 import java.util.Map;
@@ -83,7 +83,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
     }
 
     @Override
-    public final AdRequestHandle createAdRequest(AdRequest2 adRequest) {
+    public final BaseRequest createAdRequest(AdRequest2 adRequest) {
         Object lock = ad.cache.AdManager.lock;
         return AspectMatrix.getInstance().createAdRequest(adRequest);
     }
