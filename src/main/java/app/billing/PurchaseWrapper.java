@@ -44,7 +44,7 @@ public final class PurchaseWrapper {
      * 从 Purchase 中获取 orderId
      */
     public final String getOrderId() {
-        String orderId = this.purchase.c.optString("orderId");
+        String orderId = this.purchase.getOrderId();
         return TextUtils.isEmpty(orderId) ? null : orderId;
     }
 
@@ -55,19 +55,8 @@ public final class PurchaseWrapper {
         // 从数据中提取 productIds
         Purchase purchase = this.purchase;
         purchase.getClass();
-        ArrayList productIds = new ArrayList();
-        JSONObject json = purchase.c;
-        if (json.has("productIds")) {
-            JSONArray jsonArray = json.optJSONArray("productIds");
-            if (jsonArray != null) {
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    productIds.add(jsonArray.optString(i));
-                }
-            }
-        } else if (json.has("productId")) {
-            String productId = json.optString("productId");
-            productIds.add(productId);
-        }
+        // The purchase's productIds, or its single productId, in order.
+        java.util.List productIds = purchase.getProducts();
 
         // 取第一个 productId 返回
         return (String) productIds.get(0);
@@ -85,12 +74,12 @@ public final class PurchaseWrapper {
         PurchaseWrapper other = (PurchaseWrapper) obj;
         Purchase a = this.purchase;
         Purchase b = other.purchase;
-        return TextUtils.equals(a.a, b.a) && TextUtils.equals(a.b, b.b);
+        return TextUtils.equals(a.getOriginalJson(), b.getOriginalJson()) && TextUtils.equals(a.getSignature(), b.getSignature());
     }
 
     @Override
     public final int hashCode() {
-        return this.purchase.a.hashCode();
+        return this.purchase.getOriginalJson().hashCode();
     }
 
     @Override
