@@ -18,7 +18,7 @@ internal class PreAgeVideoInfoListener(
         when (this.mode) {
             0 -> {
                 if (mp!!.isPlaying) {
-                    val binding = (owner as PreAgeFragment).binding3!!
+                    val binding = (owner as PreAgeFragment).binding
                     val fragment = binding as PreAgeBinding
                     // Visibility 0 is View.VISIBLE; the cover is hidden 250 ms later rather than
                     // at once.
@@ -31,7 +31,7 @@ internal class PreAgeVideoInfoListener(
                     fragment.videoView.pause()
                     fragment.progressBar.setProgress(owner.countdownSeconds)
                 }
-                val binding2 = (owner as PreAgeFragment).binding3!!
+                val binding2 = (owner as PreAgeFragment).binding
                 val fragment2 = binding2 as PreAgeBinding
                 fragment2.progressBar.setProgress(owner.countdownSeconds)
                 // countdownSeconds is used as a percentage of duration: 8000 ms at 25 seeks to

@@ -13,16 +13,16 @@ internal class PreAgeVideoRunnable(
         // view.
         when (this.mode) {
             0 -> {
-                val binding = owner.binding3!!
+                val binding = owner.binding
                 (binding as PreAgeBinding).videoView.start()
-                val binding2 = owner.binding3!!
+                val binding2 = owner.binding
                 val listener = PreAgeVideoInfoListener(0, owner)
                 (binding2 as PreAgeBinding).videoView.setOnInfoListener(listener)
             }
             else -> {
-                // This runs delayed, so the view may already be gone and binding3!! would throw.
-                if (owner.hasBinding()) {
-                    val binding3 = owner.binding3!!
+                // This runs delayed, so the view may already be gone and binding would throw.
+                if (owner.hasBinding) {
+                    val binding3 = owner.binding
                     ViewUtils.hideView((binding3 as PreAgeBinding).coverView)
                 }
             }

@@ -22,7 +22,7 @@ internal class PreAnimalLayoutCollector(
         val dp = ViewUtils.floatDpToPx(1.45f)
         val dp2 = ViewUtils.dpToPx(70)
 
-        val binding = fragment.binding3!!
+        val binding = fragment.binding
         val preAnimalBinding = binding as PreAnimalTestBinding
 
         // Reset widths

@@ -20,7 +20,7 @@ internal class PreCartoonClickHandler(
             0 -> {
                 // A non-Float argument throws ClassCastException.
                 val progress = arg as Float
-                val binding = owner.binding3!!
+                val binding = owner.binding
                 val cartoonBinding = binding as PreCartoonBinding
                 cartoonBinding.progressView.setPercent(progress)
             }

@@ -25,7 +25,7 @@ internal class ProgressSeekListener(
         when (this.mode) {
             0 -> {
                 val fragment = owner as PreAgeFragment
-                val binding = fragment.binding3!!
+                val binding = fragment.binding
                 val preAgeBinding = binding as PreAgeBinding
                 val duration = preAgeBinding.videoView.getDuration()
                 // progress is a 0..100 percentage of duration; 50 on a 6000 ms video seeks to 3000

@@ -17,15 +17,15 @@ import app.util2.setClickAction
 class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding) {
 
     private val lazyBinding = lazy {
-        hasBinding()
-        return@lazy checkNotNull(binding3) as PreAgeBinding
+        hasBinding
+        return@lazy binding as PreAgeBinding
     }
 
     var countdownSeconds: Int = 60
 
     override fun onResume() {
         super.onResume()
-        (checkNotNull(binding3) as PreAgeBinding).videoView.postOnAnimation(PreAgeVideoRunnable(this, 0))
+        (binding as PreAgeBinding).videoView.postOnAnimation(PreAgeVideoRunnable(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater 
             // "1" for the cartoon page.
             funcId = "3"
         }.report()
-        (checkNotNull(binding3) as PreAgeBinding).apply {
+        (binding as PreAgeBinding).apply {
             counterViews.stepNumber.setText("1")
             counterViews.stepLabel.setText(R.string.title_upload_photo_simple)
             // Only an exact Build.MODEL match changes the constraints; all other devices keep the

@@ -25,8 +25,8 @@ import app.util2.setClickAction
 class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding),
     PlayerCallback<ExoVideoView> {
     private val lazyBinding = lazy {
-        hasBinding()
-        return@lazy checkNotNull(binding3) as PreAnimalTestBinding
+        hasBinding
+        return@lazy binding as PreAnimalTestBinding
     }
 
     val eventChannel = MutableStateFlow(1)
@@ -50,10 +50,10 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
 
     override fun onEnded(player: ExoVideoView) {
         // Player callbacks can arrive after the view is gone, and checkNotNull would then throw.
-        if (!hasBinding()) {
+        if (!hasBinding) {
             return
         }
-        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+        (binding as PreAnimalTestBinding).apply {
             overlay.visibility = View.GONE
         }
     }
@@ -62,7 +62,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
     }
 
     override fun onStop(v: ExoVideoView) {
-        if (!hasBinding()) {
+        if (!hasBinding) {
             return
         }
         lifecycle.coroutineScope.launch {
@@ -72,7 +72,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
     }
 
     override fun onDestroyView() {
-        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+        (binding as PreAnimalTestBinding).apply {
             // The listener is detached before destroy is posted, so later player events no longer
             // reach this fragment.
             videoView.setPlayerListener(null)
@@ -102,7 +102,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             page = "f000_function_page"
             funcId = "2"
         }.report()
-        (checkNotNull(binding3) as PreAnimalTestBinding).apply {
+        (binding as PreAnimalTestBinding).apply {
             // INVISIBLE hides the placeholder but keeps its space in the layout, unlike GONE.
             if (Build.MODEL == "VKY-AL00") {
                 placeholder.visibility = View.INVISIBLE
@@ -136,7 +136,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
                 // The block runs again every time the view lifecycle reaches RESUMED. The player
                 // may be null, and then nothing is posted.
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    (checkNotNull(binding3) as PreAnimalTestBinding).videoView.player?.apply {
+                    (binding as PreAnimalTestBinding).videoView.player?.apply {
                         if (!released.get()) {
                             postMessage(PlayerEvent.destroy)
                         }

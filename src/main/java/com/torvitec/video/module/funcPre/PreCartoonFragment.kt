@@ -37,7 +37,7 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
         // With this fragment as owner, the dispatcher removes the callback once the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(true))
-        (checkNotNull(binding3) as PreCartoonBinding).apply {
+        (binding as PreCartoonBinding).apply {
             header.stepNumber.setText("3")
             header.stepLabel.setText(R.string.title_liquid_food)
             progressBar.onProgress = { progress ->
@@ -60,7 +60,7 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
                 // Tied to the view lifecycle, this loop stops with the view and reruns its block
                 // on every resume.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    (checkNotNull(binding3) as PreCartoonBinding).videoView.player?.apply {
+                    (binding as PreCartoonBinding).videoView.player?.apply {
                         if (!released.get()) {
                             postMessage(PlayerEvent.destroy)
                         }
