@@ -183,7 +183,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
         val support = AdListener2(1)
 
         val id = adConfig
-        if (id != StartPage) {
+        if (id != StartPage.firstPage) {
             AdManager.isEnabled(id.adUnitId)
         }
         AdRequest2(id.adUnitId).also {

@@ -27,7 +27,7 @@ class SplashStepRunnable(
 
                 // With the first-page ad config, step 5 waits 3000 ms. Otherwise it is posted with
                 // no delay.
-                if (activity.adConfig.value == StartPage.firstPage) {
+                if (activity.adConfig == StartPage.firstPage) {
                     adDelay = 3000
                 }
 
