@@ -51,6 +51,7 @@ class AnalyticsEvent {
     @JvmField var durationSeconds: String? = null
     @JvmField var count: String? = null
     @JvmField var opCode: String? = null
+    @JvmField var code: String? = null
     @JvmField var skuId: String? = null
     @JvmField var extra: String? = null
     @JvmField var extraInfo: String? = null

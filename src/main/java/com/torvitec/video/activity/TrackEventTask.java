@@ -38,7 +38,7 @@ public final class TrackEventTask implements Function0 {
                 eventDefault.value = "consent_show";
                 // Elapsed time is truncated to whole seconds. For example, 2500 ms gives "2".
                 eventDefault.extra = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime));
-                eventDefault.track();
+                eventDefault.report();
                 return Unit.INSTANCE;
             default:
                 long startTime2 = this.startTime;
@@ -55,7 +55,7 @@ public final class TrackEventTask implements Function0 {
                 // ENGLISH keeps a dot as the decimal separator. For example, 1234 ms becomes
                 // "1.2".
                 e.value = String.format(locale, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(((float) startTime2) / 1000.0f)}, 1));
-                e.track();
+                e.report();
                 androidx.camera.core.impl.utils.executor.i_2.k("t000_time_stamp", new StartupTimeTask(startTime2));
                 return Unit.INSTANCE;
         }
