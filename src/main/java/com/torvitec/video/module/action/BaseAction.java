@@ -268,8 +268,13 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
         return getZipFileName();
     }
 
+    /** suspend fun download(): Boolean, run on the IO dispatcher; false when the download fails. */
+    public Object download(kotlin.coroutines.Continuation<? super Boolean> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, c) -> downloadNow(), continuation);
+    }
+
     /** Downloads the template's zip into getDownloadDir(); false when it fails. */
-    public boolean download() {
+    private boolean downloadNow() {
         File file = new File(getDownloadDir(), getFileName());
         file.getParentFile().mkdirs();
         try (InputStream in = new java.net.URL(zipPath).openStream();
