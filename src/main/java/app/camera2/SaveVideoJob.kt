@@ -11,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import app.album.task.MediaSaveTask
 import app.album.task.VideoRecordViewModel
-import utils.ActivityStackUtil
+import com.blankj.utilcode.util.UriUtils
 import app.file.FileUtils
 
 /**
@@ -28,9 +28,9 @@ fun saveVideoJob(fragment: CameraVideoFragment) {
     }
     viewModel.releaseCamera()
 
-    // Any nonzero nextCameraId skips processing and posts the recorded uri as is. Nothing is
+    // Any nonzero cameraIndex (not the front camera) skips processing and posts the recorded uri as is. Nothing is
     // posted when there is no uri.
-    if (viewModel.nextCameraId != 0) {
+    if (viewModel.cameraIndex != 0) {
         val uri = fragment.videoUri ?: return
         ViewUtils.postEvent(UriHolder(uri))
         return
@@ -40,7 +40,7 @@ fun saveVideoJob(fragment: CameraVideoFragment) {
     val owner = viewModel
     val activity = fragment.requireActivity()
 
-    val srcFile = ActivityStackUtil.toFile(videoUri)
+    val srcFile = UriUtils.uri2File(videoUri)
     val outFile = File(VideoRecordViewModel.targetVideoPath)
     FileUtils.prepareFile(outFile)
 

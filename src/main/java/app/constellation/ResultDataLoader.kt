@@ -1,7 +1,7 @@
 package app.constellation
 
-import app.util.ActivityStackUtil
-import app.util.JsonUtils
+import com.blankj.utilcode.util.ResourceUtils
+import com.google.gson.Gson
 import com.torvitec.video.module.constellation.CSLData
 import com.torvitec.video.module.constellation.CSLDataS
 import kotlinx.coroutines.delay
@@ -22,9 +22,9 @@ internal class ResultDataLoader(
         // failure gives an empty list.
         if (items.isEmpty()) {
             val data = runCatching {
-                ActivityStackUtil.readRawString(2131755017, null)
+                ResourceUtils.readRaw2String(2131755017, null)
                     ?.takeIf { it.isNotEmpty() }
-                    ?.let { JsonUtils.parser().parse(CSLDataS::class.java, it) }
+                    ?.let { Gson().fromJson(it, CSLDataS::class.java) }
                     ?.list
                     ?.takeIf { it.isNotEmpty() }
                     ?: emptyList()

@@ -24,6 +24,10 @@ abstract class BaseBindingDialogFragment(
     val hasBinding: Boolean
         get() = binding3 != null
 
+    /** The view's binding; only between onCreateView and onDestroyView. */
+    val binding: ViewBinding
+        get() = binding3!!
+
     fun ensureTips() {
         tips
     }

@@ -5,21 +5,20 @@ import android.content.DialogInterface;
 import app.dialog.BaseDialogFragment;
 
 /**
- * The show listener BaseDialogFragment sets on its dialog (kind 1): hands the event on to the
- * fragment's own showListener, when one is set.
+ * Passes a dialog fragment's show event on to the show listener its owner set, if any.
  */
 public final class DialogShowListener2 implements DialogInterface.OnShowListener {
-    public final BaseDialogFragment<?> fragment;
+    public final Object owner;
     public final int kind;
 
-    public DialogShowListener2(BaseDialogFragment<?> fragment, int kind) {
-        this.fragment = fragment;
+    public DialogShowListener2(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        DialogInterface.OnShowListener listener = fragment.showListener;
+        DialogInterface.OnShowListener listener = ((BaseDialogFragment<?>) owner).showListener;
         if (listener != null) {
             listener.onShow(dialog);
         }

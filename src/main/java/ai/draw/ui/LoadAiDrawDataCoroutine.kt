@@ -1,7 +1,7 @@
 package ai.draw.ui
 
-import app.helper.ActivityStackUtil
-import app.helper.JsonUtils
+import com.blankj.utilcode.util.ResourceUtils
+import com.google.gson.Gson
 import com.torvitec.video.R
 import com.torvitec.video.module.ai.draw.AiDrawData
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,9 +12,9 @@ internal suspend fun loadAiDrawDataCoroutine(actionFlow2: FlowCollector<Any?>) {
     val items = runCatching {
         // A missing, empty or unparsable resource, or one with no items, yields an empty list.
         // emit stays outside runCatching.
-        ActivityStackUtil.readRaw(R.raw.aidraw, null)
+        ResourceUtils.readRaw2String(R.raw.aidraw, null)
             ?.takeIf { it.isNotEmpty() }
-            ?.let { JsonUtils.getInstance().fromJson(AiDrawData::class.java, it) }
+            ?.let { Gson().fromJson(it, AiDrawData::class.java) }
             ?.takeIf { it.items.isNotEmpty() }
             ?.items
             ?: emptyList()

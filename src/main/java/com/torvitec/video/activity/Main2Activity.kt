@@ -8,21 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.BaseActivity
 import billing.BillingEvent
-import app.dispatch6.CallbackDispatcher
 import com.torvitec.video.R
 import com.torvitec.video.firebase.FcmData
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.module.action.GifToGifAction
 import com.torvitec.video.module.action.GifVideoAction
-import app.camera2.MultiResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import databinding.SubscribeBinding
 import app.dispatch4.ActionDispatcher
-import app.alpha.PlaybackListener
+import options.OptionClickEvent
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import provider.ManagerProvider
-import app.constellation.DispatchRunnable
+import helpers.TabSmoothScroller
+import app.task2.TaskManager
+import com.torvitec.video.module.setting.HistoryActivity
+import java.io.Serializable
 import app.task2.TaskPollJob
 import toast.ToastUtils
 import app.util2.AlarmConfig
@@ -53,21 +56,22 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         }
     }
 
-    var sectionAdapter: BannerListener? = null
+    var sectionAdapter: ConcatAdapter? = null
     var lastBackPressTime: Long = 0
     var loadJob: Job? = null
     val loadGuard = AtomicBoolean(false)
-    val firstLazy: Lazy<Any?> = lazy(StickerCategoryViewHolder(this, 0))
-    val secondLazy: Lazy<Any?> = lazy(StickerCategoryViewHolder(this, 1))
+    val firstLazy: Lazy<Any?> = lazy(Main2LazyProvider(this, 0))
+    val secondLazy: Lazy<Any?> = lazy(Main2LazyProvider(this, 1))
     val eventListener = TabSelectionListener(this)
+    val tabScroller = lazy { TabSmoothScroller(this) }
 
     override fun setNetworkConnected(value: Boolean) {
         // The refresh runs only when the connection goes from off to on. Repeated true values do
         // not queue it again.
-        if (!isNetworkConnected && value) {
-            runOnUiThread(ActivityRefreshRunnable(this, 0))
+        if (!networkConnected && value) {
+            runOnUiThread(Main2ActionRunnable(this, 0))
         }
-        isNetworkConnected = value
+        networkConnected = value
     }
 
     val recyclerView: RecyclerView
@@ -78,7 +82,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // first, so only one collector runs at a time.
         if (loadGuard.get()) return
         loadJob?.cancel()
-        loadJob = lifecycle.coroutineScope.launchWhenCreated(ObserveMainFlowCoroutine(this, null))
+        loadJob = lifecycle.coroutineScope.launchWhenCreated { observeMainFlow() }
     }
 
     fun handlePendingFcmData() {
@@ -94,19 +98,27 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
             // recreated within the same process.
             shownNotificationKeys += key
             // Runs on an animation frame at least 300 ms after posting.
-            binding.container.postOnAnimationDelayed(DispatchRunnable(17, data, this), 300L)
+            binding.container.postOnAnimationDelayed({
+                // The history page opens only when the task or its group is still stored.
+                if (TaskManager.instance.findTask(data.groupId, data.taskId ?: "", false) != null) {
+                    startActivity(Intent(this, HistoryActivity::class.java).apply {
+                        putExtra("extra_action", null as Serializable?)
+                        putExtra("extra_result", null as Serializable?)
+                    })
+                }
+            }, 300L)
         }
     }
 
-    fun launchWithPermissions(action: GifAction<*>) {
+    fun launchWithPermissions(action: GifAction) {
         androidx.camera.core.d_2.t(
             this,
             *AlarmConfig.getPermissions(),
-            onGranted = ActionDispatcher(25, action, this),
+            onGranted = { ActionDispatcher(25, action, this).onPermissionResult(it, arrayListOf<Any?>(), emptyList<Any?>()) },
         )
     }
 
-    fun refreshSubscribeButton() {
+    fun updateBannerVisibility() {
         val button = binding.btnSubscribe
         if (com.bumptech.glide.d_2.N()) {
             button.visibility = View.GONE
@@ -133,10 +145,10 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         super.onCreate(savedInstanceState)
         ViewUtils.register(this)
         androidx.camera.core.impl.utils.executor.i_2.k("f000_homepage_view", null)
-        ViewUtils.onClick(binding.containerGif2Video, BranchLambda(this, 0))
-        ViewUtils.onClick(binding.btnSubscribe, BranchLambda(this, 1))
-        ViewUtils.onClick(binding.containerPlayGame, BranchLambda(this, 2))
-        getContentView().postOnAnimation(ActivityRefreshRunnable(this, 2))
+        ViewUtils.onClick(binding.containerGif2Video, Main2ClickHandler(this, 0))
+        ViewUtils.onClick(binding.btnSubscribe, Main2ClickHandler(this, 1))
+        ViewUtils.onClick(binding.containerPlayGame, Main2ClickHandler(this, 2))
+        bindingRoot.postOnAnimation(Main2ActionRunnable(this, 2))
         startCollecting()
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val taskManager = ManagerProvider.taskManager()
@@ -145,10 +157,12 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         taskManager.scope.launch(Dispatchers.IO) { TaskPollJob(taskManager).run() }
         // Android 13+ asks for the notification permission first
         if (Build.VERSION.SDK_INT >= 33) {
-            v(
-                MultiResultContract(2),
-                CallbackDispatcher(10, BranchLambda(this, 3))
-            ).a(
+            registerForActivityResult(
+                ActivityResultContracts.RequestMultiplePermissions()
+            ) { result ->
+                // Only the refused permissions are passed on, in the order asked.
+                Main2ClickHandler(this, 3).invoke(result.filterValues { !it }.keys.toList())
+            }.launch(
                 arrayOf(
                     "android.permission.POST_NOTIFICATIONS",
                 )
@@ -164,11 +178,11 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         ViewUtils.unregister(this)
         // Removing the listener stops the tab layout from keeping a reference to this destroyed
         // activity.
-        binding.tabLayout.O0.remove(eventListener)
+        binding.tabLayout.removeOnTabSelectedListener(eventListener)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGifClickEvent(event: PlaybackListener) {
+    fun onGifClickEvent(event: OptionClickEvent) {
         // View ids other than these three are ignored.
         when (event.viewId) {
             R.id.container_gif_to_gif -> {
@@ -202,11 +216,11 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         // Every lookup below ends the handler quietly when it finds nothing, so the event is
         // dropped rather than failing.
         val adapter = sectionAdapter ?: return
-        val titleAdapter = adapter.getAdapters()?.firstOrNull {
+        val titleAdapter = adapter.adapters.firstOrNull {
             it is TitleSectionAdapter
         } as TitleSectionAdapter? ?: return
         val sectionPosition = titleAdapter.items.indexOfFirst {
-            it.id == event.sectionId
+            it.category == event.item
         }.takeIf { it >= 0 } ?: return
         val sectionRecycler = titleAdapter.recyclerView ?: return
         val layoutManager = sectionRecycler.layoutManager ?: return
@@ -216,21 +230,21 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
             (sectionView as ViewGroup).children.firstOrNull { it is RecyclerView } as RecyclerView? ?: return
         val childAdapter =
             childRecyclerView.adapter ?: return
-        childAdapter.g(event.position)
+        childAdapter.notifyItemChanged(event.position)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     internal fun onSectionChildEvent(event: IndexHolder) {
         // A null tab at this index leaves the crown untouched. INVISIBLE keeps the icon's space in
         // the layout.
-        binding.tabLayout.f(event.index)
-            ?.b
+        binding.tabLayout.getTabAt(event.position)
+            ?.customView
             ?.findViewById<View>(R.id.iv_crown)
             ?.visibility = View.INVISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSubscribeEvent(event: BillingEvent) {
-        binding.container.postOnAnimation(ActivityRefreshRunnable(this, 1))
+        binding.container.postOnAnimation(Main2ActionRunnable(this, 1))
     }
 }

@@ -16,7 +16,6 @@ import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.e_2
-import app.ui.dispatch2.RunnableDispatcher
 import app.util2.ViewUtils
 import model.ActionCategory
 import model.ActionItem
@@ -27,7 +26,7 @@ import app.subscribe.binding.ContainerBinding
 import app.subscribe.binding.ContainerBinding2
 import app.action.StateInstances
 import metrics.DensityUtils
-import screen.ActivityStackUtil
+import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.abs
 
 class VideoCardAdapter(
@@ -35,7 +34,7 @@ class VideoCardAdapter(
     private val moduleType: ActionCategory,
     private val sectionIndex: Int
 ) : BaseListAdapter<ActionItem, AdCardBinder>(list, R.layout.video_card_item),
-    IChildRecyclerFindHolder {
+    ListScrollListener {
 
 
     companion object {
@@ -205,7 +204,7 @@ class VideoCardAdapter(
         }
 
         // Card is a third of the screen wide, height follows the fixed aspect ratio
-        val cardWidth = (ActivityStackUtil.screenWidth * CARD_W_PRO + 0.5f).toInt()
+        val cardWidth = (ScreenUtils.getScreenWidth() * CARD_W_PRO + 0.5f).toInt()
         // The +0.5 rounds to nearest. For example, a 1080 px screen gives a card 360 px wide and
         // 642 px tall.
         val cardHeight = (cardWidth / CARD_H_W_PRO + 0.5f).toInt()
@@ -350,7 +349,8 @@ class VideoCardAdapter(
         super.onStateChanged(source, event)
     }
 
-    private val scrollSettleTask = RunnableDispatcher(15, this)
+    // Once scrolling settles, the visible cards are checked again.
+    private val scrollSettleTask = Runnable { recyclerView?.let { onListScrolled(it, true, false) } }
 
     /**
      * Each idle state cancels the pending run, so idle states closer than 100 ms apart trigger
