@@ -71,7 +71,7 @@ class FakeVideoTipsFragment : BaseDialogFragment<FakeVideoTipsBinding>() {
      */
     override fun getDimAmount() = 0.5f
 
-    override fun isFullScreen() = false
+    fun isFullScreen() = false
 
-    override fun isBottomStyle() = false
+    fun isBottomStyle() = false
 }

@@ -105,6 +105,11 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
         return sub == null || sub.isEmpty() ? getActionId() : getActionId() + "_" + sub;
     }
 
+    /** The code the tips dialogs report for the action: its statistics key. */
+    public String getOp101Code() {
+        return getStatKey();
+    }
+
     public AlbumType getAlbumType() {
         return AlbumType.Picture.INSTANCE;
     }
