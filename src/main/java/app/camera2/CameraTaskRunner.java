@@ -15,7 +15,7 @@ import closeable.Closeables;
 import app.AppContextHolder;
 import app.file.FileUtils;
 import kotlinx.coroutines.flow.FlowCollector;
-import json.GsonParser;
+import com.google.gson.Gson;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import modules.ModuleConverter;
@@ -23,7 +23,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import sources.FileSources;
 import splash.ConfigActionTask;
-import state.AppState;
+import app.AppState;
 import stream.ByteSource;
 import stream.DataBuffer;
 import stream.SourceReader;
@@ -77,12 +77,12 @@ public final class CameraTaskRunner implements Function0 {
             case 2:
                 {
                     int mode = SplashActivity.defaultState;
-                    Object state = AppState.current;
+                    Object state = AppState.INSTANCE;
                     String value = androidx.camera.core.d_2.l().f;
                     AppApplication app = AppApplication.instance;
                     // Initialization is ensured before the config task is scheduled under the name
                     // "t000_config_action".
-                    AppContextHolder.ensureInitialized();
+                    AppContextHolder.getAppContext();
                     androidx.camera.core.impl.utils.executor.i_2.k("t000_config_action",
                             new ConfigActionTask((String) first, (SplashActivity) second));
                     return Unit.INSTANCE;
@@ -114,11 +114,11 @@ public final class CameraTaskRunner implements Function0 {
                             }
                             ModuleBean bean;
                             try {
-                                GsonParser parser = new GsonParser();
+                                Gson parser = new Gson();
                                 DataBuffer buffer = reader.buffer;
                                 buffer.writeFrom(source);
                                 Object parsed;
-                                Object value = parsed = parser.parse(ModuleBean.class, buffer.readAllText());
+                                Object value = parsed = parser.fromJson(buffer.readAllText(), ModuleBean.class);
                                 ((ModuleBean) parsed).validate();
                                 bean = (ModuleBean) value;
                             } catch (Throwable t) {

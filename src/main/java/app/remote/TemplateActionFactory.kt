@@ -3,8 +3,8 @@ package app.remote
 import util.IdGenerator
 import app.action.ActionFactory
 import app.util2.ViewUtils
-import app.common.ActivityStackUtil
-import app.common.JsonUtils
+import com.blankj.utilcode.util.ResourceUtils
+import com.google.gson.Gson
 import app.AppContextHolder
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.action.AgingVideoAction
@@ -51,7 +51,7 @@ object TemplateActionFactory {
         }
         return try {
             val context = AppContextHolder.getAppContext()
-            val templateJson = ActivityStackUtil.getString(2131755023, null)
+            val templateJson = ResourceUtils.readRaw2String(2131755023, null)
             // A null stored string or an absent key throws here, and the catch turns it into an
             // empty list.
             val rawJson = JSONObject(templateJson).getString(type)
@@ -60,7 +60,7 @@ object TemplateActionFactory {
                 return emptyList()
 
             val listType = HomeTemplateListType().type
-            val list = JsonUtils.gson().fromJson<List<HomeTemplateLocalBean>>(rawJson, listType)
+            val list = Gson().fromJson<List<HomeTemplateLocalBean>>(rawJson, listType)
             val resources = context.resources
             val packageName = ViewUtils.getAppPackageName()
             list.map { item ->
