@@ -26,7 +26,7 @@ class CameraFragmentCallback(
         when (action) {
             0 -> {
                 val view = value as View
-                val baseAction = fragment.dimAmount
+                val baseAction = fragment.currentAction()
                 val aiAction = baseAction as? AiNorbeVelAction
                 // An AI body editor with pendingFlag asks for gender first and branch 2 finishes;
                 // otherwise the photo URI is posted with the multi-select flag.
@@ -42,7 +42,7 @@ class CameraFragmentCallback(
                     val bottomBinding = fragment.bottomBinding
                     if (bottomBinding != null) {
                         bottomBinding.image.setClickable(false)
-                        val multiSelect = fragment.dimAmount.isMultiSelect
+                        val multiSelect = fragment.currentAction().isMultiSelect
                         val currentBottomBinding = fragment.bottomBinding
                         if (currentBottomBinding != null) {
                             currentBottomBinding.image.setClickable(true)
@@ -60,16 +60,16 @@ class CameraFragmentCallback(
             }
             2 -> {
                 val selected = value as Boolean
-                val baseAction = fragment.dimAmount
+                val baseAction = fragment.currentAction()
                 val aiAction = baseAction as? AiNorbeVelAction
                 if (aiAction != null && aiAction.pendingFlag) {
-                    val editorAction = fragment.dimAmount
+                    val editorAction = fragment.currentAction()
                     (editorAction as AiNorbeVelAction).tag = if (selected) "7602" else "7601"
                     ViewUtils.postEvent(BooleanHolder(selected))
                     val bottomBinding = fragment.bottomBinding
                     if (bottomBinding != null) {
                         bottomBinding.image.setClickable(false)
-                        val multiSelect = fragment.dimAmount.isMultiSelect
+                        val multiSelect = fragment.currentAction().isMultiSelect
                         val currentBottomBinding = fragment.bottomBinding
                         if (currentBottomBinding != null) {
                             currentBottomBinding.image.setClickable(true)
@@ -95,7 +95,7 @@ class CameraFragmentCallback(
                 // Updates happen only when isReady() is true.
                 if (fragment.isReady()) {
                     val binding = fragment.binding as CameraBinding
-                    val baseAction = fragment.dimAmount
+                    val baseAction = fragment.currentAction()
                     // 8 is View.GONE and 0 View.VISIBLE: the title hides once detection succeeds,
                     // except for EmojiAction, which keeps it shown.
                     val visibility = if (baseAction !is EmojiAction && detected) 8 else 0
@@ -139,7 +139,7 @@ class CameraFragmentCallback(
                 // Action 6 and above: re-enables the capture button and calls dialogHeight.
                 val view = value as View
                 (fragment.binding as CameraBinding).shutterButton.setClickable(true)
-                fragment.dialogHeight()
+                fragment.dialogHeight
             }
         }
     }

@@ -54,14 +54,14 @@ class CameraFragmentTask(
                 // Initial setup: title, CAMERA permission request with code 12, face frame hidden
                 // unless the filter shows, then the action, close and retake buttons.
                 val binding = fragment.binding as CameraBinding
-                val titleResId = fragment.dimAmount.titleResId
+                val titleResId = fragment.currentAction().titleResId
                 binding.titleView.setText(titleResId)
                 val permissions = arrayOf(
                     "android.permission.CAMERA")
                 androidx.camera.core.d_2.s(fragment, permissions, CameraPermissionHandler(false, fragment), 12)
                 val binding2 = fragment.binding as CameraBinding
-                if (!fragment.dimAmount.isShowFilter) {
-                    ViewUtils.hideView(fragment.isCancelable2)
+                if (!fragment.currentAction().isShowFilter) {
+                    ViewUtils.hideView(fragment.faceFrameView())
                 }
                 val clickListener = ViewClickListener(10, fragment)
                 binding2.shutterButton.setOnClickListener(clickListener)
@@ -69,22 +69,20 @@ class CameraFragmentTask(
                 ViewUtils.setClickAction(binding2.closeView, permissionCallback)
                 // The frame is relaid at scale 1.0 only when the action is not selectable, its
                 // scale isn't already 1 and the filter shows.
-                if (!fragment.dimAmount.isSelectable &&
-                    fragment.dimAmount.scale != 1.0f &&
-                    fragment.dimAmount.isShowFilter) {
-                    val view = fragment.isCancelable2
-                    val defaultOrientation =
-                        FaceFrameView.DEFAULT_ORIENTATION
+                if (!fragment.currentAction().isSelectable &&
+                    fragment.currentAction().scale != 1.0f &&
+                    fragment.currentAction().isShowFilter) {
+                    val view = fragment.faceFrameView()
                     view.layoutFrame(1.0f, true)
-                    fragment.isCancelable2.invalidate()
+                    fragment.faceFrameView().invalidate()
                 }
                 val binding3 = fragment.binding as CameraBinding
                 val retakeCallback = CameraFragmentCallback(fragment, 1)
                 ViewUtils.bindClick(binding3.retakeView, retakeCallback)
-                (fragment.orientationListenerLazy.value as CameraOrientationListener).enable()
+                (fragment.orientationListener.value as CameraOrientationListener).enable()
             }
             else -> {
-                fragment.dialogHeight()
+                fragment.dialogHeight
             }
         }
     }

@@ -47,7 +47,7 @@ class CameraPermissionHandler(
                 val file =
                     ViewUtils.prepareImageFile("_face", AppPaths.workDir())
                 val viewModel = fragment.cameraViewModel
-                val executor = fragment.executorLazy.value as ShutdownAwareExecutor
+                val executor = fragment.executor.value as ShutdownAwareExecutor
                 val savedCallback = IFaceDrawState(9, fragment, file)
                 val capture = viewModel.camera
                 // When camera is null nothing is captured, though the file was already prepared.
@@ -57,14 +57,14 @@ class CameraPermissionHandler(
                     capture.takePicture(androidx.camera.core.ImageCapture.OutputFileOptions.Builder(file).setMetadata(options).build(), executor, savedCallback)
                 }
             } else {
-                fragment.cameraViewModel.flag = fragment.dimAmount.isAgingBodySeg
+                fragment.cameraViewModel.flag = fragment.currentAction().isAgingBodySeg
                 // The crop rect stays null unless the filter shows, and stays all zero if the
                 // fragment isn't ready.
                 var rect: Rect? = null
-                if (fragment.dimAmount.isShowFilter) {
+                if (fragment.currentAction().isShowFilter) {
                     rect = Rect()
                     if (fragment.isReady()) {
-                        fragment.isCancelable2.getFrameBounds(rect)
+                        fragment.faceFrameView().getFrameBounds(rect)
                     }
                 }
 

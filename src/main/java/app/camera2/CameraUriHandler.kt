@@ -30,13 +30,13 @@ class CameraUriHandler(
             val lazyValue = ViewUtils.lazyValue
             // 4 is View.INVISIBLE: the camera root keeps its layout space while hidden.
             root.setVisibility(4)
-            ViewUtils.hideView(fragment.isCancelable2)
+            ViewUtils.hideView(fragment.faceFrameView())
 
-            val albumActivityLazy = fragment.albumActivityLazy
+            val albumActivityLazy = fragment.albumDialog
             val albumActivity = albumActivityLazy.value as AlbumActivity
 
             if (albumActivity.action.isPriteToSupported) {
-                ViewUtils.hideView(fragment.isCanceledOnTouchOutside)
+                ViewUtils.hideView(fragment.previewImage())
                 val cropBinding = fragment.cropBinding
                 if (cropBinding != null) {
                     val cropView = cropBinding.cropView as LayoutCropView?
@@ -45,9 +45,9 @@ class CameraUriHandler(
                         cropView.setupCrop(
                             fragment,
                             uri,
-                            fragment.dimAmount.sizeLimit,
-                            fragment.dimAmount.isVisible,
-                            fragment.dimAmount.alpha
+                            fragment.currentAction().sizeLimit,
+                            fragment.currentAction().isVisible,
+                            fragment.currentAction().alpha
                         )
                         // TaskDispatchRunnable(20) runs about 200 ms later on an animation frame,
                         // after setupCrop.
@@ -58,11 +58,11 @@ class CameraUriHandler(
                     }
                 }
             } else {
-                // Without AI comb support, the photo loads into isCanceledOnTouchOutside and the
+                // Without AI comb support, the photo loads into previewImage() and the
                 // bottom bar is made visible.
                 fragment.postCaptureTask()
-                fragment.isCanceledOnTouchOutside.setVisibility(0)
-                val view = fragment.isCanceledOnTouchOutside
+                fragment.previewImage().setVisibility(0)
+                val view = fragment.previewImage()
                 val request = com.bumptech.glide.d_2.P(view, uri)
                 request.into(view)
 

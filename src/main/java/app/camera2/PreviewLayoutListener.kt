@@ -16,9 +16,9 @@ class PreviewLayoutListener(
         if (fragment.isReady()) {
             var rect: Rect? = null
             // cropRect becomes null when the filter is off, clearing any earlier crop.
-            if (fragment.dimAmount.isShowFilter) {
+            if (fragment.currentAction().isShowFilter) {
                 rect = Rect()
-                fragment.isCancelable2.getFrameBounds(rect)
+                fragment.faceFrameView().getFrameBounds(rect)
             }
 
             val viewModel = fragment.cameraViewModel

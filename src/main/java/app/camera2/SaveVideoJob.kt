@@ -53,7 +53,7 @@ fun saveVideoJob(fragment: CameraVideoFragment) {
 
     // The save runs in the view model's scope, so it is tied to the view model and not to the
     // fragment.
-    owner.viewModelScope.launch(
-        block = MediaSaveTask(viewModel, srcFile, outFile, handler, progress, activity),
-    )
+    owner.viewModelScope.launch {
+        MediaSaveTask(viewModel, srcFile, outFile, handler, progress, activity)
+    }
 }
