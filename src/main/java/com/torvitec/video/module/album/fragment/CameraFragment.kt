@@ -1,6 +1,6 @@
 package com.torvitec.video.module.album.fragment
 
-import app.providers.LazyFactory
+import java.util.concurrent.Executors
 import org.greenrobot.eventbus.Subscribe
 import L2.PictureFaceFailEvent
 import app.util2.AppPaths
@@ -52,7 +52,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
 
     var childListener: LightDialog? = null
 
-    val executor = lazy(LazyFactory(9))
+    val executor = lazy { ShutdownAwareExecutor(Executors.newSingleThreadExecutor()) }
 
     val cameraViewModel by viewModels<CameraViewModel>()
 
@@ -91,7 +91,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
             // The flag is set before the executor shuts down, so tasks that check it can stop
             // early.
             value.shutdown.set(true)
-            value.executor.shutdown()
+            value.delegate.shutdown()
         }
         (cropBinding?.cropLayout as LayoutCropView?)?.cropView?.resetCropImageView()
     }
