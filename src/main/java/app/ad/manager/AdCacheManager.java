@@ -2,7 +2,6 @@ package app.ad.manager;
 
 import ad.loader.AdRequestChain;
 import app.ad.mediation.AdBaseInfo;
-import datastore.DeferredTask;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -11,6 +10,7 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every accessor is synchronized on this instance. Entries stay until explicitly removed.
@@ -35,12 +35,12 @@ public final class AdCacheManager {
      * The first caller for a key runs the task under the lock, and later callers get that same
      * object. A null result is stored, and the task runs again next call.
      */
-    public final synchronized AdManager getOrCreateAd(String str, DeferredTask task) {
+    public final synchronized AdManager getOrCreateAd(String str, Function0<AdManager> task) {
         AdManager adManager;
         Map<String, AdManager> map = this.adMap;
         adManager = (AdManager) map.get(str);
         if (adManager == null) {
-            adManager = (AdManager) task.invoke();
+            adManager = task.invoke();
             map.put(str, adManager);
         }
         return adManager;
