@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBin
     public VB binding;
     public final String tag = getClass().getSimpleName();
 
-    public abstract androidx.viewbinding.ViewBinding createBinding(LayoutInflater inflater, ViewGroup container);
+    public abstract VB createBinding(LayoutInflater inflater, ViewGroup container);
 
     public float getDimAmount() {
         return 0.2f;
@@ -67,8 +67,8 @@ public abstract class BaseDialogFragment<VB extends androidx.viewbinding.ViewBin
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        androidx.viewbinding.ViewBinding createdBinding = createBinding(layoutInflater, parent);
-        this.binding = (VB) createdBinding;
+        VB createdBinding = createBinding(layoutInflater, parent);
+        this.binding = createdBinding;
         return createdBinding.getRoot();
     }
 
