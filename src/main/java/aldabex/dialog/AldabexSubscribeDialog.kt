@@ -10,7 +10,7 @@ import app.aging.BranchLambda
 import app.action.DispatchLambda
 import app.util2.ViewUtils
 import androidx.camera.core.impl.utils.executor.ExecutorUtils
-import subscribe.event.SubscribeEvent
+import billing.BillingEvent
 import app.subscribe.binding.SubscribeDialogBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +43,7 @@ class AldabexSubscribeDialog : BaseAldabexDialog<SubscribeDialogBinding>() {
      * Delivered on the main thread, so views can be changed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubscribeEvent(event: SubscribeEvent) {
+    fun onSubscribeEvent(event: BillingEvent) {
         // On failure, tracks the cancel and shows the title again. Success is tracked and
         // dispatched instead.
         if (!event.success) {

@@ -10,7 +10,7 @@ import app.aging.BranchLambda
 import app.action.DispatchLambda
 import app.util2.ViewUtils
 import androidx.camera.core.impl.utils.executor.ExecutorUtils
-import subscribe.event.SubscribeEvent
+import billing.BillingEvent
 import app.subscribe.binding.SubscribeDialogCompactBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +43,7 @@ class AldabexSubscribeDialogCompact : BaseAldabexDialog<SubscribeDialogCompactBi
      * Delivered on the main thread, so views can be changed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubscribeEvent(event: SubscribeEvent) {
+    fun onSubscribeEvent(event: BillingEvent) {
         if (!event.success) {
             postTrack(this, "t000_detainmant_sub_cancel")
             titleView.isVisible = true

@@ -43,8 +43,8 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import concurrency.ExecutorProvider
 import config.ConfigRequest
-import consent.FormLoadError
-import consent.FormLoadFailureListener
+import com.google.android.ump.FormError as FormLoadError
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener as FormLoadFailureListener
 import extractor.StreamMetadata
 import extractor.TimestampConverter
 import futures.FutureCompleter

@@ -24,7 +24,7 @@ import app.dialog.RewardResult
 import base.RewardRetainDialog
 import app.dialog.TipsParams
 import billing.SubCloseEvent
-import billing.SubscribeEvent
+import billing.BillingEvent
 import kotlinx.coroutines.flow.Flow
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
@@ -720,7 +720,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onSubscribeEvent(event: SubscribeEvent) {
+  fun onSubscribeEvent(event: BillingEvent) {
     if (event.success) {
       getRootLayout().postDelayed({ updateWatermark(0, true) }, 500L)
     }
