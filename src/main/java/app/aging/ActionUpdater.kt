@@ -24,6 +24,5 @@ internal class ActionUpdater(
             UploadOptions(action)
         }
         stateFlow.value = updatedClip
-        action?.id
     }
 }

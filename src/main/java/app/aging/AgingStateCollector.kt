@@ -1,8 +1,8 @@
 package app.aging
 
-import app.face.CombineException
+import com.torvitec.video.module.face.viewmodel.CombineException
 import com.google.gson.Gson
-import app.remote.JsonChecks
+import app.remote.TemplateActionFactory
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -27,22 +27,22 @@ internal class AgingStateCollector(
     private val viewModel: AgingVideoViewModel,
 ) : FlowCollector<ActionResult> {
     override suspend fun emit(value: ActionResult) {
-        val successData = (value as? CartoonSuccess)?.data
+        val successData = (value as? CartoonSuccess)?.state
         if (successData != null) {
             // Success data must be a CombineState; the cast throws otherwise.
             val state = successData as CombineState
             if (com.bumptech.glide.d_2.N()) {
                 val action = state.action as AgingVideoAction
                 // An empty upload URL fails with code 4 before any task body is built.
-                if (state.uploadImageUrl.length == 0) {
+                if (state.imageUrl().length == 0) {
                     downstream.emit(ActionResults.failure(4, action, "upload image url is empty"))
                     return
                 }
-                val imageUrls = listOf(state.uploadImageUrl)
+                val imageUrls = listOf(state.imageUrl())
                 // Reuse the stored preset when it parses, otherwise start from a default body.
                 val presetBody = runCatching {
                     val presetJson = action.presetJson
-                    if (presetJson != null && JsonChecks.isValidJson(presetJson)) {
+                    if (presetJson != null && TemplateActionFactory.isValidJson(presetJson)) {
                         Gson().fromJson(action.presetJson ?: "", LifespanVideoBody::class.java)
                     } else {
                         null
@@ -50,7 +50,7 @@ internal class AgingStateCollector(
                 }.getOrNull()
                 // A parsed preset keeps its other fields; only images is replaced by the single
                 // uploaded URL. Parse errors fall back to the default body.
-                val lifespanBody = presetBody?.copy(images = imageUrls) ?: LifespanVideoBody(images = imageUrls)
+                val lifespanBody = presetBody?.copy(usrImgList = imageUrls) ?: LifespanVideoBody(usrImgList = imageUrls)
                 val taskBody = TaskCreateBody(lifespanBody)
                 // emitAll runs the create coroutine in this call, so emit returns only after its
                 // result is forwarded.
@@ -72,7 +72,7 @@ internal class AgingStateCollector(
         }
         if (value is Failure) {
             // A Failure's error must be a CombineException; the cast throws otherwise.
-            downstream.emit((value.error as CombineException).toFailure())
+            downstream.emit((value.exception as CombineException).toFailure())
         }
     }
 }

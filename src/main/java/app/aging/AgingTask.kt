@@ -35,22 +35,22 @@ internal class AgingTask(
         }
         val localAction = pendingAction.action
         // An action id of zero or below skips the request and takes the path further down.
-        if (localAction != null && localAction.id > 0) {
+        if (localAction != null && localAction.ageValue > 0) {
             collector.emit(ActionResults)
             // Results are cached per action id, separately for image and video output
-            val videoKey = "${localAction.id}video"
-            val imageKey = "${localAction.id}image"
+            val videoKey = "${localAction.ageValue}video"
+            val imageKey = "${localAction.ageValue}image"
             val key = if (useVideo) videoKey else imageKey
             val cache = vm.resultCache
             val resultFlow: Flow<Any> = if (cache.containsKey(key)) {
                 flow { emit(CartoonSuccess(cache.getValue(key))) }
             } else {
-                val params = ReportParams(localAction, localInfo.url, localInfo)
+                val params = ReportParams(localAction, localInfo.imageUrl, localInfo)
                 if (useVideo && cache.containsKey(imageKey)) {
                     // The aged image is cached, only the video still has to be built
                     flow {
                         val imageState = cache.getValue(imageKey)
-                        val video = AgingViewModel.buildAgingVideo(vm, localInfo.url, imageState.imageUrl)
+                        val video = AgingViewModel.buildAgingVideo(vm, localInfo.imageUrl, imageState.imageUrl)
                         // A failed video build is still cached, with a null path, so it is not
                         // retried for this id.
                         val videoState = AgingResultState(true, localAction, video?.absolutePath, localInfo)
@@ -66,7 +66,7 @@ internal class AgingTask(
                             // image-only run for this action needs no new request.
                             cache[imageKey] = imageState
                             if (useVideo) {
-                                val video = AgingViewModel.buildAgingVideo(vm, localInfo.url, resultUrl)
+                                val video = AgingViewModel.buildAgingVideo(vm, localInfo.imageUrl, resultUrl)
                                 val videoState = AgingResultState(true, localAction, video?.absolutePath, localInfo)
                                 cache[videoKey] = videoState
                                 emit(CartoonSuccess(videoState))
@@ -86,7 +86,7 @@ internal class AgingTask(
         if (localAction != null) {
             delay(1500)
         }
-        val localState = AgingResultState(false, localAction, localInfo.url, localInfo)
+        val localState = AgingResultState(false, localAction, localInfo.imageUrl, localInfo)
         collector.emit(CartoonSuccess(localState))
     }
 }

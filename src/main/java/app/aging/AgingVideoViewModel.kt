@@ -1,14 +1,13 @@
 package app.aging
 
 import androidx.lifecycle.viewModelScope
-import app.face.ActionFactory
+import kotlinx.coroutines.flow.SharingStarted
 import app.face.ActionProcessor
 import app.face.FaceViewModel
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.IdleState
-import app.state.StateSharing
 import com.torvitec.video.module.action.AgingVideoAction
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.SimpleDetectExtra
@@ -25,33 +24,33 @@ class AgingVideoViewModel : ActionProcessor() {
     var imageFile: File? = null
     var imagePath: String? = null
     /**
-     * Shared in viewModelScope under StateSharing.started; subscribers see IdleState until the
+     * Shared eagerly in viewModelScope; subscribers see IdleState until the
      * first result arrives.
      */
     private val stateFlow: StateFlow<ActionResult> =
         flow {
-            AgingFlowCollectCoroutine(events, this@AgingVideoViewModel).run(this)
+            AgingFlowCollectCoroutine(requests, this@AgingVideoViewModel).run(this)
         }.stateIn(
             viewModelScope,
-            StateSharing.started,
-            IdleState,
+            SharingStarted.Eagerly,
+            IdleState.INSTANCE,
         )
 
     override fun onCleared() {
         super.onCleared()
     }
 
-    override suspend fun processImage(action: BaseAction, img: DecodeImg) {
+    override suspend fun processAction(action: BaseAction, img: DecodeImg) {
         if (com.bumptech.glide.d_2.N()) {
-            FaceViewModel.processAction(this, action, img)
+            super.processAction(action, img)
             return
         }
-        mutableEvents.emit(ActionResults.loading)
+        requestChannel.emit(ActionResults.loading)
         delay(400L)
         // Succeeds only when the bitmap is not recycled and the file still exists; otherwise it
         // fails with code 4.
         if (!img.bitmap.isRecycled && img.file.exists()) {
-            mutableEvents.emit(
+            requestChannel.emit(
                 CartoonSuccess(
                     CombineState(
                         img,
@@ -61,8 +60,8 @@ class AgingVideoViewModel : ActionProcessor() {
             )
             return
         }
-        mutableEvents.emit(
-            ActionFactory.failure(
+        requestChannel.emit(
+            ActionResults.failure(
                 4,
                 action,
                 "empty image!",
@@ -70,11 +69,11 @@ class AgingVideoViewModel : ActionProcessor() {
         )
     }
 
-    override fun getStateFlow(): Flow<ActionResult> {
+    override fun observeResult(): Flow<ActionResult> {
         return stateFlow
     }
 
-    override suspend fun startAging(
+    override suspend fun process(
         action: BaseAction,
         extra: SimpleDetectExtra,
     ) {

@@ -12,10 +12,12 @@ import kotlinx.coroutines.flow.SharingStarted
 import app.funny.cartoon.FfmpegCallback
 import app.file.FileUtils
 import app.file.ResourceSaver
-import app.image.decode.DecodeDefaults
+import app.image.DecodeDefaults
 import app.cartoon3.EffectRequestHandler
 import app.cartoon3.ModuleHandlerFactory
 import app.result2.DefaultScheduler
+import com.torvitec.video.module.action.PhotoFaceAgingAction
+import kotlinx.coroutines.launch
 import java.io.File
 import java.util.LinkedHashMap
 import java.util.concurrent.Semaphore
@@ -38,7 +40,7 @@ class AgingViewModel : ViewModel() {
      * view model.
      */
     val resultCache = LinkedHashMap<String, AgingResultState>()
-    val mediaStore = ModuleHandlerFactory()
+    internal val mediaStore = ModuleHandlerFactory()
     val stateView = resultHistory.asStateFlow()
     val uiState: StateFlow<Any>
     val progress = MutableStateFlow(0)
@@ -50,6 +52,39 @@ class AgingViewModel : ViewModel() {
         uiState = combineTransform<S3ImageInfo?, Boolean, UploadOptions, Any>(inputInfo, busy, actionState) { info, isVideo, state ->
             AgingTask(this@AgingViewModel, info, isVideo, state).run(this)
         }.stateIn(scope, SharingStarted.Eagerly, DefaultScheduler)
+    }
+
+    /** The age chips of the Time Machine module (131317) and the index of the selected one. */
+    val actionList = MutableStateFlow(emptyList<PhotoFaceAgingAction>())
+    val selectedIndex = MutableStateFlow(0)
+    val resultState: StateFlow<Any>
+        get() = uiState
+
+    /** Starts on [action] and loads the age chips of its module. */
+    fun loadState(action: PhotoFaceAgingAction) {
+        actionState.value = UploadOptions(action)
+        viewModelScope.launch {
+            mediaStore.createModuleHandler("131317", "").collect { contents ->
+                val actions = (contents as? List<*>)?.filterIsInstance<PhotoFaceAgingAction>() ?: return@collect
+                actionList.value = actions
+                selectedIndex.value = actions.indexOfFirst { AgingActionItem(it).isSameAction(action) }
+            }
+        }
+    }
+
+    fun loadInput(info: S3ImageInfo) {
+        viewModelScope.launch { InputInfoSetter(this@AgingViewModel, info).run() }
+    }
+
+    /** true asks for the crossfade video (the primary tab), false for the aged image only. */
+    fun setBusy(busy: Boolean) {
+        viewModelScope.launch { BusyPoster(this@AgingViewModel, busy).run() }
+    }
+
+    /** Selects [action] and runs the aging task for it after [delayMillis]. */
+    fun applyAgeChangeEffect(action: PhotoFaceAgingAction, delayMillis: Long) {
+        selectedIndex.value = actionList.value.indexOfFirst { AgingActionItem(it).isSameAction(action) }
+        viewModelScope.launch { ActionUpdater(delayMillis, this@AgingViewModel, action).run() }
     }
 
     override fun onCleared() {
@@ -79,7 +114,7 @@ class AgingViewModel : ViewModel() {
                 com.bumptech.glide.d_2.H(
                     oldImagePath,
                     Size(rawFirstBitmap.width, rawFirstBitmap.height),
-                    DecodeDefaults.options(),
+                    DecodeDefaults.current(),
                     4
                 ) as? Bitmap
             } catch (throwable: Throwable) {

@@ -9,6 +9,6 @@ class ResultDialogCollector(
     override suspend fun invoke(p1: CoroutineScope) {
         val activity = this.activity
         // Each media-store value goes to BannerListener kind 2 while this collects.
-        activity.viewModel.mediaStore.collect(BannerListener(activity, 2))
+        activity.agingViewModel.actionList.collect(BannerListener(activity, 2))
     }
 }

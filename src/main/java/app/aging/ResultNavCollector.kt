@@ -9,6 +9,6 @@ class ResultNavCollector(
     override suspend fun invoke(p1: CoroutineScope) {
         val activity = this.activity
         // Each result state goes to BannerListener kind 1 while this collects.
-        activity.viewModel.resultState.collect(BannerListener(activity, 1))
+        activity.agingViewModel.resultState.collect(BannerListener(activity, 1))
     }
 }

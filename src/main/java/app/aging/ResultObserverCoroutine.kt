@@ -9,6 +9,6 @@ class ResultObserverCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
         val activity = this.activity
         // Each progress value goes to BannerListener kind 0 while this collects.
-        activity.viewModel.progress.collect(BannerListener(activity, 0))
+        activity.agingViewModel.progress.collect(BannerListener(activity, 0))
     }
 }

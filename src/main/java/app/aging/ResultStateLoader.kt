@@ -3,7 +3,7 @@ package app.aging
 import com.torvitec.video.module.aging.AgingResultActivity
 import com.torvitec.video.module.aging.AgingResultState
 import kotlinx.coroutines.flow.FlowCollector
-import state.UiStates
+import app.result2.ActionResults
 
 /**
  * Emits the path of the current result, if there is one.
@@ -15,7 +15,7 @@ class ResultStateLoader(
      * Emits at most one path; with no state or a null path the flow completes without emitting.
      */
     override suspend fun invoke(collector: FlowCollector<String>) {
-        val state = UiStates.dataOrDefault(activity.viewModel.resultState.value, null) as AgingResultState?
+        val state = ActionResults.valueOr(activity.agingViewModel.resultState.value, null) as AgingResultState?
         if (state != null) {
             val path = state.path
             if (path != null) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.dialog.BaseActivity
 import com.torvitec.video.module.aging.AgingResultActivity
 import com.torvitec.video.module.aging.AgingState
-import databinding.ActivityAgingResultBinding
+import app.subscribe.binding.LayoutAgingResultBinding
 import java.io.Serializable
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -22,7 +22,7 @@ class ResultTask(
         val activity = this.activity
         when (this.kind) {
             0 -> {
-                val binding = activity.binding as ActivityAgingResultBinding
+                val binding = activity.binding2
                 // Both tabs get the width of the wider label plus padding and the image
                 val primaryWidth = binding.primaryLabel.paint.measureText(activity.getString(2131821185))
                 val labelWidth = max(
@@ -33,22 +33,22 @@ class ResultTask(
                 // 40px image, both tabs get minWidth 207.
                 val paddedWidth = ViewUtils.dpToPx(36, activity) + labelWidth
                 val itemWidth = binding.imageView.width + paddedWidth
-                binding.primaryTab.minWidth = itemWidth
-                binding.secondaryTab.minWidth = itemWidth
-                val viewModel = activity.viewModel
+                binding.layoutOriginal.minWidth = itemWidth
+                binding.layoutAged.minWidth = itemWidth
+                val viewModel = activity.agingViewModel
                 val intent: Intent? = activity.intent
                 val serializableExtra: Serializable? = intent?.getSerializableExtra("extra_result")
                 // Throws when extra_result is missing or of another type.
                 val state = serializableExtra as AgingState
-                viewModel.loadState(state.action)
-                activity.viewModel.loadInput()
+                viewModel.loadState(activity.agingAction)
+                activity.agingViewModel.loadInput(state.image)
                 if (activity.canShowDialog) {
                     // Posted rather than shown at once, so the dialog opens only after this run
                     // has returned.
-                    activity.contentView.post(ResultTask(activity, 1))
+                    activity.bindingRoot.post(ResultTask(activity, 1))
                 }
             }
-            1 -> activity.showDialog()
+            1 -> activity.showProgressDialog()
             2 -> activity.dismissLoading()
             else -> BaseActivity.postRefresh(activity)
         }

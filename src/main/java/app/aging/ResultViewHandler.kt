@@ -3,7 +3,7 @@ package app.aging
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvitec.video.module.aging.AgingResultActivity
-import databinding.ActivityAgingResultBinding
+import app.subscribe.binding.LayoutAgingResultBinding
 import kotlin.jvm.functions.Function1
 import app.player2.PlayerEvent
 
@@ -13,19 +13,19 @@ import app.player2.PlayerEvent
 class ResultViewHandler(
     private val activity: AgingResultActivity,
     private val kind: Int
-) : Function1<Any, Any> {
+) : (Any) -> Unit {
     /**
      * Each kind casts p1 to its own type; an argument of another type throws ClassCastException.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any) {
         val activity = this.activity
         when (this.kind) {
             0 -> return AgingResultActivity.onFaceActionSelected(activity, p1 as AgingActionItem)
             1 -> {
                 p1 as View
                 // Resume playback when the player is not running
-                if (!activity.playerView.isPlaying()) {
-                    val engine = activity.playerView.engine
+                if (!activity.videoView.isPlaying()) {
+                    val engine = activity.videoView.engine
                     // With no engine, nothing resumes.
                     engine?.postMessage(PlayerEvent.resume, true)
                 }
@@ -33,8 +33,8 @@ class ResultViewHandler(
             }
             else -> {
                 val view = p1 as View
-                val binding = activity.binding as ActivityAgingResultBinding
-                val isPrimary = view == binding.primaryTab
+                val binding = activity.binding2
+                val isPrimary = view == binding.layoutOriginal
                 // Only an unselected tab reports the edit-view event, so tapping the tab already
                 // shown sends nothing.
                 if (!view.isSelected) {
@@ -44,9 +44,9 @@ class ResultViewHandler(
                     )
                 }
                 // isPrimary is true only for the primary tab; any other view counts as secondary.
-                activity.viewModel.setBusy(isPrimary)
-                val tabBinding = activity.binding as ActivityAgingResultBinding
-                val tabs: Array<ConstraintLayout> = arrayOf(tabBinding.primaryTab, tabBinding.secondaryTab)
+                activity.agingViewModel.setBusy(isPrimary)
+                val tabBinding = activity.binding2
+                val tabs: Array<ConstraintLayout> = arrayOf(tabBinding.layoutOriginal, tabBinding.layoutAged)
                 var index = 0
                 // Exactly one tab ends selected, the tapped one. A view that is neither tab leaves
                 // both unselected.

@@ -32,6 +32,19 @@ public final class GifItemBinding implements ViewBinding {
         this.title = title;
     }
 
+    /** Binds an inflated R.layout.gif_item (variant 1, as AnimalFaceAdapter builds it). */
+    public static GifItemBinding bind(View root) {
+        int id = com.torvitec.video.R.id.gif_mask;
+        BorderMaskView mask = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        AppCompatImageView image = androidx.viewbinding.ViewBindings.findChildViewById(root, com.torvitec.video.R.id.image);
+        AppCompatTextView title = androidx.viewbinding.ViewBindings.findChildViewById(root, com.torvitec.video.R.id.title);
+        if (mask == null || image == null || title == null) {
+            id = mask == null ? id : image == null ? com.torvitec.video.R.id.image : com.torvitec.video.R.id.title;
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return new GifItemBinding((ConstraintLayout) root, mask, image, title, 1);
+    }
+
     @Override
     public final View getRoot() {
         return rootView;

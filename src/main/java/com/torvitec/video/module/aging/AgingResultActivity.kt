@@ -47,8 +47,8 @@ import com.torvitec.video.module.result.LayoutWatermarkView
  * The binding2 casts here assume it is always a LayoutAgingResultBinding; any other binding type
  * throws ClassCastException.
  */
-class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
-    val viewModel:AgingViewModel by viewModels()
+class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingResultBindingInflater) {
+    val agingViewModel:AgingViewModel by viewModels()
     private val itemClickHandler = ResultViewHandler(this, 0)
     private val resultAdapter=AgingAdapter(itemClickHandler)
 
@@ -61,7 +61,7 @@ class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
     override fun getLayoutId() = R.layout.activity_aging_result
 
 
-    override fun createResultFlow() = flow(ResultStateLoader(this))
+    override fun getContentBindingInfo() = flow(ResultStateLoader(this))
 
     override fun onRewardResult(result: Condition?) {
         super.onRewardResult(result)
@@ -91,8 +91,8 @@ class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
         }
         // Launched in lifecycleScope, so these are cancelled when the activity is destroyed.
         lifecycleScope.launch(block = ResultStartedCoroutine(this, this))
-        lifecycleScope.a(ResultNavCollector(this))
-        lifecycleScope.a(ResultDialogCollector(this))
+        lifecycleScope.launchWhenCreated(ResultNavCollector(this))
+        lifecycleScope.launchWhenCreated(ResultDialogCollector(this))
         // Runs on the next animation frame, after the first layout pass.
         binding.rootLayout.postOnAnimation(ResultTask(this, 0))
     }
@@ -110,9 +110,9 @@ class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
             // is not reset, then apply the selected action. Otherwise store it as the action the
             // reward dialog is for.
             if(activity.isActionAllowed(selected)){
-                activity.onRewardResult(RetryCondition)
+                activity.onRewardResult(RetryCondition.INSTANCE)
                 activity.superOnContentLaidOut()
-                activity.viewModel.applyAgeChangeEffect(selected, 0L)
+                activity.agingViewModel.applyAgeChangeEffect(selected, 0L)
             }else {
                 activity.action=selected
                 activity.showNewRewardDialog()
@@ -136,7 +136,7 @@ class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
         // With an exit fragment present, back goes through onRewardResult instead of leaving the
         // screen.
         if(hasExitFragment()){
-            onRewardResult(RetryCondition)
+            onRewardResult(RetryCondition.INSTANCE)
         }else{
             onBackPressed()
         }
@@ -160,14 +160,14 @@ class AgingResultActivity : BaseResultActivity(AgingResultBindingInflater) {
 
     override fun onContentLaidOut() {
         super.onContentLaidOut()
-        val list = viewModel.actionList.value
-        val current = list.getOrNull(viewModel.selectedIndex.value) as? PhotoFaceAgingAction
+        val list = agingViewModel.actionList.value
+        val current = list.getOrNull(agingViewModel.selectedIndex.value) as? PhotoFaceAgingAction
         // Only resets and re-applies when the held action is not the list's selected entry. An
         // out-of-range selectedIndex yields null, which never equals agingAction, so the effect is
         // re-applied.
         if (current != agingAction) {
             agingAction.reset()
-            viewModel.applyAgeChangeEffect(agingAction, 200L)
+            agingViewModel.applyAgeChangeEffect(agingAction, 200L)
         }
     }
 

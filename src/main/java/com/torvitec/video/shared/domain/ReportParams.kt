@@ -4,7 +4,7 @@ import com.torvitec.video.common.network.dto.S3ImageInfo
 import com.torvitec.video.module.action.BaseAction
 import java.io.Serializable
 
-internal data class ReportParams<R : Any>(
+internal data class ReportParams(
         val action: BaseAction,
         val url: String?,
         val info: S3ImageInfo?
