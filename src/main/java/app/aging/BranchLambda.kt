@@ -1,8 +1,8 @@
 package app.aging
 
-import actions.ActionCategory
-import actions.ActionGroup
-import actions.ActionItem
+import model.ActionCategory
+import model.ActionGroup
+import model.ActionItem
 import analytics.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
@@ -45,13 +45,14 @@ import com.torvitec.video.subscribe.substyle.SubscribeViewNature3
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.RequestBuilder
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.UserMessagingPlatform
 import com.tencent.mmkv.MMKV
-import config.ShareConfig
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import aldabex.dialog.AldabexSubscribeDialog
 import aldabex.dialog.AldabexSubscribeDialogCompact
 import navigation.ActionLogger
-import provider.ContextProvider
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import androidx.navigation.fragment.NavHostFragment
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
@@ -142,7 +143,7 @@ class BranchLambda(
                 }
             10 ->
                 return run {
-                    e_2.l(e1 as AlbumFragment).navigate(R.id.faceOrAnimalAgingFragment, null, null)
+                    NavHostFragment.findNavController(e1 as AlbumFragment).navigate(R.id.faceOrAnimalAgingFragment, null, null)
                     Unit
                 }
             11 ->
@@ -175,7 +176,7 @@ class BranchLambda(
                             value = "3"
                         }
                     next.send()
-                    (e1 as PreAgeFragment).lazyBinding.value.navigate(R.id.toAgeAnalyzeFragment, Bundle(), null)
+                    NavHostFragment.findNavController(e1 as PreAgeFragment).navigate(R.id.toAgeAnalyzeFragment, Bundle(), null)
                     Unit
                 }
             14 ->
@@ -192,13 +193,13 @@ class BranchLambda(
                             value = "2"
                         }
                     event.send()
-                    (e1 as PreAnimalTestFragment).lazyBinding.value.navigate(R.id.toAnimalTestResultFragment, Bundle(), null)
+                    NavHostFragment.findNavController(e1 as PreAnimalTestFragment).navigate(R.id.toAnimalTestResultFragment, Bundle(), null)
                     Unit
                 }
             15 ->
                 return run {
                     val request = o as RequestBuilder<Any?>
-                    val resId = (e1 as ActionItem).resId
+                    val resId = (e1 as ActionItem).iconRes
                     // Resource ids that fail the check fall back to 0.
                     val validResId = if (w_2.l(resId)) resId else null
                     d_2.b<Any?>(request.placeholder(validResId ?: 0))
@@ -209,15 +210,14 @@ class BranchLambda(
                 }
             17 ->
                 return run {
-                    // The same payload is used as both receiver and argument. The NoOpCallback
-                    // means the outcome of the call isn't acted on here.
-                    zzc.zza(e1 as SettingActivity).zzc().zze(e1 as SettingActivity, NoOpCallback())
+                    // UMP's privacy options form; its dismissal (or form error) isn't acted on here.
+                    UserMessagingPlatform.showPrivacyOptionsForm(e1 as SettingActivity) { }
                     Unit
                 }
             18 ->
                 return run {
                     val isAuth = o as Boolean
-                    val nav = e1 as BaseActivity
+                    val nav = e1 as BaseActivity<*>
                     // The activity finishes on both paths. On false, ActionLogger is started
                     // first. On true, the flag is stored under "首次进入" in the "sp_common" MMKV
                     // store.
@@ -226,7 +226,7 @@ class BranchLambda(
                         nav.finish()
                     } else {
                         val store = KeyValueStore()
-                        store.mmkv = MMKV.p("sp_common")
+                        store.mmkv = MMKV.mmkvWithID("sp_common")
                         store.put(true, "首次进入")
                         nav.finish()
                     }
@@ -246,9 +246,9 @@ class BranchLambda(
                     val context = o as Context
                     // Cache and provider are both derived from the context passed in, not from the
                     // payload.
-                    ShareConfig().apply {
-                        cache = HelperUtils.getCache(context)
-                        provider = ContextProvider(context)
+                    CacheDataSource.Factory().apply {
+                        setCache(HelperUtils.getCache(context))
+                        setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
                     }
                 }
             22 ->

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import animal.AnimalActionItem
+import animal.face.morph.AnimalFaceItem
 import app.AppContextHolder
 import com.torvitec.video.AppApplication
 import com.torvitec.video.activity.DebugActivity
@@ -16,14 +16,12 @@ import com.torvitec.video.data.bean.TaskData
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import feature.FeatureEvent
-import geometry.FloatPoint
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
-import provider.ContextProvider
-import report.ReportParams
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import analytics.AnalyticsEvent
 import scene.SceneSwitchEvent
-import startup.LaunchTime
-import toast.ToastHelper
+import toast.ToastUtils
 import app.util2.ViewUtils
 
 /**
@@ -65,11 +63,11 @@ class FeatureRouter(
                 ViewUtils.postEvent(FeatureEvent())
                 Unit
             }
-            3 -> AnimalActionItem(p1 as AnimalFaceAction)
+            3 -> AnimalFaceItem(p1 as AnimalFaceAction)
             4 -> {
                 val point = p1 as PointF
                 // Copies the coordinates; the PointF itself is not kept.
-                FloatPoint(point.x, point.y)
+                PointF(point.x, point.y)
             }
             5 -> {
                 p1 as Exception
@@ -83,7 +81,7 @@ class FeatureRouter(
                 p1 as View
                 // With no consent information, only the toast is shown.
                 AppApplication.instance.consentInformation?.reset()
-                ToastHelper.show(0, "ump reset")
+                ToastUtils.show(0, "ump reset")
                 Unit
             }
             8 -> {
@@ -92,11 +90,11 @@ class FeatureRouter(
                 val isEea = !com.bumptech.glide.e_2.u("sp_setting").getBoolean("KEY_UMP_EEA", false)
                 // Reads then writes the same key, so each click flips the stored flag; a missing
                 // key reads as false, so the first click stores true.
-                com.bumptech.glide.e_2.u("sp_setting").putBoolean(isEea, "KEY_UMP_EEA")
+                com.bumptech.glide.e_2.u("sp_setting").put(isEea, "KEY_UMP_EEA")
                 (view as TextView).text = "Debug Geography EEA:" + isEea
                 Unit
             }
-            9 -> ContextProvider(p1 as Context)
+            9 -> DefaultDataSource.Factory(p1 as Context)
             10 -> {
                 p1 as TaskData
                 Unit
@@ -114,10 +112,10 @@ class FeatureRouter(
                 Unit
             }
             14 -> {
-                val params = p1 as ReportParams
+                val params = p1 as AnalyticsEvent
                 // Whole seconds since launch as text, truncated: 2,500 ms becomes "2".
-                params.elapsedSeconds =
-                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - LaunchTime.startMillis).toString()
+                params.durationSeconds =
+                    TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - AppApplication.instance.launchTime).toString()
                 Unit
             }
             else -> {
