@@ -136,7 +136,7 @@ class SwitchFunction0(
             // With a null directory this is just the relative path "temp.gif".
             23 -> (target as GifEditorViewModel).let { (File(it.outputDir.value, "temp.gif")) }
             // As in case 14, the flag is set once and later calls leave it true.
-            24 -> (target as AgingVideoRecorder).let { it.pendingFrames.clear(); it.cancelled.compareAndSet(false, true); Unit }
+            24 -> (target as AgingVideoRecorder).let { it.pendingFrameJobs.clear(); it.isCancelled.compareAndSet(false, true); Unit }
             26 -> (target as RateDialogFragment).let {
                 val uv = it.binding as DialogRateBinding
                 arrayOf(uv.ivStar1,uv.ivStar2,uv.ivStar3,uv.ivStar4,uv.ivStar5)

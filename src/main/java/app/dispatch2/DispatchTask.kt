@@ -58,7 +58,6 @@ import concurrent.CancellableResult
 import concurrent.ResultCompleter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import databinding.ActivityAgingResultBinding
 import app.subscribe.binding.ActivityAiDrawBinding
 import databinding.ActivityAiFigure2Binding
 import databinding.ActivityCartoonTemplateResultBinding
@@ -81,7 +80,7 @@ import glprocessing.SurfaceResultHandler
 import glutil.GlChecks
 import imaging.valueAt
 import inject.ValueProvider
-import layouts.ConstraintParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import listeners.TransformationCallback
 import photos.SelectedPhoto
 import pipeline.PipelineOwner
@@ -107,8 +106,7 @@ import source.MediaPeriodKey
 import source.ReadingPeriodKey
 import tasks.PendingTask
 import tracking.ObserverHolder
-import uistate.UiResult
-import uistate.UiResults
+import app.result2.ActionResults
 import video.VideoDimensions
 import java.io.File
 import java.util.Arrays
@@ -158,15 +156,15 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             }
             0x01 -> {
                 val agingResultActivity = target as AgingResultActivity
-                val state: AgingState? = UiResults.dataOrDefault(
-                    agingResultActivity.agingViewModel().resultState.currentValue() as UiResult,
+                val state: AgingState? = ActionResults.valueOr(
+                    agingResultActivity.agingViewModel.resultState.value,
                     null
                 ) as AgingResultState?
                 state?.let {
-                    val imageView: View = (agingResultActivity.binding as ActivityAgingResultBinding).resultImage
-                    val imageInfo: S3ImageInfo = it.imageInfo
-                    val imageWidth = imageInfo.width().toFloat()
-                    val imageHeight = imageInfo.height().toFloat()
+                    val imageView: View = agingResultActivity.binding2.resultImage
+                    val imageInfo: S3ImageInfo = it.image
+                    val imageWidth = imageInfo.image_width.toFloat()
+                    val imageHeight = imageInfo.image_height.toFloat()
                     val sourceRect = RectF(0.0f, 0.0f, imageWidth, imageHeight)
                     sourceRect.toString()
                     val viewWidth = imageView.width.toFloat()
@@ -186,7 +184,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                     // a y margin of 100, so the overlay becomes 400x200.
                     val c = matrix.valueAt(2)
                     val c2 = matrix.valueAt(5)
-                    agingResultActivity.overlayView()?.apply {
+                    agingResultActivity.getWatermarkView()?.apply {
                         val lp: ViewGroup.MarginLayoutParams = layoutParams as ConstraintParams
                         lp.width = (viewWidth - 2 * c).toInt()
                         lp.height = (viewHeight - 2 * c2).toInt()
@@ -200,9 +198,9 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             0x02 -> {
                 val aIDrawActivity = target as AIDrawActivity
                 aIDrawActivity.dismissLoading()
-                val stateHolder = arg as UiResult
-                UiResults.dataOf(stateHolder) as AIDrawResultState?
-                val resultState = UiResults.dataOf(stateHolder) as AIDrawResultState?
+                val stateHolder = arg as ActionResults
+                ActionResults.valueOr(stateHolder, null) as AIDrawResultState?
+                val resultState = ActionResults.valueOr(stateHolder, null) as AIDrawResultState?
                 if (resultState != null) {
                     // A null prompt text is stored as an empty string.
                     resultState.prompt = aIDrawActivity.promptInput().text?.toString() ?: ""
@@ -608,8 +606,8 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
             0x1b -> {
                 val babyPredictActivity = target as BabyPredictActivity
                 babyPredictActivity.dismissLoading()
-                val stateHolder = arg as UiResult
-                val state = UiResults.dataOf(stateHolder) as BabyPredictState?
+                val stateHolder = arg as ActionResults
+                val state = ActionResults.valueOr(stateHolder, null) as BabyPredictState?
                 val resultKey = state?.resultKey ?: ""
                 val photos = babyPredictActivity.selectedPhotos
                 // Needs at least two selected photos; a missing file is replaced by an empty
@@ -627,7 +625,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 babyPredictActivity.predictViewModel().showResult(babyPredictActivity, resultState)
                 // The activity finishes only after the result has been handed to the view model.
                 babyPredictActivity.finish()
-                UiResults.dataOf(stateHolder) as BabyPredictState?
+                ActionResults.valueOr(stateHolder, null) as BabyPredictState?
                 return
             }
             0x1c -> {
