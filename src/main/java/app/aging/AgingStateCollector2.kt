@@ -29,9 +29,9 @@ internal class AgingStateCollector2(
             0 -> {
                 // For type 0, a CartoonSuccess with a null CombineState, or any other Result
                 // subtype, falls through and emits nothing.
-                when (val combineState = value as Result<*>) {
+                when (val combineState = value as ActionResults) {
                     is CartoonSuccess -> {
-                        val cs = combineState.value as CombineState?
+                        val cs = combineState.state as CombineState?
                         if (cs != null) {
                             // imageInfo must be set on a non-null CombineState; if it is null this
                             // throws NullPointerException.
@@ -43,7 +43,7 @@ internal class AgingStateCollector2(
                         }
                     }
                     is IdleState -> {
-                        collector.emit(ActionResults.idleState)
+                        collector.emit(ActionResults.idle)
                         return
                     }
                     is Failure -> {
@@ -69,7 +69,7 @@ internal class AgingStateCollector2(
             2 -> {
                 // Emits exactly one value per input: the image info only when its URL is
                 // non-empty, otherwise null.
-                val value1 = ActionResults.getOrDefault(value as Result<*>, null) as AliUploadInfo?
+                val value1 = ActionResults.valueOr(value, null) as AliUploadInfo?
                 val info = value1?.takeIf {
                     it.imageInfo?.imageUrl?.isNotEmpty() == true
                 }?.imageInfo
@@ -83,7 +83,7 @@ internal class AgingStateCollector2(
                 // The index passed to the mapping picks the age, so it must stay below 4 or
                 // ages[index] throws.
                 val ages = listOf(10, 40, 60, 80)
-                val result = ActionResults.getOrDefault(value as Result<*>, emptyList<AliUploadInfo>()) as Iterable<AliUploadInfo>
+                val result = ActionResults.valueOr(value, emptyList<AliUploadInfo>()) as Iterable<AliUploadInfo>
                 val map = result.asSequence().mapIndexed({ index: Int, aliUploadInfo: AliUploadInfo ->
                     AgingActionItem(
                         PhotoFaceAgingAction(

@@ -10,15 +10,16 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
 import androidx.lifecycle.viewModelScope
-import app.action.SharingPolicy
+import kotlinx.coroutines.flow.SharingStarted
 import app.common.IndexedProvider
 import app.core.TypedHolder
 import app.face.ActionProcessor
+import app.result2.ActionResult
 import app.file.FileUtils
 import app.frame.FrameListener
 import app.AppContextHolder
 import app.alpha.BlendFilterRenderer
-import app.result.IdleResult
+import app.result2.IdleState
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.SimpleDetectExtra
@@ -74,11 +75,13 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     val emojiHelper = androidx.emoji2.text.l_2(AppContextHolder.appContext(), false)
 
     // Action events relayed through two stages and held as state, starting idle
-    override val interactionPipeline: Flow<Any> = run {
-        val source = flow<Any> { SourceRelay(actionFlow, this@AgingVideoRecorder).relay(this) }
-        flow<Any> { StateRelay(source, this@AgingVideoRecorder).relay(this) }
-            .stateIn(this@AgingVideoRecorder.viewModelScope, SharingPolicy.DEFAULT, IdleResult)
+    val interactionPipeline: Flow<Any> = run {
+        val source = flow<ActionResult> { AgingCollectJob(requests, this@AgingVideoRecorder).run(this) }
+        flow<Any> { AgingStateCollectJob(source, this@AgingVideoRecorder).run(this) }
+            .stateIn(this@AgingVideoRecorder.viewModelScope, SharingStarted.Eagerly, IdleState.INSTANCE)
     }
+
+    override fun observeResult(): Flow<*> = interactionPipeline
 
     override fun onFrame(frameIndex: Int, payload: TypedHolder) {
         // Frames that arrive after finish are dropped before any bitmap work.
@@ -164,7 +167,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
      * Launches the render job on Dispatchers.Default and returns Unit at once, without waiting for
      * the job to finish.
      */
-    override suspend fun runAgingSegmentation(action: BaseAction, extra: SimpleDetectExtra?): Any {
+    override suspend fun process(action: BaseAction, extra: SimpleDetectExtra): Any? {
         val agingAction = action as AgingBodySegAction
         System.currentTimeMillis()
         viewModelScope.launch(Dispatchers.Default) {

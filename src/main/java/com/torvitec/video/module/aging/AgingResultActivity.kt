@@ -36,7 +36,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
@@ -103,6 +105,16 @@ class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingRe
     }
 
     companion object{
+        /** Opens the aging result of [action] for [state], the uploaded photo. */
+        @JvmStatic
+        fun open(activity: FragmentActivity, action: PhotoFaceAgingAction, state: AgingState?) {
+            activity.startActivity(
+                Intent(activity, AgingResultActivity::class.java)
+                    .putExtra("extra_action", action)
+                    .putExtra("extra_result", state)
+            )
+        }
+
         @JvmStatic
         fun onFaceActionSelected(activity: AgingResultActivity, item: AgingActionItem) {
             val selected = item.action
