@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 class AgingTaskCoroutine(private val action: AgingVideoAction) {
     suspend fun run(scope: CoroutineScope) {
-        val manager: TaskManager = HelperUtils.getTaskManager()
+        val manager: TaskManager = HelperUtils.getDefaultInstance()
         // A null task id is looked up as "0", because tasks are keyed by the id as a decimal
         // string.
-        val taskId: Long = action.taskId ?: 0L
+        val taskId: Long = action.moduleId?.toLongOrNull() ?: 0L
         val data = manager.tasks.get(taskId.toString()) as TaskData?
         if (data != null) {
             manager.updateTask(data, true, 200L)

@@ -5,7 +5,8 @@ import app.remote.ServiceLocator
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.transition.AppInstallChecks
+import device.info.DeviceInfo
+import app.AppContextHolder
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.ModelPresetData
 import com.torvitec.video.common.network.body.TaskCreateBody
@@ -16,7 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import reflect.typeimpl.BitmapStyler
 
 internal class AgingTaskCreateCoroutine(
     private val action: AgingVideoAction,
@@ -37,17 +37,17 @@ internal class AgingTaskCreateCoroutine(
             runCatching {
                 action.reportEffect()
                 val api = ServiceLocator.apiService
-                val taskType = body.taskType
+                val taskType = body.graphicsType
                 api.createTask(
                     "NC5RIGqS5nNqDxq96grH",
-                    AppInstallChecks.deviceId(),
+                    DeviceInfo.getDeviceId(AppContextHolder.getAppContext()),
                     System.currentTimeMillis(),
                     taskType,
                     body,
                 )
             }.onFailure { error ->
                 errorMessage = error.message
-                errorDetail = BitmapStyler.describe(error)
+                errorDetail = error.stackTraceToString()
             }
                 .getOrNull()
                 ?.requireData()
