@@ -42,7 +42,7 @@ class ResultTask(
                 val state = serializableExtra as AgingState
                 viewModel.loadState(activity.agingAction)
                 activity.agingViewModel.loadInput(state.image)
-                if (activity.canShowDialog) {
+                if (activity.isDialogAllowed()) {
                     // Posted rather than shown at once, so the dialog opens only after this run
                     // has returned.
                     activity.bindingRoot.post(ResultTask(activity, 1))

@@ -65,7 +65,7 @@ class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingRe
 
     override fun getContentBindingInfo() = flow(ResultStateLoader(this))
 
-    override fun onRewardResult(result: Condition?) {
+    override fun onRewardResult(result: Condition) {
         super.onRewardResult(result)
         if (isOriginalSelected()) {
             videoView.alpha = 1f
@@ -158,7 +158,7 @@ class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingRe
      * Rerunning the layout step re-applies the effect if the selection no longer matches
      * agingAction.
      */
-    override fun onResultSaved() {
+    fun onResultSaved() {
         onContentLaidOut()
     }
     override fun setWatermarkVisible(targetView: LayoutWatermarkView, visible: Boolean) {

@@ -19,7 +19,7 @@ class AgingVideoActivity : TemplateResultActivity(){
      * Before the state is ready every action is allowed; the base check applies only once ready.
      */
     override fun isActionAllowed(action: BaseAction): Boolean =if(state.ready)super.isActionAllowed(action) else true
-    override fun onRewardResult(result: Condition?) {
+    override fun onRewardResult(result: Condition) {
 
     }
     val state:AgingVideoState by lazy { stateLazy.value as AgingVideoState}
