@@ -1,16 +1,16 @@
 package app.player2
 
-import G5.A_2
-import G5.Q_2
-import G5.l_2
-import G5.u_2
-import I5.j_2
-import J5.s_2
-import R4.D_2
-import R4.Z_2
-import R4.n_2
-import X2.t_2
-import X4.i_2
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.os.Build
@@ -23,15 +23,14 @@ import android.util.Patterns
 import android.view.Surface
 import androidx.camera.camera2.internal.k0_2
 import androidx.camera.camera2.internal.r0_2
-import androidx.camera.video.internal.encoder.p_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import androidx.lifecycle.Lifecycle
-import app.dispatch6.CallbackDispatcher
+import app.helper.PlayerMediaSource as ExoMedia
 import com.google.firebase.b_2
-import core.ExoMedia
+import app.player2.ToggleState as Paused
 import app.ad.manager.LifecycleEventDispatcher
 import app.player.PlayerEventRelay
-import t5.B_2
-import tasks.DispatchRunnable
+import app.constellation.DispatchRunnable
 import app.ui.dispatch.UiTaskRunnable
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -44,16 +43,16 @@ internal class PlayerEngine(private val context: Context,
                             private var playWhenReady: Boolean,
                             private var muted: Boolean,
                             private var releaseWhenPaused: Boolean,
-                            private val surfaceProvider: PlayerTextureView) : PlayerApi,
+                            val surfaceProvider: PlayerTextureView) : PlayerApi,
     Handler.Callback {
 
     /**
      * Comes from a counter shared by all engines, so each engine's playback thread gets a distinct
      * name.
      */
-    private val instanceId = PlayerId.counter.incrementAndGet()
+    val instanceId = IdGenerator.sequence.incrementAndGet()
     private var playbackThread: HandlerThread? = null
-    private var playbackHandler: Handler? = null
+    var playbackHandler: Handler? = null
 
     /**
      * Written by setState on the playback thread and read by play() and resumePlayback, so writes
@@ -63,8 +62,8 @@ internal class PlayerEngine(private val context: Context,
     private var state: b_2 = PlaybackState.PLAYING
 
     private val isPreparing = AtomicBoolean(false)
-    private val wasPlaying = AtomicBoolean(false)
-    private val released = AtomicBoolean(false)
+    val wasPlaying = AtomicBoolean(false)
+    val released = AtomicBoolean(false)
     /**
      * Set when play() runs before the surface is attached. It is consumed by the next play() or by
      * resumePlayback in the READY state.
@@ -72,7 +71,7 @@ internal class PlayerEngine(private val context: Context,
     private val pendingStart = AtomicBoolean(false)
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    var listener: NotificationHandler? = null
+    @JvmField var listener: PlayerCallback? = null
 
     val lifecycleState =
         AtomicReference(Lifecycle.State.INITIALIZED)
@@ -94,7 +93,7 @@ internal class PlayerEngine(private val context: Context,
     /**
      * Null whenever no player exists. Every handler checks it before touching the player.
      */
-    @Volatile private var playerHolder: r0_2? = null
+    @Volatile var playerHolder: r0_2? = null
 
     init {
         surfaceProvider.setPlayerController(this)
@@ -104,7 +103,7 @@ internal class PlayerEngine(private val context: Context,
      * Clears isPreparing before the result reaches the main thread, so a later play() can set it
      * again.
      */
-    private fun notifyResult(success: Boolean, error: PlayerException?) {
+    fun notifyResult(success: Boolean, error: PlayerException?) {
         isPreparing.set(false)
         if (error != null && error.code == 1) {
         }
@@ -180,16 +179,13 @@ internal class PlayerEngine(private val context: Context,
     private fun createPlayer() {
         try {
             val holder = r0_2(8)
-            val exoPlayer = n_2(context).a()
+            val exoPlayer = ExoPlayer.Builder(context).build()
             holder.v = exoPlayer
 
             val relay = holder.Y as PlayerEventRelay
-            val listeners = exoPlayer.n0
-            if (!listeners.g) {
-                listeners.d.add(j_2(relay))
-            }
-            (holder.v as D_2).P1(if (playWhenReady) 2 else 0)
-            (holder.v as D_2).S1(if (muted) 0f else 1f)
+            exoPlayer.addListener(relay)
+            (holder.v as ExoPlayer).repeatMode = if (playWhenReady) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
+            (holder.v as ExoPlayer).setVolume(if (muted) 0f else 1f)
 
             holder.X = playerListener
             playerHolder = holder
@@ -212,9 +208,9 @@ internal class PlayerEngine(private val context: Context,
         when (state) {
             PlaybackState.PLAYING,
             PlaybackState.BUFFERING -> {
-                (holder.w as B_2?)?.let {
-                    (holder.v as D_2).N1(it)
-                    (holder.v as D_2).H1()
+                (holder.w as MediaSource?)?.let {
+                    (holder.v as ExoPlayer).setMediaSource(it)
+                    (holder.v as ExoPlayer).prepare()
                 }
             }
 
@@ -232,11 +228,9 @@ internal class PlayerEngine(private val context: Context,
     private fun releasePlayer() {
         playerHolder?.apply {
             B()
-            val player = v as D_2
-            player.Z1()
-            player.Q1(null)
-            player.G1(0, 0)
-            (v as D_2).I1()
+            val player = v as ExoPlayer
+            player.clearVideoSurface()
+            (v as ExoPlayer).release()
         }
         playerHolder = null
 
@@ -255,7 +249,7 @@ internal class PlayerEngine(private val context: Context,
                 val surface = surfaceProvider.getSurface()
                 surface?.let {
                     playerHolder?.apply {
-                        (v as D_2).R1(Surface(it))
+                        (v as ExoPlayer).setVideoSurface(Surface(it))
                     }
                 }
             }
@@ -282,38 +276,34 @@ internal class PlayerEngine(private val context: Context,
                 val source = media.source
                 val ownerContext: Context = media.context!!
                 // A String that matches Patterns.WEB_URL uses the factory from e, and any other
-                // String uses u_2. An Int is read as a raw resource id. Any other type throws
+                // String uses DefaultDataSource. An Int is read as a raw resource id. Any other type throws
                 // IllegalStateException.
                 w = when (source){
                     is String -> {
-                        val factory: l_2
+                        val factory: DataSource.Factory
                         val sourcePath: String = source
                         factory = if (Patterns.WEB_URL.matcher(sourcePath).matches()) {
-                            (e as D2.B_2).invoke(ownerContext) as l_2
+                            DefaultHttpDataSource.Factory()
                         } else {
-                            u_2(ownerContext)
+                            DefaultDataSource.Factory(ownerContext)
                         }
 
-                        val extractorFactory = t_2(19, i_2())
-                        val drmProvider = W4.b_2()
-                        val errorPolicy = A_2()
-                        val item = Z_2.b(source).apply { e!! }
-                        B_2(
+                        val extractorFactory = DefaultExtractorsFactory()
+                        val drmProvider = DefaultDrmSessionManagerProvider()
+                        val errorPolicy = DefaultLoadErrorHandlingPolicy()
+                        val item = MediaItem.fromUri(source).apply { localConfiguration!! }
+                        ProgressiveMediaSource.Factory(factory, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(errorPolicy).createMediaSource(
                             item,
-                            factory, extractorFactory, drmProvider.b(item),
-                            errorPolicy
                         )
                     }
                     is Int -> {
-                        val factories = u_2(ownerContext)
-                        val extractorFactory = t_2(19, i_2())
-                        val drmProvider = W4.b_2()
-                        val errorPolicy = A_2()
-                        val item = Z_2.a(Q_2.buildRawResourceUri(source)).apply { e!! }
-                        B_2(
+                        val factories = DefaultDataSource.Factory(ownerContext)
+                        val extractorFactory = DefaultExtractorsFactory()
+                        val drmProvider = DefaultDrmSessionManagerProvider()
+                        val errorPolicy = DefaultLoadErrorHandlingPolicy()
+                        val item = MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(source)).apply { localConfiguration!! }
+                        ProgressiveMediaSource.Factory(factories, extractorFactory).setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(errorPolicy).createMediaSource(
                             item,
-                            factories, extractorFactory, drmProvider.b(item),
-                            errorPolicy
                         )
                     }
                     else -> error("not support other media")
@@ -342,7 +332,7 @@ internal class PlayerEngine(private val context: Context,
             pendingStart.compareAndSet(true, false)
             isPreparing.compareAndSet(false, true)
             playerHolder?.apply {
-                (v as D_2).O1(true)
+                (v as ExoPlayer).playWhenReady = true
             }
 
             setState(PlaybackState.STOPPED)
@@ -355,7 +345,7 @@ internal class PlayerEngine(private val context: Context,
      */
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
-            PlayerEvent.create_player.ordinal -> {
+            PlayerEvent.init_player.ordinal -> {
                 createPlayer()
                 return true
             }
@@ -395,18 +385,17 @@ internal class PlayerEngine(private val context: Context,
                         }
 
                         playerHolder?.apply {
-                            val player = v as D_2
+                            val player = v as ExoPlayer
                             var playing = false
 
                             // ready, set to play and not suppressed: the player is playing
-                            if (player.A1() == 3 && player.z1()) {
-                                player.Z1()
-                                playing = player.b1.m == 0
+                            if (player.playbackState == Player.STATE_READY && player.playWhenReady) {
+                                playing = player.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE
                             }
 
                             if (playing) {
                                 playerHolder?.apply {
-                                    (v as D_2).O1(false)
+                                    (v as ExoPlayer).playWhenReady = false
                                     return true
                                 }
                             }
@@ -428,7 +417,7 @@ internal class PlayerEngine(private val context: Context,
                         notifyResult(true, null)
                     } else {
                         playerHolder?.apply {
-                            (v as D_2).O1(false)
+                            (v as ExoPlayer).playWhenReady = false
                         }
                     }
                     setState(Paused(enabled))
@@ -490,9 +479,8 @@ internal class PlayerEngine(private val context: Context,
                     val wasStopped = state == PlaybackState.STOPPED
                     try {
                         playerHolder?.apply {
-                            val player = v as D_2
-                            player.Z1()
-                            player.T1(false)
+                            val player = v as ExoPlayer
+                            player.stop()
                         }
                         setState(PlaybackState.BUFFERING)
                         if (wasStopped) {
@@ -526,24 +514,23 @@ internal class PlayerEngine(private val context: Context,
                 }
             }
 
-            PlayerEvent.release.ordinal -> {
+            PlayerEvent.destroy.ordinal -> {
                 // The released flag is never cleared in this class. Once set, postMessage no
                 // longer restarts the thread.
                 released.compareAndSet(false, true)
                 playerHolder?.apply {
                     if (state == PlaybackState.STOPPED) {
-                        (v as D_2).O1(false)
+                        (v as ExoPlayer).playWhenReady = false
                         setState(Paused(false))
                     }
                     if (state is Paused) {
-                        val player = v as D_2
-                        player.Z1()
-                        player.T1(false)
+                        val player = v as ExoPlayer
+                        player.stop()
                         setState(PlaybackState.BUFFERING)
                     }
 
                     playerHolder?.apply {
-                        (v as D_2).I1()
+                        (v as ExoPlayer).release()
                     }
                 }
                 playerHolder = null
@@ -557,7 +544,7 @@ internal class PlayerEngine(private val context: Context,
                 }
             }
 
-            PlayerEvent.quit.ordinal -> {
+            PlayerEvent.surface_prepared.ordinal -> {
                 val payload = msg.obj
                 val available: Boolean
                 if (payload != null) {
@@ -576,7 +563,7 @@ internal class PlayerEngine(private val context: Context,
                             createPlayer()
                         }
                         playerHolder?.apply {
-                            (v as D_2).R1(Surface(texture))
+                            (v as ExoPlayer).setVideoSurface(Surface(texture))
                         }
 
                         // Deferred media takes priority. Otherwise playback resumes with whatever
@@ -592,7 +579,7 @@ internal class PlayerEngine(private val context: Context,
                 }
             }
 
-            PlayerEvent.surface_texture_destroyed.ordinal -> {
+            PlayerEvent.surface_destroy.ordinal -> {
                 if (!released.get()) {
                     setState(PlaybackState.PLAYING)
                     releasePlayer()
@@ -607,26 +594,26 @@ internal class PlayerEngine(private val context: Context,
                 }
             }
 
-            PlayerEvent.set_repeat.ordinal -> {
+            PlayerEvent.looping.ordinal -> {
                 // Stored even without a player so createPlayer applies it later.
                 playWhenReady = msg.obj as Boolean
                 playerHolder?.apply {
-                    (v as D_2).P1(
+                    (v as ExoPlayer).setRepeatMode(
                         if (playWhenReady) 2 else 0
                     )
                     return true
                 }
             }
 
-            PlayerEvent.set_mute.ordinal -> {
+            PlayerEvent.mute.ordinal -> {
                 muted = msg.obj as Boolean
                 playerHolder?.apply {
-                    (v as D_2).S1(if (muted) 0f else 1f)
+                    (v as ExoPlayer).setVolume(if (muted) 0f else 1f)
                     return true
                 }
             }
 
-            PlayerEvent.set_release_when_paused.ordinal -> {
+            PlayerEvent.paused_rls_player.ordinal -> {
                 // Read only by the pause handler (what == 8) when deciding whether to release the
                 // player.
                 releaseWhenPaused = msg.obj as Boolean
@@ -634,7 +621,7 @@ internal class PlayerEngine(private val context: Context,
             }
 
             PlayerEvent.release_player.ordinal -> {
-                mainHandler.post(CallbackDispatcher(6, this))
+                mainHandler.post(PlayerEventTask(this, 5))
 
                 setState(IdleState.IDLE);
                 notifyResult(true, null)
@@ -646,7 +633,7 @@ internal class PlayerEngine(private val context: Context,
                     DispatchRunnable(
                         28,
                         this,
-                        msg.obj as s_2
+                        msg.obj
                     )
                 )
                 return true
@@ -672,7 +659,7 @@ internal class PlayerEngine(private val context: Context,
                 return true
             }
 
-            PlayerEvent.error.ordinal -> {
+            PlayerEvent.player_error.ordinal -> {
                 setState(PlaybackState.PLAYING);
                 releasePlayer()
                 val payload = msg.obj
@@ -686,17 +673,14 @@ internal class PlayerEngine(private val context: Context,
                 return true
             }
 
-            PlayerEvent.request_state.ordinal -> {
+            PlayerEvent.update_progress.ordinal -> {
                 // Position and duration are -1 when no player exists. For example, after stop both
                 // are posted as -1.
-                val pos = playerHolder?.let { (it.v as D_2).u1() } ?: -1L
-                val duration = playerHolder?.let { (it.v as D_2).y1() } ?: -1L
+                val pos = playerHolder?.let { (it.v as ExoPlayer).currentPosition } ?: -1L
+                val duration = playerHolder?.let { (it.v as ExoPlayer).duration } ?: -1L
 
                 mainHandler.post(
-                    p_2(
-                        this, pos, duration,
-                        1
-                    )
+                    Runnable { listener?.onProgress(this, pos, duration) }
                 )
             }
         }
@@ -713,6 +697,17 @@ internal class PlayerEngine(private val context: Context,
             wasPlaying.compareAndSet(false, true)
         } else {
             wasPlaying.compareAndSet(true, false)
+        }
+    }
+
+    companion object {
+        /**
+         * postMessage for Java callers; defaults (a bit mask of the arguments left at their
+         * defaults) is not read, delayMs is 0.
+         */
+        @JvmStatic
+        fun postMessage(engine: PlayerEngine, event: PlayerEvent, payload: Any?, arg1: Int, arg2: Int, defaults: Int) {
+            engine.postMessage(event, payload, arg1, arg2)
         }
     }
 }

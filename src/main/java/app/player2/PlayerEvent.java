@@ -23,5 +23,11 @@ public enum PlayerEvent {
     paused_rls_player,
     surface_prepared,
     surface_changed,
-    surface_destroy
+    surface_destroy,
+    // commands PlayerEngine's handler also reads
+    start,
+    release_player,
+    set_listener,
+    ready,
+    buffer
 }

@@ -1,7 +1,7 @@
 package app.player2;
 
-import media.VideoSize;
-import playback.PlaybackError;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Low-level playback events raised by the player toward its views and adapters.
@@ -15,7 +15,7 @@ public interface PlayerListener {
 
     void onPrepared();
 
-    void onPlayerError(PlaybackError playerError);
+    void onPlayerError(PlaybackException playerError);
 
     void onVideoSizeChanged(VideoSize videoSize);
 }

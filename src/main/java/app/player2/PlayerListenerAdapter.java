@@ -1,7 +1,7 @@
 package app.player2;
 
-import media.VideoSize;
-import playback.PlaybackError;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Turns PlayerListener callbacks into messages posted to the engine, one PlayerEvent each.
@@ -41,7 +41,7 @@ public final class PlayerListenerAdapter implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError playerError) {
+    public final void onPlayerError(PlaybackException playerError) {
         PlayerEvent playerError2 = PlayerEvent.player_error;
         // The error object travels as the message payload.
         PlayerEngine.postMessage(player, playerError2, playerError, 0, 0, 28);

@@ -1,11 +1,10 @@
 package app.player2;
 
-import media.VideoSize;
-import playback.PlaybackError;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.PlaybackException;
 
 import ui.SurfaceTextureDispatcher;
 
-import util.Strings;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -46,7 +45,7 @@ public final class PlayerTextureView extends TextureView implements PlayerListen
         } else {
             str = null;
         }
-        return Strings.concat(str, ".ExoPlayerTextureView");
+        return str + ".ExoPlayerTextureView";
     }
 
     @NotNull
@@ -89,7 +88,7 @@ public final class PlayerTextureView extends TextureView implements PlayerListen
     public final void onPrepared() {}
 
     @Override
-    public final void onPlayerError(PlaybackError playerError) {}
+    public final void onPlayerError(PlaybackException playerError) {}
 
     public void setPlayerController(@NotNull PlayerApi playerApi) {
         this.controller = playerApi;

@@ -1,8 +1,8 @@
 package com.torvitec.exoplayer.player
 
-import video.FullScreenCallback
+import com.google.android.exoplayer2.video.VideoSize
 
-import playback.PlayerError
+import com.google.android.exoplayer2.PlaybackException
 
 import android.content.Context
 import android.graphics.Matrix
@@ -71,7 +71,7 @@ class ExoVideoView: FrameLayout, PlayerListener {
         }
 
     }
-    private val player: PlayerEngine?
+    @JvmField internal val player: PlayerEngine?
     private val releaseOnPause: Boolean
 
     /**
@@ -188,7 +188,7 @@ class ExoVideoView: FrameLayout, PlayerListener {
             return
         }
         when(resizeMode){
-            ResizeMode.RESIZE_MODE_NONE -> {
+            ResizeMode.RESIZE_MODE_ZOOM -> {
                 //ignore
             }
             ResizeMode.RESIZE_MODE_FIXED_WIDTH -> {
@@ -220,7 +220,7 @@ class ExoVideoView: FrameLayout, PlayerListener {
             MeasureSpec.makeMeasureSpec(finalHeight, MeasureSpec.EXACTLY)
         )
     }
-    override fun onVideoSizeChanged(vSize: FullScreenCallback) {
+    override fun onVideoSizeChanged(vSize: VideoSize) {
         val width = vSize.width
         val height = vSize.height
         // A zero dimension is treated as square to avoid dividing by zero.
@@ -229,8 +229,8 @@ class ExoVideoView: FrameLayout, PlayerListener {
         }else{
             // Example: 1920x1080 with pixelRatio 1 gives 1.778; rotated 90 or 270 it becomes
             // 0.5625.
-            val originSize = width * vSize.pixelRatio / height
-            if(vSize.rotationDegrees == 90 || vSize.rotationDegrees == 270){
+            val originSize = width * vSize.pixelWidthHeightRatio / height
+            if(vSize.unappliedRotationDegrees == 90 || vSize.unappliedRotationDegrees == 270){
                 1 / originSize
             }else{
                 originSize
@@ -255,10 +255,10 @@ class ExoVideoView: FrameLayout, PlayerListener {
             // Rotates about the centre, then scales the rotated bounds back to the view size: a
             // 1080x1920 view rotated 90 gives scaleX 0.5625 and scaleY 1.778. Otherwise the
             // identity matrix clears any earlier transform.
-            if (viewWidth != 0f && viewHeight != 0f && vSize.rotationDegrees != 0) {
+            if (viewWidth != 0f && viewHeight != 0f && vSize.unappliedRotationDegrees != 0) {
                 val pivotPointX: Float = viewWidth / 2
                 val pivotPointY: Float = viewHeight / 2
-                transformMatrix.postRotate(vSize.rotationDegrees.toFloat(), pivotPointX, pivotPointY)
+                transformMatrix.postRotate(vSize.unappliedRotationDegrees.toFloat(), pivotPointX, pivotPointY)
                 val originalRectF = RectF(0f, 0f, viewWidth, viewHeight)
                 val transformedRectF = RectF()
                 transformMatrix.mapRect(transformedRectF, originalRectF)
@@ -289,7 +289,7 @@ class ExoVideoView: FrameLayout, PlayerListener {
 
     }
 
-    override fun onPlayerError(error: PlayerError) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
 
