@@ -89,7 +89,7 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         try {
             if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) {
                 val keyFrameRate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    com.google.firebase.messaging.r_2.c(format)
+                    format.getNumber(MediaFormat.KEY_FRAME_RATE)!!.toInt()
                 } else {
                     format.getInteger(MediaFormat.KEY_FRAME_RATE)
                 }
@@ -106,7 +106,7 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         try {
             if (format.containsKey(MediaFormat.KEY_I_FRAME_INTERVAL)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    com.google.firebase.messaging.r_2.j(format)
+                    format.getNumber(MediaFormat.KEY_I_FRAME_INTERVAL)
                 } else {
                     format.getInteger(MediaFormat.KEY_I_FRAME_INTERVAL)
                 }
@@ -117,7 +117,7 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         try {
             if (format.containsKey("frame-count")) {
                 frameCount = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    com.google.firebase.messaging.r_2.v(format)
+                    format.getNumber("frame-count")!!.toInt()
                 } else {
                     format.getInteger("frame-count")
                 }

@@ -3,13 +3,13 @@ package com.torvitec.video.module.gif
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import carousel.CarouselRecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Carousel list whose touch handling can be switched off, and which reports when a touch starts
  * and ends.
  */
-class GravitySnapRecyclerViewEx : CarouselRecyclerView {
+class GravitySnapRecyclerViewEx : RecyclerView {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(
         context,

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.torvitec.video.R
 import com.torvitec.video.utils.AppCompatRtlImageView
-import compat.ItemLayoutParams
 import ai.draw.ui.ClickHandler
 import ai.draw.ui.DrawActionHandler
 import ai.draw.ui.OnImageClickListener
@@ -60,7 +59,7 @@ public class AIFlowLayout : ViewGroup {
         // Clears any XML children so the option item is always child 0.
         removeAllViewsInLayout()
         // Wrap-content item with a 3 dp margin on every side.
-        val margins = ItemLayoutParams(-2, -2).apply {
+        val margins = ViewGroup.MarginLayoutParams(-2, -2).apply {
             setMargins(
                 ViewUtils.dpToPxTruncated(3),
                 ViewUtils.dpToPxTruncated(3),

@@ -20,7 +20,7 @@ import app.result.BaseResultActivity
 import app.util2.ViewUtils
 
 class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
-    ActivityAiDrawResultBinding::inflate
+    ActivityAiDrawResultBinding::bind
 ) {
     override fun getLayoutId(): Int = 2131492896
 

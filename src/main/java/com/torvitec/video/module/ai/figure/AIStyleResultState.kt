@@ -10,7 +10,7 @@ class AIStyleResultState(
     val uploadError: Throwable? = null,
     val parseError: Throwable? = null,
     val networkError: ActionException? = null,
-) : AIDrawResultState(key) {
+) : AIDrawResultState(key ?: "") {
     /**
      * The scale defaults to 1:1, and prompt stays null until it is assigned.
      */

@@ -1,0 +1,77 @@
+package app.subscribe.binding;
+
+import ai.draw.ui.AiFeedbackInflateFunction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import com.torvitec.video.R;
+import com.torvitec.video.utils.AppCompatRobotoEditText;
+import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
+
+/**
+ * Binding of layout activity_ai_feedback: two inputs, three options, the title bar and the submit
+ * and cancel texts.
+ */
+public final class ActivityAiFeedbackBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final AppCompatRobotoEditText firstInput;
+    public final AppCompatRobotoEditText secondInput;
+    public final CheckBox firstOption;
+    public final CheckBox secondOption;
+    public final CheckBox thirdOption;
+    public final IncludeTitleBarBinding titleBar;
+    public final AppCompatRobotoMediumTextView firstTitle;
+    public final AppCompatRobotoMediumTextView secondTitle;
+    /** The same view as firstOption, under the name other callers read. */
+    public final CheckBox cbOption1;
+    /** The same view as secondOption, under the name other callers read. */
+    public final CheckBox cbOption2;
+    /** The same view as thirdOption, under the name other callers read. */
+    public final CheckBox cbOption3;
+    /** The same view as firstTitle, under the name other callers read. */
+    public final AppCompatRobotoMediumTextView btnSubmit;
+    /** The same view as secondTitle, under the name other callers read. */
+    public final AppCompatRobotoMediumTextView btnCancel;
+
+    public ActivityAiFeedbackBinding(ConstraintLayout root, AppCompatRobotoEditText firstInput, AppCompatRobotoEditText secondInput, CheckBox firstOption, CheckBox secondOption, CheckBox thirdOption, IncludeTitleBarBinding titleBar, AppCompatRobotoMediumTextView firstTitle, AppCompatRobotoMediumTextView secondTitle) {
+        this.rootView = root;
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+        this.thirdOption = thirdOption;
+        this.titleBar = titleBar;
+        this.firstTitle = firstTitle;
+        this.secondTitle = secondTitle;
+        this.cbOption1 = firstOption;
+        this.cbOption2 = secondOption;
+        this.cbOption3 = thirdOption;
+        this.btnSubmit = firstTitle;
+        this.btnCancel = secondTitle;
+    }
+
+    public static ActivityAiFeedbackBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityAiFeedbackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_ai_feedback, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds the views of view (the layout root) through AiFeedbackInflateFunction, which throws naming the first missing one. */
+    public static ActivityAiFeedbackBinding bind(View view) {
+        return (ActivityAiFeedbackBinding) AiFeedbackInflateFunction.INSTANCE.invoke(view);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
