@@ -1,13 +1,13 @@
 package app.gif.ui
 
-import binding.GifSavedBinding
+import app.subscribe.binding.ActivityGifSavedBinding as GifSavedBinding
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.gif.GifSavedActivity
 
 // Lazy initializers of GifSavedActivity, picked by kind.
 internal class GifSavedSupplier(
-    private val kind: Int,
     private val activity: GifSavedActivity,
+    private val kind: Int,
 ) : () -> Any? {
     /**
      * Kinds 0 to 2 pick views from the GifSavedBinding. Any other kind reads the source action

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialog.BaseActivity
-import databinding.ActivityGifSavedBinding
+import app.subscribe.binding.ActivityGifSavedBinding
 import app.gif.ui.GifSavedClickListener
 import gif.GifSavedEvent
 import app.gif.ui.GifSavedSupplier

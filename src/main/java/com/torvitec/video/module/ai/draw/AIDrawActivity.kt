@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
@@ -57,7 +57,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
         val fragmentManager = supportFragmentManager
         val type = NormalTipsType.OtherTipsDialog
         val dialog = TwoButtonTipsDialog()
-        val bundle = BundleUtils.of("title", title, "tvPositive", positive)
+        val bundle = bundleOf("title" to title, "tvPositive" to positive)
         bundle.putSerializable("tvNegative", negative)
         bundle.putSerializable("type", type)
         bundle.putBoolean("isExitMode", false)

@@ -21,7 +21,7 @@ import ai.draw.ui.MarginSpec
 import ai.draw.ui.StickyEventHolder
 import ai.draw.ui.StyleAdapter
 import app.util2.ViewUtils
-import util.BundleUtils
+import androidx.core.os.bundleOf
 import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
@@ -122,7 +122,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
         TwoButtonTipsDialog().apply {
             // The negative label is empty and its flag is false. With isExitMode set, the activity
             // finishes whichever button is pressed.
-            arguments = BundleUtils.createBundle("title", title, "tvPositive", positive).apply {
+            arguments = bundleOf("title" to title, "tvPositive" to positive).apply {
                 putSerializable("tvNegative", negative)
                 putSerializable("type", type)
                 putBoolean("isExitMode", isExitMode)
@@ -136,7 +136,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
         val negative = getString(R.string.ai_draw_common_keep_editing) to true
         val type = NormalTipsType.AIFigureTipsType("exit")
         TwoButtonTipsDialog().apply {
-            arguments = BundleUtils.createBundle("title", title, "tvPositive", positive).apply {
+            arguments = bundleOf("title" to title, "tvPositive" to positive).apply {
                 putSerializable("tvNegative", negative)
                 putSerializable("type", type)
                 // isExitMode stays false here, because finishing on quit is handled through the
