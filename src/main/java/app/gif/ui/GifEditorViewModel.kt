@@ -13,7 +13,7 @@ import android.util.Size
 import androidx.lifecycle.AndroidViewModel
 import com.blankj.utilcode.util.ImageUtils
 import app.file.FileUtils
-import app.util.MathUtils
+import app.util2.ViewUtils
 import app.util2.AlarmConfig
 import com.torvitec.video.AppApplication
 import com.torvitec.video.module.action.GifPictureAction
@@ -40,7 +40,7 @@ internal class GifEditorViewModel(
      */
     val tempDir = lazy { File((application as AppApplication).externalCacheDir, UUID.randomUUID().toString()) }
     val outputFile = lazy { File(tempDir.value, "${UUID.randomUUID()}.mp4") }
-    val stateFlow = MutableStateFlow<GifUiState>(GifUiState.None)
+    val stateFlow = MutableStateFlow<GifUiState>(NoneExportOption.INSTANCE)
     var isCancelled = false
 
     override fun onCleared() {
@@ -64,12 +64,12 @@ internal class GifEditorViewModel(
             else decodeFile(src.absolutePath)
         }
         if (src is String) return when {
-            src.isAssetUri() -> {
+            ViewUtils.isAssetUri(src) -> {
                 val p = src.substring(22)
                 getApplication<AppApplication>().assets.open(p).use { input -> BitmapFactory.decodeStream(input) }
             }
             // Strings that pass isValidUrl are opened as file paths.
-            src.isValidUrl() -> {
+            ViewUtils.isValidUrl(src) -> {
                 if (AlarmConfig.isPieOrLater()) decodeImageSource(ImageDecoder.createSource(File(src)))
                 else decodeFile(src)
             }
@@ -165,14 +165,14 @@ internal class GifEditorViewModel(
                 if (index == total - 1) {
                     lastProgress = p
                 }
-                stateFlow.emit(GifUiState.ProgressExportOption(p, index))
+                stateFlow.emit(ProgressExportOption(p, index))
             }
         }
 
         // A 200 ms frame delay gives 5 fps.
         val fps = (1000f / delay).roundToInt()
         // The pattern matches the img_N.jpg names written above.
-        val input = MathUtils.format(dir.absolutePath, "/img_%d.jpg")
+        val input = dir.absolutePath + "/img_%d.jpg"
         val output = outputFile.value
         // The command has no -y flag, so any existing output is removed first.
         FileUtils.delete(output)
@@ -182,15 +182,15 @@ internal class GifEditorViewModel(
     }
 
     override fun onError(code: Int, msg: String) {
-        stateFlow.value = GifUiState.ErrorExportOption()
+        stateFlow.value = ErrorExportOption()
     }
 
     override fun onCancel() {
-        stateFlow.value = GifUiState.IdleExportOption
+        stateFlow.value = IdleExportOption.INSTANCE
     }
 
     override fun onStart() {
-        stateFlow.value = GifUiState.DoneExportOption
+        stateFlow.value = DoneExportOption.INSTANCE
     }
 
     override fun onProgress(progress: Int, timeSec: Long) {
@@ -198,11 +198,11 @@ internal class GifEditorViewModel(
             val base = lastProgress.coerceIn(0, 100)
             // With lastProgress at 80, ffmpeg at 50 percent gives 80 + 10 = 90.
             val p = base + (progress / 100f * (100 - base)).toInt()
-            stateFlow.value = GifUiState.SeekExportOption(p, timeSec)
+            stateFlow.value = SeekExportOption(p, timeSec)
         }
     }
 
     override fun onComplete() {
-        stateFlow.value = GifUiState.ReadyExportOption
+        stateFlow.value = ReadyExportOption.INSTANCE
     }
 }

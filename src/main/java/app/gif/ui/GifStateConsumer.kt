@@ -3,6 +3,7 @@ package app.gif.ui
 import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
+import app.util2.ViewUtils
 import com.torvitec.video.R
 import com.torvitec.video.module.gif.GifEditorActivity
 import kotlin.text.substringBeforeLast
@@ -13,21 +14,21 @@ import kotlin.text.substringBeforeLast
  */
 internal fun GifEditorActivity.consumeGifState(w: GifUiState) {
     when {
-        w is GifUiState.ProgressExportOption -> {
-            setDialogProgress(w.a)
+        w is ProgressExportOption -> {
+            setDialogProgress(w.value)
         }
 
-        w is GifUiState.DoneExportOption -> {
+        w is DoneExportOption -> {
             // 开始
             sourceUri = null
             isLoadFailed = true
         }
 
-        w is GifUiState.SeekExportOption -> {
-            setDialogProgress(w.a)
+        w is SeekExportOption -> {
+            setDialogProgress(w.value)
         }
 
-        w is GifUiState.IdleExportOption -> {
+        w is IdleExportOption -> {
             // 取消
             isLoadFailed = false
             // A cancelled export, or one already saving, ends without the failure toast.
@@ -37,14 +38,14 @@ internal fun GifEditorActivity.consumeGifState(w: GifUiState) {
             }
         }
 
-        w is GifUiState.ReadyExportOption -> {
+        w is ReadyExportOption -> {
             // 完成
             if (!viewModel.isCancelled && !isSaving) {
                 dismissLoadingDialog()
             }
             val outputFile = viewModel.outputFile.value.absolutePath
             // Reading outputFile forces its lazy path. Only the ffmpeg run writes the file there.
-            if (outputFile.isValidUrl()) {
+            if (ViewUtils.isValidUrl(outputFile)) {
                 val name = gifAction.saveFileName
                 // The saved name drops its last extension, so "clip.gif" becomes "clip".
                 val uri = TimestampHelper.createUri(name.substringBeforeLast("."), AppPaths.GIF_DIR, viewModel.outputFile.value)
@@ -64,7 +65,7 @@ internal fun GifEditorActivity.consumeGifState(w: GifUiState) {
             isLoadFailed = false
         }
 
-        w is GifUiState.ErrorExportOption -> {
+        w is ErrorExportOption -> {
             // 错误
             isLoadFailed = false
             handleSourceReady()
