@@ -79,8 +79,8 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
     private var glTarget: GlRenderTarget? = null
 
     private var imageFilter: ImageFrameFilter? = null
-    private var outputFilter: SurfaceRenderer? = null
-    private var videoFilter: ExternalTextureRenderer? = null
+    var outputFilter: SurfaceRenderer? = null
+    var videoFilter: ExternalTextureRenderer? = null
 
     private var filterSurface: Surface? = null
     private var blendSurface: Surface? = null
@@ -110,8 +110,8 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
     private val primaryReady  = AtomicBoolean(filterPath == null)
     private val secondaryReady = AtomicBoolean(false)
 
-    private val primaryEnded = AtomicBoolean(false)
-    private val secondaryEnded = AtomicBoolean(false)
+    val primaryEnded = AtomicBoolean(false)
+    val secondaryEnded = AtomicBoolean(false)
 
     private val primaryDisabled  = AtomicBoolean(filterPath == null)
     private val secondaryDisabled = AtomicBoolean(false)

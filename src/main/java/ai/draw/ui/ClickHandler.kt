@@ -29,7 +29,7 @@ class ClickHandler(val code: Int, val first: Any?, val second: Any?) : View.OnCl
       // AIFlowLayout image click listener
       0 -> {
         // With no listener set, the click is ignored.
-        val listener = (first as AIFlowLayout).imageClickListener ?: return
+        val listener = (first as AIFlowLayout).clickListener ?: return
         val image = second as AppCompatRtlImageView
         listener.onImageClick(image)
       }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.subscribe.binding.PlayerOverlayBinding
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
@@ -13,7 +13,7 @@ import com.torvitec.video.utils.AppCompatRtlImageView
 import androidx.viewbinding.ViewBindings
 import ui.click.ViewClickListener
 
-class SelectionAdapter(scope: LifecycleCoroutineScopeImpl, var selectedIndex: Int) :
+class SelectionAdapter(scope: LifecycleCoroutineScope, var selectedIndex: Int) :
   RecyclerView.Adapter<BindingHolder>() {
 
   val itemList = emptyList<Any>()

@@ -1,5 +1,6 @@
 package app.gif.ui
 
+import activity.ActivityStackUtil
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

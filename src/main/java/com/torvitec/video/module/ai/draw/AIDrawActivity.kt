@@ -40,7 +40,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
      * The 0 and 1 selectors choose which object each lazy provider yields. The values are cast to
      * AIDrawAction and DrawActionHandler.
      */
-    private val actionLazy = lazy(AIDrawActionProvider(this, 0))
+    val actionLazy = lazy(AIDrawActionProvider(this, 0))
     private val viewModelLazy = lazy(AIDrawActionProvider(this, 1))
     private var tipsType: AIDrawTipsType = AIDrawTipsType.NullDialog
 

@@ -34,7 +34,7 @@ public class AIFlowLayout : ViewGroup {
         return ViewGroup.MarginLayoutParams(p)
     }
 
-    private var clickListener: OnImageClickListener? = null
+    var clickListener: OnImageClickListener? = null
 
     /**
      * 刷新时从第二个子视图起移除的子视图数量

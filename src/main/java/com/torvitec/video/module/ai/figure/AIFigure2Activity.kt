@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
     ActivityAiDraw2Binding::inflate
 ) {
-    private val viewModel: AIFigureViewModel by viewModels()
+    val viewModel: AIFigureViewModel by viewModels()
     private val styleAdapter: StyleAdapter = StyleAdapter(
         lifecycleScope,
         StyleSelectedHandler(this)
