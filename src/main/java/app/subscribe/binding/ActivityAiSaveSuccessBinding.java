@@ -14,8 +14,8 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
 import com.torvitec.video.utils.AppCompatRobotoTextView;
 
 /**
- * Binding of layout activity_ai_save_success: the two result cards (container, video, images,
- * template view), the title and the two tips.
+ * Binding of layout activity_ai_save_success: the home and back icons (btnDone, btnClose), the two
+ * result cards (container, video, template view, share icon), the title and the two tips.
  */
 public final class ActivityAiSaveSuccessBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -32,6 +32,10 @@ public final class ActivityAiSaveSuccessBinding implements ViewBinding {
     public final AppCompatRobotoMediumTextView titleText;
     public final AppCompatRobotoTextView firstTips;
     public final AppCompatRobotoTextView secondTips;
+    /** The same view as firstImage, under the name other callers read. */
+    public final AppCompatImageView btnDone;
+    /** The same view as secondImage, under the name other callers read. */
+    public final AppCompatImageView btnClose;
 
     public ActivityAiSaveSuccessBinding(ConstraintLayout root, ConstraintLayout firstContainer, ConstraintLayout secondContainer, ExoVideoView firstVideo, ExoVideoView secondVideo, AppCompatImageView firstImage, AppCompatImageView secondImage, AiDrawTemplateView firstTemplate, AiDrawTemplateView secondTemplate, AppCompatImageView thirdImage, AppCompatImageView fourthImage, AppCompatRobotoMediumTextView titleText, AppCompatRobotoTextView firstTips, AppCompatRobotoTextView secondTips) {
         this.rootView = root;
@@ -48,6 +52,8 @@ public final class ActivityAiSaveSuccessBinding implements ViewBinding {
         this.titleText = titleText;
         this.firstTips = firstTips;
         this.secondTips = secondTips;
+        this.btnDone = firstImage;
+        this.btnClose = secondImage;
     }
 
     public static ActivityAiSaveSuccessBinding inflate(LayoutInflater inflater) {
