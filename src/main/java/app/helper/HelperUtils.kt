@@ -185,7 +185,7 @@ abstract class HelperUtils {
 
         @JvmStatic
         fun getDefaultInstance(): TaskManager {
-            val value: Any? = (TaskManager.lazyInstance as Lazy<*>).value
+            val value: Any? = TaskManager.instance
             return value as TaskManager
         }
 

@@ -1,9 +1,9 @@
 package app.history;
 
-import app.list.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.subscribe.binding.ItemBinding;
 
-public final class BindingViewHolder extends ItemViewHolder {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     public final HistoryTaskAdapter adapter;
     public final ItemBinding binding;
@@ -12,7 +12,7 @@ public final class BindingViewHolder extends ItemViewHolder {
      * The holder's item view is the binding root, so binding must not be null.
      */
     public BindingViewHolder(HistoryTaskAdapter historyTaskAdapter, ItemBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.adapter = historyTaskAdapter;
         this.binding = binding;
     }

@@ -75,7 +75,7 @@ class HistoryTaskAdapter(
         // visibility.
         mockFail?.visibility = View.GONE
 
-        val owner = holder.owner
+        val owner = holder.adapter
         mockFail?.setOnClickListener(ClickHandler(4, owner, taskData))
 
         // Only the result code 3 plus state code 12 case hides the status group and overlay.

@@ -2,6 +2,7 @@ package app.history;
 
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.torvitec.video.firebase.FcmData;
 
@@ -25,18 +26,20 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class NotificationViewModel extends l0_2 {
+public final class NotificationViewModel extends ViewModel {
     public final StateFlow readOnlyState;
     public final MutableStateFlow uiState;
     public List items = CollectionsKt.emptyList();
     public boolean refreshing;
     public int page = 1;
     public final AtomicInteger requestCounter = new AtomicInteger(0);
+    /** Set true by the history screen's edit icon; nothing in this version reads it. */
+    public final MutableLiveData<Boolean> notification = new MutableLiveData<>();
 
     public NotificationViewModel() {
         // Field initializers have already run, so the first state uses the initial refreshing and
         // items values.
-        MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, 0));
+        MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, false, 0));
         this.uiState = c;
         this.readOnlyState = FlowKt.asStateFlow(c);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
@@ -56,7 +59,7 @@ public final class NotificationViewModel extends l0_2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveFcmData(@NotNull FcmData event) {
-        Object taskManager = TaskManager.instance;
+        Object taskManager = TaskManager.Companion.getInstance();
         HelperUtils.getDefaultInstance().refreshTask(event.groupId, event.taskId, false);
     }
 }

@@ -2,16 +2,16 @@ package app.history;
 
 import com.torvitec.video.data.bean.TaskData;
 
-import app.list.DiffItemCallback;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class TaskDiffCallback extends DiffItemCallback {
+public final class TaskDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public final boolean areContentsSame(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         return ((TaskData) obj).equals((TaskData) obj2);
     }
 
     @Override
-    public final boolean areItemsSame(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
         TaskData oldItem = (TaskData) obj;
         TaskData newItem = (TaskData) obj2;
         // A task whose state changed counts as a different item, not as an update of the same one.

@@ -96,21 +96,21 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setClickAction(view: View, action: (View) -> Unit) {
+    fun setClickAction(view: View, action: (View) -> Any?) {
         view.setOnClickListener { if (allowClick()) action(it) }
     }
 
     @JvmStatic
-    fun setClickListener(view: View, action: (View) -> Unit) = setClickAction(view, action)
+    fun setClickListener(view: View, action: (View) -> Any?) = setClickAction(view, action)
 
     @JvmStatic
-    fun setOnClick(view: View, action: (View) -> Unit) = setClickAction(view, action)
+    fun setOnClick(view: View, action: (View) -> Any?) = setClickAction(view, action)
 
     @JvmStatic
-    fun onClick(view: View, action: (View) -> Unit) = setClickAction(view, action)
+    fun onClick(view: View, action: (View) -> Any?) = setClickAction(view, action)
 
     @JvmStatic
-    fun bindClick(view: View, action: (View) -> Unit) = setClickAction(view, action)
+    fun bindClick(view: View, action: (View) -> Any?) = setClickAction(view, action)
 
     // --- visibility ---
     @JvmStatic
@@ -209,9 +209,9 @@ object ViewUtils {
     }.getOrNull()
 }
 
-fun View.setClickAction(action: (View) -> Unit) = ViewUtils.setClickAction(this, action)
+fun View.setClickAction(action: (View) -> Any?) = ViewUtils.setClickAction(this, action)
 
-fun View.bindClick(action: (View) -> Unit) = ViewUtils.setClickAction(this, action)
+fun View.bindClick(action: (View) -> Any?) = ViewUtils.setClickAction(this, action)
 
 fun View.visible() {
     visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databinding.DebugActivityBinding;
+import app.subscribe.binding.TextPairBinding;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DebugBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final DebugBindingInflater inflater = new DebugBindingInflater(1,
-            DebugActivityBinding.class, "inflate",
+            TextPairBinding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;)Lcom/torvitec/video/databinding/ActivityDebugBinding;", 0);
 
     @Override
@@ -35,7 +35,7 @@ public final class DebugBindingInflater extends FunctionReferenceImpl implements
                     2131297173);
             if (tvTitle != null) {
                 // The root must be a ConstraintLayout or this cast throws.
-                return new DebugActivityBinding((ConstraintLayout) view, tvDebugInfo, tvTitle);
+                return new TextPairBinding((ConstraintLayout) view, tvDebugInfo, tvTitle);
             }
         }
         // On failure the message is "Missing required view with ID: " plus the resource name.

@@ -9,10 +9,15 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.dialog.BaseActivity
-import databinding.ActivityWebBinding
+import app.subscribe.binding.ActivityWebviewBinding
 import ui.click.ViewClickListener
 
-class WebViewActivity : BaseActivity<ActivityWebBinding>(ActivityWebBinding::inflate) {
+class WebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
+
+    companion object {
+        @JvmField
+        val companionMarker = 0
+    }
 
     val webView: WebView by lazy(WebViewProvider(this, 0))
     private val webViewClient: WebViewClient by lazy(WebViewProvider(this, 1))

@@ -7,9 +7,10 @@ import android.view.inputmethod.InputMethodManager
 import app.dialog.BaseActivity
 import app.subscribe.binding.ActivityFeedbackBinding
 import app.history.FeedbackBindingFactory
+import ai.draw.ui.ClickHandler
 
-class FeedbackActivity : BaseActivity(
-    FeedbackBindingFactory.INSTANCE
+class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(
+    FeedbackBindingFactory.INSTANCE as (android.view.LayoutInflater) -> ActivityFeedbackBinding
 ) {
 
     lateinit var inputMethodManager: InputMethodManager
@@ -17,8 +18,8 @@ class FeedbackActivity : BaseActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = binding as ActivityFeedbackBinding
-        val feedback = binding.c
-        binding.d.setOnClickListener{ finish() }
+        val feedback = binding.etFeedback
+        binding.ivBack.setOnClickListener{ finish() }
         // Focus must be on the field before showSoftInput, or the keyboard request is ignored.
         feedback.apply {
             isFocusable = true
@@ -27,10 +28,10 @@ class FeedbackActivity : BaseActivity(
         }
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(feedback, InputMethodManager.SHOW_FORCED)
-        binding.b.setOnClickListener{
+        binding.btnSubmit.setOnClickListener{
             //隐藏软键盘
             inputMethodManager.hideSoftInputFromWindow(feedback.windowToken, 0)
-            JumpToPrivacyPolicy(this)
+            ClickHandler(3, feedback, this).onClick(it)
         }
     }
 
@@ -39,6 +40,6 @@ class FeedbackActivity : BaseActivity(
         val binding = binding as ActivityFeedbackBinding
         // The field is cleared on every resume, so text typed before leaving the screen is gone on
         // return.
-        binding.c.setText("")
+        binding.etFeedback.setText("")
     }
 }

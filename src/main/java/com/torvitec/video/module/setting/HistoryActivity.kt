@@ -4,6 +4,9 @@ import app.aging.SpacingItemDecoration
 import app.dialog.BaseActivity
 import app.subscribe.binding.ActivityHistoryBinding
 import app.history.HistoryTaskAdapter
+import app.history.HistoryClickHandler
+import app.history.HistoryUiState
+import app.aging.FeatureRouter
 import app.history.NotificationViewModel
 import app.util2.setClickAction
 
@@ -23,6 +26,15 @@ class HistoryActivity: BaseActivity<ActivityHistoryBinding>(
     ActivityHistoryBinding::inflate
 ) {
 
+    companion object {
+        @JvmField
+        val DEFAULT_MODE = 0
+
+        /** HistoryClickHandler kind 0: the edit icon's action, the same notification it posts. */
+        @JvmStatic
+        fun onEditClicked(activity: HistoryActivity): Unit = activity.viewModel.notification.postValue(true)
+    }
+
     private val viewModel by viewModels<NotificationViewModel>()
 
     // Declared but never read.
@@ -39,14 +51,12 @@ class HistoryActivity: BaseActivity<ActivityHistoryBinding>(
         binding.ivEdit.setClickAction {
             viewModel.notification.postValue(true)
         }
-        binding.swipeRefresh.setOnRefreshListener { viewModel.load() }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         // The first load is posted to the next animation frame, so it runs after layout;
         // pull-to-refresh later reuses the same load.
-        binding.swipeRefresh.postOnAnimation { viewModel.load() }
+        binding.swipeRefresh.postOnAnimation { viewModel.refresh() }
 
-        adapter = HistoryTaskAdapter({ _, item -> item.let {
-
-        } }, { host, item -> })
+        adapter = HistoryTaskAdapter(FeatureRouter(10), HistoryClickHandler(this, 2))
 
         binding.rv.apply {
             // No item animator, so resubmitted lists redraw without change animations.
@@ -58,8 +68,9 @@ class HistoryActivity: BaseActivity<ActivityHistoryBinding>(
         lifecycleScope.launch {
             // Collection runs only while started and restarts on each return to the foreground.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.historyItems.collect { items ->
-                    adapter.submitItems(items)
+                viewModel.readOnlyState.collect { state ->
+                    val items = (state as HistoryUiState).agingList
+                    adapter.submitList(items)
                     // Every emission ends the refresh spinner, and the edit group is shown only when the list
                     // is empty.
                     binding.swipeRefresh.isRefreshing = false
