@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentActivity
 import banner.BannerListener
 import banner.BannerListenerDefaults
 import billing.BillingHolder
-import bytes.BufferedSource
-import bytes.ByteString
-import cache.AgingTask
-import cache.Cache
-import cache.FullScreenCallback
+import okio.BufferedSource
+import okio.ByteString
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import client.SubscriptionClient
 import collection.FilteredList
 import com.torvitec.video.module.action.BaseAction
@@ -28,26 +28,24 @@ import com.torvitec.video.module.action.BaseState
 import com.torvitec.video.module.result.TemplateResultActivity
 import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
 import com.google.android.gms.ads.AdView
-import compat.PopupWindowApi23
-import database.DatabaseProvider
-import database.StandaloneDatabaseProvider
+import androidx.core.widget.PopupWindowCompat
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import app.dispatch2.DispatchTask
 import executor.TaskExecutor
-import extractor.SeiConsumer
+import com.google.android.exoplayer2.extractor.TrackOutput
 import fileprovider.FunctionClassMatch
-import http.HashInput
-import http.Headers
+import okhttp3.HttpUrl
+import okhttp3.Headers
 import http.HttpClient
-import kotlin.collections.i_2
 import kotlin.Lazy
 import lifecycle.ActivityCallbacks
 import listener.TaskListener
-import media.BabyPredictViewModel
-import media.CeaLog
+import com.google.android.exoplayer2.util.ParsableByteArray
+import com.google.android.exoplayer2.util.Log as CeaLog
 import naming.Name
 import panel.PanelHost
-import reflect.typeimpl.BitmapStyler
-import popup.CompatPopupWindow
+import androidx.room.Room
 import props.ValueInput
 import reflect.LazySoftProperty
 import render.RenderConfig
@@ -105,7 +103,7 @@ abstract class HelperUtils {
             manager.client = SubscriptionClient(appContext, baseUrl, clientCallback)
 
             val repository = androidx.camera.core.impl.utils.executor.i_2.f()
-            repository.database = BitmapStyler.databaseBuilder(
+            repository.database = Room.databaseBuilder(
                 appContext.applicationContext,
                 SubscriptionBeanDatabase::class.java,
                 "subscription_data_db"
@@ -132,7 +130,7 @@ abstract class HelperUtils {
 
         @JvmField
         @Volatile
-        var cache: AgingTask? = null
+        var cache: SimpleCache? = null
         @JvmField
         @Volatile
         var databaseProvider: StandaloneDatabaseProvider? = null
@@ -144,7 +142,7 @@ abstract class HelperUtils {
         fun getDatabaseProvider(context: Context): DatabaseProvider {
             return databaseProvider
                 ?: StandaloneDatabaseProvider(
-                    context.applicationContext, DATABASE_FILENAME, null, 1
+                    context.applicationContext
                 ).also {
                     databaseProvider = it
                 }
@@ -156,8 +154,8 @@ abstract class HelperUtils {
             return cache ?: run {
                 val cacheDir = File(context.cacheDir, DOWNLOAD_CACHE_DIRECTORY)
                 val cacheEvictor =
-                    FullScreenCallback(DEFAULT_DOWNLOAD_CACHE_SIZE)
-                AgingTask(
+                    LeastRecentlyUsedCacheEvictor(DEFAULT_DOWNLOAD_CACHE_SIZE)
+                SimpleCache(
                     cacheDir,
                     cacheEvictor,
                     getDatabaseProvider(context.applicationContext)
@@ -195,9 +193,9 @@ abstract class HelperUtils {
         }
 
         @JvmStatic
-        fun getOverlapAnchorSupport(popupWindow: CompatPopupWindow, overlapAnchor: Boolean) {
+        fun getOverlapAnchorSupport(popupWindow: PopupWindow, overlapAnchor: Boolean) {
             if (Build.VERSION.SDK_INT >= 23) {
-                PopupWindowApi23.setOverlapAnchor(popupWindow, overlapAnchor)
+                PopupWindowCompat.setOverlapAnchor(popupWindow, overlapAnchor)
             } else {
                 // The lookup is tried only once. After a failure the field stays null and later
                 // calls do nothing.
@@ -232,7 +230,7 @@ abstract class HelperUtils {
         @JvmStatic
         fun setWindowLayoutType(window: PopupWindow, layoutType: Int) {
             if (Build.VERSION.SDK_INT >= 23) {
-                PopupWindowApi23.setWindowLayoutType(window, layoutType)
+                PopupWindowCompat.setWindowLayoutType(window, layoutType)
             } else {
                 setWindowLayoutTypeJbMr2(window, layoutType)
             }
@@ -436,11 +434,11 @@ abstract class HelperUtils {
 
         // Hashes the UTF-8 bytes of the URL and always gives 32 lowercase hex characters.
         @JvmStatic
-        fun md5Hex(input: HashInput): String {
-            val bytes = input.url.toByteArray(Charsets.UTF_8)
+        fun md5Hex(input: HttpUrl): String {
+            val bytes = input.toString().toByteArray(Charsets.UTF_8)
             val digest = MessageDigest.getInstance("MD5")
             digest.update(bytes)
-            return ByteString(digest.digest()).hex()
+            return ByteString.of(*digest.digest()).hex()
         }
 
         @JvmStatic
@@ -506,9 +504,9 @@ abstract class HelperUtils {
         // for and camera "0" already faces back. It skips "0" when front-facing (0) is asked for
         // and camera "1" faces front.
         @JvmStatic
-        @Throws(androidx.camera.camera2.internal.compat.b_2::class)
+        @Throws(androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat::class)
         fun decideSkippedCameraId(
-            cameraManager: androidx.camera.camera2.internal.compat.r_2,
+            cameraManager: androidx.camera.camera2.internal.compat.CameraManagerCompat,
             lensFacing: Int?,
             cameraIds: List<String>
         ): String? {
@@ -517,11 +515,11 @@ abstract class HelperUtils {
             }
             if (cameraIds.contains("0") && cameraIds.contains("1")) {
                 if (lensFacing == 1) {
-                    if ((cameraManager.b("0").a(CameraCharacteristics.LENS_FACING) as Int) == 1) {
+                    if ((cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING) as Int) == 1) {
                         return "1"
                     }
                 } else if (lensFacing == 0
-                    && (cameraManager.b("1").a(CameraCharacteristics.LENS_FACING) as Int) == 0
+                    && (cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING) as Int) == 0
                 ) {
                     return "0"
                 }
@@ -608,21 +606,21 @@ abstract class HelperUtils {
         @JvmStatic
         fun parseSeiPayload(
             pesTimeUs: Long,
-            seiBuffer: BabyPredictViewModel,
-            seiConsumers: Array<SeiConsumer>,
+            seiBuffer: ParsableByteArray,
+            seiConsumers: Array<TrackOutput>,
         ) {
             val ccFlags: Int = seiBuffer.readUnsignedByte()
             if ((ccFlags and 0x40) == 0) {
                 return
             }
             // Skips the byte after the flags byte, so consumers start at the caption data.
-            seiBuffer.skip(1)
+            seiBuffer.skipBytes(1)
             val payloadLimit = (ccFlags and 0x1F) * 3
-            val startPosition: Int = seiBuffer.offset
+            val startPosition: Int = seiBuffer.position
             for (seiConsumer in seiConsumers) {
                 // Rewinds for each consumer so that every consumer reads the same bytes.
                 seiBuffer.setPosition(startPosition)
-                seiConsumer.sampleData(payloadLimit, seiBuffer)
+                seiConsumer.sampleData(seiBuffer, payloadLimit)
                 // Metadata is only written for a known time, and it always uses the key-frame
                 // flag.
                 if (pesTimeUs != TIME_UNSET) {
@@ -664,26 +662,26 @@ abstract class HelperUtils {
         @JvmStatic
         fun parseSeiMessages(
             pesTimeUs: Long,
-            seiBuffer: BabyPredictViewModel,
-            seiConsumers: Array<SeiConsumer>,
+            seiBuffer: ParsableByteArray,
+            seiConsumers: Array<TrackOutput>,
         ) {
-            while (seiBuffer.remaining() > 1) {
+            while (seiBuffer.bytesLeft() > 1) {
                 val payloadType: Int = parseSeiPayloadType(seiBuffer)
                 if (payloadType == -1) { // Parsing failed
-                    CeaLog.warn(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
-                    seiBuffer.setPosition(seiBuffer.end)
+                    CeaLog.w(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
+                    seiBuffer.setPosition(seiBuffer.limit())
                     return
                 }
                 val payloadSize: Int = parseSeiPayloadSize(seiBuffer)
-                if (payloadSize == -1 || payloadSize > seiBuffer.remaining()) { // Parsing failed
-                    CeaLog.warn(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
-                    seiBuffer.setPosition(seiBuffer.end)
+                if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) { // Parsing failed
+                    CeaLog.w(CEA_TAG, "Skipping remainder of malformed SEI NAL unit.")
+                    seiBuffer.setPosition(seiBuffer.limit())
                     return
                 }
                 // Taken before any field is read, so the jump at the bottom always lands on the
                 // next message, however many bytes the caption branch used. For example, offset 10
                 // and size 12 give 22.
-                val nextPayloadPosition: Int = seiBuffer.offset + payloadSize
+                val nextPayloadPosition: Int = seiBuffer.position + payloadSize
                 // Only type 4 with at least 8 bytes is inspected. The country byte, provider
                 // short, optional 4-byte identifier and type byte are read before anything is
                 // checked.
@@ -696,7 +694,7 @@ abstract class HelperUtils {
                     // This provider puts one extra byte before the caption data, so it is skipped
                     // to keep the same layout as the other provider.
                     if (providerCode == PROVIDER_CODE_DIRECTV) {
-                        seiBuffer.skip(1)
+                        seiBuffer.skipBytes(1)
                     }
                     var messageIsSupportedCeaCaption = (countryCode == COUNTRY_CODE && (providerCode == PROVIDER_CODE_DIRECTV || providerCode == PROVIDER_CODE_ATSC)
                             && userDataType == USER_DATA_TYPE_CODE_MPEG_CC)
@@ -713,9 +711,9 @@ abstract class HelperUtils {
 
         // The type is the sum of bytes up to and including the first byte that is not 0xFF. For
         // example, FF FF 04 gives 255 + 255 + 4 = 514.
-        private fun parseSeiPayloadType(seiBuffer: BabyPredictViewModel): Int {
+        private fun parseSeiPayloadType(seiBuffer: ParsableByteArray): Int {
             var payloadType = 0
-            while (seiBuffer.remaining() != 0) {
+            while (seiBuffer.bytesLeft() != 0) {
                 val b = seiBuffer.readUnsignedByte()
                 payloadType += b
                 if (b != 0xFF) {
@@ -728,9 +726,9 @@ abstract class HelperUtils {
         }
 
         // Uses the same 0xFF continuation sum as the type. FF 10 gives 255 + 16 = 271.
-        private fun parseSeiPayloadSize(seiBuffer: BabyPredictViewModel): Int {
+        private fun parseSeiPayloadSize(seiBuffer: ParsableByteArray): Int {
             var payloadSize = 0
-            while (seiBuffer.remaining() != 0) {
+            while (seiBuffer.bytesLeft() != 0) {
                 val b = seiBuffer.readUnsignedByte()
                 payloadSize += b
                 if (b != 0xFF) {
@@ -788,7 +786,7 @@ abstract class HelperUtils {
         fun parseVaryHeaders(headers: Headers): Set<String> {
             var result: TreeSet<String>? = null
 
-            for (i in 0 until headers.size()) {
+            for (i in 0 until headers.size) {
                 if ("Vary".equals(headers.name(i), ignoreCase = true)) {
                     val value = headers.value(i)
 
@@ -818,7 +816,7 @@ abstract class HelperUtils {
             array: Array<Any?>,
             from: Int,
             limit: Int,
-            thisCollection: i_2<*>
+            thisCollection: Collection<*>
         ): String {
             // Capacity is only an estimate: three characters per element plus the brackets.
             val size = (limit * 3) + 2

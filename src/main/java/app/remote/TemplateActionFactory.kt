@@ -39,7 +39,7 @@ object TemplateActionFactory {
         // Only these ids map to a key in the stored template JSON, and any other id returns no
         // template actions. A null or empty id reads the "animal" group.
         val type = when {
-            IdGenerator.isEmptyOrNull(moduleId) -> "animal"
+            moduleId.isNullOrEmpty() -> "animal"
             moduleId == "888890" || moduleId == "888891" -> "ai_draw"
             moduleId == "131003" -> "cartoon"
             moduleId == "131005" -> "face_swap"
@@ -94,7 +94,7 @@ object TemplateActionFactory {
                     }
                 }
                 if (action is VideoDorbeRenAction) {
-                    action.useFakeModel = true
+                    action.hasFakeModel = true
                 }
 
                 action

@@ -5,7 +5,7 @@ import android.text.TextUtils
 class NullableValue {
     var value: Int? = null
     var enabled = false
-    var owner: ScaleType? = null
+    var scaleType: ScaleType? = null
     /**
      * True only for a non-null, non-zero value; a null value becomes Unit and yields false.
      */

@@ -35,10 +35,10 @@ import com.google.android.material.datepicker.k_2
 import app.AppContextHolder
 import device.info.ClickThrottle
 import dialog.CombResultDialog
-import events.postEvent
+import app.util2.postEvent
 import kotlinx.coroutines.launch
 import options.OptionClickEvent
-import options.OptionsDialog
+import popup.AppPopupWindow
 import result.BaseResultActivityNew
 import app.result.EditDialogFragment
 import ai.draw.ui.SelectionAdapter
@@ -250,7 +250,7 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                 }
             }
             17 -> {
-                (target as OptionsDialog).dismiss()
+                (target as AppPopupWindow).dismiss()
                 postEvent(OptionClickEvent(v.id))
             }
             18 -> ((target as EditDialogFragment).requireActivity() as BaseResultActivityNew<*>).onEditClicked()

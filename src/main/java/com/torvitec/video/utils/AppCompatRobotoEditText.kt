@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import app.util2.FontCache
-import widget.CompatEditText
+import androidx.appcompat.widget.AppCompatEditText
 
 @Suppress("LeakingThis")
 class AppCompatRobotoEditText(context: Context, attrs: AttributeSet?) :
-        CompatEditText(context, attrs, 0) {
+        AppCompatEditText(context, attrs, 0) {
 
     init {
         // Set after the superclass constructor, so this replaces any font given in XML.
