@@ -66,7 +66,7 @@ public final class HistoryClickHandler implements Function1 {
                 // Acts only while the group is VISIBLE (0), and otherwise does nothing. It then
                 // finishes this activity and every SettingActivity in the stack. Matches are
                 // collected into a list before any of them is finished.
-                if (((ActivityHistoryBinding) bindingHolder).group.getVisibility() == 0) {
+                if (((ActivityHistoryBinding) bindingHolder).groupLayoutEdit.getVisibility() == 0) {
                     historyActivity.finish();
                     Iterable g3 = ActivityUtils.getActivityList();
                     Collection destination = new ArrayList();
@@ -93,7 +93,7 @@ public final class HistoryClickHandler implements Function1 {
                     // A successful task with data opens AgingVideoActivity with the action and its
                     // result. A failed task opens the template details. Any other task does
                     // nothing.
-                    if (taskData.isSuccess() && taskData.hasTaskData()) {
+                    if (taskData.isSuccess() && taskData.getHasTaskData()) {
                         i_2.k("c000_old_Video", null);
                         LinkedHashSet cache = TemplateActionFactory.cache;
                         AgingVideoAction createOldVideoAction = new AgingVideoAction();

@@ -88,7 +88,7 @@ class HistoryTaskAdapter(
         } else {
             // Result code 3 without state code 12 shows this status, and only when task data
             // exists.
-            if (taskData.isResultCode3() && taskData.hasTaskData()) {
+            if (taskData.isResultCode3() && taskData.getHasTaskData()) {
                 binding.statusIcon.setImageResource(0x7f08010e)
                 binding.titleText.setText(0x7f110271)
                 binding.descText.setText(0x7f11026e)
@@ -103,7 +103,7 @@ class HistoryTaskAdapter(
 
                 // 排队时间缺失时按 180 显示
                 val context = binding.descText.context
-                val taskResultDto = taskData.getTaskResultDto()
+                val taskResultDto = taskData.taskResultDto
                 val v21 = taskResultDto?.getQueueTime()
                 binding.descText.setText(
                     context.getString(
@@ -118,7 +118,7 @@ class HistoryTaskAdapter(
             binding.overlayView.visibility = View.VISIBLE
         }
 
-        val modelPresetData: ModelPresetData? = taskData.getPresetData()
+        val modelPresetData: ModelPresetData? = taskData.presetData
 
         // 通过 Glide 异步加载预览图
         val rootLayout = binding.rootLayout

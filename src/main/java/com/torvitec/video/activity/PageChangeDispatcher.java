@@ -21,7 +21,7 @@ import java.util.List;
  * callbacks, any other value drives a SubscribeScrollView. The cast of target in each branch
  * depends on kind matching the object passed in.
  */
-public final class PageChangeDispatcher extends u1.h_2 {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final Object target;
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         switch (this.kind) {
             case 0:
             case 2:
@@ -41,8 +41,8 @@ public final class PageChangeDispatcher extends u1.h_2 {
                 // ConcurrentModificationException. It is rethrown as IllegalStateException so the
                 // cause is explicit.
                 try {
-                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
-                        callback.b(position, positionOffset, positionOffsetPixels);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException ex) {
@@ -54,7 +54,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         switch (this.kind) {
             case 0:
                 // Only state 0 is handled. Every other state is ignored.
@@ -70,7 +70,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
                             activity.firstLaunch = false;
                             return;
                         } else {
-                            activity.getViewPager().b(0, false);
+                            activity.getViewPager().setCurrentItem(0, false);
                             return;
                         }
                     }
@@ -79,8 +79,8 @@ public final class PageChangeDispatcher extends u1.h_2 {
                 return;
             case 1:
                 try {
-                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
-                        callback.a(state);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException ex) {
@@ -102,7 +102,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
                             ViewPager2 nestedScrollViewPager = SubscribeScrollView.viewPagerOf(scrollView);
                             // With no pager attached, reaching the end does nothing.
                             if (nestedScrollViewPager != null) {
-                                nestedScrollViewPager.b(0, false);
+                                nestedScrollViewPager.setCurrentItem(0, false);
                                 return;
                             }
                             return;
@@ -116,7 +116,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         switch (this.kind) {
             case 0:
                 FrontAdActivity activity = (FrontAdActivity) this.target;
@@ -125,13 +125,13 @@ public final class PageChangeDispatcher extends u1.h_2 {
                 }
                 // The list must be non-empty, because the modulo divides by its size. For example,
                 // position 7 with 5 items selects tab 2.
-                activity.getTabLayout().i(activity.getTabLayout().f(position % VideoListHolder.getList().size()));
+                activity.getTabLayout().selectTab(activity.getTabLayout().getTabAt(position % VideoListHolder.getList().size()));
                 ((RecyclerView) activity.adSlot.getValue()).post(new CallbackRunnable(position, 7, activity));
                 return;
             case 1:
                 try {
-                    for (u1.h_2 callback : (ArrayList<u1.h_2>) this.target) {
-                        callback.c(position);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException ex) {
@@ -149,7 +149,7 @@ public final class PageChangeDispatcher extends u1.h_2 {
                     TabLayout tabLayout2 = SubscribeScrollView.tabLayoutOf(scrollView);
                     // Unlike kind 0, the position is used without modulo, so it must already be a
                     // valid tab index.
-                    tabLayout.i(tabLayout2 != null ? tabLayout2.f(position) : null);
+                    tabLayout.selectTab(tabLayout2 != null ? tabLayout2.getTabAt(position) : null);
                 }
                 View view = scrollView.pagerRecyclerView;
                 if (view != null) {

@@ -2,15 +2,14 @@ package com.torvitec.video.activity;
 
 import android.view.View;
 
-import app.tabs.TabItem;
-import app.tabs.TabSwitchListener;
+import com.google.android.material.tabs.TabLayout;
 import com.torvitec.video.R;
 
 /**
  * Both kinds behave identically: the selected tab shows selectedIcon, and the other tabs show
  * icon.
  */
-public final class ViewSwitchListener implements TabSwitchListener {
+public final class ViewSwitchListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
 
     public ViewSwitchListener(int kind) {
@@ -18,7 +17,7 @@ public final class ViewSwitchListener implements TabSwitchListener {
     }
 
     @Override // app.tabs.TabSwitchListener
-    public final void onTabSelected(TabItem tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         switch (this.kind) {
             case 0:
                 // Tabs without a custom view are left untouched.
@@ -41,7 +40,7 @@ public final class ViewSwitchListener implements TabSwitchListener {
     }
 
     @Override // app.tabs.TabSwitchListener
-    public final void onTabUnselected(TabItem tabItem) {
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
         switch (this.kind) {
             case 0:
                 if (tabItem.view != null) {
@@ -58,5 +57,10 @@ public final class ViewSwitchListener implements TabSwitchListener {
                 }
                 return;
         }
+    }
+
+    /** Reselecting a tab changes nothing. */
+    @Override
+    public final void onTabReselected(TabLayout.Tab tabItem) {
     }
 }

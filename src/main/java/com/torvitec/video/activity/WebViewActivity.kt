@@ -19,9 +19,9 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebviewBind
         val companionMarker = 0
     }
 
-    val webView: WebView by lazy(WebViewProvider(this, 0))
-    private val webViewClient: WebViewClient by lazy(WebViewProvider(this, 1))
-    private val webChromeClient: WebChromeClient by lazy(WebViewProvider(this, 2))
+    val webView: WebView by lazy(WebViewProvider(this, 0) as () -> WebView)
+    private val webViewClient: WebViewClient by lazy(WebViewProvider(this, 1) as () -> WebViewClient)
+    private val webChromeClient: WebChromeClient by lazy(WebViewProvider(this, 2) as () -> WebChromeClient)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("extra_key_url")
