@@ -13,15 +13,15 @@ import androidx.viewbinding.ViewBinding
 import app.subscribe.binding.ActionDialogBinding
 
 /**
- * Full-screen dialog that cannot be cancelled. Both buttons post a RewardTipEvent wrapped in
- * SingleEvent with the same action; only the flag differs: true for unlock, false for confirm.
+ * Full-screen dialog that cannot be cancelled. Both buttons go through RewardClickListener, which
+ * reports and posts RewardResult: true for unlock (kind 0), false for confirm.
  */
 class ActionDialogFragment: BaseDialogFragment<ActionDialogBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): ActionDialogBinding {
         val view = inflater.inflate(2131492963, container, false)
         // id of the first required child that is missing, reported in the exception below
         var missingId = 2131296623
@@ -60,12 +60,8 @@ class ActionDialogFragment: BaseDialogFragment<ActionDialogBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.confirmButton.setOnClickListener {
-            EventBus.getDefault().post(SingleEvent(RewardTipEvent(this, false,this.getAction())))
-        }
-        binding.unlockButton.setOnClickListener {
-            EventBus.getDefault().post(SingleEvent(RewardTipEvent(this, true,this.getAction())))
-        }
+        binding.confirmButton.setOnClickListener(RewardClickListener(this, 1))
+        binding.unlockButton.setOnClickListener(RewardClickListener(this, 0))
     }
 
     /**

@@ -187,6 +187,13 @@ abstract class HelperUtils {
             return value as TaskManager
         }
 
+        /** The same shared task manager as getDefaultInstance, under the names other callers use. */
+        @JvmStatic
+        fun getInstance(): TaskManager = getDefaultInstance()
+
+        @JvmStatic
+        fun getTaskManager(): TaskManager = getDefaultInstance()
+
         @JvmStatic
         fun postListener(listener: TaskListener) {
             TaskExecutor.post(ListenerTask(listener))

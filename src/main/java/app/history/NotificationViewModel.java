@@ -60,6 +60,6 @@ public final class NotificationViewModel extends ViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onReceiveFcmData(@NotNull FcmData event) {
         Object taskManager = TaskManager.Companion.getInstance();
-        HelperUtils.getDefaultInstance().refreshTask(event.groupId, event.taskId, false);
+        HelperUtils.getDefaultInstance().findTask(event.groupId, event.taskId != null ? event.taskId : "", false);
     }
 }

@@ -11,6 +11,6 @@ class ObserveTaskUpdatesLambda(
      * LambdaDispatcher(22, viewModel).
      */
     suspend operator fun invoke() {
-        HelperUtils.getInstance().taskFlow.collect(LambdaDispatcher(22, viewModel))
+        HelperUtils.getDefaultInstance().limiter.collect(LambdaDispatcher(22, viewModel))
     }
 }

@@ -60,7 +60,7 @@ class PollTaskStatusLambda(
         // The store is updated only when the returned status differs from the task's state.
         if (existingStatus != task.getState()) {
             val newTask = TaskData.withTaskResult(task, response.data)
-            HelperUtils.getInstance().updateTask(newTask, null)
+            HelperUtils.getDefaultInstance().startTask(newTask, null)
         }
         if (viewModel.requestCounter.decrementAndGet() <= 0) {
             viewModel.refreshing = false
