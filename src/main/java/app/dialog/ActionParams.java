@@ -8,11 +8,11 @@ public final class ActionParams {
 
     public final boolean hasCallback;
 
-    public ActionParams(FileSizeDialogFragment fileSizeDialogFragment, boolean flag, InterstitialCallback interstitialCallback) {
+    public ActionParams(FileSizeDialogFragment fileSizeDialogFragment, boolean flag, AllowType interstitialCallback) {
         this.dialog = fileSizeDialogFragment;
         this.flag = flag;
         // Only whether a callback was given is kept; instanceof is false for null, and the
         // callback itself is not stored.
-        this.hasCallback = interstitialCallback instanceof InterstitialCallback;
+        this.hasCallback = interstitialCallback instanceof AllowType;
     }
 }

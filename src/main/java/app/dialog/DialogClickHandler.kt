@@ -1,7 +1,7 @@
 package app.dialog
 
-import L3.KeyValueStore
-import L3.ViewUtils
+import app.util2.KeyValueStore
+import app.util2.ViewUtils
 import android.view.View
 import com.tencent.mmkv.MMKV
 
@@ -21,17 +21,17 @@ class DialogClickHandler(
                 val agreement = fragment.binding.agreementCheck.tag as Boolean
                 if (agreement) {
                     val store = KeyValueStore()
-                    store.mmkv = MMKV.p("sp_common")
+                    store.mmkv = MMKV.mmkvWithID("sp_common")
                     store.put(true, "is_allowed_template_use")
                 }
                 val type =
-                    fragment.arguments?.getSerializable("allowType") as? InterstitialCallback
+                    fragment.arguments?.getSerializable("allowType") as? AllowType
                 ViewUtils.postEvent(ActionParams(fragment, false, type))
 
             }
             else -> {
                 val type =
-                    fragment.arguments?.getSerializable("allowType") as? InterstitialCallback
+                    fragment.arguments?.getSerializable("allowType") as? AllowType
                 ViewUtils.postEvent(ActionParams(fragment, true, type))
             }
         }

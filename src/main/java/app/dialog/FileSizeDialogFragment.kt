@@ -1,7 +1,8 @@
 package app.dialog
 
-import D2.FeatureRouter
-import L3.ViewUtils
+import app.aging.FeatureRouter
+import app.util2.ViewUtils
+import com.torvitec.video.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ class FileSizeDialogFragment : BaseDialogFragment<SizeDialogBinding>() {
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): SizeDialogBinding {
         val view = inflater.inflate(2131492964, container, false)
         // id of the first required child that is missing, reported in the exception below
         var missingId = 2131296469
