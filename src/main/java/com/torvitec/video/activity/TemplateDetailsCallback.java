@@ -6,7 +6,7 @@ import android.view.View;
 import app.ads.AdManager;
 import app.dialog.AllowType;
 import app.dialog.FileSizeDialogFragment;
-import app.util.AppFlags;
+import utils.AppFlags;
 import app.file.FileUtils;
 import toast.ToastUtils;
 import com.torvitec.exoplayer.player.ExoVideoTextureView;
@@ -69,10 +69,10 @@ public final class TemplateDetailsCallback implements Function1 {
                     // without the stored "is_allowed_template_use" flag (default false) goes
                     // through the resource and dialog check. Non-VIP always uses the template
                     // directly.
-                    if (isVip && !AppFlags.isAllowed()) {
+                    if (isVip && !AppFlags.isEnabled()) {
                         ToastUtils.show(R.string.reponse_error);
                         return Unit.INSTANCE;
-                    } else if (isVip && !MMKV.p("sp_common").b("is_allowed_template_use", false)) {
+                    } else if (isVip && !MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_template_use", false)) {
                         BaseAction it5 = detailsActivity3.action;
                         if (it5 != null && it5.isResourceRequired()) {
                             BaseAction it6 = detailsActivity3.action;
@@ -99,10 +99,10 @@ public final class TemplateDetailsCallback implements Function1 {
                         detailsActivity3.useTemplate(false);
                         return Unit.INSTANCE;
                     }
-                } else if (isVip && !AppFlags.isAllowed()) {
+                } else if (isVip && !AppFlags.isEnabled()) {
                     ToastUtils.show(R.string.reponse_error);
                     return Unit.INSTANCE;
-                } else if (isVip && !MMKV.p("sp_common").b("is_allowed_template_use", false)) {
+                } else if (isVip && !MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_template_use", false)) {
                     BaseAction it7 = detailsActivity3.action;
                     if (it7 != null && it7.isResourceRequired()) {
                         BaseAction it9 = detailsActivity3.action;
