@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.torvitec.video.firebase.FcmData;
+import com.torvitec.video.data.bean.TaskData;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -29,7 +30,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class NotificationViewModel extends ViewModel {
     public final StateFlow readOnlyState;
     public final MutableStateFlow uiState;
-    public List items = CollectionsKt.emptyList();
+    public List<TaskData> items = CollectionsKt.emptyList();
     public boolean refreshing;
     public int page = 1;
     public final AtomicInteger requestCounter = new AtomicInteger(0);

@@ -16,13 +16,13 @@ class PollTaskStatusLambda(
         // and refresh() runs.
         viewModel.requestCounter.set(0)
         for (task in viewModel.items) {
-            val taskResult = task.getTaskResult()
+            val taskResult = task.taskResult
             // Tasks with status 3 are not queried again.
-            if (taskResult?.getStatus() == 3) {
+            if (taskResult?.status == 3) {
                 continue
             }
-            task.getRecordId()
-            task.getTaskResult()?.getStatus()
+            task.getTaskIdString()
+            task.taskResult?.status
             viewModel.requestCounter.incrementAndGet()
             // refresh() is called only when the flag turns on, not once per task.
             if (!viewModel.refreshing) {
@@ -36,7 +36,7 @@ class PollTaskStatusLambda(
                 val id = task.getTaskId()
                 api.queryTask(TaskQueryBody(id))
             }.onFailure {
-                task.getRecordId()
+                task.getTaskIdString()
                 // A failure decrements just like success, so each increment is matched.
                 if (viewModel.requestCounter.decrementAndGet() <= 0) {
                     viewModel.refreshing = false
@@ -56,9 +56,9 @@ class PollTaskStatusLambda(
 
     private fun handleResponse(task: TaskData, response: TaskCreateResult) {
         val updatedResult = response.data
-        val existingStatus = updatedResult?.getStatus()
+        val existingStatus = updatedResult?.status
         // The store is updated only when the returned status differs from the task's state.
-        if (existingStatus != task.getState()) {
+        if (existingStatus != task.state) {
             val newTask = TaskData.withTaskResult(task, response.data)
             HelperUtils.getDefaultInstance().startTask(newTask, null)
         }
