@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBinding
 import app.subscribe.binding.ContainerBinding
 import app.subscribe.binding.ContainerBinding2
 import app.action.StateInstances
-import metrics.DensityUtils
+import kotlin.math.roundToInt
 import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.abs
 
@@ -272,7 +272,7 @@ class VideoCardAdapter(
                 activeChild?.let {
                     // A card is also off screen once more than half its width is past either edge.
                     // For example, with halfWidth 180 a left of -200 turns it off.
-                    val halfWidth = DensityUtils.toPx(child.width * .5f)
+                    val halfWidth = (child.width * .5f).roundToInt()
                     val left1 = child.left < 0 && halfWidth < abs(child.left)
                     val right = child.right
                     val right1 = right > containerW && right - containerW > halfWidth
