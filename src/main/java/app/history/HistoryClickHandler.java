@@ -95,9 +95,8 @@ public final class HistoryClickHandler implements Function1 {
                     // nothing.
                     if (taskData.isSuccess() && taskData.getHasTaskData()) {
                         i_2.k("c000_old_Video", null);
-                        LinkedHashSet cache = TemplateActionFactory.cache;
                         AgingVideoAction createOldVideoAction = new AgingVideoAction();
-                        TemplateActionFactory.applyPreset(createOldVideoAction, "131317", taskData.getPresetData().getModuleContentBean());
+                        TemplateActionFactory.fillActionFields(createOldVideoAction, "131317", taskData.getPresetData().getModuleContentBean());
                         String str;
                         TaskProcessResultDTO taskData2 = taskData.getTaskData();
                         // A missing task data or result URL becomes an empty string rather than
@@ -114,8 +113,7 @@ public final class HistoryClickHandler implements Function1 {
                         historyActivity.startActivity(intent);
                     } else if (taskData.isFailed()) {
                         AgingVideoAction createOldVideoAction2 = new AgingVideoAction();
-                        LinkedHashSet cache2 = TemplateActionFactory.cache;
-                        TemplateActionFactory.applyPreset(createOldVideoAction2, "131317", taskData.getPresetData().getModuleContentBean());
+                        TemplateActionFactory.fillActionFields(createOldVideoAction2, "131317", taskData.getPresetData().getModuleContentBean());
                         // The task id is stored as the action's moduleId.
                         createOldVideoAction2.moduleId = taskData.getTaskId();
                         unit = Unit.INSTANCE;

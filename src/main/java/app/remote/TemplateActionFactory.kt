@@ -163,6 +163,7 @@ object TemplateActionFactory {
         return list
     }
 
+    @JvmStatic
     fun fillActionFields(
         action: BaseAction,
         uniqueKey: String,
