@@ -3,7 +3,7 @@ package app.cartoon;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.flow.SharingStarted;
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
@@ -40,12 +40,12 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
     }
 
     @Override // app.face.ActionProcessor
-    public final Flow getState() {
+    public final Flow observeResult() {
         return this.uiState;
     }
 
     @Override // app.face.ActionProcessor
-    public final Object processAction(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, DetectionStarter starter) {
+    public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation starter) {
         // baseAction must be a PhotoFaceCartoonAction, or the cast throws ClassCastException.
         Object result = runAction((PhotoFaceCartoonAction) baseAction, simpleDetectExtra, starter);
         // The suspension marker is passed back unchanged so the caller suspends too. Any finished

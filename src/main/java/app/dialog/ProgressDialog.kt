@@ -9,6 +9,7 @@ import app.subscribe.binding.ContainerBinding
 
 class ProgressDialog : BaseDialogFragment<ContainerBinding>() {
     private var dismissed = false
+    val isDismissed: Boolean get() = dismissed
     override fun getDimAmount() = 0.8f
     override fun getDialogWidth() = LinearLayout.LayoutParams.MATCH_PARENT
     override fun getDialogHeight() = LinearLayout.LayoutParams.MATCH_PARENT

@@ -33,7 +33,7 @@ abstract class ActionProcessor : FaceViewModel() {
     /** Runs the effect on the picked photo; its states go out through observeResult. */
     abstract suspend fun process(action: BaseAction, extra: SimpleDetectExtra): Any?
 
-    suspend fun start(action: BaseAction, extra: SimpleDetectExtra) {
+    open suspend fun start(action: BaseAction, extra: SimpleDetectExtra) {
         process(action, extra)
     }
 

@@ -18,6 +18,7 @@ import app.ad.mediation.AdRequest2
 import app.ad.mediation.WeakViewGroupWrapper
 import app.ads.AdManager
 import app.AppContextHolder
+import app.dialog.ActionDialogFragment
 import app.dialog.BaseActivity
 import app.dialog.BaseDialogFragment
 import app.dialog.RewardResult
@@ -37,7 +38,7 @@ import com.torvitec.video.module.action.SaveResultType
 import com.torvitec.video.module.ai.comb.PriteToActivity
 import com.torvitec.video.module.result.LayoutWatermarkView
 import app.util2.AppPaths
-import core.CommonUtils
+import app.util2.ViewUtils as CommonUtils
 import databinding.ActivityBaseResultBinding
 import databinding.ResultBinding
 import kotlinx.coroutines.Job
@@ -48,14 +49,14 @@ import rate.InAppReviewEvent
 import rate.RateConfig
 import app.rating.RateDialogFragment
 import rate.RateDismissEvent
-import stat.StatEvent
+import analytics.AnalyticsEvent as StatEvent
 import app.file.FileUtils
 import subscribe.SimpleSubscribeActivity
 import device.info.ClickThrottle
 import device.info.DateUtils
-import util.NetworkUtils
+import com.blankj.utilcode.util.NetworkUtils
 import toast.ToastUtils
-import util.UriUtils
+import com.blankj.utilcode.util.UriUtils
 import java.io.File
 import java.text.ParsePosition
 import java.util.Date
@@ -125,7 +126,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
         cancelLoadJob()
       }
       ToastUtils.showShort(2131821177)
-      hideLoading()
+      dismissLoading()
     }
   }
 
@@ -147,8 +148,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   fun onWatermarkClick() {
     StatEvent().apply {
       eventName = "c000_watermark"
-      statKey = action.statKey
-      materialId = action.materialId
+      statKey = this@BaseResultActivity.action.statKey
+      materialId = this@BaseResultActivity.action.materialId
     }.report()
     SimpleSubscribeActivity.openPage(this, 7, action.statKey, action.vipSource)
   }
@@ -259,24 +260,24 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     // A GlideErrorType always closes the page. Otherwise confirming clears the temp dir and
     // closes, while cancelling only dismisses the dialog.
     when {
-      event.type is NormalTipsType.GlideErrorType -> {
-        event.dialog.dismissAllowingStateLoss()
+      event.tipsType is NormalTipsType.GlideErrorType -> {
+        event.base.dismissAllowingStateLoss()
         finish()
       }
       else -> {
         when {
-          event.isPositive -> {
+          event.flag -> {
             StatEvent().apply {
               eventName = "c000_material_edit_exit"
-              statKey = action.statKey
-              materialId = action.materialId
+              statKey = this@BaseResultActivity.action.statKey
+              materialId = this@BaseResultActivity.action.materialId
             }.report()
             // The temp dir is deleted only when the user confirms leaving.
             FileUtils.delete(File(AppPaths.tempDir()))
             finish()
           }
           else -> {
-            event.dialog.dismissAllowingStateLoss()
+            event.base.dismissAllowingStateLoss()
           }
         }
       }
@@ -285,7 +286,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onInAppReviewEvent(event: InAppReviewEvent) {
-    closeLoadingDialog()
+    dismissLoading()
     // On success the action is unlocked first, and onRewardUnlocked runs on the next frame, after
     // the loading dialog has closed.
     if (event.success) {
@@ -297,13 +298,13 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onRateDialogDismissEvent(event: RateDismissEvent) {
     if (event.success) {
-      BaseActivity.showAdLoading(this)
+      BaseActivity.postRefresh(this)
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onRewardTipsEvent(event: RewardResult) {
-    if (event.success) {
+    if (event.confirmed) {
       loadInsertAd()
       return
     }
@@ -334,8 +335,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       if (rewardDialog != null && rewarded) {
         StatEvent().apply {
           eventName = "f000_success_reward"
-          materialId = action.materialId
-          statKey = action.statKey
+          materialId = this@BaseResultActivity.action.materialId
+          statKey = this@BaseResultActivity.action.statKey
         }.report()
       }
     }
@@ -347,8 +348,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       if (exitDialog != null && rewarded) {
         StatEvent().apply {
           eventName = "f000_success_reward"
-          materialId = action.materialId
-          statKey = action.statKey
+          materialId = this@BaseResultActivity.action.materialId
+          statKey = this@BaseResultActivity.action.statKey
         }.report()
       }
     }
@@ -385,7 +386,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       it.statKey = action.statKey
       it.materialId = action.materialId
     }
-    showLoading()
+    BaseActivity.postRefresh(this)
     // Any earlier progress job is cancelled so only one trackProgress runs per save.
     com.bumptech.glide.c_2.e(saveJob)
     saveJob = null
@@ -434,7 +435,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     // early until the collector stores a URI.
     videoUri = null
     val data = event.data
-    val saveRequest = CheckParam(action.outputName, AppPaths.outputDir, data, isAdSceneEnabled())
+    val saveRequest = CheckParam(action.saveFileName, AppPaths.outputDir, data, isAdSceneEnabled())
     viewModel.save(saveRequest)
   }
 
@@ -460,7 +461,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   }
 
   open fun isVideoResult(): Boolean {
-    return action.type is SaveResultType.Video
+    return action.saveResultType is SaveResultType.Video
   }
 
   fun hasRewardFragment(): Boolean {
@@ -484,7 +485,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (it.enabled) {
       // Key format "groupId_itemId", e.g. group 3, item 12 gives "3_12". Disabled actions are
       // always allowed.
-      val subid = "${it.groupId}_${it.itemId}"
+      val subid = "${it.category}_${it.actionId}"
       if (model.unlockedActions.contains(subid)) {
         return true
       }
@@ -508,7 +509,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       if (!it.enabled) {
         return@run true
       }
-      val subid = "${it.groupId}_${it.itemId}"
+      val subid = "${it.category}_${it.actionId}"
       model.unlockedActions.contains(subid)
     }
   }
@@ -568,7 +569,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   open fun recordActionShown(it: BaseAction) {
     val model = viewModel
-    val subid = "${it.groupId}_${it.itemId}"
+    val subid = "${it.category}_${it.actionId}"
     model.unlockedActions.add(subid)
   }
 
@@ -604,12 +605,12 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       request.timeout = 30000L
       request.listener = awardAdListener
       request.bindLifecycle(this, lifecycle)
-      BaseActivity.showAdLoading(this)
+      BaseActivity.postRefresh(this)
       AdManager.load(request)
     }
   }
 
-  fun handleRetainOnBack(dialog: BaseDialogFragment) {
+  fun handleRetainOnBack(dialog: BaseDialogFragment<*>) {
     if (!ClickThrottle.getInstance().allowClick()) {
       return
     }
@@ -672,7 +673,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (sdkInt >= 30) {
       throw IllegalStateException("only be called in version 29 and below")
     }
-    androidx.camera.core.d_2.t(this, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")) {
+    androidx.camera.core.d_2.t(this, "android.permission.WRITE_EXTERNAL_STORAGE") {
       CommonUtils.post(ResultUpdateAction(data))
     }
   }
@@ -729,7 +730,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   open fun openSaveSuccess() {
     val reference = videoUri ?: return
     val uri = reference.get() ?: return
-    val file = UriUtils.toFile(uri)
+    val file = UriUtils.uri2File(uri)
     val intent = Intent(this, SaveVideoSuccessActivity::class.java)
     androidx.camera.core.d_2.u(intent, "extra_action", action)
     androidx.camera.core.d_2.u(intent, "extra_result", file)
@@ -786,8 +787,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     val lastLaunchTime = com.bumptech.glide.e_2.u("sp_rt").mmkv.decodeLong("last_launch_time")
     // A stored time of 0 means no launch was recorded, so the interval checks are skipped.
     if (lastLaunchTime != 0L) {
-      val lastDate = com.bumptech.glide.e_2.u("sp_rt").mmkv.e() ?: ""
-      val format = DateUtils.FORMAT
+      val lastDate = com.bumptech.glide.e_2.u("sp_rt").mmkv.decodeString("one_year") ?: ""
+      val format = DateUtils.dateFormat
       // applyPattern changes the shared format, so setting the pattern and parsing share one lock.
       // A failed parse gives null, and the interval check then runs.
       val date: Date? = synchronized(format) {
@@ -796,14 +797,14 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       }
       var skipIntervalCheck = false
       if (date != null) {
-        val now = DateUtils.now()
+        val now = DateUtils.getToday()
         val compare = when {
           now.time > date.time -> 1
           now.time < date.time -> -1
           else -> 0
         }
         if (compare == -1) {
-          val current = DateUtils.now()
+          val current = DateUtils.getToday()
           if (current.time > date.time || current.time >= date.time) {
             skipIntervalCheck = true
           } else {
@@ -872,6 +873,12 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     // Runs first, while videoUri is still set; it does nothing if no URI was saved.
     openSaveSuccess()
     FileUtils.delete(File(AppPaths.tempDir()))
+    finish()
+  }
+
+  fun getRootLayout(): View = getBindingRoot()
+
+  fun closePage() {
     finish()
   }
 

@@ -11,15 +11,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 
 internal class MediaImportJob(
-    private val saver: AdLoader,
-    private val request: AdResult
+    private val saver: ResultViewModel,
+    private val request: CheckParam
 ) {
     /**
      * Clears the previous result, then dispatches by source type: a Bitmap is saved directly, a
      * String goes to URL handling, and any other type ends the job without saving.
      */
     suspend fun run() {
-        saver.result.j(null)
+        saver.result.value = null
         delay(500)
 
         val source = request.source
@@ -27,7 +27,7 @@ internal class MediaImportJob(
 
         if (source is Bitmap) {
             delay(1000)
-            AdLoader.saveResult(saver, request)
+            ResultViewModel.saveResult(saver, request)
             return
         }
 
@@ -47,7 +47,7 @@ internal class MediaImportJob(
                 delay(1000)
                 val copiedFile = copyUrlSourceIntoWorkingDir(source)
 
-                AdLoader.saveResult(saver, request.copy(source = copiedFile))
+                ResultViewModel.saveResult(saver, request.copy(source = copiedFile))
             }
 
             Patterns.WEB_URL.matcher(source).matches() -> {
@@ -58,10 +58,10 @@ internal class MediaImportJob(
                 // emitted value saves the result with outputFile as its source.
                 g0_2.a(AppInstallChecks.download(outputFile, source))
                     .catch { error ->
-                        AdLoader.reportError(saver, error.message, false)
+                        ResultViewModel.reportError(saver, error.message, false)
                     }
                     .collect {
-                        AdLoader.saveResult(
+                        ResultViewModel.saveResult(
                             saver,
                             request.copy(source = outputFile)
                         )
@@ -71,7 +71,7 @@ internal class MediaImportJob(
             else -> {
                 source.toString()
                 // A string matching neither check still saves the request, but with a null source.
-                AdLoader.saveResult(saver, request.copy(source = null))
+                ResultViewModel.saveResult(saver, request.copy(source = null))
             }
         }
     }

@@ -18,8 +18,8 @@ import okio.buffer
 import okio.sink
 
 internal class MediaStoreSaver(
-    private val saver: AdLoader,
-    private val request: AdResult
+    private val saver: ResultViewModel,
+    private val request: CheckParam
 ) {
 
     /**
@@ -35,7 +35,7 @@ internal class MediaStoreSaver(
         return when (source) {
             is Bitmap -> {
                 if (shouldProcess) {
-                    AdLoader.processBitmap(source)
+                    ResultViewModel.processBitmap(source)
                 }
                 val bitmap = source
 
@@ -75,7 +75,7 @@ internal class MediaStoreSaver(
                     }
 
                     try {
-                        ViewUtils.lazyValue.get()
+                        ViewUtils.lazyValue.value
                             .contentResolver
                             .let { resolver ->
                                 val uri = resolver.insert(
@@ -151,7 +151,7 @@ internal class MediaStoreSaver(
                         }
 
                         // takeIf skips the insert when compress failed, leaving uri null.
-                        val uri = ViewUtils.lazyValue.get()
+                        val uri = ViewUtils.lazyValue.value
                             .contentResolver
                             .takeIf { saved }
                             ?.insert(
@@ -161,7 +161,7 @@ internal class MediaStoreSaver(
 
                         // The notifier is posted to the main thread in both cases, including when
                         // uri is null.
-                        ContextCompat.getMainExecutor(ViewUtils.lazyValue.get())
+                        ContextCompat.getMainExecutor(ViewUtils.lazyValue.value)
                             .execute(MediaSavedNotifier(uri, 1))
 
                         uri
@@ -235,7 +235,7 @@ internal class MediaStoreSaver(
                     }
 
                     try {
-                        ViewUtils.lazyValue.get()
+                        ViewUtils.lazyValue.value
                             .contentResolver
                             .let { resolver ->
                                 val collection =
@@ -297,7 +297,7 @@ internal class MediaStoreSaver(
 
                                 // For video, the notifier runs only after the copy and the pending
                                 // update complete.
-                                ContextCompat.getMainExecutor(ViewUtils.lazyValue.get())
+                                ContextCompat.getMainExecutor(ViewUtils.lazyValue.value)
                                     .execute(MediaSavedNotifier(uri, 2))
 
                                 uri
@@ -318,7 +318,7 @@ internal class MediaStoreSaver(
                                     inMutable = true
                                 }
                             )!!
-                            AdLoader.processBitmap(bitmap)
+                            ResultViewModel.processBitmap(bitmap)
 
                             // The processed bitmap is written back over the source file, in the
                             // format taken from that file's own name.

@@ -33,6 +33,15 @@ public final class ResultUpdateAction implements Function1 {
         this.activity = activity;
     }
 
+    /** The save event's payload: the result to save (a Bitmap, a File or a path). */
+    public Object data;
+
+    /** The save event the result page posts to itself (type -1). */
+    public ResultUpdateAction(Object data) {
+        this(null, -1);
+        this.data = data;
+    }
+
     @Override
     public final Object invoke(Object o) {
         String video = "video";

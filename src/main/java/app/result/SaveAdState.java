@@ -8,6 +8,10 @@ public final class SaveAdState
     public boolean isClosedAd;
     public boolean isLoadedFail;
     public boolean isShowedFail;
+    // The result page's view of the save ad: requested flags, then load result and close.
+    public boolean isInited;
+    public boolean isAdClosed;
+    public boolean loadState;
 
     @Override
     public final String toString() {

@@ -9,7 +9,7 @@ import com.torvitec.video.module.face.SimpleDetectExtra;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.SharingStarted;
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
@@ -44,12 +44,12 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow getUiState() {
+    public final Flow observeResult() {
         return this.uiState;
     }
 
     @Override
-    public final Object processAction(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, DetectionStarter detectionStarter) {
+    public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation detectionStarter) {
         // The cast means only a DynamicFaceAction may arrive here; any other BaseAction throws
         // ClassCastException.
         Object processed = processDynamicFace((DynamicFaceAction) baseAction, simpleDetectExtra, detectionStarter);

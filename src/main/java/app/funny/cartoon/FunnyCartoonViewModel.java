@@ -32,7 +32,7 @@ public final class FunnyCartoonViewModel extends VideoExporter {
     }
 
     @Override
-    public final Flow getUiState() {
+    public final Flow observeResult() {
         return this.uiState;
     }
 

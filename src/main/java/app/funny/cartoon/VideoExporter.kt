@@ -235,7 +235,7 @@ abstract class VideoExporter : ActionProcessor(),
         blFilter = null
     }
 
-    open suspend fun start(action: BaseAction, extra: SimpleDetectExtra) {
+    override suspend fun start(action: BaseAction, extra: SimpleDetectExtra) {
         // 启动逻辑
         System.currentTimeMillis()
         // The combine job is launched on IO and runs alongside process.

@@ -92,7 +92,6 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
         val constellationState = state as ConstellationState
         val pair = constellationState.pair
         if (pair != null) {
-            val flags = CSLResultActivity.defaultFlags
             activity.startActivity(Intent(activity, CSLResultActivity::class.java).apply {
                 putExtra("extra_action", this@ConstellationAction)
                 putExtra("extra_result", pair)
@@ -116,7 +115,6 @@ class ConstellationAction : BaseAction(), ViewModelFactory {
      * Opens ConstellationActivity with this action attached as extra_action.
      */
     override fun startDetect(activity: FragmentActivity, uri: Uri?, multiSelect: Boolean) {
-        val flags = ConstellationActivity.defaultFlags
         val intent = Intent(
             activity,
             ConstellationActivity::class.java

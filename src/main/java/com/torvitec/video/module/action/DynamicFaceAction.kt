@@ -58,7 +58,6 @@ class DynamicFaceAction : BaseAction(), ViewModelFactory {
      * Passes any state to the shared template result screen without a type check.
      */
     override fun startResult(activity: FragmentActivity, state: BaseState) {
-        val flags = TemplateResultActivity.defaultFlags
         HelperUtils.startTemplateResultActivity(activity, this, state)
     }
 }

@@ -72,7 +72,6 @@ class EmojiAction : BaseAction(), ViewModelFactory {
     }
 
     override fun startResult(activity: FragmentActivity, state: BaseState) {
-        val flags = TemplateResultActivity.defaultFlags
         // The state must be an EmojiState, or the cast throws ClassCastException.
         HelperUtils.startTemplateResultActivity(activity, this, state as EmojiState)
     }

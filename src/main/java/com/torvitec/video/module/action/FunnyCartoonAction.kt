@@ -62,7 +62,6 @@ class FunnyCartoonAction : BaseAction(), ViewModelFactory {
      * Passes any state to the template result screen without a type check.
      */
     override fun startResult(activity: FragmentActivity, state: BaseState) {
-        val flags = TemplateResultActivity.defaultFlags
         HelperUtils.startTemplateResultActivity(activity, this, state)
     }
 }

@@ -65,7 +65,6 @@ class FunnyFaceAction : BaseAction(), ViewModelFactory {
     override fun isFunnyCartoon(): Boolean { return true }
 
     override fun startResult(activity: FragmentActivity, state: BaseState) {
-        val flags = TemplateResultActivity.defaultFlags
         HelperUtils.startTemplateResultActivity(activity, this, state)
     }
 }

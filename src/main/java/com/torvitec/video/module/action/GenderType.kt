@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * There are only two values, Male and Female, and each is a singleton object.
  */
-abstract class GenderType : Serializable, Cloneable {
+sealed class GenderType : Serializable, Cloneable {
     object Male : GenderType()
     object Female : GenderType()
 

@@ -50,7 +50,6 @@ class GifPictureAction : GifAction()  {
             action.source = item.picturePath
             actions.add(action)
         }
-        val flags = GifEditorActivity.defaultZero
         AppInstallChecks.startEditor(activity, actions, this)
         callback?.invoke()
     }

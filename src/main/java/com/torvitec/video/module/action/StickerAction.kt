@@ -63,7 +63,8 @@ class StickerAction : BaseAction(), ViewModelFactory {
      * mediaUrl must be a StickerState or null, otherwise the cast throws.
      */
     override fun openResult(activity: FragmentActivity, mediaUrl: BaseState) {
-        StickerResultActivity.open(activity, this, mediaUrl as StickerState?)
+        activity.startActivity(android.content.Intent(activity, StickerResultActivity::class.java)
+            .putExtra("extra_action", this).putExtra("state", mediaUrl as StickerState?))
     }
 
     /**

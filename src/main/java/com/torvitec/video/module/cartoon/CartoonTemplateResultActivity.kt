@@ -1,6 +1,8 @@
 package com.torvitec.video.module.cartoon
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
@@ -29,6 +31,14 @@ import toast.ToastUtils
 import ui.setClickAction
 
 class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.BINDER) {
+
+    companion object {
+        /** Opens the result page with the action and its cartoon state ("extra_result"). */
+        fun open(activity: FragmentActivity, action: BaseAction, state: CartoonState?) {
+            activity.startActivity(Intent(activity, CartoonTemplateResultActivity::class.java)
+                .putExtra("extra_action", action).putExtra("extra_result", state))
+        }
+    }
 
     val adapter = CartoonActionAdapter(CartoonEventHandler(this, 0))
 

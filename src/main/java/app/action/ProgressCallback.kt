@@ -1,0 +1,37 @@
+package app.action
+
+import androidx.fragment.app.FragmentActivity
+import app.dialog.ProgressDialog
+import com.torvitec.video.module.action.StickerAction
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Progress collector shared by several flows; the last argument picks the branch. Kind 0: the
+ * sticker upload's progress (0..100) is shown in the action's progress dialog, which closes at 100.
+ * The other callers' branches (SegmentUploader, DorbeRenMusicExtractor, ModuleFlowCollector kind 3)
+ * belong to their areas and are not written here.
+ */
+class ProgressCallback(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val kind: Any?
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                val action = first as StickerAction
+                val dialog = second as ProgressDialog
+                val activity = third as FragmentActivity
+                val progress = (value as Number).toInt()
+                dialog.showDialog(activity.supportFragmentManager)
+                StickerAction.showProgress(progress, dialog, action)
+                if (progress >= 100) {
+                    StickerAction.dismissDialog(dialog, action)
+                }
+            }
+            else -> throw IllegalStateException("ProgressCallback kind $kind has no branch")
+        }
+    }
+}
