@@ -39,7 +39,7 @@ import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
 import com.torvitec.video.subscribe.substyle.SubscribeViewNext
 import com.torvitec.video.subscribe.substyle.SubscribeViewNextNew
 import databinding.ActivityAiFigure2Binding
-import databinding.DialogRateBinding
+import app.subscribe.binding.RateDialogBinding as DialogRateBinding
 import drawing.AIDrawController
 import app.gif.ui.EditorViewHolder
 import app.gif.ui.GifEditorViewModel

@@ -13,6 +13,7 @@ import app.subscribe.binding.RateDialogBinding
 import app.ui.dispatch3.UiActionRunnable
 import app.util.Dispatcher
 import com.torvitec.video.R
+import rate.RateConfig
 
 class RateDialogFragment :
     BaseDialogFragment<RateDialogBinding>() {
@@ -28,11 +29,11 @@ class RateDialogFragment :
     /**
      * The dialog fills the screen in both directions.
      */
-    override val dialogWidth: Int
-        get() = MATCH_PARENT
+    override fun getDialogWidth(): Int =
+        MATCH_PARENT
 
-    override val dialogHeight: Int
-        get() = MATCH_PARENT
+    override fun getDialogHeight(): Int =
+        MATCH_PARENT
 
     override fun getDimAmount(): Float {
         return 0.8f
@@ -81,10 +82,10 @@ class RateDialogFragment :
                 setOnClickListener(clickListener)
             }
         }
-        binding.tvTitle.text = EventReporter.titleText
-        binding.tvContent.text = EventReporter.subtitleText
+        binding.tvTitle.text = RateConfig.title
+        binding.tvContent.text = RateConfig.message
         binding.tvRate.let {
-            it.text = EventReporter.buttonText
+            it.text = RateConfig.url
             it.setOnClickListener(RateClickListener(this, 1))
         }
         binding.ivClose.setOnClickListener(

@@ -27,6 +27,7 @@ import app.dialog.TipsParams
 import billing.SubCloseEvent
 import billing.BillingEvent
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull as firstResult
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import com.torvitec.video.activity.SaveVideoFinishEvent
@@ -80,7 +81,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   private val canShowDialog = true
 
-  private val awardAdListener: (AdResult) -> Unit = { result ->
+  private val awardAdListener: (Condition) -> Unit = { result ->
     onRewardResult(result)
   }
 
@@ -88,7 +89,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   open val rewardPlacement: String = "function reward"
 
-  private val rewardAdListener: (AdResult) -> Unit = { result ->
+  private val rewardAdListener: (Condition) -> Unit = { result ->
     onRewardResult(result)
   }
 
@@ -154,7 +155,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     SimpleSubscribeActivity.openPage(this, 7, action.statKey, action.vipSource)
   }
 
-  fun requiresAuthCheck(): Boolean {
+  open fun requiresAuthCheck(): Boolean {
     return isWatermarkEnabled
   }
 
@@ -186,7 +187,12 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   abstract fun getContentBindingInfo(): Flow<Any?>
 
-  abstract fun onSaveClick()
+  /** Saves the result the page shows: the first item of getContentBindingInfo. */
+  open fun onSaveClick() {
+    lifecycleScope.launch {
+      getContentBindingInfo().firstResult()?.let { requestSave(it) }
+    }
+  }
 
   open fun onAfterStubResultViewBinding(view: View) {
     // Posted to the next frame so the root has been laid out and has a width before loadBannerAd
@@ -323,8 +329,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     }
   }
 
-  open fun onRewardResult(result: AdResult) {
-    val rewarded = result.isSuccess()
+  open fun onRewardResult(result: Condition) {
+    val rewarded = result.isSatisfied()
     run {
       val rewardDialog = supportFragmentManager.fragments.firstOrNull {
         return@firstOrNull it is ActionDialogFragment
@@ -412,9 +418,9 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
           // 30000 ms, i.e. a 30 s limit for the ad.
           request.timeout = 30000L
           request.attachActivity(this, lifecycle)
-          request.listener = { result: AdResult ->
+          request.listener = { result: Condition ->
             adState.get()?.apply {
-              loadState = result.isSuccess()
+              loadState = result.isSatisfied()
               isAdClosed = true
             }
             checkSaveState()
@@ -577,8 +583,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     val consent = AppApplication.instance.consentInformation
     val canRequestAds = consent?.canRequestAds() ?: true
     if (!com.bumptech.glide.d_2.N() && canRequestAds) {
-      val listener: (AdResult) -> Unit = { result ->
-        if (!result.isSuccess()) {
+      val listener: (Condition) -> Unit = { result ->
+        if (!result.isSatisfied()) {
           getBannerContainer().visibility = View.GONE
         }
       }

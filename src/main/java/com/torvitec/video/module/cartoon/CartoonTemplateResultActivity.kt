@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.subscribe.binding.CartoonTemplateShowBinding
 import app.cartoon.CartoonActionAdapter
 import app.cartoon.CartoonEventHandler
-import app.cartoon.CartoonTemplateBinder
 import app.cartoon.CartoonViewModel
 import app.cartoon.LoadResultBitmapCoroutine
 import app.cartoon.ResultLoadCoroutine
@@ -26,11 +25,11 @@ import app.remote.TemplateActionFactory
 import app.result.BaseResultActivity
 import app.result.RetryCondition
 import app.aging.SwitchFunction0
-import tools.AppFlags
+import utils.AppFlags
 import toast.ToastUtils
-import ui.setClickAction
+import app.util2.setClickAction
 
-class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.BINDER) {
+class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBinding>(CartoonTemplateShowBinding::bind) {
 
     companion object {
         /** Opens the result page with the action and its cartoon state ("extra_result"). */
@@ -50,13 +49,13 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
 
     override fun getTitleRes() = 0
 
-    override fun isTemplateResult() = true
+    fun isTemplateResult() = true
 
-    override fun getCollectBlock(): Flow<*> {
+    override fun getContentBindingInfo(): Flow<Any?> {
         return flow(LoadResultBitmapCoroutine(this))
     }
 
-    val viewModel: CartoonViewModel by viewModels()
+    val cartoonViewModel: CartoonViewModel by viewModels()
 
     val cartoonState: CartoonState by lazy(SwitchFunction0(13, this))
 
@@ -75,16 +74,16 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
     }
 
     fun getImageView(): AppCompatImageView {
-        return (mBinding as CartoonTemplateShowBinding).resultImage
+        return binding2.resultImage
     }
 
-    override fun handleBack() {
+    fun handleBack() {
         if (hasExitFragment()) {
             // getOrNull gives null when the selected position is out of range, which falls through
             // to a plain back press.
             val currentAction = adapter.actions.getOrNull(adapter.selectedPosition) as PhotoFaceCartoonAction?
             if (currentAction != null && checkActionAllowed(currentAction)) {
-                onRewardResult(RetryCondition)
+                onRewardResult(RetryCondition.INSTANCE)
                 return
             }
         }
@@ -93,7 +92,7 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
 
     override fun onAfterStubResultViewBinding(inflated: View) {
         // The view model is filled from the state before the observers below are launched.
-        viewModel.apply {
+        cartoonViewModel.apply {
             selectedImage = cartoonState.imageInfo
             templateType = cartoonState.imagePath
             columns = cartoonState.position
@@ -101,7 +100,7 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
             // template.
             resultCache[cartoonState.templateKey] = cartoonState.styleName
         }
-        (mBinding as CartoonTemplateShowBinding).templateList.apply {
+        binding2.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             itemAnimator = null
             adapter = this@CartoonTemplateResultActivity.adapter
@@ -109,7 +108,7 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
         // Observing starts once created, but loading waits until the activity is started.
         lifecycleScope.launchWhenCreated(ResultObserveCoroutine(this))
         lifecycleScope.launchWhenStarted(ResultLoadCoroutine(this))
-        (mBinding as CartoonTemplateShowBinding).actionView.setClickAction(CartoonEventHandler(this, 1))
+        binding2.actionView.setClickAction(CartoonEventHandler(this, 1))
         // Base setup runs last, after the list and observers exist.
         super.onAfterStubResultViewBinding(inflated)
     }
@@ -124,10 +123,10 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
     override fun onContentLaidOut() {
         super.onContentLaidOut()
         // Runs 300 ms after layout; saving the result reruns this same step.
-        contentView.postDelayed(ResultViewRunnable(this, 0), 300L)
+        getRootLayout().postDelayed(ResultViewRunnable(this, 0), 300L)
     }
 
-    override fun onResultSaved() {
+    fun onResultSaved() {
         onContentLaidOut()
     }
 
@@ -135,17 +134,17 @@ class CartoonTemplateResultActivity : BaseResultActivity(CartoonTemplateBinder.B
         // Stored as the current action even when it turns out not allowed.
         action = currentAction
         if (checkActionAllowed(currentAction)) {
-            onRewardResult(RetryCondition)
+            onRewardResult(RetryCondition.INSTANCE)
             // The reward result is already sent before this check, so a refused use still shows
             // only the toast and skips loading.
-            if (!AppFlags.canUseAction()) {
+            if (!AppFlags.isEnabled()) {
                 ToastUtils.show(2131821018)
                 return
             }
-            viewModel.loadAction(currentAction)
+            cartoonViewModel.loadAction(currentAction)
         } else {
             dismissLoading()
-            showLoadFailed()
+            onLoadFailed()
         }
     }
 

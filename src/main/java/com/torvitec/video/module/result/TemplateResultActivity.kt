@@ -19,12 +19,12 @@ import initializers.SharedInitializer
 import java.util.Objects
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import listeners.ResultClickListener
+import ui.click.ViewClickListener as ResultClickListener
 import app.result.BaseResultActivity
 import resultpage.TemplateResultFlowBlock
 import resultpage.TemplateResultInitializer
 import resultpage.TemplateResultTask
-import seek.ResultSeekListener
+import app.cartoon2.ProgressSeekListener as ResultSeekListener
 import videoerror.VideoErrorListener
 import videostate.VideoStateListener
 import viewext.setSingleClickListener
@@ -32,7 +32,7 @@ import viewext.setSingleClickListener
 /**
  * 模板结果页：视频结果用 [ExoVideoTextureView] 播放，其余结果显示图片。
  */
-open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBinding::inflate) {
+open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBinding>(ActivityTemplateResultBinding::bind) {
 
     var previewImage: ImageView? = null
     var videoContainer: View? = null
@@ -43,18 +43,19 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
     var videoView: ExoVideoTextureView? = null
     lateinit var progressBar: ProgressBar
     var isPreviewLoaded = false
+    var isPageVisible = false
     val stateLazy = lazy(TemplateResultInitializer(this, 0))
     val globalLazy = lazy(SharedInitializer(26))
     val pageLazy = lazy(TemplateResultInitializer(this, 1))
 
-    final override val isVideoResult: Boolean
-        get() = true
+    final override fun isVideoResult(): Boolean =
+        true
 
     /** 当前结果文件地址。 */
     val videoPath: String
         get() = (stateLazy.value as BaseState).getKey() ?: ""
 
-    final override fun onPageVisibleChanged(visible: Boolean) {
+    fun onPageVisibleChanged(visible: Boolean) {
         // Loads only on a hidden-to-visible change, only once, and only with a non-empty path.
         // isPageVisible is updated afterwards so the check sees the previous value.
         if (!isPageVisible && visible && !isPreviewLoaded && !TextUtils.isEmpty(videoPath)) {
@@ -69,8 +70,8 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
     fun onNoResultFound(isVisible: Boolean) {
         // Without the auth check, the action button is disabled and progress is shown before the
         // image loads.
-        if (!requiresAuthCheck) {
-            (commonBinding().actionButton as AppCompatRobotoMediumTextView).isEnabled = false
+        if (!requiresAuthCheck()) {
+            getContentBinding().tvSave.isEnabled = false
             progressBar.visibility = View.VISIBLE
             val image = previewImage
             if (image != null) {
@@ -96,32 +97,32 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
         }
     }
 
-    override val watermarkView: LayoutWatermarkView?
-        get() = videoContainer?.findViewById<LayoutWatermarkView>(2131296771)
+    override fun getWatermarkView(): LayoutWatermarkView? =
+        videoContainer?.findViewById<LayoutWatermarkView>(2131296771)
             ?: imageContainer?.findViewById(2131296771)
 
-    final override val layoutId: Int
-        get() = 2131492926
+    final override fun getLayoutId(): Int =
+        2131492926
 
-    final override fun collectBlock(): Flow<*> = flow(TemplateResultFlowBlock(this, null))
+    final override fun getContentBindingInfo(): Flow<Any?> = flow(TemplateResultFlowBlock(this, null))
 
-    final override val requiresAuthCheck: Boolean
-        get() {
+    final override fun requiresAuthCheck(): Boolean
+        {
             if (action is EmojiAction) {
                 // For emoji actions only a lowercase "mp4" ending counts, e.g. "a.MP4" gives
                 // false.
                 return videoPath.endsWith("mp4", ignoreCase = false)
             }
-            return super.requiresAuthCheck
+            return super.requiresAuthCheck()
         }
 
     override fun onAfterStubResultViewBinding(stub: View) {
-        (binding as ActivityTemplateResultBinding).playButton.isSelected = true
+        binding2.playButton.isSelected = true
 
-        if (requiresAuthCheck) {
-            (binding as ActivityTemplateResultBinding).controlBar.visibility = View.VISIBLE
+        if (requiresAuthCheck()) {
+            binding2.controlBar.visibility = View.VISIBLE
 
-            val videoStub = (binding as ActivityTemplateResultBinding).videoStub.let { viewStub ->
+            val videoStub = binding2.videoStub.let { viewStub ->
                 if (viewStub.parent == null) null else viewStub
             }
             videoStub?.inflate()?.let { container ->
@@ -142,14 +143,14 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
                     player.setOnErrorListener(VideoErrorListener(this as Any))
                 }
 
-                (binding as ActivityTemplateResultBinding).seekBar.isEnabled = false
-                (binding as ActivityTemplateResultBinding).seekBar.setOnSeekBarChangeListener(ResultSeekListener(2, this))
-                (binding as ActivityTemplateResultBinding).playButton.setOnClickListener(ResultClickListener(19, this))
+                binding2.seekBar.isEnabled = false
+                binding2.seekBar.setOnSeekBarChangeListener(ResultSeekListener(2, this))
+                binding2.playButton.setOnClickListener(ResultClickListener(19, this))
 
                 watermarkContainer = container.findViewById(2131296337)
             }
         } else {
-            val imageStub = (binding as ActivityTemplateResultBinding).imageStub.let { viewStub ->
+            val imageStub = binding2.imageStub.let { viewStub ->
                 if (viewStub.parent == null) null else viewStub
             }
             imageStub?.inflate()?.let { container ->
@@ -195,7 +196,7 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
         videoView?.controller?.resume()
     }
 
-    override fun onResultSaved() {
+    fun onResultSaved() {
         onContentLaidOut()
     }
 
@@ -204,8 +205,8 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
         if (z) {
             // Image results show the watermark after 200 ms. Video results show it at once. The
             // tag records the last requested visibility.
-            if (!requiresAuthCheck) {
-                view.postOnAnimationDelayed(k0_2(this, view, z, 5), 200L)
+            if (!requiresAuthCheck()) {
+                view.postOnAnimationDelayed(k0_2(5, this, view, z), 200L)
                 return
             }
             view.visibility = View.VISIBLE
@@ -216,7 +217,7 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
         view.visibility = View.GONE
     }
 
-    final override fun onResultReady() {
+    fun onResultReady() {
         // An empty path loads nothing.
         if (videoPath.length == 0) {
             return
@@ -227,6 +228,6 @@ open class TemplateResultActivity : BaseResultActivity(ActivityTemplateResultBin
     override fun onContentLaidOut() {
         super.onContentLaidOut()
         // Posted, so it runs after the current message rather than inline.
-        mainHandler().post(TemplateResultTask(this, 1))
+        getRootLayout().post(TemplateResultTask(this, 1))
     }
 }

@@ -16,8 +16,8 @@ import app.camera2.ShutdownAwareExecutor
 import app.album.task.CameraViewModel
 import Q7.CropSaveCallback
 import androidx.activity.addCallback
-import Y3.DelayedExecutor
-import Y3.UriUtils
+import app.executor.DelayedExecutor
+import com.blankj.utilcode.util.UriUtils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -93,7 +93,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
             value.shutdown.set(true)
             value.delegate.shutdown()
         }
-        (cropBinding?.cropLayout as LayoutCropView?)?.cropView?.resetCropImageView()
+        (cropBinding?.root as LayoutCropView?)?.cropView?.resetCropImageView()
     }
 
     override fun onLoadComplete() {
@@ -231,7 +231,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
         get() {
             (binding as CameraBinding).shutterButton.isSelected = false
             bottomBinding?.ok?.isClickable = true
-            cropBinding?.let { (it.actionButton as AppCompatImageView).isClickable = true }
+            cropBinding?.let { (it.ivCropConfirm as AppCompatImageView).isClickable = true }
             val requestManager = com.bumptech.glide.Glide.with(previewImage().context)
             val image = previewImage()
             requestManager.clear(image)
@@ -243,7 +243,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
             previewImage().visibility = View.INVISIBLE
             (binding as CameraBinding).cameraControls.visibility = View.VISIBLE
             bottomBinding?.image?.visibility = View.GONE
-            (cropBinding?.cropLayout as LayoutCropView?)?.let {
+            (cropBinding?.root as LayoutCropView?)?.let {
                 it.cropView.resetCropImageView()
                 it.visibility = View.GONE
             }
@@ -253,7 +253,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
             (binding as CameraBinding).shutterButton.isClickable = true
             val uri = photoUri
             if (uri != null) {
-                var file = UriUtils.toFile(uri)
+                var file = UriUtils.uri2File(uri)
                 if (file != null) {
                     // Only delete captures that live in the app's own directories
                     if (!file.absolutePath.startsWith(AppPaths.cacheDirPath())
@@ -274,7 +274,7 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
      * pop, the activity finishes.
      */
     fun handleBack() {
-        val cropLayout = cropBinding?.cropLayout as LayoutCropView?
+        val cropLayout = cropBinding?.root as LayoutCropView?
         if (cropLayout != null && cropLayout.visibility == View.VISIBLE) {
             dialogHeight
             return
