@@ -3,20 +3,18 @@ package app.camera2
 import android.content.Context
 import android.graphics.Rect
 import android.util.Size
-import androidx.camera.camera2.internal.k0_2
-import androidx.camera.camera2.internal.n0_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.core.content.ContextCompat
 import app.album.task.RunnableTask
-import app.camerax.CameraProviderLoader
 import app.dialog.TitleDialog
-import app.future.FlashModeCallback
-import app.future.ValueObserver
-import app.permission.PermissionResultCallback
+import kotlinx.coroutines.launch
 import app.subscribe.binding.CameraBinding
 import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.ViewUtils
-import teldevex.IFaceDrawState
 import com.torvitec.video.module.album.fragment.CameraFragment
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -27,14 +25,16 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CameraPermissionHandler(
     private val target: Any,
     private val proxyRetention: Boolean
-) : PermissionResultCallback, FlashModeCallback, OnSuccessListener<Void?> {
+) : (Boolean) -> Unit, OnSuccessListener<Void?> {
 
     constructor(proxyRetention: Boolean, target: CameraFragment) : this(
         target = target,
         proxyRetention = proxyRetention
     )
 
-    override fun onPermissionResult(
+    override fun invoke(granted: Boolean) = onPermissionResult(granted, arrayListOf(), emptyList())
+
+    fun onPermissionResult(
         granted: Boolean,
         grantedPermissions: ArrayList<String>,
         deniedPermissions: List<String>
@@ -48,7 +48,15 @@ class CameraPermissionHandler(
                     ViewUtils.prepareImageFile("_face", AppPaths.workDir())
                 val viewModel = fragment.cameraViewModel
                 val executor = fragment.executor.value as ShutdownAwareExecutor
-                val savedCallback = IFaceDrawState(9, fragment, file)
+                val savedCallback = object : ImageCapture.OnImageSavedCallback {
+                    override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                        fragment.lifecycleScope.launch { CameraUriHandler(fragment, output, file).invokeSuspend() }
+                    }
+
+                    override fun onError(exception: ImageCaptureException) {
+                        fragment.processError()
+                    }
+                }
                 val capture = viewModel.camera
                 // When camera is null nothing is captured, though the file was already prepared.
                 if (capture != null) {
@@ -88,7 +96,7 @@ class CameraPermissionHandler(
                 val bindViewModel = fragment.cameraViewModel
                 val context = fragment.requireContext()
                 val previewView = (fragment.binding as CameraBinding).previewView
-                val future = CameraProviderLoader.getInstance(context)
+                val future = ProcessCameraProvider.getInstance(context)
                 // Binding runs on the main executor once the provider future completes.
                 future.addListener(
                     RunnableTask(bindViewModel, previewView, future, context, fragment, 0),
@@ -101,7 +109,7 @@ class CameraPermissionHandler(
                 ViewUtils.setClickAction(binding.rotateView, rotateCallback)
                 (fragment.binding as CameraBinding).previewView.viewTreeObserver.addOnGlobalLayoutListener(fragment.layoutListener)
             }
-        } else if (!androidx.camera.core.d_2.o(fragment, "android.permission.CAMERA")) {
+        } else if (!fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             // Denied and d_2.o returned false for CAMERA: a title dialog is shown; otherwise a
             // toast and handleBack follow.
             val childFragmentManager = fragment.childFragmentManager
@@ -115,16 +123,6 @@ class CameraPermissionHandler(
             ToastUtils.showToast(2131820620)
             fragment.handleBack()
         }
-    }
-
-    /**
-     * Runs k0_2 on the control's executor b and returns the label string at once.
-     */
-    override fun enableExternalFlashAeMode(completer: ValueObserver): Any {
-        val control = target as n0_2
-        val task = k0_2(0, control, completer, proxyRetention)
-        control.b.execute(task)
-        return "enableExternalFlashAeMode"
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.camera2
 
 import android.net.Uri
-import app.capture.CaptureResult
+import androidx.camera.core.ImageCapture
 import app.aging.TaskDispatchRunnable
 import app.subscribe.binding.CameraBinding
 import app.util2.ViewUtils
@@ -12,13 +12,13 @@ import java.io.File
 
 class CameraUriHandler(
     private val fragment: CameraFragment,
-    private val result: CaptureResult,
+    private val result: ImageCapture.OutputFileResults,
     private val file: File
 ) {
     suspend fun invokeSuspend() {
         // Falls back to the saved file when the capture result has no URI; photoUri is set either
         // way.
-        var uri = result.uri as Uri?
+        var uri = result.savedUri
         if (uri == null) {
             uri = Uri.fromFile(file)
         }
@@ -39,7 +39,7 @@ class CameraUriHandler(
                 ViewUtils.hideView(fragment.previewImage())
                 val cropBinding = fragment.cropBinding
                 if (cropBinding != null) {
-                    val cropView = cropBinding.cropView as LayoutCropView?
+                    val cropView = cropBinding.root as LayoutCropView?
                     if (cropView != null) {
                         cropView.setVisibility(4)
                         cropView.setupCrop(
@@ -88,7 +88,7 @@ class CameraUriHandler(
         // Cleared before closing, so later reads of viewModel.analyzer see null.
         viewModel.analyzer = null
         if (analyzer != null) {
-            analyzer.mainExecutor.closed.set(true)
+            analyzer.mainExecutor.shutdown.set(true)
             analyzer.busy = true
             analyzer.rotation = 0
             analyzer.startTime = 0L

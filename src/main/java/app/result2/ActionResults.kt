@@ -30,6 +30,16 @@ abstract class ActionResults : Serializable {
         @JvmStatic
         fun valueOr(result: Any?, default: Any?): Any? =
             if (result is CartoonSuccess) result.state else default
+
+        /** The list a success holds, else null. */
+        @JvmStatic
+        fun <T> asList(result: Any?): List<T>? = asListOr(result, null)
+
+        /** The list a success holds, else the default. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> asListOr(result: Any?, default: List<T>?): List<T>? =
+            ((result as? CartoonSuccess)?.state as? List<T>) ?: default
     }
 }
 

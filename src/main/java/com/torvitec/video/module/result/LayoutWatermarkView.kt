@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.LayoutWatermarkBinding
-import handlers.ResultClickHandler
+import app.aging.BranchLambda as ResultClickHandler
 import viewext.setSingleClickListener
 
 /**

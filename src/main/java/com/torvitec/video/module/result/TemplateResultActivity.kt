@@ -13,7 +13,7 @@ import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.d_2
 import databinding.ActivityTemplateResultBinding
-import handlers.ResultClickHandler
+import app.aging.BranchLambda as ResultClickHandler
 import handlers.ResultLoadListener
 import initializers.SharedInitializer
 import java.util.Objects

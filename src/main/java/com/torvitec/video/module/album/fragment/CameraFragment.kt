@@ -286,6 +286,14 @@ class CameraFragment : BaseBindingDialogFragment(CameraBindingFactory.FACTORY as
 
     fun currentAction(): BaseAction = (albumDialog.value as AlbumActivity).action
 
+    /** True once the fragment is added and its views exist, so the preview can be measured. */
+    fun isReady(): Boolean = isAdded && view != null
+
+    /** A failed capture resets the capture state, as a rejected photo does. */
+    fun processError() {
+        dialogHeight
+    }
+
     fun viewModel(): CameraViewModel = cameraViewModel
 
     fun faceFrameView(): FaceFrameView = (binding as CameraBinding).faceFrameView
