@@ -4,7 +4,7 @@ import android.net.Uri
 
 import androidx.core.net.toFile
 
-import app.data.ComponentHolder
+import androidx.lifecycle.ViewModelProvider
 import app.sticker.result.StickerProcessor
 
 import com.torvitec.video.module.action.StickerAction
@@ -17,7 +17,7 @@ class StickerUploadCoroutine(val activity: AlbumActivity, val uri: Uri) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Checks the action type before the processor lookup and file conversion.
         activity.action as StickerAction
-        val processor = ComponentHolder(activity).get(StickerProcessor::class.java)
+        val processor = ViewModelProvider(activity)[StickerProcessor::class.java]
         val action = activity.action as StickerAction
         // toFile() throws IllegalArgumentException unless the URI scheme is file, so content URIs
         // fail here.

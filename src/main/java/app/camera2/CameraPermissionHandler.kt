@@ -28,7 +28,7 @@ class CameraPermissionHandler(
 ) : (Boolean) -> Unit, OnSuccessListener<Void?> {
 
     constructor(proxyRetention: Boolean, target: CameraFragment) : this(
-        target = target,
+        target = target as Any,
         proxyRetention = proxyRetention
     )
 
@@ -91,7 +91,7 @@ class CameraPermissionHandler(
                     transform.updateTransform()
                 }
 
-                fragment.cameraViewModel.onFaceDetected = CameraFragmentCallback(fragment, 4)
+                fragment.cameraViewModel.callback = CameraFragmentCallback(fragment, 4)
                 
                 val bindViewModel = fragment.cameraViewModel
                 val context = fragment.requireContext()

@@ -77,7 +77,7 @@ class EmojiOverlayAction : ActionProcessor() {
     private val pendingActions = LinkedList<Any?>()
 
     // ── Action state ──────────────────────────────────────────────────────
-    private var actionState: ActionState = StateInstances.none
+    private var actionState: ActionState = StateInstances.primary
 
     @Transient
     private var sourceBitmap: Bitmap? = null
@@ -90,15 +90,15 @@ class EmojiOverlayAction : ActionProcessor() {
     }
 
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
-    private val processingScope: SharedFlow<Any?> = flow { baseStateFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
+    private val processingScope: SharedFlow<Any?> = flow { actionFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
         viewModelScope,
         SharingStarted.Eagerly,
     )
 
     private val emojiHelper = l_2(AppContextHolder.getContext(), false)
 
-    override fun release() {
-        super.release()
+    override fun onCleared() {
+        super.onCleared()
         progressHandle?.release()
         running.set(false)
         busy.set(false)
@@ -112,17 +112,17 @@ class EmojiOverlayAction : ActionProcessor() {
         emojiBitmap?.recycle()
     }
 
-    override fun getScope(): Flow<Any?> = processingScope
+    override fun observeResult(): Flow<Any?> = processingScope
 
-    override suspend fun handleAction(
+    override suspend fun process(
         action: BaseAction,
         extra: SimpleDetectExtra,
     ) {
         // Any action that is not an EmojiAction throws ClassCastException here.
         val emojiAction = action as EmojiAction
         // actionState is updated before processAction runs.
-        actionState = emojiAction.toActionState()
-        processAction(emojiAction, extra)
+        actionState = emojiAction.templateType
+        decodeAndProcess(emojiAction, extra)
     }
 
     // ── Bitmap encoding ───────────────────────────────────────────────────

@@ -91,7 +91,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
      * Matches tag ignoring case: "template" gives tertiary, "image1" gives primary and "image2"
      * gives secondary. Any other value falls back to primary.
      */
-    fun getTemplateType(): ActionState {
+    val templateType: ActionState get() {
         return when {
             "template".equals(tag, true) -> {
                 StateInstances.tertiary

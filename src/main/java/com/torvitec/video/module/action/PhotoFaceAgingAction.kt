@@ -64,7 +64,7 @@ class PhotoFaceAgingAction: BaseAction(), ViewModelFactory, ResultActionSpec {
     }
 
     /** 0 when a custom age is set, otherwise the tag parsed as a number, 12 by default. */
-    fun getAgeValue(): Int {
+    val ageValue: Int get() {
         // A custom age overrides the tag entirely and is reported as 0, not as the tag's value.
         if (hasCustomAge) {
             return 0

@@ -3,7 +3,7 @@ package com.torvitec.video.module.result
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.LayoutSubUnlockRewardMaskBinding
+import app.subscribe.binding.SubUnlockRewardBinding as LayoutSubUnlockRewardMaskBinding
 
 class SubUnlockRewardMaskView(
     context: Context,

@@ -3,7 +3,7 @@ package com.torvitec.video.module.result
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.LayoutSubUnlockVideoMaskBinding
+import app.subscribe.binding.SubUnlockVideoBinding as LayoutSubUnlockVideoMaskBinding
 
 class SubUnlockVideoMaskView(
     context: Context,
