@@ -22,7 +22,7 @@ import app.dialog.ActionDialogFragment
 import app.dialog.BaseActivity
 import app.dialog.BaseDialogFragment
 import app.dialog.RewardResult
-import base.RewardRetainDialog
+import app.dialog.ActionDialogFragment as RewardRetainDialog
 import app.dialog.TipsParams
 import billing.SubCloseEvent
 import billing.BillingEvent

@@ -143,7 +143,7 @@ class AlbumActivity : BaseActivity<AlbumBinding>(AlbumBindingInflater.BINDING_IN
             // shows on every launch until "is_showed_face_fake_tips" is true, and nothing in this
             // file sets that flag.
             binding.root.postOnAnimation {
-                FakeVideoTipsFragment().show(supportFragmentManager, null)
+                FakeVideoTipsFragment().apply { arguments = android.os.Bundle().apply { putSerializable("extra_action", action) } }.show(supportFragmentManager, null)
             }
         }
     }

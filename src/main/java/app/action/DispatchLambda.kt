@@ -1,0 +1,30 @@
+package app.action
+
+import androidx.fragment.app.DialogFragment
+import com.tencent.mmkv.MMKV
+
+/**
+ * One-argument callback shared by several screens; kind picks the branch.
+ * Kinds 2 (subscribe retain dialogs) and 9 (subscribe page) fill a statistics event: the event is
+ * handed to the caller's own filler (second), if any.
+ * Kind 6: the face-fake video tips dialog's start button: the tips are marked as seen
+ * ("is_showed_face_fake_tips" in sp_common, which AlbumActivity checks) and the dialog closes.
+ */
+class DispatchLambda(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?
+) : (Any?) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?) {
+        when (kind) {
+            2, 9 -> (second as ((Any?) -> Any?)?)?.invoke(value)
+            6 -> {
+                MMKV.mmkvWithID("sp_common").encode("is_showed_face_fake_tips", true)
+                (first as DialogFragment).dismissAllowingStateLoss()
+            }
+            else -> throw IllegalStateException("DispatchLambda kind $kind has no branch")
+        }
+    }
+}
