@@ -18,12 +18,12 @@ import ad.loader.BaseAdLoader
  * Type 0 loads an app-open ad; type 1 loads a banner.
  */
 class AdMobRequest(request: AdRequestInfo, private val type: Int) : BaseAdLoader(request),
-    FullScreenListener, AdLoadListener {
+    AdLoadListener {
 
     private val callback: Any = if (type == 1) AdViewListener(this, 0)
     else AppOpenLoadCallback(this)
 
-    override fun getName(): String {
+    override fun getRequestName(): String {
         return if (type == 0) "AdMobOpenRequest" else "AdMobBannerRequest"
     }
 
@@ -84,6 +84,7 @@ class AdMobRequest(request: AdRequestInfo, private val type: Int) : BaseAdLoader
         return type != 0
     }
 
+    override fun notifyLoaded(ad: Any?) {}
     override fun notifyLoadFailed(error: LoadAdError) {}
 
 }

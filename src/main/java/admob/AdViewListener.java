@@ -39,9 +39,9 @@ public final class AdViewListener extends AdListener {
             response.getClass();
             // argumentos de registro que no se escriben en ningún sitio
             Object[] args = {"onAdClicked"};
-            String entrance = response.requestInfo.entrance;
+            String entrance = response.request.getEntrance();
             Arrays.copyOf(args, 1);
-            response.reportClicked();
+            response.reportClick();
         }
     }
 
@@ -59,9 +59,9 @@ public final class AdViewListener extends AdListener {
             response.getClass();
             // argumentos de registro que no se escriben en ningún sitio
             Object[] args = {"onAdClosed"};
-            String entrance = response.requestInfo.entrance;
+            String entrance = response.request.getEntrance();
             Arrays.copyOf(args, 1);
-            response.reportClosed();
+            response.reportClose();
             response.destroy();
         }
     }
@@ -91,13 +91,13 @@ public final class AdViewListener extends AdListener {
             response.getClass();
             // argumentos de registro que no se escriben en ningún sitio
             Object[] args = {"onAdImpression"};
-            String entrance = response.requestInfo.entrance;
+            String entrance = response.request.getEntrance();
             Arrays.copyOf(args, 1);
             // The flag is set before reporting. Later impressions are skipped once it is true, so
             // at most one is reported.
             if(!response.paused) {
                 response.paused = true;
-                response.reportImpression();
+                response.reportShow();
             }
         }
     }
@@ -132,7 +132,7 @@ public final class AdViewListener extends AdListener {
             response.getClass();
             // argumentos de registro que no se escriben en ningún sitio
             Object[] args = {"onAdOpened"};
-            String entrance = response.requestInfo.entrance;
+            String entrance = response.request.getEntrance();
             Arrays.copyOf(args, 1);
         }
     }

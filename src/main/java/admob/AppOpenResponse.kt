@@ -1,5 +1,7 @@
 package admob
 
+import com.google.android.gms.ads.LoadAdError
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import com.google.android.gms.ads.AdError
@@ -19,6 +21,9 @@ class AppOpenResponse(responseAd: AppOpenAd, request: AdRequestInfo) :
     AdResponse(responseAd, request), FullScreenListener, AdLoadListener {
 
     private var pendingActivityTarget: WeakActivityWrapper? = null
+
+    override fun notifyLoaded(ad: Any?) {}
+    override fun notifyLoadFailed(error: LoadAdError) {}
     /**
      * One adapter per response, set on the ad at each show.
      */

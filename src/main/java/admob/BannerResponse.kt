@@ -10,7 +10,6 @@ import app.billing.AdConfig
 import ad.loader.AdRequestInfo
 import ad.loader.AdResponse
 import app.ad.mediation.WeakViewGroupWrapper
-import app.ui.tasks.DispatchTask
 import java.lang.ref.WeakReference
 
 /**
@@ -19,7 +18,7 @@ import java.lang.ref.WeakReference
 class BannerResponse(adView: AdView?, request: AdRequestInfo) :
     AdResponse(adView, request) {
 
-    var paused = false
+    @JvmField var paused = false
     val listener = AdViewListener(this, 1)
 
     init {
@@ -47,7 +46,8 @@ class BannerResponse(adView: AdView?, request: AdRequestInfo) :
         if (container.visibility != View.VISIBLE) {
             return -2
         }
-        val task = DispatchTask(this, config, container, 3)
+        // Places the banner in the container, detached from any earlier parent first.
+        val task = Runnable { (ad as? AdView)?.let { (it.parent as ViewGroup?)?.removeView(it); container.addView(it) } }
         // Views may only be touched on the main thread.
         if (Looper.getMainLooper().thread == Thread.currentThread()) {
             task.run()

@@ -14,7 +14,6 @@ import ad.loader.AdRequestInfo;
 import ad.loader.AdResponse;
 import ad.loader.BaseAdLoader;
 
-import app.dispatch6.CallbackDispatcher;
 
 import ad.util.AdUtils;
 
@@ -54,14 +53,14 @@ public final class InterstitialRequest extends BaseAdLoader implements Interstit
     @Override
     public final void notifyLoaded(Object ad) {
         InterstitialAd interstitialAd = (InterstitialAd) ad;
-        AdResponse interstitialAdResponse = new CollectorAdapter(
+        AdResponse interstitialAdResponse = new InterstitialResponse(
                 interstitialAd,
                 this.request
         );
         interstitialAdResponse.adUnitId = interstitialAd != null ? interstitialAd.getAdUnitId() : null;
         interstitialAdResponse.responseInfo = interstitialAd != null ? interstitialAd.getResponseInfo() : null;
         if(interstitialAd != null) {
-            interstitialAd.setOnPaidEventListener(new CallbackDispatcher(24, interstitialAdResponse));
+            interstitialAd.setOnPaidEventListener(adValue -> new ReportTask(adValue, interstitialAdResponse).report());
         }
         onLoaded(interstitialAdResponse);
     }
@@ -95,7 +94,7 @@ public final class InterstitialRequest extends BaseAdLoader implements Interstit
         // The configured load timeout is narrowed to int for the HTTP timeout.
         AdRequest adRequest = new AdRequest.Builder()
                 .setHttpTimeoutMillis(
-                        (int) this.request.loadTimeout
+                        (int) this.request.getLoadTimeout()
                 )
                 .build();
         AdUtils.register(this);
@@ -103,7 +102,7 @@ public final class InterstitialRequest extends BaseAdLoader implements Interstit
         // every listener of that holder.
         InterstitialAd.load(
                 context.getApplicationContext(),
-                this.request.adsId,
+                this.request.getAdsId(),
                 adRequest,
                 InterstitialHolder.loadCallback
         );

@@ -84,13 +84,13 @@ public final class RewardedRequest extends BaseAdLoader implements RewardedListe
         this.startTime = SystemClock.elapsedRealtime();
         AdRequest adRequest = new AdRequest.Builder()
                 .setHttpTimeoutMillis(
-                        (int) this.request.loadTimeout
+                        (int) this.request.getLoadTimeout()
                 )
                 .build();
         AdUtils.register(this);
         RewardedAd.load(
                 context.getApplicationContext(),
-                this.request.adsId,
+                this.request.getAdsId(),
                 adRequest,
                 RewardedHolder.loadCallback
         );

@@ -4,7 +4,6 @@ import app.ad.mediation.AdEventCallback
 import app.ad.mediation.AdListener2
 import app.ad.mediation.AdLoadedEvent
 import app.ad.mediation.AllAdLoadedEvent
-import app.ad.mediation.AdLoaded
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,7 +47,7 @@ internal class AdEventRegistry : AdListener2, AdEventCallback {
 	 *
 	 * @param ad: AdLoaded - 要移除的对象
 	 */
-	override fun onAdLoaded(ad: AdLoaded) {
+	override fun onAdLoaded(ad: AdEventCallback) {
 		synchronized(listeners) {
 			// Matching is by value equality, and only the first matching entry is removed.
 			listeners.entries.find { it.value == ad }?.key?.let { listeners.remove(it) }
@@ -97,6 +96,6 @@ internal class AdEventRegistry : AdListener2, AdEventCallback {
 		/**
 		 * 广告事件注册表单例实例
 		 */
-		var instance: AdEventRegistry? = null
+		@JvmField var instance: AdEventRegistry? = null
 	}
 }

@@ -12,12 +12,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.ads.MobileAds
-import app.ad.mediation.AdLoadListener
+import app.ad.mediation.AdEventHandler
+import app.ad.mediation.AdMobConfig
+import app.ad.mediation.AdPlatform
 import app.ad.mediation.AdRequestQueue
 import app.ad.mediation.AdSdkManager
 import app.ad.mediation.AdType
-import app.ad.mediation.AgingTask
-import app.ad.mediation.BannerListener
+import app.ad.mediation.AdRequest2
 import app.ad.mediation.LoadState
 import app.ad.mediation.ViewAnimatorGroup
 import app.ad.manager.AdCacheManager
@@ -27,10 +28,9 @@ import app.ad.manager.TaskWrapperE
 import app.billing.AdConfig
 import app.ads.error.AdErrorReason
 import app.ads.error.NetworkAdError
-import teldevex.IFaceDrawState
 import app.lottie.frames.RealNetworkObserver
 import app.network.EmptyNetworkObserver
-import ad.loader.AdErrorResult
+import ad.loader.NoMatchAdResult
 import ad.loader.AdRequestChain
 import ad.loader.AdRequestInfo
 import ad.loader.ErrorRequestInfo
@@ -50,13 +50,13 @@ import java.lang.ref.WeakReference
 class AdManager : AdSdkManager {
 	//<editor-fold desc="核心属性">
 	// 应用上下文
-	private lateinit var context: Context
+	lateinit var context: Context
 		// 广告配置，包含各广告平台的配置信息
 	private lateinit var adConfig: ViewAnimatorGroup
 		// 网络状态标志，表示当前设备是否有网络连接
-	private var networkAvailable = false
+	var networkAvailable = false
 		//系统共享首选项
-	private val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
+	val prefs: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(context) }
 	private val loadedAds = mutableMapOf<Any?, Any?>()
 		// 网络状态回调
 	private val networkCallback: InterstitialCallback = InterstitialCallback(this)
@@ -65,7 +65,7 @@ class AdManager : AdSdkManager {
 	override fun isEnabled(s: String): Boolean {
 		// Looking up a key creates and caches a RequestAdManager for it if none exists yet, so
 		// even a query registers the key.
-		return AdCacheManager.getOrCreateAd(s) { RequestAdManager(context, s) }.isEnabled(s)
+		return com.bumptech.glide.e_2.e().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.isEnabled(s)
 	}
 	
 	/**
@@ -81,7 +81,7 @@ class AdManager : AdSdkManager {
 	 * The start time from elapsedRealtime is taken just before initialize and passed to the
 	 * listener together with a fresh callback.
 	 */
-	fun initMobileAds(bannerListener: EventReporter) {
+	fun initMobileAds(bannerListener: AdMobConfig) {
 		val ctx = context
 		val callback = InterstitialCallback(this)
 		val start = SystemClock.elapsedRealtime()
@@ -95,7 +95,7 @@ class AdManager : AdSdkManager {
 		)
 	}
 	override fun loadParams(s: String): Map<*, *> {
-		return AdCacheManager.getOrCreateAd(s) { RequestAdManager(context, s) }.loadParams(s)
+		return com.bumptech.glide.e_2.e().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.loadParams(s)
 	}
 	
 	override fun init(context: Context, config: ViewAnimatorGroup) {
@@ -105,8 +105,8 @@ class AdManager : AdSdkManager {
 		this.adConfig = config
 		
 		// MobileAds.initialize runs once for each non-null item value; null entries are skipped.
-		config.items.values.forEach { bannerListener ->
-			initMobileAds(bannerListener ?: return@forEach)
+		(config.items as Map<*, *>).values.forEach { bannerListener ->
+			initMobileAds(bannerListener as AdMobConfig? ?: return@forEach)
 		}
 		
 		// 注册网络监听；无法注册时使用空实现
@@ -136,18 +136,18 @@ class AdManager : AdSdkManager {
 	}
 	override fun start() {
 		// Only ads already created in AdCacheManager load their config.
-		AdCacheManager.getAds().forEach { it.loadConfig() }
+		com.bumptech.glide.e_2.e().getAds().forEach { (it as RequestAdManager).loadConfig() }
 	}
 
-	override fun isPlatformEnabled(type: BannerListener): Boolean {
+	override fun isPlatformEnabled(type: AdPlatform): Boolean {
 		// A platform counts as enabled when it has an interpolator entry, whether or not it has an
 		// item.
-		return adConfig.interpolator[type] != null
+		return (adConfig.interpolator as Map<*, *>)[type] != null
 	}	
 	
-	override fun isPlatformReady(type: BannerListener): Boolean {
+	override fun isPlatformReady(type: AdPlatform): Boolean {
 		// A platform with no item, or with any state other than SUCCESS, is not ready.
-		return adConfig.items[type]?.loadState() == LoadState.SUCCESS
+		return ((adConfig.items as Map<*, *>)[type] as AdMobConfig?)?.loadState == LoadState.SUCCESS
 	}
 
 	/**
@@ -155,41 +155,41 @@ class AdManager : AdSdkManager {
 	 * @param deferredTask 广告请求任务
 	 * @return 广告请求
 	 */
-	override fun createAdRequest(deferredTask: AgingTask): BaseRequest {
-		val key = deferredTask.adKey as String
-		val adCache = AdCacheManager.getOrCreateAd(key) { RequestAdManager(context, key) }
+	override fun createAdRequest(deferredTask: AdRequest2): BaseRequest {
+		val key = deferredTask.placement
+		val adCache = com.bumptech.glide.e_2.e().getOrCreateAd(key) { RequestAdManager(context, adConfig, key) }
 		val currentConfig = adCache.currentConfig
 		// There are three early exits, in order: no config, no network, load limit. Each reports
 		// its error through adCache.onTask and returns an empty AdRequestQueue, so the caller
 		// always gets a handle.
 		if (currentConfig == null) {
-			val result = AdErrorResult(deferredTask.adKey as String, AdErrorReason("not ad data bean"))
-			val info = ErrorRequestInfo(adCache.placementId, deferredTask.adConfig as AdConfig, deferredTask.listener as AdLoadListener)
+			val result = NoMatchAdResult(deferredTask.placement, AdErrorReason("not ad data bean"))
+			val info = ErrorRequestInfo(adCache.placementId, deferredTask.container, deferredTask.listener)
 			adCache.onTask(TaskWrapperE(info, result))
 			return AdRequestQueue()
 		}
 		
-		if (!RequestAdManager.getAdCore().networkAvailable) {
+		if (!networkAvailable) {
 			arrayOf("当前没有网络").copyOf(1)
-			val result = AdErrorResult(deferredTask.adKey as String, NetworkAdError(AdType.NoMatch))
-			val info = ErrorRequestInfo(adCache.placementId, deferredTask.adConfig as AdConfig, deferredTask.listener as AdLoadListener)
+			val result = NoMatchAdResult(deferredTask.placement, NetworkAdError(AdType.NoMatch))
+			val info = ErrorRequestInfo(adCache.placementId, deferredTask.container, deferredTask.listener)
 			adCache.onTask(TaskWrapperE(info, result))
 			return AdRequestQueue()
 		}
 		
 		if (adCache.isLimited(currentConfig)) {
-			val result = AdErrorResult(
-				deferredTask.adKey as String,
+			val result = NoMatchAdResult(
+				deferredTask.placement,
 				AdErrorReason("(adt:888888, etp:8, edes:ad load limit, odes:ad limited})", 0)
 			)
-			val info = ErrorRequestInfo(adCache.placementId, deferredTask.adConfig as AdConfig, deferredTask.listener as AdLoadListener)
+			val info = ErrorRequestInfo(adCache.placementId, deferredTask.container, deferredTask.listener)
 			adCache.onTask(TaskWrapperE(info, result))
 			return AdRequestQueue()
 		}
 		
 		// 优先取页面的 Lifecycle，否则取上下文所属的 LifecycleOwner
-		val lifecycle = ((deferredTask.drawState as IFaceDrawState?)?.lifecycleRef as WeakReference<*>?)?.get() as Lifecycle?
-			?: ((((deferredTask.drawState as IFaceDrawState?)?.contextRef as WeakReference<*>?)?.get() as Context?)
+		val lifecycle = deferredTask.lifecycleRef?.get()
+			?: (deferredTask.contextRef?.get()
 				as? LifecycleOwner)?.lifecycle
 		
 		// 在主线程上绑定生命周期
@@ -204,57 +204,57 @@ class AdManager : AdSdkManager {
 		
 		// If a chain is already running for this placement, no new load starts. Instead this
 		// task's callback is attached to every pending request, and that chain is returned.
-		val taskManager = AdCacheManager.getRequestTask(adCache.placementId)
+		val taskManager = com.bumptech.glide.e_2.e().getRequestTask(adCache.placementId)
 		if (taskManager != null) {
 			synchronized(taskManager.requests) {
 				for (task in taskManager.requests) {
-					task.setAdCallback(deferredTask)
+					(task as AdRequestInfo).adsCallback = deferredTask.listener
 				}
 			}
 			// A page lifecycle takes priority; the context is bound only when no lifecycle is
 			// available.
-			val ownerLifecycle = ((deferredTask.drawState as IFaceDrawState?)?.lifecycleRef as WeakReference<*>?)?.get() as Lifecycle?
+			val ownerLifecycle = deferredTask.lifecycleRef?.get()
 			if (ownerLifecycle != null) {
-				taskManager.lifecycleRequest?.bindLifecycle(ownerLifecycle)
+				taskManager.currentStep?.attachLifecycle(ownerLifecycle)
 				return taskManager
 			}
-			val ownerContext = ((deferredTask.drawState as IFaceDrawState?)?.contextRef as WeakReference<*>?)?.get() as Context?
+			val ownerContext = deferredTask.contextRef?.get()
 			if (ownerContext != null) {
-				taskManager.lifecycleRequest?.bindContext(ownerContext)
+				taskManager.currentStep?.attachContext(ownerContext)
 			}
 			return taskManager
 		}
 		
-		val cachedAd = AdCacheManager.getCache(adCache.placementId)
+		val cachedAd = com.bumptech.glide.e_2.e().getCache(adCache.placementId)
 		if (cachedAd != null) {
 			arrayOf("存在缓存，加载缓存").copyOf(1)
 			val requestChain: AdRequestChain = SingleStepAdRequestChain(adCache.placementId, adCache)
 			val adInfo = AdRequestInfo(
-				cachedAd.getName(),
-				cachedAd.getAppId(),
-				cachedAd.getAdType(),
-				cachedAd.getPlacement(),
-				deferredTask.adConfig as AdConfig,
-				deferredTask.listener as AdLoadListener,
-				deferredTask.size as Size,
-				deferredTask.timeout,
-				deferredTask.drawState as IFaceDrawState?)
+				cachedAd.name,
+				cachedAd.appId,
+				cachedAd.adType,
+				cachedAd.placement,
+				deferredTask.container,
+				deferredTask.listener,
+				deferredTask.size,
+				deferredTask.timeoutMillis,
+				deferredTask)
 			// A loaded ad with no load listener is posted with the flag set to true. Any other
 			// cached ad is posted as a plain result.
-			val a = if (cachedAd.isLoaded()) {
+			val a = if (cachedAd.isLoaded) {
 				cachedAd
 			} else {
 				null
 			}
 			if (a != null) {
-				if (a.getLoadListener() != null) {
-					requestChain.postResult(TaskWrapperE(adInfo, cachedAd))
+				if (a.loadListener != null) {
+					requestChain.onTask(TaskWrapperE(adInfo, cachedAd))
 				} else {
-					requestChain.postResult(FlaggedTaskWrapper(adInfo, cachedAd, true))
+					requestChain.onTask(FlaggedTaskWrapper(adInfo, cachedAd, true))
 				}
 				return requestChain
 			}
-			requestChain.postResult(TaskWrapperE(adInfo, cachedAd))
+			requestChain.onTask(TaskWrapperE(adInfo, cachedAd))
 			return requestChain
 		}
 		
@@ -263,22 +263,22 @@ class AdManager : AdSdkManager {
 			sourceConfig.unitId?.takeIf { it.isNotEmpty() }?.let {
 				AdRequestInfo(
 					it,
-					deferredTask.adKey as String,
-					AdType.values().find { type -> type.code == sourceConfig.typeCode }
+					deferredTask.placement,
+					AdType.values().find { type -> type.typeCode == sourceConfig.typeCode }
 						?: AdType.NoMatch,
-					adCache.placement,
-					deferredTask.adConfig as AdConfig,
-					deferredTask.listener as AdLoadListener,
-					deferredTask.size as Size,
-					deferredTask.timeout,
-					deferredTask.drawState as IFaceDrawState?
+					adCache.placementId,
+					deferredTask.container,
+					deferredTask.listener,
+					deferredTask.size,
+					deferredTask.timeoutMillis,
+					deferredTask
 				)
 			}
 		}.orEmpty() // sources 为 null 时为空列表
 
 		if (adRequestInfos.isEmpty()) { // 检查空列表
-			val result = AdErrorResult(deferredTask.adKey as String, AdErrorReason("empty ad data bean"))
-			val info = ErrorRequestInfo(adCache.placementId, deferredTask.adConfig as AdConfig, deferredTask.listener as AdLoadListener)
+			val result = NoMatchAdResult(deferredTask.placement, AdErrorReason("empty ad data bean"))
+			val info = ErrorRequestInfo(adCache.placementId, deferredTask.container, deferredTask.listener)
 			adCache.onTask(TaskWrapperE(info, result))
 			return AdRequestQueue()
 		}
@@ -286,7 +286,7 @@ class AdManager : AdSdkManager {
 		val requestChain = AdRequestChain(adCache.placementId, adCache)
 		// The chain is registered before loading starts, so later requests for this placement join
 		// it.
-		AdCacheManager.addRequestTask(requestChain)
+		com.bumptech.glide.e_2.e().addRequestTask(requestChain)
 		synchronized(requestChain.requests) {
 			requestChain.requests.clear() // 清空之前的请求链
 			requestChain.requests.addAll(adRequestInfos)
@@ -301,6 +301,9 @@ class AdManager : AdSdkManager {
 		 * The SYNCHRONIZED mode creates exactly one AdManager, even when first accessed from
 		 * several threads.
 		 */
-		val lock = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+		@JvmField val lock = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+
+		@JvmStatic
+		fun getInstance(): AdManager = lock.value
 	}
 }

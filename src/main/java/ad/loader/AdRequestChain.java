@@ -2,11 +2,11 @@ package ad.loader;
 
 import app.ad.manager.AdManager;
 import app.ad.manager.DelegatingAd;
-import app.ad.manager.ErrorTaskWrapper;
+import app.ad.manager.TaskWrapperE;
 import app.ad.manager.FlaggedTaskWrapper;
-import app.ad.manager.NotEnabledTaskWrapper;
-import app.ad.manager.NotInitializedTaskWrapper;
-import app.ad.manager.NotMatchedTaskWrapper;
+import app.ad.manager.TaskWrapperG;
+import app.ad.manager.TaskWrapperH;
+import app.ad.manager.TaskWrapperI;
 import app.ad.manager.TaskListener;
 import app.ad.mediation.AdLifecycleListener;
 import app.ad.mediation.AdPlatform;
@@ -22,7 +22,6 @@ import admob.RewardedLoadAdapter;
 import admob.RewardedRequest;
 import ad.statistic.AdStatistic;
 import request.BaseRequest;
-import config.SdkConfig;
 import app.ad.mediation.AdSdkManager;
 
 import com.at.android.ad.statistic.AdSdkStatistic;
@@ -62,7 +61,7 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
 
         if (adRequestInfo != null) {
             this.currentRequest = adRequestInfo;
-            AdType adsType2 = this.currentRequest.adsType;
+            AdType adsType2 = this.currentRequest.getAdsType();
             AdPlatform platform = adsType2.platform;
 
             // For each known type the choice is the same. A disabled platform gives
@@ -73,15 +72,15 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
             // cases are the ordinals of the AdType constants
             switch (adsType2.ordinal()) {
                 case 4: {
-                    Object sdkConfig = SdkConfig.current;
-                    boolean enabled = AdSdkManager.getInstance().isEnabled(platform);
+                    AdSdkManager sdkConfig = ad.cache.AdManager.getInstance();
+                    boolean enabled = sdkConfig.isPlatformEnabled(platform);
 
                     if (!enabled) {
 
                         Arrays.copyOf(new String[]{platform.name() + " not enable"}, 1);
 
                         baseStep = new FailedAdRequest(adRequestInfo, 0);
-                    } else if (AdSdkManager.getInstance().isInitialized(platform)) {
+                    } else if (sdkConfig.isPlatformReady(platform)) {
                         baseStep = new AdMobRequest(adRequestInfo, 0);
                     } else {
 
@@ -93,14 +92,14 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                     break;
                 }
                 case 0: {
-                    Object sdkConfig = SdkConfig.current;
-                    boolean enabled = AdSdkManager.getInstance().isEnabled(platform);
+                    AdSdkManager sdkConfig = ad.cache.AdManager.getInstance();
+                    boolean enabled = sdkConfig.isPlatformEnabled(platform);
                     if (!enabled) {
 
                         Arrays.copyOf(new String[]{platform.name() + " not enable"}, 1);
 
                         baseStep = new FailedAdRequest(adRequestInfo, 0);
-                    } else if (AdSdkManager.getInstance().isInitialized(platform)) {
+                    } else if (sdkConfig.isPlatformReady(platform)) {
                         baseStep = new InterstitialRequest(adRequestInfo);
                     } else {
 
@@ -111,14 +110,14 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                     break;
                 }
                 case 1: {
-                    Object sdkConfig = SdkConfig.current;
-                    boolean enabled = AdSdkManager.getInstance().isEnabled(platform);
+                    AdSdkManager sdkConfig = ad.cache.AdManager.getInstance();
+                    boolean enabled = sdkConfig.isPlatformEnabled(platform);
                     if (!enabled) {
 
                         Arrays.copyOf(new String[]{platform.name() + " not enable"}, 1);
 
                         baseStep = new FailedAdRequest(adRequestInfo, 0);
-                    } else if (AdSdkManager.getInstance().isInitialized(platform)) {
+                    } else if (sdkConfig.isPlatformReady(platform)) {
                         baseStep = new AdMobRequest(adRequestInfo, 1);
                     } else {
 
@@ -130,14 +129,14 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                     break;
                 }
                 case 2: {
-                    Object sdkConfig = SdkConfig.current;
-                    boolean enabled = AdSdkManager.getInstance().isEnabled(platform);
+                    AdSdkManager sdkConfig = ad.cache.AdManager.getInstance();
+                    boolean enabled = sdkConfig.isPlatformEnabled(platform);
                     if (!enabled) {
 
                         Arrays.copyOf(new String[]{platform.name() + " not enable"}, 1);
 
                         baseStep = new FailedAdRequest(adRequestInfo, 0);
-                    } else if (AdSdkManager.getInstance().isInitialized(platform)) {
+                    } else if (sdkConfig.isPlatformReady(platform)) {
                         baseStep = new FailedAdRequest(adRequestInfo, 2);
                     } else {
 
@@ -149,15 +148,15 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                     break;
                 }
                 case 3: {
-                    Object sdkConfig = SdkConfig.current;
-                    boolean enabled = AdSdkManager.getInstance().isEnabled(platform);
+                    AdSdkManager sdkConfig = ad.cache.AdManager.getInstance();
+                    boolean enabled = sdkConfig.isPlatformEnabled(platform);
                     if (!enabled) {
 
                         Arrays.copyOf(new String[]{platform.name() + " not enable"}, 1);
 
                         baseStep = new FailedAdRequest(adRequestInfo, 0);
                     } else {
-                        if (!AdSdkManager.getInstance().isInitialized(platform)) {
+                        if (!sdkConfig.isPlatformReady(platform)) {
 
                             Arrays.copyOf(new String[]{platform.name() + " not initialized"}, 1);
 
@@ -202,7 +201,7 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
 
 
                 AdLifecycleListener nullSafeAdLifecycleListener = (AdLifecycleListener) updateListener;
-                nullSafeAdLifecycleListener.onDestroyed(new AdStatistic(adRequestInfo.adsId, adRequestInfo.abtestId, adRequestInfo.entrance, "-1", adRequestInfo.adsType, "gg_r", null, 0L, null, 1543));
+                AdSdkStatistic.trackError(nullSafeAdLifecycleListener, adRequestInfo, null, "gg_r", 0L, null);
             }
         }
     }
@@ -227,19 +226,19 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
 
     @Override
     public void onTask(DelegatingAd delegatingAd) {
-        if (delegatingAd instanceof NotInitializedTaskWrapper) {
+        if (delegatingAd instanceof TaskWrapperH) {
             this.listener.onTask(delegatingAd);
-        } else if (delegatingAd instanceof NotMatchedTaskWrapper) {
+        } else if (delegatingAd instanceof TaskWrapperI) {
             onStepFailed(delegatingAd);
-        } else if (delegatingAd instanceof NotEnabledTaskWrapper) {
+        } else if (delegatingAd instanceof TaskWrapperG) {
             this.listener.onTask(delegatingAd);
         } else if (delegatingAd instanceof FlaggedTaskWrapper) {
             this.listener.onTask(delegatingAd);
-        } else if (!(delegatingAd instanceof ErrorTaskWrapper)) {
+        } else if (!(delegatingAd instanceof TaskWrapperE)) {
         } else {
 
             // An error wrapper without a throwable is neither passed up nor retried.
-            Throwable loadListener = delegatingAd.delegate.getLoadListener();
+            Throwable loadListener = delegatingAd.adInfo.getLoadListener();
             if (loadListener != null) {
                 AdManager chainAdManager = this.listener;
                 // An abandoned load is tracked under gg_a only. It is not retried and not passed
@@ -248,7 +247,7 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                     AdLifecycleListener lifecycleListener = (AdLifecycleListener) chainAdManager.request.updateListener;
                     AdRequestInfo adRequestInfo = this.currentRequest;
                     AdRequestInfo adRequestInfo2 = adRequestInfo != null ? adRequestInfo : null;
-                    AdSdkStatistic.trackError(lifecycleListener, adRequestInfo2, loadListener.getMessage(), "gg_a", delegatingAd.lastUpdated, ((ErrorTaskWrapper) delegatingAd).delegate.getPaidValue());
+                    AdSdkStatistic.trackError(lifecycleListener, adRequestInfo2, loadListener.getMessage(), "gg_a", delegatingAd.requestTime, delegatingAd.adInfo.getPaidValue());
                 } else if ((loadListener instanceof NetworkAdError) || (loadListener instanceof AdErrorInvalidParam)) {
                     String message2 = loadListener.getMessage();
                     Arrays.copyOf(new String[]{"onAdLoadedError", message2 == null ? "" : message2}, 2);
@@ -261,7 +260,7 @@ public class AdRequestChain extends BaseRequest implements TaskListener {
                         AdLifecycleListener lifecycleListener2 = (AdLifecycleListener) chainAdManager.request.updateListener;
                         AdRequestInfo adRequestInfo3 = this.currentRequest;
                         AdRequestInfo adRequestInfo4 = adRequestInfo3 != null ? adRequestInfo3 : null;
-                        AdSdkStatistic.trackError(lifecycleListener2, adRequestInfo4, loadListener.getMessage(), "gg_e", delegatingAd.lastUpdated, ((ErrorTaskWrapper) delegatingAd).delegate.getPaidValue());
+                        AdSdkStatistic.trackError(lifecycleListener2, adRequestInfo4, loadListener.getMessage(), "gg_e", delegatingAd.requestTime, delegatingAd.adInfo.getPaidValue());
                     }
                     onStepFailed(delegatingAd);
                 }

@@ -5,7 +5,7 @@ import app.ad.mediation.AdEventHandler
 import app.ad.mediation.AdType
 import app.ad.mediation.NullWeakWrapper
 import app.billing.AdConfig
-import teldevex.IFaceDrawState
+import app.ad.mediation.AdRequest2
 
 /**
  * 请求广告列表中的广告配置项信息
@@ -19,7 +19,7 @@ class AdRequestInfo(
     var adsCallback: AdEventHandler?,
     val bannerSize: Size?,
     val loadTimeout: Long,
-    var requestContext: IFaceDrawState?
+    var requestContext: AdRequest2?
 ) : AdItemInfo {
     val adsId: String get() = source
     val entrance: String get() = id

@@ -1,13 +1,12 @@
 package ad.loader
 
-import adcore.AdCore
 import ad.util.AdUtils
 import android.content.Context
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.Lifecycle
-import app.ad.manager.ErrorTaskWrapper
+import app.ad.manager.TaskWrapperE
 import app.ad.manager.FlaggedTaskWrapper
 import app.ads.error.AdErrorAbandoned
 import app.ads.error.AdErrorDetail
@@ -15,24 +14,24 @@ import app.ads.error.AdErrorInvalidParam
 import app.ads.error.NetworkAdError
 import app.upload.AdInfo
 import com.google.android.gms.ads.AdView
-import common.AspectMatrix
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.roundToInt
 
 /**
  * Runs one ad request and reports exactly one result, ad or error; resultSent decides which path
  * gets to dispatch.
  */
 abstract class BaseAdLoader(
-    val request: AdRequestInfo
-) : LifecycleAwareRequest(), AppOpenCallback {
+    @JvmField val request: AdRequestInfo
+) : LifecycleAwareRequest() {
     val loadStarted = AtomicBoolean(false)
-    val resultSent = AtomicBoolean(false)
+    @JvmField val resultSent = AtomicBoolean(false)
     val timedOut = AtomicBoolean(false)
 
-    var adView: AdView? = null
+    @JvmField var adView: AdView? = null
 
     var countDownJob: Job? = null
 
@@ -41,7 +40,7 @@ abstract class BaseAdLoader(
     abstract fun isAdReady(): Boolean
 
     open fun startLoad() {
-        val context = request.requestContext?.context?.get()
+        val context = request.requestContext?.contextRef?.get()
         val adsType = request.adsType
         if (context == null) {
             deliverResult(
@@ -51,8 +50,8 @@ abstract class BaseAdLoader(
             )
             return
         }
-        val manager = AspectMatrix.getCore() as AdCore
-        if (!manager.isNetworkAvailable) {
+        val manager = ad.cache.AdManager.getInstance()
+        if (!manager.networkAvailable) {
             deliverResult(NetworkAdError(adsType))
             return
         }
@@ -82,9 +81,9 @@ abstract class BaseAdLoader(
             )
             Arrays.copyOf(lines, lines.size)
         }
-        val lifecycle = request.requestContext?.lifecycle?.get()
+        val lifecycle = request.requestContext?.lifecycleRef?.get()
         com.google.firebase.b_2.c(
-            (AspectMatrix.getCore() as AdCore).preferences,
+            ad.cache.AdManager.getInstance().prefs,
             "key_request_ad_time_${request.entrance}",
             System.currentTimeMillis()
         )
@@ -147,7 +146,7 @@ abstract class BaseAdLoader(
         cancelCountDown(3)
         if (resultSent.compareAndSet(false, true)) {
             val result = buildResult(null, error)
-            dispatchResult(ErrorTaskWrapper(request, result))
+            dispatchResult(TaskWrapperE(request, result))
         }
     }
 
@@ -155,16 +154,27 @@ abstract class BaseAdLoader(
         return AdResult(
             entrance = request.entrance,
             adsId = request.adsId,
-            abtestId = request.abtestId,
+            absTestId = request.abtestId,
             adsType = request.adsType,
-            adsResponse = response,
-            adsError = adsError
+            adsShow = response,
+            adsError = adsError,
+            paidValue = null
         )
     }
 
     /**
      * One-shot claim: false only on the first call, which sets the flag; later calls return true.
      */
+    /** Counts the load timeout down a second at a time (onTick gets the seconds left), then onFinished. */
+    suspend fun runCountDown(onTick: suspend (Int) -> Unit, onFinished: suspend () -> Unit) {
+        val seconds = (request.loadTimeout.toFloat() / 1000L).roundToInt()
+        for (left in seconds - 1 downTo 0) {
+            delayTask(left)
+            onTick(left)
+        }
+        onFinished()
+    }
+
     open fun isTimedOut(): Boolean = !timedOut.compareAndSet(false, true)
 
     override fun onDestroy() {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.ad.manager.NotEnabledTaskWrapper;
-import app.ad.manager.NotInitializedTaskWrapper;
-import app.ad.manager.NotMatchedTaskWrapper;
+import app.ad.manager.TaskWrapperG;
+import app.ad.manager.TaskWrapperH;
+import app.ad.manager.TaskWrapperI;
 import app.ad.mediation.AdType;
 import app.ads.error.AdErrorReason;
 
@@ -83,10 +83,10 @@ public final class FailedAdRequest extends BaseAdLoader {
                 // compareAndSet makes sure the failure is reported at most once, even if startLoad
                 // runs again.
                 if (this.resultSent.compareAndSet(false, true)) {
-                    adType = this.request.adsType;
+                    adType = this.request.getAdsType();
 
                     result = buildResult(null, new AdErrorReason("(adt:" + adType.typeCode + ", etp:7, edes:not enable err, odes:not enable ad})", 2));
-                    dispatchResult(new NotEnabledTaskWrapper(this.request, result));
+                    dispatchResult(new TaskWrapperG(this.request, result));
                 }
                 break;
             }
@@ -94,11 +94,11 @@ public final class FailedAdRequest extends BaseAdLoader {
                 clearImageCache();
                 cancelCountDown(4);
                 if (this.resultSent.compareAndSet(false, true)) {
-                    adType = this.request.adsType;
+                    adType = this.request.getAdsType();
 
 
                     result = buildResult(null, new AdErrorReason("(adt:" + adType.typeCode + ", etp:5, edes:not init err, odes:adSource not initialed})", 3));
-                    dispatchResult(new NotInitializedTaskWrapper(this.request, result));
+                    dispatchResult(new TaskWrapperH(this.request, result));
                 }
                 break;
             }
@@ -108,10 +108,10 @@ public final class FailedAdRequest extends BaseAdLoader {
                 clearImageCache();
                 cancelCountDown(5);
                 if (this.resultSent.compareAndSet(false, true)) {
-                    adType = this.request.adsType;
+                    adType = this.request.getAdsType();
 
                     result = buildResult(null, new AdErrorReason("(adt:" + adType.typeCode + ", etp:2, edes:not match err, odes:not match ad})", 4));
-                    dispatchResult(new NotMatchedTaskWrapper(this.request, result));
+                    dispatchResult(new TaskWrapperI(this.request, result));
                 }
                 break;
             }

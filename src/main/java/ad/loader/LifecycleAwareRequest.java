@@ -38,7 +38,7 @@ public abstract class LifecycleAwareRequest {
 
     public final void dispatchResult(DelegatingAd delegatingAd) {
 
-        delegatingAd.lastUpdated = SystemClock.elapsedRealtime() - this.startTime;
+        delegatingAd.requestTime = SystemClock.elapsedRealtime() - this.startTime;
         // AdRequestChain checks expired before retrying. A result from a destroyed request is
         // passed up instead of starting the next one.
         delegatingAd.expired = this.destroyed.get();

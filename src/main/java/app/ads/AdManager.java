@@ -8,15 +8,22 @@ import app.ad.mediation.AdPlatform;
 import app.ad.mediation.AdRequest2;
 import app.ad.mediation.AdSdkManager;
 import app.ad.mediation.ViewAnimatorGroup;
-import app.startup2.InterstitialCallback;
+import app.ad.mediation.AdBaseInfo;
+import ad.loader.AdResponse;
+import app.ad.mediation.AdStatusEvent;
+import app.ad.mediation.WeakActivityWrapper;
+import android.app.Activity;
+import androidx.lifecycle.LifecycleOwner;
+import com.blankj.utilcode.util.ActivityUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import ad.cache.AdEventRegistry;
 import request.BaseRequest;
-import ad.sdk.AspectMatrix;
 
 import java.util.Map;
 
 /**
- * Singleton facade. Setup and platform queries go to AspectMatrix.getInstance(); error, load and
+ * Singleton facade. Setup and platform queries go to ad.cache.AdManager.getInstance(); error, load and
  * loadAd calls go to the shared AdEventRegistry delegate.
  */
 public final class AdManager implements AdSdkManager, AdListener2 {
@@ -34,7 +41,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
     @Override
     public final boolean isEnabled(String str) {
         Object lock = ad.cache.AdManager.lock;
-        return AspectMatrix.getInstance().isEnabled(str);
+        return ad.cache.AdManager.getInstance().isEnabled(str);
     }
 
     @Override
@@ -43,20 +50,20 @@ public final class AdManager implements AdSdkManager, AdListener2 {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialCallback info) {
+    public final void onAdLoaded(app.ad.mediation.AdEventCallback info) {
         delegate.onAdLoaded(info);
     }
 
     @Override
     public final Map loadParams(String adType) {
         Object lock = ad.cache.AdManager.lock;
-        return AspectMatrix.getInstance().loadParams(adType);
+        return ad.cache.AdManager.getInstance().loadParams(adType);
     }
 
     @Override
     public final void init(Context context, ViewAnimatorGroup einkAdHost) {
         Object lock = ad.cache.AdManager.lock;
-        AspectMatrix.getInstance().init(context, einkAdHost);
+        ad.cache.AdManager.getInstance().init(context, einkAdHost);
     }
 
     @Override
@@ -67,25 +74,90 @@ public final class AdManager implements AdSdkManager, AdListener2 {
     @Override
     public final void start() {
         Object lock = ad.cache.AdManager.lock;
-        AspectMatrix.getInstance().start();
+        ad.cache.AdManager.getInstance().start();
     }
 
     @Override
     public final boolean isPlatformEnabled(AdPlatform adPlatform) {
         Object lock = ad.cache.AdManager.lock;
-        return AspectMatrix.getInstance().isPlatformEnabled(adPlatform);
+        return ad.cache.AdManager.getInstance().isPlatformEnabled(adPlatform);
     }
 
     @Override
     public final boolean isPlatformReady(AdPlatform adPlatform) {
         Object lock = ad.cache.AdManager.lock;
-        return AspectMatrix.getInstance().isPlatformReady(adPlatform);
+        return ad.cache.AdManager.getInstance().isPlatformReady(adPlatform);
     }
 
     @Override
     public final BaseRequest createAdRequest(AdRequest2 adRequest) {
         Object lock = ad.cache.AdManager.lock;
-        return AspectMatrix.getInstance().createAdRequest(adRequest);
+        return ad.cache.AdManager.getInstance().createAdRequest(adRequest);
+    }
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    /** Requests an ad as createAdRequest does. */
+    public static BaseRequest load(AdRequest2 request) {
+        return instance.createAdRequest(request);
+    }
+
+    public static Map getParams(String placement) {
+        return instance.loadParams(placement);
+    }
+
+    /** Whether a loaded ad of this placement is waiting in the cache. */
+    public static boolean isReady(String placement) {
+        AdBaseInfo cached = com.bumptech.glide.e_2.e().getCache(placement);
+        return cached != null && cached.isLoaded();
+    }
+
+    /**
+     * Shows the cached ad of this placement over the top activity; onDone runs when it closes or
+     * fails, and at once when there is no ad or no activity to show it in.
+     */
+    public static void show(String placement, Function0<Unit> onDone) {
+        AdBaseInfo cached = com.bumptech.glide.e_2.e().getCache(placement);
+        Activity activity = ActivityUtils.getTopActivity();
+        AdResponse response = cached == null ? null : cached.getConfig();
+        if (response == null || !(activity instanceof LifecycleOwner) || !instance.isEnabled(placement)) {
+            onDone.invoke();
+            return;
+        }
+        response.request.setAdsCallback(new adloader.AdEventCallback() {
+            @Override
+            public void onAdClosed(AdStatusEvent event) {
+                onDone.invoke();
+            }
+
+            @Override
+            public void onAdFailed(AdStatusEvent event) {
+                onDone.invoke();
+            }
+        });
+        response.setAdManager(com.bumptech.glide.e_2.e().getOrCreateAd(placement, null));
+        if (response.showAd(new WeakActivityWrapper(activity, ((LifecycleOwner) activity).getLifecycle())) <= 0) {
+            onDone.invoke();
+        }
+    }
+
+    /** After a failed load: shows this placement's cached ad instead, then runs onDone. */
+    public static void handleError(String placement, Function0<Unit> onDone) {
+        show(placement, onDone);
+    }
+
+    /** Drops the cached ad of this placement and destroys it. */
+    public static void release(String placement) {
+        AdBaseInfo cached = com.bumptech.glide.e_2.e().removeCache(placement);
+        if (cached != null && cached.getConfig() != null) {
+            cached.getConfig().destroy();
+        }
+    }
+
+    public static void destroy(String placement) {
+        release(placement);
     }
 
     /**

@@ -2,29 +2,24 @@ package app.ad.manager
 
 import android.content.Context
 import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
 import app.ad.config.AdConfigRoot
 import app.ad.config.AdItemConfig
 import app.ad.mediation.AdInfoDelegate
-import app.ad.mediation.AdCallbackInfo
-import app.ad.mediation.AdClickedInfo
-import app.ad.mediation.AdClosedInfo
+import app.ad.mediation.AdClickEvent
+import app.ad.mediation.AdPaidEvent
+import app.ad.mediation.AdRewardEvent
+import app.ad.mediation.AdStatusEvent
 import app.ad.mediation.AdConfigSource
-import app.ad.mediation.AdErrorInfo
 import app.ad.mediation.AdLifecycleListener
-import app.ad.mediation.AdLoadFailedInfo
-import app.ad.mediation.AdLoadedInfo
-import app.ad.mediation.AdShowFailedInfo
-import app.ad.mediation.AdShownInfo
-import app.ad.mediation.AdType
 import app.ad.mediation.AdUnitInfo
 import app.ad.mediation.ViewAnimatorGroup
-import app.ad.service.AdServices
 import ad.statistic.AdStatistic
-import com.at.android.ad.core.AdCore
 import com.at.android.ad.core.ConfigMapAdapter
 import ad.loader.AdRequestInfo
-import com.at.android.ad.req.IAdResponse
+import ad.loader.AdResponse
 import ad.loader.NoMatchAdResult
+import app.ads.error.AdErrorReason
 import com.at.android.ad.statistic.AdSdkStatistic
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -37,9 +32,9 @@ import org.json.JSONObject
 
 class AdManager(
     val context: Context,
-    val request: ViewAnimatorGroup,
+    @JvmField val request: ViewAnimatorGroup,
     val placementId: String
-) : AppOpenCallback, AdConfigSource {
+) : TaskListener, AdConfigSource {
 
     var currentConfig: AdItemConfig? = null
     var positionConfigs: Map<String, Any> = emptyMap()
@@ -84,7 +79,7 @@ class AdManager(
                 emptyMap<String, Any>()
             }.getOrElse { emptyMap() }
 
-        fun getAdCore(): AdCore = AdServices.core() as AdCore
+        fun getAdCore(): ad.cache.AdManager = ad.cache.AdManager.getInstance()
 
     }
 
@@ -106,79 +101,78 @@ class AdManager(
      * but statistics are still logged.
      */
     override fun onTask(event: DelegatingAd) {
-        if (event is AdLoadErrorEvent) {
+        if (event is TaskWrapperE) {
             resetRewardProtect()
-            "ad load error:${event.result.error()?.message}".toString()
+            "ad load error:${event.loadListener?.message}".toString()
             releaseAd()
             getCachedAd()
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdLoadFailed(AdLoadFailedInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdFailed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdLoadedEvent) {
-            val adInfo = event.result
-            "ad load success, adId:${adInfo.adId()}".toString()
-            com.bumptech.glide.e_2.e().putCache(adInfo.placementId(), adInfo)
+        if (event is FlaggedTaskWrapper) {
+            val adInfo = event.adInfo
+            "ad load success, adId:${adInfo.name}".toString()
+            com.bumptech.glide.e_2.e().putCache(adInfo.appId, adInfo)
             releaseAd()
             // A load served from cache is not logged again as a load result.
-            if (!event.fromCache) {
+            if (!event.flagged) {
                 AdSdkStatistic.logAdResult(
                     request.updateListener as AdLifecycleListener,
-                    event.itemInfo,
+                    event.request,
                     "",
                     "gg_s",
-                    event.elapsedTime,
-                    event.result.paidValue()
+                    event.requestTime,
+                    event.paidValue
                 )
             }
-            val adItemInfo = event.itemInfo
-            if (!event.silent) {
-                adItemInfo.eventHandler()?.let {
-                    it.onAdLoaded(AdLoadedInfo(adInfo))
+            val adItemInfo = event.request
+            if (!event.expired) {
+                adItemInfo.strategy?.let {
+                    it.onAdLoaded(AdStatusEvent(adInfo))
                 }
             }
-            val loadedInfo = if (event.silent) null else event
+            val loadedInfo = if (event.expired) null else event
             loadedInfo?.let {
-                val loadedItemInfo = it.itemInfo
+                val loadedItemInfo = it.request
                 // Auto-show runs only for non-silent events whose item asks for it and supplies a
                 // container.
-                val config = if (loadedItemInfo.isAutoShow()) loadedItemInfo.container() else null
+                val config = loadedItemInfo.config
                 config?.let { container ->
-                    val handler = adItemInfo.eventHandler()
-                    "showAdInternal adResultType:${adInfo.resultType()?.name ?: "empty"}".toString()
+                    val handler = adItemInfo.strategy
+                    "showAdInternal adResultType:${adInfo.adType.name}".toString()
 
                     // 获取广告容器
-                    var adContainer: IAdResponse<*>? = null
-                    when (adInfo.adType()) {
+                    var adContainer: AdResponse? = null
+                    run {
                         // A response is taken only when its platform is both initialized and
                         // enabled and a response exists. Otherwise ret stays 0.
-                        AdType.BANNER, AdType.NATIVE, AdType.INTERSTITIAL, AdType.REWARDED, AdType.APP_OPEN -> {
-                            val platform = adInfo.adType().platform
-                            if (getAdCore().isPlatformInitialized(platform) &&
+                        run {
+                            val platform = adInfo.adType.platform
+                            if (getAdCore().isPlatformReady(platform) &&
                                 getAdCore().isPlatformEnabled(platform) &&
-                                adInfo.response() != null
+                                adInfo.config != null
                             ) {
-                                adContainer = adInfo.response() as IAdResponse<*>
+                                adContainer = adInfo.config
                             }
                         }
-                        else -> {}
                     }
                     val ret = if (adContainer != null) {
-                        val requestInfo = adContainer.requestInfo
+                        val requestInfo = adContainer!!.request
                         val adsId = requestInfo.adsId
-                        val adEntrance = requestInfo.adEntrance
-                        val adType = requestInfo.adType
-                        val trafficType = requestInfo.trafficType
-                        val bannerAdSize = requestInfo.bannerAdSize
-                        val loadDuration = requestInfo.loadDuration
-                        val childIndex = requestInfo.childIndex
+                        val adEntrance = requestInfo.entrance
+                        val adType = requestInfo.adsType
+                        val trafficType = requestInfo.abtestId
+                        val bannerAdSize = requestInfo.bannerSize
+                        val loadDuration = requestInfo.loadTimeout
+                        val childIndex = requestInfo.requestContext
                         // requestInfo is rebuilt with the same fields plus the target container
                         // and this item's handler, so the response shows into that container and
                         // reports to that handler.
-                        adContainer.requestInfo = AdRequestInfo(
+                        adContainer!!.request = AdRequestInfo(
                             adsId,
                             adEntrance,
                             adType,
@@ -189,15 +183,15 @@ class AdManager(
                             loadDuration,
                             childIndex
                         )
-                        adContainer.adManager = this
-                        adContainer.showAd(container)
+                        adContainer!!.adManager = this
+                        adContainer!!.showAd(container)
                     } else {
                         0
                     }
 
                     "装载广告容器:${when { ret == 1 -> "装载ad容器，显示ad"; ret == 2 -> "非前台，等待onResume后显示ad"; ret == -2 -> "target空"; ret == -1 -> "ad空"; else -> "fail" }}".toString()
-                    adInfo.placementId()
-                    adInfo.adType()
+                    adInfo.appId
+                    adInfo.adType
                     if ((ret == -1 || ret == 0) && getCachedAd() != null) {
                         "showAdInternal 移除广告缓存:${
                             if (ret != -2) {
@@ -220,11 +214,11 @@ class AdManager(
                     // 1 (shown) and 2 (waiting for onResume) count as success. 0, -1 and -2 are
                     // reported to the handler as a show failure.
                     if (0 == ret || -1 == ret || -2 == ret) {
-                        val failInfo = AdInfoDelegate("show ad result fail, ${if (-2 == ret) "not target" else if (-1 == ret) "not ad" else if (0 == ret) "not result" else ""}")
-                        handler?.onAdShowFailed(
-                            AdShowFailedInfo(
+                        val failInfo = ("show ad result fail, ${if (-2 == ret) "not target" else if (-1 == ret) "not ad" else if (0 == ret) "not result" else ""}")
+                        handler?.onAdFailed(
+                            AdStatusEvent(
                                 NoMatchAdResult(
-                                    placementId, failInfo
+                                    placementId, AdErrorReason(failInfo)
                                 )
                             )
                         )
@@ -233,56 +227,56 @@ class AdManager(
             }
             return
         }
-        if (event is AdClickEvent) {
+        if (event is TaskWrapperC) {
             releaseAd()
             getCachedAd()
             AdSdkStatistic.logAdEvent(request.updateListener as AdLifecycleListener, event, "gg_t")
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdClicked(AdClickedInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdClick(AdClickEvent(event))
                 }
             }
             return
         }
-        if (event is AdClosedEvent) {
+        if (event is TaskWrapperD) {
             releaseAd()
             getCachedAd()
             AdSdkStatistic.logAdEvent(request.updateListener as AdLifecycleListener, event, "gg_c")
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdClosed(AdClosedInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdClosed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdRewardEarnedEvent) {
+        if (event is MappedTaskWrapper) {
             // An earned reward ends the protect period.
             resetRewardProtect()
             releaseAd()
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onRewardEarned(AdCallbackInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdReward(AdRewardEvent(event))
                 }
             }
             return
         }
-        if (event is AdShowFailEvent) {
-            "ad show fail, ${event.result.error()?.message}".toString()
+        if (event is TaskWrapperL) {
+            "ad show fail, ${event.loadListener?.message}".toString()
             releaseAd()
             AdSdkStatistic.logAdResult(
-                request.updateListener as AdLifecycleListener, event.itemInfo, event.result.error()?.message,
-                "gg_e", event.elapsedTime, event.result.paidValue()
+                request.updateListener as AdLifecycleListener, event.request, event.loadListener?.message,
+                "gg_e", event.requestTime, event.paidValue
             )
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdShowFailed(AdShowFailedInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdFailed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdShowSuccessEvent) {
+        if (event is TaskWrapperJ) {
             // Type code 5 starts the reward protect period, any other shown ad ends it
-            if ((event.result.adType().code) == 5) {
+            if ((event.adType.style) == 5) {
                 if (rewardProtectEnabled) {
                     rewardEarnedTime = System.currentTimeMillis()
                 }
@@ -294,79 +288,78 @@ class AdManager(
             // Show time and counter are keyed by the shown ad's placement id, which are the same
             // keys isLimited reads for placementId.
             com.google.firebase.b_2.c(
-                getAdCore().getPreferences(),
-                "key_show_ad_time_${event.result.placementId()}",
+                getAdCore().prefs,
+                "key_show_ad_time_${event.appId}",
                 System.currentTimeMillis()
             )
-            getAdCore().getPreferences().apply {
-                val key = "key_limit_${event.result.placementId()}"
+            getAdCore().prefs.apply {
+                val key = "key_limit_${event.appId}"
                 // This is the daily show counter. isLimited resets it to 0 on the first check of a
                 // new day.
                 com.google.firebase.b_2.c(this, key, getInt(key, 0) + 1)
             }
             AdSdkStatistic.logAdEvent(request.updateListener as AdLifecycleListener, event, "gg_d")
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdShown(AdShownInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdShown(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdErrorEvent) {
-            "ad error ${event.result.error()?.message}".toString()
+        if (event is TaskWrapperG) {
+            "ad error ${event.loadListener?.message}".toString()
             releaseAd()
             getCachedAd()
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdError(AdCallbackInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdFailed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdSdkErrorEvent) {
-            "ad error ${event.result.error()?.message}".toString()
+        if (event is TaskWrapperH) {
+            "ad error ${event.loadListener?.message}".toString()
             releaseAd()
             getCachedAd()
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdSdkError(AdCallbackInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdFailed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdInternalErrorEvent) {
-            "ad error ${event.result.error()?.message}".toString()
+        if (event is TaskWrapperI) {
+            "ad error ${event.loadListener?.message}".toString()
             releaseAd()
             getCachedAd()
-            if (!event.silent) {
-                event.itemInfo.eventHandler()?.let {
-                    it.onAdInternalError(AdErrorInfo(event.result))
+            if (!event.expired) {
+                event.request.strategy?.let {
+                    it.onAdFailed(AdStatusEvent(event))
                 }
             }
             return
         }
-        if (event is AdPaidValueEvent) {
-            val info = event.result
-            val paidValue = info.paidValue()
+        if (event is TaskWrapperM) {
+            val info = event.adInfo
+            val paidValue = info.paidValue
             val adasApp = request.updateListener as AdLifecycleListener
-            val itemInfo = event.itemInfo
-            adasApp.track(
+            val itemInfo = event.request
+            adasApp.onStarted(
                 AdStatistic(
-                    itemInfo.placement(),
-                    itemInfo.adUnitId(),
-                    itemInfo.entrance(),
-                    itemInfo.channel(),
-                    itemInfo.adType(),
-                    "f_ad_revenue",
-                    null,
-                    0L,
-                    paidValue,
-                    7
+                    adId = itemInfo.placement,
+                    abTestId = itemInfo.adUnitId,
+                    adSiteId = itemInfo.id,
+                    subAdSiteId = itemInfo.source,
+                    adsType = itemInfo.platform,
+                    adEvent = "f_ad_revenue",
+                    errorMessage = null,
+                    costTime = 0L,
+                    paidValue = paidValue
                 )
             )
-            if (!event.silent) {
-                itemInfo.eventHandler()?.let {
-                    it.onPaidValue(AdCallbackInfo(info))
+            if (!event.expired) {
+                itemInfo.strategy?.let {
+                    it.onAdPaid(AdPaidEvent(info))
                 }
             }
             return
@@ -379,7 +372,7 @@ class AdManager(
         // Once cached it is returned whatever placement is passed, and loadConfig overwrites it
         // with the entry for placementId.
         if (positionConfigs.isEmpty()) {
-            positionConfigs = (request.listener as AdUnitInfo).getConfigJson()
+            positionConfigs = (request.listener as AdUnitInfo).adUnitId
                 ?.let { str ->
                     if (str.length <= 0) null else str
                 }
@@ -401,7 +394,7 @@ class AdManager(
      */
     fun loadConfig() {
         val placement = placementId
-        val configJson = (request.listener as AdUnitInfo).getConfigJson()
+        val configJson = (request.listener as AdUnitInfo).adUnitId
             ?.let { str -> if (str.length <= 0) null else str }
         val config: AdConfigRoot? = configJson?.let {
             positionConfigs = parseConfigForPosition(placement, it)
@@ -433,7 +426,7 @@ class AdManager(
             if (currentTime < rewardTimeUnits && currentTime >= 0L) {
                 return true
             }
-            val prefs = getAdCore().getPreferences()
+            val prefs = getAdCore().prefs
             // A placement never shown reads 0, which formats as a different day from today, so the
             // counter is reset before its first check.
             val lastShowTime = prefs.getLong("key_show_ad_time_$placementId", 0L)
@@ -441,7 +434,7 @@ class AdManager(
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             // A new day resets the daily show counter
             if (simpleDateFormat.format(currentTimeMillis) != simpleDateFormat.format(lastShowTime)) {
-                com.google.firebase.b_2.c(getAdCore().getPreferences(), "key_limit_$placementId", 0)
+                com.google.firebase.b_2.c(getAdCore().prefs, "key_limit_$placementId", 0)
             }
             // While a reward protect period is running, the daily limit and both interval checks
             // are skipped, but the allowed time ranges still apply.
@@ -449,7 +442,7 @@ class AdManager(
             if (!useRewardProtection) {
                 // A missing dailyLimit counts as 0, which any count reaches, so without reward
                 // protection such a placement is always limited.
-                if (getAdCore().getPreferences().getInt("key_limit_$placementId", 0) >= (currentConfig?.dailyLimit ?: 0)) {
+                if (getAdCore().prefs.getInt("key_limit_$placementId", 0) >= (currentConfig?.dailyLimit ?: 0)) {
                     return true
                 }
             }
@@ -504,7 +497,7 @@ class AdManager(
                     return true
                 }
             }
-            val lastRequestTime = getAdCore().getPreferences().getLong("key_request_ad_time_$placementId", 0L)
+            val lastRequestTime = getAdCore().prefs.getLong("key_request_ad_time_$placementId", 0L)
             val requestIntervalTime = System.currentTimeMillis() - lastRequestTime
             // This follows the same rule as the show interval, measured from the last request time
             // stored for this placement.
@@ -518,6 +511,11 @@ class AdManager(
         }
 
         return true
+    }
+
+    /** Follows the page of a request: the reward protect period ends when that page is destroyed. */
+    fun registerLifecycle(lifecycle: Lifecycle?) {
+        lifecycle?.addObserver(LifecycleEventDispatcher(0, this))
     }
 
     fun releaseAd() {

@@ -1,6 +1,6 @@
 package app.ad.manager;
 
-import ad.cache.AdService;
+import ad.cache.AdManager;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class InstanceFactory extends Lambda implements Function0 {
             case 0:
                 return new AdCacheManager();
             default:
-                return new AdService();
+                return new AdManager();
         }
     }
 }

@@ -2,16 +2,13 @@ package app.ad.manager
 
 import ad.loader.LifecycleAwareRequest
 import android.util.Log
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.player2.PlayerEngine
 import app.player2.PlayerEvent
-import app.ui.fragment.DialogNavigator
 import app.ui.tasks.AlphaHolder
-import navigation.NavigationController
 import status.StartedFlagHolder
 
 // Forwards lifecycle events to a target whose type is selected by [kind].
@@ -28,12 +25,12 @@ class LifecycleEventDispatcher(
     when (kind) {
       0 -> {
         val manager = target as AdManager
-        "lifecycle observer onStateChanged:${event.name}".debug()
+        Log.d("AdManager", "lifecycle observer onStateChanged:${event.name}")
         when (event) {
           Lifecycle.Event.ON_DESTROY -> {
             manager.resetRewardProtect()
-            "remove life observer:${source.lifecycle.hashCode()}".debug()
-            source.lifecycle.b(manager.refreshTask)
+            Log.d("AdManager", "remove life observer:${source.lifecycle.hashCode()}")
+            source.lifecycle.removeObserver(this)
           }
 
           else -> Unit
@@ -48,7 +45,7 @@ class LifecycleEventDispatcher(
           }
 
           Lifecycle.Event.ON_STOP -> {
-            ("lifeCycle onStop curState:${(request.lifecycle as LifecycleRegistry?)?.d} - ${request.getRequestName()}").debug(request.getTag())
+            Log.d(request.getTag(), "lifeCycle onStop curState:${(request.lifecycle as LifecycleRegistry?)?.currentState} - ${request.getRequestName()}")
           }
 
           Lifecycle.Event.ON_PAUSE -> {
@@ -63,68 +60,10 @@ class LifecycleEventDispatcher(
         }
       }
 
-      2 -> {
-        val controller = target as NavigationController
-        // The state is always recorded, but back stack entries are only updated once a host is
-        // set.
-        controller.lifecycleState = event.targetState
-        if (controller.host != null) {
-          for (entry in controller.backStack) {
-            entry.targetState = event.targetState
-            entry.updateState()
-          }
-        }
-      }
-
-      3 -> {
-        (target as DialogNavigator).apply {
-          when (event) {
-            Lifecycle.Event.ON_CREATE -> {
-              // A dialog recreated with no matching stack entry is dismissed. The return leaves
-              // onStateChanged when an entry exists.
-              val dialogFragment = source as DialogFragment
-              if (getState().stack.value.filter {
-                  it.id == dialogFragment.tag
-                }.isNotEmpty()
-              ) {
-                return
-              }
-              dialogFragment.dismiss()
-            }
-
-            Lifecycle.Event.ON_STOP -> {
-              val dialogFragment = source as DialogFragment
-              // A stopped dialog that isn't showing was dismissed outside the navigator, so its
-              // entry is popped here. This throws if the entry is already gone.
-              if (!dialogFragment.requireDialog().isShowing) {
-                // The dialog is not being shown in this case so we need to pop our own entry
-                // off of the back stack
-                val dialogNavEntry = getState()
-                  .stack
-                  .value
-                  .lastOrNull {
-                    // The last entry with the tag is used, in case several share it.
-                    it.id == dialogFragment.tag
-                  } ?: throw IllegalStateException(
-                  "Dialog $dialogFragment has already been popped off of " +
-                    "the Navigation back stack",
-                )
-                if (getState().stack.value.lastOrNull() != dialogNavEntry) {
-                  Log.i(
-                    "DialogFragmentNavigator",
-                    "Dialog $dialogFragment was dismissed while it was " +
-                      "not the top of the back stack, popping all dialogs above this " +
-                      "dismissed dialog",
-                  )
-                }
-                popEntry(dialogNavEntry, false)
-              }
-            }
-
-            else -> Unit
-          }
-        }
-      }
+      // Kinds 2 and 3 were the navigation library's own observers (the back stack of a nav
+      // controller, a dialog navigator's dialogs), merged in here; the app creates neither, and
+      // the library keeps them itself.
+      2, 3 -> Unit
 
       4 -> {
         val holder = target as StartedFlagHolder

@@ -1,7 +1,5 @@
 package app.ad.mediation;
 
-import app.startup2.InterstitialCallback;
-
 /**
  * 广告监听
  */
@@ -10,7 +8,7 @@ public interface AdListener2 {
     /**
      * 广告加载完成
      */
-    void onAdLoaded(InterstitialCallback ic);
+    void onAdLoaded(AdEventCallback ic);
 
     /**
      * 当广告失败时

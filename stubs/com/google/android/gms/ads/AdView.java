@@ -36,4 +36,8 @@ public class AdView extends FrameLayout {
     }
 
     public void destroy() {}
+
+    public void resume() {}
+
+    public void pause() {}
 }

@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import app.ads.AdManager
 import app.ads.WeakHolder
-import adsdk.AdError
 import app.dialog.BaseActivity
 import app.subscribe.binding.ProgressBinding
 import com.tencent.mmkv.MMKV
@@ -15,15 +14,15 @@ import app.util2.KeyValueStore
 import app.util2.ViewUtils.registerIfNeeded
 import app.util2.ViewUtils.unregister
 import kotlinx.coroutines.launch
-import mediation.AdClicked
-import mediation.AdClosed
+import adloader.AdOtherEvent
+import adloader.AdClosedEvent
 import app.ad.mediation.AdInfoDelegate
-import mediation.AdLoadFailed
-import mediation.AdLoaded
+import adloader.AdLoadErrorEvent
+import adloader.AdLoadedEvent
 import app.ad.mediation.AdRequest2
-import mediation.AdShowFailed
-import mediation.AdShown
-import mediation.AdTimeout
+import adloader.AdExceptionEvent
+import adloader.AdShownEvent
+import adloader.AdFailedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +34,7 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
      */
     private val TIMEOUT_INTERVAL = 20000L
 
-    private var progressAnimator: ValueAnimator? = null
+    var progressAnimator: ValueAnimator? = null
 
     private var adStatus = false
     private var adFailed = false
@@ -44,18 +43,18 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
     fun startTimeoutDelay() {
         // This appId is also matched in onAdCompatEvent, so both strings must stay identical.
         val unlockContext = AdRequest2(
-            appId = "restart page"
+            placement = "restart page"
         )
 
-        unlockContext.listener = {}
-        unlockContext.timeout = TIMEOUT_INTERVAL
+        unlockContext.listener = AdListener2(0)
+        unlockContext.timeoutMillis = TIMEOUT_INTERVAL
 
         unlockContext.attach(this, lifecycle)
 
-        unlockContext.start(this, lifecycle)
+        unlockContext.load(this, lifecycle)
 
         lifecycle.coroutineScope.launch {
-            unlockContext.load()
+            AdManager.instance.createAdRequest(unlockContext)
         }
     }
 
@@ -93,10 +92,10 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
         }
 
         when (delegate) {
-            is AdLoadFailed -> {
+            is AdLoadErrorEvent -> {
                 delegate.platform.name
                 // A missing error gives 0, which never takes the fallback below.
-                val errCode = (delegate.delegate.loadListener as AdError?)?.code ?: 0
+                val errCode = delegate.delegate.loadListener?.code ?: 0
 
                 // Only this code falls back to the f_splash ad, whose callback finishes the
                 // activity.
@@ -105,7 +104,7 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
                 }
             }
 
-            is AdClosed -> {
+            is AdClosedEvent -> {
                 adStatus = false
                 // Guards against finishing twice if AdClosed arrives more than once.
                 if (!canFinish) {
@@ -114,20 +113,20 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
                 }
             }
 
-            is AdLoaded, is AdClicked -> {
+            is AdLoadedEvent, is AdOtherEvent -> {
             }
 
-            is AdShown -> {
+            is AdShownEvent -> {
                 adStatus = true
                 // The progress bar jumps to 100 and stops animating once the ad covers it.
                 finishProgress()
             }
 
-            is AdTimeout -> {
+            is AdFailedEvent -> {
                 adFailed = true
             }
 
-            is AdShowFailed -> {
+            is AdExceptionEvent -> {
                 (delegate.delegate.loadListener as Throwable?)?.message
                 adFailed = true
             }

@@ -184,7 +184,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
 
         val id = adConfig
         if (id != StartPage.firstPage) {
-            AdManager.isEnabled(id.adUnitId)
+            AdManager.instance.isEnabled(id.adUnitId)
         }
         AdRequest2(id.adUnitId).also {
             // Matches maxWaitMillis, so the load times out at the same 20 000 ms the splash cap
@@ -356,18 +356,18 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
     fun onAdCompatEvent(event: WeakHolder) {
         val msg = event.ref.get() ?: return
         // 只处理启动页广告位的事件
-        if (msg.source.placementName() != "second start page" && msg.source.placementName() != "first start page") {
+        if (msg.appId != "second start page" && msg.appId != "first start page") {
             return
         }
         when (msg) {
             is AdLoadErrorEvent -> {
-                val source = msg.source
-                source.config().format.name
+                val source = msg
+                source.adType.name
                 System.currentTimeMillis()
                 // Error code 8 is handed to AdManager and returns early. Other load errors fall
                 // through without setting adFailed.
-                if ((source.lastError()?.code() ?: 0) == 8) {
-                    val format = source.config().format
+                if ((source.loadListener?.code ?: 0) == 8) {
+                    val format = source.adType
                     AdManager.handleError("splash", SplashAdCallback(format, this, 1))
                     return
                 }
@@ -425,7 +425,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
             }
 
             is AdExceptionEvent -> {
-                val exception = msg.failure.cause()
+                val exception = msg.loadListener
                 exception?.message
 
                 adFailed = true
