@@ -9,19 +9,19 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.AdConfig
 import app.ads.AdManager
 import app.dialog.BaseActivity
-import bindings.FrontAdActivityBinding
+import app.subscribe.binding.FrontAdBinding as FrontAdActivityBinding
 import com.google.android.material.tabs.TabLayout
 import com.tencent.mmkv.MMKV
-import common.MmkvStore
-import common.gone
-import common.registerIfNeeded
-import common.setClickAction
-import common.unregister
-import device.DeviceInfo
+import app.util2.KeyValueStore as MmkvStore
+import app.util2.gone
+import app.util2.ViewUtils.registerIfNeeded
+import app.util2.setClickAction
+import app.util2.ViewUtils.unregister
+import device.info.ClickThrottle as DeviceInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
+class FrontAdActivity : BaseActivity<FrontAdActivityBinding>(FrontAdBindingInflater.INFLATER as (android.view.LayoutInflater) -> FrontAdActivityBinding) {
 
     val imageView: AppCompatImageView
         get() = (binding as FrontAdActivityBinding).imageView
@@ -42,11 +42,11 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
     }
 
     private val firstAdVc: Lazy<AdConfig> = lazy {
-        AdConfig.from(this)
+        intent.getSerializableExtra("extra_result") as AdConfig
     }
 
     private val firstAdWithTime: Lazy<AdConfig> = lazy {
-        AdConfig.fromPreference
+        AdManager.instance.getAdConfig("frontADretain")
     }
 
     private var firstForPager = true
@@ -65,7 +65,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
 
     val closeRunnable = Runnable { finish() }
 
-    override fun onRefresh() {
+    fun onRefresh() {
         // Callers may be off the main thread, and starting an activity needs the UI thread.
         runOnUiThread { openMain() }
     }
@@ -77,7 +77,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
             val showAd = {
                 AdManager.show(firstAdWithTime.value.name) { openMain() }
             }
-            if (firstAdWithTime.value.one) {
+            if (firstAdWithTime.value.firstOpen) {
                 // With one set, the ad shows only while this count is 0; otherwise main opens
                 // directly.
                 if (MMKV.mmkvWithID("sp_ad").decodeInt("key_front_ad_retain_pager_show_count") == 0) {
@@ -114,7 +114,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
     override fun onBackPressed() {
         // Back press only acts when canClick allows it, and it never calls super, so back alone
         // never finishes this screen.
-        if (DeviceInfo.getInstance().canClick()) {
+        if (DeviceInfo.getInstance().allowClick()) {
             i_2.k("c000_frontad_phoneback", null)
             handleClose()
         }
@@ -131,7 +131,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
             viewPager.currentItem = viewPager.currentItem + 1
         }
 
-        if (firstAdVc.value.showClose) {
+        if (firstAdVc.value.adCloseControl) {
             imageView.visibility = View.VISIBLE
         } else {
             imageView.gone()
@@ -150,7 +150,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
         super.onDestroy()
         unregister(this)
         // With one set, each destroyed instance adds 1 to the pager show count.
-        if (firstAdVc.value.one) {
+        if (firstAdVc.value.firstOpen) {
             val store = MmkvStore()
             store.mmkv = MMKV.mmkvWithID("sp_ad")
             store.put(store.getInt("key_front_ad_pager_show_count") + 1, "key_front_ad_pager_show_count")
@@ -168,7 +168,7 @@ class FrontAdActivity : BaseActivity(FrontAdBindingInflater.INFLATER) {
         if (pendingShow) {
             pendingShow = false
             // The postponed open runs 1000 ms after resume, not immediately.
-            handler.postDelayed({ openMain() }, 1000L)
+            android.os.Handler(mainLooper).postDelayed({ openMain() }, 1000L)
         }
     }
 

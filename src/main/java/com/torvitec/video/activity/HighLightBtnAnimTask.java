@@ -36,7 +36,7 @@ public final class HighLightBtnAnimTask implements Runnable {
                 // Sweeps the view across the whole button width.
                 float[] a2 = {-targetView.getWidth(), targetView.getWidth() + button.getWidth()};
                 // Cancel the previous sweep so two animators never drive translationX at once.
-                Animator animator = button.highlightAnimator;
+                Animator animator = button.getFirstAnimator();
                 if (animator != null) {
                     animator.cancel();
                 }
@@ -52,13 +52,13 @@ public final class HighLightBtnAnimTask implements Runnable {
                 ofFloat.setDuration(500L);
 
                 ofFloat.start();
-                button.highlightAnimator = ofFloat;
+                button.setFirstAnimator(ofFloat);
                 return;
             default:
                 // Shakes the view horizontally by 8dp to each side.
                 float floatDpToPxValue = ViewUtils.floatDpToPxValue(8.0f);
                 // Cancel the previous shake for the same reason as the sweep.
-                Animator animator2 = button.shakeAnimator;
+                Animator animator2 = button.getSecondAnimator();
                 if (animator2 != null) {
                     animator2.cancel();
                 }
@@ -70,7 +70,7 @@ public final class HighLightBtnAnimTask implements Runnable {
                 ofFloat2.setDuration(500L);
 
                 ofFloat2.start();
-                button.shakeAnimator = ofFloat2;
+                button.setSecondAnimator(ofFloat2);
                 return;
 
         }
