@@ -13,7 +13,7 @@ import com.torvitec.statistic.bean.AdvertisementDataWrapper
 import com.torvitec.statistic.bean.AdvertisementStatistic
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.MobileAds
-import migration.MigrationStep
+import androidx.room.migration.Migration as MigrationStep
 import java.util.Locale
 import java.util.TreeMap
 
@@ -30,7 +30,7 @@ class AdEventTracker : AdLifecycleListener {
             setAdPosition(adFormatStr)
             setAdDetail(adSourceNetStr)
             setAdCode("${adFormatStr}_$adSourceNetStr")
-            setShowAmount(statistic.adsType.platform.typeCode)
+            setShowAmount(statistic.adsType.platform.code)
             setSectionName(statistic.adEvent)
             setSourceRefer(adExpandStr)
             setPageType(statistic.adId)
@@ -74,7 +74,7 @@ class AdEventTracker : AdLifecycleListener {
             builder.setAdCode(adCodeStr)
             builder.setAdType("id#${statistic.adId}#$revenue:$currencyCode")
             builder.setSectionName("f_ad_revenue")
-            builder.setShowAmount(statistic.adsType.platform.typeCode)
+            builder.setShowAmount(statistic.adsType.platform.code)
             builder.setSourceRefer("$revenue:$currencyCode")
             builder.build().send()
 
@@ -92,7 +92,7 @@ class AdEventTracker : AdLifecycleListener {
             setAdPosition(adFormatStr)
             setAdDetail(statistic.subAdSiteId)
             setAdCode("${adFormatStr}_$adSourceNetStr")
-            setShowAmount(statistic.adsType.platform.typeCode)
+            setShowAmount(statistic.adsType.platform.code)
             setSectionName(statistic.adEvent)
             setSourceRefer(adExpandStr)
             setPageType(statistic.adId)
@@ -110,7 +110,7 @@ class AdEventTracker : AdLifecycleListener {
         AdvertisementStatistic(AppContextHolder.getAppContext()).apply {
             setAdType(adPositionStr)
             setAdPosition(adFormatStr)
-            setShowAmount(statistic.adsType.platform.typeCode)
+            setShowAmount(statistic.adsType.platform.code)
             setAdDetail(adSourceNetStr)
             setAdCode("${adFormatStr}_$adSourceNetStr")
             setSectionName(statistic.adEvent)
@@ -129,11 +129,11 @@ class AdEventTracker : AdLifecycleListener {
      */
     fun addMigrations(vararg migrations: MigrationStep) {
         migrations.forEach { migration ->
-            val migrationsByDest = registry.getOrPut(migration.from) { TreeMap() }
-            if (migrationsByDest.containsKey(migration.to)) {
-                Log.w("ROOM", "Overriding migration ${migrationsByDest[migration.to]} with $migration")
+            val migrationsByDest = registry.getOrPut(migration.startVersion) { TreeMap() }
+            if (migrationsByDest.containsKey(migration.endVersion)) {
+                Log.w("ROOM", "Overriding migration ${migrationsByDest[migration.endVersion]} with $migration")
             }
-            migrationsByDest[migration.to] = migration
+            migrationsByDest[migration.endVersion] = migration
         }
     }
 
@@ -232,7 +232,7 @@ class AdEventTracker : AdLifecycleListener {
 
         val builderPageType = adInfo.getName()
         val sectionName = type.key
-        val adSourceStr = adInfo.adType.platform.typeCode
+        val adSourceStr = adInfo.adType.platform.code
 
         AdvertisementDataWrapper(AppContextHolder.getAppContext()).apply {
             setAdPosition(builderAdPositionStr)
@@ -256,7 +256,7 @@ class AdEventTracker : AdLifecycleListener {
         /**
          * Reading this before it is assigned throws UninitializedPropertyAccessException.
          */
-        lateinit var instance: AdEventTracker
+        var instance: AdEventTracker? = null
 
         /**
          * mutableMapOf keeps insertion order, so the output is always in this shape:

@@ -8,13 +8,12 @@ import app.ad.mediation.AdPlatform
 import app.ads.AdManager
 import app.ads.RemoteConfigProvider
 import app.util2.ViewUtils
-import com.bumptech.glide.manager.f_2
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun initAdSdk(appContext: Context) {
     // The mutex makes the null checks and instance assignments below run for one caller at a time.
     AdInitHolder.mutex.withLock {
-        val builder = AdConfigBuilder(f_2(19))
+        val builder = AdConfigBuilder(appContext.packageManager.getPackageInfo(appContext.packageName, 0).firstInstallTime)
         val config = builder.config
         // Shared providers are created on first use
         if (RemoteConfigProvider.instance == null) {
@@ -26,7 +25,7 @@ internal suspend fun initAdSdk(appContext: Context) {
         }
         config.remoteConfig = RemoteConfigProvider.instance
         if (AdEventTracker.instance == null) {
-            AdEventTracker.instance = AdEventTracker(1)
+            AdEventTracker.instance = AdEventTracker()
         }
         config.eventTracker = AdEventTracker.instance
         config.enabled = true
@@ -34,7 +33,7 @@ internal suspend fun initAdSdk(appContext: Context) {
         val adConfig = builder.build()
         val adManager = AdManager.instance
         // The listener is added before init, so it is in place when init runs.
-        adManager.addListener("application", InterstitialCallback())
+        adManager.loadAd("application", InterstitialCallback())
         adManager.init(appContext, adConfig)
     }
 }

@@ -36,7 +36,7 @@ class AdCardBinder(val owner: ViewBinding) : RecyclerView.ViewHolder(owner.root)
         } else if (loadUrl) {
             val imageView = adView.findViewById<AppCompatImageView?>(R.id.ad_image_view)
             if (imageView != null) {
-                com.bumptech.glide.d_2.F(imageView, item.imageUrl, BranchLambda(15, item))
+                com.bumptech.glide.d_2.F(imageView, item.imageUrl, BranchLambda(15, item) as (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) -> com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>)
             }
             return
         } else {
@@ -45,7 +45,7 @@ class AdCardBinder(val owner: ViewBinding) : RecyclerView.ViewHolder(owner.root)
                 val str = item.action.outputPath
                 // The outputPath is loaded only when this check passes. If it fails, the image
                 // view is left as it was.
-                if (androidx.camera.camera2.internal.w_2.l(str)) {
+                if (app.util2.ViewUtils.isValidUrl(str)) {
                     // Falls back to a plain request when no error request could be built
                     val loader = com.bumptech.glide.d_2.b(
                         com.bumptech.glide.d_2.P(view, str).placeholder(item.placeholder)
