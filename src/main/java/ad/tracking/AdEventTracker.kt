@@ -35,7 +35,7 @@ class AdEventTracker : AdLifecycleListener {
             setSourceRefer(adExpandStr)
             setPageType(statistic.adId)
             AppContextHolder.getAppContext()
-        }.build().send()
+        }.advertisementData.send()
         trackEvent(statistic)
     }
 
@@ -76,7 +76,7 @@ class AdEventTracker : AdLifecycleListener {
             builder.setSectionName("f_ad_revenue")
             builder.setShowAmount(statistic.adsType.platform.code)
             builder.setSourceRefer("$revenue:$currencyCode")
-            builder.build().send()
+            builder.advertisementData.send()
 
         }
     }
@@ -97,7 +97,7 @@ class AdEventTracker : AdLifecycleListener {
             setSourceRefer(adExpandStr)
             setPageType(statistic.adId)
             AppContextHolder.getAppContext()
-        }.build().send()
+        }.advertisementData.send()
         trackEvent(statistic)
     }
 
@@ -117,7 +117,7 @@ class AdEventTracker : AdLifecycleListener {
             setSourceRefer(adExpandStr)
             setPageType(statistic.adId)
             AppContextHolder.getAppContext()
-        }.build().send()
+        }.advertisementData.send()
         trackEvent(statistic)
     }
 
@@ -243,7 +243,7 @@ class AdEventTracker : AdLifecycleListener {
             setAdType(adTypeStr)
             setShowAmount(adSourceStr)
             setSourceRefer(sourceRefer)
-        }.build().send()
+        }.advertisementData.send()
 
         // The timed event is sent through trackEvent again only after the current event has been
         // sent.

@@ -518,13 +518,15 @@ class AdManager(
         lifecycle?.addObserver(LifecycleEventDispatcher(0, this))
     }
 
+    /** The placement's request chain has ended: a new request starts a new chain. */
     fun releaseAd() {
         com.bumptech.glide.e_2.e()
-            .removeCache(placementId)
+            .removeRequestTask(placementId)
     }
 
+    /** Takes the placement's loaded ad out of the cache (the shown, failed or expired one). */
     fun getCachedAd() = com.bumptech.glide.e_2.e()
-        .getCache(placementId)
+        .removeCache(placementId)
 
     /**
      * rewardEarnedTime is only set while protection is enabled, so when disabled it stays at -1

@@ -14,7 +14,7 @@ suspend fun AdsInitCoroutine(adRequest: AdRequest2) {
     AdInitLock.mutex.withLock {
         val consent = AppApplication.instance!!.consentInformation
         if (consent?.canRequestAds() ?: true) {
-            AdManager.createAdRequest(adRequest)
+            AdManager.load(adRequest)
         }
     }
 }
