@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.aging.BranchLambda
 import app.action.DispatchLambda
 import app.util2.ViewUtils
-import androidx.camera.core.impl.utils.executor.ExecutorUtils
+import androidx.camera.core.impl.utils.executor.i_2
 import billing.BillingEvent
 import app.subscribe.binding.SubscribeDialogBinding
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ class AldabexSubscribeDialog : BaseAldabexDialog<SubscribeDialogBinding>() {
             titleView.isVisible = true
             return
         }
-        ExecutorUtils.execute("a000_detainmant_sub_success", DispatchLambda(2, this, BranchLambda(3, this)))
+        i_2.k("a000_detainmant_sub_success", DispatchLambda(2, this, BranchLambda(3, this)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

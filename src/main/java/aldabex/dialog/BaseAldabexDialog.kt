@@ -7,12 +7,12 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.impl.utils.executor.ExecutorUtils
+import androidx.camera.core.impl.utils.executor.i_2
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import app.action.DispatchLambda
 import app.aging.TaskDispatchRunnable
-import com.torvitec.video.subscribe.base.bean.ISubscribeBean
+import abtest.SceneConfig
 
 /**
  * 挽留弹窗基类
@@ -28,8 +28,8 @@ abstract class BaseAldabexDialog<VB : ViewBinding> : DialogFragment() {
      * Throws if the dialog was shown without arguments or without a "subscribe_bean" entry. It is
      * read once and then cached.
      */
-    val subscribeBean: ISubscribeBean by lazy {
-        requireArguments().getSerializable("subscribe_bean") as ISubscribeBean
+    val subscribeBean: SceneConfig by lazy {
+        requireArguments().getSerializable("subscribe_bean") as SceneConfig
     }
 
     /**
@@ -44,13 +44,13 @@ abstract class BaseAldabexDialog<VB : ViewBinding> : DialogFragment() {
     }
 
     val aldabexCloseOpen: Boolean by lazy {
-        subscribeBean.isAldabexCloseOpen()
+        subscribeBean.isAldabexCloseOpen
     }
 
     companion object {
         @JvmStatic
         fun postTrack(fragment: BaseAldabexDialog<*>, eventName: String) {
-            ExecutorUtils.execute(eventName, DispatchLambda(2, fragment, null))
+            i_2.k(eventName, DispatchLambda(2, fragment, null))
         }
     }
 

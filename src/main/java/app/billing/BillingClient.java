@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.android.billingclient.api.Purchase;
 
-import actions.ActionLogger;
+import support.ActionLogger;
 import teldevex.IFaceDrawState;
 import app.dispatch7.TypedDelegate;
 import app.helper.HelperUtils;

@@ -2,7 +2,7 @@ package app.billing
 
 import app.dispatch7.TypedDelegate
 import app.helper.HelperUtils
-import app.util.ActionLogger
+import support.ActionLogger
 import app.util2.AlarmScheduler
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.PurchasesResult

@@ -6,5 +6,5 @@ import java.util.List;
  * Receives a response code together with the list it applies to.
  */
 public interface ListCallback {
-    void onUpdate(BillingResponseCode billingResponseCode, List list);
+    void onUpdate(BillingResponseCode billingResponseCode, List<ProductDetails> list);
 }

@@ -8,11 +8,10 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import app.playbilling.OneTimeOffer;
-import app.playbilling.PricingPhase;
-import app.playbilling.PricingPhases;
-import app.playbilling.ProductDetailsResult;
-import app.playbilling.SubscriptionOffer;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.PricingPhases;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 
 import app.helper.HelperUtils;
 
@@ -20,40 +19,40 @@ import app.helper.HelperUtils;
  * productInfo is transient, so it is not serialized and reads back as null after deserialization.
  */
 public final class ProductDetails implements Serializable {
-    public final transient ProductDetailsResult productInfo;
+    public final transient com.android.billingclient.api.ProductDetails productInfo;
     public final String productId;
     public final boolean free;
     public final String planId;
     public final long priceMicros;
     public final String formattedPrice;
 
-    public ProductDetails(ProductDetailsResult productDetailsResult) {
+    public ProductDetails(com.android.billingclient.api.ProductDetails productDetailsResult) {
         this.productInfo = productDetailsResult;
-        this.productId = productDetailsResult.productId;
+        this.productId = productDetailsResult.getProductId();
         productDetailsResult.toString();
-        productDetailsResult.getOneTimeOffer();
+        productDetailsResult.getOneTimePurchaseOfferDetails();
         HelperUtils.logInfo("product detail:" + productDetailsResult);
-        OneTimeOffer oneTimeOffer = productDetailsResult.getOneTimeOffer();
+        OneTimePurchaseOfferDetails oneTimeOffer = productDetailsResult.getOneTimePurchaseOfferDetails();
         if (oneTimeOffer != null) {
             // On this path planId receives the offer's formatted price text, while formattedPrice
             // stays empty.
-            this.free = oneTimeOffer.priceMicros == 0;
-            this.planId = oneTimeOffer.formattedPrice;
-            this.priceMicros = oneTimeOffer.priceMicros;
+            this.free = oneTimeOffer.getPriceAmountMicros() == 0;
+            this.planId = oneTimeOffer.getFormattedPrice();
+            this.priceMicros = oneTimeOffer.getPriceAmountMicros();
             this.formattedPrice = "";
         } else {
-            List offers = productDetailsResult.subscriptionOffers;
+            List offers = productDetailsResult.getSubscriptionOfferDetails();
             // Only the first subscription offer is considered, and any null along the chain leaves
             // the product not free.
-            SubscriptionOffer subscriptionOffer = offers != null ? (SubscriptionOffer) offers.get(0) : null;
-            PricingPhases pricingPhases = subscriptionOffer != null ? subscriptionOffer.pricingPhases : null;
-            ArrayList arrayList = pricingPhases != null ? pricingPhases.phases : null;
+            SubscriptionOfferDetails subscriptionOffer = offers != null ? (SubscriptionOfferDetails) offers.get(0) : null;
+            PricingPhases pricingPhases = subscriptionOffer != null ? subscriptionOffer.getPricingPhases() : null;
+            List arrayList = pricingPhases != null ? pricingPhases.getPricingPhaseList() : null;
             PricingPhase firstPhase = arrayList != null ? (PricingPhase) CollectionsKt.firstOrNull(arrayList) : null;
-            boolean isFree = firstPhase != null && firstPhase.priceMicros == 0;
+            boolean isFree = firstPhase != null && firstPhase.getPriceAmountMicros() == 0;
             this.free = isFree;
             // The billing period is stored only for a free first phase. Otherwise the field is
             // empty.
-            this.formattedPrice = (isFree && firstPhase != null && firstPhase.billingPeriod != null) ? firstPhase.billingPeriod : "";
+            this.formattedPrice = (isFree && firstPhase != null && firstPhase.getBillingPeriod() != null) ? firstPhase.getBillingPeriod() : "";
             PricingPhase selectedPhase = null;
             if (!(arrayList == null || arrayList.isEmpty())) {
                 if (arrayList.size() == 1) {
@@ -66,16 +65,16 @@ public final class ProductDetails implements Serializable {
                 }
             }
             String fallback = "";
-            this.planId = (selectedPhase != null && selectedPhase.formattedPrice != null) ? selectedPhase.formattedPrice : fallback;
+            this.planId = (selectedPhase != null && selectedPhase.getFormattedPrice() != null) ? selectedPhase.getFormattedPrice() : fallback;
             if (selectedPhase != null) {
-                String billingPeriod = selectedPhase.billingPeriod;
+                String billingPeriod = selectedPhase.getBillingPeriod();
             }
             if (selectedPhase != null) {
-                String currencyCode = selectedPhase.currencyCode;
+                String currencyCode = selectedPhase.getPriceCurrencyCode();
             }
             // With no phase selected the price is 0. Micros are millionths of a unit, so 1990000
             // formats as 1.99.
-            this.priceMicros = selectedPhase != null ? selectedPhase.priceMicros : 0;
+            this.priceMicros = selectedPhase != null ? selectedPhase.getPriceAmountMicros() : 0;
         }
         // Formats the price in whole units; the parsed value is not used.
         Float.parseFloat(String.format(Locale.US, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(this.priceMicros / 1000000.0d)}, 1)));

@@ -2,22 +2,21 @@ package app.billing2;
 
 import app.billing.BillingResponseCode;
 import app.billing.PurchaseWrapper;
-import app.dispatch7.BottomOverScrollEffect;
-import app.util2.AlarmScheduler;
+import kotlin.Pair;
 
 import java.io.Serializable;
 
-import org.json.JSONObject;
+import com.android.billingclient.api.AccountIdentifiers;
 
 /**
- * Wraps a BottomOverScrollEffect whose first holds the billing response code and whose second
+ * Wraps a Pair whose first holds the billing response code and whose second
  * holds a PurchaseWrapper or null.
  */
 public final class PurchaseResult implements Serializable {
 
-    public final BottomOverScrollEffect purchase;
+    public final Pair purchase;
 
-    public PurchaseResult(BottomOverScrollEffect bottomOverScrollEffect) {
+    public PurchaseResult(Pair bottomOverScrollEffect) {
         this.purchase = bottomOverScrollEffect;
     }
 
@@ -26,7 +25,7 @@ public final class PurchaseResult implements Serializable {
      */
     public final String getSku() {
         String productId;
-        PurchaseWrapper purchase = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase != null) {
             productId = purchase.getProductId();
         } else {
@@ -43,9 +42,9 @@ public final class PurchaseResult implements Serializable {
     public final String toString() {
         // Only an exact BillingResponseCode.OK counts as success; any other code reports false
         // even if a purchase is attached.
-        boolean isSuccess = this.purchase.first == BillingResponseCode.OK;
+        boolean isSuccess = this.purchase.getFirst() == BillingResponseCode.OK;
         String orderId;
-        PurchaseWrapper purchase = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase != null) {
             orderId = purchase.getOrderId();
         } else {
@@ -53,36 +52,35 @@ public final class PurchaseResult implements Serializable {
         }
         String sku = getSku();
         String purchaseToken;
-        PurchaseWrapper purchase2 = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase2 = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase2 != null) {
             purchaseToken = purchase2.purchase.getPurchaseToken();
         } else {
             purchaseToken = null;
         }
         String packageName;
-        PurchaseWrapper purchase3 = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase3 = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase3 != null) {
-            final JSONObject json = purchase3.purchase.json;
-            packageName = json.optString("packageName");
+            packageName = purchase3.purchase.getPackageName();
         } else {
             packageName = null;
         }
         // Account and profile ids are read together as a pair
         String obfuscatedAccountId;
         // The account and profile pair is built once here for the account id, taken from first.
-        PurchaseWrapper purchase4 = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase4 = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase4 != null) {
-            final JSONObject json = purchase4.purchase.json;
-            final String newAccountId = json.optString("obfuscatedAccountId");
-            final String newProfileId = json.optString("obfuscatedProfileId");
-            AlarmScheduler pair;
+            final AccountIdentifiers ids = purchase4.purchase.getAccountIdentifiers();
+            final String newAccountId = ids != null ? ids.getObfuscatedAccountId() : null;
+            final String newProfileId = ids != null ? ids.getObfuscatedProfileId() : null;
+            Pair pair;
             if ((newAccountId == null) && (newProfileId == null)) {
                 pair = null;
             } else {
-                pair = new AlarmScheduler(11, newAccountId, newProfileId);
+                pair = new Pair(newAccountId, newProfileId);
             }
             if (pair != null) {
-                obfuscatedAccountId = ((String) pair.first);
+                obfuscatedAccountId = ((String) pair.getFirst());
             } else {
                 obfuscatedAccountId = null;
             }
@@ -92,19 +90,19 @@ public final class PurchaseResult implements Serializable {
         // The same pair is built again for the profile id, taken from second. Both reads must
         // agree on which slot holds which id.
         String obfuscatedProfileId = null;
-        PurchaseWrapper purchase5 = (PurchaseWrapper) this.purchase.second;
+        PurchaseWrapper purchase5 = (PurchaseWrapper) this.purchase.getSecond();
         if (purchase5 != null) {
-            final JSONObject json = purchase5.purchase.json;
-            final String newAccountId = json.optString("obfuscatedAccountId");
-            final String newProfileId = json.optString("obfuscatedProfileId");
-            AlarmScheduler pair;
+            final AccountIdentifiers ids = purchase5.purchase.getAccountIdentifiers();
+            final String newAccountId = ids != null ? ids.getObfuscatedAccountId() : null;
+            final String newProfileId = ids != null ? ids.getObfuscatedProfileId() : null;
+            Pair pair;
             if ((newAccountId == null) && (newProfileId == null)) {
                 pair = null;
             } else {
-                pair = new AlarmScheduler(11, newAccountId, newProfileId);
+                pair = new Pair(newAccountId, newProfileId);
             }
             if (pair != null) {
-                obfuscatedProfileId = ((String) pair.second);
+                obfuscatedProfileId = ((String) pair.getSecond());
             }
         }
         // Fields appear in this fixed, comma-separated order, and absent values print as "null".

@@ -97,9 +97,3 @@ fun SubscribeHelper.getSubscribeBean(scene: Int, context: Context): SubscribeBea
     // Returns null when there is no config or no bean for the scene.
     return BillingHolder.get(context).parseAbTest()?.findBeanByScene(scene)
 }
-
-fun SubscribeHelper.isTrialProduct(title: String?, productDetail: ProductDetails?): Boolean {
-    // The product's free flag decides the answer. The title is consulted only when
-    // productDetail or its flag is null.
-    return productDetail?.free ?: isTrial(title)
-}

@@ -54,7 +54,7 @@ internal class SubscribeClickListener(
                     activity.startActivity(intent)
                 }
 
-                else -> if (view!!.visibility == View.VISIBLE) (iSubscribe as SubscribeActivity).handleCloseAction()
+                else -> if (view!!.visibility == View.VISIBLE) (iSubscribe as SubscribeActivity).onCloseClicked()
             }
         }
     }

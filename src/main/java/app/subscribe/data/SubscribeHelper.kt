@@ -110,6 +110,18 @@ class SubscribeHelper {
         @JvmStatic
         fun getInstance(): SubscribeHelper = lazyInstance
 
+        /** The period a product id names: 1 a year, 2 a lifetime, 3 a month, 0 none of these. */
+        @JvmStatic
+        fun getSubscribeUnit(skuId: String?): Int {
+            val id = skuId?.lowercase(Locale.US) ?: return 0
+            return when {
+                id.contains("year") -> 1
+                id.contains("life") -> 2
+                id.contains("month") -> 3
+                else -> 0
+            }
+        }
+
         internal const val TAG = "SubHelper"
         const val PREF_KEY_SUBSCRIBE = "subscribed"
 

@@ -30,17 +30,19 @@ import com.torvitec.video.activity.ViewSwitchListener
 import com.torvitec.video.utils.AppCompatRtlImageView
 import com.google.android.material.tabs.TabLayout
 
+import subscription.SubscribeListener
+
 /**
  * The context must implement ISubscribe, or the cast at construction throws. The view also
  * receives billing product lists through ListCallback.
  */
-internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : NestedScrollView(context, attr, 0), ListCallback {
+abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : NestedScrollView(context, attr, 0), ListCallback {
       internal val ivCancel: ImageView
           get() = findViewById(2131296671)
       private val tvSubscribeMgr: View?
           get() = findViewById(R.id.tvSubscribeMgr)
       var pagerRecyclerView: RecyclerView? = null
-      var iSubscribe: ISubscribe = getContext() as ISubscribe
+      var iSubscribe: SubscribeListener = getContext() as SubscribeListener
       var bounceAnimator: ObjectAnimator? = null
       var translationAnimator: ObjectAnimator? = null
 
@@ -62,10 +64,10 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
       * details but keeps the original position.
       */
      val productDetailMap = linkedMapOf<String, ProductDetails>()
-      var subVideoList: List<SubVideoData> = VideoListHolder.getList()
+      var subVideoList: List<SubVideoData> = VideoListHolder.getList() as List<SubVideoData>
 
 
-      open fun getSubVideoListInternal(): List<SubVideoData> = VideoListHolder.getList()
+      open fun getSubVideoListInternal(): List<SubVideoData> = VideoListHolder.getList() as List<SubVideoData>
       abstract fun getSelectSkuId(): String?
     var currentPage = -1
 
@@ -75,9 +77,9 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
 
     }
 
-    fun showVideoList(list: List<SubVideoData>) {
+    fun showVideoList(products: List<String>) {
         // Runs on an animation frame after a delay of at least 150 ms.
-        postOnAnimationDelayed(DispatchTask(this, list, this, 5), 150)
+        postOnAnimationDelayed(DispatchTask(this, products, this, 5), 150)
     }
 
     fun startSlideAnimation(layout: ConstraintLayout) {
@@ -113,6 +115,30 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
 
     }
 
+    /** Starts the start button's animations: the light sweeping over it and the swinging preview. */
+    fun prepareStartLayout(layout: ConstraintLayout) {
+        layout.post { startSlideAnimation(layout) }
+        startBounceAnimation()
+    }
+
+    /** The scene's first product, or "" when it lists none. */
+    fun selectFirstSku(): String = subscribeBean.sceneSkuList.firstOrNull() ?: ""
+
+    /** Shows the paywall's loading dialog until the product details arrive. */
+    fun showLoadingDialog() = (iSubscribe as SubscribeActivity).showLoadingDialog()
+
+    /** Asks the store for the details of the products skus; they come back through onUpdate(code, list). */
+    fun onUpdate(skus: List<String>) = showVideoList(skus)
+
+    /** True while the pager is moved by code rather than by the user. */
+    var isProgrammaticScroll = false
+    val currentPosition: Int
+        get() = currentPage.coerceAtLeast(0)
+
+    fun scrollToPosition(position: Int) {
+        viewPager?.setCurrentItem(position, false)
+    }
+
     fun startBounceAnimation() {
         // 获取预览ImageView
         val ivPreview = findViewById<AppCompatRtlImageView?>(R.id.mAutoSwitchView)
@@ -145,11 +171,13 @@ internal abstract class SubscribeScrollView(context: Context, attr: AttributeSet
             productDetailMap[productDetail.productId] = productDetail
         }
         postOnAnimation(UiActionRunnable(13, this))
+        onProductMapUpdated(productDetailMap)
     }
 
 
 
     fun getSubscribeBean() = (iSubscribe as SubscribeActivity).subscribeBean
+    val subscribeBean: abtest.SceneConfig @JvmName("subscribeBeanValue") get() = getSubscribeBean()
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -29,6 +29,21 @@ public final class d_2 {
         return e_2.o().isSubscribed();
     }
 
+    /** Whether the paywall of this scene buys on its own after a delay (the scene's autoSub switch). */
+    public static boolean Q(abtest.SceneConfig bean) {
+        return bean.isAutoSub();
+    }
+
+    /** The delay before that purchase starts, in ms: the scene's auto_sub value (1 or 2) read as seconds; 0 or less means none. */
+    public static long e(abtest.SceneConfig bean) {
+        return bean.getAutoSub() * 1000L;
+    }
+
+    /** Logs that the delayed purchase of this scene started. */
+    public static void T(abtest.SceneConfig bean) {
+        android.util.Log.d("SubHelper", "auto subscribe scene=" + bean.getScene());
+    }
+
     /** A request that loads model (a Bitmap, resource id, path, File, Uri or URL) for view. */
     public static RequestBuilder<Drawable> P(View view, Object model) {
         return Glide.with(view).load(model);

@@ -21,6 +21,19 @@ public class b_2 {
         return AppContextHolder.getAppContext().getString(R.string.privacy_url);
     }
 
+    /**
+     * The price shown for productId before the store's product details arrive: none is known
+     * then, so the price text stays empty.
+     */
+    public static String B(String productId) {
+        return "";
+    }
+
+    /** The price written with two decimals in the way of the given language and country. */
+    public static String n(String language, float price, String country) {
+        return String.format(new java.util.Locale(language, country), "%.2f", price);
+    }
+
     /** Stores value (a Long, Integer, Boolean, Float or String) under key in prefs. */
     public static void c(SharedPreferences prefs, String key, Object value) {
         SharedPreferences.Editor editor = prefs.edit();

@@ -19,8 +19,7 @@ import billing.BillingEvent
 import app.futures.ValueObserver
 import app.helper.PlayerMediaSource
 import app.json.GsonParser
-import app.notification.PaintUtils
-import app.params.SkuParams
+import aldabex.SkuTrackingCallback
 import app.player2.PlayerEngine
 import app.player2.PlayerException
 import app.report.DelayedPurchaseReport
@@ -80,18 +79,18 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                 val skipTracking = e
                 // Only BillingResponseCode.OK counts as success; every other code takes the cancel
                 // path.
-                val ok = purchase.converter == BillingResponseCode.OK
+                val ok = purchase.first == BillingResponseCode.OK
                 if (ok) {
                     // skipTracking suppresses the success events, but a000_pay is still tracked.
                     if (!skipTracking) {
-                        SubscribeActivity.trackEvent(activity, "a000_sub_success", SkuIdParamsSetter(purchaseResult, 0), 2)
+                        SubscribeActivity.trackEvent(activity, "a000_sub_success", SkuIdParamsSetter(purchaseResult, 0))
                         activity.trackIfNotPurchased(purchaseResult.getSku(), "a000_sub_success_nofree", SkuIdParamsSetter(purchaseResult, 1))
                     }
-                    SubscribeActivity.trackEvent(activity, "a000_pay", ResultHandler(skipTracking, activity, purchaseResult), 2)
+                    SubscribeActivity.trackEvent(activity, "a000_pay", ResultHandler(skipTracking, activity, purchaseResult))
                     com.bumptech.glide.e_2.o().setSubscribed(true)
                     com.bumptech.glide.e_2.o().skuId = activity.pendingSkuId
                     ViewUtils.postEvent(BillingEvent(true))
-                    val wrapper = purchase.details as PurchaseWrapper?
+                    val wrapper = purchase.second as PurchaseWrapper?
                     if (wrapper?.getOrderId() != null) {
                         val scene = activity.subscribeBean.scene
                         val skuId = activity.pendingSkuId
@@ -99,7 +98,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                         val priceSkuId = activity.pendingSkuId
                         // Revenue is parsed from the pending sku id, not taken from the purchase.
                         val revenue = SubscribeHelper.parseFloatValue(priceSkuId)
-                        val contentWrapper = purchase.details as PurchaseWrapper?
+                        val contentWrapper = purchase.second as PurchaseWrapper?
                         val orderId: String? = contentWrapper?.getOrderId()
                         val freeTrial = activity.freeTrialActive
                         val appApplication = AppApplication.instance
@@ -116,7 +115,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                         val bundle = Bundle()
                         bundle.putFloat("af_revenue", revenue)
                         bundle.putString("af_content_id", orderId)
-                        X6.v0_2.w(appApplication, "self_subscribe", bundle)
+                        tracking.FirebaseLogger.log(appApplication, "self_subscribe", bundle)
                         // Paid purchases get the extra nofree events and delayed re-reports; free
                         // trials get only the free events.
                         if (!freeTrial) {
@@ -136,8 +135,8 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                             val paidBundle = Bundle()
                             paidBundle.putFloat("af_revenue", revenue)
                             paidBundle.putString("af_content_id", orderId)
-                            X6.v0_2.w(paidApplication, "self_subscribe", paidBundle)
-                            X6.v0_2.w(paidApplication, "self_subscribe_nofree", paidBundle)
+                            tracking.FirebaseLogger.log(paidApplication, "self_subscribe", paidBundle)
+                            tracking.FirebaseLogger.log(paidApplication, "self_subscribe_nofree", paidBundle)
                             // Re-report the purchase after 15 and 30 seconds
                             val firstReport = DelayedPurchaseReport(paidMap, 0)
                             // Launched on the application's scope, so the re-reports do not depend
@@ -160,8 +159,8 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                             val trialBundle = Bundle()
                             trialBundle.putFloat("af_revenue", revenue)
                             trialBundle.putString("af_content_id", orderId)
-                            X6.v0_2.w(trialApplication, "self_subscribe", trialBundle)
-                            X6.v0_2.w(trialApplication, "self_subscribe_free", trialBundle)
+                            tracking.FirebaseLogger.log(trialApplication, "self_subscribe", trialBundle)
+                            tracking.FirebaseLogger.log(trialApplication, "self_subscribe_free", trialBundle)
                         }
                     }
                     // onSubscribed runs after a successful purchase whether or not revenue was
@@ -171,10 +170,10 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                     ViewUtils.postEvent(BillingEvent(false))
                     val skuId = activity.pendingSkuId
                     // 0 is VISIBLE, so the cancel button is shown again after a failed purchase.
-                    activity.binding.ivCancel.visibility = 0
+                    activity.binding!!.ivCancel.visibility = 0
                     if (!skipTracking) {
-                        SubscribeActivity.trackEvent(activity, "t000_sub_cancel", null, 6)
-                        activity.trackIfNotPurchased(skuId, "t000_sub_cancel_nofree", SkuParams(skuId, 3))
+                        SubscribeActivity.trackEvent(activity, "t000_sub_cancel", null)
+                        activity.trackIfNotPurchased(skuId, "t000_sub_cancel_nofree", SkuTrackingCallback(skuId, 3))
                     }
                     ToastUtils.show(2131821165)
                 }
@@ -191,17 +190,17 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                         Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.packageName)
                         task.trySetResult(null)
                     } else {
-                        val editorEdit = com.bumptech.glide.e_2.r(context).edit()
+                        val editorEdit = context.getSharedPreferences("com.google.firebase.messaging", 0).edit()
                         // The initialized flag is saved before the delegate is changed.
                         editorEdit.putBoolean("proxy_notification_initialized", true)
                         editorEdit.apply()
-                        val notificationManager = androidx.camera.camera2.internal.compat.a_2.B(context) as NotificationManager
+                        val notificationManager = context.getSystemService(NotificationManager::class.java)
                         // When e is true the delegate is set; when false it is cleared only if it
                         // is currently com.google.android.gms.
                         if (e) {
-                            PaintUtils.setGmsDelegate(notificationManager)
+                            notificationManager.notificationDelegate = "com.google.android.gms"
                         } else if ("com.google.android.gms" == notificationManager.notificationDelegate) {
-                            com.google.firebase.messaging.r_2.i(notificationManager)
+                            notificationManager.notificationDelegate = null
                         }
                         task.trySetResult(null)
                     }

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import abtest.SceneConfig
 import app.action.DispatchLambda
 import app.ads.AdManager
-import base.CropHost
+import androidx.appcompat.app.AppCompatActivity
 import app.util2.ViewUtils
 import app.AppContextHolder
 import app.config.Defaults
@@ -39,15 +39,15 @@ import events.DetainmentSubEvent
 import events.FreeTrialEvent
 import events.GpStoreEvent
 import events.SubscribeFinishEvent
-import insets.ConfigFactory
+import insets.WindowInsetsHandler
 import navigation.ActionLogger
 import notice.SubscribeClosedEvent
 import report.AdUtils
 import subscription.SubscribeListener
 import app.subscribe.data.SubscribeScrollView
-import androidx.camera.camera2.internal.DispatchRunnable
+import app.ui.dispatch2.RunnableDispatcher
 import device.info.ClickThrottle
-import tools.AppFlags
+import utils.AppFlags
 import tools.DelayedExecutor
 import toast.ToastUtils
 import app.emoji.SingletonFactory
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Subscription screen. The layout is picked by sceneStyle, and the screen handles purchase, the
  * aldabex dialogs, the one-time cover toast and the front-ad decision on exit.
  */
-class SubscribeActivity : CropHost(), SubscribeListener {
+class SubscribeActivity : AppCompatActivity(), SubscribeListener {
 
     var purchasing: Boolean = false
 
@@ -108,7 +108,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
         const val DEFAULT_VALUE = 0
 
         // Same dispatch as trackIfNotPurchased, but with no trial check.
-        fun trackEvent(activity: SubscribeActivity, eventName: String, callback: ((Any?) -> Unit)? = null) {
+        fun trackEvent(activity: SubscribeActivity, eventName: String, callback: ((Any?) -> Any?)? = null) {
             androidx.camera.core.impl.utils.executor.i_2.k(eventName, DispatchLambda(9, activity, callback))
         }
     }
@@ -133,7 +133,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
 
     fun dismissLoadingDialog() {
         loadingDialog?.let { dialog ->
-            if (dialog.isAdded() || dialog.isDismissed) {
+            if (dialog.isAdded() || dialog.dismissed) {
                 dialog.dismiss()
             }
         }
@@ -150,8 +150,8 @@ class SubscribeActivity : CropHost(), SubscribeListener {
         if (!subscribeBean.isAldabexSwitchOn) {
             trackEvent(this, "c000_sub_close_click")
             // binding is assigned in onCreate. This path relies on that having run.
-            val skuId = binding!!.selectSkuId
-            trackIfNotPurchased(skuId, "c000_sub_close_click_nofree", CloseClickCallback(this, 0))
+            val skuId = binding!!.getSelectSkuId()
+            trackIfNotPurchased(skuId, "c000_sub_close_click_nofree", SubscribeParamsSetter(this, 0))
             exitWithAd()
         } else {
             val aldabexStyle = subscribeBean.aldabexStyle
@@ -242,7 +242,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
 
         val dialog = loadingDialog
         dialog?.let {
-            if (!it.isAdded() && !it.isDismissed) {
+            if (!it.isAdded() && !it.dismissed) {
                 it.showDialog(supportFragmentManager)
                 val dialog = it.dialog
                 dialog?.setCancelable(false)
@@ -254,7 +254,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
      * Fires only for a non-empty skuId whose isTrial check is false. A null or empty skuId never
      * reports.
      */
-    fun trackIfNotPurchased(skuId: String?, eventName: String?, callback: ((Any?) -> Unit)?) {
+    fun trackIfNotPurchased(skuId: String?, eventName: String, callback: ((Any?) -> Any?)?) {
         var nonTrial = false
         if (skuId != null && skuId.length != 0) {
             nonTrial = !com.bumptech.glide.e_2.o().isTrial(skuId)
@@ -287,9 +287,9 @@ class SubscribeActivity : CropHost(), SubscribeListener {
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= 35) {
-            com.google.firebase.b_2.A(window, false)
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
             val content = findViewById<View>(android.R.id.content)
-            ViewCompat.setOnApplyWindowInsetsListener(content, ConfigFactory(12))
+            ViewCompat.setOnApplyWindowInsetsListener(content, WindowInsetsHandler(12))
         }
 
         // These bare reads force the lazy bean to load now, so a missing or bad extra fails here
@@ -300,7 +300,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
         // Unknown style codes fall back to the same Nature01 layout as 101.
         val subView: SubscribeScrollView = when (styleCode) {
             100 -> SubscribeNatureBinding.bind(getLayoutInflater().inflate(2131493087, null as android.view.ViewGroup?, false)).natureView
-            101 -> SubscribeNature01Binding.inflate(getLayoutInflater()).container as SubscribeViewNature01
+            101 -> SubscribeNature01Binding.inflate(getLayoutInflater()).rootView as SubscribeViewNature01
             102 -> SubscribeNature02Binding.bind(getLayoutInflater().inflate(2131493086, null as android.view.ViewGroup?, false)).nature
             103 -> SubscribeNature3Binding.bind(getLayoutInflater().inflate(2131493088, null as android.view.ViewGroup?, false)).natureView
             100111 -> {
@@ -414,7 +414,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             }
             else -> {
                 sceneStyle2
-                SubscribeNature01Binding.inflate(getLayoutInflater()).container as SubscribeViewNature01
+                SubscribeNature01Binding.inflate(getLayoutInflater()).rootView as SubscribeViewNature01
             }
         }
         // Assigned before setContentView, ahead of any handler that dereferences binding!!.
@@ -542,7 +542,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
                     if (toastView is SubToast1Layout) {
                         toastView.setClickable(true)
                         toastView.setFocusableInTouchMode(true)
-                        toastView.setToast(toast)
+                        toastView.toast = toast
                         // Resizes the toast window through Toast's private mTN.mParams. If either
                         // field is absent, inaccessible or of another type, the exception is
                         // printed and the toast still shows with its default params.
@@ -573,7 +573,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
             }
             // The cover event is sent only when a toast was actually shown.
             if (showedView != null) {
-                trackEvent(this, "f000_sub_cover_show", CloseClickCallback(this, 1))
+                trackEvent(this, "f000_sub_cover_show", SubscribeParamsSetter(this, 1))
             }
         }
     }
@@ -594,6 +594,11 @@ class SubscribeActivity : CropHost(), SubscribeListener {
         )
     }
 
+    /** Called by the purchase result handler (k0_2) once a purchase went through: the paywall leaves by its exit path. */
+    fun onSubscribed() {
+        exitWithAd()
+    }
+
     /**
      * The front-ad decision is made once. With firstOpen, the ad opens only while the "sp_ad" show
      * count reads 0, which is also the value for a missing key. Every call, including repeats,
@@ -602,7 +607,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
     fun exitWithAd() {
         // 仅处理一次前置广告
         if (frontAdPending.value.compareAndSet(true, false)) {
-            val adManager = AdManager
+            val adManager = AdManager.instance
             val adResult = adManager.getAdConfig("frontAD")
             if (!com.bumptech.glide.d_2.N() &&
                 !Defaults.isConfigured() &&
@@ -633,7 +638,7 @@ class SubscribeActivity : CropHost(), SubscribeListener {
 
         // Posted before finish(). The runnable keeps a reference to this activity for 500 ms.
         DelayedExecutor.postDelayed(
-            DispatchRunnable(17, this),
+            RunnableDispatcher(17, this),
             500L
         )
         finish()

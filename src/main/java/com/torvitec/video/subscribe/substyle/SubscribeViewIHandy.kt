@@ -61,14 +61,14 @@ class SubscribeViewIHandy(
             // Manual taps pass through the click throttle, while the automatic path checks the
             // activity state instead.
             if (ClickThrottle.getInstance().allowClick()) {
-                (handy.iSubscribe as SubscribeActivity).startPurchase(handy.mSku1, byLongTime = false, isLtStrategy = false)
+                (handy.iSubscribe as SubscribeActivity).startPurchase(handy.mSku1, false, false)
             }
         }
         fun purchaseSkuAndTrack(handy: SubscribeViewIHandy) {
             handy.iSubscribe.apply {
                 if ( !(this as SubscribeActivity).isInvalidState() ) {
-                    d_2.T(getSubscribeBean())
-                    (handy.iSubscribe as SubscribeActivity).startPurchase(handy.mSku1, byLongTime = false, isLtStrategy = true)
+                    d_2.T(handy.subscribeBean)
+                    (handy.iSubscribe as SubscribeActivity).startPurchase(handy.mSku1, false, true)
                 }
             }
         }

@@ -55,7 +55,7 @@ class SubscribeViewNature01(
      * The map can hold null for this sku when its details are not loaded. The price then falls
      * back to a lookup by sku id.
      */
-    override fun onProductMapUpdated(productMap: LinkedHashMap<String, ProductDetails?>) {
+    override fun onProductMapUpdated(productMap: LinkedHashMap<String, ProductDetails>) {
         val productDetails1 = productMap.get(mSku1)
         // An empty sku leaves all three text views unchanged.
         if (mSku1.isNotEmpty()) {
@@ -112,7 +112,7 @@ class SubscribeViewNature01(
         fun purchaseSku(nature: SubscribeViewNature01) {
             if (ClickThrottle.getInstance().allowClick()) {
                 val activity = nature.iSubscribe as SubscribeActivity
-                activity.startPurchase(sku = nature.mSku1, byLongTime = false, isLtStrategy = false)
+                activity.startPurchase(nature.mSku1, false, false)
             }
         }
 
@@ -123,11 +123,11 @@ class SubscribeViewNature01(
                     iSub.run {
                         // This call runs only on the automatic path, and always before the
                         // purchase starts.
-                        d_2.T(getSubscribeBean())
+                        d_2.T(nature.subscribeBean)
                         (nature.iSubscribe as SubscribeActivity).startPurchase(
                             nature.mSku1,
-                            byLongTime = false,
-                            isLtStrategy = true
+                            false,
+                            true
                         )
                     }
                 }

@@ -29,16 +29,16 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
     private val bindingLazy = lazy { SubscribeNature02Binding.bind(this) }
     private val binding by bindingLazy
 
-    private val layoutStartLazy = lazy { binding.layoutStart }
+    private val layoutStartLazy = lazy { binding.layout }
     private val layoutStart by layoutStartLazy
 
     private val layoutViewArrayLazy = lazy {
-        arrayOf(binding.layoutOne, binding.layoutTwo, binding.layoutThree)
+        arrayOf(binding.leftPanel, binding.centerPanel, binding.rightPanel)
     }
     private val layoutViewArray by layoutViewArrayLazy
 
     private val tvSubExplanationLazy = lazy {
-        binding.tvSubExplanation
+        binding.label
     }
     private val tvSubExplanation by tvSubExplanationLazy
 
@@ -49,7 +49,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
     private val sceneSkuListLazy = lazy {
         subscribeBean.sceneSkuList?.take(3)?.toMutableList()?.apply {
             if (isEmpty()) {
-                ViewUtils.hideView(binding.rootView)
+                ViewUtils.hideView(binding.nature)
             }
         }
     }
@@ -63,7 +63,7 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
     private fun onPostPostFinishInflate() {
         // Defers initLayout to the next animation frame, so it runs after onFinishInflate has
         // returned instead of during inflation.
-        binding.rootView.postOnAnimation {
+        binding.nature.postOnAnimation {
             initLayout()
         }
     }
@@ -158,20 +158,20 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
                 }
                 layoutViewArray[index].run {
                     visibility = View.VISIBLE
-                    tvTitle.text = buttonText.first
+                    titleView.text = buttonText.first
                     // The 11dp margins above the title and below the explanation are applied only
                     // when an explanation line is shown.
                     if (buttonText.second.isNotEmpty()) {
-                        tvTitle.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        titleView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             topMargin = ViewUtils.dpToPxInContext(11, context)
                         }
-                        tvExplanation.text = buttonText.second
-                        tvExplanation.visibility = View.VISIBLE
-                        tvExplanation.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                        subtitleView.text = buttonText.second
+                        subtitleView.visibility = View.VISIBLE
+                        subtitleView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                             bottomMargin = ViewUtils.dpToPxInContext(11, context)
                         }
                     } else {
-                        ViewUtils.hideView(tvExplanation)
+                        ViewUtils.hideView(subtitleView)
                     }
                     // The last SKU starts selected, e.g. with three SKUs index 2 is selected and
                     // its trial flag sets the sub-explanation.
@@ -208,13 +208,13 @@ class SubscribeViewNature02(context: Context, attrs: AttributeSet?) : SubscribeS
         if (!isItemSelected) {
             val selectSku = getSelectSkuId()
             (iSubscribe as SubscribeActivity).apply {
-                trackIfNotPurchased(originSku, "c000_sub_close_click_nofree") { param: MutableMap<String, String> ->
+                trackIfNotPurchased(originSku, "c000_sub_close_click_nofree") { param ->
                     EventReporter.addPurchasedProductNofreeDimensions(
                         param,
                         originSku
                     )
                 }
-                trackIfNotPurchased(selectSku, "f000_sub_page_nofree") { param: MutableMap<String, String> ->
+                trackIfNotPurchased(selectSku, "f000_sub_page_nofree") { param ->
                     EventReporter.addPurchasedProductNofreeDimensions(
                         param,
                         selectSku

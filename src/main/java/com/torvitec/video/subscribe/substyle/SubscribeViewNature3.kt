@@ -136,7 +136,7 @@ class SubscribeViewNature3(context: Context, attributeSet: AttributeSet?) :
             val detail = productMap[productId]
             val period = e_2.o().getPeriodType(productId)
             // A product missing from productMap falls back to b_2.B for its price text.
-            val price = detail?.price ?: b_2.B(productId)
+            val price = detail?.planId ?: b_2.B(productId)
             val isFreeTrial = e_2.o().isTrialProduct(productId, detail)
             // Period types 1, 2 and 3 pick a heading and a body string; any other type blanks
             // both. Non-trial body strings take the price twice.
@@ -178,7 +178,7 @@ class SubscribeViewNature3(context: Context, attributeSet: AttributeSet?) :
             binding.layoutTwo.visibility = View.VISIBLE
             val detail = productMap[productId]
             val period = e_2.o().getPeriodType(productId)
-            val price = detail?.price ?: b_2.B(productId)
+            val price = detail?.planId ?: b_2.B(productId)
             val isFreeTrial = e_2.o().isTrialProduct(productId, detail)
             val (top, text) = when (period) {
                 1 -> {

@@ -233,7 +233,7 @@ class SubscribeViewNatureTime(context: Context, attributeSet: AttributeSet?) :
                 AppApplication.instance
             )
         )
-        val finalPrice = productDetail?.price ?: b_2.B(
+        val finalPrice = productDetail?.planId ?: b_2.B(
             mSku1
         )
         tvSubOriginalPrice.text = formattedOriginPrice

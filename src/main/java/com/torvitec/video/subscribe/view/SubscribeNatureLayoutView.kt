@@ -13,7 +13,7 @@ import app.AppContextHolder
 import app.billing.ProductDetails
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import com.torvitec.video.utils.AppCompatRobotoTextView
-import com.google.firebase.SkuHelper
+import com.google.firebase.b_2
 import app.subscribe.data.SubscribeHelper
 import app.util2.ViewUtils
 
@@ -56,7 +56,7 @@ class SubscribeNatureLayoutView : ConstraintLayout {
 
     private fun getPriceBySku(): String {
         // Uses the default price for the sku while productDetail is null.
-        val originPrice = productDetail?.priceString ?: SkuHelper.defaultPrice(sku)
+        val originPrice = productDetail?.planId ?: b_2.B(sku)
         return originPrice
     }
 
