@@ -65,7 +65,7 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater 
             // after setVideoPath is fine.
             videoView.start()
 
-            header.headerButton.setClickAction {
+            header.ivBack.setClickAction {
                 dismissInternal()
             }
         }

@@ -115,7 +115,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             endSound = PlayerMediaSource.fromResource(requireContext(), R.raw.buttonend)
             selectedSound = startSound
 
-            closeArea.closeButton.setClickAction {
+            closeArea.ivBack.setClickAction {
                 dismissInternal()
             }
 

@@ -33,7 +33,7 @@ class SubscribeViewNature100(context: Context, attrs: AttributeSet?) :
         // binding is lateinit, so any access before this assignment throws
         // UninitializedPropertyAccessException.
         binding = SubscribeNatureBinding.bind(this)
-        rollingText.startRolling()
+        rollingText.rollNumber()
         tvProText.text = "ArtPlay ${context.getString(R.string.artplay_freeTrialText)}"
 
         onPostPostFinishInflate()
@@ -79,7 +79,7 @@ class SubscribeViewNature100(context: Context, attrs: AttributeSet?) :
             getLayoutViews()[index].run {
                 this.sku = sku
                 // productDetails is null when the map has no entry for this SKU.
-                setProductDetail(productDetails)
+                productDetail = productDetails
                 visibility = View.VISIBLE
                 // Every product map update resets the selection to the first plan and rebinds its
                 // click listener.

@@ -15,7 +15,7 @@ import androidx.lifecycle.coroutineScope
 import app.AppContextHolder
 import app.billing.ProductDetails
 import callbacks.CompletionListener
-import callbacks.NatureEvent
+import notice.SubscribeClosedEvent
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import com.torvitec.video.activity.SubscribeActivity
@@ -192,7 +192,7 @@ class SubscribeViewNatureTime(context: Context, attributeSet: AttributeSet?) :
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // Pairs with ViewUtils.unregister in onSubscribeViewNature02; the NatureEvent handler
+        // Pairs with ViewUtils.unregister in onSubscribeViewNature02; the SubscribeClosedEvent handler
         // fires only while registered.
         ViewUtils.registerIfNeeded(this)
         // Deferred to the next animation frame so setupLayout runs after inflation finishes.
@@ -201,7 +201,7 @@ class SubscribeViewNatureTime(context: Context, attributeSet: AttributeSet?) :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSubscribeViewNature02(event: NatureEvent) {
+    fun onSubscribeViewNature02(event: SubscribeClosedEvent) {
         // Cancelling also runs onCompletion, which sets the display to 00:00.
         countdownJob?.cancel(null)
         countdownJob = null

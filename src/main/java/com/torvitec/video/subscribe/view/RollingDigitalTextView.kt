@@ -18,7 +18,9 @@ import app.util2.ViewUtils
 /**
  * Counter shown as "d,ddd,ddd", where digits that change roll between an old and a new baseline.
  */
-class RollingDigitalTextView : View {
+class RollingDigitalTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_FLAG
+) : View(context, attrs, defStyleAttr) {
     companion object {
         val DEFAULT_FLAG = 0
 
@@ -31,13 +33,6 @@ class RollingDigitalTextView : View {
             return intString.chunked(3).joinToString(",").substring(2, 11)
         }
     }
-
-    @JvmOverloads
-    constructor(
-        context: Context, attrs: AttributeSet?, defStyleAttr: Int = DEFAULT_FLAG
-    ) : super(
-        context, attrs, defStyleAttr
-    )
 
     private val textPaint = Paint()
 
