@@ -9,8 +9,7 @@ import android.util.Base64;
 import com.android.billingclient.api.Purchase;
 
 import support.ActionLogger;
-import teldevex.IFaceDrawState;
-import app.dispatch7.TypedDelegate;
+import kotlin.Pair;
 import app.helper.HelperUtils;
 import app.transport.DispatchHandler;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -162,7 +161,7 @@ public final class BillingClient extends BaseBillingClient implements com.androi
             }
             ArrayList purchases = PurchaseWrapper.wrapPurchases(purchaseList);
             BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
-            TypedDelegate purchasesResult = new TypedDelegate(1, code, purchases);
+            Pair purchasesResult = new Pair(code, purchases);
             PurchaseCallback listener = (PurchaseCallback) callback;
             if (listener != null) {
                 listener.onResult(purchasesResult);
@@ -173,7 +172,7 @@ public final class BillingClient extends BaseBillingClient implements com.androi
             PurchaseCallback listener = (PurchaseCallback) callback;
             if (listener != null) {
                 BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
-                TypedDelegate purchasesResult = new TypedDelegate(1, code, null);
+                Pair purchasesResult = new Pair(code, null);
                 listener.onResult(purchasesResult);
             }
         } else {
@@ -181,7 +180,7 @@ public final class BillingClient extends BaseBillingClient implements com.androi
             PurchaseCallback listener = (PurchaseCallback) callback;
             if (listener != null) {
                 BillingResponseCode code = ActionLogger.toResponseCode(resultCode);
-                TypedDelegate purchasesWrapper = new TypedDelegate(1, code, null);
+                Pair purchasesWrapper = new Pair(code, null);
                 listener.onResult(purchasesWrapper);
             }
         }
@@ -194,7 +193,6 @@ public final class BillingClient extends BaseBillingClient implements com.androi
      * @param runnable 原本需要执行的任务;在连接成功后执行
      */
     public final void startConnection(Runnable runnable) {
-        IFaceDrawState iFaceDrawState = new IFaceDrawState(runnable, this);
-        this.billingImpl.startConnection(iFaceDrawState);
+        this.billingImpl.startConnection(new ConnectionListener(runnable, this));
     }
 }

@@ -5,9 +5,8 @@ import android.content.Context;
 import java.util.List;
 
 import app.helper.HelperUtils;
-import app.playbilling.StoreClient;
 
-public final class BillingHelper extends AdConfig {
+public final class BillingHelper extends BaseBillingClient {
     /**
      * The value is copied into each new client at construction, so a later change here never
      * reaches clients that already exist.
@@ -18,13 +17,13 @@ public final class BillingHelper extends AdConfig {
     public BillingHelper(Context context, String str, PurchaseCallback purchaseCallback) {
         super(context, purchaseCallback);
         this.client = new BillingClient(context, str, purchaseCallback);
-        this.client.requestManager = requestManager;
+        this.client.clientStateManager = requestManager;
     }
 
     public final void destroy() {
         BillingClient billingClient = this.client;
         HelperUtils.logDebug("Destroying the manager.");
-        StoreClient storeClient = billingClient.storeClient;
+        com.android.billingclient.api.BillingClient storeClient = billingClient.billingImpl;
         // The connection is ended only when the store client is ready. The callback reference is
         // dropped in either case.
         if (storeClient.isReady()) {
@@ -35,6 +34,6 @@ public final class BillingHelper extends AdConfig {
 
     public final void queryPurchases(String str, List list, ListCallback listCallback) {
         BillingClient billingClient = this.client;
-        billingClient.executeTask(new ProductQueryTask(listCallback, list, str, billingClient));
+        billingClient.executeServiceRequest(new QueryProductDetailsTask(listCallback, list, str, billingClient));
     }
 }

@@ -1,15 +1,21 @@
 package app.billing
 
-import app.dispatch7.TypedDelegate
 import app.helper.HelperUtils
 import support.ActionLogger
 import app.util2.AlarmScheduler
 import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-suspend fun CheckSubscriptions(billingManager : BillingManager, startTime : Long){
+/** Starts the subscription check on the client's scope (SetupTask kind 0). */
+fun launchCheckSubscriptions(billingManager: BillingClient, startTime: Long) {
+   billingManager.coroutineScope.launch { CheckSubscriptions(billingManager, startTime) }
+}
+
+suspend fun CheckSubscriptions(billingManager : BillingClient, startTime : Long){
    var queryPurchasesResult = util.Holder<PurchasesResult>()
    withContext(Dispatchers.IO) { QuerySubscriptions(billingManager, startTime, queryPurchasesResult) }
 
@@ -18,17 +24,15 @@ suspend fun CheckSubscriptions(billingManager : BillingManager, startTime : Long
       val resultCode = result.billingResult.responseCode
       if (resultCode != BillingResponseCode.OK) {
          HelperUtils.logWarning("Billing client was null or result code ($resultCode" + ") was bad - quitting")
-         billingManager.purchaseCallback?.onResult(
-            TypedDelegate(
-               1,
+         (billingManager.callback as PurchaseCallback?)?.onResult(
+            Pair(
                ActionLogger.fromResponseCode(resultCode) , null
             )
          )
 
          val purchaseListener = billingManager.purchaseListener
-         purchaseListener?.onResult(
-            TypedDelegate(
-               1,
+         purchaseListener?.onResponse(
+            Pair(
                ActionLogger.fromResponseCode(resultCode), null
             )
          )
@@ -41,24 +45,23 @@ suspend fun CheckSubscriptions(billingManager : BillingManager, startTime : Long
             for (purchase in verifiedPurchases) {
                billingManager.verifyPurchase(purchase)
             }
-            verifiedPurchases=billingManager.verifiedPurchases
+            verifiedPurchases=billingManager.verifiedPurchases as List<Purchase>
          }
          val wrappedPurchases = PurchaseWrapper.wrapPurchases(verifiedPurchases)
          val delegate =
-            TypedDelegate(
-               1,
+            Pair(
                ActionLogger.fromResponseCode(resultCode),
                wrappedPurchases
             )
 
-         billingManager.purchaseCallback?.onResult(delegate)
+         (billingManager.callback as PurchaseCallback?)?.onResult(delegate)
 
-         billingManager.purchaseListener?.onResult(delegate)
+         billingManager.purchaseListener?.onResponse(delegate)
 
          val skuList = ArrayList<String>()
 
          for (i in wrappedPurchases.indices) {
-            skuList.add(wrappedPurchases[i].productId)
+            skuList.add((wrappedPurchases[i] as PurchaseWrapper).productId)
          }
          if (skuList.isEmpty()) {
             HelperUtils.logInfo("checkSubs queryProductDetails")
@@ -72,7 +75,7 @@ suspend fun CheckSubscriptions(billingManager : BillingManager, startTime : Long
                )
             )
          }
-         val skuDetailsList = delegate.secondary as ArrayList<PurchaseWrapper>?
+         val skuDetailsList = delegate.second as ArrayList<PurchaseWrapper>?
          if (skuDetailsList != null) {
             HelperUtils.logError("got buy product list size:" + skuDetailsList.size)
             for (skuDetails in skuDetailsList) {

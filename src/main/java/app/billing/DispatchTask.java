@@ -10,13 +10,7 @@ import http.HttpCall;
 import http.HttpResponse;
 import http.ResponseCallback;
 
-import billingapi.BillingResult;
-import billingapi.ParamsBuilder;
-import billingapi.ParamsConsumer;
 import billingapi.ProductCallable;
-import billingapi.ProductInfo;
-import billingapi.ProductOffer;
-import billingapi.ProductParams;
 
 import images.ImageLoader;
 import images.ImageRequest;
@@ -68,8 +62,6 @@ import com.appsflyer.internal.AFa1uSDK;
 import com.appsflyer.internal.AFd1uSDK;
 import com.appsflyer.internal.AFi1aSDK;
 import com.appsflyer.internal.AFj1rSDK;
-import com.google.android.gms.internal.play_billing.zzbe;
-import com.google.android.gms.internal.play_billing.zzco;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -115,7 +107,6 @@ import app.data.SubscriptionBean;
 import purchases.SubscriptionHelper;
 import dbadapter.InsertAdapter;
 import sqlite.SqlStatement;
-import defaults.DefaultParams;
 import entries.EntryHandler;
 import listeners.SurfaceListener;
 import fonts.FontRequestLoader;
@@ -155,67 +146,30 @@ public final class DispatchTask implements Runnable {
         String productId;
         switch (kind) {
             case 0:
-                ProductInfo productInfo = ((PurchaseRequest) first).productInfo;
-                ArrayList offers = productInfo.offers;
-                ProductOffer productOffer;
+                com.android.billingclient.api.ProductDetails productInfo = ((PurchaseRequest) first).productInfo;
+                List offers = productInfo.getSubscriptionOfferDetails();
+                com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails productOffer;
                 String offerToken;
-                if (offers != null && (productOffer = (ProductOffer) CollectionsKt.getOrNull(offers, 0)) != null) {
-                    offerToken = productOffer.offerToken;
+                if (offers != null && (productOffer = (com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) CollectionsKt.getOrNull(offers, 0)) != null) {
+                    offerToken = productOffer.getOfferToken();
                 } else {
                     offerToken = null;
                 }
-                EventReporter detailsBuilder = new EventReporter(11, false);
-                detailsBuilder.first = productInfo;
-                // The selected offer's id is stored first. A non-null offer token set below
-                // overwrites it in the same slot.
-                if (productInfo.getSelectedOffer() != null) {
-                    productInfo.getSelectedOffer().getClass();
-                    productId = productInfo.getSelectedOffer().offerId;
-                    if (productId != null) {
-                        detailsBuilder.second = productId;
-                    }
-
-                }
-                // A null token is skipped, but an empty token is rejected.
+                com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder detailsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productInfo);
+                // A null token is skipped (one-time products have none), but an empty token is rejected.
                 if (offerToken != null) {
                     if (TextUtils.isEmpty(offerToken)) {
                         throw new IllegalArgumentException("offerToken can not be empty");
                     }
-                    detailsBuilder.second = offerToken;
+                    detailsBuilder.setOfferToken(offerToken);
                 }
-
-                zzbe.zzc((ProductInfo) detailsBuilder.first, "ProductDetails is required for constructing ProductDetailsParams.");
-                // For a product that has an offers list, a still-null second value fails here,
-                // before any flow starts.
-                if (((ProductInfo) detailsBuilder.first).offers != null) {
-                    zzbe.zzc((String) detailsBuilder.second, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                }
-
-                List singletonList = Collections.singletonList(new ProductParams(detailsBuilder));
-                ArrayList arrayList = new ArrayList(singletonList);
-                // The list holds exactly one entry here, so this check cannot throw.
-                boolean isEmpty = arrayList.isEmpty();
-                if (isEmpty) {
-                    throw new IllegalArgumentException("Details of the products must be provided.");
-                }
-
-                arrayList.forEach(new ParamsConsumer());
-                ParamsBuilder builder = new ParamsBuilder();
-                // True only when the first product's JSON holds a non-empty packageName.
-                builder.hasPackageName = !isEmpty && !((ProductParams) arrayList.get(0)).productInfo.json.optString("packageName").isEmpty();
-                boolean z = (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) ? false : true;
-                boolean isEmpty2 = TextUtils.isEmpty(null);
-                if (z && !isEmpty2) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                builder.updateParams = new DefaultParams(13);
-                builder.extraParams = new ArrayList<>();
-                builder.productParamsList = zzco.zzk(arrayList);
-                BillingManager billingManager = (BillingManager) second;
-                // Second must be the BillingManager and third the Activity that hosts the purchase
+                com.android.billingclient.api.BillingFlowParams builder = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(Collections.singletonList(detailsBuilder.build())).build();
+                BillingClient billingManager = (BillingClient) second;
+                // Second must be the billing client and third the Activity that hosts the purchase
                 // UI. The result is only logged here.
-                BillingResult purchaseResult2 = billingManager.billingImpl.launchBillingFlow((Activity) third, builder);
-                HelperUtils.logError("Launching in-app purchase flow. responseCode:" + purchaseResult2.responseCode + ", " + purchaseResult2.debugMessage + " , " + billingManager.billingImpl.getState().code);
+                com.android.billingclient.api.BillingResult purchaseResult2 = billingManager.billingImpl.launchBillingFlow((Activity) third, builder);
+                HelperUtils.logError("Launching in-app purchase flow. responseCode:" + purchaseResult2.getResponseCode() + ", " + purchaseResult2.getDebugMessage() + " , " + billingManager.billingImpl.getConnectionState());
                 return;
             case 1:
                 Iterator it = ((ArrayList) first).iterator();

@@ -1,12 +1,12 @@
 package app.billing;
 
-import app.dispatch7.TypedDelegate;
+import kotlin.Pair;
 
 /**
  * Adds a result notification and a release notification to the response callback.
  */
 public interface PurchaseCallback extends ResultCallback {
-    void onResult(TypedDelegate typedDelegate);
+    void onResult(Pair typedDelegate);
 
     void onRelease();
 }

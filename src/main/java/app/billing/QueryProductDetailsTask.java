@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.v;
 
 /**
  * 通过 productId 查询商品详情信息
@@ -38,7 +37,7 @@ public final class QueryProductDetailsTask implements Runnable {
 
         // 构造请求参数
         List productIds = (List) productList;
-        ArrayList products = new ArrayList(v.i(productIds));
+        ArrayList products = new ArrayList(productIds.size());
         for (String productId : (Iterable<String>) productIds) {
             products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(this.productType).build());
         }

@@ -8,18 +8,18 @@ import com.android.billingclient.api.PurchasesResult
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 
-suspend fun QuerySubscriptions(billingManager: BillingManager, startTime: Long, outResult: util.Holder<PurchasesResult>) {
+suspend fun QuerySubscriptions(billingManager: app.billing.BillingClient, startTime: Long, outResult: util.Holder<PurchasesResult>) {
    val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
-   var result : PurchasesResult  = billingManager.billingClient.queryPurchasesAsync(params)
+   var result : PurchasesResult  = billingManager.billingImpl.queryPurchasesAsync(params)
 
-   val whatwant = billingManager.billingClient.c()
+   val whatwant = billingManager.billingImpl.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
    val resultCode = whatwant.responseCode
    if (resultCode != BillingResponseCode.OK) {
       HelperUtils.logWarning("areSubscriptionsSupported() got an error response: $resultCode")
    }
    if (resultCode == BillingResponseCode.OK) {
       val subscriptionParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
-      val subscriptionPurchasesResult: PurchasesResult  = billingManager.billingClient.queryPurchasesAsync(subscriptionParams)
+      val subscriptionPurchasesResult: PurchasesResult  = billingManager.billingImpl.queryPurchasesAsync(subscriptionParams)
       val queryEndTime = System.currentTimeMillis() - startTime
       HelperUtils.logInfo("Querying subscriptions elapsed time: " + queryEndTime + "ms")
 

@@ -1,10 +1,10 @@
 package app.billing;
 
-import app.dispatch7.TypedDelegate;
+import kotlin.Pair;
 
 /**
  * Receives one response per call as a delegate object.
  */
 public interface ResultCallback {
-    void onResponse(TypedDelegate typedDelegate);
+    void onResponse(Pair typedDelegate);
 }

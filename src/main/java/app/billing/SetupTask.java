@@ -11,10 +11,10 @@ import kotlinx.coroutines.CoroutineStart;
  * notifies the callback and then queues a kind 0 task, so this path always ends in a check.
  */
 public final class SetupTask implements Runnable {
-    public final BillingManager manager;
+    public final BillingClient manager;
     public final int kind;
 
-    public SetupTask(BillingManager billingManager, int kind) {
+    public SetupTask(BillingClient billingManager, int kind) {
         this.kind = kind;
         manager = billingManager;
     }
@@ -23,13 +23,13 @@ public final class SetupTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                BillingManager owner = manager;
+                BillingClient owner = manager;
                 // Taken when the task runs, not when it was queued.
                 long timeNowMillis = System.currentTimeMillis();
-                BuildersKt.launch(owner.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckSubscriptions(owner, timeNowMillis, null));
+                CheckSubscriptionsKt.launchCheckSubscriptions(owner, timeNowMillis);
                 return;
             default:
-                BillingManager setupOwner = manager;
+                BillingClient setupOwner = manager;
                 // The callback may be null; only the release notice is skipped and the inventory
                 // query still runs.
                 PurchaseCallback listener = (PurchaseCallback) setupOwner.callback;

@@ -199,12 +199,12 @@ class ForwardingImageProxy(delegate: Any?, holder: Any?) : ImageSource, ResultCa
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResponse(result: TypedDelegate) {
-        val responseCode = result.resultCode as BillingResponseCode
+    override fun onResponse(result: kotlin.Pair<*, *>) {
+        val responseCode = result.first as BillingResponseCode
         val delegateSubscribe = delegate as SubscribeHelper
-        if (BillingResponseCode.OK == responseCode && result.resultList != null && (result.resultList as ArrayList<PurchaseWrapper>).isNotEmpty()) {
-            delegateSubscribe.skuId = (result.resultList as ArrayList<PurchaseWrapper>)[0].getProductId()
-            delegateSubscribe.queryCache = (result.resultList as ArrayList<PurchaseWrapper>)[0]
+        if (BillingResponseCode.OK == responseCode && result.second != null && (result.second as ArrayList<PurchaseWrapper>).isNotEmpty()) {
+            delegateSubscribe.skuId = (result.second as ArrayList<PurchaseWrapper>)[0].getProductId()
+            delegateSubscribe.queryCache = (result.second as ArrayList<PurchaseWrapper>)[0]
             delegateSubscribe.setSubscribed(true)
         } else {
             delegateSubscribe.skuId = null
