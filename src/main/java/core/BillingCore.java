@@ -4,10 +4,19 @@ import android.content.Context;
 import android.util.Log;
 
 import app.billing.BillingHelper;
+import app.billing.PurchaseCallback;
+import app.billing2.PurchaseResult;
 import app.providers.LazyFactory;
 import app.subscribe.data.AbTestManager;
 
+import events.SubscribeFinishEvent;
 import holder.BillingHolder;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets up the subscription side: the scene config source and the billing manager in the holder;
@@ -22,13 +31,34 @@ public final class BillingCore {
     }
 
     /**
+     * The purchase flow's outcome goes to the open paywall as a SubscribeFinishEvent: the store's
+     * answer with the first purchase that passed the signature check, if any.
+     */
+    private static final PurchaseCallback purchaseCallback = new PurchaseCallback() {
+        @Override
+        public void onResult(Pair result) {
+            List purchases = (List) result.getSecond();
+            Object purchase = purchases != null && !purchases.isEmpty() ? purchases.get(0) : null;
+            EventBus.getDefault().post(new SubscribeFinishEvent(new PurchaseResult(new Pair(result.getFirst(), purchase)), false));
+        }
+
+        @Override
+        public void onResponse(Pair result) {
+        }
+
+        @Override
+        public void onRelease() {
+        }
+    };
+
+    /**
      * callback gives the scene config JSON; licenseKey is the store's public key the purchases'
      * signatures are checked with.
      */
     public static void initialize(Context context, String licenseKey, String salt, String secretKey, String source, LazyFactory callback) {
         AbTestManager manager = BillingHolder.get(context);
         manager.jsonProvider = callback;
-        manager.abTestConfig = new BillingHelper(context.getApplicationContext(), licenseKey, null);
+        manager.abTestConfig = new BillingHelper(context.getApplicationContext(), licenseKey, purchaseCallback);
     }
 
     public static void logErrorWithTag(String tag, String message) {

@@ -42,7 +42,7 @@ public final class AbTestManager {
     public static final String getPurchaseType(AbTestManager manager, PurchaseWrapper purchase) {
         // The purchase JSON is only parsed; every purchase is reported as a subscription.
         try {
-            new JSONObject(purchase.purchase.originalJson).has("autoRenewing");
+            new JSONObject(purchase.purchase.getOriginalJson()).has("autoRenewing");
             return "subs";
         } catch (Throwable e) {
             HelperUtils.logError("detect purchase auto renewing failed", e.getMessage());
