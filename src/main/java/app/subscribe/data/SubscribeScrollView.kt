@@ -264,5 +264,9 @@ abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : Nest
         private const val CLICK_TYPE_PRIVACY = 0
         private const val CLICK_TYPE_TERMS = 1
         private const val CLICK_TYPE_CLOSE = 2
+
+        /** The video pager of view, if its layout has one. */
+        @JvmStatic
+        fun viewPagerOf(view: SubscribeScrollView): ViewPager2? = view.viewPager
     }
 }

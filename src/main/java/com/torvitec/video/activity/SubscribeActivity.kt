@@ -106,6 +106,7 @@ class SubscribeActivity : AppCompatActivity(), SubscribeListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_FLAG = 0
 
         // Same dispatch as trackIfNotPurchased, but with no trial check.
         fun trackEvent(activity: SubscribeActivity, eventName: String, callback: ((Any?) -> Any?)? = null) {
