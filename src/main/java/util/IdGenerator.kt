@@ -4,6 +4,10 @@ import android.graphics.Rect
 
 /** The app's own small helpers filed under this name. */
 object IdGenerator {
+    /** The next sticker id. */
+    @JvmStatic
+    var nextId = 0
+
     /**
      * The paddings that put a crop window of the given aspect ratio (width over height; a circle
      * is square) in the middle of a width × height area, a twentieth of the width from its sides.

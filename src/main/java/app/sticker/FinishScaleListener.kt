@@ -14,8 +14,8 @@ class FinishScaleListener(val state: InitState, val view: StickerBitmap, val lay
             return
         }
         state.finished = true
-        view.matrix.set(view.tempMatrix.value)
-        view.matrix.postScale(dy, dy, view.absCenter.x, view.absCenter.y)
+        view.matrix.set(view.tempMatrix)
+        view.matrix.postScale(dy, dy, view.center.x, view.center.y)
         ViewUtils.postEvent(StickerEvent(1, layer, null, 4))
     }
 }

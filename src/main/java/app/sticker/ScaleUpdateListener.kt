@@ -13,7 +13,7 @@ class ScaleUpdateListener(val scaleFrom: Float, val scaleTo: Float, val dx: Floa
         val scale = (scaleFrom + (scaleTo - scaleFrom) * progress) / scaleFrom
         val deltaX = dx * progress
         val deltaY = dy * progress
-        view.matrix.set(view.tempMatrix.value)
+        view.matrix.set(view.tempMatrix)
         view.matrix.postScale(scale, scale, focus.x, focus.y)
         view.matrix.postTranslate(deltaX, deltaY)
         ViewUtils.postEvent(StickerEvent(1, layer, null, 4))

@@ -4,7 +4,10 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.animation.ValueAnimator
 import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
@@ -12,11 +15,10 @@ import android.graphics.RectF
 import android.media.ExifInterface
 import androidx.camera.core.impl.utils.executor.i_2
 import app.AppContextHolder
-import app.imaging.ListenerBinding
+import android.util.Size
 import app.util2.BitmapUtils
 import app.util2.ScaleType
 import app.util2.ViewUtils
-import teldevex.IFaceDrawState
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
 import java.io.File
@@ -68,36 +70,38 @@ class StickerBitmap : OverlayItem() {
     var scaleType = ScaleType.EXACTLY
     var source: StickerImage? = null
 
-    private var isDragging: Boolean = false
+    var isDragging: Boolean = false
     var isLocked: Boolean = false
     var isBorderVisible: Boolean = false
 
-    private var isFlipped: Boolean = false
-    private var scale: Float = 0f
-    private var points: Array<Point>? = null
-    private var clipRect = Rect()
-    private var bitmap: Bitmap? = null
-    private val stickerPaint by lazy(EventReporter(12))
-    private val bitmapPaint by lazy(EventReporter(20))
-    private val borderPaint by lazy(EventReporter(19))
-    private val clipPath by lazy(EventReporter(21))
-    private val boundsRect by lazy(EventReporter(13))
-    val matrix by lazy(EventReporter(8))
-    private val transformMatrix by lazy(EventReporter(9))
-    val center by lazy(EventReporter(10))
-    val touchPoint by lazy(EventReporter(11))
-    val pivot by lazy(EventReporter(14))
-    private val padding = 5
+    var isFlipped: Boolean = false
+        private set
+    var scale: Float = 0f
+    var points: Array<Point>? = null
+    var clipRect = Rect()
+    var bitmap: Bitmap? = null
+    private val stickerPaint: Paint by lazy(EventReporter(12))
+    private val bitmapPaint: Paint by lazy(EventReporter(20))
+    private val borderPaint: Paint by lazy(EventReporter(19))
+    private val clipPath: Path by lazy(EventReporter(21))
+    private val clipBounds: Rect by lazy(EventReporter(13))
+    val matrix: Matrix by lazy(EventReporter(8))
+    val transformMatrix: Matrix by lazy(EventReporter(9))
+    val center: PointF by lazy(EventReporter(10))
+    val touchPoint: Lazy<PointF> = lazy(EventReporter(11))
+    val pivot: PointF by lazy(EventReporter(14))
+    val padding = 5
     var matrixValues: FloatArray? = null
+    val touchPointValue = PointF()
 
-    private val animatorCache by lazy(EventReporter(15))
-    val animator by lazy(EventReporter(16))
-    private val tempMatrix by lazy(EventReporter(17))
-    private var sourceBitmap: Bitmap? = null
+    private val animatorCache: ValueAnimator by lazy(EventReporter(15))
+    val animator: ValueAnimator by lazy(EventReporter(16))
+    val tempMatrix: Matrix by lazy(EventReporter(17))
+    var sourceBitmap: Bitmap? = null
 
     init {
         // Created but never kept
-        lazy(EventReporter(18))
+        lazy(EventReporter<Any>(18))
     }
 
     fun animateTo(scaleTo: Float, scaleFrom: Float, x1: Float, y1: Float, x2: PointF, y2: Int) {
@@ -187,7 +191,7 @@ class StickerBitmap : OverlayItem() {
             val lastPoint = points.first()
             lineTo(lastPoint.x.toFloat(), lastPoint.y.toFloat())
         }
-        boundsRect.set(clipRect)
+        clipBounds.set(clipRect)
     }
 
     fun updateBitmap(context: Context) {
@@ -345,8 +349,8 @@ class StickerBitmap : OverlayItem() {
                 }
             }
             val stickerImage = BitmapUtils.decodeSampled(
-                context, value, ListenerBinding(clipRect.width(), clipRect.height()).run {
-                    IFaceDrawState(8).apply {
+                context, value, Size(clipRect.width(), clipRect.height()).run {
+                    DecodeOptions().apply {
                         targetSize = this@run
                         scaleMode = if (scaleType == ScaleType.CENTER_INSIDE) ScaleType.NONE else ScaleType.EXACTLY
                     }
@@ -371,12 +375,12 @@ class StickerBitmap : OverlayItem() {
         }
     }
 
-    private var width = 0
-    private var height = 0
+    var width = 0
+    var height = 0
     private var offsetY = 0
     private var offsetX = 0
 
-    private val tempRect = RectF()
+    val tempRect = RectF()
 
     fun isWithinBounds(bounds: RectF): Boolean {
         return when (scaleType) {

@@ -2,11 +2,11 @@ package app.sticker
 
 import android.content.Context
 import app.util2.ViewUtils
-import com.torvitec.video.module.animal.sticker.StickerResultActivity
+import android.graphics.Rect
 import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import version.info.DispatchingWrapper
+import java.util.TreeMap
 
 /**
  * Handles all sticker-related events.
@@ -15,12 +15,12 @@ class StickerEventHandler(
     val drawerView: StickerDrawerView
 ) {
     val context: Context = drawerView.context
-    val stickers by lazy(EventReporter(22))
-    val handlers by lazy(EventReporter(23))// Layers
-    private val offsetBounds by lazy(EventReporter(24))
-    val maxBounds by lazy(EventReporter(25))
-    private val padding by lazy(EventReporter(26))
-    val mappedBounds by lazy(EventReporter(27))
+    val stickers: ArrayList<StickerBitmap> by lazy(EventReporter(22))
+    val layers: ArrayList<StickerItem> by lazy(EventReporter(23))// Layers
+    val sizeCache: Lazy<TreeMap<Int, StickerImage>> = lazy(EventReporter(24))
+    val viewBounds: Rect by lazy(EventReporter(25))
+    val paddingCache: Lazy<Rect> = lazy(EventReporter(26))
+    val drawBounds: Rect by lazy(EventReporter(27))
 
     init {
         ViewUtils.registerSubscriber(this)
@@ -67,31 +67,28 @@ class StickerEventHandler(
                 val dataInt = dataObj as Int
                 // Only the layer equal to data is marked dirty, and all others are cleared. This
                 // throws if handlers is null.
-                handlers!!.forEach {
-                    it.dirty = (dataInt == it.layer)
+                layers.forEach {
+                    it.selected = (dataInt == it.position)
                 }
                 drawerView.enableDrawing()
             }
             12 -> {
                 // An index at or past the end is ignored, and the view still redraws.
                 val idx = (dataObj as Int).takeIf {
-                    it < handlers!!.size
+                    it < layers.size
                 }
                 if (idx != null) {
-                    val layerItem = handlers!!.removeAt(idx)
+                    val layerItem = layers.removeAt(idx)
                     // Bitmaps are released before reindexing, so the remaining layers run 0..n-1
                     // again.
                     layerItem.recycleBitmaps()
-                    assignIndices(handlers!!)
+                    assignIndices(layers)
                 }
                 drawerView.enableDrawing()
             }
             13->{
-                // This throws if the listener is not a DispatchingWrapper around a
-                // StickerResultActivity. No redraw follows.
-                drawerView.watermarkClickListener?.run {
-                    (this as DispatchingWrapper).target as StickerResultActivity
-                }?.reportWatermarkClick()
+                // No redraw follows.
+                drawerView.iWatermarkClickListener?.onWatermarkClickListener()
             }
         }
     }
@@ -101,7 +98,7 @@ class StickerEventHandler(
         fun assignIndices(items: List<StickerItem>) {
             // Example: layers 0, 2, 3 become 0, 1, 2.
             items.forEachIndexed { index, layer ->
-                layer.layer = index
+                layer.position = index
             }
         }
     }

@@ -4,16 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import app.util2.ViewUtils
-import media.ImageSource
+import model.StickerInfo
+import com.torvitec.video.R
 import util.IdGenerator
 import kotlin.math.cos
 import kotlin.math.sin
 
-class StickerItem(var layer: Int) : OverlayItem() {
+class StickerItem(var position: Int) : OverlayItem() {
     val moveMatrix by lazy { Matrix() }
     val moveHandles by lazy { Array(4) { PointF() } }
     val resizeMatrix by lazy { Matrix() }
@@ -28,6 +30,10 @@ class StickerItem(var layer: Int) : OverlayItem() {
     val handles by lazy { Array(4) { PointF() } }
     private val savedMatrix by lazy { Matrix() }
     val imageMatrix by lazy { Matrix() }
+    val rotatePoint by lazy { PointF() }
+    val secondPoint = lazy { PointF() }
+    val paint by lazy { Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG) }
+    val isSelectable = true
     var rotation = 0f
     val densityDpi = 160
 
@@ -37,7 +43,7 @@ class StickerItem(var layer: Int) : OverlayItem() {
 
     var mirrored = false
 
-    var source: ImageSource? = null
+    var source: StickerInfo? = null
     var rotateIcon: Bitmap? = null
     var resizeIcon: Bitmap? = null
 
@@ -50,13 +56,13 @@ class StickerItem(var layer: Int) : OverlayItem() {
     // flags
     var locked = false
 
-    var dirty = false
+    var selected = false
 
     /**
      * Returns an empty rect when there is no bitmap. Otherwise it returns the axis-aligned box
      * around the transformed image, which encloses the corners after rotation.
      */
-    fun getBoundingRect(): RectF {
+    val boundingRect: RectF get() {
         val bitmap = this@StickerItem.bitmap ?: return RectF()
         val image = imageMatrix
         val rect = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
@@ -66,14 +72,14 @@ class StickerItem(var layer: Int) : OverlayItem() {
 
     val maxScale = 5.0F
     val minScale = 0.2F
-    val fitToView = true
+    var fitToView = 0f
 
     val viewBounds = Rect()
 
     val uniqueId = IdGenerator.nextId++
 
     fun loadImage(context: Context) {
-        source?.uri?.let { uri ->
+        source?.image?.let { uri ->
             bitmap = when {
                 // strip the asset URI prefix
                 ViewUtils.isAssetUri(uri) -> BitmapFactory.decodeStream(context.assets.open(uri.substring(22)), null, null)

@@ -41,4 +41,11 @@ object i_2 {
     /** A bitmap that can be drawn: not null, not recycled, not empty. */
     @JvmStatic
     fun i(bitmap: Bitmap?): Boolean = bitmap != null && !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0
+
+    /** The corners of rect, clockwise from the top left. */
+    @JvmStatic
+    fun j(rect: android.graphics.Rect): Array<android.graphics.Point> = arrayOf(
+        android.graphics.Point(rect.left, rect.top), android.graphics.Point(rect.right, rect.top),
+        android.graphics.Point(rect.right, rect.bottom), android.graphics.Point(rect.left, rect.bottom)
+    )
 }

@@ -1,10 +1,10 @@
 package com.torvitec.video.module.animal.sticker.view
 
-import image.ImageSource
-import state.InitState
+import model.StickerInfo
+import common.InitState
 import app.sticker.Constants
 import app.sticker.FinishScaleListener
-import app.sticker.StickerAnimatorListener
+import app.sticker.AnimatorStateListener
 import app.sticker.StickerBitmap
 import app.sticker.StickerCallback
 import app.sticker.StickerEvent
@@ -55,7 +55,7 @@ class StickerDrawerView : View {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0)
 
-    fun addSticker(file: ImageSource): Int {
+    fun addSticker(file: StickerInfo): Int {
         // Ten layers is the hard limit. The caller gets -1 instead of an id, and nothing changes.
         if (presenter.layers.size >= 10) {
             return -1
@@ -208,7 +208,7 @@ class StickerDrawerView : View {
                         hit
                     }
                     MotionEvent.ACTION_POINTER_DOWN -> {
-                        if (!item.isActive) {
+                        if (!item.locked) {
                             false
                         } else {
                             // The midpoint, span and angle are captured only when exactly two
@@ -231,7 +231,7 @@ class StickerDrawerView : View {
                         }
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        if (!item.isActive) {
+                        if (!item.locked) {
                             false
                         } else {
                             // While enabled is true a move is only tested, never applied. It turns
@@ -244,7 +244,7 @@ class StickerDrawerView : View {
                                         item.moveHandles,
                                         Point(ev.x.toInt(), ev.y.toInt())
                                     )
-                            } else if (item.zoomable) {
+                            } else if (item.selectable) {
                                 // Drag on the resize handle: scale and rotate around the center
                                 val touchPoint = PointF(ev.x, ev.y)
                                 val startX = item.rotatePoint.x - item.center.x
@@ -363,7 +363,7 @@ class StickerDrawerView : View {
                                         item.position
                                     )
                                 )
-                            } else if (item.movable) {
+                            } else if (item.mirrored) {
                                 if (ev.pointerCount == 1) {
                                     var dx: Float = ev.x - item.rotatePoint.x
                                     var dy: Float = ev.y - item.rotatePoint.y
@@ -517,8 +517,8 @@ class StickerDrawerView : View {
                         }
                     }
                     MotionEvent.ACTION_UP -> {
-                        if (item.isActive) {
-                            item.isActive = false
+                        if (item.locked) {
+                            item.locked = false
                             if (!item.selected) {
                                 item.selected = true
                                 ViewUtils.post(
@@ -546,7 +546,7 @@ class StickerDrawerView : View {
                         }
                     }
                     MotionEvent.ACTION_POINTER_UP -> {
-                        if (!item.isActive) {
+                        if (!item.locked) {
                             false
                         } else {
                             item.rotation = 0F
@@ -588,7 +588,7 @@ class StickerDrawerView : View {
 
         for (index in presenter.stickers.indices.reversed()) {
             val item = presenter.stickers.get(index)
-            needsUpdate = if (item.touchEnabled) {
+            needsUpdate = if (item.isEnabled) {
                 val actionMasked = ev.actionMasked
                 val touchPoint = item.touchPoint
                 when (actionMasked) {
@@ -750,8 +750,8 @@ class StickerDrawerView : View {
                                         it.removeAllListeners()
                                         it.removeAllUpdateListeners()
                                         val progress = InitState(0)
-                                        it.addUpdateListener(StickerAnimatorListener(progress, item, action))
-                                        it.addListener(FinishScaleListener(item, action))
+                                        it.addUpdateListener(FinishScaleListener(progress, item, action))
+                                        it.addListener(AnimatorStateListener(item, action))
                                         it.startDelay = 0L
                                         it.start()
                                     }
@@ -793,7 +793,7 @@ class StickerDrawerView : View {
                                         } else {
                                             // Scale to fit clip rect
                                             val imageScale = Constants.matrixScale(item.matrix)
-                                            val scale = Constants.matrixScale(item.bounds)
+                                            val scale = Constants.matrixScale(item.transformMatrix)
                                             // The ratio brings the current image scale to the
                                             // scale of item.bounds. It is applied around the
                                             // display center before the offset is computed, so the
