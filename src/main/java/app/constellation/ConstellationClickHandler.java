@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineStart;
  * One handler class serves several buttons. Type 0 or 1 takes a male or female photo, 2 or 3 opens
  * the picker for that gender, and any other value starts the prediction.
  */
-public final class ConstellationClickHandler implements Function1 {
+public final class ConstellationClickHandler implements Function1<View, Unit> {
 
     public final int type;
 
@@ -37,7 +37,7 @@ public final class ConstellationClickHandler implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(View obj) {
         ConstellationActivity constellationActivity = this.activity;
         int i10 = this.type;
         View view = (View) obj;

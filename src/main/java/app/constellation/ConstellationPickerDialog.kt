@@ -71,7 +71,7 @@ class ConstellationPickerDialog : BaseDialogFragment<ConstellationDialogBinding>
         (binding as ConstellationDialogBinding).rootLayout.postOnAnimation(TaskDispatchRunnable(28, this))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConstellationDialogBinding {
         return inflater.inflate(R.layout.pa_dialog_constellation, container, false).run {
             // The views are checked in order: title, content layout, exit icon, then picker. The
             // first one missing throws with its resource name, so a layout lacking several views

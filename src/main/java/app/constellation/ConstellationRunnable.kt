@@ -13,13 +13,13 @@ class ConstellationRunnable(private val activity: ConstellationActivity, private
             return
         }
 
-        activity.hideLoading()
+        activity.dismissLoading()
 
         // Both picture files must be set, or !! throws before launching. The first pairs with
         // maleSign and the second with femaleSign.
         activity.action.launchResult(
             activity, ConstellationState(
-                images = Pair(
+                pair = Pair(
                     CSLResult(
                         picPath = activity.firstPicFile!!.absolutePath,
                         cslType = activity.maleSign
@@ -27,8 +27,7 @@ class ConstellationRunnable(private val activity: ConstellationActivity, private
                         picPath = activity.secondPicFile!!.absolutePath,
                         cslType = activity.femaleSign
                     )
-                ),
-                2
+                )
             )
         )
 

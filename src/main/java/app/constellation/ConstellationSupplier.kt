@@ -18,7 +18,7 @@ class ConstellationSupplier(private val activity: ConstellationActivity, private
         }
         // the action is read before the view model is created
         activity.action
-        return ViewModelProvider(activity).get(ConstellationViewModel::class.java)
+        return ViewModelProvider(activity).get(ConstellationDetector::class.java)
     }
 
 }

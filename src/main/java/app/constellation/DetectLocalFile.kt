@@ -17,9 +17,9 @@ internal class DetectLocalFile(
         activity.viewModel.decodeAndProcess(
             action = activity.action,
             extra = SimpleDetectExtra(
-                imageFile = activity.firstPicFile!!,
-                picPath = activity.firstPicFile!!.absolutePath,
-                inBitmapFormat = false
+                file = activity.firstPicFile!!,
+                label = activity.firstPicFile!!.absolutePath,
+                enabled = false
             )
         )
     }

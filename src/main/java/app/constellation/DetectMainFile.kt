@@ -16,9 +16,9 @@ internal class DetectMainFile(
         // inBitmapFormat is false, unlike URI detection.
         activity.viewModel.decodeAndProcess(
             action = activity.action, extra = SimpleDetectExtra(
-                imageFile = activity.secondPicFile!!,
-                picPath = activity.secondPicFile!!.absolutePath,
-                inBitmapFormat = false
+                file = activity.secondPicFile!!,
+                label = activity.secondPicFile!!.absolutePath,
+                enabled = false
             )
         )
     }

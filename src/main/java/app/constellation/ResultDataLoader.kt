@@ -25,7 +25,7 @@ internal class ResultDataLoader(
                 ResourceUtils.readRaw2String(2131755017, null)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { Gson().fromJson(it, CSLDataS::class.java) }
-                    ?.list
+                    ?.cslList
                     ?.takeIf { it.isNotEmpty() }
                     ?: emptyList()
             }.getOrDefault(emptyList())

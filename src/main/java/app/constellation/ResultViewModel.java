@@ -2,6 +2,7 @@ package app.constellation;
 
 import androidx.lifecycle.ViewModel;
 
+import com.torvitec.video.module.constellation.CSLData;
 import java.util.ArrayList;
 
 /**
@@ -9,5 +10,5 @@ import java.util.ArrayList;
  */
 public final class ResultViewModel extends ViewModel {
 
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<CSLData> items = new ArrayList<>();
 }

@@ -18,9 +18,9 @@ class StartUriDetection(
         activity.action.gender = request.gender
         activity.viewModel.detectAndAnimate(
             action = activity.action, extra = SimpleDetectExtra(
-                imageFile = UriUtils.uri2File(uri),
-                picPath = uri.toString(),
-                inBitmapFormat = true
+                file = UriUtils.uri2File(uri),
+                label = uri.toString(),
+                enabled = true
             )
         )
     }

@@ -5,8 +5,7 @@ import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
 
-import random.DefaultRandom;
-import sticker.LazyInitializer;
+import kotlin.random.Random;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.util2.ViewUtils;
@@ -17,7 +16,7 @@ public abstract class ZodiacLookup {
     /**
      * Built once on first use and shared by every lookup.
      */
-    public static final Lazy allZodiacs = LazyKt.lazy(new LazyInitializer(28));
+    public static final Lazy allZodiacs = LazyKt.lazy(() -> EnumSet.allOf(Zodiac.class));
 
     /** Returns the sign whose display name equals {@code str}; otherwise falls back to a random sign. */
     public static final Zodiac findByName(String str) {
@@ -50,7 +49,7 @@ public abstract class ZodiacLookup {
         }
         // If no name matches, pick a random element of the same set, so even a null or unknown
         // name never yields null.
-        Object objF = CollectionsKt.random((EnumSet) allZodiacs.getValue(), DefaultRandom.DEFAULT);
+        Object objF = CollectionsKt.random((EnumSet) allZodiacs.getValue(), Random.Default);
         return (Zodiac) objF;
     }
 }

@@ -5,7 +5,6 @@ import com.torvitec.video.common.network.dto.BabyPredictDTOReportDTO
 import com.torvitec.video.module.action.BabyPredictAction
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.SimpleDetectExtra
-import app.dispatch6.DetectionStarter
 import app.face.ActionProcessor
 import ai.draw.ui.ActionFailureContinuation
 import kotlinx.coroutines.flow.Flow
@@ -28,16 +27,15 @@ class BabyPredictHandler : ActionProcessor() {
     val channel = MutableSharedFlow<Any>()
     private val flow = channel.asSharedFlow()
 
-    override val value: Flow<Any>
-        get() = flow
+    override fun observeResult(): Flow<Any>
+        = flow
 
-    public override suspend fun detect(
+    public override suspend fun process(
         value: BaseAction,
-        extra: SimpleDetectExtra,
-        callback: DetectionStarter
-    ) {
+        extra: SimpleDetectExtra
+    ): Any? {
         // Any other action type fails here with ClassCastException.
-        process(value as BabyPredictAction, extra, callback)
+        return decodeAndProcess(value as BabyPredictAction, extra)
     }
 
     public suspend fun predict(
@@ -48,7 +46,7 @@ class BabyPredictHandler : ActionProcessor() {
         // run in the caller's context.
         val newInstance = flow<BabyPredictDTOReportDTO?> { BabyPredictSendCoroutine(this, body) }
         val flow =
-            newInstance.flowOn(dispatcher)
+            newInstance.flowOn(coroutineContext)
         flow
             .onStart { BabyPredictLoadingCoroutine(action, this@BabyPredictHandler) }
             .onEach {
@@ -61,7 +59,7 @@ class BabyPredictHandler : ActionProcessor() {
                     it
                 )
             }
-            .catch(ActionFailureContinuation(action, this@BabyPredictHandler))
+            .catch(ActionFailureContinuation(action, this@BabyPredictHandler, 6))
             .collect()
         // Returns only after the response or failure has been emitted; the local flow shadows this
         // property.

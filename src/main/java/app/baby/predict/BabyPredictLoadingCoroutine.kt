@@ -7,7 +7,7 @@ import app.result2.IdleState
 
 suspend fun BabyPredictLoadingCoroutine(action: BabyPredictAction, handler: BabyPredictHandler) {
     action.reportEffect()
-    val generating = ActiveState
+    val generating = ActiveState.INSTANCE
     // Runs from onStart, so observers get the active state before any response is handled.
     handler.channel.emit(IdleState(BabyPredictState(generating)))
 }

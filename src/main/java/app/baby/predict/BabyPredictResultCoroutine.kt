@@ -4,7 +4,7 @@ import com.torvitec.video.common.network.body.BabyPredictRequestBody
 import com.torvitec.video.common.network.dto.BabyPredictDTOReportDTO
 import com.torvitec.video.module.action.BabyPredictAction
 import com.torvitec.video.module.baby.BabyPredictState
-import app.album.task.CompletedState
+import app.album.task.ReadyState
 import app.log.ActionLogger
 import app.result2.CartoonSuccess
 import app.result2.ActionResults
@@ -18,15 +18,15 @@ suspend fun BabyPredictResultCoroutine(
     val report = result
     if (report != null) {
         // the report bean only counts when the report is marked successful
-        val reportBean = (if (report.isSuccess) report else null)?.babyReport
+        val reportBean = (if (report.isSuccess()) report else null)?.babyReport
         if (reportBean != null) {
             action.reportSuccess()
 
             val dto = BabyPredictState(
-                state = CompletedState,
-                predictBeanData = reportBean,
-                img1 = body.fatherImg.url,
-                img2 = body.motherImg.url
+                modelState = ReadyState.INSTANCE,
+                babyGenerateBean = reportBean,
+                dadS3ImgUrl = body.getFatherImg().imageUrl,
+                momS3ImgUrl = body.getMotherImg().imageUrl
             )
 
             handler.channel.emit(CartoonSuccess(dto))
@@ -40,7 +40,7 @@ suspend fun BabyPredictResultCoroutine(
         ActionLogger.logFailure(action, code, errorMsg)
         action.setLabel(code)
 
-        handler.channel.emit(ActionResults.failure(action, errorMsg, code))
+        handler.channel.emit(ActionResults.failure(code.toIntOrNull() ?: 0, action, errorMsg ?: ""))
         return
     }
 
@@ -49,5 +49,5 @@ suspend fun BabyPredictResultCoroutine(
     ActionLogger.logFailure(action, "", "no baby detail report data !!!")
     action.setLabel("")
 
-    handler.channel.emit(ActionResults.failure(action, "no baby detail report data !!!", ""))
+    handler.channel.emit(ActionResults.failure(0, action, "no baby detail report data !!!"))
 }

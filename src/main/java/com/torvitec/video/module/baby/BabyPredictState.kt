@@ -2,11 +2,11 @@ package com.torvitec.video.module.baby
 
 import com.torvitec.video.common.network.dto.BabyGenerateBean
 import com.torvitec.video.module.action.BaseState
-import state.IdleState
-import state.ModelState
+import app.album.task.IdleState
+import app.album.task.PreviewState
 
 data class BabyPredictState(
-    val modelState: ModelState = IdleState,
+    val modelState: PreviewState = IdleState.INSTANCE,
     val failMsg: String = "",
     val failCode: String = "",
     val babyGenerateBean: BabyGenerateBean? = null,
@@ -17,6 +17,6 @@ data class BabyPredictState(
     /**
      * 生成宝宝图像的baby id，没有时为空字符串
      */
-    val babyId = babyGenerateBean?.babyId ?: ""
+    val babyId = babyGenerateBean?.request_id ?: ""
 
 }

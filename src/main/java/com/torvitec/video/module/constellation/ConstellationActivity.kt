@@ -1,6 +1,10 @@
 package com.torvitec.video.module.constellation
 
+import android.graphics.Bitmap
 import android.os.Bundle
+import app.result2.CartoonSuccess
+import com.torvitec.video.module.face.viewmodel.AnimationState
+import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
@@ -10,18 +14,20 @@ import androidx.lifecycle.coroutineScope
 import app.constellation.ConstellationBindingFactory
 import app.constellation.ConstellationClickHandler
 import app.constellation.ConstellationPickerDialog
-import app.constellation.ConstellationStartContinuation
+import app.constellation.ConstellationDetector
 import app.constellation.ConstellationSupplier
 import app.constellation.LabeledValue
 import app.constellation.PhotoGender
 import app.constellation.StartUriDetection
+import app.constellation.StateObserver
+import app.constellation.ObserveDetectState
 import app.constellation.Zodiac
 import app.constellation.ZodiacLookup
 import app.dialog.BaseActivity
 import app.dialog.LightDialog
 import app.dialog.ProgressDialog
 import app.dialog.TipsParams
-import app.subscribe.binding.ConstellationBinding
+import databinding.ActivityConstellationBinding
 import app.util2.ViewUtils
 import com.torvitec.video.R
 import com.torvitec.video.base.TwoButtonTipsDialog
@@ -38,13 +44,13 @@ import org.greenrobot.eventbus.ThreadMode
  * four are set.
  */
 class ConstellationActivity :
-    BaseActivity<ConstellationBinding, ConstellationBindingFactory>(ConstellationBindingFactory.BINDING_FACTORY) {
+    BaseActivity<ActivityConstellationBinding>(ConstellationBindingFactory.BINDING_FACTORY as (LayoutInflater) -> ActivityConstellationBinding) {
 
     /**
      * Both lazies use the same supplier type; the index argument tells them apart.
      */
     private val actionLazy = lazy(ConstellationSupplier(this, 0))
-    private val gridPicker by lazy(ConstellationSupplier(this, 1))
+    val viewModel by lazy { ConstellationSupplier(this, 1)() as ConstellationDetector }
 
     var firstPicFile: File? = null
     var secondPicFile: File? = null
@@ -55,7 +61,7 @@ class ConstellationActivity :
      * The unchecked cast throws ClassCastException if the supplier yields anything other than a
      * ConstellationAction.
      */
-    fun getAction() = actionLazy.value as ConstellationAction
+    val action get() = actionLazy.value as ConstellationAction
 
     fun removeDialogFragment() {
         // Removes only the first matching dialog. Committing with state loss avoids an
@@ -84,6 +90,25 @@ class ConstellationActivity :
         }
     }
 
+    /**
+     * Takes the photo the face scan accepted (a CartoonSuccess of AnimationState) for the side
+     * being picked: it is kept as that side's picture and shown as its avatar.
+     */
+    fun setGenderAfterDetectGender(result: Any?) {
+        val state = ((result as? CartoonSuccess)?.state as? AnimationState) ?: return
+        val male = action.gender is GenderType.Male
+        val file = File(cacheDir, if (male) "csl_male.jpg" else "csl_female.jpg")
+        file.outputStream().use { state.animationBmp.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        if (male) {
+            firstPicFile = file
+            binding.ivAvatarLeft.setImageBitmap(state.animationBmp)
+        } else {
+            secondPicFile = file
+            binding.ivAvatarRight.setImageBitmap(state.animationBmp)
+        }
+        updateVisibility()
+    }
+
     fun showPicker() {
         val group = binding.contentLayout
         val manager = supportFragmentManager
@@ -94,14 +119,13 @@ class ConstellationActivity :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConstellationPicEvent(event: PhotoGender) {
-        val pickedFile = event.path
+        val pickedFile = event.uri
         // launch returns at once, so this main-thread handler does not wait for the detection.
         lifecycle.coroutineScope.launch(
             block = StartUriDetection(
                 this,
                 event,
                 pickedFile,
-                null,
             )
         )
     }
@@ -111,17 +135,17 @@ class ConstellationActivity :
         val sign = event.label
         // If the gender is neither Male nor Female, no sign changes, but the button state is still
         // refreshed and the picker is still dismissed.
-        if (getAction().getGender() is GenderType.Male) {
-            maleSign = ZodiacLookup.findZodiacByName(sign)
+        if (action.gender is GenderType.Male) {
+            maleSign = ZodiacLookup.findByName(sign)
             binding.tvMaleSign.text = sign
-        } else if (getAction().getGender() is GenderType.Female) {
-            femaleSign = ZodiacLookup.findZodiacByName(sign)
+        } else if (action.gender is GenderType.Female) {
+            femaleSign = ZodiacLookup.findByName(sign)
             binding.tvFemaleSign.text = sign
         }
         updateVisibility()
         // Dismissing with state loss keeps this from throwing when the event arrives after the
         // state has been saved.
-        event.dialog.dismissAllowingStateLoss()
+        event.picker.dismissAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -131,7 +155,7 @@ class ConstellationActivity :
         ViewUtils.registerIfNeeded(this)
         (binding.titleBar.tvTitle as AppCompatTextView).text =
             ViewUtils.getAppString(R.string.string_btn_episode_tips_status)
-        lifecycle.coroutineScope.launchWhenStarted(ConstellationStartContinuation(this, null))
+        lifecycle.coroutineScope.launchWhenStarted { launch { StateObserver(this@ConstellationActivity)(this) }; launch { ObserveDetectState(this@ConstellationActivity)(this) } }
         // The index picks the handler: 0 male photo, 1 female photo, 2 male sign, 3 female sign, 4
         // start.
         ViewUtils.setClickAction(binding.malePhotoView, ConstellationClickHandler(this, 0))

@@ -300,7 +300,7 @@ public class EasyPickerView extends View {
         // The width reserves room for the widest string at full scale plus padding, and HK and TW
         // locales add 10dp.
         int iPaddingRight = (int) ((this.maxTextWidth * this.fadeScale) + getPaddingLeft() + getPaddingRight());
-        String country = OkDownloadProvider.d.getResources().getConfiguration().locale.getCountry();
+        String country = getContext().getResources().getConfiguration().locale.getCountry();
         int i3 = iPaddingRight + ((!("HK".equalsIgnoreCase(country)) && !("TW".equalsIgnoreCase(country)))?0:ViewUtils.dpToPxTruncated(10));
         this.contentWidth = i3;
         // 1073741824 is MeasureSpec.EXACTLY. Other modes use the content size.
