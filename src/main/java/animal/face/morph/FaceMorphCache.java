@@ -64,7 +64,7 @@ public abstract class FaceMorphCache {
         // Every previously cached bitmap is recycled here. Morphs taken earlier must not be drawn
         // after this runs.
         while (it2.hasNext()) {
-            ((FaceMorph) ((Pair) it2.next()).getSecond()).bitmap.recycle();
+            ((FaceMorph) ((Pair) it2.next()).getSecond()).getBitmap().recycle();
         }
         arrayList2.clear();
         arrayList2.addAll(arrayList);

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun stickerSignalCoroutine(collector: FlowCollector<Any>) {
     // Emits the idle state once and then returns.
-    collector.emit(ActionResults.idleState)
+    collector.emit(ActionResults.idle)
 }
