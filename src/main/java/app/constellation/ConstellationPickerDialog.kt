@@ -16,6 +16,7 @@ import app.dialog.BaseDialogFragment
 import app.aging.TaskDispatchRunnable
 import app.subscribe.binding.ConstellationDialogBinding
 import androidx.viewbinding.ViewBinding
+import app.util2.ViewUtils
 
 /**
  * Full-screen picker dialog that cannot be dismissed by back or an outside touch. When a content
@@ -27,6 +28,11 @@ class ConstellationPickerDialog : BaseDialogFragment<ConstellationDialogBinding>
     var contentLayout : ConstraintLayout? = null
     val fileSuffix by lazy {
         ".png"
+    }
+
+    /** The sign names the picker offers, in Zodiac order (UNKNOWN has none). */
+    val lazyValue: Lazy<List<String>> = lazy {
+        Zodiac.values().filter { it.stringResId != 0 }.map { ViewUtils.getAppString(it.stringResId) }
     }
 
     override fun isCancelable(): Boolean {
