@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import com.torvitec.video.R
@@ -55,40 +56,41 @@ class BabyPredictResultActivity :
         bitmap
     }.getOrNull()
 
-    override fun backgroundResId(): Int = 2131231072
+    override fun getBackgroundRes(): Int = 2131231072
 
-    override fun isShareEnabled(): Boolean = false
+    fun isShareEnabled(): Boolean = false
 
-    override fun stubLayoutId(): Int = R.layout.activity_baby_predict_result
+    override fun getLayoutId(): Int = R.layout.activity_baby_predict_result
 
-    override fun resultBitmapFlow(): Flow<Bitmap?> = flow {
-        emit(getBitmapByView(resultBinding.root))
+    override fun getContentBindingInfo(): Flow<Bitmap?> = flow {
+        emit(getBitmapByView(binding2.scrollView))
     }
 
-    override fun isRetakeEnabled(): Boolean = false
+    fun isRetakeEnabled(): Boolean = false
 
     /**
      * This screen has one result, so unlocking all is the same as a single unlock.
      */
-    override fun onUnlockAll() {
-        onUnlocked()
+    fun onUnlockAll() {
+        onRewardUnlocked()
     }
 
-    override fun initResultView() {
+    override fun onAfterStubResultViewBinding(view: View) {
+        super.onAfterStubResultViewBinding(view)
         if (shouldShowOffer(opCode)) BaseActivity.showPremiumOffer(this)
-        val imgMom = resultBinding.imgMom
+        val imgMom = binding2.imgMom
         val mom = images.second.first
         // A parent picture is loaded only when its value is one of these types. Otherwise the view
         // keeps what the layout set.
         if (mom is Bitmap || mom is Int || mom is String || mom is File || mom is Uri) {
             (d_2.b(d_2.P(imgMom, mom)) ?: d_2.P(imgMom, mom)).into(imgMom)
         }
-        val imgDad = resultBinding.imgDad
+        val imgDad = binding2.imgDad
         val dad = images.second.second
         if (dad is Bitmap || dad is Int || dad is String || dad is File || dad is Uri) {
             (d_2.b(d_2.P(imgDad, dad)) ?: d_2.P(imgDad, dad)).into(imgDad)
         }
-        val imgPhoto = resultBinding.imgPhoto
+        val imgPhoto = binding2.imgPhoto
         val babyUrl = images.first
         // Both callbacks return false, so the image still loads into the view after a success or
         // failure.
