@@ -24,8 +24,8 @@ class ResultViewHandler(
             1 -> {
                 p1 as View
                 // Resume playback when the player is not running
-                if (!activity.videoView.isPlaying()) {
-                    val engine = activity.videoView.engine
+                if (!activity.videoView.isPlayerReady()) {
+                    val engine = activity.videoView.player
                     // With no engine, nothing resumes.
                     engine?.postMessage(PlayerEvent.resume, true)
                 }

@@ -2,7 +2,7 @@ package com.torvitec.video.module.aging
 
 import app.aging.TaskDispatchRunnable
 
-import app.task2.TaskManager
+import app.helper.HelperUtils
 
 import app.result.Condition
 
@@ -23,11 +23,11 @@ class AgingVideoActivity : TemplateResultActivity(){
 
     }
     val state:AgingVideoState by lazy { stateLazy.value as AgingVideoState}
-    override fun isDialogAllowed() = if(state.ready)false else dialogEnabled
+    override fun isDialogAllowed() = if(state.ready)false else super.isDialogAllowed()
     override fun isRewardAdAvailable() = false
     override fun isAwardAdAvailable() = false
     override fun getWatermarkView(): LayoutWatermarkView? {
-        if(isWatermarkDisabled())return null
+        if(!requiresAuthCheck())return null
         return super.getWatermarkView()?.apply { setTag(true) }
     }
     override fun onSubClosed() {
@@ -61,7 +61,7 @@ class AgingVideoActivity : TemplateResultActivity(){
     override              fun onContentLaidOut() {
         if(!state.ready){
             if(state.taskResult?.taskId !=null){
-                val manager = TaskManager.getInstance()
+                val manager = HelperUtils.getInstance()
                 val taskId = state.taskResult!!.taskId ?: 0L
                 // Tasks are keyed by the id's decimal string; an unknown id starts nothing.
                 val data = manager.tasks[taskId.toString()]
