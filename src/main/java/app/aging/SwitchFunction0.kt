@@ -11,8 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseBindingActivity
 import base.BasePage
-import bytes.BufferedByteSource
-import cache.TemplateResultCache
+import okio.buffer
 import com.torvitec.video.AppApplication
 import com.torvitec.video.activity.RetainFragment
 import com.torvitec.video.activity.SplashActivity
@@ -54,9 +53,9 @@ import animal.props.PropViewHolder
 import app.rating.RateDialogFragment
 import app.aging2.AgingVideoRecorder
 import app.sticker.StickerEventHandler
-import streams.fileSource
-import util.FileHelper
-import util.JsonHelper
+import okio.source
+import app.file.FileUtils
+import com.google.gson.Gson
 import java.io.File
 import kotlin.Pair
 import kotlin.Unit
@@ -78,7 +77,7 @@ class SwitchFunction0(
     /**
      * Only the file is kept; the cache and path are not stored, and code 27 reads the file.
      */
-    constructor(cache: TemplateResultCache, file: File, path: String): this(27, file)
+    constructor(cache: Any?, file: File, path: String): this(27, file)
     override fun invoke(): Any? {
         // These are lazy so the cast runs only in the branches that read them, and other target
         // types never reach it.
@@ -172,18 +171,17 @@ class SwitchFunction0(
             // Loads the cached template result; an empty file is marked for deletion
             27 -> (target as File).let { file->
                 runCatching {
-                    FileHelper.check(file)
-                    val source = fileSource(file)
+                    FileUtils.check(file)
+                    val source = file.source()
                     // The whole file is buffered and then decoded as UTF-8, and use closes the
                     // wrapper.
-                    val base64Source = BufferedByteSource(source).use {
-                        it.buffer.writeAll(source)
-                        it.buffer.readUtf8()
+                    val base64Source = source.buffer().use {
+                        it.readUtf8()
                     }
                     // deleteOnExit removes the file only when the JVM exits. Any exception in this
                     // block also yields null.
                     base64Source.takeIf { it.isNotEmpty() }?.let { result ->
-                        JsonHelper.instance().fromJson(CartoonTemplateResultDTO::class.java, result).also { z-> z.resultList?.size }
+                        Gson().fromJson(result, CartoonTemplateResultDTO::class.java).also { z-> z.resultList?.size }
                     } ?: file.deleteOnExit().let { null }
                 }.onFailure { it.message }.getOrNull()
             }
