@@ -2,7 +2,7 @@ package app.aging2
 
 import android.graphics.Bitmap
 import app.image.DecodeDefaults
-import app.result.ActionResult
+import app.result2.ActionResult
 import app.result2.ActionResults
 import kotlinx.coroutines.delay
 
@@ -13,10 +13,10 @@ class AgingBitmapLoader(private val sourceImage: ActionResult?, private val owne
         // throwing. The load always waits 100 ms first.
         return runCatching {
             com.bumptech.glide.d_2.G(
-                ActionResults.dataOf(sourceImage)!!,
+                ActionResults.valueOr(sourceImage, null)!!,
                 owner.lastSize,
                 true,
-                owner.timeoutMs,
+                owner.timeoutMs.toLong(),
                 DecodeDefaults.current()
             )
         }.getOrNull() as Bitmap?
