@@ -41,7 +41,7 @@ class AgingEmitCollector(
     private suspend fun emitCombine(value: ActionResult) {
         // Only a success with a non-null payload takes this path. A payload of another type throws
         // ClassCastException.
-        val data = (value as? CartoonSuccess<*>)?.value
+        val data = (value as? CartoonSuccess)?.state
         if (data != null) {
             val combineState = data as CombineState
 
@@ -102,7 +102,7 @@ class AgingEmitCollector(
     }
 
     private suspend fun emitState(value: ActionResult) {
-        val data = (value as? CartoonSuccess<*>)?.value
+        val data = (value as? CartoonSuccess)?.state
         if (data != null) {
             val state = data as AgingBodySegState
             val mergeJob = AgingMergeJob(viewModel, state)

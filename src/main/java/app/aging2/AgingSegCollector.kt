@@ -23,13 +23,13 @@ class AgingSegCollector(
     private val session: AgingVideoRecorder,
     private val action: AgingBodySegAction,
     private val state: CombineState,
-) : FlowCollector<Result<*>> {
-    override suspend fun emit(value: Result<*>) {
+) : FlowCollector<ActionResults> {
+    override suspend fun emit(value: ActionResults) {
         when (value) {
-            is CartoonSuccess<*> -> {
+            is CartoonSuccess -> {
                 // A success with a null value is dropped without emitting anything downstream. The
                 // value is cast without a check to a pair of source and aging address strings.
-                val payload = value.value as Pair<String, String>? ?: return
+                val payload = value.state as Pair<String, String>? ?: return
                 // Both addresses must be non-empty. If either is empty, a failure with code 4 is
                 // sent and nothing is loaded.
                 if (payload.first.isNotEmpty() && payload.second.isNotEmpty()) {
@@ -85,7 +85,7 @@ class AgingSegCollector(
                     )
                 }
             }
-            is Failure<*> -> collector.emit(value)
+            is Failure -> collector.emit(value)
             is IdleState -> collector.emit(ActionResults.idle)
             else -> {
                 // ignore

@@ -10,7 +10,7 @@ class CancelWatcher(
 ) {
     suspend fun run() {
         // This polls until paused becomes true. Coroutine cancellation interrupts the delay.
-        while (!session.paused.get()) {
+        while (!session.isPaused.get()) {
             delay(500L)
         }
     }

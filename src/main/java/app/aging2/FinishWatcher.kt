@@ -11,7 +11,7 @@ class FinishWatcher(
     suspend fun run() {
         // This keeps polling while either flag is false. Coroutine cancellation interrupts the
         // delay.
-        while (!(session.running.get() && session.cancelled.get())) {
+        while (!(session.isRunning.get() && session.isCancelled.get())) {
             delay(500L)
         }
     }

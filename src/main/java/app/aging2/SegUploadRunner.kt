@@ -1,6 +1,6 @@
 package app.aging2
 
-import app.result2.Result
+import app.result2.ActionResults
 import com.torvitec.video.module.action.AgingBodySegAction
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 收集上传结果，交给 SegBodyReporter 发起后续请求。
  */
 class SegUploadRunner(
-    private val flow: Flow<Result<*>>,
+    private val flow: Flow<ActionResults>,
     private val session: AgingVideoRecorder,
     private val action: AgingBodySegAction,
 ) {
