@@ -52,7 +52,7 @@ class AgingEmitCollector(
             val action = combineState.action as AgingBodySegAction
             // An empty upload URL ends this result with failure code 4 and starts no reporting.
             if (combineState.imageUrl().length == 0) {
-                collector.emit(ActionResults.fail(4, action, "upload img is null"))
+                collector.emit(ActionResults.failure(4, action, "upload img is null"))
                 return
             }
 
@@ -88,7 +88,7 @@ class AgingEmitCollector(
         val failure = value as? Failure
         if (failure != null) {
             // A failure carrying any other error type emits nothing.
-            when (val error = failure.error) {
+            when (val error = failure.exception) {
                 is ActionException -> collector.emit(error.toFailure())
                 is CartoonActionException -> collector.emit(failure)
             }

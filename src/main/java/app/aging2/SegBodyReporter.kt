@@ -1,6 +1,6 @@
 package app.aging2
 
-import ad.loader.RequestFlows
+import app.aging.FlowUtils
 import app.cartoon3.EffectRequestHandler
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -45,11 +45,11 @@ class SegBodyReporter private constructor(
             // emitted fully before the next upstream value is taken.
             0 -> {
                 AlarmConfig.prepare()
-                val decoded = (ActionResults.unwrap(value) as AliUploadInfo?)?.imageInfo?.imageUrl
+                val decoded = (ActionResults.valueOr(value, null) as AliUploadInfo?)?.imageInfo?.imageUrl
                 // Null upload info, missing image info or an empty URL all lead to failure code 4.
                 if (!decoded.isNullOrEmpty()) {
                     collector.emitAll(
-                        RequestFlows.requestFlow(
+                        FlowUtils.reportFlow(
                             EffectRequestHandler(1),
                             ReportParams(action, decoded, null)
                         )
@@ -67,7 +67,7 @@ class SegBodyReporter private constructor(
             else -> {
                 // Any mode other than 0 runs here. A null unwrap gives a failure instead of
                 // throwing.
-                val result = ActionResults.unwrap(value) as BodySegResult?
+                val result = ActionResults.valueOr(value, null) as BodySegResult?
                 val foreground = result?.foreground
                 val next = if (!foreground.isNullOrEmpty()) {
                     CartoonSuccess(foreground)
