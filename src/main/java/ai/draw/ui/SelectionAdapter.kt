@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
@@ -46,11 +47,11 @@ class SelectionAdapter(scope: LifecycleCoroutineScope, var selectedIndex: Int) :
     if (payload == "selected") {
       binding.topView.visibility = View.INVISIBLE
       binding.bottomView.visibility = View.VISIBLE
-      binding.middleView.setTextColor(Color.BLACK)
+      (binding.middleView as TextView).setTextColor(Color.BLACK)
     } else if (payload == "no_selected") {
       binding.bottomView.visibility = View.INVISIBLE
       binding.topView.visibility = View.VISIBLE
-      binding.middleView.setTextColor(Color.WHITE)
+      (binding.middleView as TextView).setTextColor(Color.WHITE)
     }
 
   }

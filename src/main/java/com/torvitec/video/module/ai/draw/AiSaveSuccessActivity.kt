@@ -15,7 +15,7 @@ class AiSaveSuccessActivity : BaseActivity<ActivityAiSaveSuccessBinding>(
     /**
      * This extra is required. If it is missing, the first access in onCreate throws.
      */
-    private val action by lazy { intent.getParcelableExtra<BaseAction>("extra_action")!! }
+    private val action by lazy { intent.getSerializableExtra("extra_action") as BaseAction }
     private val title by lazy { intent.getStringExtra("title") }
     private val subTitle by lazy { intent.getStringExtra("subTitle") }
     private val mainImage by lazy { intent.getStringExtra("mainImage") }
