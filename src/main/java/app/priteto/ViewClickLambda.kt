@@ -1,11 +1,11 @@
 package app.priteto
 
 import android.view.View
-import app.action.ActionItem
+import model.ActionItem
 import app.ad.mediation.AdRequest2
 import app.ads.AdManager
 import app.dialog.BaseActivity
-import app.subscribe.binding.ItemEntranceBinding
+import androidx.viewbinding.ViewBinding
 import app.util2.ViewUtils
 import com.torvitec.video.AppApplication
 import com.torvitec.video.activity.HomeEntranceListener
@@ -25,7 +25,7 @@ class ViewClickLambda : (Any?) -> Any? {
     val payload: Any?
     val target: Any?
 
-    constructor(binding: ItemEntranceBinding, actionItem: ActionItem, position: Int, nestedVideoAdapter: NestedVideoAdapter) {
+    constructor(binding: ViewBinding, actionItem: ActionItem, position: Int, nestedVideoAdapter: NestedVideoAdapter) {
         this.kind = 1
         this.source = binding
         this.payload = actionItem
@@ -53,7 +53,7 @@ class ViewClickLambda : (Any?) -> Any? {
                 view.isClickable = false
                 // The binding's context must be a Main2Activity, or this throws
                 // ClassCastException.
-                val mainActivity = (source as ItemEntranceBinding).root.context as Main2Activity
+                val mainActivity = (source as ViewBinding).root.context as Main2Activity
                 val actionItem = payload as ActionItem
                 val index = position
                 val nestedVideoAdapter = target as NestedVideoAdapter
