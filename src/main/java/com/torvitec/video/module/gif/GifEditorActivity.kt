@@ -45,7 +45,7 @@ import permission.PermissionResultCallback
 import app.cartoon2.ProgressSeekListener
 import app.carousel.CarouselPositionListener
 import toast.ToastUtils
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 import util.CommonUtils
 import util.PermissionUtils
 
