@@ -6,14 +6,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.subscribe.binding.FigureBinding
 import ai.draw.ui.TitleDialogFragment
-import app.event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.report.CreateEventParams
 import app.tracking.EventTracker
 import app.util.AppFlags
 import toast.ToastUtils
 import app.util2.ViewUtils
 import com.torvitec.video.R
-import com.torvitec.video.base.ConfirmDialog
+import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.module.action.AIFigureAction
 import com.torvitec.video.module.action.ActionFlow
@@ -86,7 +86,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
                 val negativeText = activity.getString(R.string.cancel) to true
                 val type = NormalTipsType.AIFigureTipsType("remove")
                 val fragmentManager = activity.supportFragmentManager
-                val dialog = ConfirmDialog()
+                val dialog = TwoButtonTipsDialog()
                 // Both button entries are Pair<String, Boolean> passed as Serializable. The type
                 // tag "remove" tells this dialog apart from the "clear" one.
                 val bundle = bundleOf("title" to title, "tvPositive" to positiveText)
@@ -143,7 +143,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
                 val negativeText = activity.getString(R.string.cancel) to true
                 val type = NormalTipsType.AIFigureTipsType("clear")
                 val fragmentManager = activity.supportFragmentManager
-                val dialog = ConfirmDialog()
+                val dialog = TwoButtonTipsDialog()
                 val bundle = bundleOf("title" to title, "tvPositive" to positiveText)
                 bundle.putSerializable("tvNegative", negativeText)
                 bundle.putSerializable("type", type)
