@@ -1,12 +1,13 @@
 package com.torvitec.video.activity;
 
-import callbacks.ResultCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
- * onResult has no effect; every result is ignored.
+ * The privacy options form's dismissal (settings consent row) has no effect; every result is ignored.
  */
-public final class NoOpCallback implements ResultCallback {
+public final class NoOpCallback implements ConsentForm.OnConsentFormDismissedListener {
     @Override
-    public final void onResult() {
+    public final void onConsentFormDismissed(FormError error) {
     }
 }
