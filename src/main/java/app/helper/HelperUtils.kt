@@ -187,12 +187,9 @@ abstract class HelperUtils {
             return value as TaskManager
         }
 
-        /** The same shared task manager as getDefaultInstance, under the names other callers use. */
+        /** The same shared task manager as getDefaultInstance, under the name DispatchRunnable uses. */
         @JvmStatic
         fun getInstance(): TaskManager = getDefaultInstance()
-
-        @JvmStatic
-        fun getTaskManager(): TaskManager = getDefaultInstance()
 
         @JvmStatic
         fun postListener(listener: TaskListener) {
