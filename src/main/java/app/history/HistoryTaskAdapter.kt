@@ -104,7 +104,7 @@ class HistoryTaskAdapter(
                 // 排队时间缺失时按 180 显示
                 val context = binding.descText.context
                 val taskResultDto = taskData.taskResultDto
-                val v21 = taskResultDto?.getQueueTime()
+                val v21 = taskResultDto?.queueTime
                 binding.descText.setText(
                     context.getString(
                         0x7f11026f,
