@@ -51,12 +51,12 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
 
     override fun setNetworkConnected(value: Boolean) {
         // A reconnect triggers a reload only while the placeholder is not shown.
-        if (!isNetworkConnected && value &&
+        if (!networkConnected && value &&
             !isPlaceholderVisible
         ) {
             runOnUiThread(SaveVideoRunnable(this, 1))
         }
-        isNetworkConnected = value
+        networkConnected = value
     }
 
     fun getAction(): BaseAction = actionLazy.value as BaseAction
