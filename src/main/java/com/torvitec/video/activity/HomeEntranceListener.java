@@ -2,15 +2,11 @@ package com.torvitec.video.activity;
 
 import android.app.Activity;
 
-import adevents.AdCloseEvent;
-import adevents.AdCompleteEvent;
-import adevents.AdDisplayError;
-import adevents.AdInfo;
-import adevents.AdLoadResult;
-import adevents.AdLoadStartEvent;
-import adevents.AdRequestEvent;
-import adevents.AdShowEvent;
-import adlistener.AdEventListener;
+import adloader.AdEventCallback;
+import app.ad.mediation.AdClickEvent;
+import app.ad.mediation.AdImpressionEvent;
+import app.ad.mediation.AdRequestEvent;
+import app.ad.mediation.AdStatusEvent;
 import app.dialog.BaseActivity;
 import app.priteto.ViewClickLambda;
 import app.constellation.DispatchRunnable;
@@ -23,7 +19,7 @@ import java.util.Objects;
  * Ad event listener that dismisses the home loading UI and posts a callback once an ad event
  * arrives.
  */
-public final class HomeEntranceListener extends AdEventListener {
+public final class HomeEntranceListener extends AdEventCallback {
     /**
      * Held weakly so pending ad callbacks do not keep the activity alive, which means every use
      * must cope with null.
@@ -32,66 +28,59 @@ public final class HomeEntranceListener extends AdEventListener {
     public final ViewClickLambda eventCallback;
 
     public HomeEntranceListener(WeakReference<Main2Activity> activityRef, ViewClickLambda eventCallback) {
-        super(9, "@@@HomeEntrance");
+        super();
         this.activityRef = activityRef;
         this.eventCallback = eventCallback;
     }
 
     @Override
-    public final void onAdRequested(AdRequestEvent event) {
+    public final void onAdRequest(AdRequestEvent event) {
         // Request and shown events only dismiss loading. They post no update.
         refreshActivity();
     }
 
     @Override
-    public final void onAdDisplayFailed(AdDisplayError error) {
+    public final void onAdFailed(AdStatusEvent error) {
         Objects.toString(error);
         refreshActivity();
         postActivityUpdate();
     }
 
     @Override
-    public final void onAdCompleted(AdCompleteEvent event) {
+    public final void onAdReward(app.ad.mediation.AdRewardEvent event) {
         refreshActivity();
         postActivityUpdate();
     }
 
     @Override
-    public final void onAdImpression(AdInfo info) {
-        Objects.toString(info);
-        refreshActivity();
-        postActivityUpdate();
-    }
-
-    /**
-     * Load start is ignored entirely.
-     */
-    @Override
-    public final void onAdLoadStarted(AdLoadStartEvent event) {
-    }
-
-    @Override
-    public final void onAdClosed(AdCloseEvent event) {
-        refreshActivity();
-        postActivityUpdate();
-    }
-
-    @Override
-    public final void onAdClicked(AdInfo info) {
+    public final void onAdImpression(AdImpressionEvent info) {
         Objects.toString(info);
         refreshActivity();
         postActivityUpdate();
     }
 
     @Override
-    public final void onAdLoaded(AdLoadResult loadResult) {
-        Objects.toString(loadResult.loader.getLoadListener());
+    public final void onAdClosed(AdStatusEvent event) {
         refreshActivity();
         postActivityUpdate();
     }
 
     @Override
-    public final void onAdShown(AdShowEvent event) {
+    public final void onAdClick(AdClickEvent info) {
+        Objects.toString(info);
+        refreshActivity();
+        postActivityUpdate();
+    }
+
+    @Override
+    public final void onAdLoaded(AdStatusEvent loadResult) {
+        Objects.toString(loadResult);
+        refreshActivity();
+        postActivityUpdate();
+    }
+
+    @Override
+    public final void onAdShown(AdStatusEvent event) {
         refreshActivity();
     }
 
