@@ -3,7 +3,7 @@ package ui.anim
 import aidraw.AiDrawViewModel
 import android.animation.ValueAnimator
 import android.os.Build
-import app.ui.dispatch2.ScreenFlashView
+import androidx.camera.view.ScreenFlashView
 import com.torvitec.video.activity.FSplashActivity
 import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.module.face.view.FaceAnimationView
@@ -11,7 +11,7 @@ import com.torvitec.video.module.seg.LottieSpaceView
 import com.torvitec.video.subscribe.view.HollowOut2Textview
 import com.torvitec.video.subscribe.view.HollowOutTextview
 import com.torvitec.video.subscribe.view.RollingDigitalTextView
-import common.AspectMatrix
+import androidx.camera.core.Logger
 import app.subscribe.binding.ProgressBinding
 import app.subscribe.binding.SplashBinding
 import drawable.LottieDrawable
@@ -78,7 +78,7 @@ class AnimationUpdateListener(
             4 -> {
                 with(target as ScreenFlashView) {
                     val alpha = animation.animatedValue as Float
-                    AspectMatrix.debug("ScreenFlashView", "animateToFullOpacity: value = $alpha")
+                    Logger.d("ScreenFlashView", "animateToFullOpacity: value = $alpha")
                     // Qualified because the local alpha shadows the view's own property.
                     this@with.alpha = alpha
                 }
