@@ -34,7 +34,6 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import app.dispatch2.DispatchTask
 import executor.TaskExecutor
 import com.google.android.exoplayer2.extractor.TrackOutput
-import fileprovider.FunctionClassMatch
 import okhttp3.HttpUrl
 import okhttp3.Headers
 import http.HttpClient
@@ -558,48 +557,7 @@ abstract class HelperUtils {
             if (Build.VERSION.SDK_INT >= 24) {
                 val authority =
                     Utils.getApp().packageName + ".fileprovider"
-                val provider = FileProvider.c(Utils.getApp(), authority) as FunctionClassMatch
-
-                val path = try {
-                    file.canonicalPath
-                } catch (e: IOException) {
-                    throw IllegalArgumentException("Failed to resolve canonical path for $file")
-                }
-
-                var bestMatchLength = 0
-                var bestMatchName: Map.Entry<String, File>? = null
-
-                // Picks the longest configured root that contains the path, so the most specific
-                // mapping wins when roots are nested.
-                for (entry in (provider.roots as Map<String, File>).entries) {
-                    val root = entry.value.path
-                    if (FunctionClassMatch.belongsToRoot(path, root)
-                        && (bestMatchName == null || root.length > bestMatchLength)
-                    ) {
-                        bestMatchLength = root.length
-                        bestMatchName = entry
-                    }
-                }
-
-                if (bestMatchName == null) {
-                    throw IllegalArgumentException("Failed to find configured root that contains $path")
-                }
-
-                val root = bestMatchName.value.path
-                // Handles roots with or without a trailing slash. Root "/data/files" and path
-                // "/data/files/a b/c.txt" give "a b/c.txt".
-                val startIndex = if (root.endsWith("/")) root.length else root.length + 1
-                val relativePath = path.substring(startIndex)
-                // Keeps "/" unencoded inside the relative path. With key "docs", the example above
-                // becomes "docs/a%20b/c.txt".
-                val trimmedPath = Uri.encode(bestMatchName.key) + '/' + Uri.encode(
-                    relativePath,
-                    "/"
-                )
-
-                return Uri.Builder().scheme("content").authority(provider.authority).encodedPath(
-                    trimmedPath
-                ).build()
+                return FileProvider.getUriForFile(Utils.getApp(), authority, file)
             } else {
                 return Uri.fromFile(file)
             }
