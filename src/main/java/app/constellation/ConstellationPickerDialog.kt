@@ -16,6 +16,7 @@ import app.dialog.BaseDialogFragment
 import app.aging.TaskDispatchRunnable
 import app.subscribe.binding.ConstellationDialogBinding
 import androidx.viewbinding.ViewBinding
+import app.util2.ViewUtils
 
 /**
  * Full-screen picker dialog that cannot be dismissed by back or an outside touch. When a content
@@ -27,6 +28,11 @@ class ConstellationPickerDialog : BaseDialogFragment<ConstellationDialogBinding>
     var contentLayout : ConstraintLayout? = null
     val fileSuffix by lazy {
         ".png"
+    }
+
+    /** The sign names the picker offers, in Zodiac order (UNKNOWN has none). */
+    val lazyValue: Lazy<List<String>> = lazy {
+        Zodiac.values().filter { it.stringResId != 0 }.map { ViewUtils.getAppString(it.stringResId) }
     }
 
     override fun isCancelable(): Boolean {
@@ -71,7 +77,7 @@ class ConstellationPickerDialog : BaseDialogFragment<ConstellationDialogBinding>
         (binding as ConstellationDialogBinding).rootLayout.postOnAnimation(TaskDispatchRunnable(28, this))
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ConstellationDialogBinding {
         return inflater.inflate(R.layout.pa_dialog_constellation, container, false).run {
             // The views are checked in order: title, content layout, exit icon, then picker. The
             // first one missing throws with its resource name, so a layout lacking several views
