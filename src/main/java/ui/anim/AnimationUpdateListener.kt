@@ -16,7 +16,7 @@ import app.subscribe.binding.ProgressBinding
 import app.subscribe.binding.SplashBinding
 import drawable.LottieDrawable
 import drawable.PlayState
-import util.MathUtils
+import math.MathUtils
 import kotlin.math.roundToInt
 
 /**
@@ -58,7 +58,7 @@ class AnimationUpdateListener(
                     // The old digit moves from 0 to centerTextY as progress goes from 0 to 1, e.g.
                     // centerTextY 40 at 0.5 gives 20.
                     oldTextY = centerTextY * progress
-                    newTextY = MathUtils.lerp(height.toFloat() + digitHeight, centerTextY, progress, centerTextY)
+                    newTextY = MathUtils.interpolate(height.toFloat() + digitHeight, centerTextY, progress, centerTextY)
                     invalidate()
                 }
             }
