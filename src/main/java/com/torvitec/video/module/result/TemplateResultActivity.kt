@@ -179,9 +179,9 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
         videoView?.let {
             // The player is released before its progress callback is removed and it is marked
             // inactive.
-            it.release(true)
-            it.removeCallbacks(it.progressRunnable)
-            it.active = false
+            it.releasePlayer(true)
+            it.removeCallbacks(it.updateRunnable)
+            it.updateEnabled = false
         }
     }
 
