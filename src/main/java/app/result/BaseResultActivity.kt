@@ -374,11 +374,11 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   }
 
   open fun isAwardAdAvailable(): Boolean {
-    return !com.bumptech.glide.d_2.N() && AdManager.isEnabled(awardPlacement)
+    return !com.bumptech.glide.d_2.N() && AdManager.instance.isEnabled(awardPlacement)
   }
 
   open fun isRewardAdAvailable(): Boolean {
-    return !com.bumptech.glide.d_2.N() && AdManager.isEnabled(rewardPlacement)
+    return !com.bumptech.glide.d_2.N() && AdManager.instance.isEnabled(rewardPlacement)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -409,23 +409,23 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     // requested below, it stays null and the save completes as soon as the URI arrives.
     adState.set(null)
     if (!com.bumptech.glide.d_2.N() && isSaveAdAllowed()) {
-      if (AdManager.isEnabled("insert")) {
+      if (AdManager.instance.isEnabled("insert")) {
         val consent = AppApplication.instance.consentInformation
         // A null consent object counts as permission to request ads.
         val canRequestAds = consent?.canRequestAds() ?: true
         if (!com.bumptech.glide.d_2.N() && canRequestAds) {
           val request = AdRequest2("insert")
           // 30000 ms, i.e. a 30 s limit for the ad.
-          request.timeout = 30000L
-          request.attachActivity(this, lifecycle)
-          request.listener = { result: Condition ->
+          request.timeoutMillis = 30000L
+          request.attach(this, lifecycle)
+          request.listener = ResultAdListener(1) { result: Condition ->
             adState.get()?.apply {
               loadState = result.isSatisfied()
               isAdClosed = true
             }
             checkSaveState()
           }
-          request.bindLifecycle(this, lifecycle)
+          request.load(this, lifecycle)
           // Set before load with every flag false, so checkSaveState waits for this ad's listener
           // instead of finishing on the URI alone.
           adState.set(SaveAdState().apply {
@@ -591,13 +591,13 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       // Keeps a 320:50 ratio, e.g. width 1080 gives 1080 * 50 / 320 = 168.75, truncated to 168.
       val size = Size(getRootLayout().width, (getRootLayout().width * 50.0f / 320).toInt())
       val request = AdRequest2("result banner")
-      request.listener = listener
+      request.listener = ResultAdListener(0, listener)
       val width = size.width
       val height = size.height
       request.size = Size(width, height)
       val container = getBannerContainer()
       request.container = WeakViewGroupWrapper(container, lifecycle)
-      request.bindLifecycle(this, lifecycle)
+      request.load(this, lifecycle)
       AdManager.load(request)
     }
   }
@@ -607,10 +607,10 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     val canRequestAds = consent?.canRequestAds() ?: true
     if (!com.bumptech.glide.d_2.N() && canRequestAds) {
       val request = AdRequest2(awardPlacement)
-      request.attachActivity(this, lifecycle)
-      request.timeout = 30000L
-      request.listener = awardAdListener
-      request.bindLifecycle(this, lifecycle)
+      request.attach(this, lifecycle)
+      request.timeoutMillis = 30000L
+      request.listener = ResultAdListener(2, awardAdListener)
+      request.load(this, lifecycle)
       BaseActivity.postRefresh(this)
       AdManager.load(request)
     }
