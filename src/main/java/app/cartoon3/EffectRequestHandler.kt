@@ -10,7 +10,7 @@ import com.torvitec.video.module.action.FunnyCartoonAction
 import com.torvitec.video.module.action.FunnyFaceAction
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import com.torvitec.video.shared.domain.ReportParams
-import config.AppFlags
+import utils.AppFlags
 import device.getDeviceId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -5,7 +5,7 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import combine.CombineCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.ActionResult
+import app.result2.ActionResult
 
 class CartoonCombineJob(val vm: FunnyCartoonViewModel, val action: FunnyCartoonAction,
                         val state: CombineState, val flow2: Flow<Any?>) {

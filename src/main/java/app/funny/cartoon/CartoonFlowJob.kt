@@ -4,7 +4,7 @@ import com.torvitec.video.module.action.FunnyCartoonAction
 import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.ActionResult
+import app.result2.ActionResult
 
 class CartoonFlowJob(val service: FunnyCartoonViewModel, val action: FunnyCartoonAction,
                      val state: CombineState, val flow1: Flow<ActionResult>) {

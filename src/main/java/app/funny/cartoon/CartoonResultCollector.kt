@@ -6,7 +6,7 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import result.ActionResult
+import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 

@@ -3,7 +3,7 @@ package app.funny.cartoon
 import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result2.Result
 
 internal class CombineStateCollectBlock(
     private val flow: Flow<Result>,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.result2.CartoonSuccess
-import result.Result
+import app.result2.Result
 
 internal class CombineStateCollector(
     private val delegate: FlowCollector<Result>,

@@ -4,7 +4,7 @@ import com.torvitec.video.module.action.FunnyFaceAction
 import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result2.Result
 
 internal class DorbeRenCollectBlock(
     private val repository: FunnyFaceViewModel,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
-import result.Result
+import app.result2.Result
 
 internal class DorbeRenCollector(
     private val repository: FunnyFaceViewModel,

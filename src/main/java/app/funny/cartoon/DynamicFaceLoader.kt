@@ -9,7 +9,7 @@ import device.DeviceInfo
 import kotlinx.coroutines.flow.FlowCollector
 import network.ApiClient
 import report.ActionReporter
-import result.ActionResult
+import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 

@@ -2,7 +2,7 @@ package app.funny.cartoon
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result
+import app.result2.Result
 
 internal class FunnyActionCollectBlock(
     private val flow: Flow<Result>,

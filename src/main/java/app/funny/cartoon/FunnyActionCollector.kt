@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.flow
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
-import result.Loading
-import result.Result
+import app.result2.Loading
+import app.result2.Result
 import usecase.ReportUseCase
 
 internal class FunnyActionCollector(

@@ -4,7 +4,7 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.dorberen.CombineStateMapper
-import result.Result
+import app.result2.Result
 
 internal class StateFlowCollectBlock(
     private val flow: Flow<Result>,
