@@ -137,7 +137,7 @@ abstract class VideoExporter : ActionProcessor(),
         return null
     }
 
-    final override fun onFrame(i: Int, a: TypedHolder<*>) {
+    final override fun onFrame(i: Int, a: TypedHolder) {
         frameCounter.getAndIncrement()
         val frameInMs: Long = System.currentTimeMillis()
         val e1 = a.payload as Picture
@@ -213,7 +213,6 @@ abstract class VideoExporter : ActionProcessor(),
 
     final override fun cancel() {
         super.cancel()
-        val isCompleted = resultFlow() is la.d_2
         blFilter?.requestCancel()
         readyToCombine.set(false)
         // The flags are set before FFmpegCommand.cancel and the delete, so runCommand and onFrame
