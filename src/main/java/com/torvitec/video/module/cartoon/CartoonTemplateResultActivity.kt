@@ -18,7 +18,7 @@ import app.cartoon.ResultViewRunnable
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.torvitec.video.module.result.LayoutWatermarkView
-import dispatch.WatermarkDispatchTask
+import app.dispatch2.DispatchTask as WatermarkDispatchTask
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.remote.TemplateActionFactory
@@ -76,6 +76,13 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
     fun getImageView(): AppCompatImageView {
         return binding2.resultImage
     }
+
+    /** The names the watermark placement (DispatchTask kind 29) reads. */
+    fun resultState(): CartoonState = cartoonState
+
+    fun resultImageView(): AppCompatImageView = getImageView()
+
+    fun overlayView(): LayoutWatermarkView? = getWatermarkView()
 
     fun handleBack() {
         if (hasExitFragment()) {
