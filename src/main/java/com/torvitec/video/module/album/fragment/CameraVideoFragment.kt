@@ -45,10 +45,10 @@ class CameraVideoFragment : BaseBindingDialogFragment(CameraVideoBindingFactory.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCameraVideoConfirmLoadingEvent(event: ItemWithFlag) {
-        event.loadingDialog.dismissAllowingStateLoss()
+        event.item.dismissAllowingStateLoss()
         // Confirmed recordings are handed to SaveVideoTask; otherwise the screen returns to its
         // idle state below.
-        if (event.confirmed) {
+        if (event.flag) {
             lifecycle.coroutineScope.launch { saveVideoJob(this@CameraVideoFragment) }
             return
         }
