@@ -168,6 +168,8 @@ abstract class BaseAdLoader(
     /** Counts the load timeout down a second at a time (onTick gets the seconds left), then onFinished. */
     suspend fun runCountDown(onTick: suspend (Int) -> Unit, onFinished: suspend () -> Unit) {
         val seconds = (request.loadTimeout.toFloat() / 1000L).roundToInt()
+        // A request without a timeout (0) has no countdown and never times out.
+        if (seconds <= 0) return
         for (left in seconds - 1 downTo 0) {
             delayTask(left)
             onTick(left)

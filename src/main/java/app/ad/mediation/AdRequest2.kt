@@ -13,12 +13,12 @@ import java.lang.ref.WeakReference
  * banner size and the load timeout. The ad core (createAdRequest) reads it.
  */
 class AdRequest2(val placement: String) {
-    var timeoutMillis: Long = 0L
-    var listener: AdEventHandler? = null
-    var size: Size? = null
-    var container: AdConfig? = null
-    var contextRef: WeakReference<Context>? = null
-    var lifecycleRef: WeakReference<Lifecycle>? = null
+    @JvmField var timeoutMillis: Long = 0L
+    @JvmField var listener: AdEventHandler? = null
+    @JvmField var size: Size? = null
+    @JvmField var container: AdConfig? = null
+    @JvmField var contextRef: WeakReference<Context>? = null
+    @JvmField var lifecycleRef: WeakReference<Lifecycle>? = null
 
     /** Shows the ad into this activity while its lifecycle lasts. */
     fun attach(activity: Activity, lifecycle: Lifecycle) {
