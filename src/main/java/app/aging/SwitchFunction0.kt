@@ -39,7 +39,7 @@ import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
 import com.torvitec.video.subscribe.substyle.SubscribeViewNext
 import com.torvitec.video.subscribe.substyle.SubscribeViewNextNew
 import databinding.ActivityAiFigure2Binding
-import databinding.DialogRateBinding
+import app.subscribe.binding.RateDialogBinding as DialogRateBinding
 import drawing.AIDrawController
 import app.gif.ui.EditorViewHolder
 import app.gif.ui.GifEditorViewModel
@@ -136,7 +136,7 @@ class SwitchFunction0(
             // With a null directory this is just the relative path "temp.gif".
             23 -> (target as GifEditorViewModel).let { (File(it.outputDir.value, "temp.gif")) }
             // As in case 14, the flag is set once and later calls leave it true.
-            24 -> (target as AgingVideoRecorder).let { it.pendingFrames.clear(); it.cancelled.compareAndSet(false, true); Unit }
+            24 -> (target as AgingVideoRecorder).let { it.pendingFrameJobs.clear(); it.isCancelled.compareAndSet(false, true); Unit }
             26 -> (target as RateDialogFragment).let {
                 val uv = it.binding as DialogRateBinding
                 arrayOf(uv.ivStar1,uv.ivStar2,uv.ivStar3,uv.ivStar4,uv.ivStar5)

@@ -9,14 +9,19 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.dialog.BaseActivity
-import databinding.ActivityWebBinding
+import app.subscribe.binding.ActivityWebviewBinding
 import ui.click.ViewClickListener
 
-class WebViewActivity : BaseActivity<ActivityWebBinding>(ActivityWebBinding::inflate) {
+class WebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebviewBinding::inflate) {
 
-    val webView: WebView by lazy(WebViewProvider(this, 0))
-    private val webViewClient: WebViewClient by lazy(WebViewProvider(this, 1))
-    private val webChromeClient: WebChromeClient by lazy(WebViewProvider(this, 2))
+    companion object {
+        @JvmField
+        val companionMarker = 0
+    }
+
+    val webView: WebView by lazy(WebViewProvider(this, 0) as () -> WebView)
+    private val webViewClient: WebViewClient by lazy(WebViewProvider(this, 1) as () -> WebViewClient)
+    private val webChromeClient: WebChromeClient by lazy(WebViewProvider(this, 2) as () -> WebChromeClient)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("extra_key_url")

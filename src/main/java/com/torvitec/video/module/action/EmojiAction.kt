@@ -72,7 +72,6 @@ class EmojiAction : BaseAction(), ViewModelFactory {
     }
 
     override fun startResult(activity: FragmentActivity, state: BaseState) {
-        val flags = TemplateResultActivity.defaultFlags
         // The state must be an EmojiState, or the cast throws ClassCastException.
         HelperUtils.startTemplateResultActivity(activity, this, state as EmojiState)
     }
@@ -92,7 +91,7 @@ class EmojiAction : BaseAction(), ViewModelFactory {
      * Matches tag ignoring case: "template" gives tertiary, "image1" gives primary and "image2"
      * gives secondary. Any other value falls back to primary.
      */
-    fun getTemplateType(): ActionState {
+    val templateType: ActionState get() {
         return when {
             "template".equals(tag, true) -> {
                 StateInstances.tertiary
