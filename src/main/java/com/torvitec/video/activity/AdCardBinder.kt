@@ -89,7 +89,7 @@ class AdCardBinder(val owner: ViewBinding) : RecyclerView.ViewHolder(owner.root)
                 if (player != null && player.playerState == PlayerState.STARTED) return true
             } else {
                 val view = this.getPlayerView()
-                if (view != null && view.isPlayerReady == true) return true
+                if (view != null && view.isPlayerReady()) return true
             }
             return false
         }
