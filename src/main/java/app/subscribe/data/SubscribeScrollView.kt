@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout
 import subscription.SubscribeListener
 
 /**
- * The context must implement ISubscribe, or the cast at construction throws. The view also
+ * The context must implement SubscribeListener, or the cast at construction throws. The view also
  * receives billing product lists through ListCallback.
  */
 abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : NestedScrollView(context, attr, 0), ListCallback {
@@ -171,7 +171,8 @@ abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : Nest
             productDetailMap[productDetail.productId] = productDetail
         }
         postOnAnimation(UiActionRunnable(13, this))
-        onProductMapUpdated(productDetailMap)
+        // The store answers on its own thread; the prices are set on the main thread.
+        post { onProductMapUpdated(productDetailMap) }
     }
 
 
