@@ -10,6 +10,7 @@ import app.subscribe.binding.PlayerOverlayBinding
 import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.utils.AppCompatRtlImageView
 import app.util2.ViewUtils
+import com.torvitec.video.R
 
 internal class CollectorAdapter(private val activity: StickerResultActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -45,10 +46,10 @@ internal class CollectorAdapter(private val activity: StickerResultActivity) : R
         val padding = ViewUtils.dpToPxTruncated(paddingDp)
         image.setPadding(padding, padding, padding, padding)
 
-        com.bumptech.glide.d_2.P(image, stickerItem.image).into(image)
+        com.bumptech.glide.d_2.P(image, stickerItem.getImage()).into(image)
 
         // Hiển thị badge VIP nếu cần
-        holder.badgeView.visibility = if (stickerItem.isVip && !com.bumptech.glide.d_2.N())
+        holder.badgeView.visibility = if (stickerItem.isVip() && !com.bumptech.glide.d_2.N())
             View.VISIBLE else View.INVISIBLE
 
         // Hiển thị viền nếu được chọn

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import report.ReportEvent
 import app.result.BaseResultActivity
 import result.SaveType
-import app.sticker.result.StickerAdapter
+import app.sticker.result.CollectorAdapter
 import sticker.StickerDeleteEvent
 import toast.ToastUtils
 
@@ -48,7 +48,7 @@ class StickerResultActivity :
      * Created on first access. It shares selectedStickers by reference, so later changes to that
      * list are seen by the adapter.
      */
-    private val stickerAdapterLazy = lazy { StickerAdapter(this, selectedStickers) }
+    private val stickerAdapterLazy = lazy { CollectorAdapter(this) }
 
     val selectedStickers = ArrayList<Sticker>()
     val pendingDeleteIndices = ArrayList<Int>()
@@ -58,6 +58,11 @@ class StickerResultActivity :
      */
     var selectedIndex = -1
     var pendingIndex = -1
+    val recyclerView: RecyclerView
+        get() = getStickerRecyclerView()
+    /** Set by the list when it scrolls to a sticker not yet laid out. */
+    var scrollPending = false
+    var pendingPosition = -1
     private val watermarkClickListener = object : StickerDrawerView.IWatermarkClickListener {
         override fun onWatermarkClickListener() {
             BaseActivity.showPremiumOffer(this@StickerResultActivity)
@@ -195,7 +200,7 @@ class StickerResultActivity :
     /**
      * 获取贴纸适配器
      */
-    fun getStickerAdapter(): StickerAdapter {
+    internal fun getStickerAdapter(): CollectorAdapter {
         return stickerAdapterLazy.value
     }
 
