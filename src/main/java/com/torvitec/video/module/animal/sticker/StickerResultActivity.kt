@@ -3,7 +3,10 @@ package com.torvitec.video.module.animal.sticker
 import app.subscribe.data.getSubscribeBean
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.torvitec.video.module.action.BaseAction
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContextHolder
@@ -24,6 +27,7 @@ import report.ReportEvent
 import app.result.BaseResultActivity
 import result.SaveType
 import app.sticker.result.CollectorAdapter
+import app.sticker.StickerView
 import sticker.StickerDeleteEvent
 import toast.ToastUtils
 
@@ -33,6 +37,14 @@ import toast.ToastUtils
  */
 class StickerResultActivity :
     BaseResultActivity<ActivityFaceStickerBinding>(ActivityFaceStickerBinding::bind) {
+
+    companion object {
+        /** Opens the sticker page with the action ("extra_action") and its state ("state"). */
+        fun open(activity: FragmentActivity, action: BaseAction, state: StickerState?) {
+            activity.startActivity(Intent(activity, StickerResultActivity::class.java)
+                .putExtra("extra_action", action).putExtra("state", state))
+        }
+    }
 
     private val stickerState by lazy {
         // A missing or wrong-typed extra falls back to an empty key list, so onDestroy then frees
@@ -63,7 +75,7 @@ class StickerResultActivity :
     /** Set by the list when it scrolls to a sticker not yet laid out. */
     var scrollPending = false
     var pendingPosition = -1
-    private val watermarkClickListener = object : StickerDrawerView.IWatermarkClickListener {
+    private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
             BaseActivity.showPremiumOffer(this@StickerResultActivity)
         }
@@ -75,7 +87,7 @@ class StickerResultActivity :
             finish()
             return
         }
-        getDrawerView().setIWatermarkClickListener(watermarkClickListener)
+        getDrawerView().iWatermarkClickListener = watermarkClickListener
         lifecycleScope.launch {
             // The list is filled before the adapter is attached, so the first layout already sees
             // every sticker.
@@ -111,7 +123,7 @@ class StickerResultActivity :
                     getDrawerView().removeSticker(it)
                 }
                 clear()
-                getDrawerView().refresh()
+                getDrawerView().refreshStickers()
             }
             getStickerAdapter().notifyItemChanged(selectedIndex)
             selectedIndex = -1
@@ -121,7 +133,7 @@ class StickerResultActivity :
         stickerDeleteEvent.dialog.dismissAllowingStateLoss()
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         if (isUnsaved()) {
             saveResult(SaveType.ENTER_HOME)
         } else {
@@ -132,7 +144,7 @@ class StickerResultActivity :
     /**
      * Apply All Stickers
      */
-    override fun onUnlockAll() {
+    fun onUnlockAll() {
         selectedStickers.apply {
             // Clearing the flag on every sticker means later selections skip the VIP watermark
             // branch in onUnlocked.
@@ -146,8 +158,7 @@ class StickerResultActivity :
     /**
      * Apply Sticker
      */
-    override fun onUnlocked() {
-        super.onUnlocked()
+    fun onUnlocked() {
         val selectedSticker = selectedStickers[pendingIndex]
         val img = getDrawerView().getImgDrawer()
         // The watermark is only reconsidered for a VIP sticker while it is hidden. Once shown, it
@@ -190,7 +201,7 @@ class StickerResultActivity :
         val index = getDrawerView().addSticker(stickerInfo)
         if (index >= 0) {
             pendingDeleteIndices.add(index)
-            getDrawerView().refresh()
+            getDrawerView().refreshStickers()
         } else {
             val error = getString(R.string.maximum_sticker_limit_reached)
             ToastUtils.show(0, error)
@@ -208,17 +219,17 @@ class StickerResultActivity :
      * 获取贴纸列表的ReclcyView
      */
     fun getStickerRecyclerView(): RecyclerView {
-        return resultBinding.rvSticker
+        return binding2.rvSticker
     }
 
     /**
      * 获取贴纸绘制视图
      */
     fun getDrawerView(): StickerDrawerView {
-        return resultBinding.drawerView
+        return binding2.drawerView
     }
 
-    override fun resultBitmapFlow(): Flow<Bitmap?> = flow {
+    override fun getContentBindingInfo(): Flow<Bitmap?> = flow {
         val drawerView = getDrawerView()
         // The snapshot uses the drawer's current laid-out size. createBitmap throws if either size
         // is 0.
@@ -227,13 +238,13 @@ class StickerResultActivity :
         emit(bitmap)
     }
 
-    override fun stubLayoutId(): Int = R.layout.activity_face_sticker
+    override fun getLayoutId(): Int = R.layout.activity_face_sticker
 
-    override fun rewardType(): String {
+    fun rewardType(): String {
         return "hair reward"
     }
 
-    override fun isRetakeEnabled(): Boolean = false
+    fun isRetakeEnabled(): Boolean = false
 
-    override fun isShareEnabled(): Boolean = false
+    fun isShareEnabled(): Boolean = false
 }
