@@ -151,7 +151,7 @@ class StickerResultActivity :
             forEach { it.clearVip() }
             getStickerAdapter().notifyItemChanged(0, size)
         }
-        getDrawerView().getImgDrawer()?.showWatermark(false)
+        getDrawerView().getImgDrawer()?.setFlipped(false)
         onUnlocked()
     }
 
@@ -163,12 +163,12 @@ class StickerResultActivity :
         val img = getDrawerView().getImgDrawer()
         // The watermark is only reconsidered for a VIP sticker while it is hidden. Once shown, it
         // is not switched off here.
-        if (img != null && selectedSticker.isVip() && !img.watermarkVisible) {
-            val wasVisible = img.watermarkVisible
+        if (img != null && selectedSticker.isVip() && !img.isFlipped) {
+            val wasVisible = img.isFlipped
             //非VIP且场景开关打开时显示水印
             val show = !e_2.o().isSubscribed() &&
                     e_2.o().getSubscribeBean(7, AppContextHolder.getAppContext())?.isSceneSwitchOn == true
-            img.showWatermark(show)
+            img.setFlipped(show)
             // The report is sent only when the watermark turns from hidden to shown, not on every
             // unlock.
             if (show && !wasVisible) {
