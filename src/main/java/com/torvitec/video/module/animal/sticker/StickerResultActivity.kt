@@ -3,7 +3,10 @@ package com.torvitec.video.module.animal.sticker
 import app.subscribe.data.getSubscribeBean
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.torvitec.video.module.action.BaseAction
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContextHolder
@@ -23,7 +26,8 @@ import org.greenrobot.eventbus.ThreadMode
 import report.ReportEvent
 import app.result.BaseResultActivity
 import result.SaveType
-import app.sticker.result.StickerAdapter
+import app.sticker.result.CollectorAdapter
+import app.sticker.StickerView
 import sticker.StickerDeleteEvent
 import toast.ToastUtils
 
@@ -33,6 +37,14 @@ import toast.ToastUtils
  */
 class StickerResultActivity :
     BaseResultActivity<ActivityFaceStickerBinding>(ActivityFaceStickerBinding::bind) {
+
+    companion object {
+        /** Opens the sticker page with the action ("extra_action") and its state ("state"). */
+        fun open(activity: FragmentActivity, action: BaseAction, state: StickerState?) {
+            activity.startActivity(Intent(activity, StickerResultActivity::class.java)
+                .putExtra("extra_action", action).putExtra("state", state))
+        }
+    }
 
     private val stickerState by lazy {
         // A missing or wrong-typed extra falls back to an empty key list, so onDestroy then frees
@@ -48,7 +60,7 @@ class StickerResultActivity :
      * Created on first access. It shares selectedStickers by reference, so later changes to that
      * list are seen by the adapter.
      */
-    private val stickerAdapterLazy = lazy { StickerAdapter(this, selectedStickers) }
+    private val stickerAdapterLazy = lazy { CollectorAdapter(this) }
 
     val selectedStickers = ArrayList<Sticker>()
     val pendingDeleteIndices = ArrayList<Int>()
@@ -58,7 +70,12 @@ class StickerResultActivity :
      */
     var selectedIndex = -1
     var pendingIndex = -1
-    private val watermarkClickListener = object : StickerDrawerView.IWatermarkClickListener {
+    val recyclerView: RecyclerView
+        get() = getStickerRecyclerView()
+    /** Set by the list when it scrolls to a sticker not yet laid out. */
+    var scrollPending = false
+    var pendingPosition = -1
+    private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
             BaseActivity.showPremiumOffer(this@StickerResultActivity)
         }
@@ -70,7 +87,7 @@ class StickerResultActivity :
             finish()
             return
         }
-        getDrawerView().setIWatermarkClickListener(watermarkClickListener)
+        getDrawerView().iWatermarkClickListener = watermarkClickListener
         lifecycleScope.launch {
             // The list is filled before the adapter is attached, so the first layout already sees
             // every sticker.
@@ -106,7 +123,7 @@ class StickerResultActivity :
                     getDrawerView().removeSticker(it)
                 }
                 clear()
-                getDrawerView().refresh()
+                getDrawerView().refreshStickers()
             }
             getStickerAdapter().notifyItemChanged(selectedIndex)
             selectedIndex = -1
@@ -116,7 +133,7 @@ class StickerResultActivity :
         stickerDeleteEvent.dialog.dismissAllowingStateLoss()
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         if (isUnsaved()) {
             saveResult(SaveType.ENTER_HOME)
         } else {
@@ -127,32 +144,31 @@ class StickerResultActivity :
     /**
      * Apply All Stickers
      */
-    override fun onUnlockAll() {
+    fun onUnlockAll() {
         selectedStickers.apply {
             // Clearing the flag on every sticker means later selections skip the VIP watermark
             // branch in onUnlocked.
             forEach { it.clearVip() }
             getStickerAdapter().notifyItemChanged(0, size)
         }
-        getDrawerView().getImgDrawer()?.showWatermark(false)
+        getDrawerView().getImgDrawer()?.setFlipped(false)
         onUnlocked()
     }
 
     /**
      * Apply Sticker
      */
-    override fun onUnlocked() {
-        super.onUnlocked()
+    fun onUnlocked() {
         val selectedSticker = selectedStickers[pendingIndex]
         val img = getDrawerView().getImgDrawer()
         // The watermark is only reconsidered for a VIP sticker while it is hidden. Once shown, it
         // is not switched off here.
-        if (img != null && selectedSticker.isVip() && !img.watermarkVisible) {
-            val wasVisible = img.watermarkVisible
+        if (img != null && selectedSticker.isVip() && !img.isFlipped) {
+            val wasVisible = img.isFlipped
             //非VIP且场景开关打开时显示水印
             val show = !e_2.o().isSubscribed() &&
                     e_2.o().getSubscribeBean(7, AppContextHolder.getAppContext())?.isSceneSwitchOn == true
-            img.showWatermark(show)
+            img.setFlipped(show)
             // The report is sent only when the watermark turns from hidden to shown, not on every
             // unlock.
             if (show && !wasVisible) {
@@ -185,7 +201,7 @@ class StickerResultActivity :
         val index = getDrawerView().addSticker(stickerInfo)
         if (index >= 0) {
             pendingDeleteIndices.add(index)
-            getDrawerView().refresh()
+            getDrawerView().refreshStickers()
         } else {
             val error = getString(R.string.maximum_sticker_limit_reached)
             ToastUtils.show(0, error)
@@ -195,7 +211,7 @@ class StickerResultActivity :
     /**
      * 获取贴纸适配器
      */
-    fun getStickerAdapter(): StickerAdapter {
+    internal fun getStickerAdapter(): CollectorAdapter {
         return stickerAdapterLazy.value
     }
 
@@ -203,17 +219,17 @@ class StickerResultActivity :
      * 获取贴纸列表的ReclcyView
      */
     fun getStickerRecyclerView(): RecyclerView {
-        return resultBinding.rvSticker
+        return binding2.rvSticker
     }
 
     /**
      * 获取贴纸绘制视图
      */
     fun getDrawerView(): StickerDrawerView {
-        return resultBinding.drawerView
+        return binding2.drawerView
     }
 
-    override fun resultBitmapFlow(): Flow<Bitmap?> = flow {
+    override fun getContentBindingInfo(): Flow<Bitmap?> = flow {
         val drawerView = getDrawerView()
         // The snapshot uses the drawer's current laid-out size. createBitmap throws if either size
         // is 0.
@@ -222,13 +238,13 @@ class StickerResultActivity :
         emit(bitmap)
     }
 
-    override fun stubLayoutId(): Int = R.layout.activity_face_sticker
+    override fun getLayoutId(): Int = R.layout.activity_face_sticker
 
-    override fun rewardType(): String {
+    fun rewardType(): String {
         return "hair reward"
     }
 
-    override fun isRetakeEnabled(): Boolean = false
+    fun isRetakeEnabled(): Boolean = false
 
-    override fun isShareEnabled(): Boolean = false
+    fun isShareEnabled(): Boolean = false
 }
