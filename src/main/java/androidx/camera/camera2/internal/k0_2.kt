@@ -47,7 +47,7 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
      * Reorders the arguments so that kind becomes d; with kind 4 this runs the watermark height
      * sync.
      */
-    constructor(activity: BaseResultActivity, view: LayoutWatermarkView, flag: Boolean, kind: Int) : this(kind, activity, view, flag)
+    constructor(activity: BaseResultActivity<*>, view: LayoutWatermarkView, flag: Boolean, kind: Int) : this(kind, activity, view, flag)
 
     override fun run() {
         var drawable: Drawable? = null

@@ -23,7 +23,7 @@ import app.player2.PlayerException
 import app.util2.setClickAction
 
 class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater.inflater as (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> androidx.viewbinding.ViewBinding),
-    PlayerCallback<ExoVideoView> {
+    PlayerCallback {
     private val lazyBinding = lazy {
         hasBinding
         return@lazy binding as PreAnimalTestBinding
@@ -35,20 +35,20 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
     var endSound: PlayerMediaSource? = null
     var selectedSound: PlayerMediaSource? = null
 
-    override fun onPauseChanged(video: ExoVideoView, paused: Boolean) {
+    override fun onPauseChanged(video: Any?, paused: Boolean) {
     }
 
-    override fun onPrepared(view: ExoVideoView) {
+    override fun onPrepared(view: Any?) {
 
     }
 
-    override fun onProgress(video: ExoVideoView, pes: Long, dur: Long) {
+    override fun onProgress(video: Any?, pes: Long, dur: Long) {
     }
 
-    override fun onEvent(what: PlayerException, video: ExoVideoView) {
+    override fun onErrorOccurred(what: PlayerException, video: Any?) {
     }
 
-    override fun onEnded(player: ExoVideoView) {
+    override fun onEnded(player: Any?) {
         // Player callbacks can arrive after the view is gone, and checkNotNull would then throw.
         if (!hasBinding) {
             return
@@ -58,10 +58,10 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
         }
     }
 
-    override fun onStart2(v: ExoVideoView) {
+    override fun onStart2(v: Any?) {
     }
 
-    override fun onStop(v: ExoVideoView) {
+    override fun onStop(v: Any?) {
         if (!hasBinding) {
             return
         }
@@ -75,7 +75,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
         (binding as PreAnimalTestBinding).apply {
             // The listener is detached before destroy is posted, so later player events no longer
             // reach this fragment.
-            videoView.setPlayerListener(null)
+            videoView.playerListener = null
             videoView.player?.apply {
                 // A player that is already released is not sent destroy again.
                 if (!released.get()) {
@@ -86,7 +86,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
         super.onDestroyView()
     }
 
-    override fun onDestroy2(v: ExoVideoView) {
+    override fun onDestroy2(v: Any?) {
     }
 
 
@@ -128,7 +128,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             }
 
 
-            videoView.setPlayerListener(this@PreAnimalTestFragment)
+            videoView.playerListener = this@PreAnimalTestFragment
             videoView.observeLifecycle(this@PreAnimalTestFragment)
             videoView.setLoop(false)
 
