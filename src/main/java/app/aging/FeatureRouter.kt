@@ -17,7 +17,6 @@ import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import feature.FeatureEvent
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function1
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import analytics.AnalyticsEvent
 import scene.SceneSwitchEvent

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.torvitec.video.module.aging.AgingResultActivity
 import app.subscribe.binding.LayoutAgingResultBinding
-import kotlin.jvm.functions.Function1
 import app.player2.PlayerEvent
 
 /**

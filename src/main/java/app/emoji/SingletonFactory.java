@@ -83,7 +83,7 @@ public final class SingletonFactory implements Function0 {
             case 4:
                 int i2 = FrontAdActivity.DEFAULT_FLAG;
                 // Reads the frontADretain config each time it is invoked.
-                return AdManager.universalInstance.getAdConfig("frontADretain");
+                return AdManager.instance.getAdConfig("frontADretain");
             case 5:
                 int i3 = SplashActivity.defaultState;
                 StartPage startPage;

@@ -68,7 +68,7 @@ class ViewClickLambda : (Any?) -> Any? {
                         // The ad load gets 9000 ms, which is 9 s, before it times out.
                         adRequest.timeoutMillis = 9000L
                         val lifecycle = mainActivity.lifecycle
-                        adRequest.bindLifecycle(mainActivity, lifecycle)
+                        adRequest.attach(mainActivity, lifecycle)
                         // The listener gets the kind 2 lambda together with the weak activity
                         // reference.
                         adRequest.listener = HomeEntranceListener(weakReference, viewClickLambda)

@@ -40,11 +40,11 @@ internal suspend fun GifEditorActivity.saveGif() {
     if (!com.bumptech.glide.d_2.N() && adAllowed) {
         // 加载广告
         val adRequest = AdRequest2("insert")
-        adRequest.bindLifecycle(this, lifecycle)
-        adRequest.setListener(AdEventListener2(this))
+        adRequest.attach(this, lifecycle)
+        adRequest.listener = AdEventListener2(this)
         // The ad load timeout scales with frameLimit: 5 gives 5000 ms.
         val loadTime = frameLimit * 1000L
-        adRequest.setTimeout(loadTime)
+        adRequest.timeoutMillis = loadTime
         adRequest.load(this, lifecycle)
 
         showLoadingDialog()

@@ -14,7 +14,7 @@ suspend fun ConsentCheckCoroutine(activity: SplashActivity): Boolean {
     val enabled = if (consent != null) consent.canRequestAds() else true
 
     if (enabled) {
-        AdManager.createAdRequest(adLoader)
+        AdManager.load(adLoader)
     }
 
     return enabled

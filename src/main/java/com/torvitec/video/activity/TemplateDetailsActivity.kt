@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.ad.mediation.AdEventCallback
+import adloader.AdEventCallback
+import app.ad.mediation.AdStatusEvent
 import app.ad.mediation.AdRequest2
 import app.ads.AdManager
 import analytics.AnalyticsEvent
@@ -220,11 +221,11 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
             val isFullVersion = com.bumptech.glide.d_2.N()
             if (!isFullVersion && canRequestAds) {
                 AdRequest2("use temp insert").apply {
-                    this.timeoutMs = 9000L
+                    this.timeoutMillis = 9000L
                     this.attach(this@TemplateDetailsActivity, this@TemplateDetailsActivity.lifecycle)
-                    this.adCallback = object : AdEventCallback() {
-                        override fun onAdClosed() {
-                            super.onAdClosed()
+                    this.listener = object : AdEventCallback() {
+                        override fun onAdClosed(event: AdStatusEvent) {
+                            super.onAdClosed(event)
                             if (weakRef.get() != null) {
                                 onAdClosed.invoke()
                             }
@@ -233,7 +234,7 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
                     this.load(this@TemplateDetailsActivity, this@TemplateDetailsActivity.lifecycle)
                     postRefresh(this@TemplateDetailsActivity)
                 }.apply {
-                    AdManager.createAdRequest(this)
+                    AdManager.load(this)
                 }
             }
         }
