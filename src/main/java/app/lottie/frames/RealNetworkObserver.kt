@@ -3,24 +3,14 @@ package app.lottie.frames
 import ad.cache.InterstitialCallback
 import ad.network.NetworkObserver
 import android.net.ConnectivityManager
-import android.net.Network
-import android.net.NetworkCapabilities
 
-/** Follows the default network and tells the listener each time the device goes on or off line. */
+/** The ad core's connection watch, on the app's own app.network.NetworkObserver. */
 class RealNetworkObserver(
-    private val connectivityManager: ConnectivityManager,
+    connectivityManager: ConnectivityManager,
     private val listener: InterstitialCallback
 ) : NetworkObserver {
+    private val observer = app.network.NetworkObserver(connectivityManager) { listener.onNetworkChanged(it) }
 
     override val isOnline: Boolean
-        get() = connectivityManager.activeNetwork?.let {
-            connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        } ?: false
-
-    init {
-        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = listener.onNetworkChanged(true)
-            override fun onLost(network: Network) = listener.onNetworkChanged(isOnline)
-        })
-    }
+        get() = observer.isOnline()
 }

@@ -48,7 +48,7 @@ import app.subscribe.data.SubscribeScrollView
 import app.ui.dispatch2.RunnableDispatcher
 import device.info.ClickThrottle
 import utils.AppFlags
-import tools.DelayedExecutor
+import app.executor.DelayedExecutor
 import toast.ToastUtils
 import app.emoji.SingletonFactory
 import com.torvitec.video.subscribe.subcover.SubToast1Layout
@@ -638,7 +638,7 @@ class SubscribeActivity : AppCompatActivity(), SubscribeListener {
         }
 
         // Posted before finish(). The runnable keeps a reference to this activity for 500 ms.
-        DelayedExecutor.postDelayed(
+        DelayedExecutor.runDelayed(
             RunnableDispatcher(17, this),
             500L
         )
