@@ -1,12 +1,11 @@
 package com.torvitec.video.module.home.alphavideo
 
-import alpha.AlphaConfig
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.dispatch7.TaggedDispatcher
 import app.ui.tasks.AlphaHolder
-import com.bumptech.glide.manager.f_2
+import app.value.ScaleType
 
 class VideoAlphaView : FrameLayout {
 
@@ -16,10 +15,12 @@ class VideoAlphaView : FrameLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
-    private var alphaPlayer: AlphaHolder? = null
-    private val clickHandler = TaggedDispatcher(20, this)
-    private var videoPlayer: AlphaConfig? = null
-    private val mediaCache = f_2(10)
+    var alphaPlayer: AlphaHolder? = null
+    private val clickHandler = TaggedDispatcher(this)
+    var videoPlayer: Any? = null
+    var playerListener: Any? = null
+    var scaleType = ScaleType.ScaleAspectFill
+    var videoParams: Any? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()
