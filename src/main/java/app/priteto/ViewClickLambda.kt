@@ -86,8 +86,8 @@ class ViewClickLambda : (Any?) -> Any? {
                 // Nothing happens if the activity has already been collected.
                 val mainActivity = (p1 as WeakReference<*>).get() as Main2Activity?
                 if (mainActivity != null) {
-                    val actions = (payload as NestedVideoAdapter).actions
-                    (source as ActionItem).launch(mainActivity, true, position, 0, actions)
+                    val actions = (payload as NestedVideoAdapter).items
+                    (source as ActionItem).handleClick(mainActivity, true, position, 0, actions)
                     (target as View).isClickable = true
                 }
                 Unit

@@ -10,7 +10,7 @@ class AIDrawActionProvider(private val activity : AIDrawActivity,private val ini
         // actionLazy.value.
         when(initParam){
             0->intent.getSerializableExtra("extra_action") as AIDrawAction
-            else->actionLazy.value.create(this) as AIDrawViewModel
+            else->(actionLazy.value as AIDrawAction).create(this)
         }
     }
 }

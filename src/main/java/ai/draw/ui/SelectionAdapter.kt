@@ -20,8 +20,12 @@ class SelectionAdapter(scope: LifecycleCoroutineScope, var selectedIndex: Int) :
   val itemList = emptyList<Any>()
 
   init {
-    ViewClickListener { }
+    ViewClickListener(3, this)
   }
+
+  var selectedPosition: Int
+    get() = selectedIndex
+    set(value) { selectedIndex = value }
 
   override fun onBindViewHolder(holder: BindingHolder, position: Int) {
     itemList[position]

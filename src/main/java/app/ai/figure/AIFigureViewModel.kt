@@ -62,6 +62,24 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val aiRepository = AliOssService(true)
 
+    /** Writes a value into savedStateHandle; the callers pass the value first, then the key. */
+    inner class StateStore {
+        fun put(value: Any?, key: String) {
+            savedStateHandle[key] = value
+        }
+    }
+
+    val store = StateStore()
+
+    /** The style's drawing settings from its json in configDir, or null when it is missing or doesn't parse. */
+    fun loadConfig(action: AIStyleAction): AIStyleAction.Config? {
+        val file = File(action.configDir(), action.configFileName())
+        if (!file.exists()) return null
+        return runCatching { com.google.gson.Gson().fromJson(file.readText(), AIStyleAction.Config::class.java) }.getOrNull()
+    }
+
+    suspend fun runStyleAction(action: AIStyleAction, text: String) = runStyleAction(this, action, text)
+
     override fun onCleared() {
         // Deletes everything in the temp dir except names starting with "AI_HD_". It also clears
         // the upload cache so its entries do not outlive this ViewModel.
