@@ -25,6 +25,7 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import eightbitlab.com.blurview.BlurView
+import databinding.LayoutWatermarkBinding
 
 /**
  * A full-screen, undimmed dialog that previews a result image with an optional watermark and a
@@ -38,7 +39,7 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
     fun showWatermark(enabled: Boolean) {
         // Disabling detaches the watermark view from its parent instead of hiding it, so a later
         // enable acts on a detached view.
-        val watermarkContentView = binding.watermarkLayout.watermarkView as LayoutWatermarkView
+        val watermarkContentView = binding.watermarkLayout.root as LayoutWatermarkView
         if (enabled) {
             val analyticsEvent = AnalyticsEvent()
             analyticsEvent.page = ""
@@ -136,7 +137,7 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
                     id = 2131296771
                     val watermarkView = ViewBindings.findChildViewById(view, 2131296771) as View?
                     if (watermarkView != null) {
-                        val watermarkBinding = IncludeTitleBarBinding.bind(watermarkView)
+                        val watermarkBinding = LayoutWatermarkBinding.bind(watermarkView)
                         id = 2131297095
                         // This layout must be present but is not kept in the binding.
                         if (ViewBindings.findChildViewById(view, 2131297095) as ConstraintLayout? != null) {

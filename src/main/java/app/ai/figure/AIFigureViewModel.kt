@@ -71,6 +71,10 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     val store = StateStore()
 
+    /** The draw step reads the crop ratio through this name. */
+    val drawSettings: AIFigureViewModel
+        get() = this
+
     /** The style's drawing settings from its json in configDir, or null when it is missing or doesn't parse. */
     fun loadConfig(action: AIStyleAction): AIStyleAction.Config? {
         val file = File(action.configDir(), action.configFileName())
@@ -137,7 +141,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 //发生了不被允许的操作
                 action.config = null
                 val postMessage1 = "ai cfg is invalid id:${subId}!!!"
-                ActionLogger.log(action, "", postMessage1)
+                ActionLogger.logFailure(action, "", postMessage1)
                 val exception1 = ActionException(action, postMessage1, "")
                 viewModel.eventChannel.emit(AIStyleResultState(loadError = exception1))
                 return

@@ -7,7 +7,7 @@ import com.torvitec.video.module.ai.draw.AIDrawResultState
 import errors.ErrorMapper
 import kotlinx.coroutines.flow.FlowCollector
 import app.remote.ServiceLocator
-import report.ActionLog
+import app.log.ActionLogger
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.transition.AppInstallChecks
@@ -77,8 +77,8 @@ internal class AiStyleDrawCoroutine(
         // 以及采样器 ID、基础模型 ID、LoRA 样式 ID 列表、LoRA 权重比例列表和步数
         val req = AiDrawRequestBody(
             finalPrompt, negativePrompt, imgPath, scaleCode,
-            samplerId = samplerId, modelNum = modelNum,
-            loraStyles = styles, loraRatios = ratios, steps = steps,
+            samplerId = samplerId, baseModel = modelNum,
+            styleList = styles, styleRatioList = ratios, steps = steps,
         )
 
         // 错误捕获变量，用于失败时构造错误结果
@@ -103,23 +103,23 @@ internal class AiStyleDrawCoroutine(
         // 提取响应体 data，最终 data 为 AIDrawBean 或 null
         val resp: AIDrawBean? = result.getOrNull()?.data
 
-        if (resp != null && resp.success) {
+        if (resp != null && result.getOrNull()!!.isSuccess()) {
             // 成功路径：构造成功状态并发射 CartoonSuccess
             action.effStatus()
-            val state = AIDrawResultState(resp.drawData)
+            val state = AIDrawResultState(resp.resultUrl!!)
             collector.emit(CartoonSuccess(state))
         } else {
             // 失败路径：解析远程错误文本，构造失败结果
-            val remoteMsg: String? = result.getOrNull()?.message
+            val remoteMsg: String? = result.getOrNull()?.errorMessage
             // The tip prefers the server message, then the exception message, then the fixed text.
             // errHint falls back to the mapped exception text, which stays empty when the call
             // returned without errorText.
             val tip = remoteMsg ?: errTip ?: "ai style report data !!!"
-            val errHint = result.getOrNull()?.errorText ?: errMsg
+            val errHint = result.getOrNull()?.errorMessage ?: errMsg
             // 设置当前步骤标签为错误提示
             action.setLabel(errHint)
             // 上报失败信息
-            ActionLog.reportFailure(action, errHint, tip)
+            ActionLogger.logFailure(action, errHint, tip)
             // 发射失败结果
             collector.emit(ActionResults.failure(action, tip, errHint))
         }

@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
  * Decodes picture sources into numbered JPEG frames in a temp dir, then runs ffmpeg on them. The
  * ffmpeg callbacks become GifUiState values on stateFlow.
  */
-internal class GifEditorViewModel(
+class GifEditorViewModel(
     application: Application
 ) : AndroidViewModel(application), IFFmpegCallBack {
 
@@ -43,6 +43,10 @@ internal class GifEditorViewModel(
     val outputFile = lazy { File(tempDir.value, "${UUID.randomUUID()}.mp4") }
     val stateFlow = MutableStateFlow<GifUiState>(NoneExportOption.INSTANCE)
     var isCancelled = false
+
+    /** The export state the editor screen collects. */
+    val saveState: MutableStateFlow<GifUiState>
+        get() = stateFlow
 
     override fun onCleared() {
         // This forces the lazy dir even if no export ever ran.

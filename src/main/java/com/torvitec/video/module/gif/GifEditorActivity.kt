@@ -82,6 +82,8 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     var isSaving = false
 
     var sourceUri: Uri? = null
+    /** True while an export runs (from its start until it ends, fails or is cancelled). */
+    var isLoadFailed = false
     val clickListener = ViewClickListener(16, this)
     val handler = lazy(SingletonFactory(17))
     val autoStepRunnable = lazy(GifEditorSupplier(this, 14))
@@ -134,6 +136,18 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
             dismissLoadingDialog()
             ToastUtils.show(2131821177)
         }
+    }
+
+    fun setDialogProgress(progress: Int) = updateProgress(progress)
+
+    fun openSavedScreen(uri: Uri) = openSavedPage(uri)
+
+    fun handleSourceReady() = onSaveFinished()
+
+    /** Clears the selection and the cancelled flag before the saved screen opens. */
+    fun resetState() {
+        selectedIndex = -1
+        viewModel.isCancelled = false
     }
 
     fun updateProgress(progress: Int) {

@@ -49,7 +49,7 @@ public class PriteToView : ConstraintLayout {
      * Every assignment is pushed to the view model's stateFlow, but only when viewModel is
      * non-null. The view's own state is updated either way.
      */
-    internal var state: PreviewState = ReadyState
+    internal var state: PreviewState = ReadyState.INSTANCE
         private set(value) {
             field = value
             val combViewModel = viewModel
@@ -111,7 +111,7 @@ public class PriteToView : ConstraintLayout {
         errorTextView?.apply {
             visibility = View.GONE
         }
-        state = ErrorState
+        state = ErrorState.INSTANCE
         // The fallback logo appears only if it was enabled in XML and showImage has not yet run.
         if (showFallbackImage && !loadedOnce.get()) {
             fallbackImageView?.run {
@@ -136,7 +136,7 @@ public class PriteToView : ConstraintLayout {
         // stops showing the fallback.
         loadedOnce.compareAndSet(false, true)
         // Reloads only after reset, using the last data passed to setData.
-        if (state == ErrorState) {
+        if (state == ErrorState.INSTANCE) {
             fallbackImageView?.run {
                 visibility = View.GONE
             }
@@ -265,7 +265,7 @@ public class PriteToView : ConstraintLayout {
     public fun setError(isLoadImgFail: Boolean) {
         // A non-image failure does not override ErrorState. An image-load failure always shows the
         // retry text and moves to IdleState.
-        if (!isLoadImgFail && state == ErrorState) {
+        if (!isLoadImgFail && state == ErrorState.INSTANCE) {
             return
         }
         errorTextView?.run {
@@ -279,12 +279,12 @@ public class PriteToView : ConstraintLayout {
         fallbackImageView?.run {
             visibility = View.GONE
         }
-        state = IdleState
+        state = IdleState.INSTANCE
     }
 
     public fun setLoading(reload: Boolean) {
         // Without reload, ErrorState blocks showing the loading animation.
-        if (state == ErrorState && !reload) {
+        if (state == ErrorState.INSTANCE && !reload) {
             return
         }
         loadingAnimation?.run {
@@ -301,7 +301,7 @@ public class PriteToView : ConstraintLayout {
         fallbackImageView?.run {
             visibility = View.GONE
         }
-        state = ActiveState
+        state = ActiveState.INSTANCE
     }
 
     public fun setData(data: PriteToState) {
