@@ -34,7 +34,7 @@ import kotlin.ResultKt;
  * Builds or runs one item per kind. Kinds above 6 fall to the default and return a new
  * SubscribeHelper.
  */
-public final class LazyFactory implements Function0 {
+public final class LazyFactory implements Function0<Object> {
     public final int kind;
 
     public LazyFactory(int kind) {

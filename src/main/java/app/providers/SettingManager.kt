@@ -1,6 +1,6 @@
 package app.providers
 
-import H7.m_2
+import com.google.gson.Gson
 import app.config.Defaults
 import app.media.model.MediaEntry
 import app.util.compat.MultiHolder
@@ -37,7 +37,7 @@ class SettingManager {
         // parse json into SettingData
         this.setting = try {
             // On a parse failure setting stays null and every text comes from the fallback keys.
-            m_2().b(SettingData::class.java, text)
+            Gson().fromJson(text, SettingData::class.java)
         } catch (e: Exception) {
             e.message
             null
@@ -72,20 +72,20 @@ class SettingManager {
         // Fallbacks fill only texts still empty: "nature" keys when organic, "buy" keys otherwise.
         if (channelText.isEmpty()) {
             var key = if (isProd) "artplay_sub_nature" else "artplay_sub_buy"
-            this.channelText = MultiHolder.readConfigString(key)
+            this.channelText = MultiHolder.readConfigString(key).orEmpty()
         }
         if (adText.isEmpty()) {
             var key = if (isProd) "artplay_ad_nature" else "artplay_ad_buy"
-            this.adText = MultiHolder.readConfigString(key)
+            this.adText = MultiHolder.readConfigString(key).orEmpty()
         }
         if (rateText.isEmpty()) {
             var key = if (isProd) "artplay_rate_nature" else "artplay_rate_buy"
-            this.rateText = MultiHolder.readConfigString(key)
+            this.rateText = MultiHolder.readConfigString(key).orEmpty()
         }
 
         if (this.rateText.isNotEmpty()) {
             // If rateText is empty this block is skipped and rateConfig keeps its earlier value.
-            val res = runCatching { m_2().b(MediaEntry::class.java, this.rateText) }
+            val res = runCatching { Gson().fromJson(this.rateText, MediaEntry::class.java) }
             res.exceptionOrNull()?.let {
                 it.message
             }
@@ -111,7 +111,7 @@ class SettingManager {
         // The statistic is sent only when the key changes.
         if (statKey != key) {
             statKey = key
-            c_2.y("User Statistic", LazyFactory(2), 22)
+            c_2.y("User Statistic", LazyFactory(2) as Function0<Unit>, 22)
         }
 
         this.setting.toString()
@@ -121,7 +121,7 @@ class SettingManager {
     /** pick first matching text by sorted list */
     fun pickText(channel: String, camp: String, sorted: List<KeyCfg>): String {
         for (lt in sorted) {
-            var t = MultiHolder.readConfigString(lt.key)
+            var t = MultiHolder.readConfigString(lt.key).orEmpty()
             // A matching entry with an empty config text is skipped, and the next one is tried.
             if (lt.matches(channel, camp)) {
                 if (t.isNotEmpty()) {

@@ -14,6 +14,9 @@ public interface ConsentInformation {
 
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
+    /** Forgets the consent state kept on the device. */
+    void reset();
+
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure);
 

@@ -21,6 +21,8 @@ public final class UserMessagingPlatform {
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             onSuccess.onConsentInfoUpdateSuccess();
         }
+
+        @Override public void reset() {}
     };
 
     private UserMessagingPlatform() {}
@@ -31,6 +33,11 @@ public final class UserMessagingPlatform {
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
         onFailure.onConsentFormLoadFailure(new FormError(3, "No available form can be built."));
+    }
+
+    /** Privacy options are not required: the form is dismissed at once without an error. */
+    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
     }
 
     public interface OnConsentFormLoadSuccessListener {

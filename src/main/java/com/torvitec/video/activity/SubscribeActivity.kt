@@ -452,7 +452,7 @@ class SubscribeActivity : AppCompatActivity(), SubscribeListener {
 
         // 前置广告尚未处理时启动后台任务
         if (frontAdPending.value.get()) {
-            com.bumptech.glide.c_2.y("sub_show_thread", SingletonFactory(7), 22)
+            com.bumptech.glide.c_2.y("sub_show_thread", SingletonFactory(7) as Function0<Unit>, 22)
         }
     }
 
