@@ -3,12 +3,14 @@ package com.torvitec.video
 import android.app.Application
 import android.content.Context
 import android.util.Log
+import app.dispatch6.FaceSdkLoader
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import java.util.concurrent.TimeUnit
 
@@ -40,6 +42,8 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The face SDK loads in the background so the face scan (J19, J21) finds it ready.
+        scope.launch(Dispatchers.IO, block = FaceSdkLoader(this))
     }
 
     /** The UMP consent state that gates the ad requests. */
