@@ -18,6 +18,10 @@ class DeviceInfo {
 
     var buildId: String? = null
 
+    /** The product and channel the statistics report (BaseStatistic: an empty channel is sent as 200). */
+    var productId: String? = null
+    var channel: String? = null
+
     @Volatile
     var initialized = false
 

@@ -25,6 +25,10 @@ public abstract class DeviceInfo {
     public static boolean initialized;
 
     public static boolean loadingAdId;
+
+    /** Whether the screen is a tablet's (large layout or bigger), checked once per process. */
+    public static boolean tabletChecked;
+    public static boolean tablet;
     public static String cachedAdId;
 
     /**

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import tracker.StatisticManager;
+import app.device.StatisticManager;
 
 public class StatisticAlarmReceiver extends BroadcastReceiver {
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import org.jetbrains.annotations.Nullable;
 
 import com.google.gson.Gson;
-import report.StatisticRequest;
+import statistic.StatisticEntry;
 
 /**
  * Advertisement event. Every string field may stay null, and sa stays 0 unless setShowAmount is
@@ -70,12 +70,12 @@ public final class AdvertisementData extends BaseStatistic {
     }
 
     @Override
-    public final StatisticRequest toRequest() {
-        StatisticRequest request = new StatisticRequest();
-        request.body = new Gson().toJson(this);
+    public final StatisticEntry toRequest() {
+        StatisticEntry request = new StatisticEntry();
+        request.data = new Gson().toJson(this);
         // Type 16 separates advertisement bodies from exposure (1), page (4096) and launch (65536)
         // requests.
-        request.type = 16;
+        request.priority = 16;
         return request;
     }
 }

@@ -3,12 +3,11 @@ package com.torvitec.statistic.bean;
 import android.content.Context;
 import android.text.TextUtils;
 
-import device.DeviceUtils;
-import report.StatisticRequest;
+import statistic.StatisticEntry;
 import app.runner.TaskRunner;
 import com.google.gson.annotations.SerializedName;
-import tracker.DeviceInfo;
-import tracker.StatisticManager;
+import app.device.DeviceInfo;
+import app.device.StatisticManager;
 import com.blankj.utilcode.util.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -73,17 +72,17 @@ public abstract class BaseStatistic {
         // Each device lookup may throw. A failure leaves only that field null, and construction
         // continues.
         try {
-            this.ui = DeviceUtils.getAndroidId(context);
+            this.ui = device.info.DeviceInfo.getAndroidId(context);
         } catch (Throwable th) {
         }
 
         try {
-            this.ai = DeviceUtils.getAdvertisingId(context);
+            this.ai = device.info.DeviceInfo.getAdvertisingId(context);
         } catch (Throwable e) {
         }
 
         try {
-            this.sm = DeviceUtils.getCountryCode(context);
+            this.sm = device.info.DeviceInfo.getCountryCode(context);
         } catch (Throwable e) {
         }
         this.vc = String.valueOf(AppUtils.getAppVersionCode(context.getPackageName()));
@@ -94,14 +93,14 @@ public abstract class BaseStatistic {
         this.ch = TextUtils.isEmpty(languageCode) ? 200 : Integer.parseInt(languageCode);
     }
 
-    public abstract StatisticRequest toRequest();
+    public abstract StatisticEntry toRequest();
 
     /**
      * Marks the request as immediate. The request is still built, but it is dropped without notice
      * when the manager has not started.
      */
     public final void send() {
-        StatisticRequest adHttpRequest = toRequest();
+        StatisticEntry adHttpRequest = toRequest();
         adHttpRequest.immediate = Boolean.TRUE;
         StatisticManager manager = StatisticManager.getInstance();
         if (!((AtomicBoolean) manager.started).get()) {

@@ -3,7 +3,7 @@ package com.torvitec.statistic.bean;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import report.StatisticRequest;
+import statistic.StatisticEntry;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -76,12 +76,12 @@ public class ExposureStatistic extends BaseStatistic {
     }
 
     @Override
-    public final StatisticRequest toRequest() {
-        StatisticRequest request = new StatisticRequest();
-        request.body = new Gson().toJson(this);
+    public final StatisticEntry toRequest() {
+        StatisticEntry request = new StatisticEntry();
+        request.data = new Gson().toJson(this);
         // Type 1 marks exposure bodies, as opposed to 16, 4096 and 65536 for advertisement, page
         // and launch events.
-        request.type = 1;
+        request.priority = 1;
         return request;
     }
 }

@@ -2,7 +2,7 @@ package com.torvitec.statistic.bean;
 
 import android.content.Context;
 
-import tracker.DeviceInfo;
+import app.device.DeviceInfo;
 
 public final class ExposureStatisticBuilder {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import report.StatisticRequest;
+import statistic.StatisticEntry;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -73,11 +73,11 @@ public class LaunchStatistic extends BaseStatistic{
     }
 
     @Override
-    public final StatisticRequest toRequest() {
-        StatisticRequest request = new StatisticRequest();
-        request.body = new Gson().toJson(this);
+    public final StatisticEntry toRequest() {
+        StatisticEntry request = new StatisticEntry();
+        request.data = new Gson().toJson(this);
         // Type 65536 marks launch bodies among the request types.
-        request.type = 65536;
+        request.priority = 65536;
         return request;
     }
 

@@ -6,9 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import device.DeviceUtils;
-import localeutil.LocaleCompat;
-import tracker.DeviceInfo;
+import app.device.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -25,17 +23,17 @@ public abstract class LaunchStatisticFactory {
         String str3 = Build.MODEL;
         LaunchStatistic.setMd(launchStatisticBean);
         // a large or bigger screen layout is reported as a tablet
-        if (!DeviceUtils.tabletChecked) {
+        if (!device.info.DeviceInfo.tabletChecked) {
             // The tablet check runs only once per process. The static result is reused for every
             // later launch event.
-            DeviceUtils.tabletChecked = true;
-            DeviceUtils.tablet = (Resources.getSystem().getConfiguration().screenLayout & 0xf) >= 3;
+            device.info.DeviceInfo.tabletChecked = true;
+            device.info.DeviceInfo.tablet = (Resources.getSystem().getConfiguration().screenLayout & 0xf) >= 3;
         }
-        LaunchStatistic.setMp(launchStatisticBean, DeviceUtils.tablet ? 2 : 1);
+        LaunchStatistic.setMp(launchStatisticBean, device.info.DeviceInfo.tablet ? 2 : 1);
         // From API 24 the first configured locale is tried first. The legacy locale is the
         // fallback when la is still empty.
         if (Build.VERSION.SDK_INT >= 24) {
-            Locale locale = LocaleCompat.getFirstLocale(context.getResources().getConfiguration().getLocales());
+            Locale locale = context.getResources().getConfiguration().getLocales().get(0);
             if (locale != null) {
                 LaunchStatistic.setLa(launchStatisticBean, locale.getLanguage().toLowerCase(Locale.ROOT));
             }
@@ -59,7 +57,7 @@ public abstract class LaunchStatisticFactory {
         edit.putInt("at_statistic_launch_times", 0);
         edit.apply();
         LaunchStatistic.setUo(launchStatisticBean, launchTimes);
-        String buildId = DeviceInfo.getInstance().appsFlyerId;
+        String buildId = DeviceInfo.getInstance().getBuildId();
         HashMap map;
         // ni is null when no id is available; otherwise it is a one-entry map under the key afid.
         if (TextUtils.isEmpty(buildId)) {

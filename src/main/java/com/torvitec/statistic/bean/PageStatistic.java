@@ -3,7 +3,7 @@ package com.torvitec.statistic.bean;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import report.StatisticRequest;
+import statistic.StatisticEntry;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -48,11 +48,11 @@ public class PageStatistic extends BaseStatistic {
     }
 
     @Override
-    public final StatisticRequest toRequest() {
-        StatisticRequest request = new StatisticRequest();
-        request.body = new Gson().toJson(this);
+    public final StatisticEntry toRequest() {
+        StatisticEntry request = new StatisticEntry();
+        request.data = new Gson().toJson(this);
         // Type 4096 separates page bodies from the other request types.
-        request.type = 4096;
+        request.priority = 4096;
         return request;
     }
 }

@@ -1,7 +1,7 @@
 package com.torvitec.statistic.database;
 
 import dao.StatisticDao;
-import ad.tracking.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 // Room database holding the statistic entries.
 public abstract class StatisticDatabase extends RoomDatabase {

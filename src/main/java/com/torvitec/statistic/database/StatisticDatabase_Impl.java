@@ -2,14 +2,14 @@ package com.torvitec.statistic.database;
 
 import app.data.SubscriptionDbCallback;
 
-import framework.OpenHelperConfiguration;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import openhelper.DatabaseConfigHelper;
+import androidx.room.RoomOpenHelper;
 
-import ad.tracking.DatabaseConfiguration;
-import ad.tracking.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
-import sqlite.OpenHelperFactory;
+
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +25,13 @@ import dao.StatisticDao;
  * Concrete database with no auto-migrations and no auto-migration specs; only the statistic_entry
  * table is tracked for invalidation.
  */
-public final class StatisticDatabase_Impl extends StatisticDatabase {
+public final class StatisticDatabase_Impl extends StatisticDatabase implements SubscriptionDbCallback.OpenedDatabase {
 
     // The DAO for the statistic entries, created on first use
     public volatile StatisticDao statisticDao;
 
     @Override
-    public final List getAutoMigrations() {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
@@ -52,13 +52,13 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
     }
 
     @Override
-    public final OpenHelperFactory createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         final SubscriptionDbCallback _roomDbCallback = new SubscriptionDbCallback(this, 1);
         // The callback and the two fixed strings go to the config helper, which the helper factory
         // wraps below.
-        final DatabaseConfigHelper _openHelperDelegate = new DatabaseConfigHelper(databaseConfiguration, _roomDbCallback, "38fca069a58552ed334e0562e5278b4b", "affdef2e00d10b3d7888612711343107");
-        final OpenHelperConfiguration _sqliteConfig = new OpenHelperConfiguration(databaseConfiguration.context, databaseConfiguration.name, _openHelperDelegate, false);
-        return databaseConfiguration.helperFactory.create(_sqliteConfig);
+        final RoomOpenHelper _openHelperDelegate = new RoomOpenHelper(databaseConfiguration, _roomDbCallback, "38fca069a58552ed334e0562e5278b4b", "affdef2e00d10b3d7888612711343107");
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(databaseConfiguration.context, databaseConfiguration.name, _openHelperDelegate, false, false);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -80,5 +80,19 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
                 return statisticDao;
             }
         }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM `statistic_entry`");
+    }
+
+    /** The database file is open (SubscriptionDbCallback.onOpen): invalidation tracking starts on it. */
+    @Override
+    public final void onOpened(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

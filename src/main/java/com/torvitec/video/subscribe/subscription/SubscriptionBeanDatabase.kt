@@ -1,9 +1,9 @@
 package com.torvitec.video.subscribe.subscription
 
 import app.data.ComponentHolder
-import ad.tracking.n_2
+import androidx.room.RoomDatabase
 
-abstract class SubscriptionBeanDatabase : n_2() {
+abstract class SubscriptionBeanDatabase : RoomDatabase() {
 
     /**
      * Abstract, so each concrete subclass decides which holder it returns.

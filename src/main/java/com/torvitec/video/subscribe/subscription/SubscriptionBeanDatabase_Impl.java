@@ -3,15 +3,15 @@ package com.torvitec.video.subscribe.subscription;
 import app.data.ComponentHolder;
 import app.data.SubscriptionDbCallback;
 
-import sqlite.FrameworkOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dbhelper.DatabaseConfigHelper;
+import androidx.room.RoomOpenHelper;
 
-import ad.tracking.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 
-import ad.tracking.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
-import database.OpenHelperFactory;
+
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class SubscriptionBeanDatabase_Impl extends SubscriptionBeanDatabase {
+public final class SubscriptionBeanDatabase_Impl extends SubscriptionBeanDatabase implements SubscriptionDbCallback.OpenedDatabase {
     public volatile ComponentHolder _subscriptionDao;
 
     @Override
@@ -34,15 +34,15 @@ public final class SubscriptionBeanDatabase_Impl extends SubscriptionBeanDatabas
     }
 
     @Override
-    public final OpenHelperFactory createOpenHelper(final DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         final SubscriptionDbCallback _openCallback = new SubscriptionDbCallback(this, 0);
-        final DatabaseConfigHelper _identityHash = new DatabaseConfigHelper(configuration, _openCallback, "641f071c87a115c724d3a89d92c1aa36", "33bb338fcb2c30cbcc02429f4d28c9bd");
-        final FrameworkOpenHelper _sqliteConfig = new FrameworkOpenHelper(configuration.context, configuration.name, _identityHash, false);
+        final RoomOpenHelper _identityHash = new RoomOpenHelper(configuration, _openCallback, "641f071c87a115c724d3a89d92c1aa36", "33bb338fcb2c30cbcc02429f4d28c9bd");
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _identityHash, false, false);
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations; each call returns a new empty list.
         return new ArrayList<>();
     }
@@ -73,5 +73,19 @@ public final class SubscriptionBeanDatabase_Impl extends SubscriptionBeanDatabas
             }
             return this._subscriptionDao;
         }
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        androidx.sqlite.db.SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        db.execSQL("DELETE FROM `subscription_bean`");
+    }
+
+    /** The database file is open (SubscriptionDbCallback.onOpen): invalidation tracking starts on it. */
+    @Override
+    public final void onOpened(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }
