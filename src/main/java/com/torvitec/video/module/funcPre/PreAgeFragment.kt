@@ -66,7 +66,7 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater 
             videoView.start()
 
             header.ivBack.setClickAction {
-                dismiss()
+                dismissInternal()
             }
         }
 

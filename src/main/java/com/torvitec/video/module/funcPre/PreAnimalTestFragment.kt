@@ -116,7 +116,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             selectedSound = startSound
 
             closeArea.ivBack.setClickAction {
-                dismiss()
+                dismissInternal()
             }
 
             startButton.setOnClickListener {
