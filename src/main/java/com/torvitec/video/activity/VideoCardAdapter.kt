@@ -85,7 +85,7 @@ class VideoCardAdapter(
      * Stops playback and drops the image so a reused holder never shows the previous item.
      */
     override fun onViewRecycled(holder: AdCardBinder) {
-        holder.playerView?.exoID
+        holder.getPlayerView()?.exoID
         holder.stopVideo()
         holder.clearAdImage()
     }
@@ -95,9 +95,9 @@ class VideoCardAdapter(
      * onListScrolled.
      */
     override fun bindItem(item: ActionItem, position: Int, holder: AdCardBinder) {
-        holder.playerView?.exoID
-        holder.playerView?.attachPlayView()
-        holder.playerView?.setVideoAlpha(0f)
+        holder.getPlayerView()?.exoID
+        holder.getPlayerView()?.attachPlayView()
+        holder.getPlayerView()?.setVideoAlpha(0f)
         holder.loadAdImage(item, false)
 
         clearNewFlagNew(item, holder, position)
@@ -304,7 +304,7 @@ class VideoCardAdapter(
                 continue
             }
 
-            val holderMedia = holder.playerView?.player?.queuedMedia
+            val holderMedia = holder.getPlayerView()?.player?.queuedMedia
             val isMediaEqual =
                 holderMedia?.let { it.extraData == childItem.action.extraData } ?: false
 
@@ -320,7 +320,7 @@ class VideoCardAdapter(
                 if (isPause) {
                     holder.clearAdImage()
                 } else {
-                    holder.playerView?.setVideoAlpha(0f)
+                    holder.getPlayerView()?.setVideoAlpha(0f)
                     holder.loadAdImage(childItem, false)
                 }
                 continue
