@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.torvitec.video.module.action.AIStyleAction;
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView;
@@ -39,10 +39,10 @@ import app.util2.ViewUtils;
 public final class StyleAdapter extends ListAdapter {
     public final DialogClickListener itemClickListener = new DialogClickListener(0, this);
     public Drawable placeholder;
-    public final LifecycleCoroutineScopeImpl lifecycleScope;
+    public final LifecycleCoroutineScope lifecycleScope;
     public final StyleSelectedHandler styleListener;
 
-    public StyleAdapter(LifecycleCoroutineScopeImpl lifecycleScope, StyleSelectedHandler styleListener) {
+    public StyleAdapter(LifecycleCoroutineScope lifecycleScope, StyleSelectedHandler styleListener) {
         super(StyleDiffCallback.INSTANCE);
         this.lifecycleScope = lifecycleScope;
         this.styleListener = styleListener;

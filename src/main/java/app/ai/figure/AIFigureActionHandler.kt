@@ -8,8 +8,8 @@ import app.subscribe.binding.FigureBinding
 import ai.draw.ui.TitleDialogFragment
 import analytics.AnalyticsEvent
 import app.report.CreateEventParams
-import app.tracking.EventTracker
-import app.util.AppFlags
+import androidx.camera.core.impl.utils.executor.i_2
+import utils.AppFlags
 import toast.ToastUtils
 import app.util2.ViewUtils
 import com.torvitec.video.R
@@ -34,7 +34,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
             0 -> {
                 // The network is checked first, so offline clicks show no progress and send no
                 // tracking.
-                if (!AppFlags.isNetworkAvailable()) {
+                if (!AppFlags.isEnabled()) {
                     ToastUtils.show(R.string.ai_network_error)
                     return
                 }
@@ -57,7 +57,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
                 } else {
                     // Tracking and the progress dialog come before the launch. The job runs in
                     // viewModelScope, so it is not cancelled by the activity being recreated.
-                    EventTracker.track("c000_ai_create", CreateEventParams(selectedStyleAction, activity))
+                    i_2.k("c000_ai_create", CreateEventParams(selectedStyleAction, activity))
                     activity.startProgress(R.string.ai_make_tips, R.string.ai_make_tips2)
                     activity.showProgressDialog()
                     val viewModel = activity.viewModel
@@ -108,7 +108,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
                     val aiFigureAction = action as AIFigureAction
 
                     aiFigureAction.startWithPermissions(
-                        activity, ActionFlow.AIDrawTakenFlow, showPermissionDialog = false
+                        activity, ActionFlow.AIDrawTakenFlow, false
                     )
                 }
             }
@@ -122,7 +122,7 @@ class AIFigureActionHandler(private val activity: AIFigure2Activity, private val
                 val aiFigureAction = action as AIFigureAction
 
                 aiFigureAction.startWithPermissions(
-                    activity, ActionFlow.AIDrawTakenFlow, showPermissionDialog = false
+                    activity, ActionFlow.AIDrawTakenFlow, false
                 )
             }
 

@@ -17,7 +17,7 @@ import com.torvitec.video.module.action.AIStyleAction
 import com.torvitec.video.module.ai.draw.AIDrawResultState
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import app.result2.ActionResults
-import com.torvitec.video.shared.result.Result
+import app.result2.Failure
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,7 +44,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val selectedStyleIndex = savedStateHandle.getStateFlow<Pair<View?, Int>?>("sel_style_index", null)
 
     //图片裁剪比例
-    val imageScaleType = savedStateHandle.getStateFlow<ImageScale>("img_scale_type", ImageScale.Scale11)
+    val imageScaleType = savedStateHandle.getStateFlow<ImageScale>("img_scale_type", ImageScale.Scale11.instance)
 
     //传过来的原始图片 是null的话 意味着 是纯文本
     val imageFilePath = savedStateHandle.getStateFlow<String?>("img_file_path", null)
@@ -122,7 +122,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             return
         }
 
-        state as Result.Error
+        state as Failure
         eventChannel.emit(AIStyleResultState(networkError = state.exception))
     }
 
@@ -142,7 +142,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 action.config = null
                 val postMessage1 = "ai cfg is invalid id:${subId}!!!"
                 ActionLogger.logFailure(action, "", postMessage1)
-                val exception1 = ActionException(action, postMessage1, "")
+                val exception1 = ActionException(action, postMessage1, "", 0, 0)
                 viewModel.eventChannel.emit(AIStyleResultState(loadError = exception1))
                 return
             }
@@ -163,7 +163,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             // A null value means the result is a Result.Error. translateError is emitted and no
             // image or draw step runs.
             val translateString = if (translateData == null) {
-                val error = (translateStatus as Result.Error).exception
+                val error = (translateStatus as Failure).exception
                 viewModel.eventChannel.emit(AIStyleResultState(translateError = error))
                 return
             }else{
@@ -204,7 +204,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                         imageString = aliImageInfo.imageInfo?.imageUrl,
                     )
                 } else {
-                    val error = (cosResult as Result.Error).exception
+                    val error = (cosResult as Failure).exception
                     viewModel.eventChannel.emit(
                         AIStyleResultState(uploadError = error)
                     )

@@ -29,13 +29,13 @@ internal class AiStyleDrawCoroutine(
     private val prompt: String,
     private val repository: AIFigureViewModel,
     private val imagePath: String?,
-) {
+) : suspend (FlowCollector<Any>) -> Unit {
     /**
      * 执行绘制请求的协程体。
      *
      * @param collector 流收集器，用于发射操作结果。
      */
-    suspend operator fun invoke(collector: FlowCollector<Any>) {
+    override suspend fun invoke(collector: FlowCollector<Any>) {
         // 此处 action.config 不应当为空，使用 !! 强制解包快速失败。
         val config = action.config!!
 

@@ -7,7 +7,7 @@ import com.torvitec.video.module.gif.GifEditorActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class EditorActionHandler implements Function1 {
+public final class EditorActionHandler implements Function1<Object, Unit> {
     public final int mode;
     public final GifEditorActivity activity;
 
@@ -17,7 +17,7 @@ public final class EditorActionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         String str = "positive";
         GifEditorActivity gifEditorActivity = this.activity;
         // Kind 0 clicks play only when the button is not selected, so repeated calls never toggle

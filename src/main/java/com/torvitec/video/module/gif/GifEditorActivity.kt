@@ -7,13 +7,15 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.util.Size
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import app.dialog.TipsParams
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.dialog.BaseActivity
-import base.ExitDialogEvent
 import app.dialog.TipProgressDialog
 import ui.click.ViewClickListener
 import com.torvitec.video.R
@@ -22,7 +24,7 @@ import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
-import databinding.GifEditorBinding
+import com.torvitec.video.databinding.ActivityGifEditorBinding as GifEditorBinding
 import app.emoji.SingletonFactory
 import flows.FlowErrorHandler
 import app.gif.ui.EditorActionHandler
@@ -44,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionResultCallback
 import app.cartoon2.ProgressSeekListener
 import app.carousel.CarouselPositionListener
+import app.dispatch6.CallbackDispatcher
 import toast.ToastUtils
 import analytics.AnalyticsEvent
 import util.CommonUtils
@@ -261,7 +264,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
             val activity = if (context is Activity) context else null
             // skip loading when the hosting activity is already destroyed
             if (activity == null || !activity.isDestroyed) {
-                com.bumptech.glide.d_2.F(view, action.imagePath, ImageTaskAction(cacheKey, size, view, 1))
+                com.bumptech.glide.d_2.F(view, action.source, ImageTaskAction(cacheKey, size, view, 1) as (RequestBuilder<Drawable>) -> RequestBuilder<Drawable>)
             }
         }
     }
@@ -288,7 +291,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         bundle.putSerializable("type", type)
         bundle.putBoolean("isExitMode", false)
         dialog.arguments = bundle
-        dialog.show(fragmentManager)
+        dialog.showDialog(fragmentManager)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -297,7 +300,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         CommonUtils.register(this)
         AnalyticsEvent().apply {
             eventName = "f000_gif_edit_view"
-            content = gifAction.trackingName()
+            content = gifAction.statKey
         }.send()
         (binding.titleBar.tvTitle as AppCompatTextView).setText(2131820879)
         val listener = clickListener
@@ -312,7 +315,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         binding.tvSpeedFast.setOnClickListener(listener)
         binding.tvSpeedNormal.isSelected = true
         seekBar.setOnSeekBarChangeListener(ProgressSeekListener(1, this))
-        frameList.setSnapListener(CarouselPositionListener(12, this))
+        frameList.setSnapListener(CallbackDispatcher(12, this))
         frameList.setTouchEvent(EditorActionHandler(this, 0))
         // Runs on the next animation frame, after the first layout pass.
         binding.root.postOnAnimation(PageIndicatorUpdater(this, 1))
@@ -331,16 +334,16 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onExitDialogEvent(event: ExitDialogEvent) {
+    fun onExitDialogEvent(event: TipsParams) {
         // On exit the event is tracked, home is opened and the editor finishes. Otherwise only the
         // dialog closes, with state loss allowed.
-        if (event.isExit) {
+        if (event.flag) {
             androidx.camera.core.impl.utils.executor.i_2.k("c000_gif_edit_exit", EditorActionHandler(this, 1))
             HomeNavigator.backToHome(this)
             finish()
             return
         }
-        event.dialog.dismissAllowingStateLoss()
+        event.base.dismissAllowingStateLoss()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -361,5 +364,11 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         if (isPlaying && !playButton.isSelected) {
             startPlay(true)
         }
+    }
+
+    companion object {
+        /** Read (and discarded) by the Java helpers of this screen, as the compiled code read its companion. */
+        @JvmField
+        val preloadResource = 0
     }
 }

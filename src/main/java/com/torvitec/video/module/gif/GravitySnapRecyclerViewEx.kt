@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import app.carousel.CarouselPositionListener
 
 /**
  * Carousel list whose touch handling can be switched off, and which reports when a touch starts
@@ -23,6 +24,27 @@ class GravitySnapRecyclerViewEx : RecyclerView {
     fun setTouchEvent(touchCallback1:(isTouch: Boolean) -> Unit){
         this.touchCallback=touchCallback1
     }
+    /**
+     * The listener hears the adapter position of the item nearest the list's centre each time a
+     * scroll comes to rest.
+     */
+    fun setSnapListener(listener: CarouselPositionListener) {
+        addOnScrollListener(object : OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != SCROLL_STATE_IDLE) return
+                val centre = width / 2f
+                var best: android.view.View? = null
+                for (i in 0 until childCount) {
+                    val child = getChildAt(i)
+                    val mid = (child.left + child.right) / 2f
+                    if (best == null || Math.abs(mid - centre) < Math.abs((best.left + best.right) / 2f - centre)) best = child
+                }
+                val position = best?.let { getChildAdapterPosition(it) } ?: NO_POSITION
+                if (position != NO_POSITION) listener.onPositionChanged(position)
+            }
+        })
+    }
+
     fun setInterceptTouchEvent(isScroll:Boolean){
         // With false, both onTouchEvent and interception ignore touches.
         touchEnable = isScroll

@@ -10,7 +10,7 @@ import app.ai.figure.DetectExtraHolder
 import app.ai.figure.LayoutUpdateRunnable
 import app.ai.figure.ScrollTouchListener
 import app.ai.figure.StyleSelectedHandler
-import app.databinding.ActivityAiDraw2Binding
+import app.subscribe.binding.FigureBinding
 import app.dialog.BaseActivity
 import app.dialog.ProgressDialog
 import app.dialog.TipProgressDialog
@@ -46,8 +46,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
-class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
-    ActivityAiDraw2Binding::inflate
+class AIFigure2Activity : BaseActivity<FigureBinding>(
+    FigureBinding::inflate
 ) {
     val viewModel: AIFigureViewModel by viewModels()
     private val styleAdapter: StyleAdapter = StyleAdapter(
@@ -59,27 +59,27 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
     private val styleItems: Array<Triple<ViewGroup, Int, ImageScale>> by lazy {
         arrayOf<Triple<ViewGroup, Int, ImageScale>>(
             Triple(
-                binding.styleItem1.layout,
+                binding.imgBg11.rootView,
                 R.drawable.ic_ai_figure_style_1,
                 ImageScale.Scale11.instance
             ),
             Triple(
-                binding.styleItem2.layout,
+                binding.imgBg34.rootView,
                 R.drawable.ic_ai_figure_style_2,
-                ImageScale.Scale23.instance
+                ImageScale.Scale34.instance
             ),
             Triple(
-                binding.styleItem3.layout,
+                binding.imgBg43.rootView,
                 R.drawable.ic_ai_figure_style_3,
-                ImageScale.Scale32.instance
+                ImageScale.Scale43.instance
             ),
             Triple(
-                binding.styleItem4.layout,
+                binding.imgBg916.rootView,
                 R.drawable.ic_ai_figure_style_2,
                 ImageScale.Scale916.instance
             ),
             Triple(
-                binding.styleItem5.layout,
+                binding.imgBg169.rootView,
                 R.drawable.ic_ai_figure_style_3,
                 ImageScale.Scale169.instance
             )
@@ -90,7 +90,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
     private val rightMargin = MarginSpec(2, ViewUtils.dpToPx(6))
 
     fun hideKeyboard() {
-        binding.inputEditText.clearFocus()
+        binding.inputEdit.clearFocus()
         val window = window ?: return
 
         var view = window.currentFocus
@@ -127,7 +127,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
                 putSerializable("type", type)
                 putBoolean("isExitMode", isExitMode)
             }
-        }.show(supportFragmentManager)
+        }.showDialog(supportFragmentManager)
     }
 
     fun showExitDialog() {
@@ -143,7 +143,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
                 // "exit" type when the flag is true.
                 putBoolean("isExitMode", false)
             }
-        }.show(supportFragmentManager)
+        }.showDialog(supportFragmentManager)
     }
 
     // 接收相册选择的图片Uri
@@ -154,7 +154,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
         EventBus.getDefault().removeStickyEvent(DetectExtraHolder::class.java)?.let {
             // Handling is deferred to the next animation frame instead of running inside event
             // delivery.
-            binding.rootView.postOnAnimation(DispatchTask(5, this, it))
+            binding.root.postOnAnimation(DispatchTask(5, this, it))
         }
     }
 
@@ -170,7 +170,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNormalTipsDialogEvent(event: TipsParams<NormalTipsType>) {
+    fun onNormalTipsDialogEvent(event: TipsParams) {
         // Tip events of other types are ignored here.
         val type = event.tipsType as? NormalTipsType.AIFigureTipsType ?: return
         val dialog = event.base.apply {
@@ -181,7 +181,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
         // A false flag runs the "clear" and "remove" actions; "exit" acts only on a true flag.
         if (!ok) {
             when (text) {
-                "clear" -> binding.inputEditText.text?.clear()
+                "clear" -> binding.inputEdit.text?.clear()
                 "remove" -> viewModel.savedStateHandle["img_file_path"] =
                     null
             }
@@ -205,29 +205,29 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
         super.onCreate(savedInstanceState)
         ViewUtils.registerIfNeeded(this)
         with(binding) {
-            (toolbar.title as AppCompatTextView).apply {
+            (titleBar.tvTitle as AppCompatTextView).apply {
                 text = ViewUtils.getAppString(R.string.main_home_ai_figure)
             }
             // Apply gradient to title
-            val textPaint = titleText.paint
+            val textPaint = clearTextView.paint
             // The gradient spans the measured width of the current title text, so changing the
             // text later does not stretch the shader.
-            val width = textPaint.measureText(titleText.text.toString())
+            val width = textPaint.measureText(clearTextView.text.toString())
             val startColor = Color.parseColor("#FF2BF0FF")
             val endColor = Color.parseColor("#FFFFEB39")
             val textShader = LinearGradient(
-                0f, 0f, width, titleText.textSize,
+                0f, 0f, width, clearTextView.textSize,
                 intArrayOf(startColor, endColor), null, Shader.TileMode.CLAMP
             )
-            titleText.paint.shader = textShader
-            titleText.visibility = View.GONE
-            (header.icon as AppCompatRtlImageView).setImageResource(R.mipmap.ic_close_white)
-            ViewUtils.setClickAction(header.layout as ConstraintLayout, AIFigureActionHandler(this@AIFigure2Activity, 1))
+            clearTextView.paint.shader = textShader
+            clearTextView.visibility = View.GONE
+            (header.headerView as AppCompatRtlImageView).setImageResource(R.mipmap.ic_close_white)
+            ViewUtils.setClickAction(header.rootView as ConstraintLayout, AIFigureActionHandler(this@AIFigure2Activity, 1))
             val action = AIFigureActionHandler(
                 this@AIFigure2Activity, 2
             )
             ViewUtils.setClickAction(
-                secondaryButton,
+                previewImage,
                 action
             )
             styleList.apply {
@@ -236,17 +236,17 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
                 itemAnimator = null
                 adapter = styleAdapter
             }
-            inputEditText.apply {
+            inputEdit.apply {
                 // The prompt is capped at 500 characters.
                 filters = arrayOf<InputFilter>(InputFilter.LengthFilter(500))
                 setOnTouchListener(ScrollTouchListener(this, this@AIFigure2Activity))
                 addTextChangedListener(ClearButtonTextWatcher(this@AIFigure2Activity))
             }
-            contentLayout.visibility = View.VISIBLE
-            ViewUtils.setClickAction(optionButtonB, AIFigureActionHandler(this@AIFigure2Activity, 3))
-            ViewUtils.setClickAction(optionButtonA, AIFigureActionHandler(this@AIFigure2Activity, 4))
-            ViewUtils.setClickAction(titleText, AIFigureActionHandler(this@AIFigure2Activity, 5))
-            ViewUtils.setClickAction(toolbar.backButton as AppCompatRtlImageView, AIFigureActionHandler(this@AIFigure2Activity, 6))
+            inputGroup.visibility = View.VISIBLE
+            ViewUtils.setClickAction(styleArrow, AIFigureActionHandler(this@AIFigure2Activity, 3))
+            ViewUtils.setClickAction(titleIconView, AIFigureActionHandler(this@AIFigure2Activity, 4))
+            ViewUtils.setClickAction(clearTextView, AIFigureActionHandler(this@AIFigure2Activity, 5))
+            ViewUtils.setClickAction(titleBar.ivBack as AppCompatRtlImageView, AIFigureActionHandler(this@AIFigure2Activity, 6))
             styleItems.forEach {
                 with(it.first) {
                     findViewById<TextView>(R.id.style_name)?.text = it.third.ratio
@@ -255,7 +255,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
                     setOnClickListener(ClickHandler(1, this@AIFigure2Activity, it))
                 }
             }
-            ViewUtils.setClickAction(confirmButton, AIFigureActionHandler(this@AIFigure2Activity, 0))
+            ViewUtils.setClickAction(generateButton, AIFigureActionHandler(this@AIFigure2Activity, 0))
             lifecycleScope.launch {
                 viewModel.bindLifecycleAwareStateFlowCollector {
                     onActiveInputCompressed(it)
@@ -263,7 +263,7 @@ class AIFigure2Activity : BaseActivity<ActivityAiDraw2Binding>(
             }
 
             // Layout work waits for the first animation frame, after the views are attached.
-            rootView.postOnAnimation(LayoutUpdateRunnable(this@AIFigure2Activity, 0))
+            root.postOnAnimation(LayoutUpdateRunnable(this@AIFigure2Activity, 0))
         }
         // Restored progress and tip dialogs are dismissed here, allowing state loss, so none
         // survive a recreation.

@@ -9,11 +9,13 @@ class AIStyleResultState(
     val loadError: Throwable? = null,
     val uploadError: Throwable? = null,
     val parseError: Throwable? = null,
-    val networkError: ActionException? = null,
+    val networkError: Throwable? = null,
+    val translateError: Throwable? = null,
+    prompt: String? = null,
 ) : AIDrawResultState(key ?: "") {
     /**
      * The scale defaults to 1:1, and prompt stays null until it is assigned.
      */
     var scale: ImageScale = ImageScale.Scale11.instance
-    var prompt: String? = null
+    var prompt: String? = prompt
 }
