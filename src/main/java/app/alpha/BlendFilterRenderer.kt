@@ -29,7 +29,7 @@ import androidx.camera.video.y_2
 import app.gl.GlRenderTarget
 import app.gl.GlTexture
 import app.render.DatabaseConfigHelper
-import app.render.FrameListener
+import app.frame.FrameListener
 import app.aging2.ImageSource
 import app.action.CallbackDispatchRunnable
 import app.data.CameraHost
@@ -412,10 +412,10 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
                 AtomicBoolean(false).compareAndSet(false, true)
                 if (!primaryDisabled.get()) {
                     primaryDecoder?.let { decoder ->
-                        decoder.cancelled.compareAndSet(false, true)
+                        decoder.stopped.compareAndSet(false, true)
                         // A decode thread waiting on frameSignal is released so it can see the
                         // cancel flag instead of blocking forever.
-                        if (decoder.frameSignal.hasQueuedThreads()) {
+                        if (decoder.frameSemaphore.hasQueuedThreads()) {
                             decoder.releaseFrame()
                         }
                         decoder.sendMessage(VideoDecoder.obtainMessage(4))
@@ -423,15 +423,15 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
                 }
                 if (!secondaryDisabled.get()) {
                     secondaryDecoder?.let { decoder ->
-                        decoder.cancelled.compareAndSet(false, true)
-                        if (decoder.frameSignal.hasQueuedThreads()) {
+                        decoder.stopped.compareAndSet(false, true)
+                        if (decoder.frameSemaphore.hasQueuedThreads()) {
                             decoder.releaseFrame()
                         }
                         decoder.sendMessage(VideoDecoder.obtainMessage(4))
                     }
                 }
                 // Filters are destroyed after the stop messages are queued to the decoders.
-                filters.forEach { it.destroy() }
+                filters.forEach { it.init() }
             }
 
             // all decoders finished – winds down the pipeline
@@ -478,7 +478,7 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
             // a decoded frame arrived – swap the pbuffer
             4 -> {
                 // The cast fails for any payload that is not a DecodeFrame.
-                message.obj as DecodeFrame
+                message.obj as FrameInfo
 
                 val holder = eglSurface!!
                 val surface = holder.secondary as EGLSurface?

@@ -243,7 +243,7 @@ class ExternalTextureRenderer(
             e.printStackTrace()
         }
         // Throws ClassCastException if host.renderer is not a BlendFilterRenderer.
-        val blendFilterRenderer = host.renderer as BlendFilterRenderer
+        val blendFilterRenderer = host.host as BlendFilterRenderer
         when (this) {
             // Marks this input as having delivered a frame; repeated frames leave the flag true,
             // and a renderer matching neither filter sets nothing but still triggers tryBlend.

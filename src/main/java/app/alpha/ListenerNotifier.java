@@ -1,6 +1,6 @@
 package app.alpha;
 
-import app.player.FrameListener;
+import app.frame.FrameListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -30,7 +30,7 @@ public final class ListenerNotifier implements Runnable {
                 FrameListener listener = owner.listener;
                 if (listener != null) {
                     new AtomicBoolean(false).get();
-                    listener.onFailed();
+                    listener.cancel();
                     return;
                 }
                 return;
@@ -39,7 +39,7 @@ public final class ListenerNotifier implements Runnable {
                 BlendFilterRenderer owner = this.owner;
                 FrameListener listener = owner.listener;
                 if (listener != null) {
-                    listener.onCompleted();
+                    listener.finish();
                     return;
                 }
                 return;
