@@ -208,7 +208,7 @@ public final class FfmpegCallbackAdapter implements IFFmpegCallBack {
                     Pair pair = new Pair<>(ViewUtils.getAppString(2131821031), Boolean.TRUE);
                     Pair pair1 = new Pair<>("", Boolean.FALSE);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.instance;
+                    NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.INSTANCE;
                     com.torvitec.video.base.TwoButtonTipsDialog dialog = new com.torvitec.video.base.TwoButtonTipsDialog();
                     // Arguments are set before show; setCancelable(false) then keeps the user from
                     // cancelling the dialog.
@@ -217,7 +217,7 @@ public final class FfmpegCallbackAdapter implements IFFmpegCallBack {
                     bundle.putSerializable("type", type);
                     bundle.putBoolean("isExitMode", false);
                     dialog.setArguments(bundle);
-                    dialog.show(fragmentManager);
+                    dialog.showDialog(fragmentManager);
                     dialog.setCancelable(false);
                     return;
                 }

@@ -25,7 +25,6 @@ import app.AppContextHolder;
 
 import kotlinx.coroutines.SupervisorKt;
 
-import transform.AdjustTransform;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -33,7 +32,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.ads.AdManager;
 import app.ads.StartPage;
-import app.dispatch6.DispatchQueue;
 import app.gif.ui.EmptyPlayerListener;
 import app.network.ModuleApi;
 import app.remote.BodySegApi;
@@ -74,10 +72,6 @@ public final class SingletonFactory implements Function0 {
                 // the folder. Kind 27 builds the same path.
                 File cacheDir = AppContextHolder.getAppContext().getCacheDir();
                 return new File(cacheDir, "effect_mask");
-            case 1:
-                return new DispatchQueue();
-            case 2:
-                return com.bumptech.glide.d_2.t(new AdjustTransform(1, 1, 1, 0.1F));
             case 3:
                 return Unit.INSTANCE;
             case 4:
@@ -89,12 +83,12 @@ public final class SingletonFactory implements Function0 {
                 StartPage startPage;
                 // The flag is read on every call. The very first evaluation stores true and
                 // returns firstPage; every later one returns secondPage.
-                if (MMKV.p("sp_ad").b("key_first_started_ad", false)) {
+                if (MMKV.mmkvWithID("sp_ad").decodeBool("key_first_started_ad", false)) {
                     startPage = StartPage.secondPage;
                 } else {
                     // Remembers that the first start has happened.
                     KeyValueStore firstStartStore = new KeyValueStore();
-                    firstStartStore.mmkv = MMKV.p("sp_ad");
+                    firstStartStore.mmkv = MMKV.mmkvWithID("sp_ad");
                     firstStartStore.put(Boolean.TRUE, "key_first_started_ad");
                     startPage = StartPage.firstPage;
                 }
@@ -104,7 +98,7 @@ public final class SingletonFactory implements Function0 {
                 KeyValueStore keyValueStore = new KeyValueStore();
                 // The store is bound to the sp_common namespace, and a new wrapper is built on
                 // each call.
-                keyValueStore.mmkv = MMKV.p("sp_common");
+                keyValueStore.mmkv = MMKV.mmkvWithID("sp_common");
                 return keyValueStore;
             case 7:
                 int i10 = SubscribeActivity.DEFAULT_FLAG;
