@@ -1,4 +1,4 @@
-// Branches of PlayerEventRelay for kinds nothing in the app constructs (kind 1, VideoSession) and its no-op ExoPlayer Player.Listener overrides and stubs, copies of ExoPlayer internals, kept out of the build.
+// Branches of PlayerEventRelay for kinds nothing in the app constructs: kind 0 (the alpha-video player library's ExoPlayer backend, app/player/ExoMediaPlayer.java, which stays out of the build), kind 1 (VideoSession) and the no-op ExoPlayer Player.Listener overrides and stubs, copies of library internals, kept out of the build.
 package app.player;
 import app.upload.AdInfo;
 import app.dispatch7.TaggedDispatcher;
