@@ -1,103 +1,25 @@
 package app.runner
 
-import ads.AdvertisingIdReader
 import android.content.Context
-import android.database.sqlite.SQLiteException
-import android.os.Looper
-import android.text.TextUtils
-import android.util.Log
-import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.graphics.drawable.DrawableContainerCompat
-import androidx.appcompat.widget.DropDownListView
-import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
-import androidx.camera.core.AdIdStore
-import androidx.room.InvalidationTracker
-import androidx.sqlite.db.SimpleSQLiteQuery
-import app.data.ComponentHolder
 import app.device.DeviceInfo
 import app.device.StatisticManager
 import app.player2.PlayerEvent
-import teldevex.TeldeVexManager
-import callbacks.CompletionContinuation
 import com.torvitec.exoplayer.player.ExoVideoTextureView
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.statistic.database.StatisticDatabase
 import com.torvitec.video.module.gif.GifEditorActivity
-import com.torvitec.video.module.setting.HistoryActivity
-import com.google.android.gms.tasks.Tasks
-import com.google.android.material.textfield.TextInputLayout
-import installations.InstallationsProvider
-import okhttp3.internal.concurrent.TaskRunner as CoreTaskRunner
-import okhttp3.internal.concurrent.formatDuration
-import okhttp3.internal.concurrent.log
-import realtime.RealtimeStreamClient
 import statistic.StatisticEntry
-import tasks.ChainedContinuation
-import worker.IoJob
-import java.io.IOException
-import java.util.Date
-import java.util.logging.Level
 import kotlin.math.ceil
 import kotlin.math.min
 
 /**
  * Runs one of several jobs chosen by `kind`, and `target` must be the type that kind casts it to,
- * otherwise a ClassCastException is thrown. Any kind not listed expects a RealtimeStreamClient.
+ * otherwise a ClassCastException is thrown. Any kind not listed does nothing.
  */
 internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> (target as StateCollectContinuation).execute()
-            1 -> {
-                val tracker = target as InvalidationTracker
-                // The read lock is held across the check and the query, and the finally block
-                // releases it on every path.
-                tracker.database.readWriteLock.readLock().lock()
-
-                val invalidationTriggerResult: Set<Int>? = try {
-                    // compareAndSet clears the pending flag, so only one run handles each refresh
-                    // request.
-                    if (!(tracker.ensureInitialization() && tracker.pendingRefresh.compareAndSet(true, false))) {
-                        null
-                    } else if (!tracker.database.openHelper.writableDatabase.inTransaction()) {
-                        val db = tracker.database.openHelper.writableDatabase
-                        db.beginTransaction()
-
-                        try {
-                            val invalidatedTables = collectInvalidatedTables()
-                            db.setTransactionSuccessful()
-                            invalidatedTables
-                        } finally {
-                            db.endTransaction()
-                        }
-                    } else {
-                        null
-                    }
-                } catch (e: IllegalStateException) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
-                    emptySet()
-                } catch (e: SQLiteException) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e)
-                    emptySet()
-                } finally {
-                    tracker.database.readWriteLock.readLock().unlock()
-                }
-
-                if (invalidationTriggerResult == null) return
-
-                if (invalidationTriggerResult.isNotEmpty()) {
-
-                    // Iteration holds the observerMap lock so the map cannot change underneath it.
-                    synchronized(tracker.observerMap) {
-                        for (entry in tracker.observerMap) {
-                            entry.value.notifyByTableInvalidStatus(invalidationTriggerResult)
-                        }
-                    }
-                }
-
-            }
             2 -> {
                 val that = target as GifEditorActivity
 
@@ -114,58 +36,6 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
                     that.setDialogProgress(that.viewModel.progress)
                 }
-            }
-            3 -> {
-                (target as IoJob).run {
-                    try {
-                        process()
-                    } catch (e3: IOException) {
-                        error = e3
-                        source.index
-                        e3.toString()
-                    }
-                }
-            }
-            4 -> {
-                target as DrawableContainerCompat
-                target.animate(true)
-                target.invalidateSelf()
-            }
-            5 -> {
-                Looper.myQueue()
-                target as ComponentHolder
-            }
-            6 -> {
-                target as Context
-                // Any Throwable counts as no ad id and clears the stored value.
-                val adver = try {
-                    AdvertisingIdReader.getInfo(target)
-                } catch (e2: IllegalStateException) {
-                    e2.printStackTrace()
-                    null
-                } catch (e2: Exception) {
-                    e2.printStackTrace()
-                    null
-                } catch (e2: Throwable) {
-                    e2.printStackTrace()
-                    null
-                }
-
-                if (adver == null) {
-                    AdIdStore.googleAdId = null
-                } else {
-                    AdIdStore.googleAdId = adver.id
-                }
-
-                // Only a non-empty id is saved, and commit writes it synchronously.
-                if (!TextUtils.isEmpty(AdIdStore.googleAdId)) {
-                    TeldeVexManager.getInstance(target)
-                        .getPrefs(target)
-                        .edit()
-                        .putString("google_ad_id", AdIdStore.googleAdId)
-                        .commit()
-                }
-
             }
             7 -> {
                 target as ExoVideoTextureView
@@ -203,37 +73,6 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
                 }
 
             }
-            9 -> {
-                target as DropDownListView
-
-                target.mResolveHoverRunnable = null
-                target.drawableStateChanged()
-            }
-            10 -> {
-                target as SearchView.SearchAutoComplete
-
-                if (target.mHasPendingShowSoftInputRequest) {
-                    (target.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
-                        target,
-                        0
-                    )
-                    // Clearing the flag makes a pending request show the keyboard only once.
-                    target.mHasPendingShowSoftInputRequest = false
-                }
-
-            }
-            11 -> {
-                target as Toolbar
-
-                target.mMenuView?.let {
-                    it.mPresenter?.showOverflowMenu()
-                }
-            }
-            12 -> {
-                target as HistoryActivity
-
-                target.adapter.refresh()
-            }
             13 -> {
                 val time = System.currentTimeMillis()
 
@@ -266,120 +105,10 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
                 uploadPendingEntries(DeviceInfo.getInstance().context, database)
             }
-            14 -> {
-                target as TextInputLayout
-
-                target.endLayout.endIconView.performClick()
-                target.endLayout.endIconView.jumpDrawablesToCurrentState()
-            }
-            15 -> drainQueue()
             else -> {
-                target as RealtimeStreamClient
-
-                if (target.canConnect()) {
-                    val lastFetch = target.metadata.backoff()
-
-                    // Inside the backoff window a retry is scheduled instead of connecting.
-                    if (Date(target.clock.currentTimeMillis()).before(lastFetch.backoffEndTime)) {
-                        target.retryLater()
-                    } else {
-                        val installations = target.installations as InstallationsProvider
-                        val installationId = installations.getId()
-                        val installationToken = installations.getToken()
-                        // whenAllComplete finishes even if the id or token task fails, and the
-                        // continuation receives both tasks.
-                        val tasks = Tasks.whenAllComplete(installationId, installationToken)
-                        val executor = target.executor
-                        val streamTask = tasks.continueWithTask(
-                            executor,
-                            ChainedContinuation(target, installationId, installationToken, 17)
-                        )
-
-                        Tasks.whenAllComplete(streamTask).continueWith(
-                            executor,
-                            CompletionContinuation(7, target, streamTask)
-                        )
-                    }
-                }
+                // The old default (a Firebase realtime-config stream): TaskRunnerLibraryKinds.kt
             }
         }
-    }
-
-    /**
-     * Runs tasks until awaitTaskToRun returns null. If a task throws, this runnable is handed back
-     * to the backend before the error is rethrown, so the queue keeps draining.
-     */
-    private fun drainQueue() {
-        val taskRunner = target as CoreTaskRunner
-        while (true) {
-            val task = synchronized(taskRunner) {
-                return@synchronized taskRunner.awaitTaskToRun()
-            }
-            if (task == null) {
-                return
-            }
-
-            val queue = task.queue!!
-            val loggable = CoreTaskRunner.logger.isLoggable(Level.FINE)
-            // startNs is only meaningful when FINE logging is on.
-            var startNs = -1L
-            if (loggable) {
-                startNs = System.nanoTime()
-                log(task, queue, "starting")
-            }
-
-            try {
-                try {
-                    CoreTaskRunner.runTask(taskRunner, task)
-                } catch (e: Throwable) {
-                    // let another thread keep draining before this one fails
-                    taskRunner.backend.execute(this)
-                    throw e
-                }
-            } catch (e: Throwable) {
-                if (loggable) {
-                    log(task, queue, "failed a run in " + formatDuration(System.nanoTime() - startNs))
-                }
-                throw e
-            }
-
-            if (loggable) {
-                log(task, queue, "finished run in " + formatDuration(System.nanoTime() - startNs))
-            }
-        }
-    }
-
-    fun collectInvalidatedTables(): Set<Int> {
-        val invalidatedTableIds = mutableSetOf<Int>()
-        val tracker = target as InvalidationTracker
-
-        val cursor = tracker.database.query(
-            SimpleSQLiteQuery(
-                "SELECT * FROM room_table_modification_log WHERE invalidated = 1;"
-            )
-        )
-        try {
-            while (cursor.moveToNext()) {
-                // Column 0 holds the table id of each row still marked invalidated.
-                val tableId = cursor.getInt(0)
-                invalidatedTableIds.add(tableId)
-            }
-        } finally {
-            cursor.close()
-        }
-
-        val result = invalidatedTableIds.toSet()
-
-        if (result.isNotEmpty()) {
-            // A null statement throws IllegalStateException, which run() turns into an empty
-            // result. The update runs inside the caller's transaction.
-            checkNotNull(tracker.cleanupStatement)
-            val statement = tracker.cleanupStatement
-            requireNotNull(statement)
-            statement.executeUpdateDelete()
-        }
-
-        return result
     }
 
     companion object {
