@@ -12,10 +12,6 @@ import com.torvitec.video.activity.TemplateDetailsCallback
 import java.lang.ref.WeakReference
 
 import app.priteto.ViewClickLambda
-import app.blur.BlurConfig
-import app.blur.task.BlurHost
-import app.blur.task.BlurRunnable
-import app.blur.task.BlurTask
 import app.AppContextHolder
 import app.helper.PlayerMediaSource
 import app.player2.PlayerEngine
@@ -25,7 +21,7 @@ import app.result.ActionRunner
 import app.result.BaseResultActivity
 import app.result.EntranceCallbacks
 import app.subscribe.binding.ConstellationDialogBinding
-import app.util2.BlurCallback
+import jp.wasabeef.blurry.Blurry
 
 /** Runs one of several small tasks, chosen by [task], on [payload] and [extraArg]. */
 class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : Runnable {
@@ -40,23 +36,14 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                 val borderColor = Color.parseColor("#4D000000")
                 val context = ll.context
 
-                View(context).tag = "a"
-                // Blur the content layout in the background and hand the result to the callback.
-                val config = BlurConfig()
-                config.radius = 10
-                config.sampling = 8
-                config.color = borderColor
+                // Blur the content layout in the background and hand the result to the exit icon
+                // (Blurry's async capture).
                 val root = extraArg as ConstraintLayout
-                val host = BlurHost()
-                host.context = context
                 // A root that has not been measured yet reports 0 here, so the blur is then sized
                 // 0 x 0.
-                config.width = root.measuredWidth
-                config.height = root.measuredHeight
-                // The blur runs on the shared BlurTask executor, off this thread. Its result
-                // reaches the exit icon through the callback.
-                val blurTask = BlurTask(root, config, BlurCallback(3, host, ll, false))
-                BlurTask.executor.execute(BlurRunnable(0, blurTask))
+                // The blur runs on Blurry's executor, off this thread. Its result becomes the
+                // exit icon's image.
+                Blurry.with(context).radius(10).sampling(8).color(borderColor).async().capture(root).into(ll)
             }
             19 -> {
                 val command = payload as ViewClickLambda;

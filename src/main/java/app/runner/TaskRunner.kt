@@ -86,14 +86,14 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
                 // upload, so it waits for a later call.
                 if (that.priority == 4096) {
                     // 是否需要上传
-                    val applicationContext = DeviceInfo.getInstance().context
+                    val applicationContext = DeviceInfo.getInstance().context!!
                     val prefs = applicationContext.applicationContext.getSharedPreferences(
                         "at_statistic",
                         Context.MODE_PRIVATE
                     )
 
                     if (!prefs.getBoolean("at_statistic_upload_user_data_success", false)) {
-                        uploadPendingEntries(DeviceInfo.getInstance().context, database)
+                        uploadPendingEntries(DeviceInfo.getInstance().context!!, database)
                         database.statisticEntryDao().insert(that)
 
                         return
@@ -103,7 +103,7 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
                 database.statisticEntryDao().insert(that)
 
-                uploadPendingEntries(DeviceInfo.getInstance().context, database)
+                uploadPendingEntries(DeviceInfo.getInstance().context!!, database)
             }
             else -> {
                 // The old default (a Firebase realtime-config stream): TaskRunnerLibraryKinds.kt

@@ -10,7 +10,7 @@ import com.torvitec.video.activity.SubscribeActivity
 import com.torvitec.video.module.gif.ClipVideoActivity
 import com.torvitec.video.module.seg.LottieSpaceView
 
-import bindings.NestedListBinding
+import databinding.RecordItemNestedBinding
 import events.SceneEvent
 import app.util2.ViewUtils
 
@@ -49,11 +49,11 @@ class RunnableDispatcher(
                                 ?.let { holder -> return@let holder as? AdCardBinder }
 
                             ( adCard
-                                ?.owner as? NestedListBinding
+                                ?.owner as? RecordItemNestedBinding
 
                                 )?.let {
                                 // Shadows the adapter's recyclerView for the rest of this block.
-                                val recyclerView = it.recyclerView
+                                val recyclerView = it.list
                                 val scrollListenerSupport = recyclerView.adapter as ListScrollListener
                                 scrollListenerSupport.onListScrolled(recyclerView, true, false)
                             }
