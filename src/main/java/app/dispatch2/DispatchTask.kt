@@ -1,48 +1,32 @@
 package app.dispatch2
 
-import aidraw.AIFavoriteStyleAdapter
 import aidraw.LoadStyleBlock
 import aidraw.StyleListHost
 import aidraw.StyleViewHolder
 import app.ai.figure.AIFigureViewModel
 import aifigure.FigureRefreshTask
 import aifigure.FigureResult
-import analytics.AnalyticsCollectorImpl
-import analyticsevents.DecoderStatsEvent
-import android.app.job.JobParameters
 import android.content.Context
 import android.database.Cursor
 import android.graphics.Matrix
 import android.graphics.RectF
-import android.graphics.SurfaceTexture
 import android.graphics.drawable.Drawable
-import android.net.Uri
 import android.os.Bundle
-import android.os.StrictMode
-import android.util.Size
-import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.core.u0_2
 import animalprops.PropsSelection
 import animalprops.SelectedProps
-import bandwidth.StateListener
 import app.data.SubscriptionBean
 import billing.SubscriptionBeanDao
 import billing.SubscriptionSync
 import bundles.BundleFactory
-import callbacks.OutputCloseListener
 import com.torvitec.video.base.NormalTipsDialog
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.common.network.dto.S3ImageInfo
 import com.torvitec.video.module.aging.AgingResultActivity
 import com.torvitec.video.module.aging.AgingResultState
 import com.torvitec.video.module.aging.AgingState
-import com.torvitec.video.module.ai.draw.AIDrawActivity
-import com.torvitec.video.module.ai.draw.AIDrawResultState
 import com.torvitec.video.module.ai.figure.AIFigure2Activity
-import com.torvitec.video.module.album.fragment.CropActivity
-import com.torvitec.video.module.album.fragment.LayoutCropView
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
 import com.torvitec.video.module.baby.BabyPredictActivity
 import com.torvitec.video.module.baby.BabyPredictResultState
@@ -51,68 +35,18 @@ import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
 import com.torvitec.video.module.result.LayoutWatermarkView
 import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
 import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase_Impl
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import components.LazyProviderSet
-import components.ProviderTarget
-import concurrent.CancellableResult
-import concurrent.ResultCompleter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.subscribe.binding.ActivityAiDrawBinding
 import databinding.ActivityAiFigure2Binding
 import databinding.ActivityCartoonTemplateResultBinding
-import decoder.DecoderStats
-import dispatchers.AudioEventDispatcher
-import dispatchers.TaskCompletion
-import dispatchers.VideoEventDispatcher
-import dualprocessing.DualGlRenderer
-import dualprocessing.DualSurfaceProcessorImpl
-import dualprocessing.DualSurfaceResultHandler
-import executors.ExecutorFuture
-import executors.ThreadConfig
-import files.FileUris
-import functional.EventConsumer
-import glprocessing.GlRenderer
-import glprocessing.OutputSurfaceEntry
-import glprocessing.SnapshotRequest
-import glprocessing.SurfaceProcessorImpl
-import glprocessing.SurfaceResultHandler
-import glutil.GlChecks
 import imaging.valueAt
-import inject.ValueProvider
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
-import listeners.TransformationCallback
 import photos.SelectedPhoto
-import pipeline.PipelineOwner
-import player.ConcatTimeline
-import player.ListenerEvent
-import player.MediaTimeline
-import player.PeriodInfo
-import player.PlaybackSnapshot
-import player.PlaybackUpdate
-import player.PlayerComponentListener
-import player.PlayerFailure
-import player.PlayerImpl
-import player.QueuedMessage
-import player.SourceHolderSnapshot
-import player.VideoSizeEvent
-import playerutil.Checks
-import playerutil.PlayerLog
-import playerutil.StateMonitor
 import room.BaseDatabase
 import room.PooledQuery
 import scheduling.CancellableRunner
-import source.MediaPeriodKey
-import source.ReadingPeriodKey
-import tasks.PendingTask
-import tracking.ObserverHolder
 import app.result2.ActionResults
-import video.VideoDimensions
 import java.io.File
-import java.util.Arrays
-import java.util.concurrent.Callable
-import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.Pair
 
 /**
@@ -121,39 +55,9 @@ import kotlin.Pair
  */
 class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
 
-    /**
-     * Always builds kind 0x1a with the executor as target and the task as arg; owner is not kept.
-     */
-    constructor(
-        owner: PipelineOwner?,
-        executor: androidx.camera.core.impl.utils.executor.l_2?,
-        task: PendingTask?
-    ) : this(0x1a, executor, task)
-
-    private fun sendAudioCountersEvent() {
-        val dispatcher = target as AudioEventDispatcher
-        val counters = arg as DecoderStats
-        // waits for writers holding the counters' lock
-        synchronized(counters) {
-        }
-        val listener = dispatcher.listener as PlayerComponentListener
-        val collector: AnalyticsCollectorImpl = listener.player.analytics
-        collector.sendEvent(
-            collector.eventTimeFor(collector.queueTracker.readingPeriodId as ReadingPeriodKey),
-            1013,
-            ListenerEvent(26)
-        )
-    }
 
     override fun run() {
         when (kind) {
-            0x00 -> {
-                val completer = target as ResultCompleter
-                // The completer is given its null result before the future is cancelled.
-                completer.set(null)
-                val future = arg as CancellableResult
-                future.cancel(true)
-            }
             0x01 -> {
                 val agingResultActivity = target as AgingResultActivity
                 val state: AgingState? = ActionResults.valueOr(
@@ -193,22 +97,6 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 }
                 val watermarkView = arg as LayoutWatermarkView
                 watermarkView.visibility = View.VISIBLE
-                return
-            }
-            0x02 -> {
-                val aIDrawActivity = target as AIDrawActivity
-                aIDrawActivity.dismissLoading()
-                val stateHolder = arg as ActionResults
-                ActionResults.valueOr(stateHolder, null) as AIDrawResultState?
-                val resultState = ActionResults.valueOr(stateHolder, null) as AIDrawResultState?
-                if (resultState != null) {
-                    // A null prompt text is stored as an empty string.
-                    resultState.prompt = aIDrawActivity.promptInput().text?.toString() ?: ""
-                    val adapter = (aIDrawActivity.binding as ActivityAiDrawBinding).styleList.adapter
-                    val styleAdapter = adapter as AIFavoriteStyleAdapter
-                    styleAdapter.styles[styleAdapter.selectedPosition]
-                    throw NullPointerException()
-                }
                 return
             }
             0x03 -> {
@@ -270,145 +158,6 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                     .postDelayed(FigureRefreshTask(aIFigure2Activity, 1), 250L)
                 return
             }
-            0x06 -> {
-                (target as SurfaceProcessorImpl).pendingSnapshots.add(arg as SnapshotRequest)
-                return
-            }
-            0x07 -> {
-                val processor = target as SurfaceProcessorImpl
-                val executor = processor.glExecutor
-                val output = arg as OutputSurfaceEntry
-                val attachedSurface = output.getSurface(
-                    executor,
-                    OutputCloseListener(1, processor, output)
-                )
-                // The surface is registered with the renderer and then stored under its entry, so
-                // the close listener can find and drop it later.
-                processor.renderer.registerOutputSurface(attachedSurface)
-                processor.outputSurfaces.put(output, attachedSurface)
-                return
-            }
-            0x08 -> {
-                val processor = target as SurfaceProcessorImpl
-                processor.inputSurfaceCount++
-                val renderer: GlRenderer = processor.renderer
-                GlChecks.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlChecks.checkGlThread(renderer.glThread as Thread)
-                val textureId = renderer.externalTextureId
-                val texture = SurfaceTexture(textureId)
-                val request = arg as u0_2
-                val size: Size = request.b
-                // The buffer size is set from the request before the Surface is created, so the
-                // producer's frames come in at the requested size.
-                texture.setDefaultBufferSize(size.width, size.height)
-                val surface = Surface(texture)
-                val transformationCallback = TransformationCallback(4, processor, request)
-                val executor = processor.glExecutor
-                request.d(executor, transformationCallback)
-                request.c(surface, executor, SurfaceResultHandler(processor, request, texture, surface))
-                // The frame listener is attached last, on the GL handler, after the surface has
-                // been handed to the request.
-                texture.setOnFrameAvailableListener(processor, processor.glHandler)
-                return
-            }
-            0x09 -> {
-                val output = target as OutputSurfaceEntry
-                ((arg as AtomicReference<*>).get() as EventConsumer<Any?>)
-                    .accept(androidx.camera.core.i_2(output))
-                return
-            }
-            0x0a -> {
-                val lifecycle = target as androidx.lifecycle.Lifecycle?
-                if (lifecycle != null) {
-                    val messages = arrayOf(
-                        "add life observer:" + lifecycle.hashCode()
-                    )
-                    val holder = arg as ObserverHolder
-                    Arrays.copyOf(messages, 1)
-                    lifecycle.addObserver(holder.observer)
-                }
-                return
-            }
-            0x0b -> {
-                val state = (target as StateMonitor).currentState()
-                (arg as StateListener).onStateChanged(state)
-                return
-            }
-            0x0c -> {
-                val processor = target as DualSurfaceProcessorImpl
-                processor.inputSurfaceCount++
-                val request = arg as u0_2
-                val renderer: DualGlRenderer = processor.renderer
-                GlChecks.checkInitialized(renderer.initialized as AtomicBoolean, true)
-                GlChecks.checkGlThread(renderer.glThread as Thread)
-                val primary = request.f
-                val textureId = if (primary) renderer.primaryTextureId else renderer.secondaryTextureId
-                val texture = SurfaceTexture(textureId)
-                val size: Size = request.b
-                texture.setDefaultBufferSize(size.width, size.height)
-                val surface = Surface(texture)
-                val resultHandler = DualSurfaceResultHandler(processor, texture, surface)
-                request.c(surface, processor.glExecutor, resultHandler)
-                // Only the secondary texture gets a frame listener, so frames arriving on the
-                // primary input never trigger a callback on their own.
-                if (primary) {
-                    processor.primaryTexture = texture
-                } else {
-                    processor.secondaryTexture = texture
-                    texture.setOnFrameAvailableListener(processor, processor.glHandler)
-                }
-                return
-            }
-            0x0d -> {
-                val processor = target as DualSurfaceProcessorImpl
-                val executor = processor.glExecutor
-                val output = arg as OutputSurfaceEntry
-                val surface = output.getSurface(
-                    executor,
-                    OutputCloseListener(2, processor, output)
-                )
-                // Same order as the single-input processor: register with the renderer, then key
-                // by entry for the close listener.
-                processor.renderer.registerOutputSurface(surface)
-                processor.outputSurfaces.put(output, surface)
-                return
-            }
-            0x0e -> {
-                val dispatcher = target as VideoEventDispatcher
-                val player: PlayerImpl = (dispatcher.listener as PlayerComponentListener).player
-                val videoSize = arg as VideoDimensions
-                val event = VideoSizeEvent(videoSize)
-                // Forwards the new video size to the player's listeners as event 25.
-                player.listeners.sendEvent(25, event)
-                return
-            }
-            0x0f -> {
-                val dispatcher = target as VideoEventDispatcher
-                val counters = arg as DecoderStats
-                // waits for writers holding the counters' lock
-                synchronized(counters) {
-                }
-                val listener = dispatcher.listener as PlayerComponentListener
-                val collector: AnalyticsCollectorImpl = listener.player.analytics
-                val eventTime = collector.eventTimeFor(collector.queueTracker.readingPeriodId as ReadingPeriodKey)
-                // The event time is taken from the reading period, and the same time goes both to
-                // the collector and into the event.
-                collector.sendEvent(eventTime, 1020, DecoderStatsEvent(eventTime, counters, 22))
-                return
-            }
-            0x10 -> {
-                val cropActivity = target as CropActivity
-                val view: LayoutCropView = cropActivity.cropView()
-                val uri: Uri = FileUris.toUri(arg as File)!!
-                view.load(
-                    cropActivity,
-                    uri,
-                    cropActivity.cropOptions().mode,
-                    cropActivity.cropOptions().aspectWidth,
-                    cropActivity.cropOptions().aspectHeight
-                )
-                return
-            }
             0x11 -> {
                 val runner = target as CancellableRunner
                 // Cancellation is checked once, before the job starts; cancelling during run does
@@ -416,29 +165,6 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 if (!runner.cancelled.get()) {
                     val runnable = arg as Runnable
                     runnable.run()
-                }
-                return
-            }
-            0x12 -> {
-                (target as JobInfoSchedulerService).jobFinished(arg as JobParameters, false)
-                return
-            }
-            0x13 -> {
-                (target as ProviderTarget).set(arg as ValueProvider)
-                return
-            }
-            0x14 -> {
-                val providerSet = target as LazyProviderSet
-                val provider = arg as ValueProvider
-                // While values is null the provider is queued and get() is deferred; once values
-                // exists, get() runs at once under the same lock, so no provider is both queued
-                // and resolved.
-                synchronized(providerSet) {
-                    if (providerSet.values == null) {
-                        providerSet.pendingProviders.add(provider)
-                    } else {
-                        providerSet.values!!.add(provider.get())
-                    }
                 }
                 return
             }
@@ -464,145 +190,6 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 dialog.showDialog(fragmentManager)
                 return
             }
-            0x16 -> {
-                val threadConfig = target as ThreadConfig
-                // Priority and StrictMode policy are set on the running thread before the job and
-                // stay in force for later work on that thread; a null policy keeps the current
-                // one.
-                android.os.Process.setThreadPriority(threadConfig.priority)
-                threadConfig.threadPolicy?.let {
-                    StrictMode.setThreadPolicy(it)
-                }
-                val runnable = arg as Runnable
-                runnable.run()
-                return
-            }
-            0x17 -> {
-                val callable = target as Callable<*>
-                val completion = arg as TaskCompletion
-                val future = completion.future as ExecutorFuture<Any?>
-                try {
-                    // Any Exception from the callable fails the future instead of escaping the
-                    // executor; an Error is not caught and leaves the future incomplete.
-                    future.complete(callable.call())
-                } catch (e: Exception) {
-                    future.fail(e)
-                }
-                return
-            }
-            0x18 -> {
-                val player = target as PlayerImpl
-                val update = arg as PlaybackUpdate
-                // Updates are applied only once every acknowledged operation is accounted for;
-                // until the count reaches zero, each update only latches its discontinuity and
-                // play-when-ready reasons.
-                player.pendingOperationAcks -= update.operationAcks
-                val remainingAcks = player.pendingOperationAcks
-
-                if (update.hasPositionDiscontinuity) {
-                    player.pendingDiscontinuityReason = update.discontinuityReason
-                    player.pendingDiscontinuity = true
-                }
-                if (update.hasPlayWhenReadyChangeReason) {
-                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason
-                }
-                if (remainingAcks == 0) {
-                    val newTimeline: MediaTimeline = update.playbackInfo.timeline
-                    // When a non-empty timeline becomes empty, the masked window index and
-                    // position are reset so no stale seek target survives.
-                    if (!player.playbackInfo.timeline.isEmpty() && newTimeline.isEmpty()) {
-                        player.maskingWindowIndex = -1
-                        player.maskingWindowPositionMs = 0L
-                    }
-                    if (!newTimeline.isEmpty()) {
-                        val timelines = Arrays.asList(
-                            *(newTimeline as ConcatTimeline).timelines
-                        )
-                        // The concatenated timeline must have one child per source holder; each
-                        // holder takes the child at its own index.
-                        Checks.checkState(timelines.size == player.sourceHolderSnapshots.size)
-                        for (index in 0 until timelines.size) {
-                            (player.sourceHolderSnapshots[index] as SourceHolderSnapshot)
-                                .timeline = timelines[index] as MediaTimeline
-                        }
-                    }
-                    // Starts out reporting a discontinuity; it is cleared only when nothing is
-                    // pending or the update lands on the same period at the current position.
-                    var positionDiscontinuity = true
-                    // Long.MIN_VALUE + 1; this value is passed on unchanged whenever no position
-                    // discontinuity is reported.
-                    var discontinuityWindowStartPositionUs = -9223372036854775807L
-                    if (player.pendingDiscontinuity) {
-                        if (update.playbackInfo.periodId == player.playbackInfo.periodId &&
-                            update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs
-                        ) {
-                            positionDiscontinuity = false
-                        }
-                        if (positionDiscontinuity) {
-                            if (!newTimeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                val playbackInfo: PlaybackSnapshot = update.playbackInfo
-                                val periodId: MediaPeriodKey = playbackInfo.periodId
-                                val startPositionUs = playbackInfo.discontinuityStartPositionUs
-                                val periodUid = periodId.periodUid
-                                val period: PeriodInfo = player.period
-                                newTimeline.getPeriodByUid(periodUid, period)
-                                // Converts the period-relative start to window time, e.g. a start
-                                // of 2,000,000 us in a period that begins 5,000,000 us into its
-                                // window gives 7,000,000 us. Ads and empty timelines keep the raw
-                                // period position.
-                                discontinuityWindowStartPositionUs = startPositionUs + period.positionInWindowUs
-                            } else {
-                                discontinuityWindowStartPositionUs = update.playbackInfo.discontinuityStartPositionUs
-                            }
-                        }
-                    } else {
-                        discontinuityWindowStartPositionUs = -9223372036854775807L
-                        positionDiscontinuity = false
-                    }
-                    // Cleared before the update is applied, so a later update reports a
-                    // discontinuity only if it latches one again.
-                    player.pendingDiscontinuity = false
-                    player.updatePlaybackInfo(
-                        update.playbackInfo,
-                        1,
-                        player.pendingPlayWhenReadyChangeReason,
-                        false,
-                        positionDiscontinuity,
-                        player.pendingDiscontinuityReason,
-                        discontinuityWindowStartPositionUs,
-                        -1
-                    )
-                }
-                return
-            }
-            0x19 -> {
-                val message = arg as QueuedMessage
-                try {
-                    // Empty lock acquire, as with the decoder counters: it waits for any thread
-                    // still holding the message's lock.
-                    synchronized(message) {
-                    }
-                    try {
-                        message.target.handleMessage(
-                            message.type,
-                            message.payload
-                        )
-                    } finally {
-                        // The message is marked processed even when the handler throws, so whoever
-                        // waits on it is released.
-                        message.markAsProcessed(true)
-                    }
-                    return
-                } catch (error: PlayerFailure) {
-                    PlayerLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", error)
-                    // Only PlayerFailure is logged and wrapped; other exceptions leave unwrapped
-                    // after the message is marked.
-                    throw RuntimeException(error)
-                }
-            }
-            0x1a -> {
-                throw NullPointerException()
-            }
             0x1b -> {
                 val babyPredictActivity = target as BabyPredictActivity
                 babyPredictActivity.dismissLoading()
@@ -626,10 +213,6 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 // The activity finishes only after the result has been handed to the view model.
                 babyPredictActivity.finish()
                 ActionResults.valueOr(stateHolder, null) as BabyPredictState?
-                return
-            }
-            0x1c -> {
-                sendAudioCountersEvent()
                 return
             }
             else -> {
