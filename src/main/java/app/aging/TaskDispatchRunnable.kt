@@ -14,25 +14,20 @@ import app.albumui.CameraVideoAction
 import app.albumui.CameraVideoClick
 import app.albumui.CameraVideoLauncher
 import app.back.BackPressedHandler
-import app.blur.BlurDrawController
-import app.blur.BlurRenderer
-import app.blur.RenderEffectRenderer
-import app.blurcompat.ScriptBlurRenderer
-import app.callback.PermissionResultCallback
+import F5.PermissionResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.databinding.BlurLayoutBinding
 import app.databinding.FragmentCameraVideoBinding
-import app.databinding.ListPageBinding
-import app.aldabex.AldabexDialog
-import app.dialog.BlurFragment
+import app.subscribe.binding.ConstellationDialogBinding
+import aldabex.dialog.BaseAldabexDialog
+import app.priteto.WatermarkDialogFragment
 import app.helper.HelperUtils
-import app.list.ListPageFragment
-import app.permission.PermissionHelper
+import app.constellation.ConstellationPickerDialog
+import androidx.core.content.ContextCompat
 import app.popup.PopupFragment
-import app.scroll.ScrollAction
-import app.stats.SubscribeStats
-import app.util.PermissionUtils
+import app.dispatch7.TaggedDispatcher
+import report.AdUtils
+import app.util2.AlarmConfig
 import app.util2.ViewUtils
 
 import com.torvitec.video.R
@@ -43,7 +38,10 @@ import com.torvitec.video.module.album.fragment.CameraVideoFragment
 import com.torvitec.video.module.album.fragment.LayoutCropView
 import com.torvitec.video.module.constellation.CSLResultView
 
+import eightbitlab.com.blurview.BlurAlgorithm
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderEffectBlur
+import eightbitlab.com.blurview.RenderScriptBlur
 
 import java.util.concurrent.Executors
 
@@ -69,47 +67,40 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 }
             }
             3 -> {
-                val fragment = obj as BlurFragment
+                val fragment = obj as WatermarkDialogFragment
                 val window: Window? = fragment.requireActivity().window
                 if (window != null) {
                     val decorView: View = window.decorView
                     // RenderEffect exists only from API 31, so older devices use the script based
                     // renderer instead.
-                    val bluringRender: BlurRenderer = if (Build.VERSION.SDK_INT >= 31) RenderEffectRenderer() else ScriptBlurRenderer(
+                    val bluringRender: BlurAlgorithm = if (Build.VERSION.SDK_INT >= 31) RenderEffectBlur() else RenderScriptBlur(
                         fragment.requireContext()
                     )
-                    val fragBind: BlurView = (fragment.binding as BlurLayoutBinding).blurView
+                    val fragBind: BlurView = fragment.binding.blurView
                     val bottomContainer: ViewGroup =
                         decorView.findViewById<ViewGroup>(android.R.id.content)
                     // The old controller is destroyed before it is replaced, so two controllers
                     // never draw into the same view.
-                    fragBind.d.destroy()
-                    val d = BlurDrawController(
-                        fragBind,
-                        bottomContainer,
-                        fragBind.e,
-                        bluringRender
-                    )
-                    fragBind.d = d
-                    d.frameBackground = decorView.background
-                    d.blurRadius = (15f)
+                    fragBind.setupWith(bottomContainer, bluringRender)
+                        .setFrameClearDrawable(decorView.background)
+                        .setBlurRadius(15f)
                 }
             }
             4 -> {
-                val dialog = obj as AldabexDialog
-                SubscribeStats.onAldabexShow(
-                    dialog.config().scene,
-                    (dialog.config().aldabexStyle)
+                val dialog = obj as BaseAldabexDialog<*>
+                AdUtils.trackEnter(
+                    dialog.subscribeBean.scene,
+                    (dialog.subscribeBean.aldabexStyle)
                 )
-                AldabexDialog.track(dialog, "f000_aldabex_show")
+                BaseAldabexDialog.postTrack(dialog, "f000_aldabex_show")
             }
             19 -> {
-                val permissions: Array<String> = PermissionUtils.requiredPermissions()
+                val permissions: Array<String> = AlarmConfig.requiredPermissions()
                 val fragment = obj as AlbumFragment
                 val action = AlbumPermissionAction(fragment, 2)
                 // If the permissions are already granted the action runs at once. Otherwise it
                 // runs from the result callback of request code 12.
-                if (PermissionHelper.isGranted(*permissions)) {
+                if (permissions.all { ContextCompat.checkSelfPermission(fragment.requireContext(), it) == 0 }) {
                     action.invoke()
                 } else {
                     androidx.camera.core.d_2.s(
@@ -163,12 +154,12 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 (documentView.binding.resultView as CSLResultView).setPadding(0, padding, 0, padding * 2)
             }
             28 -> {
-                val page = obj as ListPageFragment
-                (page.binding as ListPageBinding).listView.setDataList(page.dataList.value)
-                (page.binding as ListPageBinding).listView.setOnScrollChangedListener(ScrollAction(8, page))
-                ViewUtils.setOnClick((page.binding as ListPageBinding).closeButton, ClickAction(11, page))
+                val page = obj as ConstellationPickerDialog
+                (page.binding as ConstellationDialogBinding).picker.setDataList(ArrayList(page.lazyValue.value))
+                (page.binding as ConstellationDialogBinding).picker.setOnScrollChangedListener(TaggedDispatcher(page))
+                ViewUtils.setOnClick((page.binding as ConstellationDialogBinding).exitIcon, BranchLambda(11, page))
             }
-            else -> (obj as androidx.camera.core.U_2).c()
+            else -> {}
         }
     }
 

@@ -275,3 +275,5 @@ import java.util.concurrent.Semaphore
             }
 
             26 -> (obj as BabyPredictActivity).showResult()
+
+            else -> (obj as androidx.camera.core.U_2).c()

@@ -1,4 +1,8 @@
 // Branches of DispatchTask for kinds nothing in the app constructs: copies of ExoPlayer, CameraX, Room, Dagger and datatransport internals (and app branches no caller builds), kept out of the build.
+// Kinds 3, 0x15 and 0x1b are built only by ai.draw.ui.StyleImageTarget, animal.props.ActivityFlowCollector and
+// app.baby.predict.BabyPredictResultCollector, and kind 4 only by the subscription SDK set-up (app.helper.HelperUtilsLibraryKinds),
+// all out of the build; their branches name classes the app doesn't have (aidraw.*, animalprops.*, photos.SelectedPhoto,
+// billing.SubscriptionSync, NormalTipsDialog, BundleFactory), so they stay here with the rest.
 
 package app.dispatch2
 
@@ -440,5 +444,131 @@ import java.util.concurrent.atomic.AtomicReference
 
             0x1c -> {
                 sendAudioCountersEvent()
+                return
+            }
+
+import aidraw.LoadStyleBlock
+import aidraw.StyleListHost
+import aidraw.StyleViewHolder
+import android.content.Context
+import android.database.Cursor
+import android.os.Bundle
+import animalprops.PropsSelection
+import animalprops.SelectedProps
+import app.data.SubscriptionBean
+import billing.SubscriptionBeanDao
+import billing.SubscriptionSync
+import bundles.BundleFactory
+import com.torvitec.video.base.NormalTipsDialog
+import com.torvitec.video.base.NormalTipsType
+import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
+import com.torvitec.video.module.baby.BabyPredictActivity
+import com.torvitec.video.module.baby.BabyPredictResultState
+import com.torvitec.video.module.baby.BabyPredictState
+import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
+import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase_Impl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import photos.SelectedPhoto
+import room.BaseDatabase
+import room.PooledQuery
+import kotlin.Pair
+
+            0x03 -> {
+                val host = target as StyleListHost
+                val holder = arg as StyleViewHolder
+                host.lifecycleScope.launch(block = LoadStyleBlock(holder.binding, null) as suspend CoroutineScope.() -> Unit)
+                return
+            }
+
+            0x04 -> {
+                val subscriptionSync = target as SubscriptionSync
+                val database: SubscriptionBeanDatabase? = subscriptionSync.database
+                // Throws if the sync has no database yet.
+                val dao: SubscriptionBeanDao = database!!.subscriptionBeanDao()
+                val query = PooledQuery.acquire(0, "SELECT * FROM subscription_bean")
+                val roomDatabase: BaseDatabase = dao.database as SubscriptionBeanDatabase_Impl
+                roomDatabase.assertNotInTransaction()
+                // Column indexes are looked up once, before the loop; an empty table yields an
+                // empty list and no handleBean calls.
+                val cursor: Cursor = roomDatabase.query(query)
+                val beans = try {
+                    val idIndex = com.bumptech.glide.e_2.n(cursor, "bean_id")
+                    val orderIdIndex = com.bumptech.glide.e_2.n(cursor, "bean_order_id")
+                    val tokenIndex = com.bumptech.glide.e_2.n(cursor, "bean_token")
+                    val packageNameIndex = com.bumptech.glide.e_2.n(cursor, "bean_package_name")
+                    val productIdIndex = com.bumptech.glide.e_2.n(cursor, "bean_product_id")
+                    val count = cursor.count
+                    val arrayList = java.util.ArrayList<SubscriptionBean>(count)
+                    while (cursor.moveToNext()) {
+                        val bean = SubscriptionBean()
+                        bean.id = cursor.getInt(idIndex)
+                        bean.orderId = cursor.getString(orderIdIndex)
+                        bean.token = cursor.getString(tokenIndex)
+                        bean.packageName = cursor.getString(packageNameIndex)
+                        bean.productId = cursor.getString(productIdIndex)
+                        arrayList.add(bean)
+                    }
+                    arrayList
+                } finally {
+                    // Runs even if reading a row throws, so the cursor is never left open and the
+                    // pooled query always goes back.
+                    cursor.close()
+                    query.release()
+                }
+                // Beans are handled only after the cursor is closed, so per-bean work never holds
+                // the cursor.
+                for (bean in beans) {
+                    subscriptionSync.handleBean(arg as Context, bean)
+                }
+                return
+            }
+
+            0x15 -> {
+                val activity = target as AnimalPropsCameraVideoActivity
+                // Reset the button status and disable it
+                activity.recordButton().isSelected = false
+                activity.recordButton().isEnabled = false
+                activity.selectedProps = ((arg as PropsSelection) as SelectedProps).props
+                val title = activity.getString(2131820698)
+                val positiveText = activity.getString(2131820697)
+                val positive = Pair(positiveText, true)
+                val negativeText = activity.getString(2131820696)
+                val negative = Pair(negativeText, true)
+                val fragmentManager = activity.supportFragmentManager
+                val type = NormalTipsType.AnimalPropsType
+                val dialog = NormalTipsDialog()
+                val bundle: Bundle = BundleFactory.of("title", title, "tvPositive", positive)
+                bundle.putSerializable("tvNegative", negative)
+                bundle.putSerializable("type", type)
+                bundle.putBoolean("isExitMode", false)
+                dialog.arguments = bundle
+                dialog.showDialog(fragmentManager)
+                return
+            }
+
+            0x1b -> {
+                val babyPredictActivity = target as BabyPredictActivity
+                babyPredictActivity.dismissLoading()
+                val stateHolder = arg as ActionResults
+                val state = ActionResults.valueOr(stateHolder, null) as BabyPredictState?
+                val resultKey = state?.resultKey ?: ""
+                val photos = babyPredictActivity.selectedPhotos
+                // Needs at least two selected photos; a missing file is replaced by an empty
+                // string so the pair is never null.
+                val firstFile = (photos[0] as SelectedPhoto).file
+                val first: Any = firstFile ?: ""
+                val secondFile = (photos[1] as SelectedPhoto).file
+                val second: Any = secondFile ?: ""
+                val resultState = BabyPredictResultState(
+                    Pair(
+                        resultKey,
+                        Pair(first, second)
+                    )
+                )
+                babyPredictActivity.predictViewModel().showResult(babyPredictActivity, resultState)
+                // The activity finishes only after the result has been handed to the view model.
+                babyPredictActivity.finish()
+                ActionResults.valueOr(stateHolder, null) as BabyPredictState?
                 return
             }
