@@ -48,7 +48,7 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                 val t = target as GifEditorActivity
                 if (v == t.binding.titleBar.ivBack) {
                     t.onBackPressed()
-                } else if (v == t.binding.titleBar.tvSave) {
+                } else if (v == t.binding.titleBar.tvRight) {
                     t.requestStoragePermission(true) {
                         t.requestSaveFinal()
                     }
@@ -124,6 +124,7 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                 postEvent(OptionClickEvent(v.id))
             }
             else -> {
+            }
         }
     }
 }

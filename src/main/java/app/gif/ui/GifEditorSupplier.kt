@@ -3,19 +3,19 @@ package app.gif.ui
 import android.util.Size
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import binding.GifEditorBinding
+import databinding.GifEditorBinding
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.gif.BorderMaskView
 import com.torvitec.video.module.gif.GifEditorActivity
-import app.data.ComponentHolder
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 import java.util.Formatter
 import java.util.Locale
 
 // Lazy initializers and click handlers of GifEditorActivity, picked by caseIndex.
 internal class GifEditorSupplier(
-    private val caseIndex: Int,
     private val activity: GifEditorActivity,
+    private val caseIndex: Int,
 ) : () -> Any? {
     override fun invoke(): Any? = when (caseIndex) {
         // Half the spare height, e.g. height 300 and itemSize 200 give 50f.
@@ -34,7 +34,7 @@ internal class GifEditorSupplier(
             array
         }
         8 -> activity.intent?.getSerializableExtra("extra_source_action") as GifAction
-        9 -> ComponentHolder(activity).get(GifEditorViewModel::class.java)
+        9 -> ViewModelProvider(activity).get(GifEditorViewModel::class.java)
         10 -> {
             activity.lifecycleScope.launch {
                 gifEditorSetupCoroutine(activity)
@@ -57,7 +57,7 @@ internal class GifEditorSupplier(
             Unit
         }
         12 -> {
-            val appCompatTextView = (activity.binding as GifEditorBinding).titleBar.actionText
+            val appCompatTextView = (activity.binding as GifEditorBinding).titleBar.tvRight
             appCompatTextView.visibility = View.VISIBLE
             appCompatTextView
         }
