@@ -65,9 +65,9 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                     // deselecting resumes.
                     v.isSelected = !v.isSelected
                     if (v.isSelected) {
-                        t.pause(3)
+                        t.stopPlay(3)
                     } else {
-                        t.resume(false)
+                        t.startPlay(false)
                     }
                 } else if (v == t.binding.btnPlayerTab) {
                     if (ClickThrottle.instance.allowClick()) {

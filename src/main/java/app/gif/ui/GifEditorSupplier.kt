@@ -19,14 +19,14 @@ internal class GifEditorSupplier(
 ) : () -> Any? {
     override fun invoke(): Any? = when (caseIndex) {
         // Half the spare height, e.g. height 300 and itemSize 200 give 50f.
-        0 -> (activity.snapRecycler.height - activity.itemSize).toFloat() / 2f
-        1 -> (activity.snapRecycler.width - activity.itemSize).toFloat() / 2f
+        0 -> (activity.frameList.height - activity.itemSpacing).toFloat() / 2f
+        1 -> (activity.frameList.width - activity.itemSpacing).toFloat() / 2f
         // toInt truncates toward zero, so the result can fall one below the exact product.
-        2 -> (activity.snapRecycler.height * 0.7222222f).toInt()
+        2 -> (activity.frameList.height * 0.7222222f).toInt()
         3 -> BorderMaskView(activity)
         4 -> PictureAdapter(activity)
         5 -> activity.gifActions.O()
-        6 -> Formatter(activity.listFactory.value, Locale.ENGLISH)
+        6 -> Formatter(activity.snap.value as StringBuilder, Locale.ENGLISH)
         7 -> {
             // An extra that is not an array gives null instead of a cast failure.
             val obj = activity.intent?.getSerializableExtra("extra_actions")
@@ -45,7 +45,7 @@ internal class GifEditorSupplier(
         11 -> {
             // wasPlaying is set true at the end of gifEditorSetupCoroutine, so after setup this
             // handler saves instead of setting up again.
-            if (activity.wasPlaying) {
+            if (activity.isPlaying) {
                 activity.lifecycleScope.launch {
                     gifSaveCoroutine(activity)
                 }
@@ -69,6 +69,6 @@ internal class GifEditorSupplier(
             )
         }
         14 -> PageIndicatorUpdater(activity, 0)
-        else -> (activity.snapRecycler.height * 0.6666667f).toInt()
+        else -> (activity.frameList.height * 0.6666667f).toInt()
     }
 }
