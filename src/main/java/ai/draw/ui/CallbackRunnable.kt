@@ -3,16 +3,12 @@ package ai.draw.ui
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.helper.PlayerMediaSource
-import app.subscribe.data.SubVideoData
 import app.subscribe.data.SubscribeScrollView
-import app.subscribe.data.VideoListHolder
 import app.util.compat.MultiHolder
 import com.torvitec.exoplayer.player.ExoVideoTextureView
 import com.torvitec.video.R
-import com.torvitec.video.activity.FrontAdActivity
 import com.torvitec.video.module.seg.LottieSpaceView
 import com.torvitec.video.utils.AppCompatRtlImageView
-import listener.VideoStateListener
 
 /**
  * Dispatches on type. target is cast to whatever the branch needs, so a mismatched type and target
@@ -24,41 +20,6 @@ class CallbackRunnable(val value: Int, val type: Int, val target: Any?) : Runnab
 
             (0) -> (target as RecyclerView).run {
                 (adapter as SelectionAdapter).notifyItemRangeChanged(value, 1, "selected")
-            }
-
-            (7) -> (target as FrontAdActivity).run {
-                val activity = this
-                // 1. 新しく再生する動画
-                adSlot.value.run play@{
-                    // If the layout manager or the item view is missing, nothing changes and
-                    // currentPage keeps its old value.
-                    val itemView = layoutManager?.findViewByPosition(value) ?: return@play
-
-                    val playerView: ExoVideoTextureView? = itemView.findViewById(R.id.img_view)
-                    val iconStatus: AppCompatRtlImageView = itemView.findViewById(R.id.img_status)
-
-                    // value must be a valid index into VideoListHolder's list, otherwise this
-                    // throws.
-                    val videoUrl = (VideoListHolder.getList()[value] as SubVideoData).videoUrl
-                    playerView?.run {
-                        volume = 0f
-                        looping = false
-                        autoPlay = true
-                        setMedia(PlayerMediaSource.create(context, videoUrl))
-                        setOnStateListener(VideoStateListener(activity, this, iconStatus, 20))
-                    }
-
-                    // 2. 停止する現在の動画
-                    val currentHolder = layoutManager?.findViewByPosition(currentPage)
-                    currentHolder?.run {
-                        val playerView: ExoVideoTextureView = this.findViewById(R.id.img_view)
-                        val iconStatus: AppCompatRtlImageView = this.findViewById(R.id.img_status)
-                        iconStatus.visibility = View.VISIBLE
-                        playerView.destroy()
-                    }
-                    // Assigned last, so the lookup above still reads the previous page.
-                    currentPage = value
-                }
             }
 
             (9) -> (target as LottieSpaceView).run {

@@ -1,4 +1,4 @@
-// Branches of CallbackRunnable for kinds nothing in the app constructs: copies of ExoPlayer, CameraX, Material and other library internals (and app screens no caller reaches), kept out of the build.
+// Branches of CallbackRunnable for kinds nothing in the app constructs: copies of ExoPlayer, CameraX, Material and other library internals, and app screens no live caller reaches (kind 7 is built only by PageChangeDispatcher kind 0, which nothing constructs, for an older FrontAdActivity with adSlot/currentPage), kept out of the build.
 package ai.draw.ui
 import android.media.AudioManager
 import androidx.camera.camera2.internal.D0_2
@@ -160,6 +160,44 @@ import java.util.concurrent.ScheduledFuture
                 val schedule: View? = this.p.get() as View?
                 schedule?.run image@{
                     w(schedule, false, value)
+                }
+            }
+
+import app.subscribe.data.VideoListHolder
+import com.torvitec.video.activity.FrontAdActivity
+import listener.VideoStateListener
+            (7) -> (target as FrontAdActivity).run {
+                val activity = this
+                // 1. 新しく再生する動画
+                adSlot.value.run play@{
+                    // If the layout manager or the item view is missing, nothing changes and
+                    // currentPage keeps its old value.
+                    val itemView = layoutManager?.findViewByPosition(value) ?: return@play
+
+                    val playerView: ExoVideoTextureView? = itemView.findViewById(R.id.img_view)
+                    val iconStatus: AppCompatRtlImageView = itemView.findViewById(R.id.img_status)
+
+                    // value must be a valid index into VideoListHolder's list, otherwise this
+                    // throws.
+                    val videoUrl = VideoListHolder.getList()[value].videoUrl
+                    playerView?.run {
+                        volume = 0f
+                        looping = false
+                        autoPlay = true
+                        setMedia(PlayerMediaSource.create(context, videoUrl))
+                        setOnStateListener(VideoStateListener(activity, this, iconStatus, 20))
+                    }
+
+                    // 2. 停止する現在の動画
+                    val currentHolder = layoutManager?.findViewByPosition(currentPage)
+                    currentHolder?.run {
+                        val playerView: ExoVideoTextureView = this.findViewById(R.id.img_view)
+                        val iconStatus: AppCompatRtlImageView = this.findViewById(R.id.img_status)
+                        iconStatus.visibility = View.VISIBLE
+                        playerView.destroy()
+                    }
+                    // Assigned last, so the lookup above still reads the previous page.
+                    currentPage = value
                 }
             }
 
