@@ -16,10 +16,6 @@ import app.AppContextHolder
 import app.helper.PlayerMediaSource
 import app.player2.PlayerEngine
 import app.render.RenderTarget
-import app.dialog.ActionDialogFragment
-import app.result.ActionRunner
-import app.result.BaseResultActivity
-import app.result.EntranceCallbacks
 import app.subscribe.binding.ConstellationDialogBinding
 import jp.wasabeef.blurry.Blurry
 
@@ -67,41 +63,8 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
             28 -> {
                 (payload as PlayerEngine).surfaceProvider.provide(extraArg as RenderTarget?)
             }
-            else -> {
-                val activity = payload as BaseResultActivity<*>?
-                BaseResultActivity.showToast(activity)
-                activity!!.dismissLoading()
-                val executeResult = activity.isRewardAdAvailable()
-                val callbacks = extraArg as EntranceCallbacks
-                // Without a reward ad, "is_allow_retain" is set to false on the action dialog's
-                // arguments, if such a dialog is found. Otherwise two actions are posted for the
-                // next frame.
-                if (!executeResult) {
-                    val binding = activity.supportFragmentManager;
-                    val childFragmentManager = binding;
-                    val actionDialogFragment = childFragmentManager.fragments.find {
-                        it is ActionDialogFragment
-                    } as ActionDialogFragment?
-                    actionDialogFragment?.arguments?.let {
-                        androidx.camera.core.d_2.v(it, "is_allow_retain", false)
-                    }
-                } else {
-                    activity
-                        .getRootLayout().postOnAnimation(
-                            ActionRunner(
-                                activity,
-                                22
-                            )
-                        )
-                    // The second action is posted 100 ms after the first one's frame.
-                    activity.getRootLayout().postOnAnimationDelayed(
-                        ActionRunner(
-                            activity,
-                            23
-                        ), 100
-                    )
-                }
-            }
+            // Kind 29 (the result page entrance ad) is built only by EntranceCallbacks, which nothing constructs: in the sibling file.
+            else -> Unit
         }
     }
 }

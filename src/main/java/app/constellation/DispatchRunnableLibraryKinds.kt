@@ -1,8 +1,13 @@
 // Branches of DispatchRunnable for kinds nothing in the app constructs: copies of CameraX, lifecycle, datatransport, Firebase Messaging and ProfileInstaller internals, kept out of the build.
 // Kinds 17, 18, 21 and 23 (home, template and web pages) are also here: nothing in the app constructs them.
+// So is kind 29 (the else branch), built only by app/result/EntranceCallbacks, an older ad-callback shape that nothing constructs.
 
 package app.constellation
 
+import app.dialog.ActionDialogFragment
+import app.result.ActionRunner
+import app.result.BaseResultActivity
+import app.result.EntranceCallbacks
 import android.content.Intent
 import android.os.Build
 import android.os.Handler
@@ -355,3 +360,40 @@ private fun DispatchRunnable.libraryKinds() {
             }
         }
 }
+
+// Kind 29, the former else branch of DispatchRunnable.run:
+            else -> {
+                val activity = payload as BaseResultActivity<*>?
+                BaseResultActivity.showToast(activity)
+                activity!!.dismissLoading()
+                val executeResult = activity.isRewardAdAvailable()
+                val callbacks = extraArg as EntranceCallbacks
+                // Without a reward ad, "is_allow_retain" is set to false on the action dialog's
+                // arguments, if such a dialog is found. Otherwise two actions are posted for the
+                // next frame.
+                if (!executeResult) {
+                    val binding = activity.supportFragmentManager;
+                    val childFragmentManager = binding;
+                    val actionDialogFragment = childFragmentManager.fragments.find {
+                        it is ActionDialogFragment
+                    } as ActionDialogFragment?
+                    actionDialogFragment?.arguments?.let {
+                        androidx.camera.core.d_2.v(it, "is_allow_retain", false)
+                    }
+                } else {
+                    activity
+                        .getRootLayout().postOnAnimation(
+                            ActionRunner(
+                                activity,
+                                22
+                            )
+                        )
+                    // The second action is posted 100 ms after the first one's frame.
+                    activity.getRootLayout().postOnAnimationDelayed(
+                        ActionRunner(
+                            activity,
+                            23
+                        ), 100
+                    )
+                }
+            }
