@@ -1,6 +1,6 @@
 package app.gif.ui;
 
-import com.torvitec.video.databinding.ActivityGifEditorBinding;
+import databinding.GifEditorBinding;
 import com.torvitec.video.module.gif.GifEditorActivity;
 
 import java.util.Formatter;
@@ -48,7 +48,7 @@ public final class PageIndicatorUpdater implements Runnable {
                 // frame.
                 String str = AppInstallChecks.formatDuration((StringBuilder) lazy.getValue(), (Formatter) lazy2.getValue(), (gifEditorActivity.currentIndex + 1) * gifEditorActivity.frameDelay) + "/" + s;
                 ViewBinding holder = gifEditorActivity.binding;
-                ((ActivityGifEditorBinding) holder).timelineText.setText(str);
+                ((GifEditorBinding) holder).timelineText.setText(str);
                 // Each run schedules the next, so playback continues only through this call.
                 gifEditorActivity.scheduleNextFrame(false);
                 return;

@@ -24,7 +24,7 @@ import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
-import com.torvitec.video.databinding.ActivityGifEditorBinding as GifEditorBinding
+import databinding.GifEditorBinding
 import app.emoji.SingletonFactory
 import flows.FlowErrorHandler
 import app.gif.ui.EditorActionHandler

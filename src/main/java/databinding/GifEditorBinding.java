@@ -1,4 +1,4 @@
-package com.torvitec.video.databinding;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.torvitec.video.utils.AppCompatRtlImageView;
  * with its play button, the frame list with its range marks, the speed seek bar with the slow,
  * normal and fast buttons, the edit, add and delete buttons, and the timeline text.
  */
-public final class ActivityGifEditorBinding implements ViewBinding {
+public final class GifEditorBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout previewContainer;
     public final AppCompatImageView playButton;
@@ -37,7 +37,7 @@ public final class ActivityGifEditorBinding implements ViewBinding {
     public final IncludeTitleBarBinding titleBar;
     public final AppCompatTextView timelineText;
 
-    public ActivityGifEditorBinding(ConstraintLayout root, ConstraintLayout previewContainer,
+    public GifEditorBinding(ConstraintLayout root, ConstraintLayout previewContainer,
             AppCompatImageView playButton, AppCompatRtlImageView btnEdit, AppCompatImageView tvSpeedSlow,
             AppCompatImageView tvSpeedFast, AppCompatImageView previewImage, AppCompatImageView btnAdd,
             AppCompatRtlImageView btnDelete, AppCompatImageView tvSpeedNormal, View rangeStart, View rangeEnd,
@@ -62,7 +62,7 @@ public final class ActivityGifEditorBinding implements ViewBinding {
         this.timelineText = timelineText;
     }
 
-    public static ActivityGifEditorBinding inflate(LayoutInflater inflater) {
+    public static GifEditorBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_gif_editor, null, false));
     }
 
@@ -75,8 +75,8 @@ public final class ActivityGifEditorBinding implements ViewBinding {
         return view;
     }
 
-    public static ActivityGifEditorBinding bind(View root) {
-        return new ActivityGifEditorBinding((ConstraintLayout) root, find(root, R.id.container_gif_editor),
+    public static GifEditorBinding bind(View root) {
+        return new GifEditorBinding((ConstraintLayout) root, find(root, R.id.container_gif_editor),
                 find(root, R.id.iv_editor_play), find(root, R.id.iv_editor_reverse),
                 find(root, R.id.iv_editor_speed_down), find(root, R.id.iv_editor_speed_up),
                 find(root, R.id.iv_preview), find(root, R.id.iv_play), find(root, R.id.iv_editor_rotate),
