@@ -1,5 +1,7 @@
 package com.torvitec.video.module.ai.draw
 
+import ai.draw.ui.aiDrawFlowCoroutine
+import ai.draw.ui.loadFlowLayout
 import android.os.Bundle
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -41,7 +43,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
      * AIDrawAction and DrawActionHandler.
      */
     val actionLazy = lazy(AIDrawActionProvider(this, 0))
-    private val viewModelLazy = lazy(AIDrawActionProvider(this, 1))
+    val viewModelLazy = lazy(AIDrawActionProvider(this, 1))
     private var tipsType: AIDrawTipsType = AIDrawTipsType.NullDialog
 
     /**
@@ -116,7 +118,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
 
         val scope = lifecycleScope
         scope.launchWhenCreated {
-            (viewModelLazy.value as DrawActionHandler).collectDrawResults(this@AIDrawActivity)
+            aiDrawFlowCoroutine(this@AIDrawActivity)
         }
 
         // Restored progress or tip dialogs are removed on create. Only the first match is removed,
@@ -158,7 +160,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
         // The layout's context must be this activity itself for the cast to succeed.
         val scope = (flowLayout.context as AIDrawActivity).lifecycleScope
         scope.launchWhenCreated {
-            (viewModelLazy.value as DrawActionHandler).loadFlowItems(flowLayout)
+            loadFlowLayout(flowLayout)
         }
         flowLayout.postInvalidate()
     }

@@ -1,5 +1,6 @@
 package com.torvitec.video.module.ai.draw
 
+import ai.draw.ui.loadFlowLayout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -19,7 +20,7 @@ import app.aging.SwitchFunction0
  */
 public class AIFlowLayout : ViewGroup {
 
-    private val viewModel: DrawActionHandler
+    val viewModel: DrawActionHandler
         get() = viewModelLazy.value as DrawActionHandler
 
     /**
@@ -84,7 +85,7 @@ public class AIFlowLayout : ViewGroup {
         // least CREATED.
         val scope = (context as AIDrawActivity).lifecycleScope
         scope.launchWhenCreated {
-            viewModel.loadFlowItems(this@AIFlowLayout)
+            loadFlowLayout(this@AIFlowLayout)
         }
     }
 
