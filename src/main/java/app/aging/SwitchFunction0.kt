@@ -1,69 +1,25 @@
 package app.aging
 
-import app.ads.AdConfig
-import ad.AdConfigRepository
-import android.app.AlarmManager
-import android.content.Context
-import android.content.Intent
-import android.graphics.BitmapFactory
-import android.os.Build
-import androidx.activity.ComponentActivity
-import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseBindingActivity
-import base.BasePage
 import okio.buffer
-import com.torvitec.video.AppApplication
-import com.torvitec.video.activity.RetainFragment
-import com.torvitec.video.activity.SplashActivity
-import com.torvitec.video.common.network.body.ImageScale
 import com.torvitec.video.common.network.dto.CartoonTemplateResultDTO
-import com.torvitec.video.module.aging.AgingVideoActivity
-import com.torvitec.video.module.aging.AgingVideoState
 import com.torvitec.video.module.ai.draw.AIDrawActivity
-import com.torvitec.video.module.ai.draw.AIDrawResultState
-import com.torvitec.video.module.ai.draw.AiDrawResultActivity
-import com.torvitec.video.module.ai.figure.AIFigure2Activity
-import com.torvitec.video.module.album.fragment.CropActivity
-import com.torvitec.video.module.album.fragment.CropExtra
-import com.torvitec.video.module.album.fragment.FaceFrameView
-import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
-import com.torvitec.video.module.baby.BabyPredictResultActivity
 import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
-import com.torvitec.video.module.funcPre.PreAgeFragment
-import com.torvitec.video.module.funcPre.PreAnimalTestFragment
-import com.torvitec.video.receiver.GlobalReceiver
-import com.torvitec.video.subscribe.substyle.SubscribeViewIHandy
-import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
-import com.torvitec.video.subscribe.substyle.SubscribeViewNext
-import com.torvitec.video.subscribe.substyle.SubscribeViewNextNew
-import databinding.ActivityAiFigure2Binding
 import app.subscribe.binding.RateDialogBinding as DialogRateBinding
-import drawing.AIDrawController
+import ai.draw.ui.AIDrawActionProvider
+import ai.draw.ui.DrawActionHandler
 import app.gif.ui.EditorViewHolder
-import app.gif.ui.GifEditorViewModel
 import app.gif.ui.PictureViewHolder
-import ext.resolveHost
-import app.alpha.BlendFilterRenderer
-import app.util2.AlarmAction
-import app.util2.AlarmScheduler
-import app.util2.KeyValueStore
-import app.emoji.EmojiOverlayAction
 import animal.props.PropViewHolder
 import app.rating.RateDialogFragment
-import app.aging2.AgingVideoRecorder
-import app.sticker.StickerEventHandler
 import okio.source
 import app.file.FileUtils
 import com.google.gson.Gson
 import java.io.File
-import kotlin.Pair
-import kotlin.Unit
 
 /**
  * caseSwitch picks the branch, and target must be of the type that branch casts to, or a
- * ClassCastException is thrown. Codes above 28 or below 0 fall to the else branch, which needs a
- * BasePage.
+ * ClassCastException is thrown. Any other code gives null.
  */
 class SwitchFunction0(
     val caseSwitch: Int,
@@ -71,102 +27,19 @@ class SwitchFunction0(
 ): Function0<Any?> {
 
     /**
-     * Only the intent is kept; the receiver is not stored, and code 25 handles the alarm intents.
-     */
-    constructor(globalReceiver: GlobalReceiver, intent: Intent): this(25, intent)
-    /**
      * Only the file is kept; the cache and path are not stored, and code 27 reads the file.
      */
     constructor(cache: Any?, file: File, path: String): this(27, file)
     override fun invoke(): Any? {
-        // These are lazy so the cast runs only in the branches that read them, and other target
-        // types never reach it.
-        val pa by lazy {
-            val aAiFigure = target as BaseBindingActivity
-            aAiFigure
-        }
-        val pi by lazy {
-            val aAiFigure = target as BasePage
-            aAiFigure
-        }
         return when (caseSwitch){
-            0 -> (target as AgingVideoActivity).let { ((it.uiState.value as AgingVideoState)) }
-            1 -> (target as AIDrawActivity).let { (it.drawController.value as AIDrawController) }
-            2 -> (target as AiDrawResultActivity).let { (it.intent.getSerializableExtra("extra_result") as AIDrawResultState) }
-            3 -> (target as AIFigure2Activity).let {
-                // Each triple pairs a ratio layout with a drawable id and that ratio's width
-                // value.
-                arrayOf(
-                    Triple((it.binding as ActivityAiFigure2Binding).imgBg11.root as ConstraintLayout, 2131230934, ImageScale.Scale11.w),
-                    Triple((it.binding as ActivityAiFigure2Binding).imgBg34.root as ConstraintLayout, 2131230936, ImageScale.Scale34.w),
-                    Triple((it.binding as ActivityAiFigure2Binding).imgBg43.root as ConstraintLayout, 2131230937, ImageScale.Scale43.w),
-                    Triple((it.binding as ActivityAiFigure2Binding).imgBg916.root as ConstraintLayout, 2131230938, ImageScale.Scale916.w),
-                    Triple((it.binding as ActivityAiFigure2Binding).imgBg169.root as ConstraintLayout, 2131230935, ImageScale.Scale169.w),
-                )
-            }
-            // Yields the first sku, or "" when the list is null or empty.
-            4 -> (target as SubscribeViewIHandy).let { (it.subscribeBean.sceneSkuList?.takeIf { it.isNotEmpty() }?.get(0) ?: "") }
-            5 -> (target as SubscribeViewNature01).let { (it.subscribeBean.sceneSkuList?.takeIf { it.isNotEmpty() }?.get(0) ?: "") }
-            6 -> (target as SubscribeViewNext).let { (it.subscribeBean.sceneSkuList?.takeIf { it.isNotEmpty() }?.get(0) ?: "") }
-            7 -> (target as SubscribeViewNextNew).let { (it.subscribeBean.sceneSkuList?.takeIf { it.isNotEmpty() }?.get(0) ?: "") }
-            8 -> (target as CropActivity).let { ((it.intent.getSerializableExtra("extra_result") as CropExtra)) }
-            // decodeResource returns null when the resource cannot be decoded as a bitmap.
-            9 -> (target as FaceFrameView).let { ( BitmapFactory.decodeResource(it.resources, 2131230961)) }
-            10 -> (target as PropViewHolder).let { (it.binding.imageView) }
-            11 -> (target as StickerDrawerView).let { ( StickerEventHandler(it) ) }
-            12 -> (target as BabyPredictResultActivity).let { (it.intent.getSerializableExtra("extra_result") as Pair<String, Pair<Any, Any>>) }
+            1 -> (target as AIDrawActivity).let { (AIDrawActionProvider(it, 1).invoke() as DrawActionHandler) }
+            10 -> (target as PropViewHolder).let { (it.binding.headerView) }
             13 -> (target as CartoonTemplateResultActivity).let { ((it.intent.getSerializableExtra("extra_result") as CartoonState)) }
-            // compareAndSet flips the flag only once; repeated calls leave it true and still
-            // return Unit.
-            14 -> (target as EmojiOverlayAction).let { it.pendingActions.clear(); it.cancelled.compareAndSet(false, true); Unit }
-            15 -> (target as PreAgeFragment).let { (it.requireActivity().resolveHost()) }
-            16 -> (target as PreAnimalTestFragment).let { (it.requireActivity().resolveHost()) }
-            17 -> (target as ComponentActivity).let { it.reportFullyDrawn(); null }
-            // The safe cast means a missing or wrongly typed argument falls back to the stored
-            // config instead of throwing.
-            18 -> (target as RetainFragment).let { (it.arguments?.getSerializable("extra_result") as? AdConfig ?: AdConfigRepository.getConfig("frontADretain")) }
-            // This is true until the flag is stored, because the default is false.
-            19 -> (target as SplashActivity).let { !((it.keyValueStore.value as KeyValueStore).getBoolean("首次进入", false)) }
-            // The match is case-sensitive, so "clip.MP4" counts as true, and a null path gives
-            // false.
-            20 -> (target as BlendFilterRenderer).let { it.path.let { path -> path != null && !path.endsWith(".mp4", false) } }
-            21 -> (target as EditorViewHolder).let { (it.binding.imageView) }
-            22 -> (target as PictureViewHolder).let { (it.binding.imageView) }
-            // With a null directory this is just the relative path "temp.gif".
-            23 -> (target as GifEditorViewModel).let { (File(it.outputDir.value, "temp.gif")) }
-            // As in case 14, the flag is set once and later calls leave it true.
-            24 -> (target as AgingVideoRecorder).let { it.pendingFrameJobs.clear(); it.isCancelled.compareAndSet(false, true); Unit }
+            21 -> (target as EditorViewHolder).let { (it.binding.image) }
+            22 -> (target as PictureViewHolder).let { (it.binding.image) }
             26 -> (target as RateDialogFragment).let {
                 val uv = it.binding as DialogRateBinding
                 arrayOf(uv.ivStar1,uv.ivStar2,uv.ivStar3,uv.ivStar4,uv.ivStar5)
-            }
-            25 -> {
-                val intent = target as Intent
-                when(intent.action){
-                    AlarmAction.ALARM_ACTION -> {
-                        // A missing extra passes -1 to schedule.
-                        AlarmScheduler.getInstance().schedule(intent.getIntExtra("requestId", -1))
-                    }
-                    android.app.AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED ->{
-                        val alarmManager = AppApplication.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-
-                        // canScheduleExactAlarms exists only from API 31, and earlier versions
-                        // allow exact alarms without asking.
-                        val isSettingOk = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            alarmManager.canScheduleExactAlarms()
-                        } else {
-                            true
-                        }
-
-                        // Both fixed request ids are rescheduled only once exact alarms are
-                        // permitted.
-                        if (isSettingOk) {
-                            AlarmScheduler.getInstance().schedule(999)
-                            AlarmScheduler.getInstance().schedule(4)
-                        }
-                    }
-                }
-                Unit
             }
             // Loads the cached template result; an empty file is marked for deletion
             27 -> (target as File).let { file->
@@ -181,13 +54,12 @@ class SwitchFunction0(
                     // deleteOnExit removes the file only when the JVM exits. Any exception in this
                     // block also yields null.
                     base64Source.takeIf { it.isNotEmpty() }?.let { result ->
-                        Gson().fromJson(result, CartoonTemplateResultDTO::class.java).also { z-> z.resultList?.size }
+                        Gson().fromJson(result, CartoonTemplateResultDTO::class.java).also { z-> z.cartoonTemplates?.size }
                     } ?: file.deleteOnExit().let { null }
                 }.onFailure { it.message }.getOrNull()
             }
-            // This throws unless target is a BaseBindingActivity.
-            28 -> pa.javaClass.simpleName
-            else ->pi.javaClass.simpleName
+            // Codes 0, 2 to 9, 11, 12, 14 to 20 and 23 to 25, 28 and the old default: SwitchFunction0LibraryKinds.kt
+            else -> null
         }
     }
 
