@@ -26,7 +26,8 @@ class MultiHolder : StateListener {
     companion object {
         @JvmStatic
         fun readConfigString(name: String): String? {
-            val rcEngine = FirebaseRemoteConfig.getInstance()
+            // No engine (Firebase not set up) reads as "".
+            val rcEngine = runCatching { FirebaseRemoteConfig.getInstance() }.getOrNull()
             var value: String? = ""
             if (rcEngine != null) {
                 // Activated values win over defaults, and only an activated hit notifies
