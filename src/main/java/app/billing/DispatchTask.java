@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 import app.helper.HelperUtils;
 import app.data.ComponentHolder;
 import app.data.SubscriptionBean;
-import purchases.SubscriptionHelper;
+import app.data.SubscriptionVerifier;
 import dbadapter.InsertAdapter;
 import sqlite.SqlStatement;
 
@@ -78,7 +78,7 @@ public final class DispatchTask implements Runnable {
                     // throws, the loop stops: earlier beans stay committed and later beans are
                     // never processed.
                     SubscriptionBean bean = (SubscriptionBean) it.next();
-                    SubscriptionHelper billingClientHelper = (SubscriptionHelper) second;
+                    SubscriptionVerifier billingClientHelper = (SubscriptionVerifier) second;
                     SubscriptionBeanDatabase subscriptionBeanDatabase = billingClientHelper.database;
                     if (subscriptionBeanDatabase == null) {
                         subscriptionBeanDatabase = null;
@@ -112,7 +112,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 Intent intent = (Intent) second;
                 TaskCompletionSource completion = (TaskCompletionSource) third;
-                com.google.firebase.messaging.g service = (com.google.firebase.messaging.g) first;
+                com.google.firebase.messaging.EnhancedIntentService service = (com.google.firebase.messaging.EnhancedIntentService) first;
                 service.getClass();
                 try {
                     service.handleIntent(intent);

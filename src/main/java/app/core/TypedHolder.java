@@ -6,13 +6,13 @@ import com.torvitec.exoplayer.player.ExoVideoTextureView;
 
 import java.util.UUID;
 
-import options.MutableOptionBundle;
-import options.Option;
-import options.OptionSource;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.impl.Config.Option;
+import androidx.camera.core.impl.MutableOptionsBundle;
 
 import player.PlaybackListener;
 
-import targets.TargetConfig;
+import androidx.camera.core.internal.TargetConfig;
 
 /**
  * One holder serves many callback roles. kind selects the role, and payload must have the type
@@ -32,9 +32,9 @@ public final class TypedHolder implements PlaybackListener {
                 this.payload = new Picture();
                 return;
             default:
-                OptionSource options = MutableOptionBundle.create();
+                MutableOptionsBundle options = MutableOptionsBundle.create();
                 this.payload = options;
-                Option targetClassOption = TargetConfig.TARGET_CLASS;
+                Option targetClassOption = TargetConfig.OPTION_TARGET_CLASS;
                 Object targetName = null;
                 Object targetClass = null;
                 try {
@@ -45,12 +45,12 @@ public final class TypedHolder implements PlaybackListener {
                 }
                 Class configuredClass = (Class) targetClass;
                 // Only an absent value or the v class is accepted. Any other class throws.
-                if (configuredClass != null && !configuredClass.equals(androidx.camera.core.v.class)) {
+                if (configuredClass != null && !configuredClass.equals(CameraX.class)) {
                     throw new IllegalArgumentException("Invalid target class configuration for " + this + ": " + configuredClass);
                 }
-                MutableOptionBundle bundle = (MutableOptionBundle) this.payload;
-                bundle.insertOption(TargetConfig.TARGET_CLASS, androidx.camera.core.v.class);
-                Option targetNameOption = TargetConfig.TARGET_NAME;
+                MutableOptionsBundle bundle = (MutableOptionsBundle) this.payload;
+                bundle.insertOption(TargetConfig.OPTION_TARGET_CLASS, CameraX.class);
+                Option targetNameOption = TargetConfig.OPTION_TARGET_NAME;
                 try {
                     targetName = bundle.retrieveOption(targetNameOption);
                 } catch (IllegalArgumentException ignored) {
@@ -58,7 +58,7 @@ public final class TypedHolder implements PlaybackListener {
                 // The name is set only if absent, as the canonical class name, then "-", then a
                 // random UUID.
                 if (targetName == null) {
-                    bundle.insertOption(TargetConfig.TARGET_NAME, androidx.camera.core.v.class.getCanonicalName() + "-" + UUID.randomUUID());
+                    bundle.insertOption(TargetConfig.OPTION_TARGET_NAME, CameraX.class.getCanonicalName() + "-" + UUID.randomUUID());
                 }
         }
     }
@@ -92,7 +92,7 @@ public final class TypedHolder implements PlaybackListener {
             listener.onPlaying();
         }
         // Starts the progress runnable 10 ms after playback begins.
-        textureView.postDelayed(textureView.progressRunnable, 10L);
+        textureView.postDelayed(textureView.updateRunnable, 10L);
     }
 
     @Override

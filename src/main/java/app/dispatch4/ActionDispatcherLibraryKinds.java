@@ -1181,4 +1181,10 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
         this.second = request;
     }
 
+
+    @Override
+    public void onPositionChanged(int position) {
+        AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) first;
+        BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectItemJob(activity, position, (List) second, null));
+    }
 }

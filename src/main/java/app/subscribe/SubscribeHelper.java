@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.camera.camera2.internal.w_2;
-
 import abtest.AbTestBean;
 import app.billing2.SubscribeBeanDelegate;
 import app.helper.HelperUtils;
 import holder.BillingHolder;
 import app.subscribe.data.AbTestManager;
-import app.text.StringHelper;
 
 import com.torvitec.statistic.bean.ClickStatisticBuilder;
 import com.torvitec.video.activity.SubscribeActivity;
@@ -57,8 +54,8 @@ public class SubscribeHelper {
         Object companion = app.subscribe.data.SubscribeHelper.Companion;
         app.subscribe.data.SubscribeHelper helper = com.bumptech.glide.e_2.o();
         SubscribeLaunchCallback callback = new SubscribeLaunchCallback(function1, activity, sceneId, source, extra, enabled);
-        String launchText = w_2.c("launchSubscribe=", activity.getLocalClassName());
-        String sceneText = StringHelper.prefixed(sceneId, "sceneId = ");
+        String launchText = "launchSubscribe=" + activity.getLocalClassName();
+        String sceneText = "sceneId = " + sceneId;
         String subscribedText = "isSubscribed = " + helper.subscribed;
         // the trial counts as unlocked for one day after it was stored
         boolean unlockTrial = false;

@@ -7,12 +7,13 @@ import androidx.fragment.app.Fragment;
 
 import app.alpha.BlendFilterRenderer;
 import app.alpha.FrameInfo;
+import app.alpha.PlaybackListener;
 import app.alpha.PlayerState;
-import app.common.AppFlags;
+import utils.AppFlags;
 import toast.ToastUtils;
-import app.lang.Token;
+import app.player2.PlayerCallback;
 import app.player2.PlayerException;
-import app.reflect.NamedProperty;
+import kotlin.reflect.KProperty;
 import app.util2.ViewUtils;
 
 import com.torvitec.exoplayer.player.ExoVideoView;
@@ -38,7 +39,7 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
      * The target is the default. It is returned when there are no arguments, no entry, or a stored
      * null.
      */
-    public Object getValue(Fragment fragment, NamedProperty property) {
+    public Object getValue(Fragment fragment, KProperty property) {
         BaseBundle arguments = fragment.getArguments();
         Object value = arguments != null ? arguments.get(property.getName()) : null;
         if (value == null) {
@@ -77,7 +78,6 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         ExoVideoView videoView = (ExoVideoView) obj;
     }
 
-    @Override
     public void onStart(Object obj) {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
     }
@@ -103,7 +103,6 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
     }
 
-    @Override
     public void onRenderedFirstFrame(Object obj) {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
         SaveVideoSuccessActivity saveVideoSuccessActivity = (SaveVideoSuccessActivity) this.target;
@@ -111,7 +110,6 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         saveVideoSuccessActivity.startDeferred = true;
         View view = saveVideoSuccessActivity.progressBar;
         if (view != null) {
-            Token token = ViewUtils.TOKEN;
             view.setVisibility(8);
         }
     }
@@ -127,9 +125,16 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         }
         View view = ((SaveVideoSuccessActivity) this.target).progressBar;
         if (view != null) {
-            Token token = ViewUtils.TOKEN;
             view.setVisibility(8);
         }
+    }
+
+    @Override
+    public void onEnded(Object obj) {
+    }
+
+    @Override
+    public void onDestroy2(Object obj) {
     }
 
     @Override

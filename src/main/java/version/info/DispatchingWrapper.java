@@ -6,7 +6,8 @@ import com.torvitec.exoplayer.player.ExoVideoView;
 
 import app.alpha.FrameInfo;
 import app.alpha.BlendFilterRenderer;
-import alpha.PlayerState;
+import app.alpha.PlayerState;
+import app.alpha.PlaybackListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,11 +22,11 @@ import app.player2.VideoViewTask;
 
 import overlay.AlphaOverlayView;
 
-import component.ViewComponent;
+import androidx.camera.core.impl.Quirk;
 
 import app.ui.tasks.AlphaHolder;
 
-import state.PlaybackState;
+import app.player2.PlaybackState;
 
 /**
  * One class serving many single-method roles: type picks the role and target holds what that role
@@ -83,7 +84,7 @@ public class DispatchingWrapper
         ArrayList list = new ArrayList();
         Iterator iterator = ((ArrayList) this.target).iterator();
         while (iterator.hasNext()) {
-            ViewComponent viewComponent = (ViewComponent) iterator.next();
+            Quirk viewComponent = (Quirk) iterator.next();
             if (type.isAssignableFrom(viewComponent.getClass())) {
                 list.add(viewComponent);
             }
