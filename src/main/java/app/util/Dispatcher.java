@@ -57,20 +57,20 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         Objects.toString(th);
         BlendFilterRenderer renderer = (BlendFilterRenderer) this.target;
         if (ready) {
-            renderer.sendMessage(BlendFilterRenderer.obtainMessage(renderer, PlayerState.ready, null, 2, 10));
+            renderer.sendMessage(renderer.obtainMessage(PlayerState.ready, null, 2));
         } else if (th != null) {
-            renderer.sendMessage(BlendFilterRenderer.obtainMessage(renderer, PlayerState.ready_fail, th, 2, 8));
+            renderer.sendMessage(renderer.obtainMessage(PlayerState.ready_fail, th, 2));
         }
     }
 
     @Override
     public void onFrame(FrameInfo frameInfo) {
-        ((BlendFilterRenderer) this.target).sendMessage(BlendFilterRenderer.obtainMessage((BlendFilterRenderer) this.target, PlayerState.frame, frameInfo, 2, 8));
+        ((BlendFilterRenderer) this.target).sendMessage(((BlendFilterRenderer) this.target).obtainMessage(PlayerState.frame, frameInfo, 2));
     }
 
     @Override
     public void onReadyChanged(boolean value) {
-        ((BlendFilterRenderer) this.target).sendMessage(BlendFilterRenderer.obtainMessage((BlendFilterRenderer) this.target, PlayerState.end, value, 2, 8));
+        ((BlendFilterRenderer) this.target).sendMessage(((BlendFilterRenderer) this.target).obtainMessage(PlayerState.end, value, 2));
     }
 
     @Override
@@ -89,13 +89,13 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
     @Override
     public void onStart2(Object obj) {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
-        SaveVideoSuccessActivity.setPlaceholderVisible((SaveVideoSuccessActivity) this.target, true);
+        ((SaveVideoSuccessActivity) this.target).setPlaceholderVisible(true);
     }
 
     @Override
     public void onPauseChanged(Object obj, boolean paused) {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
-        SaveVideoSuccessActivity.setPlaceholderVisible((SaveVideoSuccessActivity) this.target, false);
+        ((SaveVideoSuccessActivity) this.target).setPlaceholderVisible(false);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         SaveVideoSuccessActivity saveVideoSuccessActivity = (SaveVideoSuccessActivity) this.target;
         // Set before the progress bar check, so it holds even without a progress bar.
         saveVideoSuccessActivity.startDeferred = true;
-        View view = saveVideoSuccessActivity.progressBar;
+        View view = saveVideoSuccessActivity.getProgressBar();
         if (view != null) {
             view.setVisibility(8);
         }
@@ -123,7 +123,7 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
         if (!AppFlags.isEnabled()) {
             ToastUtils.show(R.string.m3u8_data_source_error);
         }
-        View view = ((SaveVideoSuccessActivity) this.target).progressBar;
+        View view = ((SaveVideoSuccessActivity) this.target).getProgressBar();
         if (view != null) {
             view.setVisibility(8);
         }
@@ -140,7 +140,7 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
     @Override
     public void onStop(Object obj) {
         ExoVideoView exoVideoView = (ExoVideoView) obj;
-        SaveVideoSuccessActivity.setPlaceholderVisible((SaveVideoSuccessActivity) this.target, false);
+        ((SaveVideoSuccessActivity) this.target).setPlaceholderVisible(false);
     }
 
 }

@@ -62,7 +62,6 @@ public class DispatchingWrapper
     @Override
     public void onStart2(Object playerApi) {
         ExoVideoView exoVideoView = (ExoVideoView) this.target;
-        String tag = exoVideoView.tag;
         PlayerCallback playerListener = exoVideoView.getPlayerListener();
         if (playerListener != null) {
             playerListener.onStart2(exoVideoView);
@@ -72,7 +71,6 @@ public class DispatchingWrapper
     @Override
     public void onErrorOccurred(PlayerException playerException, Object playerApi) {
         ExoVideoView exoVideoView = (ExoVideoView) this.target;
-        String tag = exoVideoView.tag;
         playerException.getMessage();
         PlayerCallback playerListener = exoVideoView.getPlayerListener();
         if (playerListener != null) {
@@ -158,7 +156,7 @@ public class DispatchingWrapper
         PlayerState state = PlayerState.end;
         Boolean valueOf = readyChanged;
         BlendFilterRenderer blendFilterRenderer = (BlendFilterRenderer) this.target;
-        blendFilterRenderer.sendMessage(BlendFilterRenderer.obtainMessage(blendFilterRenderer, state, valueOf, 1, 8));
+        blendFilterRenderer.sendMessage(blendFilterRenderer.obtainMessage(state, valueOf, 1));
     }
 
     @Override
@@ -188,7 +186,7 @@ public class DispatchingWrapper
     public void onFrame(FrameInfo frameInfo) {
         PlayerState state = PlayerState.frame;
         BlendFilterRenderer blendFilterRenderer = (BlendFilterRenderer) this.target;
-        blendFilterRenderer.sendMessage(BlendFilterRenderer.obtainMessage(blendFilterRenderer, state, frameInfo, 1, 8));
+        blendFilterRenderer.sendMessage(blendFilterRenderer.obtainMessage(state, frameInfo, 1));
     }
 
     @Override
@@ -198,9 +196,9 @@ public class DispatchingWrapper
         // isReady takes precedence over error; with isReady false and a null error nothing is
         // sent.
         if (isReady) {
-            blendFilterRenderer.sendMessage(BlendFilterRenderer.obtainMessage(blendFilterRenderer, PlayerState.ready, null, 1, 10));
+            blendFilterRenderer.sendMessage(blendFilterRenderer.obtainMessage(PlayerState.ready, null, 1));
         } else if (error != null) {
-            blendFilterRenderer.sendMessage(BlendFilterRenderer.obtainMessage(blendFilterRenderer, PlayerState.ready_fail, error, 1, 8));
+            blendFilterRenderer.sendMessage(blendFilterRenderer.obtainMessage(PlayerState.ready_fail, error, 1));
         }
     }
 
