@@ -20,8 +20,7 @@ import app.helper.HelperUtils;
 import app.data.ComponentHolder;
 import app.data.SubscriptionBean;
 import app.data.SubscriptionVerifier;
-import dbadapter.InsertAdapter;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * One Runnable type serves many unrelated jobs. The kind field selects the branch and fixes how
@@ -88,16 +87,10 @@ public final class DispatchTask implements Runnable {
                     subscriptionBeanDatabase_Impl.assertNotMainThread();
                     subscriptionBeanDatabase_Impl.beginTransaction();
                     try {
-                        InsertAdapter adapter = (InsertAdapter) subscriptionDao.second;
+                        EntityInsertionAdapter adapter = (EntityInsertionAdapter) subscriptionDao.second;
                         // The statement is released in finally, so it goes back to the adapter
                         // even when the insert throws.
-                        SqlStatement statement = adapter.acquire();
-                        try {
-                            adapter.bind(statement, bean);
-                            statement.executeInsert();
-                        } finally {
-                            adapter.release(statement);
-                        }
+                        adapter.insert(bean);
                         // Marked successful only after the insert. Because endTransaction runs in
                         // finally, it commits on this path and rolls back if an exception skipped
                         // this line.
