@@ -13,7 +13,7 @@ import navigation.TaskListener;
 
 import permission.PermissionCallback;
 
-import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import rating.ReviewReset;
 
@@ -84,9 +84,9 @@ public final class ActionDispatcher implements PermissionCallback, OnCompleteLis
                     Fragment fragment = (CameraFragment) secondValue;
                     // On denial, only when both media and storage checks pass does this show a
                     // toast and return. Otherwise the permission dialog is shown.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), mediaPermission)) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireActivity(), mediaPermission) == 0) {
                         String storagePermission = AlarmConfig.secondaryPermission();
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), storagePermission)) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireActivity(), storagePermission) == 0) {
                             ToastUtils.show(2131820622);
                             return;
                         }
@@ -118,8 +118,8 @@ public final class ActionDispatcher implements PermissionCallback, OnCompleteLis
                         Unit unit = Unit.INSTANCE;
                         event.report();
                         action.launch(activity, false);
-                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, AlarmConfig.primaryPermission())
-                            && ActivityCompat.shouldShowRequestPermissionRationale(activity, AlarmConfig.secondaryPermission())) {
+                    } else if (ContextCompat.checkSelfPermission(activity, AlarmConfig.primaryPermission()) == 0
+                            && ContextCompat.checkSelfPermission(activity, AlarmConfig.secondaryPermission()) == 0) {
                         ToastUtils.show(2131820622);
                     } else {
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
@@ -136,7 +136,7 @@ public final class ActionDispatcher implements PermissionCallback, OnCompleteLis
                     ViewUtils.post(new ResultUpdateAction(firstValue));
                 } else {
                     FragmentActivity activity = (BaseResultActivity) secondValue;
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         String title = ViewUtils.getString(2131821043);
                         TitleDialog dialog = new TitleDialog();
