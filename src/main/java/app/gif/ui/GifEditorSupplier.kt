@@ -3,30 +3,30 @@ package app.gif.ui
 import android.util.Size
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import binding.GifEditorBinding
+import databinding.GifEditorBinding
 import com.torvitec.video.module.action.GifAction
 import com.torvitec.video.module.gif.BorderMaskView
 import com.torvitec.video.module.gif.GifEditorActivity
-import app.data.ComponentHolder
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 import java.util.Formatter
 import java.util.Locale
 
 // Lazy initializers and click handlers of GifEditorActivity, picked by caseIndex.
 internal class GifEditorSupplier(
-    private val caseIndex: Int,
     private val activity: GifEditorActivity,
+    private val caseIndex: Int,
 ) : () -> Any? {
     override fun invoke(): Any? = when (caseIndex) {
         // Half the spare height, e.g. height 300 and itemSize 200 give 50f.
-        0 -> (activity.snapRecycler.height - activity.itemSize).toFloat() / 2f
-        1 -> (activity.snapRecycler.width - activity.itemSize).toFloat() / 2f
+        0 -> (activity.frameList.height - activity.itemSpacing).toFloat() / 2f
+        1 -> (activity.frameList.width - activity.itemSpacing).toFloat() / 2f
         // toInt truncates toward zero, so the result can fall one below the exact product.
-        2 -> (activity.snapRecycler.height * 0.7222222f).toInt()
+        2 -> (activity.frameList.height * 0.7222222f).toInt()
         3 -> BorderMaskView(activity)
         4 -> PictureAdapter(activity)
         5 -> activity.gifActions.O()
-        6 -> Formatter(activity.listFactory.value, Locale.ENGLISH)
+        6 -> Formatter(activity.snap.value as StringBuilder, Locale.ENGLISH)
         7 -> {
             // An extra that is not an array gives null instead of a cast failure.
             val obj = activity.intent?.getSerializableExtra("extra_actions")
@@ -34,7 +34,7 @@ internal class GifEditorSupplier(
             array
         }
         8 -> activity.intent?.getSerializableExtra("extra_source_action") as GifAction
-        9 -> ComponentHolder(activity).get(GifEditorViewModel::class.java)
+        9 -> ViewModelProvider(activity).get(GifEditorViewModel::class.java)
         10 -> {
             activity.lifecycleScope.launch {
                 gifEditorSetupCoroutine(activity)
@@ -45,7 +45,7 @@ internal class GifEditorSupplier(
         11 -> {
             // wasPlaying is set true at the end of gifEditorSetupCoroutine, so after setup this
             // handler saves instead of setting up again.
-            if (activity.wasPlaying) {
+            if (activity.isPlaying) {
                 activity.lifecycleScope.launch {
                     gifSaveCoroutine(activity)
                 }
@@ -57,7 +57,7 @@ internal class GifEditorSupplier(
             Unit
         }
         12 -> {
-            val appCompatTextView = (activity.binding as GifEditorBinding).titleBar.actionText
+            val appCompatTextView = (activity.binding as GifEditorBinding).titleBar.tvRight
             appCompatTextView.visibility = View.VISIBLE
             appCompatTextView
         }
@@ -69,6 +69,6 @@ internal class GifEditorSupplier(
             )
         }
         14 -> PageIndicatorUpdater(activity, 0)
-        else -> (activity.snapRecycler.height * 0.6666667f).toInt()
+        else -> (activity.frameList.height * 0.6666667f).toInt()
     }
 }
