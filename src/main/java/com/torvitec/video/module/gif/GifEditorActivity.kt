@@ -34,7 +34,6 @@ import gif.GifSavedEvent
 import app.gif.ui.GifStateConsumer
 import app.gif.ui.ImageTaskAction
 import app.gif.ui.PageIndicatorUpdater
-import gif.PreviewOptions
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -175,8 +174,8 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         }
         androidx.camera.core.d_2.t(
             this,
-            arrayOf(permission),
-            PermissionResultCallback(action, this, permission, 13)
+            *arrayOf(permission),
+            onGranted = PermissionResultCallback(action, this, permission, 13)
         )
     }
 
@@ -184,7 +183,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         val dialog = loadingDialog3
         // Dismisses only a dialog that is attached or showing. The field is cleared either way, so
         // the next showLoadingDialog builds a new one.
-        if (dialog != null && (dialog.isAdded || dialog.isShowing)) {
+        if (dialog != null && (dialog.isAdded || dialog.dialog?.isShowing == true)) {
             dialog.setProgress(0)
             dialog.dismiss()
         }
@@ -220,9 +219,9 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         if (loadingDialog3 == null) {
             loadingDialog3 = TipProgressDialog().also { dialog ->
                 dialog.isCancelable = false
-                dialog.setMessage(CommonUtils.getString(R.string.see_result_tips))
-                if (!dialog.isAdded && !dialog.isShowing) {
-                    dialog.show(supportFragmentManager)
+                dialog.setExtraTips(CommonUtils.getString(R.string.see_result_tips))
+                if (!dialog.isAdded && dialog.dialog?.isShowing != true) {
+                    dialog.showDialog(supportFragmentManager)
                     // The safe call tolerates the inner dialog not being created yet. The
                     // fragment's own isCancelable is already false.
                     dialog.dialog?.setCancelable(false)
@@ -257,7 +256,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         if (action != null) {
             val view = previewImage
             val size = waitSlot.value as Size
-            val cacheKey = (cropTokenSupplier.value as PreviewOptions).hashCode()
+            val cacheKey = cropTokenSupplier.value.hashCode()
             val context = view.context
             // A context that is not an Activity is never treated as destroyed, so loading still
             // happens.
