@@ -10,6 +10,11 @@ import app.ai.figure.DetectExtraHolder
 import app.ai.figure.LayoutUpdateRunnable
 import app.ai.figure.ScrollTouchListener
 import app.ai.figure.StyleSelectedHandler
+import app.ai.figure.observeImageFile
+import app.ai.figure.observeList
+import app.ai.figure.observePairs
+import app.ai.figure.observeScale
+import app.ai.figure.observeState
 import app.subscribe.binding.FigureBinding
 import app.dialog.BaseActivity
 import app.dialog.ProgressDialog
@@ -257,9 +262,11 @@ class AIFigure2Activity : BaseActivity<FigureBinding>(
             }
             ViewUtils.setClickAction(generateButton, AIFigureActionHandler(this@AIFigure2Activity, 0))
             lifecycleScope.launch {
-                viewModel.bindLifecycleAwareStateFlowCollector {
-                    onActiveInputCompressed(it)
-                }
+                launch { observeList(this@AIFigure2Activity) }
+                launch { observePairs(this@AIFigure2Activity) }
+                launch { observeImageFile(this@AIFigure2Activity) }
+                launch { observeScale(this@AIFigure2Activity) }
+                observeState(this@AIFigure2Activity)
             }
 
             // Layout work waits for the first animation frame, after the views are attached.
