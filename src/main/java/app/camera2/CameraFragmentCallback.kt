@@ -3,7 +3,6 @@ package app.camera2
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Toast
-import app.data.LazyFactory
 import app.norbevel.BodyGenderFragment
 import app.norbevel.BooleanHolder
 import app.dispatch4.ActionDispatcher
@@ -33,7 +32,7 @@ class CameraFragmentCallback(
                 if (aiAction != null && aiAction.pendingFlag) {
                     val childFragmentManager = fragment.childFragmentManager
                     val onGenderSelected = CameraFragmentCallback(fragment, 2)
-                    val onCancelled = LazyFactory(8)
+                    val onCancelled: () -> Unit = {}
                     val dialog = BodyGenderFragment()
                     dialog.onGenderSelected = onGenderSelected
                     dialog.onCancelled = onCancelled

@@ -2,10 +2,7 @@ package app.cartoon2
 
 import android.media.MediaPlayer
 import app.subscribe.binding.PreAgeBinding
-import app.ui.tasks.AlphaHolder
 import com.torvitec.video.module.funcPre.PreAgeFragment
-import media.HolderOwner
-import widget.AlphaOverlayView
 
 internal class PreAgeVideoInfoListener(
     private val mode: Int,
@@ -42,17 +39,6 @@ internal class PreAgeVideoInfoListener(
                 return true
             }
             else -> {
-                // 3 = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
-                if (what == 3) {
-                    val holderOwner = owner as HolderOwner
-                    val h = holderOwner.holder
-                    if (h != null) {
-                        val payload = h.payload
-                        val alphaHolder = payload as AlphaHolder
-                        val view = alphaHolder.view
-                        (view as AlphaOverlayView).onVideoRenderingStart()
-                    }
-                }
                 // false leaves the event unhandled here, even after rendering start.
                 return false
             }

@@ -44,10 +44,10 @@ internal class ProgressSeekListener(
                 // becomes 1.6 without float noise.
                 val rounded = BigDecimal(speed.toString()).setScale(1, 4).toFloat()
                 val editor = owner as GifEditorActivity
-                editor.speed = rounded
+                editor.snapThreshold = rounded
                 // Delay runs from 50 to 1000 ms; at the midpoint 50 + 475 gives 525.
                 val delay = (fraction * 950f + 50f).toDouble().roundToLong()
-                editor.frameDelayMs = delay
+                editor.skipFrame = delay
             }
             else -> {
                 val resultActivity = owner as TemplateResultActivity
@@ -62,7 +62,7 @@ internal class ProgressSeekListener(
             1 -> {
                 val editor = owner as GifEditorActivity
                 // Playback is stopped for the duration of the drag.
-                editor.stopPlayback(3)
+                editor.stopPlay(3)
             }
         }
     }
@@ -73,8 +73,8 @@ internal class ProgressSeekListener(
             1 -> {
                 val editor = owner as GifEditorActivity
                 // On release the next frame is scheduled and a selected play button is cleared.
-                editor.scheduleNextFrame(false)
-                val playButton = editor.getPlayButton()
+                editor.startPlay(false)
+                val playButton = editor.playButton
                 if (playButton.isSelected()) {
                     playButton.setSelected(false)
                 }

@@ -21,7 +21,7 @@ import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.util2.ViewUtils
 
-class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10, Dispatchers.IO) {
+internal class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10, Dispatchers.IO) {
 
     /**
      * Each flow emits exactly one value: a CartoonSuccess or the report result.
@@ -35,7 +35,7 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                 // Mode 0 only accepts a PhotoFaceAgingAction; any other action throws
                 // ClassCastException here.
                 val action = data.action as PhotoFaceAgingAction
-                val bitmapUrl = data.url
+                val bitmapUrl = data.url.orEmpty()
                 // The age sent is clamped to 5..80, so an ageValue of 3 is sent as 5 and 95 as 80.
                 val age = action.ageValue.coerceIn(5, 80)
                 val body = FaceAgingReqBody(bitmapUrl, age)
@@ -51,10 +51,10 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                     null
                 }
                 if(fakeResult != null) {
-                    val fakeDto = fakeResult.dorbeRenDto
+                    val fakeDto = fakeResult.data
                     // A DTO that claims a result URL but holds null or "" still falls through to
                     // the report with the service's status message.
-                    if(fakeDto != null && fakeDto.hasResultUrl()) {
+                    if(fakeDto != null && fakeDto.hasResultUrl) {
                         val resultUrl = fakeDto.resultUrl
                         if(!resultUrl.isNullOrEmpty()) return CartoonSuccess(resultUrl)
                     }
@@ -62,14 +62,14 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                 } else ActionResults.report(action, errorMsg ?: "aging request report exception!!!", stackTrace)
             }
             1 -> {
-                val bitmapUrl = data.url
+                val bitmapUrl = data.url.orEmpty()
                 val requestBody = BodySegRequestBody(bitmapUrl)
                 // Starts as "" so a call that returns normally is reported with an empty trace.
                 var errorResult: String? = ""
                 val result = runCatching { ServiceLocator.clientLazy.value.postBodySeg(d_2.h(), requestBody) }
                     .onFailure { errorResult = it.stackTraceToString() }.getOrNull()
                 if(result != null) {
-                    if(result.isSuccess) CartoonSuccess(result) else
+                    if(result.isSuccess()) CartoonSuccess(result) else
                         ActionResults.report(data.action, result.statusMessage ?: "unknown", errorResult)
                 } else ActionResults.report(data.action, "body seg request report exception!!!", errorResult)
             }
@@ -80,7 +80,7 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                     is FunnyCartoonAction -> action.tag?.replace("style", "", true)?.let { ViewUtils.parseIntOrDefault(0, it) } ?: 0
                     else -> throw IllegalStateException("funny cartoon isn't support other actions")
                 }
-                val bitmapUrl = data.url
+                val bitmapUrl = data.url.orEmpty()
                 val requestBody = FunnyFaceBody(bitmapUrl, arg)
                 var errorResult: String? = ""
                 val result: DorbeRenResult? =  runCatching {
@@ -94,11 +94,11 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                 }.getOrNull()
                 // Every failure here gets the same fixed text; the service's status message is not
                 // passed on.
-                if (result != null && result.isSuccess) CartoonSuccess(result) else
+                if (result != null && result.isSuccess()) CartoonSuccess(result) else
                     ActionResults.report(action, "funny step cartoon request report exception!!!", errorResult)
             }
             else -> {
-                val bitmapUrl = data.url
+                val bitmapUrl = data.url.orEmpty()
                 val urlList = arrayListOf(bitmapUrl)
                 // The default mode only accepts a FunnyFaceAction; any other action throws
                 // ClassCastException here.
@@ -114,7 +114,7 @@ class EffectRequestHandler(val mode: Int) : RequestLoader<ReportParams, Any?>(10
                     )
                 }.onFailure { errorResult = it.stackTraceToString()
                 }.getOrNull()
-                if (result != null && result.isSuccess) CartoonSuccess(result) else
+                if (result != null && result.isSuccess()) CartoonSuccess(result) else
                     ActionResults.report(data.action, "funny step swap request report exception!!!", errorResult)
             }
         }

@@ -52,7 +52,7 @@ import app.rating.RateDialogFragment
 import rate.RateDismissEvent
 import analytics.AnalyticsEvent as StatEvent
 import app.file.FileUtils
-import subscribe.SimpleSubscribeActivity
+import app.subscribe.SubscribeHelper
 import device.info.ClickThrottle
 import device.info.DateUtils
 import com.blankj.utilcode.util.NetworkUtils
@@ -143,7 +143,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   }
 
   fun openSubscribePage() {
-    SimpleSubscribeActivity.openPage(this, 3, action.statKey, action.vipSource)
+    SubscribeHelper.`launchSubscribe$default`(this, 3, action.statKey, action.vipSource, null, 16)
   }
 
   fun onWatermarkClick() {
@@ -152,7 +152,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       statKey = this@BaseResultActivity.action.statKey
       materialId = this@BaseResultActivity.action.materialId
     }.report()
-    SimpleSubscribeActivity.openPage(this, 7, action.statKey, action.vipSource)
+    SubscribeHelper.`launchSubscribe$default`(this, 7, action.statKey, action.vipSource, null, 16)
   }
 
   open fun requiresAuthCheck(): Boolean {
@@ -745,6 +745,12 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   open fun onRewardUnlocked() {
 
+  }
+
+  open fun onResultReady() {
+  }
+
+  open fun onResultSaved() {
   }
 
   open fun showLaunchPromo() {

@@ -26,6 +26,13 @@ abstract class ActionResults : Serializable {
         fun failure(code: Int, action: BaseAction?, message: String): ActionResults =
             Failure(ActionException(action, message, "", code, 0))
 
+        /** Logs a failed request of the action and gives its failure state. */
+        @JvmStatic
+        fun report(action: BaseAction?, message: String, detail: String?): ActionResults {
+            app.face.ActionProcessor.reportFailure(action, detail ?: "", message)
+            return failure(4, action, message)
+        }
+
         /** The value of a success, else the default. */
         @JvmStatic
         fun valueOr(result: Any?, default: Any?): Any? =

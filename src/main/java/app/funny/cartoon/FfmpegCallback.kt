@@ -12,7 +12,9 @@ import gif.ClipGifCompleteJob
 import java.util.concurrent.Semaphore
 import kotlin.Pair
 import kotlinx.coroutines.launch
-import util.ResUtils
+import app.util2.ViewUtils
+import com.torvitec.video.module.gif.ClipVideoActivity.Companion.dismissProgress
+import com.torvitec.video.module.gif.ClipVideoActivity.Companion.showProgress
 
 /**
  * The type field picks the mode: 0 waits on a semaphore and 1 drives a ClipVideoActivity. The any
@@ -50,7 +52,7 @@ class FfmpegCallback : IFFmpegCallBack{
                 // The clipping flag is cleared before the progress dialog is dismissed.
                 val activtiy = any as ClipVideoActivity
                 activtiy.isClipping.set(false)
-                ClipVideoActivity.dismissProgress(activtiy)
+                activtiy.dismissProgress()
             }
         }
     }
@@ -67,7 +69,7 @@ class FfmpegCallback : IFFmpegCallBack{
             else ->{
                 val activtiy = any as ClipVideoActivity
                 activtiy.isClipping.set(false)
-                val clipGifPath = activtiy.getClipAction().gifFile.absolutePath
+                val clipGifPath = activtiy.clipAction.gifFile.absolutePath
                 // The job runs in the activity's lifecycleScope, so it is cancelled if the
                 // activity is destroyed.
                 activtiy.lifecycleScope.launch { ClipGifCompleteJob(clipGifPath, activtiy).invokeSuspend(this) }
@@ -102,7 +104,7 @@ class FfmpegCallback : IFFmpegCallBack{
                 val activtiy = any as ClipVideoActivity
                 // Clipping is flagged before the progress dialog appears.
                 activtiy.isClipping.set(true)
-                ClipVideoActivity.showProgress(activtiy)
+                activtiy.showProgress()
             }
         }
     }
@@ -115,9 +117,9 @@ class FfmpegCallback : IFFmpegCallBack{
             else ->{
                 val activtiy = any as ClipVideoActivity
                 activtiy.isClipping.set(false)
-                ClipVideoActivity.dismissProgress(activtiy)
-                val title = ResUtils.getString(R.string.generate_short_video_failed)
-                val positive = Pair(ResUtils.getString(R.string.done_tips), true)
+                activtiy.dismissProgress()
+                val title = ViewUtils.getAppString(R.string.generate_short_video_failed)
+                val positive = Pair(ViewUtils.getAppString(R.string.done_tips), true)
                 val negative = Pair("", false)
                 val fragmentManager = activtiy.supportFragmentManager
                 val dialog = TwoButtonTipsDialog()
@@ -128,7 +130,7 @@ class FfmpegCallback : IFFmpegCallBack{
                 bundle.putSerializable("type", NormalTipsType.OtherTipsDialog)
                 bundle.putBoolean("isExitMode", false)
                 dialog.arguments = bundle
-                dialog.show(fragmentManager)
+                dialog.showDialog(fragmentManager)
                 // Back presses and outside taps do not close the dialog, so the user has to press
                 // its button.
                 dialog.isCancelable = false

@@ -57,6 +57,7 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
     private String outputPath;
     private String zipPath;
     private String sizeLabel;
+    private String vipSource;
     private int videoResId;
     private int actionType;
     private boolean enabled;
@@ -108,6 +109,10 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
     /** The code the tips dialogs report for the action: its statistics key. */
     public String getOp101Code() {
         return getStatKey();
+    }
+
+    public String getVipSource() {
+        return vipSource;
     }
 
     public AlbumType getAlbumType() {

@@ -133,7 +133,7 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
         getRootLayout().postDelayed(ResultViewRunnable(this, 0), 300L)
     }
 
-    fun onResultSaved() {
+    override fun onResultSaved() {
         onContentLaidOut()
     }
 

@@ -196,7 +196,7 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
         videoView?.controller?.resume()
     }
 
-    fun onResultSaved() {
+    override fun onResultSaved() {
         onContentLaidOut()
     }
 
@@ -217,7 +217,7 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
         view.visibility = View.GONE
     }
 
-    fun onResultReady() {
+    override fun onResultReady() {
         // An empty path loads nothing.
         if (videoPath.length == 0) {
             return
