@@ -9,7 +9,6 @@ import app.dialog.TipProgressDialog
 import app.face.ActionProcessor
 import app.file.FileUtils
 import app.util2.ViewUtils
-import animal.props.ActionCollector
 import com.torvitec.video.R
 import com.torvitec.video.module.action.AnimalPropsAction
 import com.torvitec.video.module.action.BaseAction
@@ -24,8 +23,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sharing.SharingPolicy
-import uistate.IdleState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import app.result2.IdleState
 
 class AnimalPropsViewModel: ActionProcessor()
 {
@@ -36,25 +37,28 @@ class AnimalPropsViewModel: ActionProcessor()
     val actionChannel = MutableSharedFlow<Pair<AnimalPropsAction, File?>>()
 
     // Actions emitted by handle() are collected into the exposed state
-    override val state: StateFlow<Any> = actionChannel.asSharedFlow().let { sharedActions ->
+    val state: StateFlow<Any?> = actionChannel.asSharedFlow().let { sharedActions ->
         flow {
             sharedActions.collect(ActionCollector(11, this, this@AnimalPropsViewModel))
-        }.stateIn(viewModelScope, SharingPolicy, IdleState)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, IdleState.INSTANCE)
     }
 
-    override suspend fun handle(action: BaseAction, detectExtra: SimpleDetectExtra?) {
+    override fun observeResult(): Flow<*> = state
+
+    override suspend fun process(action: BaseAction, detectExtra: SimpleDetectExtra): Any? {
         val action = action as AnimalPropsAction
         // The action must be an AnimalPropsAction and detectExtra non-null, or this throws before
         // anything is emitted.
         actionChannel.emit(action to detectExtra!!.file)
+        return null
     }
 
     suspend fun exportPropImage(binding: FragmentActivity, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
         // Without extra data there is nothing to export, so the call returns quietly.
         val camera_resource_path = action.extraData ?: return
         val root_path = camera_resource_path as File
-        val props_image_path = prop.imagePath
-        val title = withContext(Dispatchers.Default) { OutputNameJob(2).run() }
+        val props_image_path = prop.propsFile
+        val title = withContext(Dispatchers.Default, CopyPropsMusic(2, null) as suspend CoroutineScope.() -> Any?) as String
         val propFile = File(VideoRecordViewModel.targetVideoPath)
         FileUtils.prepareFile(propFile)
         // The handler and dialog are created on the caller's thread and handed to the background
@@ -67,12 +71,10 @@ class AnimalPropsViewModel: ActionProcessor()
         // Launched in viewModelScope, so this returns before saving finishes and the save is
         // cancelled with the ViewModel.
         viewModelScope.launch {
-            withContext(Dispatchers.Default) {
-                SaveAnimalPropImageJob(
+            withContext(Dispatchers.Default, MergePropsVideo(
                     this@AnimalPropsViewModel, root_path, title, props_image_path, propFile, num,
-                    enabled, mainHandler, progressDialog, action, binding,
-                ).run()
-            }
+                    enabled, mainHandler, progressDialog, action, binding, null,
+                ) as suspend CoroutineScope.() -> Any?)
         }
     }
 }

@@ -4,6 +4,7 @@ import com.torvitec.video.module.constellation.CSLData
 import com.torvitec.video.module.constellation.CSLResultActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -18,11 +19,11 @@ internal class ResultDataCollector(
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
 
-        val viewModel = activity.viewModel
+        val viewModel = activity.watermarkViewLazy as ResultViewModel
         // Loading runs on IO, and the title update in onStart runs first, in the caller's context.
         flow<List<CSLData>> { ResultDataLoader(viewModel)(this) }
             .flowOn(Dispatchers.IO)
-            .onStart { ResultTitleUpdater(activity)(this) }
+            .onStart(ResultTitleUpdater(activity, null) as suspend FlowCollector<List<CSLData>>.() -> Unit)
             .onCompletion { activity.onLoadFinished() }
             .collect {
                 activity.onDataLoaded(it)

@@ -1,15 +1,14 @@
 package app.constellation
 
 import android.graphics.Bitmap
-import app.subscribe.binding.ResultBinding
 import com.torvitec.video.module.constellation.CSLResultActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ResultScrollCapture(private val activity: CSLResultActivity) : suspend (FlowCollector<Bitmap>) -> Unit {
+internal class ResultScrollCapture(private val activity: CSLResultActivity) : suspend (FlowCollector<Any?>) -> Unit {
 
-    override suspend operator fun invoke(collector: FlowCollector<Bitmap>) {
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // binding must be a ResultBinding and captureGroup must return non-null, or this throws.
-        val scrollView = (activity.binding as ResultBinding).scrollView
+        val scrollView = activity.binding2.scrollView
         collector.emit(activity.captureGroup(scrollView)!!)
     }
 

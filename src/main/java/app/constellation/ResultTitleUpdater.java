@@ -37,7 +37,7 @@ public final class ResultTitleUpdater extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BaseResultActivity baseResultActivity = this.activity;
-        ((AppCompatRobotoMediumTextView) baseResultActivity.getContentBinding().actionButton).setClickable(false);
+        baseResultActivity.getContentBinding().tvSave.setClickable(false);
         // Clicks are turned off before the refresh, so taps during it are ignored. Nothing here
         // turns them back on.
         BaseActivity.postRefresh(baseResultActivity);

@@ -2,8 +2,7 @@ package app.constellation;
 
 import com.torvitec.video.module.constellation.CSLResultActivity;
 
-import compat.CropHost;
-import app.data.ComponentHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.LinkedHashMap;
 
@@ -26,14 +25,12 @@ public final class ZodiacProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        CropHost cropHost = this.activity;
+        CSLResultActivity cropHost = this.activity;
         switch (this.type) {
             case 0:
-                int i10 = CSLResultActivity.$r8$clinit;
-                ComponentHolder componentHolder = new ComponentHolder(cropHost);
+                ViewModelProvider componentHolder = new ViewModelProvider(cropHost);
                 return (ResultViewModel) componentHolder.get(ResultViewModel.class);
             default:
-                int i11 = CSLResultActivity.$r8$clinit;
                 // The keys are the same string resources as Zodiac.stringResId, so a sign's
                 // resolved display name finds its fixed literal. LinkedHashMap keeps
                 // ARIES-to-PISCES order. If two resources resolve to equal text, the later put

@@ -57,7 +57,7 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
 
     val cartoonViewModel: CartoonViewModel by viewModels()
 
-    val cartoonState: CartoonState by lazy(SwitchFunction0(13, this))
+    val cartoonState: CartoonState by lazy(SwitchFunction0(13, this) as () -> CartoonState)
 
     /**
      * Returns the current decision: the flag, or a sub id already in the shared set. On a mismatch

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import androidx.camera.camera2.internal.w_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import binding.ActivityResultBinding
+import databinding.ActivityResultCslBinding
+import kotlinx.coroutines.CoroutineScope
 import com.torvitec.video.R
 import com.torvitec.video.module.result.LayoutWatermarkView
 import app.constellation.ResultBindingFactory
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import app.result.BaseResultActivity
 
-class CSLResultActivity : BaseResultActivity(ResultBindingFactory.BINDING_FACTORY) {
+class CSLResultActivity : BaseResultActivity<ActivityResultCslBinding>(ResultBindingFactory.BINDING_FACTORY as (View) -> ActivityResultCslBinding) {
 
     override fun requiresAuthCheck() = false
 
@@ -31,7 +31,7 @@ class CSLResultActivity : BaseResultActivity(ResultBindingFactory.BINDING_FACTOR
 
     override fun isAdSceneEnabled() = false
 
-    override fun getCollectBlock(): Flow<*> {
+    override fun getContentBindingInfo(): Flow<Any?> {
         return flow(ResultScrollCapture(this))
     }
 
@@ -55,12 +55,22 @@ class CSLResultActivity : BaseResultActivity(ResultBindingFactory.BINDING_FACTOR
     override fun getBackgroundRes() = 2131230853
 
     override fun getWatermarkView(): LayoutWatermarkView? {
-        return ((mBinding as ActivityResultBinding).content.resultView as CSLResultView).findViewById(R.id.activityResultWatermark)
+        return binding2.content.resultView.findViewById(R.id.activityResultWatermark)
     }
 
     val watermarkViewLazy by lazy(ZodiacProvider(this, 0))
     var resultPair: Pair<CSLResult, CSLResult>? = null
     private val dataLazy by lazy(ZodiacProvider(this, 1))
+
+    /** Shows the loaded entry that matches the two picked signs; with none, the page stays empty. */
+    fun onDataLoaded(items: List<CSLData>) {
+        val pair = resultPair ?: return
+        items.firstOrNull { it.matchesSigns(pair) }?.let { binding2.content.resultView.setData(it to pair) }
+    }
+
+    fun onLoadFinished() {
+        dismissLoading()
+    }
 
     suspend fun captureGroup(nestedGroup: ViewGroup): Bitmap? {
         // Any failure, including a zero width or height in createBitmap, returns null.
@@ -68,7 +78,7 @@ class CSLResultActivity : BaseResultActivity(ResultBindingFactory.BINDING_FACTOR
             val height = when {
                 // For a scroll view the height sums all children, so the bitmap holds content
                 // beyond the visible area.
-                w_2.l(nestedGroup) -> {
+                nestedGroup is NestedScrollView -> {
                     (nestedGroup as NestedScrollView).let { nestedScrollView ->
                         var height = 0
                         repeat(nestedScrollView.childCount) { innerIndex ->
@@ -88,7 +98,7 @@ class CSLResultActivity : BaseResultActivity(ResultBindingFactory.BINDING_FACTOR
             )
             val canvas = Canvas(bitmap)
             // Drawing onto the canvas runs on the main thread.
-            withContext(Dispatchers.Main, WatermarkDrawer(this@CSLResultActivity, nestedGroup as NestedScrollView, canvas))
+            withContext(Dispatchers.Main, WatermarkDrawer(this@CSLResultActivity, nestedGroup as NestedScrollView, canvas, null) as suspend CoroutineScope.() -> Any?)
             bitmap
         } catch (_: Throwable) {
             null

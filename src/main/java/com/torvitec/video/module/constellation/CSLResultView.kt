@@ -5,9 +5,9 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.subscribe.binding.ItemBinding
+import databinding.CslResultViewBinding
 import app.aging.TaskDispatchRunnable
-import ui.dpInContext
+import app.util2.ViewUtils
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
@@ -17,11 +17,11 @@ class CSLResultView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    lateinit var binding: ItemBinding
+    lateinit var binding: CslResultViewBinding
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding = ItemBinding.bind(this).apply {
+        binding = CslResultViewBinding.bind(this).apply {
             resultView.postOnAnimation(TaskDispatchRunnable(27, this@CSLResultView))
         }
     }
@@ -50,10 +50,10 @@ class CSLResultView : ConstraintLayout {
                 if (it.language == Locale.CHINESE.language && (Locale.TAIWAN.country == it.country || "HK".contentEquals(it.country, true))) {
                     if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                         sign2Agent += Typography.nbsp
-                        binding.sign2Text.setPadding(1.dpInContext(context), 0, 0, 0)
+                        binding.sign2Text.setPadding(ViewUtils.dpToPxInContext(1, context), 0, 0, 0)
                     } else {
                         sign2Agent += Typography.nbsp
-                        binding.sign2Text.setPadding(0, 0, 1.dpInContext(context), 0)
+                        binding.sign2Text.setPadding(0, 0, ViewUtils.dpToPxInContext(1, context), 0)
                     }
                 }
             }
