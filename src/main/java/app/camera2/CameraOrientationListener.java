@@ -2,14 +2,11 @@ package app.camera2;
 
 import android.view.OrientationEventListener;
 
-import androidx.camera.core.V_2;
+import androidx.camera.core.ImageCapture;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvitec.video.module.album.fragment.CameraFragment;
 
-import app.AppContextHolder;
-import config.CameraSettings;
-import rotation.RotationUtils;
 
 public final class CameraOrientationListener extends OrientationEventListener {
     public final CameraFragment fragment;
@@ -34,17 +31,9 @@ public final class CameraOrientationListener extends OrientationEventListener {
             // For example, 90 gives 3, 180 gives 2, 270 gives 1, and 0 to 44 or 315 to 359 give 0.
             surfaceRotation = 135 <= orientation && orientation < 225 ? 2 : 225 <= orientation && orientation < 315 ? 1 : 0;
         }
-        V_2 useCase = fragment.getCameraViewModel().useCase;
+        ImageCapture useCase = fragment.getCameraViewModel().camera;
         if (useCase != null) {
-            // Read before y is called, so it holds the rotation from before any change y makes.
-            int targetRotation = ((CameraSettings) useCase.f).getRotation(0);
-            if (useCase.y(surfaceRotation) && useCase.o != null) {
-                int currentRotationDegrees = RotationUtils.toDegrees(targetRotation);
-                int newRotationDegrees = RotationUtils.toDegrees(surfaceRotation);
-                // The stored value o is adjusted by the absolute difference, in degrees, between
-                // the new rotation and the previous one.
-                useCase.o = AppContextHolder.withRotation(Math.abs(newRotationDegrees - currentRotationDegrees), useCase.o);
-            }
+            useCase.setTargetRotation(surfaceRotation);
         }
     }
 }

@@ -753,6 +753,10 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   open fun onResultSaved() {
   }
 
+  open fun handleBackPress() {
+    onBackPressed()
+  }
+
   open fun showLaunchPromo() {
     val rateDialog = supportFragmentManager.fragments.firstOrNull {
       it is RateDialogFragment

@@ -18,9 +18,9 @@ import abtest.SceneConfig;
 
 import kotlin.Lazy;
 
-import L3.ViewUtils;
+import app.util2.ViewUtils;
 
-import y3.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.subscribe.data.SubscribeHelper;
 
@@ -81,7 +81,7 @@ public final class ResultUpdateAction implements Function1 {
                         }
                         if (config != null && config.isSceneSwitchOn()) {
                             activity.getClass();
-                            activity.reportWatermarkClick();
+                            activity.onWatermarkClick();
                         }
                     }
                     return Unit.INSTANCE;
@@ -95,7 +95,7 @@ public final class ResultUpdateAction implements Function1 {
             case 3:
                 {
                     View view = (View) o;
-                    activity.startSaveVideo();
+                    activity.onSaveClick();
                     return Unit.INSTANCE;
                 }
             default:

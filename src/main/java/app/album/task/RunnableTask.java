@@ -8,19 +8,13 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.H_2;
-import androidx.camera.video.K_2;
 import androidx.camera.view.PreviewView;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.Objects;
 
-import z.D_2;
-import z.R0_2;
 
 /**
- * kind 0 sets up the camera use cases from the finished provider future. Any other kind attaches a
- * surface only if the captured value is still current.
+ * kind 0 sets up the camera use cases from the finished provider future; other kinds throw.
  */
 public final class RunnableTask implements Runnable {
     public final int kind;
@@ -118,25 +112,8 @@ public final class RunnableTask implements Runnable {
 								}
                 return;
             }
-            default: {
-				H_2 vp2 = (H_2)this.target;
-				D_2 current = vp2.b();
-				D_2 expected = (D_2)this.provider;
-				// Identity check, so a task queued for an older value does nothing.
-				if (expected != current)
-						return;
-
-				vp2.r = ((I.o_2)this.preview).d(expected, true);
-				Q.a_2 registry = (Q.a_2)this.context;
-				// Throws NullPointerException here if registry is null.
-				registry.getClass();
-				K_2 surface = (K_2)h9.c_2.r(registry, Q.a_2.e);
-				// Stops with NullPointerException before d is called if the lookup gives null.
-				Objects.requireNonNull(surface);
-				surface.d(vp2.r, (R0_2)this.owner);
-				vp2.M();
-				return;
-            }
+            default:
+                throw new IllegalStateException("RunnableTask kind " + kind + " has no branch");
         }
     }
 }
