@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.camera2.internal.w_2;
 
 import app.util2.ViewUtils;
 
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.PhotoFaceCartoonAction;
 
-import imagedecode.DecoderOptions;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import com.bumptech.glide.RequestBuilder;
 
@@ -50,18 +49,18 @@ public final class CartoonActionAdapter extends RecyclerView.Adapter {
         // The cast requires every entry in actions to be a PhotoFaceCartoonAction; any other type
         // throws ClassCastException.
         BaseAction action = (PhotoFaceCartoonAction) this.actions.get(position);
-        String cartoonTemplateName = action.label;
+        String cartoonTemplateName = action.getLabel();
         AppCompatImageView cartoonTemplateImagePop = (AppCompatImageView) actionViewHolder.binding.middleView;
         Lazy viewUtilsInstance = ViewUtils.lazyInstance;
         cartoonTemplateImagePop.setVisibility(View.VISIBLE);
         // Only the selected item shows the selection marker
         ((AppCompatImageView) actionViewHolder.binding.topView).setVisibility(this.selectedPosition != position ? View.GONE : View.VISIBLE);
-        String outputPath = action.outputPath;
+        String outputPath = action.getOutputPath();
         // The preview image is loaded only when the check on outputPath passes.
-        if (w_2.l(outputPath)) {
+        if (outputPath != null) {
             AppCompatImageView cartoonTemplateImage = (AppCompatImageView) actionViewHolder.binding.middleView;
             RequestBuilder request = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
-            RequestBuilder builder = (RequestBuilder) request.set(DecoderOptions.booleanOption, Boolean.FALSE);
+            RequestBuilder builder = (RequestBuilder) request.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE);
             if (builder == null) {
                 builder = com.bumptech.glide.d_2.P(cartoonTemplateImage, outputPath);
             }

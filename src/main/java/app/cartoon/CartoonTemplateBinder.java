@@ -44,7 +44,7 @@ public final class CartoonTemplateBinder extends FunctionReferenceImpl implement
                     if (appCompatTextView != null) {
                         // The root view must be a NestedScrollView, or this cast throws
                         // ClassCastException.
-                        return new CartoonTemplateShowBinding((NestedScrollView) view, imageView, recyclerView, appCompatTextView);
+                        return new CartoonTemplateShowBinding((NestedScrollView) view, imageView, appCompatTextView, recyclerView);
                     }
                 }
             }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.SharedFlow
 abstract class ActionProcessor : FaceViewModel() {
 
     /** The uploaded photos (CombineState) and failures the face work hands to the effect. */
-    val actionFlow: SharedFlow<*>
-        get() = requests
+    @JvmField
+    val actionFlow: SharedFlow<*> = requests
 
     /** The effect's states: loading, its result (a BaseState) or a failure. */
     val resultFlow: Flow<*>

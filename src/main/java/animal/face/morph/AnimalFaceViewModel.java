@@ -7,7 +7,7 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
 import kotlinx.coroutines.flow.SharingStarted;
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
@@ -69,12 +69,12 @@ public final class AnimalFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow resultFlow() {
+    public final Flow observeResult() {
         return this.state;
     }
 
     @Override
-    public final Object startDetect(BaseAction action, SimpleDetectExtra simpleDetectExtra, DetectionStarter continuation) {
+    public final Object process(BaseAction action, SimpleDetectExtra simpleDetectExtra, Continuation continuation) {
         Object result = runDetect((AnimalFaceAction) action, simpleDetectExtra, continuation);
         // The suspend marker is passed through unchanged so the caller suspends. Any finished
         // result is dropped and Unit is returned instead.

@@ -30,7 +30,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     public final StateFlow uiState;
 
     public DynamicFaceViewModel() {
-        SharedFlow actionFlow = this.actions;
+        SharedFlow actionFlow = this.actionFlow;
         FlowCollectJob collectJob = new FlowCollectJob(actionFlow, this);
         Flow block = FlowKt.flow(collectJob);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
@@ -39,8 +39,8 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    protected final void onCleared() {
+        super.onCleared();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class FunnyCartoonViewModel extends VideoExporter {
     public FunnyCartoonViewModel() {
         this.viewModelName = "FunnyCartoonViewModel";
         // Superclass construction finishes first, so actions is already set when it is read here.
-        SharedFlow actionFlow = this.actions;
+        SharedFlow actionFlow = this.actionFlow;
         FunnyActionCollectBlock collectBlock = new FunnyActionCollectBlock(actionFlow, this);
         Flow block = FlowKt.flow(collectBlock);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);

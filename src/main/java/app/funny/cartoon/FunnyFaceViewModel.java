@@ -23,7 +23,7 @@ public final class FunnyFaceViewModel extends VideoExporter {
     public FunnyFaceViewModel() {
         this.viewModelName = "FunnyFaceViewModel";
         // Superclass construction has already run, so actions is set when it is read.
-        SharedFlow actionFlow = this.actions;
+        SharedFlow actionFlow = this.actionFlow;
         FrameFlowLambda frameFlow = new FrameFlowLambda(actionFlow, this);
         Flow block = FlowKt.flow(frameFlow);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
