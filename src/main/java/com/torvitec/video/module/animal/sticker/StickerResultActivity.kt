@@ -16,19 +16,20 @@ import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
 import com.bumptech.glide.e_2
 import app.dialog.BaseActivity
 import databinding.ActivityFaceStickerBinding
-import facemorph.FaceMorphManager
+import animal.face.morph.FaceMorphCache
+import com.torvitec.video.module.animal.animal_face.FaceMorph
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import model.StickerInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.ReportEvent
+import analytics.AnalyticsEvent
 import app.result.BaseResultActivity
 import result.SaveType
 import app.sticker.result.CollectorAdapter
 import app.sticker.StickerView
-import sticker.StickerDeleteEvent
+import sticker.StickerTipsEvent
 import toast.ToastUtils
 
 /**
@@ -102,7 +103,7 @@ class StickerResultActivity :
         // Face-morph bitmaps listed in the state are recycled and dropped from the shared list, so
         // nothing can draw a recycled bitmap later.
         stickerState.faceMorphKeyCache.forEach { makeKey ->
-            val faceMorphs = FaceMorphManager.faceMorphs
+            @Suppress("UNCHECKED_CAST") val faceMorphs = FaceMorphCache.cachedMorphs as ArrayList<Pair<Int, FaceMorph>>
             faceMorphs.find { it.first == makeKey }?.let { pair ->
                 pair.second.bitmap.recycle()
                 faceMorphs.remove(pair)
@@ -114,8 +115,8 @@ class StickerResultActivity :
      * 确认删除后移除已添加的贴纸
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStickerDeleteEvent(stickerDeleteEvent: StickerDeleteEvent) {
-        if (stickerDeleteEvent.confirm) {
+    fun onStickerDeleteEvent(stickerDeleteEvent: StickerTipsEvent) {
+        if (stickerDeleteEvent.flag) {
             // Indices were recorded by addSticker. The list is cleared after removal so a later
             // confirm does not remove them again.
             pendingDeleteIndices.takeIf { it.isNotEmpty() }?.apply {
@@ -172,11 +173,10 @@ class StickerResultActivity :
             // The report is sent only when the watermark turns from hidden to shown, not on every
             // unlock.
             if (show && !wasVisible) {
-                ReportEvent().apply {
-                    pictureExample = "1"
-                    eventId = "f000_watermark"
-                    sceneId = opCode.sceneId
-                    materialId = opCode.materialId
+                AnalyticsEvent().apply {
+                    eventName = "f000_watermark"
+                    statKey = this@StickerResultActivity.action.statKey
+                    materialId = this@StickerResultActivity.action.materialId
                 }.report()
             }
         }
