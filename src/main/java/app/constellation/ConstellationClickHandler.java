@@ -44,7 +44,6 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
         Unit result = Unit.INSTANCE;
         switch (i10) {
             case 0:
-                int i11 = ConstellationActivity.$r8$clinit;
                 ConstellationAction constellationAction = constellationActivity.getAction();
                 // The gender is set before the flow starts, so the flow sees which side is being
                 // taken.
@@ -52,19 +51,16 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
                 BaseAction.startFlow(constellationAction, constellationActivity, ActionFlow.CslTakenFlow.INSTANCE, 4);
                 return result;
             case 1:
-                int i12 = ConstellationActivity.$r8$clinit;
                 ConstellationAction constellationAction2 = constellationActivity.getAction();
                 constellationAction2.gender = GenderType.Female.INSTANCE;
                 BaseAction.startFlow(constellationAction2, constellationActivity, ActionFlow.CslTakenFlow.INSTANCE, 4);
                 return result;
             case 2:
-                int i13 = ConstellationActivity.$r8$clinit;
                 ConstellationAction constellationAction3 = constellationActivity.getAction();
                 constellationAction3.gender = GenderType.Male.INSTANCE;
                 constellationActivity.showPicker();
                 return result;
             case 3:
-                int i14 = ConstellationActivity.$r8$clinit;
                 ConstellationAction constellationAction4 = constellationActivity.getAction();
                 constellationAction4.gender = GenderType.Female.INSTANCE;
                 constellationActivity.showPicker();
@@ -87,7 +83,7 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
                 constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BabyPredictViewModel(constellationActivity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConstellationStartContinuation(constellationActivity, null));
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";
                 analyticsEvent.position = "";
@@ -97,7 +93,6 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
                 analyticsEvent.extra = "";
                 analyticsEvent.status = "1";
                 analyticsEvent.eventName = "f000_loading";
-                int i15 = ConstellationActivity.$r8$clinit;
                 constellationActivity.getAction().getClass();
                 // This overwrites the empty feature set above, so the report always carries
                 // "constellation".

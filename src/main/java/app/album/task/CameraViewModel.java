@@ -22,7 +22,7 @@ import kotlin.Unit;
 
 import app.analysis.FrameAnalyzer;
 import app.camera2.CameraFragmentCallback;
-import app.detect.Argument;
+
 import app.dispatch6.FaceImageAnalyzer;
 import app.util.Dispatcher;
 import kotlin.ResultKt;
@@ -34,12 +34,12 @@ public final class CameraViewModel extends ViewModel {
      * Returns 1 when every argument is null, including a call with no arguments. Returns null when
      * none is null, and 3 when nulls and non-nulls are mixed.
      */
-    public static final Integer checkArgs(Argument... args) {
+    public static final Integer checkArgs(Object... args) {
         boolean allValid = true;
 
         // Check if all arguments are null
         boolean allNull = true;
-        for (Argument arg : args) {
+        for (Object arg : args) {
             if (arg != null) {
                 allNull = false;
                 break;
@@ -50,7 +50,7 @@ public final class CameraViewModel extends ViewModel {
         }
 
         // Check each argument individually
-        for (Argument arg : args) {
+        for (Object arg : args) {
             if (arg == null) {
                 allValid = false;
                 break;

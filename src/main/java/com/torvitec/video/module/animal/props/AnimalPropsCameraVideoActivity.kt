@@ -17,8 +17,8 @@ import com.torvitec.video.module.gif.GravitySnapRecyclerViewEx
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
 import com.torvitec.video.utils.AppCompatRtlImageView
 import app.util2.AppPaths
-import common.EventViewModel
-import common.Permissions
+import app.util2.ViewUtils as EventViewModel
+import app.util2.AlarmConfig as Permissions
 import databinding.ActivityCameraStickerVideoPreViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -191,7 +191,7 @@ class AnimalPropsCameraVideoActivity :
         // event without one does nothing more. Either way the exit and reset branches are skipped.
         if (event.selected) {
             pendingUri?.let { resolvedUri ->
-                val permissions = Permissions.mediaPermissions()
+                val permissions = Permissions.requiredPermissions()
                 androidx.camera.core.d_2.t(this, *permissions) { granted ->
                     if (granted) {
                         animalPropsViewModel.processVideo(this, resolvedUri)
