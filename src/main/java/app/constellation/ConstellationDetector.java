@@ -23,7 +23,7 @@ public final class ConstellationDetector extends ActionProcessor {
 
     /** The uploads and failures of decodeAndProcess. */
     public final Flow getStateFlow() {
-        return getActionFlow();
+        return actionFlow;
     }
 
     @Override // app.face.ActionProcessor

@@ -71,7 +71,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
             Context appContext = AppContextHolder.getAppContext();
             RequestBuilder request = com.bumptech.glide.Glide.with(appContext).asBitmap();
             // A null size throws inside the try, so it also ends as a null result.
-            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b(request.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).load(str).submit(size.getWidth(), size.getHeight()).get();
+            Bitmap bitmap = (Bitmap) com.bumptech.glide.d_2.b((RequestBuilder) request.set(Downsampler.ALLOW_HARDWARE_CONFIG, Boolean.FALSE)).load(str).submit(size.getWidth(), size.getHeight()).get();
             result = bitmap;
             // A recycled bitmap counts as no result.
             if (result != null && !bitmap.isRecycled()) {

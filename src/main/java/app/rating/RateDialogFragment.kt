@@ -22,7 +22,7 @@ class RateDialogFragment :
 
     private val abtestid by Dispatcher(5, "")
 
-    val starViews: Array<AppCompatImageView> by lazy(SwitchFunction0(26, this))
+    val starViews: Array<AppCompatImageView> by lazy(SwitchFunction0(26, this) as () -> Array<AppCompatImageView>)
 
     var rating: Int = 0
 
@@ -70,7 +70,7 @@ class RateDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         AnalyticsEvent().apply {
             eventname = "f000_rate_pop"
-            value = abtestid
+            value = abtestid as String?
         }.send()
         val clickListener: View.OnClickListener = RateClickListener(this, 0)
         val stars = starViews
