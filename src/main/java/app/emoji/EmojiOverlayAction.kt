@@ -99,7 +99,7 @@ class EmojiOverlayAction : ActionProcessor() {
 
     override fun onCleared() {
         super.onCleared()
-        progressHandle?.release()
+        progressHandle?.cancel()
         running.set(false)
         busy.set(false)
         pendingActions.clear()

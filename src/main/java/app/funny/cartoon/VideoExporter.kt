@@ -16,7 +16,7 @@ import app.AppContextHolder
 import app.core.TypedHolder
 import app.dispatch6.CallbackDispatcher
 import app.face.ActionProcessor
-import app.file.FileHelper
+import app.file.FileUtils as FileHelper
 import app.frame.FrameListener
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -26,6 +26,7 @@ import app.util2.ViewUtils
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.face.SimpleDetectExtra
+import com.torvitec.video.module.seg.ILottieSpaceView
 import com.torvitec.video.module.seg.LottieSpaceView
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.google.android.gms.common.internal.Preconditions
@@ -51,8 +52,8 @@ import okio.source
 
 // 核心渲染与编码流水线
 abstract class VideoExporter : ActionProcessor(),
-    FrameListener {
-    var viewRef: WeakReference<Any>? = null
+    FrameListener, ILottieSpaceView {
+    override var viewRef: WeakReference<Any>? = null
     companion object {
         @JvmStatic
         fun decodeBitmap(j: VideoExporter, o: Any): Bitmap? =
@@ -213,7 +214,7 @@ abstract class VideoExporter : ActionProcessor(),
 
     final override fun cancel() {
         super.cancel()
-        blFilter?.requestCancel()
+        blFilter?.cancel()
         readyToCombine.set(false)
         // The flags are set before FFmpegCommand.cancel and the delete, so runCommand and onFrame
         // stop before workDir disappears.
@@ -260,10 +261,10 @@ abstract class VideoExporter : ActionProcessor(),
 
     open fun renderFlow(source: ActionBitmapSource): Flow<Any> = flow<Any> {
         sourceBitmap = source.sourceBitmap
-        funnyBitmap = source.funnyBitmap
+        funnyBitmap = source.resultBitmap
         if (isEnabled && sourceBitmap == null) {
             emit(
-                ActionResults.error(
+                ActionResults.failure(
                     4,
                     source.action,
                     "source bmp null!!!"
@@ -271,7 +272,7 @@ abstract class VideoExporter : ActionProcessor(),
             )
         } else if (isEnabled && funnyBitmap == null) {
             emit(
-                ActionResults.error(
+                ActionResults.failure(
                     4,
                     source.action,
                     "funny bmp null!!!"
@@ -326,7 +327,7 @@ abstract class VideoExporter : ActionProcessor(),
             }
 
             BlendFilterRenderer(config).also {
-                it.frameListener = this@VideoExporter
+                it.listener = this@VideoExporter
             }.let {
                 it.requestPrepare()
                 blFilter = it
@@ -383,14 +384,14 @@ abstract class VideoExporter : ActionProcessor(),
                     System.currentTimeMillis()
                     CartoonSuccess(resultMp4.absolutePath)
                 } else {
-                    ActionResults.error(
+                    ActionResults.failure(
                         4,
                         source.action,
                         "funny merge video fail"
                     )
                 }
             } else {
-                ActionResults.error(
+                ActionResults.failure(
                     4,
                     source.action,
                     "funny merge video fail"
@@ -399,7 +400,7 @@ abstract class VideoExporter : ActionProcessor(),
 
             emit(result)
         }
-    }.flowOn(dispatcher)
+    }.flowOn(Dispatchers.Default)
 
     open val isEnabled: Boolean = true
 

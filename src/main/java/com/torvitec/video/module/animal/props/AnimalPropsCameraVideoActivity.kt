@@ -19,7 +19,8 @@ import com.torvitec.video.utils.AppCompatRtlImageView
 import app.util2.AppPaths
 import app.util2.ViewUtils as EventViewModel
 import app.util2.AlarmConfig as Permissions
-import databinding.ActivityCameraStickerVideoPreViewBinding
+import app.subscribe.binding.CameraBinding3
+import androidx.appcompat.widget.AppCompatImageView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -31,7 +32,7 @@ import app.album.task.VideoRecordViewModel
 import java.io.File
 
 class AnimalPropsCameraVideoActivity :
-    BaseActivity<ActivityCameraStickerVideoPreViewBinding>(CameraVideoBindingInflater.INSTANCE) {
+    BaseActivity<CameraBinding3>(CameraVideoBindingInflater.INSTANCE as (android.view.LayoutInflater) -> CameraBinding3) {
 
     private val recordViewModel: VideoRecordViewModel by viewModels()
     private val animalPropsViewModel: AnimalPropsViewModel by viewModels()
@@ -63,18 +64,18 @@ class AnimalPropsCameraVideoActivity :
         intent.getStringExtra(Constants.KEY_FILENAME) ?: ""
     }
 
-    private val captureButton: AppCompatRtlImageView
-        get() = binding.ivCapture
+    private val captureButton: AppCompatImageView
+        get() = binding.imageView
     private val cameraSwitch: AppCompatRtlImageView
-        get() = binding.ivSwitchCamera
+        get() = binding.switchCamera
 
     private val previewList: GravitySnapRecyclerViewEx
-        get() = binding.rvProps
+        get() = binding.natureList
     private var selectedIndex: Int = 0
 
 
     private val durationText: AppCompatRobotoMediumTextView
-        get() = binding.tvDuration
+        get() = binding.timingText
 
     private var isRecording = false
 
@@ -88,7 +89,7 @@ class AnimalPropsCameraVideoActivity :
         super.onCreate(savedInstanceState)
         EventViewModel.register(this)
         // initData waits for the next animation frame, when the views have been laid out.
-        binding.rootLayout.postOnAnimation {
+        binding.root.postOnAnimation {
             initData()
         }
     }
