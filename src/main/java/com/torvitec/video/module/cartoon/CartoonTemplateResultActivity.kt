@@ -57,7 +57,7 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
 
     val cartoonViewModel: CartoonViewModel by viewModels()
 
-    val cartoonState: CartoonState by lazy(SwitchFunction0(13, this))
+    val cartoonState: CartoonState by lazy(SwitchFunction0(13, this) as () -> CartoonState)
 
     /**
      * Returns the current decision: the flag, or a sub id already in the shared set. On a mismatch
@@ -133,7 +133,7 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
         getRootLayout().postDelayed(ResultViewRunnable(this, 0), 300L)
     }
 
-    fun onResultSaved() {
+    override fun onResultSaved() {
         onContentLaidOut()
     }
 
