@@ -212,6 +212,18 @@ abstract class HelperUtils {
         // 512 * 1024 * 1024 = 536870912 bytes, which still fits in an Int before widening to Long.
         private const val DEFAULT_DOWNLOAD_CACHE_SIZE: Long = 512 * 1024 * 1024
 
+        /** The not-null check of a received ad event or delegate (the handlers do nothing else with it). */
+        @JvmStatic
+        fun installCallback(value: Any?) {
+            requireNotNull(value)
+        }
+
+        /** The not-null check of a view read before it is hidden. */
+        @JvmStatic
+        fun resetView(view: Any?) {
+            requireNotNull(view)
+        }
+
         @JvmStatic
         fun logDebug(message: String) {
             logDebugWithTag(TAG, message)

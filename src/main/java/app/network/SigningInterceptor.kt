@@ -109,7 +109,7 @@ class SigningInterceptor(@JvmField val mode: Int) : HttpInterceptor {
                 exReal.trackFailure(e)
                 throw e
             }
-            val methodWithBody = HelperUtils.isMethodWithBody(request.i as String)
+            val methodWithBody = okhttp3.internal.http.HttpMethod.permitsRequestBody(request.i as String)
             val realCall = exReal.call as HttpCall
             if (methodWithBody && requestBody != null) {
                 val expectContinue = "100-continue".equals((request.v as HttpHeaders).get("Expect"), ignoreCase = true)

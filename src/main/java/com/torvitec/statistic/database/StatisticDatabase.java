@@ -9,5 +9,5 @@ public abstract class StatisticDatabase extends RoomDatabase {
     /**
      * Implemented by the generated subclass, which returns one shared DAO instance.
      */
-    public abstract StatisticDao getStatisticDao();
+    public abstract StatisticDao statisticEntryDao();
 }

@@ -67,7 +67,7 @@ public final class StatisticDatabase_Impl extends StatisticDatabase implements S
     }
 
     @Override
-    public final StatisticDao getStatisticDao() {
+    public final StatisticDao statisticEntryDao() {
         // Double-checked locking. The field is volatile, so the unlocked read sees a fully built
         // DAO. The locked recheck stops two threads from each creating one.
         if (statisticDao != null) {
