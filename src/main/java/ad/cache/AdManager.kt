@@ -65,7 +65,7 @@ class AdManager : AdSdkManager {
 	override fun isEnabled(s: String): Boolean {
 		// Looking up a key creates and caches a RequestAdManager for it if none exists yet, so
 		// even a query registers the key.
-		return com.bumptech.glide.e_2.e().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.isEnabled(s)
+		return AdCacheManager.getInstance().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.isEnabled(s)
 	}
 	
 	/**
@@ -95,7 +95,7 @@ class AdManager : AdSdkManager {
 		)
 	}
 	override fun loadParams(s: String): Map<*, *> {
-		return com.bumptech.glide.e_2.e().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.loadParams(s)
+		return AdCacheManager.getInstance().getOrCreateAd(s) { RequestAdManager(context, adConfig, s) }.loadParams(s)
 	}
 	
 	override fun init(context: Context, config: ViewAnimatorGroup) {
@@ -136,7 +136,7 @@ class AdManager : AdSdkManager {
 	}
 	override fun start() {
 		// Only ads already created in AdCacheManager load their config.
-		com.bumptech.glide.e_2.e().getAds().forEach { (it as RequestAdManager).loadConfig() }
+		AdCacheManager.getInstance().getAds().forEach { (it as RequestAdManager).loadConfig() }
 	}
 
 	override fun isPlatformEnabled(type: AdPlatform): Boolean {
@@ -157,7 +157,7 @@ class AdManager : AdSdkManager {
 	 */
 	override fun createAdRequest(deferredTask: AdRequest2): BaseRequest {
 		val key = deferredTask.placement
-		val adCache = com.bumptech.glide.e_2.e().getOrCreateAd(key) { RequestAdManager(context, adConfig, key) }
+		val adCache = AdCacheManager.getInstance().getOrCreateAd(key) { RequestAdManager(context, adConfig, key) }
 		val currentConfig = adCache.currentConfig
 		// There are three early exits, in order: no config, no network, load limit. Each reports
 		// its error through adCache.onTask and returns an empty AdRequestQueue, so the caller
@@ -204,7 +204,7 @@ class AdManager : AdSdkManager {
 		
 		// If a chain is already running for this placement, no new load starts. Instead this
 		// task's callback is attached to every pending request, and that chain is returned.
-		val taskManager = com.bumptech.glide.e_2.e().getRequestTask(adCache.placementId)
+		val taskManager = AdCacheManager.getInstance().getRequestTask(adCache.placementId)
 		if (taskManager != null) {
 			synchronized(taskManager.requests) {
 				for (task in taskManager.requests) {
@@ -225,7 +225,7 @@ class AdManager : AdSdkManager {
 			return taskManager
 		}
 		
-		val cachedAd = com.bumptech.glide.e_2.e().getCache(adCache.placementId)
+		val cachedAd = AdCacheManager.getInstance().getCache(adCache.placementId)
 		if (cachedAd != null) {
 			arrayOf("存在缓存，加载缓存").copyOf(1)
 			val requestChain: AdRequestChain = SingleStepAdRequestChain(adCache.placementId, adCache)
@@ -286,7 +286,7 @@ class AdManager : AdSdkManager {
 		val requestChain = AdRequestChain(adCache.placementId, adCache)
 		// The chain is registered before loading starts, so later requests for this placement join
 		// it.
-		com.bumptech.glide.e_2.e().addRequestTask(requestChain)
+		AdCacheManager.getInstance().addRequestTask(requestChain)
 		synchronized(requestChain.requests) {
 			requestChain.requests.clear() // 清空之前的请求链
 			requestChain.requests.addAll(adRequestInfos)

@@ -198,7 +198,7 @@ abstract class BaseAdLoader(
     }
 
     fun clearImageCache() {
-        com.bumptech.glide.e_2.e().removeCache(request.entrance)
+        app.ad.manager.AdCacheManager.getInstance().removeCache(request.entrance)
     }
 
     override fun getTag(): String = request.entrance

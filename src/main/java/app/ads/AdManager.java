@@ -110,7 +110,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
 
     /** Whether a loaded ad of this placement is waiting in the cache. */
     public static boolean isReady(String placement) {
-        AdBaseInfo cached = com.bumptech.glide.e_2.e().getCache(placement);
+        AdBaseInfo cached = app.ad.manager.AdCacheManager.getInstance().getCache(placement);
         return cached != null && cached.isLoaded();
     }
 
@@ -119,7 +119,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
      * fails, and at once when there is no ad or no activity to show it in.
      */
     public static void show(String placement, Function0<Unit> onDone) {
-        AdBaseInfo cached = com.bumptech.glide.e_2.e().getCache(placement);
+        AdBaseInfo cached = app.ad.manager.AdCacheManager.getInstance().getCache(placement);
         Activity activity = ActivityUtils.getTopActivity();
         AdResponse response = cached == null ? null : cached.getConfig();
         if (response == null || !(activity instanceof LifecycleOwner) || !instance.isEnabled(placement)) {
@@ -137,7 +137,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
                 onDone.invoke();
             }
         });
-        response.setAdManager(com.bumptech.glide.e_2.e().getOrCreateAd(placement, null));
+        response.setAdManager(app.ad.manager.AdCacheManager.getInstance().getOrCreateAd(placement, null));
         if (response.showAd(new WeakActivityWrapper(activity, ((LifecycleOwner) activity).getLifecycle())) <= 0) {
             onDone.invoke();
         }
@@ -150,7 +150,7 @@ public final class AdManager implements AdSdkManager, AdListener2 {
 
     /** Drops the cached ad of this placement and destroys it. */
     public static void release(String placement) {
-        AdBaseInfo cached = com.bumptech.glide.e_2.e().removeCache(placement);
+        AdBaseInfo cached = app.ad.manager.AdCacheManager.getInstance().removeCache(placement);
         if (cached != null && cached.getConfig() != null) {
             cached.getConfig().destroy();
         }

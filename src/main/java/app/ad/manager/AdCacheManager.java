@@ -22,6 +22,11 @@ public final class AdCacheManager {
      */
     public static final Object lock = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.cacheFactory);
 
+    /** The one shared instance, created by lock on first use. */
+    public static AdCacheManager getInstance() {
+        return (AdCacheManager) ((kotlin.Lazy<?>) lock).getValue();
+    }
+
     @NotNull
     private final Map<String, AdRequestChain> requestTask = new LinkedHashMap<>();
 

@@ -116,7 +116,7 @@ class AdManager(
         if (event is FlaggedTaskWrapper) {
             val adInfo = event.adInfo
             "ad load success, adId:${adInfo.name}".toString()
-            com.bumptech.glide.e_2.e().putCache(adInfo.appId, adInfo)
+            AdCacheManager.getInstance().putCache(adInfo.appId, adInfo)
             releaseAd()
             // A load served from cache is not logged again as a load result.
             if (!event.flagged) {
@@ -520,12 +520,12 @@ class AdManager(
 
     /** The placement's request chain has ended: a new request starts a new chain. */
     fun releaseAd() {
-        com.bumptech.glide.e_2.e()
+        AdCacheManager.getInstance()
             .removeRequestTask(placementId)
     }
 
     /** Takes the placement's loaded ad out of the cache (the shown, failed or expired one). */
-    fun getCachedAd() = com.bumptech.glide.e_2.e()
+    fun getCachedAd() = AdCacheManager.getInstance()
         .removeCache(placementId)
 
     /**

@@ -85,7 +85,6 @@ class VideoCardAdapter(
      * Stops playback and drops the image so a reused holder never shows the previous item.
      */
     override fun onViewRecycled(holder: AdCardBinder) {
-        holder.getPlayerView()?.exoID
         holder.stopVideo()
         holder.clearAdImage()
     }
@@ -95,7 +94,6 @@ class VideoCardAdapter(
      * onListScrolled.
      */
     override fun bindItem(item: ActionItem, position: Int, holder: AdCardBinder) {
-        holder.getPlayerView()?.exoID
         holder.getPlayerView()?.attachPlayView()
         holder.getPlayerView()?.setVideoAlpha(0f)
         holder.loadAdImage(item, false)
