@@ -9,30 +9,35 @@ import app.dialog.BaseActivity
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
 import com.torvitec.video.module.action.BaseAction
-import databinding.SaveVideoBinding
+import databinding.SaveTemplateVideoBinding
 import ids.ActionIds
 import app.util.Dispatcher
 import app.player2.PlayerEvent
 import app.constellation.DispatchRunnable
 import app.util2.ViewUtils
 
-class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
-    SaveVideoBinding::inflate
+class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
+    SaveTemplateVideoBinding::inflate
 ) {
 
     companion object {
 
         @JvmField
-        val INITIAL_STATE = 0
+        val companionMarker = 0
+
+        @JvmStatic
+        fun setPlaceholderVisible(activity: SaveVideoSuccessActivity, visible: Boolean) {
+            activity.isPlaceholderVisible = visible
+        }
     }
 
     var videoView: ExoVideoView? = null
     var progressBar: ProgressBar? = null
     var isPlaceholderVisible = false
 
-    val actionLazy: Lazy<Any?> = lazy(SaveVideoInitializer(this, 0))
+    val actionLazy: Lazy<Any?> = lazy { IntentExtraSupplier[0](this) }
 
-    val fileNameLazy: Lazy<Any?> = lazy(SaveVideoInitializer(this, 1))
+    val fileNameLazy: Lazy<Any?> = lazy { IntentExtraSupplier[1](this) }
 
     var items: List<*> = emptyList<Any>()
 
@@ -54,7 +59,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
         if (!networkConnected && value &&
             !isPlaceholderVisible
         ) {
-            runOnUiThread(SaveVideoRunnable(this, 1))
+            runOnUiThread(ActivityRefreshRunnable(this, 1))
         }
         networkConnected = value
     }
@@ -90,7 +95,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
             }
             this.videoView?.postOnAnimation(DispatchRunnable(20, this, fileName))
             // The close button gets its handler only when the file is a video.
-            ViewUtils.onClick(binding.btnClose, ActionClickHandler(this, 1))
+            ViewUtils.onClick(binding.btnClose, PlayerControlClickHandler(this, 1))
         }
 
         // Several action ids share one id for the loader below
@@ -107,7 +112,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
                 else -> getAction().getActionId()
             }
         }
-        lifecycle.coroutineScope.launchWhenStarted(StringFlowSuspendLambda(eventId, this, null))
+        lifecycle.coroutineScope.launchWhenStarted { stringFlowSuspendLambda(eventId, this@SaveVideoSuccessActivity) }
     }
 
     override fun onBackPressed() {
@@ -121,9 +126,9 @@ class SaveVideoSuccessActivity : BaseActivity<SaveVideoBinding>(
         // any click handler is attached.
         getAction().prepare()
 
-        ViewUtils.onClick(binding.btnFinish, ActionClickHandler(this, 0))
+        ViewUtils.onClick(binding.btnFinish, PlayerControlClickHandler(this, 0))
 
-        binding.container.postOnAnimation(SaveVideoRunnable(this, 0))
+        binding.container.postOnAnimation(ActivityRefreshRunnable(this, 0))
     }
 
     override fun onDestroy() {
