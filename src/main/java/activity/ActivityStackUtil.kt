@@ -1,6 +1,7 @@
 package activity
 
 import app.AppContextHolder
+import androidx.core.graphics.drawable.toBitmap
 
 /** App facts the request bodies send. */
 object ActivityStackUtil {
@@ -24,4 +25,20 @@ object ActivityStackUtil {
         }
         return sampleSize
     }
+
+    /** The screen width in pixels. */
+    @JvmStatic
+    fun getScreenWidth(): Int = AppContextHolder.getAppContext().resources.displayMetrics.widthPixels
+
+    /** The app's icon drawn at width by height, for the dark placeholder cells of the home and history lists. */
+    @JvmStatic
+    fun createIcon(width: Int, height: Int): android.graphics.Bitmap {
+        val context = AppContextHolder.getAppContext()
+        return context.applicationInfo.loadIcon(context.packageManager).toBitmap(width, height)
+    }
+
+    /** The bitmap scaled to width by height (filter: bilinear filtering). */
+    @JvmStatic
+    fun scaleBitmap(source: android.graphics.Bitmap, width: Int, height: Int, filter: Boolean): android.graphics.Bitmap =
+        android.graphics.Bitmap.createScaledBitmap(source, width, height, filter)
 }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.ListAdapter
 import app.aging.FeatureRouter
 import app.AppContextHolder
-import app.graphics.GraphicsUtils
+import activity.ActivityStackUtil
 import app.subscribe.binding.ItemBinding
 import app.action.DispatchLambda
 import ai.draw.ui.ClickHandler
@@ -41,7 +41,7 @@ class HistoryTaskAdapter(
 
     init {
         // 生成占位图：深灰底色，中间绘制缩放后的图标
-        val width = (GraphicsUtils.screenWidth() - ViewUtils.dpToPxInt(40)) / 2
+        val width = (ActivityStackUtil.getScreenWidth() - ViewUtils.dpToPxInt(40)) / 2
         // A 2:3 width:height cell. Example: a 1080px screen with 40dp = 120px gives width (1080 -
         // 120) / 2 = 480 and height 480 / 0.6666667 = 720.
         val height = (width.toFloat() / 0.6666667f).toInt()
@@ -49,10 +49,10 @@ class HistoryTaskAdapter(
         // 0.2866242 + 0.5 = 138.08, giving 138.
         val iconSize = (width.toFloat() * 0.2866242f + 0.5f).toInt()
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val icon = GraphicsUtils.createIconBitmap(iconSize, iconSize)
+        val icon = ActivityStackUtil.createIcon(iconSize, iconSize)
         // Rescales only when the width differs and assumes a square icon. The height is not
         // checked.
-        val scaledIcon = if (icon.width != iconSize) GraphicsUtils.scaleBitmap(icon, iconSize, iconSize, true) else icon
+        val scaledIcon = if (icon.width != iconSize) ActivityStackUtil.scaleBitmap(icon, iconSize, iconSize, true) else icon
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.parseColor("#222222"))
         val matrix = Matrix()
@@ -140,7 +140,7 @@ class HistoryTaskAdapter(
     // 创建viewholder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // 按两列宽度和 2:3 比例计算条目高度
-        val aspectRatioHeight = ((GraphicsUtils.screenWidth() - ViewUtils.dpToPx(40, parent.context)) / 2 / 0.6666667f).toInt()
+        val aspectRatioHeight = ((ActivityStackUtil.getScreenWidth() - ViewUtils.dpToPx(40, parent.context)) / 2 / 0.6666667f).toInt()
 
         // attachToRoot is false, so the RecyclerView adds the view itself and the parent is used
         // only for layout params.

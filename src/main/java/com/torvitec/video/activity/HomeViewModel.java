@@ -20,7 +20,7 @@ import model.ActionGroup;
 import model.ActionItem;
 import adlistener.AdEventListener;
 import app.AppContextHolder;
-import common.ActivityStackUtil;
+import activity.ActivityStackUtil;
 import kotlinx.coroutines.flow.Flow;
 import flow.FlowCombiner;
 import kotlinx.coroutines.flow.StateFlowKt;
