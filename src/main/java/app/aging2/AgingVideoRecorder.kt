@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.util.Size
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
-import app.common.IndexedProvider
 import app.core.TypedHolder
 import app.face.ActionProcessor
 import app.result2.ActionResult
@@ -40,7 +39,6 @@ import okio.sink
 class AgingVideoRecorder : ActionProcessor(), FrameListener {
     val timeoutMs = 30000
     val outputName = "result_video.mp4"
-    val dispatcherHolder = lazy(IndexedProvider(27))
 
     var workDir: File? = null
     var inputFile: File? = null
@@ -71,8 +69,6 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     val pendingFrameJobs = LinkedList<Any>()
     var cropRect = Rect()
     var lastSize = Size(Int.MIN_VALUE, Int.MIN_VALUE)
-
-    val emojiHelper = androidx.emoji2.text.l_2(AppContextHolder.appContext(), false)
 
     // Action events relayed through two stages and held as state, starting idle
     val interactionPipeline: Flow<Any> = run {
@@ -139,7 +135,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
 
     override fun reset() {
         super.reset()
-        bodySegTask?.requestCancel()
+        bodySegTask?.cancel()
         isRunning.set(false)
         isCompleted.set(false)
         pendingFrameJobs.clear()

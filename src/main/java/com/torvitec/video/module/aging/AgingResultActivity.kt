@@ -12,7 +12,7 @@ import app.aging.ResultTask
 import app.aging.ResultViewHandler
 import app.aging.SpacingItemDecoration
 
-import app.data.CameraHost
+import app.aging.AgingPlayerCallback
 
 import app.util2.gone
 import app.util2.invisible
@@ -77,7 +77,7 @@ class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingRe
         (binding2 as LayoutAgingResultBinding).actionButton.setClickAction(ResultViewHandler(this, 1))
         videoView.observeLifecycle(this)
         videoView.attachPlayView()
-        videoView.setPlayerListener(CameraHost(this))
+        videoView.playerListener = AgingPlayerCallback(this)
         val binding = (binding2 as LayoutAgingResultBinding)
         binding.ageList.apply {
             addItemDecoration(SpacingItemDecoration(0))

@@ -7,6 +7,7 @@ import app.helper.HelperUtils
 import app.result.Condition
 
 import android.net.Uri
+import android.view.View
 
 import com.torvitec.video.module.action.AgingVideoAction
 import com.torvitec.video.module.action.BaseAction
@@ -44,6 +45,8 @@ class AgingVideoActivity : TemplateResultActivity(){
                 finish()
         }
     }
+    fun loadingView(): View = progressBar
+    fun getResultContainer(): View = videoContainer ?: imageContainer ?: getRootLayout()
     override fun onResultSaved() {
         getResultContainer().postOnAnimation(TaskDispatchRunnable(0, this))
     }

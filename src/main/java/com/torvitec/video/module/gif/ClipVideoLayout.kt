@@ -12,7 +12,7 @@ import app.gif.ui.ClipRectChangeListener
 import app.gif.ui.ClipScrollListener
 import app.util2.ViewUtils
 import com.torvitec.video.module.action.GifPictureAction
-import app.clip.ClipDurationListener
+import callbacks.ProgressCallback
 import com.blankj.utilcode.util.ScreenUtils
 import kotlin.math.roundToInt
 
@@ -36,11 +36,11 @@ class ClipVideoLayout(
             addOnScrollListener(onScrollListener)
         }
     }
-    private val adapter: ClipPictureAdapter by lazy { ClipPictureAdapter(itemL, imgActions) }
+    private val adapter: ClipPictureAdapter by lazy { ClipPictureAdapter(this) }
     /**
      * The adapter holds this same list, so setData changes it in place rather than replacing it.
      */
-    private val imgActions: MutableList<GifPictureAction> by lazy { mutableListOf() }
+    internal val imgActions: MutableList<GifPictureAction> by lazy { mutableListOf() }
     var totalDuration: Long = 0
     var startDuration: Long = 0
     val cutDuration: Long
@@ -57,17 +57,16 @@ class ClipVideoLayout(
             clipView.postInvalidate()
         }
     var endDuration: Long = 15 * 1000L
-    var clipDurationListener: ClipDurationListener? = null
-    var scrollOffsetRatio = 0f
+    var clipDurationListener: ProgressCallback? = null
+    @JvmField var scrollOffsetRatio = 0f
 
     /**
      * Milliseconds per pixel of the whole scroll range, computed once on first use. For example,
      * 15_000 ms over 3_000 px gives 5.
      */
     private val recyclerViewDurationPx: Number by lazy { totalDuration.toFloat() / recyclerView.computeHorizontalScrollRange() }
-    private val clipRectListener: ClipRectChangeListener by lazy {
-        object : ClipRectChangeListener {
-            override fun clipRectChangeComplete(
+    private val clipRectListener: ClipRectChangeListener by lazy { ClipRectChangeListener(this) }
+            fun onClipRangeChanged(
                 startW: Float, endW: Float, startX: Int, endX: Int
             ) {
                 val offsetDuration = scrollOffsetRatio * recyclerViewDurationPx.toFloat()
@@ -88,32 +87,23 @@ class ClipVideoLayout(
                 startDuration = cur1Start
                 endDuration = cur1End
                 val dur = cutDuration
-                clipDurationListener?.onDurationChanged(cur1Start, cur1End, startX, endX)
+                clipDurationListener?.onProgress(cur1Start, cur1End, startX, endX)
             }
-        }
-    }
-    private val onScrollListener: ClipScrollListener by lazy {
-        object : ClipScrollListener() {
-            override fun onScrollAccumulationOffset(dx: Float, dy: Float) {
-                // This is 0 at the left edge and grows toward 1 as the list scrolls to its end.
-                scrollOffsetRatio = recyclerView.computeHorizontalScrollOffset().toFloat() / recyclerView.computeHorizontalScrollRange()
-            }
-        }
-    }
-    private val padding = ViewUtils.dpToPx(16f)
-    private val borderOpWhRatio: Number by lazy { clipView.borderOpWidth.toFloat() / clipView.height }
-    private val itemH: Int
+    private val onScrollListener: ClipScrollListener by lazy { ClipScrollListener(this) }
+    private val padding = ViewUtils.floatDpToPxValue(16f)
+    private val borderOpWhRatio: Number by lazy { clipView.leftBoundW.toFloat() / clipView.height }
+    val itemHeight: Int
         get() {
             // Fallback before layout: a screen width of 1080 px gives 1080 * 54 / 350 ≈ 166 px,
             // minus 6 dp.
-            val default = (ScreenUtils.getScreenWidth() * 54.0f / 350.0f - ViewUtils.dpToPxTruncated(6f)).toInt()
+            val default = (ScreenUtils.getScreenWidth() * 54.0f / 350.0f - ViewUtils.floatDpToPxTruncated(6f)).toInt()
             return recyclerView.height.takeIf { it != 0 } ?: default
         }
     private val itemL: Float
         get() {
             return padding + height.toFloat() * borderOpWhRatio.toFloat()
         }
-    private val itemW: Int
+    val itemWidth: Int
         get() {
             val totalWidth = if (recyclerView.width != 0) recyclerView.width else ScreenUtils.getScreenWidth()
             // The free width is split into 15 equal frames. For example, 1080 - 2 * 60 = 960 gives
@@ -131,8 +121,8 @@ class ClipVideoLayout(
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            topMargin = ViewUtils.dpToPxTruncated(3f)
-            bottomMargin = ViewUtils.dpToPxTruncated(3f)
+            topMargin = ViewUtils.floatDpToPxTruncated(3f)
+            bottomMargin = ViewUtils.floatDpToPxTruncated(3f)
         }.also { addView(recyclerView, it) }
         ConstraintLayout.LayoutParams(-1, -1).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -159,5 +149,12 @@ class ClipVideoLayout(
         recyclerView.postDelayed({
             refreshAdapter()
         }, if (recyclerView.width == 0) 500L else 0L)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+        @JvmStatic fun onClipRangeChanged(layout: ClipVideoLayout, startW: Float, endW: Float, startX: Int, endX: Int) = layout.onClipRangeChanged(startW, endW, startX, endX)
+        @JvmStatic fun clipViewOf(layout: ClipVideoLayout): ClipRangeView = layout.clipView
+        @JvmStatic fun itemLeftOf(layout: ClipVideoLayout): Float = layout.itemL
     }
 }
