@@ -16,7 +16,7 @@ import app.constellation.ConstellationPickerDialog
 import app.constellation.LabeledValue
 import app.dialog.BaseActivity
 import app.helper.HelperUtils
-import app.providers.BillingHolder
+import holder.BillingHolder
 import app.subscribe.data.SubscribeScrollView
 import app.util2.KeyValueStore
 import app.util2.ViewUtils
@@ -29,7 +29,6 @@ import com.torvitec.video.activity.SubscribeActivity
 import com.torvitec.video.activity.WebViewActivity
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceAgingAction
-import com.torvitec.video.module.ai.comb.PriteToView
 import com.torvitec.video.module.ai.draw.AiDrawResultActivity
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity
 import com.torvitec.video.module.album.AlbumActivity
@@ -91,17 +90,6 @@ class BranchLambda(
                     }
                     false
                 }
-            1 ->
-                return run {
-                    val ev = o as AnalyticsEvent
-                    val state = (e1 as PriteToView).data
-                    // eventName changes only when data, style, styleNums and a first element all
-                    // exist. Otherwise it keeps its previous value.
-                    state?.style?.styleNums?.getOrNull(0)?.let { styleNumber ->
-                        ev.eventName = styleNumber.toString()
-                    }
-                    Unit
-                }
             2 ->
                 return run {
                     (e1 as WatermarkDialogFragment).dismiss()
@@ -110,11 +98,11 @@ class BranchLambda(
             // copied from the dialog's rootLayout value.
             3 ->
                 return run {
-                    (o as AnalyticsEvent).detail = (e1 as AldabexSubscribeDialog).rootLayout.value
+                    (o as AnalyticsEvent).detail = (e1 as AldabexSubscribeDialog).sceneTab
                 }
             4 ->
                 return run {
-                    (o as AnalyticsEvent).detail = (e1 as AldabexSubscribeDialogCompact).rootLayout.value
+                    (o as AnalyticsEvent).detail = (e1 as AldabexSubscribeDialogCompact).sceneTab
                 }
             5 ->
                 return run {
@@ -125,17 +113,6 @@ class BranchLambda(
                 return run {
                     (e1 as TitleDialogFragment).dialog?.dismiss()
                     Unit
-                }
-            7 ->
-                return run {
-                    val ev = o as AnalyticsEvent
-                    val frag = e1 as AlbumActivity
-                    ev.extra = frag.action.albumType()
-                    ev.value = frag.action.sourceType(frag.secondLazy.value)
-                }
-            8 ->
-                return run {
-                    SubscribeViewNature100.purchaseSelectedNoFree(e1 as SubscribeViewNature100)
                 }
             9 ->
                 return run {
@@ -206,7 +183,7 @@ class BranchLambda(
                 }
             16 ->
                 return run {
-                    ActionGroup(o as ActionCategory, (e1 as HomeViewModel).createDefaultActions())
+                    ActionGroup(o as ActionCategory, (e1 as HomeViewModel).createDefaultActions() as List<ActionItem>)
                 }
             17 ->
                 return run {
@@ -295,7 +272,7 @@ class BranchLambda(
                 return run {
                     // The scroll view's subscribeCallback must be a SubscribeActivity, or the cast
                     // throws.
-                    val activity = (e1 as SubscribeScrollView).subscribeCallback as SubscribeActivity
+                    val activity = (e1 as SubscribeScrollView).iSubscribe as SubscribeActivity
                     when (activity.sceneStyle2) {
                         // Both branches send the same event first. These three scene styles are
                         // handed to e_2, and every other style opens the cancellation help page in

@@ -43,7 +43,7 @@ public final class ClipVideoBindingInflater extends FunctionReferenceImpl implem
                     if (panelView != null) {
                         // The panel is an included layout and gets its own nested binding from
                         // that view.
-                        app.subscribe.binding.PanelContentBinding panelBinding = app.subscribe.binding.PanelContentBinding.bind(panelView);
+                        app.subscribe.binding.TopBarBinding panelBinding = app.subscribe.binding.TopBarBinding.bind(panelView);
                         missingId = 2131297135;
                         AppCompatTextView textView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297135);
                         if (textView != null) {

@@ -22,7 +22,7 @@ public final class ClipVideoPlayerListener implements app.helper.PlayerListener 
 
     @Override
     public final void onPositionChanged(long duration, long position) {
-        int defaultFlags = ClipVideoActivity.DEFAULT_FLAGS;
+        int defaultFlags = ClipVideoActivity.DEFAULT_FLAG;
         ClipVideoActivity activity = this.activity;
 
         // The range includes the start but excludes the end, so reaching the end position counts

@@ -7,17 +7,17 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.d_2
 import androidx.core.content.ContextCompat
-import app.bundle.BundleHelper
+import androidx.core.os.bundleOf
 import app.dialog.BaseActivity
 import app.dialog.TipProgressDialog
 import app.dialog.TipsParams
-import app.gif.ui.ClipStateEvent
+import app.gif.ui.InterstitialCallback
 import app.gif.ui.ClipVideoBindingInflater
 import app.gif.ui.ClipVideoPlayerListener
-import app.gif.ui.ControlBarBinding
+import gif.GifSavedEvent
 import app.gif.ui.EmptyPlayerListener
 import app.helper.PlayerMediaSource
-import app.subscribe.binding.ClipVideoBinding
+import app.subscribe.binding.ActivityClipVideoBinding
 import app.ui.dispatch2.RunnableDispatcher
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
@@ -33,14 +33,13 @@ import org.greenrobot.eventbus.Subscribe
 import app.file.FileUtils
 import toast.ToastUtils
 import app.AppContextHolder
-import ad.loader.StickerCategoryViewHolder
 import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.Formatter
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflater.INFLATE), View.OnClickListener {
+class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindingInflater.INFLATE as (android.view.LayoutInflater) -> ActivityClipVideoBinding), View.OnClickListener {
     val clipAction: ClipVideoAction by lazy { requireNotNull(intent.extras!!.getParcelable(EXTRA_CLIP_ACTION)) }
     private val sourcePath: String by lazy { requireNotNull(intent.getStringExtra(EXTRA_SOURCE_PATH)) }
     private val maxDuration: Number by lazy { requireNotNull(intent.getLongExtra(EXTRA_MAX_DURATION, 15 * 1000L)) }
@@ -48,7 +47,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
     private var savedPosition = 0
     private var progressDialog2: TipProgressDialog? = null
     private val durationText: AppCompatTextView by lazy { binding.panel.actionView as AppCompatTextView }
-    private val clipLayout: ClipVideoLayout by lazy { binding.clipLayout }
+    val clipLayout: ClipVideoLayout by lazy { binding.clipLayout }
     private val stringBuilder: StringBuilder by lazy { StringBuilder() }
     private val formatter: Formatter by lazy { Formatter(stringBuilder, Locale.getDefault()) }
     private var dataLoaded = false
@@ -62,7 +61,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
     private val errorListener: EmptyPlayerListener by lazy { EmptyPlayerListener() }
     private val stateListener: ClipVideoPlayerListener by lazy { ClipVideoPlayerListener(this) }
 
-    private val exitRequested = AtomicBoolean(false)
+    @JvmField val exitRequested = AtomicBoolean(false)
     /**
      * With forceRequest on API 30 and above, the action runs at once without asking. Below 30,
      * forceRequest asks for WRITE_EXTERNAL_STORAGE; otherwise AlarmConfig.storagePermission() is
@@ -81,7 +80,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
         } else {
             AlarmConfig.storagePermission()
         }
-        d_2.t(this, arrayOf(permission), StickerCategoryViewHolder(action, this, permission, 12))
+        d_2.t(this, permission) { granted -> if (granted) action() }
     }
 
     private fun formatDuration(ms: Long): String {
@@ -147,7 +146,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
         super.finish()
         // Every finish path removes the work directory, including the one taken when no frames are
         // found.
-        FileUtils.delete(clipAction.workDir)
+        FileUtils.delete(File(clipAction.workDir))
     }
 
 
@@ -212,7 +211,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onClipEvent(event: ClipStateEvent) {
+    fun onClipEvent(event: InterstitialCallback) {
         val type = event.type
         val state = event.state
         // Type 1 seeks to the clip start for any state except 2, which pauses. Type 2 seeks only
@@ -243,7 +242,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGifEditorFinishEvent(event: ControlBarBinding) {
+    fun onGifEditorFinishEvent(event: GifSavedEvent) {
         finish()
     }
 
@@ -270,16 +269,17 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
         val tvNegative = getString(R.string.button_discard) to true
         val fragmentManager = supportFragmentManager
         val dialog = TwoButtonTipsDialog()
-        val bundle = BundleHelper.of("title", title, "tvPositive", tvPositive)
+        val bundle = bundleOf("title" to title, "tvPositive" to tvPositive)
         bundle.putSerializable("tvNegative", tvNegative)
         bundle.putSerializable("type", NormalTipsType.OtherTipsDialog)
         // This marks the dialog so that onTipsDialogEvent can finish the screen on its result.
         bundle.putBoolean(EXTRA_IS_EXIT_MODE, true)
         dialog.arguments = bundle
-        dialog.show(fragmentManager)
+        dialog.showDialog(fragmentManager)
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
         private const val EXTRA_CLIP_ACTION = "extra_clip_action"
         private const val EXTRA_SOURCE_PATH = "extra_source_path"
         private const val EXTRA_IS_EXIT_MODE = "isExitMode"
@@ -306,7 +306,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
                 val isShowing = it.isAdded || it.dismissed
                 if (isShowing) {
                     it.dismiss()
-                    it.progress = 0
+                    it.setProgress(0)
                 }
             }
             // Cleared so the next showProgress builds a new dialog.
@@ -323,7 +323,7 @@ class ClipVideoActivity : BaseActivity<ClipVideoBinding>(ClipVideoBindingInflate
             progressDialog2 = progress
             val isShowing = progress.isAdded || progress.dismissed
             if (!isShowing) {
-                progress.show(supportFragmentManager)
+                progress.showDialog(supportFragmentManager)
                 // dialog may still be null right after show, since the fragment commit is not
                 // immediate.
                 progress.dialog?.setCancelable(false)
