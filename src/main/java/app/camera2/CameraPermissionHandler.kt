@@ -16,7 +16,6 @@ import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.ViewUtils
 import com.torvitec.video.module.album.fragment.CameraFragment
-import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Serves three callbacks; target is a CameraFragment, an n0_2 or a Context depending on the entry
@@ -25,7 +24,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CameraPermissionHandler(
     private val target: Any,
     private val proxyRetention: Boolean
-) : (Boolean) -> Unit, OnSuccessListener<Void?> {
+) : (Boolean) -> Unit {
 
     constructor(proxyRetention: Boolean, target: CameraFragment) : this(
         target = target as Any,
@@ -123,15 +122,5 @@ class CameraPermissionHandler(
             ToastUtils.showToast(2131820620)
             fragment.handleBack()
         }
-    }
-
-    /**
-     * Stores proxyRetention under "proxy_retention"; apply() writes asynchronously.
-     */
-    override fun onSuccess(v1: Void?) {
-        val prefs = com.bumptech.glide.e_2.r(target as Context)
-        val editor = prefs.edit()
-        editor.putBoolean("proxy_retention", proxyRetention)
-        editor.apply()
     }
 }

@@ -77,7 +77,7 @@ class BabyPredictResultActivity :
 
     override fun onAfterStubResultViewBinding(view: View) {
         super.onAfterStubResultViewBinding(view)
-        if (shouldShowOffer(opCode)) BaseActivity.showPremiumOffer(this)
+        if (isAdSceneEnabled()) onWatermarkClick()
         val imgMom = binding2.imgMom
         val mom = images.second.first
         // A parent picture is loaded only when its value is one of these types. Otherwise the view

@@ -16,19 +16,19 @@ import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
 import com.bumptech.glide.e_2
 import app.dialog.BaseActivity
 import databinding.ActivityFaceStickerBinding
-import facemorph.FaceMorphManager
+import animal.face.morph.FaceMorphCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import model.StickerInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import report.ReportEvent
+import analytics.AnalyticsEvent as ReportEvent
 import app.result.BaseResultActivity
-import result.SaveType
+import com.torvitec.video.module.animal.animal_face.FaceMorph
 import app.sticker.result.CollectorAdapter
 import app.sticker.StickerView
-import sticker.StickerDeleteEvent
+import sticker.StickerTipsEvent as StickerDeleteEvent
 import toast.ToastUtils
 
 /**
@@ -77,7 +77,7 @@ class StickerResultActivity :
     var pendingPosition = -1
     private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
-            BaseActivity.showPremiumOffer(this@StickerResultActivity)
+            onWatermarkClick()
         }
     }
 
@@ -102,7 +102,7 @@ class StickerResultActivity :
         // Face-morph bitmaps listed in the state are recycled and dropped from the shared list, so
         // nothing can draw a recycled bitmap later.
         stickerState.faceMorphKeyCache.forEach { makeKey ->
-            val faceMorphs = FaceMorphManager.faceMorphs
+            @Suppress("UNCHECKED_CAST") val faceMorphs = FaceMorphCache.cachedMorphs as ArrayList<Pair<Int, FaceMorph>>
             faceMorphs.find { it.first == makeKey }?.let { pair ->
                 pair.second.bitmap.recycle()
                 faceMorphs.remove(pair)
@@ -115,7 +115,7 @@ class StickerResultActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStickerDeleteEvent(stickerDeleteEvent: StickerDeleteEvent) {
-        if (stickerDeleteEvent.confirm) {
+        if (stickerDeleteEvent.flag) {
             // Indices were recorded by addSticker. The list is cleared after removal so a later
             // confirm does not remove them again.
             pendingDeleteIndices.takeIf { it.isNotEmpty() }?.apply {
@@ -134,8 +134,8 @@ class StickerResultActivity :
     }
 
     fun onBackClick() {
-        if (isUnsaved()) {
-            saveResult(SaveType.ENTER_HOME)
+        if (pendingDeleteIndices.isNotEmpty()) {
+            onSaveClick()
         } else {
             onBackPressed()
         }
@@ -173,10 +173,10 @@ class StickerResultActivity :
             // unlock.
             if (show && !wasVisible) {
                 ReportEvent().apply {
-                    pictureExample = "1"
+                    value = "1"
                     eventId = "f000_watermark"
-                    sceneId = opCode.sceneId
-                    materialId = opCode.materialId
+                    statKey = action.statKey
+                    materialId = action.materialId
                 }.report()
             }
         }
