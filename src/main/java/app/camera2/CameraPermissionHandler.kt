@@ -16,6 +16,7 @@ import toast.ToastUtils
 import app.util2.AppPaths
 import app.util2.ViewUtils
 import com.torvitec.video.module.album.fragment.CameraFragment
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Serves three callbacks; target is a CameraFragment, an n0_2 or a Context depending on the entry
@@ -24,7 +25,7 @@ import com.torvitec.video.module.album.fragment.CameraFragment
 class CameraPermissionHandler(
     private val target: Any,
     private val proxyRetention: Boolean
-) : (Boolean) -> Unit {
+) : (Boolean) -> Unit, OnSuccessListener<Void?> {
 
     constructor(proxyRetention: Boolean, target: CameraFragment) : this(
         target = target as Any,
@@ -122,5 +123,15 @@ class CameraPermissionHandler(
             ToastUtils.showToast(2131820620)
             fragment.handleBack()
         }
+    }
+
+    /**
+     * Stores proxyRetention under "proxy_retention"; apply() writes asynchronously.
+     */
+    override fun onSuccess(v1: Void?) {
+        val prefs = com.bumptech.glide.e_2.r(target as Context)
+        val editor = prefs.edit()
+        editor.putBoolean("proxy_retention", proxyRetention)
+        editor.apply()
     }
 }

@@ -16,19 +16,19 @@ import com.torvitec.video.module.animal.sticker.view.StickerDrawerView
 import com.bumptech.glide.e_2
 import app.dialog.BaseActivity
 import databinding.ActivityFaceStickerBinding
-import animal.face.morph.FaceMorphCache
+import facemorph.FaceMorphManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import model.StickerInfo
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import analytics.AnalyticsEvent as ReportEvent
+import report.ReportEvent
 import app.result.BaseResultActivity
-import com.torvitec.video.module.animal.animal_face.FaceMorph
+import result.SaveType
 import app.sticker.result.CollectorAdapter
 import app.sticker.StickerView
-import sticker.StickerTipsEvent as StickerDeleteEvent
+import sticker.StickerDeleteEvent
 import toast.ToastUtils
 
 /**
@@ -77,7 +77,7 @@ class StickerResultActivity :
     var pendingPosition = -1
     private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
-            onWatermarkClick()
+            BaseActivity.showPremiumOffer(this@StickerResultActivity)
         }
     }
 
@@ -102,7 +102,7 @@ class StickerResultActivity :
         // Face-morph bitmaps listed in the state are recycled and dropped from the shared list, so
         // nothing can draw a recycled bitmap later.
         stickerState.faceMorphKeyCache.forEach { makeKey ->
-            @Suppress("UNCHECKED_CAST") val faceMorphs = FaceMorphCache.cachedMorphs as ArrayList<Pair<Int, FaceMorph>>
+            val faceMorphs = FaceMorphManager.faceMorphs
             faceMorphs.find { it.first == makeKey }?.let { pair ->
                 pair.second.bitmap.recycle()
                 faceMorphs.remove(pair)
@@ -115,7 +115,7 @@ class StickerResultActivity :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStickerDeleteEvent(stickerDeleteEvent: StickerDeleteEvent) {
-        if (stickerDeleteEvent.flag) {
+        if (stickerDeleteEvent.confirm) {
             // Indices were recorded by addSticker. The list is cleared after removal so a later
             // confirm does not remove them again.
             pendingDeleteIndices.takeIf { it.isNotEmpty() }?.apply {
@@ -134,8 +134,8 @@ class StickerResultActivity :
     }
 
     fun onBackClick() {
-        if (pendingDeleteIndices.isNotEmpty()) {
-            onSaveClick()
+        if (isUnsaved()) {
+            saveResult(SaveType.ENTER_HOME)
         } else {
             onBackPressed()
         }
@@ -173,10 +173,10 @@ class StickerResultActivity :
             // unlock.
             if (show && !wasVisible) {
                 ReportEvent().apply {
-                    value = "1"
+                    pictureExample = "1"
                     eventId = "f000_watermark"
-                    statKey = action.statKey
-                    materialId = action.materialId
+                    sceneId = opCode.sceneId
+                    materialId = opCode.materialId
                 }.report()
             }
         }
