@@ -7,20 +7,20 @@ import androidx.lifecycle.lifecycleScope
 import babypredict.BabyPredictPicEvent
 import babypredict.GenderItem
 import com.torvitec.video.R
-import com.torvitec.video.base.NormalTipsDialog
+import com.torvitec.video.base.TwoButtonTipsDialog as NormalTipsDialog
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.module.action.BabyPredictAction
 import com.torvitec.video.module.action.GenderType
 import core.BabyPredictResultFragment
 import app.dialog.BaseActivity
 import core.BasePicPickFragment
-import core.CSlideDialogEvent
+import app.dialog.TipsParams as CSlideDialogEvent
 import databinding.ActivityBabyMainBinding
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastUtils
-import util.AppUtils
+import app.util2.ViewUtils
 
 /**
  * Collects a mother and a father picture, then requests a predicted baby image.
@@ -35,8 +35,8 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
         super.onCreate(savedInstanceState)
         // Paired with the unregister in onDestroy so the @Subscribe handlers stop after the
         // activity is gone.
-        AppUtils.registerEventBus(this)
-        binding.titleBar.tvTitle.text = AppUtils.getString(R.string.app_name)
+        ViewUtils.register(this)
+        binding.titleBar.tvTitle.text = getString(R.string.app_name)
         // Clears previously picked pictures so each visit starts with neither parent chosen.
         lifecycleScope.launchWhenCreated { predictAction.clearAllPredictPic() }
         //事件绑定绑定
@@ -48,7 +48,7 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
 
     override fun onDestroy() {
         super.onDestroy()
-        AppUtils.unregisterEventBus(this)
+        ViewUtils.unregister(this)
     }
 
     fun getPredictAction() = predictAction
@@ -71,13 +71,13 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
     }
 
     private fun bindingClickListener() {
-        AppUtils.setOnSingleClick(binding.rlMom) {
+        ViewUtils.setOnClick(binding.rlMom) {
             MomPicDialogFragment().showDialog(supportFragmentManager)
         }
-        AppUtils.setOnSingleClick(binding.rlDad) {
+        ViewUtils.setOnClick(binding.rlDad) {
             DadPicDialogFragment().showDialog(supportFragmentManager)
         }
-        AppUtils.setOnSingleClick(binding.btnPredict) {
+        ViewUtils.setOnClick(binding.btnPredict) {
             lifecycleScope.launch {
                 val momPredictPic = predictAction.getState().momPredictPic
                 val dadPredictPic = predictAction.getState().dadPredictPic
@@ -139,7 +139,7 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onExitDialogEvent(openVipEvent: CSlideDialogEvent) {
-        openVipEvent.dialog.dismissAllowingStateLoss()
+        openVipEvent.base.dismissAllowingStateLoss()
         // With ThreadMode.MAIN this already runs on the main thread, so finish runs right away.
         runOnUiThread { finish() }
     }

@@ -24,18 +24,18 @@ import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.result.LayoutWatermarkView
 import databinding.ActivityAnimalResultBinding
-import helper.Toasts
+import toast.ToastUtils as Toasts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.MediaSources
+import app.helper.PlayerMediaSource as MediaSources
 import player.PlayerEventListener
-import screen.HorizontalActivity
+import app.result.BaseResultActivity as HorizontalActivity
 import screen.PendingState
 import app.util2.ViewUtils
-import widget.SpaceItemDecoration
+import app.aging.SpacingItemDecoration as SpaceItemDecoration
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
@@ -45,10 +45,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         val INITIAL_INDEX = 0
     }
 
-    val videoView: ExoVideoView get() = binding.videoView
+    val videoView: ExoVideoView get() = binding2.videoView
     var resultBitmap: Bitmap? = null
     var faceState: AnimalFaceState? = null
-    val viewModel by viewModels<AnimalResultViewModel>()
+    val animalViewModel by viewModels<AnimalResultViewModel>()
 
     val animalAction get() = action as AnimalFaceAction
 
@@ -57,16 +57,16 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     // Picking an effect either starts its video right away or asks for it to be unlocked first
     val onItemClick: (ActionItem) -> Unit = { item ->
         val itemAction = item.action
-        if (isActionReady(itemAction)) {
+        if (isActionAllowed(itemAction)) {
             updateState(PendingState)
             // Calls the base version directly, so this class's override doesn't queue a second,
             // delayed request.
             super.onContentLaidOut()
-            viewModel.requestVideoAsync(0L, itemAction, resultBitmap)
+            animalViewModel.requestVideoAsync(0L, itemAction, resultBitmap)
         } else {
             // The tapped action becomes current before unlocking, so the unlock applies to it.
             action = itemAction
-            requestUnlock()
+            showNewRewardDialog()
         }
     }
 
@@ -79,12 +79,12 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     override fun onContentLaidOut() {
         super.onContentLaidOut()
 
-        val model = viewModel
+        val model = animalViewModel
         val list = model.actions.value
         // An out-of-range index or a non-AnimalFaceAction gives null, and then no request is made.
         val selected = list.getOrNull(model.selectedIndex.value) as? AnimalFaceAction
         if (selected?.resultTemplate() != null) {
-            viewModel.requestVideoAsync(200L, animalAction, resultBitmap)
+            animalViewModel.requestVideoAsync(200L, animalAction, resultBitmap)
         }
     }
 
@@ -95,9 +95,9 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
 
         outputFile = faceState?.file
 
-        ViewUtils.setOnClick(binding.backView) { onBackClick() }
+        ViewUtils.setOnClick(binding2.backView) { handleBackPress() }
 
-        binding.actionList.apply {
+        binding2.actionList.apply {
             adapter = this@AnimalResultActivity.adapter
             addItemDecoration(SpaceItemDecoration(2))
             itemAnimator = null
@@ -124,11 +124,11 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         lifecycle.coroutineScope
             .launch(block = ResultLoader(this, null, this))
 
-        binding.contentLayout.postOnAnimation(ResultRunnable(this, 0))
+        binding2.contentLayout.postOnAnimation(ResultRunnable(this, 0))
 
         // The second runnable is posted only when canResume holds.
         if (canResume) {
-            contentRoot().post(ResultRunnable(this, 1))
+            getRootLayout().post(ResultRunnable(this, 1))
         }
     }
 
@@ -140,15 +140,15 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         if (showVideo) {
             videoView.isVisible = true
             val player = videoView
-            player.bindLifecycle(this)
+            player.observeLifecycle(this)
 
             player.setPlayerListener(PlayerEventListener(3, this))
 
             // Without an output file the player is shown but nothing is played.
             outputFile?.let {
                 val context = AppContextHolder.appContext()
-                val mediaSource = MediaSources.fromFile(context, it)
-                player.play(mediaSource)
+                val mediaSource = MediaSources.fromPath(context, it.absolutePath)
+                player.setMedia(mediaSource)
             }
         } else {
             ViewUtils.gone(videoView)
@@ -208,15 +208,15 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
             bitmap
         }.getOrNull()
 
-    override fun stubLayoutId(): Int = 2131492917
+    override fun getLayoutId(): Int = 2131492917
 
-    override fun createShareFlow(): Flow<Bitmap?> =
+    override fun getContentBindingInfo(): Flow<Bitmap?> =
         flow {
             // Emits one capture per collection.
-            emit(captureGroupBitmap(binding.contentLayout))
+            emit(captureGroupBitmap(binding2.contentLayout))
         }
 
-    override fun onBackClick() {
+    override fun handleBackPress() {
         // While processing with the selected action still pending, back resets to PendingState
         // instead of leaving.
         if (isProcessing()) {
@@ -234,7 +234,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
 
     override fun isCombActivity(): Boolean = false
 
-    override fun startSaveVideo() {
+    override fun onSaveClick() {
         // The dialog is shown only when an output file exists. Callbacks are attached after
         // show().
         val source: DisplayMaterialVideo? =
