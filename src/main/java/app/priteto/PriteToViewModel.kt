@@ -3,7 +3,7 @@ package app.priteto
 import app.face.ActionProcessor
 import app.remote.ServiceLocator
 import app.result2.Result
-import app.transition.AppInstallChecks
+import device.getDeviceId
 import com.torvitec.video.common.network.body.AiDrawRequestBody
 import com.torvitec.video.common.network.dto.AIDrawResult
 import com.torvitec.video.module.action.PriteToAction
@@ -96,7 +96,7 @@ class PriteToViewModel: ActionProcessor<PriteToAction>() {
             )
             // Every call carries a fresh millisecond timestamp and the device id. A response of
             // another type fails the cast and is caught as null.
-            ServiceLocator.apiSession.postAiDraw(url = "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${AppInstallChecks.getDeviceId()}&timestamp=${System.currentTimeMillis()}", data = body) as AIDrawResult?
+            ServiceLocator.apiSession.postAiDraw(url = "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}", data = body) as AIDrawResult?
         } catch (e: Throwable) {
             e.printStackTrace()
             null

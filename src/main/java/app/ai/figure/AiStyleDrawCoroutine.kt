@@ -10,7 +10,7 @@ import app.remote.ServiceLocator
 import app.log.ActionLogger
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.transition.AppInstallChecks
+import device.getDeviceId
 
 /**
  * 执行 AI 图像绘制的协程。
@@ -91,7 +91,7 @@ internal class AiStyleDrawCoroutine(
             action.actionEff()
             // 发起实际 API 调用，参数为 api_key、设备标识和客户端时间戳
             ServiceLocator.api.postAiDraw(
-                "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${AppInstallChecks.deviceId()}&timestamp=${System.currentTimeMillis()}",
+                "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}",
                 req,
             )
         }.onFailure {
