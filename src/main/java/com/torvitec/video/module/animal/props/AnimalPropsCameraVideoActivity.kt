@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import props.AgingTask
+import app.camera2.ItemWithFlag
 import animal.props.AnimalPropsViewModel
 import animal.props.CameraVideoBindingInflater
 import app.album.task.VideoRecordViewModel
@@ -154,7 +154,7 @@ class AnimalPropsCameraVideoActivity :
         // Any TipsParams event dismisses its dialog and follows the same stop-or-finish path as
         // Back.
         event.let {
-            it.dialog.dismissAllowingStateLoss()
+            it.base.dismissAllowingStateLoss()
             stopOrFinish()
         }
     }
@@ -186,11 +186,11 @@ class AnimalPropsCameraVideoActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnimalPropsConfirmLoadingEvent(event: AgingTask) {
-        event.dialog.dismissAllowingStateLoss()
+    fun onAnimalPropsConfirmLoadingEvent(event: ItemWithFlag) {
+        event.item.dismissAllowingStateLoss()
         // A selected event with a pending URI processes it after media permission. A selected
         // event without one does nothing more. Either way the exit and reset branches are skipped.
-        if (event.selected) {
+        if (event.flag) {
             pendingUri?.let { resolvedUri ->
                 val permissions = Permissions.requiredPermissions()
                 androidx.camera.core.d_2.t(this, *permissions) { granted ->
