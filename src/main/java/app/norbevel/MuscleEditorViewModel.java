@@ -8,7 +8,7 @@ import com.torvitec.video.module.action.AiNorbeVelAction;
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -36,19 +36,19 @@ public final class MuscleEditorViewModel extends ActionProcessor {
     }
 
     @Override
-    public final void c() {
-        super.c();
+    protected final void onCleared() {
+        super.onCleared();
     }
 
     @Override
-    public final Flow getUiState() {
+    public final Flow observeResult() {
         return this.uiState;
     }
 
     @Override
-    public final Object handleAction(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, DetectionStarter detectionStarter) {
+    public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation detectionStarter) {
         // Only AiNorbeVelAction is accepted; other actions fail the cast.
-        Object result = execute((AiNorbeVelAction) baseAction, simpleDetectExtra, detectionStarter);
+        Object result = decodeAndProcess((AiNorbeVelAction) baseAction, simpleDetectExtra, detectionStarter);
         // The suspend marker must be passed through unchanged so the caller suspends. Otherwise
         // completion is Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

@@ -107,7 +107,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
         if (visible) {
             // When shown, the layout step waits for the next animation frame, but the base
             // behaviour below still runs at once in both cases.
-            view.postOnAnimation(k0_2(this, view, visible, 4))
+            view.postOnAnimation(k0_2(4, this, view, visible))
         }
         super.setWatermarkVisible(view, visible)
     }
@@ -166,7 +166,7 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
          * 原图已加载时，把水印视图高度设为原图高度并显示水印；否则走默认逻辑。
          */
         @JvmStatic
-        fun applyWatermarkLayout(activity: AiNorbeVelResultActivity, view: LayoutWatermarkView, visible: Boolean) {
+        fun syncWatermarkHeight(activity: AiNorbeVelResultActivity, view: LayoutWatermarkView, visible: Boolean) {
             // Without a drawable, the base logic applies. With one, the view is made visible
             // whatever visible says.
             val drawable = (activity.binding as ActivityAiBodyEditorResultBinding).originImage.drawable
