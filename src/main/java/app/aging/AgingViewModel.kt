@@ -34,7 +34,7 @@ class AgingViewModel : ViewModel() {
     val busy = MutableStateFlow(true)
     val actionState = MutableStateFlow(UploadOptions(null))
     val resultHistory = MutableStateFlow(emptyList<Any>())
-    val limiter = EffectRequestHandler(0)
+    internal val limiter = EffectRequestHandler(0)
     /**
      * Keys are the action id plus "image" or "video", e.g. "7image". Entries live as long as this
      * view model.

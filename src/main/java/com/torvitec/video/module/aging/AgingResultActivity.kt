@@ -158,7 +158,7 @@ class AgingResultActivity : BaseResultActivity<LayoutAgingResultBinding>(AgingRe
      * Rerunning the layout step re-applies the effect if the selection no longer matches
      * agingAction.
      */
-    fun onResultSaved() {
+    override fun onResultSaved() {
         onContentLaidOut()
     }
     override fun setWatermarkVisible(targetView: LayoutWatermarkView, visible: Boolean) {
