@@ -28,7 +28,7 @@ public final class ResultClickListener implements Function1 {
         switch (this.kind) {
             case 0:
                 View view = (View) obj;
-                int i = AnimalResultActivity.defaultValue;
+                int i = AnimalResultActivity.INITIAL_INDEX;
                 AnimalResultActivity animalResultActivity = this.activity;
                 // Playback is resumed only when the player is not ready and a player instance
                 // exists.
@@ -42,7 +42,7 @@ public final class ResultClickListener implements Function1 {
             // The argument must be an AnimalFaceItem, and selection handling is delegated to the
             // activity.
             default:
-                return AnimalResultActivity.onActionSelected(this.activity, (AnimalFaceItem) obj);
+                return this.activity.getOnItemClick().invoke((AnimalFaceItem) obj);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import babypredict.BabyPredictPicEvent
-import babypredict.GenderItem
+import app.baby.predict.BabyFace
 import com.torvitec.video.R
 import com.torvitec.video.base.TwoButtonTipsDialog as NormalTipsDialog
 import com.torvitec.video.base.NormalTipsType
@@ -29,7 +29,7 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
 
     private val predictAction by lazy { BabyPredictAction() }
 
-    val genderItems = listOf(GenderItem(GenderType.Male.desc), GenderItem(GenderType.Female.desc))
+    val genderItems = listOf(BabyFace(GenderType.Male), BabyFace(GenderType.Female))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

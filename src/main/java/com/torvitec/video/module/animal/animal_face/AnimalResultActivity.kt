@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.coroutineScope
 import animalresult.ActionAdapter
-import animalresult.ActionItem
+import animal.face.morph.AnimalFaceItem as ActionItem
 import animalresult.AnimalResultViewModel
 import animalresult.DisplayMaterialVideo
 import animalresult.MorphLists
