@@ -13,11 +13,10 @@ import animalresult.ActionAdapter
 import animal.face.morph.AnimalFaceItem as ActionItem
 import animalresult.AnimalResultViewModel
 import animalresult.DisplayMaterialVideo
-import animalresult.MorphLists
 import animalresult.ResultLoader
-import animalresult.ResultRunnable
+import animal.face.morph.ResultActivityTask as ResultRunnable
 import animalresult.ResultStateCollector
-import animalresult.SaveVideoCallback
+import animal.face.morph.ResultResetCallback as SaveVideoCallback
 import animalresult.VideoStateCollector
 import app.AppContextHolder
 import com.torvitec.exoplayer.player.ExoVideoView
@@ -104,7 +103,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         }
 
         // The first morph of the flattened lists supplies the result bitmap.
-        val morph = faceState?.morphs?.let { morphs -> MorphLists.flatten(morphs) }?.firstOrNull() as FaceMorph?
+        val morph = faceState?.morphs?.let { morphs -> morphs.flatten() }?.firstOrNull() as FaceMorph?
 
         this@AnimalResultActivity.resultBitmap = morph?.bitmap
         val bitmap = this@AnimalResultActivity.resultBitmap
