@@ -26,7 +26,6 @@ import androidx.camera.core.impl.Quirk;
 
 import app.ui.tasks.AlphaHolder;
 
-import app.player2.PlaybackState;
 
 /**
  * One class serving many single-method roles: type picks the role and target holds what that role
@@ -104,7 +103,7 @@ public class DispatchingWrapper
         View view = alphaHolder.overlay;
         ((AlphaOverlayView) view).clearOverlay();
         // State becomes PAUSED before release and cancelPending run.
-        alphaHolder.state = PlaybackState.PAUSED;
+        alphaHolder.state = playback.PlayerState.PAUSED;
         AlphaHolder.release(alphaHolder);
         alphaHolder.cancelPending();
     }
