@@ -3,7 +3,9 @@ package app.dispatch6
 import android.graphics.Bitmap
 import com.airbnb.lottie.ImageAssetDelegate as BitmapProvider
 import com.airbnb.lottie.LottieImageAsset as ImageAsset
+import app.carousel.CarouselPositionListener
 import app.funny.cartoon.VideoExporter
+import com.torvitec.video.module.gif.GifEditorActivity
 import app.util.compat.MultiHolder
 import com.google.android.ump.FormError as FormLoadError
 import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureListener as FormLoadFailureListener
@@ -16,7 +18,7 @@ import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadFailureList
 class CallbackDispatcher(
     private val kind: Int,
     private val target: Any?,
-) : FormLoadFailureListener, BitmapProvider {
+) : FormLoadFailureListener, BitmapProvider, CarouselPositionListener {
 
     /**
      * Matches by substring. "img_0" is tested first, so a name containing both markers gets the
@@ -40,5 +42,14 @@ class CallbackDispatcher(
     override fun onConsentFormLoadFailure(error: FormLoadError) {
         val self = target as MultiHolder
         self.dispatchSplashResult(error)
+    }
+
+    override fun onPositionChanged(index: Int) {
+        val activity = target as GifEditorActivity
+        // Positions reported while the play button is not selected are ignored.
+        if (activity.getPlayButton().isSelected()) {
+            activity.currentIndex = index
+            activity.loadCurrentFrame()
+        }
     }
 }

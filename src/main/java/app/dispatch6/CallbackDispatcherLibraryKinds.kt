@@ -17,7 +17,6 @@ import androidx.camera.core.m0_2
 import androidx.camera.video.internal.encoder.q_2
 import androidx.camera.video.internal.encoder.s_2
 import androidx.lifecycle.Observer
-import app.carousel.CarouselPositionListener
 import app.coroutine.CoroutineCallback
 import app.events.FirebaseDefaultConfigEvent
 import app.result.DispatchTask
@@ -30,7 +29,6 @@ import capture.CaptureRequest
 import channels.CoroutineScopeHolder
 import com.torvitec.video.activity.Main2Activity
 import com.torvitec.video.activity.Main2ClickHandler
-import com.torvitec.video.module.gif.GifEditorActivity
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.OnCompleteListener
@@ -192,15 +190,6 @@ import java.util.concurrent.CancellationException
         }
 
 
-    }
-
-    override fun onPositionChanged(index: Int) {
-        val activity = target as GifEditorActivity
-        // Positions reported while the play button is not selected are ignored.
-        if (activity.getPlayButton().isSelected()) {
-            activity.currentIndex = index
-            activity.loadCurrentFrame()
-        }
     }
 
     /**
