@@ -4,11 +4,14 @@ import androidx.fragment.app.FragmentActivity
 import app.dialog.ProgressDialog
 import com.torvitec.video.module.action.StickerAction
 import kotlinx.coroutines.flow.FlowCollector
+import model.ActionGroup
+import model.ActionItem
 
 /**
  * Progress collector shared by several flows; the last argument picks the branch. Kind 0: the
  * sticker upload's progress (0..100) is shown in the action's progress dialog, which closes at 100.
- * The other callers' branches (SegmentUploader, DorbeRenMusicExtractor, ModuleFlowCollector kind 3)
+ * Kind 3: a home group's mapped cards replace the group's cards in place, and the group goes on to
+ * the combined home flow. The other callers' branches (SegmentUploader, DorbeRenMusicExtractor)
  * belong to their areas and are not written here.
  */
 class ProgressCallback(
@@ -30,6 +33,15 @@ class ProgressCallback(
                 if (progress >= 100) {
                     StickerAction.dismissDialog(dialog, action)
                 }
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val collector = first as FlowCollector<Any?>
+                val group = second as ActionGroup
+                group.items.clear()
+                @Suppress("UNCHECKED_CAST")
+                group.items.addAll(value as List<ActionItem>)
+                collector.emit(group)
             }
             else -> throw IllegalStateException("ProgressCallback kind $kind has no branch")
         }

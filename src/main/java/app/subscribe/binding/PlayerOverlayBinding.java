@@ -61,4 +61,14 @@ public final class PlayerOverlayBinding implements ViewBinding {
         this.middleView = middle;
         this.bottomView = bottom;
     }
+
+    /**
+     * Binds edit_video_success_action_item, the type 2 variant: the player, the thumbnail over it
+     * and the action's name.
+     */
+    public static PlayerOverlayBinding bind(View view) {
+        return new PlayerOverlayBinding((ConstraintLayout) view, (ExoVideoView) view.findViewById(com.torvitec.video.R.id.player),
+                (AppCompatImageView) view.findViewById(com.torvitec.video.R.id.thumbnail),
+                (AppCompatRobotoTextView) view.findViewById(com.torvitec.video.R.id.tv_action_name));
+    }
 }

@@ -43,7 +43,7 @@ public final class HomeViewModel extends ViewModel {
     public BitmapDrawable placeholderDrawable;
     public final int actionCount;
     public final Lazy tabs;
-    public final BabyPredictViewModel tabAdapter;
+    public final TabState tabAdapter;
     public final CombinedFlow actionLoader;
 
     /**
@@ -54,7 +54,7 @@ public final class HomeViewModel extends ViewModel {
         actionCount = 4;
         tabs = LazyKt.lazy(new TabListFactory(this, 0));
         Lazy groupsLazy = LazyKt.lazy(new TabListFactory(this, 1));
-        tabAdapter = new BabyPredictViewModel((List) tabs.getValue(), (List) groupsLazy.getValue(), true);
+        tabAdapter = new TabState((List) tabs.getValue(), (List) groupsLazy.getValue(), true);
         Iterable groups = (Iterable) (List) groupsLazy.getValue();
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         // Each group gets a mode-0 collector over its module flow and mapper, in the same order as

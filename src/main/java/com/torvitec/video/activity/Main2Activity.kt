@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -83,6 +84,41 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         if (loadGuard.get()) return
         loadJob?.cancel()
         loadJob = lifecycle.coroutineScope.launchWhenCreated { observeMainFlow() }
+    }
+
+    /** The home loading dialog, shown until the first loaded state (or an ad event) dismisses it. */
+    fun showLoading() {
+        BaseActivity.postRefresh(this)
+    }
+
+    /** A failed home load closes the loading dialog; the placeholder cards stay. */
+    fun showError(error: Throwable) {
+        error.printStackTrace()
+        onLoadFailed()
+    }
+
+    /**
+     * Shows [state]: the Top group's cards in the pager on top, then one tab and one titled section
+     * per category group, in the same order (tab position p is list position p + 1). The placeholder
+     * state keeps the loading dialog up.
+     */
+    fun render(state: TabState) {
+        if (!state.loading) dismissLoading()
+        val tabLayout = binding.tabLayout
+        tabLayout.removeOnTabSelectedListener(eventListener)
+        tabLayout.removeAllTabs()
+        state.selection.forEach { group ->
+            val tabView = layoutInflater.inflate(R.layout.layout_home_tab, tabLayout, false)
+            tabView.findViewById<TextView>(R.id.tv_tab_title).text = group.title
+            tabLayout.addTab(tabLayout.newTab().setCustomView(tabView), false)
+        }
+        tabLayout.addOnTabSelectedListener(eventListener)
+        val adapter = ConcatAdapter(
+            ParentVideoAdapter(state.groups.flatMap { it.items }),
+            TitleSectionAdapter(state.selection.toMutableList()),
+        )
+        sectionAdapter = adapter
+        recyclerView.adapter = adapter
     }
 
     fun handlePendingFcmData() {

@@ -1,23 +1,13 @@
 package com.torvitec.video.activity;
 
 import model.ActionGroup;
-import app.priteto.ErrorHandlingLambda;
 import app.action.ProgressCallback;
 import kotlin.coroutines.Continuation;
-import ai.draw.ui.ActionFailureContinuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import flow.FlowCombiner;
-import flow.NullArrayFactory;
-import flow.SharedState;
-import flowcombine.CombinedFlow;
-import flowinternal.CombineSupport;
-import flowinternal.ScopedCollectBlock;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import launcher.CoroutineLauncher;
-import processing.ProcessorFlow;
-import app.dispatch6.ProcessorTask;
 
 /**
  * A Flow whose collection, depending on {@code mode}, maps a group's actions, combines two state flows,
@@ -54,24 +44,10 @@ public final class ModuleFlowCollector implements Flow {
                     // finished result is replaced by Unit, and the same holds for every mode.
                     return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
-            case 1:
-                {
-                    // Mode 1 combines source and first, both SharedState, in that order, with the
-                    // task wrapped in an ActionFailureContinuation.
-                    Flow[] flows = {(SharedState) source, (SharedState) first};
-                    NullArrayFactory factory = NullArrayFactory.instance;
-                    ProcessorTask task = (ProcessorTask) second;
-                    Object result = CombineSupport.combineInternal(continuation, new ActionFailureContinuation(task, null, 13), factory, collector, flows);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
-                }
             default:
-                {
-                    ErrorHandlingLambda handler = (ErrorHandlingLambda) second;
-                    ProcessorFlow processorFlow = (ProcessorFlow) source;
-                    CombinedFlow combinedFlow = (CombinedFlow) first;
-                    Object result = CoroutineLauncher.coroutineScope(new ScopedCollectBlock(collector, processorFlow, combinedFlow, handler, null), continuation);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
-                }
+                // Modes 1 and 2 are built nowhere in the app; their bodies are in
+                // ModuleFlowCollectorLibraryKinds.java.
+                throw new IllegalStateException("ModuleFlowCollector mode " + this.mode + " has no branch");
         }
     }
 }

@@ -13,8 +13,8 @@ internal suspend fun Main2Activity.observeMainFlow() {
 
     val flow1 = loader.actionLoader.flowOn(Dispatchers.Default)
 
-    // loader.tabs is the initial state value, so render receives it before any loaded result.
-    val flow2 = flow1.stateIn(loader.viewModelScope, WhileUiSubscribed, loader.tabs)
+    // loader.tabAdapter (the placeholder state) is the initial value, so render receives it before any loaded result.
+    val flow2 = flow1.stateIn(loader.viewModelScope, WhileUiSubscribed, loader.tabAdapter)
 
     // showLoading runs before the first value; an upstream error stops collection after showError.
     val flow3 = flow2
@@ -22,6 +22,6 @@ internal suspend fun Main2Activity.observeMainFlow() {
         .catch { showError(it) }
 
     flow3.collect {
-        render(it)
+        render(it as TabState)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import category.ActionCategory
+import model.ActionCategory
 import device.info.ClickThrottle
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
@@ -27,7 +27,7 @@ class SaveVideoActionAdapter(private val activity: SaveVideoSuccessActivity, pri
                 PlayerOverlayBinding.bind(
                     this
                 ).apply {
-                    player.observeLifecycle(activity)
+                    (topView as ExoVideoView).observeLifecycle(activity)
                 }
             )
         }
@@ -99,8 +99,8 @@ class SaveVideoActionAdapter(private val activity: SaveVideoSuccessActivity, pri
     }
 
     inner class VideoItemViewHolder(binding: PlayerOverlayBinding) : RecyclerView.ViewHolder(binding.root) {
-        val player: ExoVideoView = binding.player
-        val title: AppCompatRobotoTextView = binding.title
-        val thumbnail: AppCompatImageView = binding.thumbnail
+        val player: ExoVideoView = binding.topView as ExoVideoView
+        val title: AppCompatRobotoTextView = binding.bottomView as AppCompatRobotoTextView
+        val thumbnail: AppCompatImageView = binding.middleView as AppCompatImageView
     }
 }

@@ -15,6 +15,7 @@ import app.util.Dispatcher
 import app.player2.PlayerEvent
 import app.constellation.DispatchRunnable
 import app.util2.ViewUtils
+import app.result2.ActionResults
 
 class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
     SaveTemplateVideoBinding::inflate
@@ -113,6 +114,16 @@ class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
             }
         }
         lifecycle.coroutineScope.launchWhenStarted { stringFlowSuspendLambda(eventId, this@SaveVideoSuccessActivity) }
+    }
+
+    /**
+     * A result of the module picked in loadMedia: a success's actions fill the list under the saved
+     * media; other results (loading, failure) leave the list as it is.
+     */
+    fun onModuleResult(moduleId: String, result: Any?) {
+        val actions = ActionResults.asList<BaseAction>(result) ?: return
+        items = actions
+        recyclerView.adapter = SaveVideoActionAdapter(this, actions)
     }
 
     override fun onBackPressed() {

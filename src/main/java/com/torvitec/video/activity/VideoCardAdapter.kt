@@ -120,7 +120,7 @@ class VideoCardAdapter(
 
         if (clickTime == -1L || !item.isNew) {
             viewRoot.findViewById<AppCompatImageView>(R.id.tv_new).visibility = View.INVISIBLE
-            if (action.isEnabled || action is PhotoFaceCartoonAction) {
+            if (action.enabled || action is PhotoFaceCartoonAction) {
                 tagView.visibility = View.VISIBLE
             } else {
                 ViewUtils.hide(tagView)
@@ -131,7 +131,7 @@ class VideoCardAdapter(
         } else {
             spObj.put(-1L, action.materialId)
             viewRoot.findViewById<AppCompatImageView>(R.id.tv_new).visibility = View.INVISIBLE
-            if (action.isEnabled || action is PhotoFaceCartoonAction) {
+            if (action.enabled || action is PhotoFaceCartoonAction) {
                 tagView.visibility = View.VISIBLE
             } else {
                 ViewUtils.hide(tagView)
