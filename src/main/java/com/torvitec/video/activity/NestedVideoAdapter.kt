@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.tasks.AlphaHolder
 import callback.AlphaConfig
-import click.ClickUtils
+import app.util2.ViewUtils
 import com.torvitec.video.R
 import com.torvitec.video.module.home.alphavideo.VideoAlphaView
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
@@ -23,14 +23,14 @@ import app.priteto.ViewClickLambda
 import app.player.ExoMediaPlayer
 import model.ActionItem
 import overlay.AlphaOverlayView
-import screen.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 class NestedVideoAdapter(
     list: ArrayList<ActionItem>
-) : BaseListAdapter<ActionItem>(list, R.layout.item_home_video2), IChildRecyclerFindHolder {
+) : BaseListAdapter<ActionItem, AdCardBinder>(list, R.layout.item_home_video2), ListScrollListener {
     val alphaListener = AlphaConfig(28)
     val scrollCheckTask = RunnableDispatcher(19, this)
 
@@ -114,39 +114,39 @@ class NestedVideoAdapter(
             val item = items.getOrNull(position) ?: return
             // Playback state changes only when it differs from the wanted state, so a playing item
             // is not rebound on every scroll check.
-            if (needPlay && !alphaHolder.isVideoPlaying()) {
-                alphaHolder.bindAd(item, autoClick = true)
-            } else if (!needPlay && alphaHolder.isVideoPlaying()) {
-                alphaHolder.a.findViewById<VideoAlphaView>(R.id.videoView)
+            if (needPlay && !alphaHolder.isVideoPlaying) {
+                alphaHolder.bindAd(item, true)
+            } else if (!needPlay && alphaHolder.isVideoPlaying) {
+                alphaHolder.itemView.findViewById<VideoAlphaView>(R.id.videoView)
                     ?.alphaPlayer
                     ?.send(AlphaHolder.createMessage(4, null))
             }
         }
     }
 
-    override fun k(view: RecyclerView) {
-        val listener = scrollListener
-        view.g0(listener)
-        view.j(listener)
-        (view.context as? LifecycleOwner)?.lifecycle?.a(lifecycleObserver)
+    override fun onAttachedToRecyclerView(view: RecyclerView) {
+        val listener = updater
+        view.removeOnScrollListener(listener)
+        view.addOnScrollListener(listener)
+        (view.context as? LifecycleOwner)?.lifecycle?.addObserver(lifecycleObserver)
         // With no view cache, off-screen items go straight to the recycled pool instead of being
         // kept ready to reattach.
         view.setItemViewCacheSize(0)
-        attachedRecyclerView = view
+        recyclerView = view
     }
 
-    override fun o(view: RecyclerView) {
-        view.g0(scrollListener)
-        (view.context as? LifecycleOwner)?.lifecycle?.b(lifecycleObserver)
-        attachedRecyclerView = null
+    override fun onDetachedFromRecyclerView(view: RecyclerView) {
+        view.removeOnScrollListener(updater)
+        (view.context as? LifecycleOwner)?.lifecycle?.removeObserver(lifecycleObserver)
+        recyclerView = null
     }
 
     /**
      * Clearing alphaPlayer makes bindObject build a fresh player the next time this holder is
      * bound.
      */
-    override fun s(holder: AdCardBinder) {
-        val videoView = holder.a.findViewById<VideoAlphaView>(R.id.videoView)
+    override fun onViewRecycled(holder: AdCardBinder) {
+        val videoView = holder.itemView.findViewById<VideoAlphaView>(R.id.videoView)
         if (videoView != null) {
             val player = videoView.alphaPlayer
             if (player != null) {
@@ -158,8 +158,8 @@ class NestedVideoAdapter(
         }
     }
 
-    override fun bindObject(obj: ActionItem, i: Int, holder: AdCardBinder) {
-        val binding = holder.binding as AdItemBinding
+    override fun bindItem(obj: ActionItem, i: Int, holder: AdCardBinder) {
+        val binding = holder.owner as AdItemBinding
         val videoView = binding.videoView
         // A player is created only once per item view and is reused on later binds.
         if (videoView.alphaPlayer == null) {
@@ -174,11 +174,11 @@ class NestedVideoAdapter(
             (player.overlay as AlphaOverlayView).attach(alphaView)
         }
         binding.imageView.alpha = 1f
-        holder.loadAdImage(obj, autoClick = true)
+        holder.loadAdImage(obj, true)
         val title = obj.title
         binding.titleView.text = if (androidx.camera.camera2.internal.w_2.l(title)) title else null
         val clickAction = ViewClickLambda(binding, obj, i, this)
-        ClickUtils.setOnClick(binding.root, clickAction)
+        ViewUtils.setOnClick(binding.root, clickAction)
     }
 
     override fun createItemBinding(
@@ -223,7 +223,7 @@ class NestedVideoAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+    override fun bindRecyclerView(view: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val task = scrollCheckTask
             // Removing the task before posting keeps at most one pending check, delayed 100 ms
