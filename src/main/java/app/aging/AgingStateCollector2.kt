@@ -56,16 +56,6 @@ internal class AgingStateCollector2(
                     }
                 }
             }
-            1 -> {
-                // For type 1, only H0.b_2 emits, forwarding its field a; every other case throws.
-                when (value) {
-                    is H0.i_2 -> throw value.a
-                    is H0.h_2 -> throw value.a
-                    is H0.b_2 -> collector.emit(value.a)
-                    is H0.G_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
             2 -> {
                 // Emits exactly one value per input: the image info only when its URL is
                 // non-empty, otherwise null.
@@ -78,20 +68,6 @@ internal class AgingStateCollector2(
                 } else {
                     collector.emit(null)
                 }
-            }
-            3 -> {
-                // The index passed to the mapping picks the age, so it must stay below 4 or
-                // ages[index] throws.
-                val ages = listOf(10, 40, 60, 80)
-                val result = ActionResults.valueOr(value, emptyList<AliUploadInfo>()) as Iterable<AliUploadInfo>
-                val map = result.asSequence().mapIndexed({ index: Int, aliUploadInfo: AliUploadInfo ->
-                    AgingActionItem(
-                        PhotoFaceAgingAction(
-                        ages[index], aliUploadInfo.imageInfo!!
-                    )
-                    )
-                }).toList()
-                collector.emit(CartoonSuccess(map))
             }
             else -> {
                 val value3 = value as AliUploadInfo

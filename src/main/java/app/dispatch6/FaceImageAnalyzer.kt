@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.TaskExecutors
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
+import com.google.mlkit.vision.face.FaceDetectorOptions
 
 import q3.CancelableTask
 
@@ -46,7 +47,7 @@ class FaceImageAnalyzer(context: Context) {
     var frameListener: Dispatcher? = null
 
     init {
-        val faceDetectorOptions = V7.d_2(2, 1, 1, 1.0f)
+        val faceDetectorOptions = FaceDetectorOptions.Builder().setLandmarkMode(2).setContourMode(1).setClassificationMode(1).setMinFaceSize(1.0f).build()
         faceDetector = FaceDetection.getClient(faceDetectorOptions)
 
         Log.v("LogTagForTest", "Face detector options: $faceDetectorOptions")

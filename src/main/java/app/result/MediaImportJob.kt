@@ -2,7 +2,7 @@ package app.result
 
 import android.graphics.Bitmap
 import android.util.Patterns
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.asFlow
 import app.transition.AppInstallChecks
 import app.util2.AppPaths
 import app.util2.ViewUtils
@@ -56,7 +56,7 @@ internal class MediaImportJob(
 
                 // A download failure is reported through reportError instead of saving. Each
                 // emitted value saves the result with outputFile as its source.
-                g0_2.a(AppInstallChecks.download(outputFile, source))
+                AppInstallChecks.download(outputFile, source).asFlow()
                     .catch { error ->
                         ResultViewModel.reportError(saver, error.message, false)
                     }

@@ -30,6 +30,6 @@ internal suspend fun stickerDecodeCoroutine(body: StickerBody, target: StickerPr
     } else {
         val morph = FaceMorph(bitmap)
         val result = FaceMorphCache.morphAll(listOf(morph))
-        collector.emit(CartoonSuccess(StickerState(result)))
+        collector.emit(CartoonSuccess(StickerState(result as List<Int>)))
     }
 }

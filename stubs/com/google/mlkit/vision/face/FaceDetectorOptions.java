@@ -12,6 +12,30 @@ public class FaceDetectorOptions {
 
     public static class Builder {
         private int performanceMode = PERFORMANCE_MODE_FAST;
+        private int landmarkMode = 1;
+        private int contourMode = 1;
+        private int classificationMode = 1;
+        private float minFaceSize = 0.1f;
+
+        public Builder setLandmarkMode(int landmarkMode) {
+            this.landmarkMode = landmarkMode;
+            return this;
+        }
+
+        public Builder setContourMode(int contourMode) {
+            this.contourMode = contourMode;
+            return this;
+        }
+
+        public Builder setClassificationMode(int classificationMode) {
+            this.classificationMode = classificationMode;
+            return this;
+        }
+
+        public Builder setMinFaceSize(float minFaceSize) {
+            this.minFaceSize = minFaceSize;
+            return this;
+        }
 
         public Builder setPerformanceMode(int performanceMode) {
             this.performanceMode = performanceMode;

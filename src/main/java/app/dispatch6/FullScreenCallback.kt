@@ -1,0 +1,24 @@
+package app.dispatch6
+
+import android.os.SystemClock
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.face.Face
+
+/**
+ * FaceImageAnalyzer's success listener for one frame: records when the frame's analysis and
+ * detection started and ended, and keeps the smallest frame latency and detection time.
+ */
+class FullScreenCallback(
+    private val analyzeStartTime: Long,
+    private val detectStartTime: Long,
+    private val analyzer: FaceImageAnalyzer
+) : OnSuccessListener<List<Face>> {
+    override fun onSuccess(faces: List<Face>) {
+        val now = SystemClock.elapsedRealtime()
+        analyzer.frameCount++
+        analyzer.lastStartTime = analyzeStartTime
+        analyzer.lastEndTime = now
+        analyzer.minLatency = minOf(analyzer.minLatency, now - analyzeStartTime)
+        analyzer.minDetectTime = minOf(analyzer.minDetectTime, now - detectStartTime)
+    }
+}
