@@ -9,7 +9,7 @@ import com.torvitec.video.module.action.AgingVideoAction
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 按 action 的任务 id 查找已缓存的任务，存在时更新该任务。
+ * 按 action 的任务 id 查找已缓存的任务，存在时取消并清理该任务。
  */
 class AgingTaskCoroutine(private val action: AgingVideoAction) {
     suspend fun run(scope: CoroutineScope) {
@@ -19,7 +19,7 @@ class AgingTaskCoroutine(private val action: AgingVideoAction) {
         val taskId: Long = action.moduleId?.toLongOrNull() ?: 0L
         val data = manager.tasks.get(taskId.toString()) as TaskData?
         if (data != null) {
-            manager.updateTask(data, true, 200L)
+            manager.cancelTask(data, true, 200L)
         }
     }
 }
