@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.module.gif.ClipVideoLayout
-import thumbnail.ThumbnailLoader
+import app.transition.AppInstallChecks
 
 internal class ClipPictureAdapter(
     private val layout: ClipVideoLayout,
@@ -17,13 +17,13 @@ internal class ClipPictureAdapter(
         // Safe cast only because onCreateViewHolder creates nothing but EditorViewHolder.
         holder as EditorViewHolder
         val gifPictureAction = layout.imgActions[position] as GifPictureAction
-        val appCompatImageView = holder.imageView
+        val appCompatImageView = holder.imageView as Lazy<androidx.appcompat.widget.AppCompatImageView>
         val layoutParams5 = appCompatImageView.value.layoutParams
                 as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams
         // Ratio "w:h" keeps the item's aspect, e.g. itemWidth 120 and itemHeight 90 give "120:90".
         layoutParams5.dimensionRatio = layout.itemWidth.toString() + ":" + layout.itemHeight
         appCompatImageView.value.layoutParams = layoutParams5
-        ThumbnailLoader.load(
+        AppInstallChecks.loadThumbnail(
             appCompatImageView.value,
             gifPictureAction,
             Size(layout.itemWidth, layout.itemHeight),
