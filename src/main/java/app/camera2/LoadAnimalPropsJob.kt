@@ -42,8 +42,8 @@ internal suspend fun loadAnimalPropsJob(collector: FlowCollector<Any?>, tick: In
                             ).takeIf { it.isNotEmpty() }
                         if (animalProps != null) {
                             for (it in animalProps) {
-                                // Each prop is copied with only its id, name and url.
-                                props.add(AnimalProps(it.id, it.name, it.url))
+                                // Each prop is copied with only its id, image and preview image.
+                                props.add(AnimalProps(it.propsId, it.image, it.imagePreview))
                             }
                         }
                     }
