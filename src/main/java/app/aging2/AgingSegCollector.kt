@@ -38,11 +38,11 @@ class AgingSegCollector(
                     // finishes.
                     val imageBitmap = withContext(
                         Dispatchers.IO,
-                        FetchPairJob(
+                        { FetchPairJob(
                             payload.first,
                             session,
                             payload.second,
-                        )
+                        ).fetch(this) }
                     )
                     // A missing bitmap on either side gives failure code 4. The Bitmap casts below
                     // rely on this check.
@@ -51,11 +51,11 @@ class AgingSegCollector(
                         // Bounds are computed from the loaded pair, also on the IO dispatcher.
                         val bounds = withContext(
                             Dispatchers.IO,
-                            FaceBoundsDetector(
+                            { FaceBoundsDetector(
                                 session,
                                 imageBitmap,
                                 state
-                            )
+                            ).detect() }
                         )
                         val immutableState = AgingBodySegState(
                             action,
