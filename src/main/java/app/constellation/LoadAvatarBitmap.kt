@@ -32,7 +32,7 @@ internal class LoadAvatarBitmap(
 
         // This step is not wrapped, so a failure here ends the flow after the face was already
         // emitted.
-        val cardBitmap = BitmapFactory.decodeResource(view.resources, result.cslType.imageRes).let {
+        val cardBitmap = BitmapFactory.decodeResource(view.resources, result.cslType.iconResId).let {
             ImageUtils.scale(it, view.cornerSize, view.cornerSize, false)
         }
 

@@ -1,10 +1,11 @@
 package app.emoji
 
-import A5.b_2
-import Y8.E_2
+import jp.wasabeef.blurry.Blurry
+import android.widget.ImageView
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
@@ -90,7 +91,7 @@ class EmojiOverlayAction : ActionProcessor() {
     }
 
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
-    private val processingScope: SharedFlow<Any?> = flow { actionFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
+    private val processingScope: SharedFlow<Any?> = flow<Any?> { actionFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
         viewModelScope,
         SharingStarted.Eagerly,
     )
@@ -168,7 +169,7 @@ class EmojiOverlayAction : ActionProcessor() {
         }
 
         /**
-         * Cuts the bottom [fadeHeight] px of [source], renders them through E_2.y
+         * Cuts the bottom [fadeHeight] px of [source], blurs them with Blurry
          * and masks the result with a transparent-to-opaque vertical gradient.
          * Returns the resulting bottom-strip bitmap.
          */
@@ -194,19 +195,14 @@ class EmojiOverlayAction : ActionProcessor() {
                 // The alpha byte 0x66 is 102/255, about 40% opaque white.
                 val textColor = android.graphics.Color.parseColor("#66FFFFFF")
 
-                View(context).tag = "a"
-                val stylerConfig = b_2().apply {
-                    c = textSizePx
-                    d = 3
-                    e = textColor
-                    a = stripBmp.width
-                    b = stripBmp.height
-                }
+                val blurTarget = ImageView(context)
+                Blurry.with(context).radius(textSizePx).sampling(3).color(textColor)
+                    .from(stripBmp).into(blurTarget)
 
-                val coloredStrip = E_2.y(context, stripBmp, stylerConfig)
+                val coloredStrip = (blurTarget.drawable as BitmapDrawable).bitmap
                 stripBmp.recycle()
 
-                // Canvas needs a mutable bitmap. If E_2.y returns an immutable one, the
+                // Canvas needs a mutable bitmap. If the blur returns an immutable one, the
                 // IllegalStateException is caught and null is returned.
                 Canvas(coloredStrip).apply {
                     val rect = RectF(0f, 0f, coloredStrip.width.toFloat(), coloredStrip.height.toFloat())

@@ -2,9 +2,9 @@ package app.album.task;
 
 import android.graphics.Rect;
 
-import androidx.camera.core.m0_2;
+import androidx.camera.core.ImageProxy;
 
-import app.detect.CropRegion;
+import com.google.mlkit.vision.face.Face;
 
   /**
    * Maps rectangles from frame coordinates onto a view of sourceSize. The frame is scaled to fill
@@ -21,24 +21,24 @@ import app.detect.CropRegion;
   public final Rect rect;
   public final int targetHeight;
 
-  public PreviewTransform(boolean flag, m0_2 frame) {
+  public PreviewTransform(boolean flag, ImageProxy frame) {
       super();
       int i;
       this.mirrored = flag;
-      i = frame.v.e();
+      i = frame.getImageInfo().getRotationDegrees();
       // At 0 or 180 degrees the frame keeps its width and height. At 90 or 270 they swap, so
       // 640x480 becomes 480x640.
       if(i != 0 && i != 180) {
           i = 0;
       } else
           i = 1;
-      int w = frame.w;
-      int height = frame.X;
+      int w = frame.getWidth();
+      int height = frame.getHeight();
       if(i == 0)
           w = height;
       this.targetWidth = w;
-      w = frame.w;
-      height = frame.X;
+      w = frame.getWidth();
+      height = frame.getHeight();
       if(i != 0)
           w = height;
       this.targetHeight = w;
@@ -49,10 +49,10 @@ import app.detect.CropRegion;
       this.rect = new Rect();
   }
 
-  public final Rect mapRect(CropRegion cropRegion) {
+  public final Rect mapRect(Face cropRegion) {
       float f;
       updateTransform();
-      Rect rect = cropRegion.rect;
+      Rect rect = cropRegion.getBoundingBox();
       f = rect.centerX();
       if(mirrored) {
           // Mirroring flips only the center across the view width. The half sizes are unchanged.

@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.util.Size
 import androidx.lifecycle.viewModelScope
 import app.aging.AgingStateCollector2
+import app.aging2.ImageSource
 import app.alpha.BlendFilterRenderer
 import app.cartoon3.CacheLoader
 import app.AppContextHolder
@@ -99,7 +100,7 @@ abstract class VideoExporter : ActionProcessor(),
 
     var invalidZipMessage = "zip file invalid!"
 
-    val imagePaths = arrayListOf<String>()
+    val imagePaths = arrayListOf<ImageSource>()
 
     val paint =
         Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
@@ -120,7 +121,7 @@ abstract class VideoExporter : ActionProcessor(),
 
     abstract val outputPath: String
     open val isAlternate: Boolean
-        get() = this is ConvertStatusMap
+        get() = this is FunnyFaceViewModel
 
     fun decodeSource(o: Any, options: l4.h_2): Bitmap? {
         // 核心图片解码方法实现
@@ -252,7 +253,7 @@ abstract class VideoExporter : ActionProcessor(),
 
         val uploadFlow = UploadFlows.upload(
             CacheLoader(false),
-            AliUploadInfo(size.width, size.height, 2, null, byteArray, 24)
+            AliUploadInfo(size.width, size.height, 2, null, byteArray)
         )
         return flow<Any?> {
             uploadFlow.collect(AgingStateCollector2(this, 2))
@@ -299,7 +300,7 @@ abstract class VideoExporter : ActionProcessor(),
                         val stream = openLottieStream()
                         stream?.let {
                             val lottieView = view.lottieView
-                            lottieView.e(it)
+                            lottieView.setAnimation(it, null)
                         }
                         view.post(CallbackRunnable(0, 9, view))
                     }

@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.Log
 import android.util.Size
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
@@ -18,7 +19,7 @@ import androidx.lifecycle.coroutineScope
 import com.torvitec.video.R
 import app.constellation.AvatarLoadingTask
 import kotlinx.coroutines.launch
-import tools.BitmapUtils
+import com.blankj.utilcode.util.ImageUtils
 import kotlin.math.roundToInt
 
 /**
@@ -87,14 +88,14 @@ class CSLAvatarView : View {
             // is not a BitmapDrawable leaves null, so nothing is drawn.
             this.topBitmap = this.topBitmap ?: topDrawable?.let {
                 if (it is BitmapDrawable) {
-                    BitmapUtils.scaleBitmap(it.bitmap, w, w, false)
+                    ImageUtils.scale(it.bitmap, w, w, false)
                 } else {
                     null
                 }
             }
             this.cornerBitmap = this.cornerBitmap ?: cornerDrawable?.let {
                 if (it is BitmapDrawable) {
-                    BitmapUtils.scaleBitmap(it.bitmap, cornerSize, cornerSize, false)
+                    ImageUtils.scale(it.bitmap, cornerSize, cornerSize, false)
                 } else {
                     null
                 }
@@ -117,6 +118,16 @@ class CSLAvatarView : View {
     }
 
     val logTag = "CSLResultView"
+
+    /** Key 1 is the face (view-wide, drawn as the top image), key 2 the sign card (the corner). */
+    fun setBitmap(key: Int, bitmap: Bitmap?) {
+        if (key == 1) topBitmap = bitmap else cornerBitmap = bitmap
+        invalidate()
+    }
+
+    fun onLoadError(error: Throwable) {
+        Log.w(logTag, error)
+    }
 
     companion object {
         val iconWidthRatio = 25f / 130

@@ -193,7 +193,7 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
 
     final override fun onResume() {
         super.onResume()
-        videoView?.controller?.resume()
+        videoView?.player?.resume()
     }
 
     override fun onResultSaved() {
