@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class EmojiOverlayAction : ActionProcessor() {
 
-    private val lazyHelper: Lazy<Any?> = lazy(EmojiInitializers(0))
+    private val lazyHelper: Lazy<Any?> = lazy(SingletonFactory(0))
 
     // ── Configuration ─────────────────────────────────────────────────────
     private val targetSize = Size(720, 1280)

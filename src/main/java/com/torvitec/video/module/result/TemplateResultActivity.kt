@@ -15,7 +15,7 @@ import com.bumptech.glide.d_2
 import databinding.ActivityTemplateResultBinding
 import app.aging.BranchLambda as ResultClickHandler
 import handlers.ResultLoadListener
-import initializers.SharedInitializer
+import app.emoji.SingletonFactory as SharedInitializer
 import java.util.Objects
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -229,5 +229,9 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
         super.onContentLaidOut()
         // Posted, so it runs after the current message rather than inline.
         getRootLayout().post(TemplateResultTask(this, 1))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }
