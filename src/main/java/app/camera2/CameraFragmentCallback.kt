@@ -86,7 +86,7 @@ class CameraFragmentCallback(
                 // The request gets its own copy of the permission array.
                 val permissionsCopy = permissions.copyOf()
                 androidx.camera.core.d_2.s(fragment, permissionsCopy,
-                    ActionDispatcher(8, view, fragment), 12)
+                    { ActionDispatcher(8, view, fragment).onPermissionResult(it, arrayListOf<String>(), emptyList<String>()) }, 12)
             }
             4 -> {
                 // Detection state: updates the title and the capture button.
