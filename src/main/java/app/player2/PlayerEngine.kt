@@ -85,7 +85,7 @@ internal class PlayerEngine(private val context: Context,
      * Last media handed to setMedia. It is kept across surface loss and pause-release so it can be
      * reloaded, and cleared only by stop.
      */
-    private var queuedMedia: ExoMedia? = null
+    var queuedMedia: ExoMedia? = null
 
     val surfaceListener = LifecycleEventDispatcher(5, this)
     private val playerListener = PlayerListenerAdapter(this)

@@ -1,6 +1,6 @@
 package com.torvitec.exoplayer.player;
 
-import playback.SimplePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import surface.SurfaceCallback;
 
@@ -24,6 +24,7 @@ import app.helper.PlayerMediaSource;
 import helper.StateListener;
 
 import app.core.TypedHolder;
+import player.PlaybackListener;
 
 @Deprecated
 public class ExoVideoTextureView extends TextureView implements TextureView.SurfaceTextureListener {
@@ -42,6 +43,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
   public boolean updateEnabled = false;
   public final TaskRunner updateRunnable = new TaskRunner(7, this);
   public final TypedHolder eventCallback = new TypedHolder(24, this);
+  public PlaybackListener playbackListener;
 
   public ExoVideoTextureView(@NonNull final Context context, final AttributeSet attrs) {
     super(context, attrs, 0);
@@ -67,11 +69,10 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
 
   public final boolean isPlaybackReady() {
     if (player != null) {
-      SimplePlayer p = player.simplePlayer;
+      ExoPlayer p = player.simplePlayer;
       // 3: ready state
       if (p != null && p.getPlaybackState() == 3 && p.getPlayWhenReady()) {
-        p.checkThread();
-        return p.playbackInfo.suppressionReason == 0;
+        return p.getPlaybackSuppressionReason() == 0;
       }
     }
     return false;
@@ -79,14 +80,13 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
 
   public final void pausePlayer() {
     if (player != null && player.simplePlayer != null) {
-      SimplePlayer p = player.simplePlayer;
+      ExoPlayer p = player.simplePlayer;
       player.paused = true;
       if (p.getPlaybackState() == 3 && p.getPlayWhenReady()) {
-        p.checkThread();
-        int suppressionReason = p.playbackInfo.suppressionReason;
+        int suppressionReason = p.getPlaybackSuppressionReason();
       }
       player.playing = false;
-      player.simplePlayer.setPlaying(false);
+      player.simplePlayer.setPlayWhenReady(false);
     }
   }
 
@@ -95,10 +95,9 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
       // Release failures are only logged; the holder is still cleared and dropped, so the next
       // surface starts a fresh player.
       try {
-        SimplePlayer p = player.simplePlayer;
+        ExoPlayer p = player.simplePlayer;
         if (p != null) {
-          p.checkThread();
-          p.stop(false);
+          p.stop();
           player.simplePlayer.removeListener(player.playerListener);
           player.simplePlayer.release();
           player.simplePlayer = null;
@@ -238,6 +237,13 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         }
       }
     }
+  }
+
+  /**
+   * Takes a PlayerMediaSource as it is, or a path, URL or raw resource id to wrap in one.
+   */
+  public final void setDataSource(Object source) {
+    setMedia(source instanceof PlayerMediaSource ? (PlayerMediaSource) source : PlayerMediaSource.create(getContext(), source));
   }
 
   public final void setMedia(PlayerMediaSource mediaSource) {

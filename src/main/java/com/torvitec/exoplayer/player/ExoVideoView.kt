@@ -72,12 +72,15 @@ class ExoVideoView: FrameLayout, PlayerListener {
 
     }
     @JvmField internal val player: PlayerEngine?
-    private val releaseOnPause: Boolean
+    @JvmField internal val releaseOnPause: Boolean
 
     /**
      * 播放器回调
      */
     var playerListener: PlayerCallback? = null
+        @JvmName("assignPlayerListener") set
+
+    fun setPlayerListener(listener: PlayerCallback?) { playerListener = listener }
 
     /**
      * 视频宽高比例
@@ -91,11 +94,11 @@ class ExoVideoView: FrameLayout, PlayerListener {
     /**
      * 进度更新 runnable
      */
-    private val updateRunnable = TaskRunner(8, this)
+    @JvmField internal val updateRunnable = TaskRunner(8, this)
     /**
      * 是否正在更新进度
      */
-    private val updating = AtomicBoolean(false)
+    internal val updating = AtomicBoolean(false)
 
     /**
      * 播放器事件监听
@@ -158,6 +161,8 @@ class ExoVideoView: FrameLayout, PlayerListener {
             it.postMessage(PlayerEvent.reset)
         }
     }
+
+    fun setSource(mediaSource: PlayerMediaSource) = setMedia(mediaSource)
 
     fun setMedia(mediaSource: PlayerMediaSource) {
         player.takeIf { it != null }?.also {

@@ -1,0 +1,7 @@
+package helper;
+
+/**
+ * The type of ExoVideoTextureView's error listener (setOnErrorListener); nothing calls a member of it.
+ */
+public interface ErrorListener {
+}
