@@ -13,7 +13,7 @@ import model.ActionItem
 
 class ParentVideoAdapter(
     list: List<ActionItem>,
-) : TabPagerAdapter<ActionItem, ActionCategory>(list, R.layout.item_home_video_pager) {
+) : TabPagerAdapter<ActionCategory, ActionItem, ActionItem>(list, R.layout.item_home_video_pager) {
     val scrollCheckTask = RunnableDispatcher(20, this)
 
     /**
@@ -21,28 +21,28 @@ class ParentVideoAdapter(
      */
     override fun getPrefetchCount(): Int = 2
 
-    override fun k(view: RecyclerView) {
-        val listener = scrollListener
-        view.g0(listener)
-        view.j(listener)
-        attachedRecyclerView = view
+    override fun onAttachedToRecyclerView(view: RecyclerView) {
+        val listener = updater
+        view.removeOnScrollListener(listener)
+        view.addOnScrollListener(listener)
+        recyclerView = view
     }
 
-    override fun o(view: RecyclerView) {
-        view.g0(scrollListener)
-        attachedRecyclerView = null
+    override fun onDetachedFromRecyclerView(view: RecyclerView) {
+        view.removeOnScrollListener(updater)
+        recyclerView = null
     }
 
-    override fun s(holder: AdCardBinder) {
+    override fun onViewRecycled(holder: AdCardBinder) {
         // Scroll state is stored under the tab title, so pages with the same title share one
         // entry.
         val category = this.getTabTitle(holder.bindingAdapterPosition)
         val states = scrollStates
-        val binding = holder.binding
+        val binding = holder.owner
         val manager = getTabRecyclerView(binding).layoutManager
-        states.put(category, manager?.g0())
+        states.put(category, manager?.onSaveInstanceState())
         val list = (binding as RecordItemNestedBinding).list
-        (list.adapter as IChildRecyclerFindHolder).onListScrolled(list, false, false)
+        (list.adapter as ListScrollListener).onListScrolled(list, false, false)
     }
 
     override fun createItemBinding(
@@ -63,7 +63,7 @@ class ParentVideoAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onScrollStateChanged(view: RecyclerView, newState: Int) {
+    override fun bindRecyclerView(view: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val task = scrollCheckTask
             // Unlike the nested list, the check is posted without delay; removing it first keeps
@@ -77,7 +77,7 @@ class ParentVideoAdapter(
         list: ArrayList<ActionItem>,
         obj: ActionCategory,
         position: Int,
-    ): BaseListAdapter<ActionItem> {
+    ): BaseListAdapter<ActionItem, AdCardBinder> {
         return NestedVideoAdapter(list)
     }
 

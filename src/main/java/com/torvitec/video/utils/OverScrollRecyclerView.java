@@ -6,6 +6,7 @@ import app.util2.OverScrollGestureHandler;
 import app.util2.OverScrollStrategy;
 import app.util2.ScrollDelta;
 import app.util2.OverScrollState;
+import app.util2.OverScrollTouchData;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -22,7 +23,8 @@ public class OverScrollRecyclerView extends RecyclerView implements View.OnTouch
     public float overScrollOffset;
     public CaptureResult scrollListener;
     public static final int DEFAULT_FLAG = 0;
-    public final OverScrollState overScrollState = new OverScrollState();
+    public final OverScrollTouchData touchData = new OverScrollTouchData();
+    public final OverScrollState overScrollState = new OverScrollState(this);
     public final OverScrollRecyclerView ownerView = this;
     /**
      * 是否正在加载数据

@@ -43,15 +43,16 @@ class RollingDigitalTextView @JvmOverloads constructor(
      */
     private var currentNumber = 9999998
 
-    private var centerTextY = 0f
-    private var newTextY = 0f
+    var centerTextY = 0f
+        private set
+    var newTextY = 0f
     /**
      * Set to the centre baseline on the first draw.
      */
-    private var oldTextY = -1f
+    var oldTextY = -1f
 
     private val digitWidth: Float
-    private val digitHeight: Float
+    val digitHeight: Float
     private val commaWidth: Float
     /**
      * Three keyframes: 1 falls to 0 over the first 400 ms, then holds 0 for the rest of the 800
