@@ -120,9 +120,9 @@ class k0_2(@JvmField val d: Int, @JvmField val i: Any?, @JvmField val v_2: Any?,
                             val firstReport = DelayedPurchaseReport(paidMap, 0)
                             // Launched on the application's scope, so the re-reports do not depend
                             // on this activity staying alive.
-                            AppApplication.instance.getScope().launch { DelayedRunnableLauncher(15000L, firstReport).invokeSuspend() }
+                            AppApplication.instance.scope.launch { DelayedRunnableLauncher(15000L, firstReport).invokeSuspend() }
                             val secondReport = DelayedPurchaseReport(paidMap, 1)
-                            AppApplication.instance.getScope().launch { DelayedRunnableLauncher(30000L, secondReport).invokeSuspend() }
+                            AppApplication.instance.scope.launch { DelayedRunnableLauncher(30000L, secondReport).invokeSuspend() }
                         } else {
                             val trialApplication = AppApplication.instance
                             val trialMap = HashMap<String, Any?>()
