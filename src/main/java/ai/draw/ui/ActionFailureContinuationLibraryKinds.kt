@@ -1,4 +1,4 @@
-// Branches of ActionFailureContinuation for kinds nothing in the app constructs: the other actions' failure handlers, the home-tab rebuild and kotlinx.coroutines flow transform internals, kept out of the build.
+// Branches of ActionFailureContinuation for kinds nothing in the app constructs: the other actions' failure handlers, and kotlinx.coroutines flow transform internals, kept out of the build.
 package ai.draw.ui
 import app.aging.UploadOptions
 import com.torvitec.video.R
@@ -224,92 +224,6 @@ import app.util2.ViewUtils
 
                 val v = ActionResults.statusOf(4, action, failure!!.message ?: "")
                 collector.emit(v)
-            }
-            11 -> {
-                val groups = value as Array<ActionGroup>
-                val viewModel = receiver as HomeViewModel
-                // This rebuilds the first tab from scratch. The clear is needed so that a repeated
-                // emission does not duplicate entries. It requires tabs.value to hold at least one
-                // tab.
-                val basicGroup = viewModel.tabs.value[0].apply { items.clear() }
-
-                // toSet keeps the first occurrence of each category in display order, so each
-                // category adds at most once per pass. The items of the first tab end up in
-                // displayOrder order.
-                ActionCategory.displayOrder.toSet().forEach { category ->
-                    val animal =
-                        groups.firstOrNull { it.category == ActionCategory.Animal && category == ActionCategory.Animal }
-                    if (animal != null) {
-                        val item = animal.items.find { it.action.getActionId() == "animal_face" }
-                        if (item != null) {
-                            item.iconRes = R.drawable.ic_liveface
-                            item.animRes = 2131755038
-                            item.title = ViewUtils.getString(R.string.Animated_Faces)
-                            basicGroup.addItem(item)
-                        }
-                    }
-                    val timeMagic =
-                        groups.firstOrNull { it.category == ActionCategory.TimeMagic && category == ActionCategory.TimeMagic }
-                    if (timeMagic != null) {
-                        val item =
-                            timeMagic.items.find {
-                                val act = it.action
-                                // Of all the aging templates, only the one with age 80 is
-                                // promoted.
-                                act.getActionId() == "photo_face_aging" && (act as? PhotoFaceAgingAction)?.age == 80
-                            }
-                        if (item != null) {
-                            item.iconRes = R.drawable.ic_time_machine
-                            item.animRes = 2131755037
-                            item.title = ViewUtils.getString(R.string.Find_My_Future)
-                            basicGroup.addItem(item)
-                        }
-                    }
-                    ActionCategory.Baby.takeIf { it == category }?.let {
-                        // Icon, animation and title are set on every mapped template, but only the
-                        // one with id baby_predict is added.
-                        TemplateActionFactory.getActions("100006").map { ActionItem(it) }.apply {
-                            forEach {
-                                it.iconRes = R.drawable.ic_baby
-                                it.animRes = 2131755039
-                                it.title = ViewUtils.getString(R.string.AGBaby_Title)
-                            }
-                        }.find { it.action.getActionId() == "baby_predict" }?.let { basicGroup.items.add(it) }
-                    }
-                    ActionCategory.Constellation.takeIf { it == category }?.let {
-                        TemplateActionFactory.getActions("100005").map { ActionItem(it) }.apply {
-                            forEach {
-                                it.iconRes = R.drawable.ic_constellation
-                                it.animRes = 2131755040
-                                it.title = ViewUtils.getString(R.string.Couple_constellations_des)
-                            }
-                        }.find { it.action.getActionId() == "constellation" }
-                            ?.let { basicGroup.items.add(it) }
-                    }
-                    // Unlike the other entries, this one does not come from the incoming groups. A
-                    // new preset body-editor action is built on every pass.
-                    ActionCategory.Muscles.takeIf { it == category }?.let {
-                        val muscleAction =
-                            AiNorbeVelAction().apply {
-                                templateCode = "7602"
-                                isPreset = true
-                                source = "banner"
-                            fromHome = true
-                            }
-                        basicGroup.items.add(
-                            ActionItem(muscleAction).apply {
-                                iconRes = R.drawable.icon_muscles
-                            animRes = 2131755041
-                            title = ViewUtils.getString(R.string.New_Description)
-                            },
-                            )
-                        }
-                    }
-                // The TabState is built from the adapter's current groups and selection, not from
-                // basicGroup.
-                viewModel.tabAdapter
-                    .let { TabState(it.groups, it.selection, false) }
-                    .also { collector.emit(it) }
             }
             12 -> {
                 // Emits each value after passing it through the wrapped suspend transform.
