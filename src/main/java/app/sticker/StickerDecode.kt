@@ -3,11 +3,9 @@ package app.sticker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.util.Size
 import app.util2.BitmapUtils
 import app.util2.ScaleType
-import app.util2.ViewUtils
 import kotlin.math.max
 import kotlin.math.min
 
@@ -35,15 +33,6 @@ fun BitmapUtils.decodeSampled(context: Context, source: Any?, options: DecodeOpt
         }
         while (sample * 2 <= ratio) sample *= 2
     }
-    val decode = BitmapFactory.Options().apply { inSampleSize = sample }
-    return when (source) {
-        is String -> if (ViewUtils.isAssetUri(source)) {
-            context.assets.open(source.substring(22)).use { BitmapFactory.decodeStream(it, null, decode) }
-        } else {
-            BitmapFactory.decodeFile(source, decode)
-        }
-        is Uri -> context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it, null, decode) }
-        is Int -> BitmapFactory.decodeResource(context.resources, source, decode)
-        else -> null
-    }
+    val sampled = BitmapFactory.Options().apply { inSampleSize = sample }
+    return decode(context, source, sampled)
 }

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 
@@ -17,15 +18,20 @@ object BitmapUtils {
     @JvmStatic
     fun decodeBounds(context: Context, source: Any): BitmapFactory.Options {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        when (source) {
-            is String -> if (ViewUtils.isAssetUri(source)) {
-                context.assets.open(source.substring(22)).use { BitmapFactory.decodeStream(it, null, options) }
-            } else {
-                BitmapFactory.decodeFile(source, options)
-            }
-            is Uri -> context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it, null, options) }
-            is Int -> BitmapFactory.decodeResource(context.resources, source, options)
-        }
+        decode(context, source, options)
         return options
+    }
+
+    /** Decodes [source] (an asset URI or a file path, a Uri or a drawable resource id) with [options]; null for any other. */
+    @JvmStatic
+    fun decode(context: Context, source: Any, options: BitmapFactory.Options): Bitmap? = when (source) {
+        is String -> if (ViewUtils.isAssetUri(source)) {
+            context.assets.open(source.substring(22)).use { BitmapFactory.decodeStream(it, null, options) }
+        } else {
+            BitmapFactory.decodeFile(source, options)
+        }
+        is Uri -> context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it, null, options) }
+        is Int -> BitmapFactory.decodeResource(context.resources, source, options)
+        else -> null
     }
 }
