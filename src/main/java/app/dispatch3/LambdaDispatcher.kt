@@ -5,32 +5,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.SimpleItemAnimator
 import animal.face.morph.AnimalFaceViewModel
 import bodyedit.ResultTask
-import callback.ActivityTask
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TipsDialogFragment
 import com.torvitec.video.data.bean.TaskData
 import com.torvitec.video.module.action.AnimalFaceAction
-import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.ai.comb.PriteToActivity
 import com.torvitec.video.module.ai.comb.PriteToState
 import com.torvitec.video.module.ai.comb.PriteToView
-import com.torvitec.video.module.ai.draw.AiSaveSuccessActivity
 import com.torvitec.video.module.album.fragment.AlbumFragment
-import com.torvitec.video.module.animal.sticker.StickerResultActivity
-import com.torvitec.video.module.funcPre.PreCartoonFragment
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity
-import com.torvitec.video.module.setting.HistoryActivity
 import common.countDownFlow
-import common.scaleSize
-import common.scaleWidth
-import common.setClickAction
-import app.history.HistoryUiState
 import history.TaskAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -39,21 +27,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import listeners.RecyclerScrollListener
-import media.VideoSource
 import relay.ValueRelay
 import status.TaskFailed
 import status.TaskRunning
 import status.TaskSuccess
-import stickerui.StickerPostTask
-import support.GridSpaceDecoration
 import support.SortComparator
 import taskresult.LoadError
 import taskresult.LoadResult
 import taskresult.LoadSuccess
 import taskresult.Loading
 import taskresult.dataOrDefault
-import taskresult.dataOrNull
 import tracking.EventEntity
 
 // Flow collector shared by several screens: [kind] selects the handler, [target] is the object it updates.
@@ -142,54 +125,6 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 }
             }
 
-            // A null or empty list does nothing. Only as many actions as there are video views are
-            // used, and they are appended to activity.actions rather than replacing it.
-            6 -> {
-                ((value as LoadResult<Any?>).dataOrNull() as List<BaseAction>?)?.ifEmpty { null }?.let { actions ->
-                    val activity = target as AiSaveSuccessActivity
-                    actions.forEach {
-                        // Every action takes its parentId from the current action before it is
-                        // stored or shown.
-                        it.parentId = activity.currentAction.value.parentId
-                    }
-                    val shown = actions.take(activity.videoViews.value.size)
-                    activity.actions.addAll(shown)
-                    shown.forEachIndexed { index, baseAction ->
-                        activity.imageViews.value.getOrNull(index)?.let { imageView ->
-                            val url = baseAction.coverUrl
-                            // The cover is loaded only when this check on the URL passes, and only
-                            // for indexes that have an image view.
-                            if (androidx.camera.camera2.internal.w_2.l(url)) {
-                                (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(imageView, url))
-                                    ?: com.bumptech.glide.d_2.P(imageView, url)).into(imageView)
-                            }
-                        }
-                        activity.videoViews.value.getOrNull(index)?.let { videoView ->
-                            videoView.attach(activity)
-                            // An Int is read as a raw resource and a String as a file path. Any
-                            // other type leaves the player without a source.
-                            val source = when (val res = baseAction.videoSource) {
-                                is Int -> VideoSource.fromRaw(activity.applicationContext, res)
-                                is String -> VideoSource.fromPath(activity.applicationContext, res)
-                                else -> null
-                            }
-                            source?.let { videoView.setVideoSource(it) }
-                            activity.titleViews.value.getOrNull(index)?.text = baseAction.displayName()
-                            activity.itemLayouts().getOrNull(index)?.let { itemLayout ->
-                                //将子view的角标传递给父view
-                                itemLayout.tag = Pair(index, baseAction)
-                                setClickAction(itemLayout, activity.itemClickListener)
-                            }
-                            // The click listener is set before this, so performClick replays the
-                            // saved selection through the normal click path.
-                            if (activity.selectedIndex == index) {
-                                activity.itemLayouts().getOrNull(index)?.performClick()
-                            }
-                        }
-                    }
-                }
-            }
-
             8 -> {
                 (target as ValueRelay).forward(value)
             }
@@ -210,113 +145,6 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
             }
 
             12 -> collectResult(value as LoadResult<Any?>)
-
-            13 -> {
-                val activity = target as StickerResultActivity
-                // Stickers are appended to what the activity already holds.
-                activity.stickers.addAll(value as Collection<Nothing>)
-                activity.previewView().postOnAnimation(StickerPostTask(activity, 1))
-                activity.binding.styleRecyclerView.run {
-                    layoutManager = activity.styleLayoutManager.value
-                    adapter = activity.styleAdapter.value
-                }
-                activity.resultRecyclerView().run {
-                    layoutManager = activity.resultLayoutManager.value
-                    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-                    addItemDecoration(GridSpaceDecoration(3))
-                    adapter = activity.resultAdapter()
-                    addOnScrollListener(
-                        RecyclerScrollListener(2, activity)
-                    )
-                }
-            }
-
-            // First every layout is reset to bigBoder width and smallBoder padding, then only the
-            // selected one is widened to w3 with w2 padding. A bodyIndex other than 1, 2 or 3
-            // leaves all three at the reset size and keeps the current image.
-            17 -> {
-                val bodyIndex = value as Int
-                val w2 = scaleSize(1.65f)
-                val w3 = scaleWidth(80)
-                val fragment = target as PreCartoonFragment
-                val smallBoder = scaleSize(1.45f)
-                val bigBoder = scaleWidth(70)
-                val clMaleLayoutParams =
-                    fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
-                clMaleLayoutParams.width = bigBoder
-                // Assigning layoutParams back is what makes the view request a new layout for the
-                // changed width.
-                fragment.binding!!.maleLayout.layoutParams = clMaleLayoutParams
-                val layoutTopLayoutParams =
-                    fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutTopLayoutParams.width = bigBoder
-                fragment.binding!!.femaleLayout.layoutParams = layoutTopLayoutParams
-                val layoutWholeLayoutParams =
-                    fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutWholeLayoutParams.width = bigBoder
-                fragment.binding!!.wholeLayout.layoutParams = layoutWholeLayoutParams
-                fragment.binding!!.maleLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                fragment.binding!!.femaleLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                fragment.binding!!.wholeLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                when (bodyIndex) {
-                    1 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231075)
-                        val layoutMaleLayoutParams =
-                            fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutMaleLayoutParams.width = w3
-                        fragment.binding!!.maleLayout.layoutParams = layoutMaleLayoutParams
-                        fragment.binding!!.maleLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
-
-                    2 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231076)
-                        val layoutFemaleLayoutParams =
-                            fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutFemaleLayoutParams.width = w3
-                        fragment.binding!!.femaleLayout.layoutParams = layoutFemaleLayoutParams
-                        fragment.binding!!.femaleLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
-
-                    3 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231077)
-                        val layoutAllLayoutParams =
-                            fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutAllLayoutParams.width = w3
-                        fragment.binding!!.wholeLayout.layoutParams = layoutAllLayoutParams
-                        fragment.binding!!.wholeLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
-                }
-            }
 
             20 -> {
                 val activity = target as AiNorbeVelResultActivity
@@ -382,22 +210,6 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     }
 
                     else -> {}
-                }
-            }
-
-            21 -> {
-                val res = value as HistoryUiState
-                val activity = target as HistoryActivity
-                // The callback runs after the new list has been applied to the adapter.
-                activity.historyAdapter.submitList(res.items, ActivityTask(12, activity))
-                activity.viewBinding.refreshLayout.isRefreshing = res.refreshing
-                // An empty list swaps the list for the empty view, so they are never both visible.
-                if (res.items.isEmpty()) {
-                    activity.viewBinding.emptyView.visibility = View.VISIBLE
-                    activity.viewBinding.recyclerView.visibility = View.GONE
-                } else {
-                    activity.viewBinding.emptyView.visibility = View.GONE
-                    activity.viewBinding.recyclerView.visibility = View.VISIBLE
                 }
             }
 

@@ -1,4 +1,4 @@
-// Kinds of LambdaDispatcher that nothing in the app builds (constellation, AI draw, AI style, crop, picture picker, home feed, template download and preview collectors of another code version), kept out of the build.
+// Kinds of LambdaDispatcher that nothing in the app builds (constellation, AI draw, AI style, crop, picture picker, home feed, template download and preview collectors of another code version), and kinds whose builders nothing calls and whose targets are of another code version: 6 (save-success template list), 13 (sticker style/result lists), 17 (body-type picker), 21 (history list); kept out of the build.
 
 package app.dispatch3
 
@@ -48,6 +48,23 @@ import taskresult.dataOrDefault
 import taskresult.errorMessage
 import toast.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.SimpleItemAnimator
+import callback.ActivityTask
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.ai.draw.AiSaveSuccessActivity
+import com.torvitec.video.module.animal.sticker.StickerResultActivity
+import com.torvitec.video.module.funcPre.PreCartoonFragment
+import com.torvitec.video.module.setting.HistoryActivity
+import common.scaleSize
+import common.scaleWidth
+import common.setClickAction
+import app.history.HistoryUiState
+import listeners.RecyclerScrollListener
+import media.VideoSource
+import stickerui.StickerPostTask
+import support.GridSpaceDecoration
+import taskresult.dataOrNull
 
 @Suppress("UNCHECKED_CAST")
 class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
@@ -118,6 +135,54 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 (request ?: com.bumptech.glide.d_2.P(imageView, bitmap)).into(imageView)
             }
 
+            // A null or empty list does nothing. Only as many actions as there are video views are
+            // used, and they are appended to activity.actions rather than replacing it.
+            6 -> {
+                ((value as LoadResult<Any?>).dataOrNull() as List<BaseAction>?)?.ifEmpty { null }?.let { actions ->
+                    val activity = target as AiSaveSuccessActivity
+                    actions.forEach {
+                        // Every action takes its parentId from the current action before it is
+                        // stored or shown.
+                        it.parentId = activity.currentAction.value.parentId
+                    }
+                    val shown = actions.take(activity.videoViews.value.size)
+                    activity.actions.addAll(shown)
+                    shown.forEachIndexed { index, baseAction ->
+                        activity.imageViews.value.getOrNull(index)?.let { imageView ->
+                            val url = baseAction.coverUrl
+                            // The cover is loaded only when this check on the URL passes, and only
+                            // for indexes that have an image view.
+                            if (androidx.camera.camera2.internal.w_2.l(url)) {
+                                (com.bumptech.glide.d_2.b(com.bumptech.glide.d_2.P(imageView, url))
+                                    ?: com.bumptech.glide.d_2.P(imageView, url)).into(imageView)
+                            }
+                        }
+                        activity.videoViews.value.getOrNull(index)?.let { videoView ->
+                            videoView.attach(activity)
+                            // An Int is read as a raw resource and a String as a file path. Any
+                            // other type leaves the player without a source.
+                            val source = when (val res = baseAction.videoSource) {
+                                is Int -> VideoSource.fromRaw(activity.applicationContext, res)
+                                is String -> VideoSource.fromPath(activity.applicationContext, res)
+                                else -> null
+                            }
+                            source?.let { videoView.setVideoSource(it) }
+                            activity.titleViews.value.getOrNull(index)?.text = baseAction.displayName()
+                            activity.itemLayouts().getOrNull(index)?.let { itemLayout ->
+                                //将子view的角标传递给父view
+                                itemLayout.tag = Pair(index, baseAction)
+                                setClickAction(itemLayout, activity.itemClickListener)
+                            }
+                            // The click listener is set before this, so performClick replays the
+                            // saved selection through the normal click path.
+                            if (activity.selectedIndex == index) {
+                                activity.itemLayouts().getOrNull(index)?.performClick()
+                            }
+                        }
+                    }
+                }
+            }
+
             7 -> collectResult(value as LoadResult<Any?>)
 
             10 -> {
@@ -136,6 +201,26 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     obtainSelectCount,
                     fragment.maxCount.value
                 )
+            }
+
+            13 -> {
+                val activity = target as StickerResultActivity
+                // Stickers are appended to what the activity already holds.
+                activity.stickers.addAll(value as Collection<Nothing>)
+                activity.previewView().postOnAnimation(StickerPostTask(activity, 1))
+                activity.binding.styleRecyclerView.run {
+                    layoutManager = activity.styleLayoutManager.value
+                    adapter = activity.styleAdapter.value
+                }
+                activity.resultRecyclerView().run {
+                    layoutManager = activity.resultLayoutManager.value
+                    (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                    addItemDecoration(GridSpaceDecoration(3))
+                    adapter = activity.resultAdapter()
+                    addOnScrollListener(
+                        RecyclerScrollListener(2, activity)
+                    )
+                }
             }
 
             14 -> {
@@ -195,6 +280,93 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     // Runs even when the gender is neither Male nor Female, in which case no
                     // avatar was set.
                     activity.refreshState()
+                }
+            }
+
+            // First every layout is reset to bigBoder width and smallBoder padding, then only the
+            // selected one is widened to w3 with w2 padding. A bodyIndex other than 1, 2 or 3
+            // leaves all three at the reset size and keeps the current image.
+            17 -> {
+                val bodyIndex = value as Int
+                val w2 = scaleSize(1.65f)
+                val w3 = scaleWidth(80)
+                val fragment = target as PreCartoonFragment
+                val smallBoder = scaleSize(1.45f)
+                val bigBoder = scaleWidth(70)
+                val clMaleLayoutParams =
+                    fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
+                clMaleLayoutParams.width = bigBoder
+                // Assigning layoutParams back is what makes the view request a new layout for the
+                // changed width.
+                fragment.binding!!.maleLayout.layoutParams = clMaleLayoutParams
+                val layoutTopLayoutParams =
+                    fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
+                layoutTopLayoutParams.width = bigBoder
+                fragment.binding!!.femaleLayout.layoutParams = layoutTopLayoutParams
+                val layoutWholeLayoutParams =
+                    fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
+                layoutWholeLayoutParams.width = bigBoder
+                fragment.binding!!.wholeLayout.layoutParams = layoutWholeLayoutParams
+                fragment.binding!!.maleLayout.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                fragment.binding!!.femaleLayout.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                fragment.binding!!.wholeLayout.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                when (bodyIndex) {
+                    1 -> {
+                        fragment.binding!!.bodyTypeImage.setImageResource(2131231075)
+                        val layoutMaleLayoutParams =
+                            fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
+                        layoutMaleLayoutParams.width = w3
+                        fragment.binding!!.maleLayout.layoutParams = layoutMaleLayoutParams
+                        fragment.binding!!.maleLayout.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
+
+                    2 -> {
+                        fragment.binding!!.bodyTypeImage.setImageResource(2131231076)
+                        val layoutFemaleLayoutParams =
+                            fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
+                        layoutFemaleLayoutParams.width = w3
+                        fragment.binding!!.femaleLayout.layoutParams = layoutFemaleLayoutParams
+                        fragment.binding!!.femaleLayout.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
+
+                    3 -> {
+                        fragment.binding!!.bodyTypeImage.setImageResource(2131231077)
+                        val layoutAllLayoutParams =
+                            fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
+                        layoutAllLayoutParams.width = w3
+                        fragment.binding!!.wholeLayout.layoutParams = layoutAllLayoutParams
+                        fragment.binding!!.wholeLayout.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
                 }
             }
 
@@ -279,6 +451,22 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     }
                 }
                 activity.downloadButton().setDownloading(isDownload)
+            }
+
+            21 -> {
+                val res = value as HistoryUiState
+                val activity = target as HistoryActivity
+                // The callback runs after the new list has been applied to the adapter.
+                activity.historyAdapter.submitList(res.items, ActivityTask(12, activity))
+                activity.viewBinding.refreshLayout.isRefreshing = res.refreshing
+                // An empty list swaps the list for the empty view, so they are never both visible.
+                if (res.items.isEmpty()) {
+                    activity.viewBinding.emptyView.visibility = View.VISIBLE
+                    activity.viewBinding.recyclerView.visibility = View.GONE
+                } else {
+                    activity.viewBinding.emptyView.visibility = View.GONE
+                    activity.viewBinding.recyclerView.visibility = View.VISIBLE
+                }
             }
 
         }
