@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import albumlist.AlbumAdapter
+import app.album.ui.AlbumGroupAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import animal.face.morph.AnimalFaceViewModel
 import bodyedit.ResultTask
 import com.torvitec.video.base.NormalTipsType
-import com.torvitec.video.base.TipsDialogFragment
+import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.data.bean.TaskData
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.ai.comb.PriteToActivity
@@ -19,7 +19,8 @@ import com.torvitec.video.module.ai.comb.PriteToView
 import com.torvitec.video.module.album.fragment.AlbumFragment
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity
 import common.countDownFlow
-import history.TaskAdapter
+import app.history.BuildUiStateLambda
+import app.history.NotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
@@ -27,17 +28,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import relay.ValueRelay
-import status.TaskFailed
-import status.TaskRunning
-import status.TaskSuccess
-import support.SortComparator
-import taskresult.LoadError
-import taskresult.LoadResult
-import taskresult.LoadSuccess
-import taskresult.Loading
-import taskresult.dataOrDefault
-import tracking.EventEntity
+// PriteToView's states: a loaded image leaves it in ErrorState, a running request in ActiveState, a failure in IdleState.
+import app.album.task.IdleState.INSTANCE as TaskFailed
+import app.album.task.ActiveState.INSTANCE as TaskRunning
+import app.album.task.ErrorState.INSTANCE as TaskSuccess
+import app.aging.BranchComparator
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+import app.result2.Failure
+import app.result2.Loading
+import app.subscribe.binding.FragmentAlbumBinding
+import analytics.AnalyticsEvent
 
 // Flow collector shared by several screens: [kind] selects the handler, [target] is the object it updates.
 @Suppress("UNCHECKED_CAST")
@@ -112,55 +113,55 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
             // left unchanged.
             2 -> {
                 val view = target as PriteToView
-                val res = value as LoadResult<*>?
-                val success = res as? LoadSuccess<*>
-                success?.data?.let { data ->
+                val res = value as ActionResults?
+                val success = res as? CartoonSuccess
+                success?.state?.let { data ->
                     view.setData(data as PriteToState)
                 } ?: run {
                     when (res) {
                         is Loading -> view.setLoading(false)
-                        is LoadError -> view.setError(false)
+                        is Failure -> view.setError(false)
                         else -> {}
                     }
                 }
             }
 
             8 -> {
-                (target as ValueRelay).forward(value)
+                (target as suspend (Any?) -> Unit).invoke(value)
             }
 
             9 -> {
                 val viewModel = target as AlbumFragment
-                val flow = AlbumAdapter(
-                    viewModel.albumViewModel().albums,
-                    viewModel.albumViewModel().selectedId,
-                    viewModel.currentAction()
+                val flow = AlbumGroupAdapter(
+                    viewModel.albumLoader.albums,
+                    viewModel.albumLoader.selectedId,
+                    viewModel.dialogHeight
                 )
                 // binding is forced non-null, so this throws if the fragment's view is already
                 // gone.
-                viewModel.binding!!.recyclerView.run {
+                (viewModel.binding as FragmentAlbumBinding).recyclerView.run {
                     adapter = flow
                     layoutManager = LinearLayoutManager(viewModel.requireActivity())
                 }
             }
 
-            12 -> collectResult(value as LoadResult<Any?>)
+            12 -> collectResult(value as ActionResults)
 
             20 -> {
                 val activity = target as AiNorbeVelResultActivity
-                when (value as LoadResult<*>) {
-                    is LoadError -> {
+                when (value as ActionResults) {
+                    is Failure -> {
                         activity.dismissProgress()
                         // The dialog is shown only if no TipsDialogFragment is already attached,
                         // so repeated errors don't stack dialogs.
-                        if (activity.supportFragmentManager.fragments.firstOrNull { it is TipsDialogFragment }
+                        if (activity.supportFragmentManager.fragments.firstOrNull { it is TwoButtonTipsDialog }
                             == null) {
                             val title = activity.getString(2131821062)
                             val tvPositive = Pair(activity.getString(2131821061), true)
                             val tvNegative = Pair("", false)
                             val fragmentManager = activity.supportFragmentManager
                             val type = NormalTipsType.SimpleDetectTipDialog(2)
-                            val dialog = TipsDialogFragment()
+                            val dialog = TwoButtonTipsDialog()
                             val bundle = Bundle()
                             bundle.putString("title", title)
                             bundle.putSerializable("tvPositive", tvPositive)
@@ -173,16 +174,16 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     }
 
                     is Loading -> {
-                        EventEntity().apply {
-                            fsortId = ""
-                            fsortName = ""
-                            fcategoryId = ""
-                            fcategoryName = ""
-                            fparams = ""
-                            fcartoonName = ""
-                            fisMultiple = "1"
-                            feventCode = "f000_loading"
-                            fparams = activity.opCode.code()
+                        AnalyticsEvent().apply {
+                            source = ""
+                            type = ""
+                            extra = ""
+                            label = ""
+                            module = ""
+                            content = ""
+                            status = "1"
+                            eventName = "f000_loading"
+                            module = activity.opCode.code()
                         }.send()
                         activity.showProgress()
                         val job = activity.countdownJob
@@ -203,7 +204,7 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                         }
                     }
 
-                    is LoadSuccess<*> -> {
+                    is CartoonSuccess -> {
                         activity.dismissProgress()
                         // The result task runs 150 ms after the progress is dismissed.
                         activity.resultView().postDelayed(ResultTask(activity, 1), 150L)
@@ -214,15 +215,15 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
             }
 
             else -> {
-                // Any kind not listed above lands here. Only "aging_video" tasks are kept, sorted
-                // with SortComparator(8), and the whole list is redrawn.
-                val adapter = target as TaskAdapter
+                // Any kind not listed above lands here (22: the task list). Only "aging_video" tasks
+                // are kept, sorted newest first, and the history state is rebuilt from them.
+                val viewModel = target as NotificationViewModel
                 val tasks = (value as List<TaskData>).filter {
-                    it.taskType() == "aging_video"
-                }.sortedWith(SortComparator(8))
-                adapter.tasks = tasks
+                    it.type == "aging_video"
+                }.sortedWith(BranchComparator(8))
+                viewModel.items = tasks
                 tasks.size
-                adapter.notifyDataSetChanged()
+                BuildUiStateLambda(viewModel).invoke()
             }
         }
     }
@@ -231,12 +232,12 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
      * Kind 7 arrives here from emit; every other kind that reaches this, including 12, takes the
      * animal-face branch.
      */
-    suspend fun collectResult(result: LoadResult<Any?>) {
+    suspend fun collectResult(result: ActionResults) {
         when (kind) {
             else -> {
-                (result.dataOrDefault(null) as List<*>?)?.ifEmpty { null }?.let {
+                (ActionResults.valueOr(result, null) as List<*>?)?.ifEmpty { null }?.let {
                     val images = it.filterIsInstance<AnimalFaceAction>().toMutableList()
-                    (target as AnimalFaceViewModel).faceActions.emit(images)
+                    (target as AnimalFaceViewModel).mutableState.emit(images)
                 }
             }
         }
