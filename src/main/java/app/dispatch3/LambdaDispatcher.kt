@@ -8,7 +8,8 @@ import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import animal.face.morph.AnimalFaceViewModel
-import bodyedit.ResultTask
+import app.norbevel.ResultActivityRunnable
+import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.data.bean.TaskData
@@ -183,7 +184,7 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                             content = ""
                             status = "1"
                             eventName = "f000_loading"
-                            module = activity.opCode.code()
+                            module = (activity.actionLazy.value as BaseAction).op101Code
                         }.send()
                         activity.showProgress()
                         val job = activity.countdownJob
@@ -207,7 +208,7 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     is CartoonSuccess -> {
                         activity.dismissProgress()
                         // The result task runs 150 ms after the progress is dismissed.
-                        activity.resultView().postDelayed(ResultTask(activity, 1), 150L)
+                        activity.resultView().postDelayed(ResultActivityRunnable(activity, 0), 150L)
                     }
 
                     else -> {}

@@ -1,7 +1,5 @@
 package version.info;
 
-import common.StringUtils;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -42,6 +40,6 @@ public final class LibraryVersion {
         StringBuilder newStringBuilder = new StringBuilder("LibraryVersion{libraryName=");
         newStringBuilder.append(this.libraryName);
         newStringBuilder.append(", version=");
-        return StringUtils.concat(newStringBuilder, this.version, "}");
+        return newStringBuilder.append(this.version).append("}").toString();
     }
 }
