@@ -152,4 +152,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
         }
     }
 
+    /** Set once the video's first frame is rendered (app.util.Dispatcher kind 12). */
+    @JvmField
+    var startDeferred = false
 }
