@@ -58,8 +58,8 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 val activity = target as PriteToActivity
                 activity.styleViews.map { it.state.javaClass.simpleName }.toString()
                 activity.combViews.forEachIndexed { index, priteToView ->
-                    activity.combModel.combStyles.getOrNull(index)?.let {
-                        priteToView.debug = it.debugText()
+                    activity.combModel.styles.getOrNull(index)?.let {
+                        priteToView.setDebug(it.name)
                     }
                 }
 
@@ -85,22 +85,22 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 // A failure takes precedence over the other states: the retry layout and tips are
                 // shown, and the random-all button is enabled only when no style is still running.
                 if (hasFailed) {
-                    activity.binding.retryLayout.visibility = View.VISIBLE
-                    activity.binding.tipsText.setText(2131820580)
-                    activity.binding.tipsText.visibility = View.VISIBLE
+                    activity.binding2.retryLayout.visibility = View.VISIBLE
+                    activity.binding2.tipsText.setText(2131820580)
+                    activity.binding2.tipsText.visibility = View.VISIBLE
                     activity.binding.rootView.findViewWithTag<Button>("random_all_style")?.isEnabled = !isRunning
                 } else {
-                    activity.binding.retryLayout.visibility = View.GONE
-                    activity.binding.titleBar.titleLayout.findViewWithTag<ImageView>("feed_back_icon")?.visibility =
+                    activity.binding2.retryLayout.visibility = View.GONE
+                    activity.binding.titleBar.rootView.findViewWithTag<ImageView>("feed_back_icon")?.visibility =
                         if (hasSuccess) View.VISIBLE else View.GONE
                     // With nothing running and not everything finished, the tips are hidden with
                     // INVISIBLE so they keep their space, and the random-all button keeps whatever
                     // state it had.
                     if (!isAll && !isRunning) {
-                        activity.binding.tipsText.visibility = View.INVISIBLE
+                        activity.binding2.tipsText.visibility = View.INVISIBLE
                     } else {
-                        activity.binding.tipsText.setText(if (isAll) 2131820579 else 2131820581)
-                        activity.binding.tipsText.visibility = View.VISIBLE
+                        activity.binding2.tipsText.setText(if (isAll) 2131820579 else 2131820581)
+                        activity.binding2.tipsText.visibility = View.VISIBLE
                     }
                     if (isAll) {
                         activity.binding.rootView.findViewWithTag<Button>("random_all_style")?.isEnabled = true
