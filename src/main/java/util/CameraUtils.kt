@@ -1,45 +1,15 @@
+@file:JvmName("CameraUtils")
+
 package util
 
 import android.os.Bundle
-import androidx.camera.core.impl.utils.executor.f_2
-import androidx.camera.core.internal.compat.quirk.SurfaceProcessingQuirk
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStoreOwner
-import binding.Binding
-import cache.ContentMetadata
-import cache.DefaultContentMetadata
-import config.OptionReader
-import logging.Logger
-import options.ExecutorOptions
-import options.StringOptions
-import provider.ModelProvider
-import version.info.DispatchingWrapper
-import store.ConfigStore
-import store.ExecutorHost
-import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.HashMap
-import java.util.concurrent.Executor
-
-fun obtainExecutor(executorHost: ExecutorHost, threadExecutor: f_2): Executor =
-    OptionReader.readOption(executorHost, ExecutorOptions.EXECUTOR_OPTION, threadExecutor) as Executor
-
-fun readString(configStore: ConfigStore): String =
-    configStore.getOption(StringOptions.STRING_OPTION) as String
-
-fun readStringOr(configStore: ConfigStore, fallback: String): String =
-    configStore.getOptionOrDefault(StringOptions.STRING_OPTION, fallback) as String
 
 /**
  * Bit 128 is always set; combineFlags(1, 2, 4) gives 135.
  */
 fun combineFlags(a: Int, b: Int, c: Int): Int = a or b or c or 128
-
-fun getContentLength(dataSource: ContentMetadata): Long {
-    val bytes = (dataSource as DefaultContentMetadata).metadata.get("exo_len") as ByteArray?
-    bytes?.let { return ByteBuffer.wrap(it).getLong() }
-    return -1L
-}
 
 // Only codes 1..4 are valid; anything else fails with a NullPointerException.
 fun normalizeCode(code: Int): Int = when (code) {
@@ -102,23 +72,7 @@ fun concatTwo(str1: String, str2: String): StringBuilder =
 fun unmodifiableCopy(map: HashMap<Any?, Any?>): MutableMap<out Any?, Any?> =
     Collections.unmodifiableMap(HashMap(map))
 
-fun singletonMap(key: Class<*>, value: Binding): HashMap<Class<*>, Binding> =
-    HashMap<Class<*>, Binding>().apply { put(key, value) }
-
-fun getViewModel(owner: ViewModelStoreOwner, clazz: Class<*>): ViewModel =
-    ModelProvider(owner).getModel(clazz)
-
-fun hasSurfaceProcessingQuirk(wrapper: DispatchingWrapper): Boolean =
-    wrapper.filterByClass(SurfaceProcessingQuirk::class.java)!!.any { quirk ->
-        quirk.workaroundBySurfaceProcessing()
-    }
-
 fun buildSequence(value: Int, key: String, suffix: String): StringBuilder =
     StringBuilder(key).append(value).append(suffix)
 
 fun joinThree(a: String, b: String, c: String): String = a + b + c
-
-fun logMessage(level: Int, msg: String, module: String) {
-    // The level follows the message with no separator, so "failed" at level 3 logs "failed3".
-    Logger.log(module, StringBuilder(msg).append(level).toString())
-}
