@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import splash.ConfigActionTask;
 import app.AppState;
+import app.providers.SettingManager;
 
 /**
  * which picks the action and fixes the types of first and second. 0 takes a View and a
@@ -64,7 +65,7 @@ public final class CameraTaskRunner implements Function0 {
                 {
                     int mode = SplashActivity.defaultState;
                     Object state = AppState.INSTANCE;
-                    String value = androidx.camera.core.d_2.l().f;
+                    String value = ((SettingManager) SettingManager.Companion.getLock().getValue()).getAbtestId();
                     AppApplication app = AppApplication.instance;
                     // Initialization is ensured before the config task is scheduled under the name
                     // "t000_config_action".

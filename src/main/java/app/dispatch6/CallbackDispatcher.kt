@@ -47,9 +47,9 @@ class CallbackDispatcher(
     override fun onPositionChanged(index: Int) {
         val activity = target as GifEditorActivity
         // Positions reported while the play button is not selected are ignored.
-        if (activity.getPlayButton().isSelected()) {
-            activity.currentIndex = index
-            activity.loadCurrentFrame()
+        if (activity.playButton.isSelected()) {
+            activity.currentItem = index
+            activity.showCurrentFrame()
         }
     }
 }
