@@ -15,7 +15,7 @@ class AlbumFlowCollector(
     suspend fun invokeSuspend() {
         // The state update runs on the dispatcher; the collector gets one Unit afterwards.
         flow {
-            fragment.dialogWidth.setState(fragment.dialogHeight)
+            fragment.albumLoader.loadAlbums(fragment.dialogHeight)
             // flowOn moves only the upstream block to Default; the collector still runs in the
             // caller's coroutine context.
             emit(Unit)

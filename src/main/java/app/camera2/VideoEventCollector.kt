@@ -2,50 +2,20 @@ package app.camera2
 
 import android.view.View
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
-import app.util2.ViewUtils
-import app.dispatch.RunnableDispatcher
-import app.helper.HelperUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.FlowCollector
-import recording.PictureEvent
-import recording.RecordingError
-import recording.RecordingFinished
-import recording.RecordingStarted
-import recording.RecordingStatus
-import app.task.SequentialTask
+import app.subscribe.binding.CameraBinding2
 
 /**
- * Mode 0 expects Boolean values and other modes expect PictureEvent. A value of another type
- * throws ClassCastException.
+ * Mode 0 expects Boolean values (true once the camera is loaded and the preview set up); a value
+ * of another type throws ClassCastException. The PictureEvent mode nothing builds is in
+ * VideoEventCollectorLibraryKinds.
  */
 class VideoEventCollector(private val fragment: CameraVideoFragment, val mode: Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (mode) {
             // Only true shows the loading view. False leaves its visibility unchanged.
-            0 -> { if (value as Boolean) { fragment.binding.loadingView.visibility = View.VISIBLE } }
-            else -> when (value as PictureEvent) {
-                is RecordingStarted -> { fragment.binding.container.post(RunnableDispatcher(7, fragment)) }
-                is RecordingError -> { fragment.binding.container.post(SequentialTask(5, fragment, value)) }
-                is RecordingFinished -> { ViewUtils.postEvent(UriHolder(HelperUtils.getFileUri(value.file)!!)) }
-                is RecordingStatus -> {
-                    // Nanoseconds to milliseconds, e.g. 15_000_000_000 ns gives 15000 ms.
-                    val millis = TimeUnit.NANOSECONDS.toMillis(value.event.recordingStats.recordedDurationNanos)
-                    val elapsed = TimeUnit.NANOSECONDS.toMillis(value.event.recordingStats.recordedDurationNanos)
-                    // Posted for the next animation frame, so the time display updates on the UI
-                    // thread.
-                    fragment.binding.previewFrame.postOnAnimation(
-                        TimeUpdater(fragment, millis)
-                    )
-                    // Stop once 15 seconds have been recorded
-                    if (elapsed >= 15000L) {
-                        // Stop is requested on every status event at or past 15000 ms, not only
-                        // the first.
-                        fragment.viewModel.stopRecordingAfter(fragment.elapsedMillis)
-                    }
-                }
-                else -> {}
-            }
+            0 -> { if (value as Boolean) { (fragment.binding as CameraBinding2).coverView.visibility = View.VISIBLE } }
         }
     }
 }

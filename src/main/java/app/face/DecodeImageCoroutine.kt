@@ -20,12 +20,12 @@ suspend fun DecodeImageCoroutine(
         val sizeLimit = action.getSizeLimit()
         // Decoding reads the file, so both branches run on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            app.face.DecodeImageSuspend(extra, file, sizeLimit)
+            decodeImageSuspend(extra, file, sizeLimit)
         }
     }
     else {
         return withContext(Dispatchers.IO) {
-            app.face.DecodeImageSuspend(extra, file, 1280)
+            decodeImageSuspend(extra, file, 1280)
         }
     }
 }

@@ -8,7 +8,6 @@ import app.util2.ViewUtils
 import com.torvitec.video.AppApplication
 import com.torvitec.video.module.face.viewmodel.DecodeImg
 import java.io.File
-import kotlin.text.StringsKt
 
 suspend fun decodeImageSuspend(preview: Boolean, file: File, size: Int): DecodeImg {
     // The preview path never goes through the even-dimension step below. The check against the two

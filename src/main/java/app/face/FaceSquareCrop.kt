@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import androidx.camera.core.impl.utils.executor.i_2
-import app.detect.CropRegion
-import app.image.cropBitmap
-import app.util.DensityUtils
+import com.velvotec.bean.Face
+import com.blankj.utilcode.util.ImageUtils
+import kotlin.math.roundToInt
 import kotlin.math.max
 import kotlin.math.min
 
@@ -15,7 +15,7 @@ import kotlin.math.min
  * Returns a square crop. With no region, it takes the centred square of the shorter side; 400x600
  * gives size 400, left 0, top 100.
  */
-fun Bitmap.faceSquareCrop(cropRegion: CropRegion?): Bitmap {
+fun Bitmap.faceSquareCrop(cropRegion: Face?): Bitmap {
     val faceBitmap = this
     if (!i_2.i(faceBitmap)) {
         return this
@@ -32,7 +32,7 @@ fun Bitmap.faceSquareCrop(cropRegion: CropRegion?): Bitmap {
         }
         val left = (faceBitmap.width - size) / 2
         val top = (faceBitmap.height - size) / 2
-        return faceBitmap.cropBitmap(left, top, size, size, false)
+        return ImageUtils.clip(faceBitmap, left, top, size, size, false)
     }
 
     val bitmapRect = Rect(0, 0, faceBitmap.width, faceBitmap.height)
@@ -66,11 +66,11 @@ fun Bitmap.faceSquareCrop(cropRegion: CropRegion?): Bitmap {
     var radio = 1.5f
 
     // Enlarge the face area by up to 1.5x, shrinking the factor until it fits the bitmap
-    while ((DensityUtils.roundToInt(cropSize1 * radio)) > br && radio > 1.0) {
+    while (((cropSize1 * radio).roundToInt()) > br && radio > 1.0) {
         // Example: cr 200, br 250 gives 300, 280, 260, then 240 at 1.2, which fits.
         radio -= 0.1f
     }
-    val cropSize = DensityUtils.roundToInt(cropSize1 * radio)
+    val cropSize = (cropSize1 * radio).roundToInt()
 
     // If even the smallest factor still exceeds the bitmap's longer side, fall back to the bare
     // region size.
@@ -139,7 +139,7 @@ fun Bitmap.faceSquareCrop(cropRegion: CropRegion?): Bitmap {
 
                 else -> {
                     // Width and height are rounded down to even, e.g. 241 becomes 240.
-                    faceBitmap.cropBitmap(
+                    ImageUtils.clip(faceBitmap,
                         paddingRect.left, paddingRect.top, paddingRect.width() / 2 * 2, paddingRect.height() / 2 * 2, false
                     )
                 }

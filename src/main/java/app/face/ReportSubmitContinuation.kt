@@ -6,5 +6,5 @@ import app.result2.ActionResults
  * Runs from onStart in uploadFaces, so idle is requested before any upload report.
  */
 internal suspend fun FaceViewModel.reportSubmit() {
-    requestChannel.send(ActionResults.idle)
+    requestChannel.emit(ActionResults.idle)
 }

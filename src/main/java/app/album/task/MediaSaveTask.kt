@@ -3,6 +3,7 @@ package app.album.task
 import android.os.Handler
 import androidx.fragment.app.FragmentActivity
 import app.dialog.TipProgressDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -19,6 +20,6 @@ internal suspend fun MediaSaveTask(
     callback: TipProgressDialog,
     fragment: FragmentActivity
 ): Unit = withContext(Dispatchers.IO) {
-    viewModel.saveMedia(sourceFile, targetFile, handler, callback,
-        fragment)
+    (FlipVideoJob(viewModel, sourceFile, targetFile, handler, callback,
+        fragment, null) as suspend CoroutineScope.() -> Unit)(this)
 }
