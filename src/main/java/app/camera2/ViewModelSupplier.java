@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Lazy;
 
-import viewmodel.EmptyCreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Lazily resolves either the view model store or the default creation extras of one owner; kind
@@ -42,7 +42,7 @@ public final class ViewModelSupplier extends Lambda implements Function0 {
                 if (factoryOwner != null) {
                     extras = factoryOwner.getDefaultViewModelCreationExtras();
                 } else {
-                    extras = EmptyCreationExtras.INSTANCE;
+                    extras = CreationExtras.Empty.INSTANCE;
                 }
                 return extras;
         }

@@ -51,7 +51,7 @@ public final class FlipVideoJob extends SuspendLambda implements Function2<Objec
 		ResultKt.throwOnFailure(value);
 		File file = outputFile;
 		GifConversionCallback listener = new GifConversionCallback(callback, file, outer, binding);
-		String originalVideoPath = VideoRecordViewModel.originalVideoPath;
+		String originalVideoPath = VideoRecordViewModel.Companion.getOriginalVideoPath();
 		ArrayList list = new ArrayList();
 		// The argument array begins with the program name, followed by the options.
 		list.add("ffmpeg");
