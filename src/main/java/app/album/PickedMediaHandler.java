@@ -73,7 +73,7 @@ public final class PickedMediaHandler implements PermissionCallback {
                 albumActivity.getAction().getClass();
                 if(albumActivity.getAction() instanceof StickerAction) {
                     // Sticker actions start StickerUploadCoroutine and leave the activity open.
-                    BuildersKt.launch(LifecycleKt.getCoroutineScope(albumActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri, null));
+                    BuildersKt.launch(LifecycleKt.getCoroutineScope(albumActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerUploadCoroutine(albumActivity, uri));
                 }
                 else {
                     albumActivity.getAction().getClass();

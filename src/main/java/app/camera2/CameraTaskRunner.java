@@ -43,7 +43,7 @@ public final class CameraTaskRunner implements Function0 {
                     CameraVideoFragment fragment = (CameraVideoFragment) second;
                     // A selected view means stop, passing the elapsed time. Otherwise start.
                     if (selected) {
-                        fragment.getViewModel().stopRecordingAfter(fragment.elapsedMillis);
+                        fragment.getViewModel().stopRecordingAfter(fragment.getElapsedMillis());
                     } else {
                         fragment.getViewModel().toggleRecording(fragment.requireActivity());
                     }

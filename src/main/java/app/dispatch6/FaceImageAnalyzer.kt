@@ -21,20 +21,28 @@ import q3.CancelableTask
 class FaceImageAnalyzer(context: Context) {
     val activityManager: ActivityManager =
         context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    @JvmField
     val mainExecutor: CancelableTask = CancelableTask(TaskExecutors.MAIN_THREAD)
 
+    @JvmField
     val faceDetector: FaceDetector
 
     /**
      * While true, analyze drops the frame before any conversion or detection.
      */
+    @JvmField
     var busy = false
+    @JvmField
     var rotation = 0
 
+    @JvmField
     var startTime = 0L
+    @JvmField
     var endTime = 0L
 
+    @JvmField
     var lastStartTime = 0L
+    @JvmField
     var lastEndTime = 0L
 
     var frameCount = 0
@@ -42,8 +50,11 @@ class FaceImageAnalyzer(context: Context) {
     /**
      * Starts at Long.MAX_VALUE so the first measured value is always smaller.
      */
+    @JvmField
     var minLatency = Long.MAX_VALUE
+    @JvmField
     var minDetectTime = Long.MAX_VALUE
+    @JvmField
     var frameListener: Dispatcher? = null
 
     init {

@@ -101,7 +101,7 @@ public final class CameraViewModel extends ViewModel {
 				          if (analyzer != null) {
 				              // The previous analyzer is stopped and its detector closed whether
 				              // or not a new one replaces it.
-				              analyzer.mainExecutor.shutdown.set(true);
+				              analyzer.mainExecutor.getShutdown().set(true);
 
 				              // Reset all timing and fps related variables
 				              analyzer.busy = true;
