@@ -7,7 +7,6 @@ import android.os.Handler;
 import androidx.fragment.app.FragmentActivity;
 
 import app.action.FfmpegCallbackAdapter;
-import app.action.GifConversionCallback;
 import app.dialog.TipProgressDialog;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -50,7 +49,7 @@ public final class FlipVideoJob extends SuspendLambda implements Function2<Objec
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(value);
 		File file = outputFile;
-		GifConversionCallback listener = new GifConversionCallback(callback, file, outer, binding);
+		FlipVideoCallback listener = new FlipVideoCallback(callback, file, outer, binding);
 		String originalVideoPath = VideoRecordViewModel.Companion.getOriginalVideoPath();
 		ArrayList list = new ArrayList();
 		// The argument array begins with the program name, followed by the options.
@@ -66,7 +65,7 @@ public final class FlipVideoJob extends SuspendLambda implements Function2<Objec
 		// The ultrafast preset favours encoding speed over output size.
 		list.add("ultrafast");
 		list.add(file.getAbsolutePath());
-		FFmpegCommand.runCmd((String[])list.toArray(new String[0]), new FfmpegCallbackAdapter(4, handler, listener));
+		FFmpegCommand.runCmd((String[])list.toArray(new String[0]), new FfmpegCallbackAdapter(3, handler, listener));
 		return Unit.INSTANCE;
 	}
 
