@@ -4,7 +4,6 @@ import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
 import app.result2.IdleState
-import app.result2.Result
 import com.torvitec.video.common.network.body.NorbeVelRequestBody
 import com.torvitec.video.module.action.AiNorbeVelAction
 import com.torvitec.video.module.face.viewmodel.CombineException
@@ -18,17 +17,17 @@ import kotlinx.coroutines.flow.flow
  * request, and its results are forwarded.
  */
 class CombineStateCollector(
-    private val downstream: FlowCollector<Result>,
+    private val downstream: FlowCollector<ActionResults>,
     private val viewModel: MuscleEditorViewModel
-) : FlowCollector<Result> {
-    override suspend fun emit(value: Result) {
+) : FlowCollector<ActionResults> {
+    override suspend fun emit(value: ActionResults) {
         when (value) {
             is CartoonSuccess -> {
                 // A null value ends handling without emitting anything downstream.
-                val combineState = (value.value ?: return) as CombineState
+                val combineState = (value.state ?: return) as CombineState
                 val imageInfo = combineState.imageInfo
                 if (imageInfo == null) {
-                    downstream.emit(ActionResults.errorResult(4, combineState.action, "s3 img info is null"))
+                    downstream.emit(ActionResults.failure(4, combineState.action, "s3 img info is null"))
                     return
                 }
                 // IDLE goes out before the request; the request's own results follow through
@@ -39,10 +38,10 @@ class CombineStateCollector(
                 // explicit 0.
                 val genderTag = action.tag?.toIntOrNull() ?: 0
                 if (genderTag == 0) {
-                    downstream.emit(ActionResults.errorResult(4, action, "muscles style is invalid!"))
+                    downstream.emit(ActionResults.failure(4, action, "muscles style is invalid!"))
                     return
                 }
-                val body = NorbeVelRequestBody(imageInfo.url, genderTag)
+                val body = NorbeVelRequestBody(imageInfo.image_url, genderTag)
                 downstream.emitAll(flow(RequestNorbeVelCoroutine(action, body)))
             }
 

@@ -10,6 +10,6 @@ class ObserveMuscleDataCoroutine(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Suspends for as long as uiState is being collected, so code after this line waits until
         // collection ends.
-        self.viewModel.uiState.collect(LambdaDispatcher(20, self))
+        self.muscleViewModel.uiState.collect(LambdaDispatcher(20, self))
     }
 }

@@ -43,7 +43,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2<
         // Hold at 99% while the editor state is still idle
         if (percent == 100) {
             int flag = AiNorbeVelResultActivity.DEFAULT_FLAG;
-            if (aiNorbeVelResultActivity.getViewModel().stateFlow.getValue() instanceof IdleState) {
+            if (aiNorbeVelResultActivity.getMuscleViewModel().stateFlow.getValue() instanceof IdleState) {
                 percent = 99;
             }
         }

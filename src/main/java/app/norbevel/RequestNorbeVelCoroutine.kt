@@ -1,22 +1,21 @@
 package app.norbevel
 
-import analytics.ActionLogger
+import app.log.ActionLogger
 import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.result2.Result
-import app.transition.AppInstallChecks
+import device.getDeviceId
 import com.torvitec.video.common.network.body.NorbeVelRequestBody
 import com.torvitec.video.module.action.AiNorbeVelAction
 import com.torvitec.video.module.muscle.NorbeVelState
 import kotlinx.coroutines.flow.FlowCollector
-import reflect.typeimpl.BitmapStyler
+import errors.ErrorMapper
 
 class RequestNorbeVelCoroutine(
     private val action: AiNorbeVelAction,
     private val body: NorbeVelRequestBody
-) : suspend (FlowCollector<Result>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Result>) {
+) : suspend (FlowCollector<ActionResults>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ActionResults>) {
         // Reported once per attempt, before the request, whatever the outcome.
         action.reportEffect()
         var errorMessage: String? = null
@@ -24,13 +23,13 @@ class RequestNorbeVelCoroutine(
         // A thrown error becomes a null result; its message and code are kept for the failure
         // path.
         val result = runCatching {
-            ServiceLocator.network().post(
-                "/api/public/v1/graphics/body_editor?api_key=YOUR_API_KEY&device=${AppInstallChecks.manufacturer2()}&timestamp=${System.currentTimeMillis()}",
+            ServiceLocator.network().postNorbeVel(
+                "/api/public/v1/graphics/body_editor?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}",
                 body
             )
         }.getOrElse { error ->
             errorMessage = error.message
-            errorCode = BitmapStyler.errorCode(error)
+            errorCode = ErrorMapper.describe(error)
             null
         }
         // Success needs a success status and non-empty data; a success status with empty data goes
@@ -48,7 +47,7 @@ class RequestNorbeVelCoroutine(
         // empty.
         val statusCode = result?.statusCode ?: errorCode
         action.reportFailure(statusCode)
-        ActionLogger.logError(action, statusCode, message)
-        collector.emit(ActionResults.failure(action, message, statusCode))
+        ActionLogger.logFailure(action, statusCode, message)
+        collector.emit(ActionResults.failure(statusCode.toIntOrNull() ?: 0, action, message))
     }
 }

@@ -9,7 +9,7 @@ class SubmitActionCoroutine(
     private val self: AiNorbeVelResultActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        val viewModel = self.viewModel
+        val viewModel = self.muscleViewModel
         // Both casts throw before decodeAndProcess runs if either lazy value is not of the
         // expected type.
         val action = self.actionLazy.value as AiNorbeVelAction

@@ -1,6 +1,9 @@
 package com.torvitec.video.module.muscle
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewStub
 import androidx.activity.viewModels
@@ -8,13 +11,20 @@ import androidx.camera.camera2.internal.k0_2
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import bodyedit.BodyEditorEventCollector
-import bodyedit.BodyEditorFlowBlock
-import bodyedit.BodyEditorImageListener
-import bodyedit.BodyEditorInitializer
-import bodyedit.BodyEditorStateCollector
-import bodyedit.BodyEditorTask
-import bodyedit.BodyEditorViewModel
+import albumui.AlbumCloseEvent
+import app.norbevel.ActivityBindingFunction
+import app.norbevel.IntentExtraProvider
+import app.norbevel.MuscleEditorViewModel
+import app.norbevel.NorbeVelStateEmitter
+import app.norbevel.ObserveMuscleDataCoroutine
+import app.norbevel.ProgressCoroutine
+import app.norbevel.ResultActivityRunnable
+import app.norbevel.ResultLoadCallback
+import app.norbevel.SubmitActionCoroutine
+import app.result2.ActionResults
+import app.subscribe.binding.ActivityAiNorbeVelBinding
+import app.ui.dispatch.UiTaskRunnable
+import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.module.action.AiNorbeVelAction
 import com.torvitec.video.module.face.SimpleDetectExtra
@@ -23,76 +33,72 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.google.android.gms.ads.internal.b_2
-import databinding.ActivityAiBodyEditorResultBinding
-import dialogs.NormalTipsDialogEvent
-import events.ResultExitEvent
-import jobs.JobHandle
+import app.dialog.TipsParams
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
+import toast.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.result.BaseResultActivity
-import states.dataOr
-import tasks.ResultUiTask
-import viewext.postEvent
+import app.util2.postEvent
 
 /**
  * AI 修身结果页。
  */
-class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBinding::inflate) {
+class AiNorbeVelResultActivity : BaseResultActivity<ActivityAiNorbeVelBinding>({ ActivityBindingFunction.BINDER.invoke(it) as ActivityAiNorbeVelBinding }) {
     /**
      * Cleared to null once cancelled, so a later cancelDetectJob reports only a job started after
      * that.
      */
-    var detectJob: JobHandle? = null
+    var countdownJob: Job? = null
 
-    val bodyAction = lazy(BodyEditorInitializer(this, 0))
+    val actionLazy = lazy(IntentExtraProvider(this, 0))
 
-    val viewModel: BodyEditorViewModel by viewModels()
+    val muscleViewModel: MuscleEditorViewModel by viewModels()
 
-    val detectExtra = lazy(BodyEditorInitializer(this, 1))
+    val extraLazy = lazy(IntentExtraProvider(this, 1))
 
-    override val layoutId: Int
-        get() = 2131492893
+    override fun getLayoutId(): Int = 2131492893
 
     /**
      * Returns null while resultState holds no body-edit data, so nothing is collected until a
      * result exists.
      */
-    override fun collectBlock(): Flow<*>? {
-        val state = viewModel.resultState.current().dataOr(null) as NorbeVelState?
+    override fun getContentBindingInfo(): Flow<Any?> {
+        val state = ActionResults.valueOr(muscleViewModel.uiState.value, null) as NorbeVelState?
         if (state != null) {
-            return flow(BodyEditorFlowBlock(state, null))
+            return flow(NorbeVelStateEmitter(state))
         }
-        return null
+        return emptyFlow()
     }
 
     override fun onAfterStubResultViewBinding(stub: View) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ActivityAiBodyEditorResultBinding).touchView.setOnTouchListener(b_2(2, this))
+        binding2.imgCompare.setOnTouchListener { _, event -> onCompareTouch(event) }
         val lifecycleRegistry: Lifecycle = lifecycle
         // Both collectors are attached to the same lifecycle registry, one after the other.
-        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorStateCollector(null, this))
-        lifecycleRegistry.coroutineScope.launchWhenCreated(BodyEditorEventCollector(null, this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(ObserveMuscleDataCoroutine(this))
+        lifecycleRegistry.coroutineScope.launchWhenCreated(SubmitActionCoroutine(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNormalTipsDialogEvent(event: NormalTipsDialogEvent) {
+    fun onNormalTipsDialogEvent(event: TipsParams) {
         val tipsType = event.tipsType
         // Only simple-detect tip events are handled; dialogs of other tip types are left open
         // here.
         if (tipsType is NormalTipsType.SimpleDetectTipDialog) {
             // Choice 2 posts ResultExitEvent before finishing, so subscribers see the exit while
             // this page is still alive. The dialog is dismissed for every choice.
-            if (tipsType.choice == 2) {
-                postEvent(ResultExitEvent())
+            if (tipsType.tipCode == 2) {
+                postEvent(AlbumCloseEvent())
                 finish()
             }
             // Allowing state loss keeps dismissal from throwing if state has already been saved.
-            event.dialog.dismissAllowingStateLoss()
+            event.base.dismissAllowingStateLoss()
         }
     }
 
@@ -113,23 +119,23 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
     }
 
     override fun onResultReady() {
-        val originImage = (binding as ActivityAiBodyEditorResultBinding).originImage
-        val imageFile = (detectExtra.value as SimpleDetectExtra).imageFile
+        val originImage = binding2.imageView
+        val imageFile = (extraLazy.value as SimpleDetectExtra).file
         // 先铺原图
         if (imageFile != null) {
             // If the configured builder is null, a plain request for the same file is used.
-            val builder = d_2.P(originImage, imageFile).fitCenter().listener(BodyEditorImageListener(this, 2))
+            val builder = d_2.P(originImage, imageFile).fitCenter().listener(ResultLoadCallback(this, 2))
             (builder ?: d_2.P(originImage, imageFile)).into(originImage)
         }
-        val state = viewModel.resultState.current().dataOr(null) as NorbeVelState?
-        if (state != null && !isActionAllowed(bodyAction.value as AiNorbeVelAction)) {
+        val state = ActionResults.valueOr(muscleViewModel.uiState.value, null) as NorbeVelState?
+        if (state != null && !isActionAllowed(actionLazy.value as AiNorbeVelAction)) {
             // 按结果图视图尺寸预加载结果图
-            val builder = (Glide.with((binding as ActivityAiBodyEditorResultBinding).resultImage.context)
+            val builder = (Glide.with(binding2.imgResult.context)
                 .asDrawable()
                 .load(state.path)
-                .fitCenter()).listener(BodyEditorImageListener(this, 1))
-            val width = (binding as ActivityAiBodyEditorResultBinding).resultImage.width
-            val height = (binding as ActivityAiBodyEditorResultBinding).resultImage.height
+                .fitCenter()).listener(ResultLoadCallback(this, 1))
+            val width = binding2.imgResult.width
+            val height = binding2.imgResult.height
             builder.preload(width, height)
         }
     }
@@ -137,16 +143,59 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
     override fun onContentLaidOut() {
         super.onContentLaidOut()
         // With no state, nothing is loaded and the UI task is not run.
-        val state = viewModel.resultState.current().dataOr(null) as NorbeVelState?
+        val state = ActionResults.valueOr(muscleViewModel.uiState.value, null) as NorbeVelState?
         if (state != null) {
-            runOnUiThread(ResultUiTask(this, true, 6))
-            val resultImage = (binding as ActivityAiBodyEditorResultBinding).resultImage
+            runOnUiThread(UiTaskRunnable(this, true, 6))
+            val resultImage = binding2.imgResult
             val path = state.path
             if (path != null) {
-                val builder = d_2.P(resultImage, path).fitCenter().listener(BodyEditorImageListener(this, 0))
+                val builder = d_2.P(resultImage, path).fitCenter().listener(ResultLoadCallback(this, 0))
                 (builder ?: d_2.P(resultImage, path)).into(resultImage)
             }
         }
+    }
+
+    /**
+     * Pressing the compare button shows the original photo; letting go shows the result again.
+     */
+    fun onCompareTouch(event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> toggleResultViews(this, true)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> toggleResultViews(this, false)
+        }
+        return true
+    }
+
+    /** The view the result step is posted on once the request has succeeded. */
+    fun resultView(): View = binding2.imgResult
+
+    fun showProgress() = showProgressDialog()
+
+    /** The progress dialog goes on the next frame. */
+    fun dismissProgress() = postFrameUpdate()
+
+    fun onCountdownStart() = updateProgress(0, R.string.send_mail)
+
+    /**
+     * One countdown step: ProgressCoroutine turns the remaining count into the shown percent.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun onCountdownTick(count: Int) {
+        (ProgressCoroutine(null, this) as suspend (Int) -> Any?).invoke(count)
+    }
+
+    /** A finished countdown leaves no job, so the next loading state starts a new one. */
+    fun onCountdownComplete() {
+        countdownJob = null
+    }
+
+    /** The result is shown: the progress dialog goes on the next frame. */
+    fun updateUi() = postFrameUpdate()
+
+    /** The request failed for the network: the progress dialog goes and the user is told. */
+    fun handleNetworkError() {
+        postFrameUpdate()
+        ToastUtils.show(R.string.ai_network_error)
     }
 
     /**
@@ -161,6 +210,8 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
     }
 
     companion object {
+        /** Read by the helper runnables before they reach the activity; it holds no state. */
+        const val DEFAULT_FLAG = 0
 
         /**
          * 原图已加载时，把水印视图高度设为原图高度并显示水印；否则走默认逻辑。
@@ -169,13 +220,13 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
         fun syncWatermarkHeight(activity: AiNorbeVelResultActivity, view: LayoutWatermarkView, visible: Boolean) {
             // Without a drawable, the base logic applies. With one, the view is made visible
             // whatever visible says.
-            val drawable = (activity.binding as ActivityAiBodyEditorResultBinding).originImage.drawable
+            val drawable = activity.binding2.imageView.drawable
             if (drawable == null) {
                 activity.superSetWatermarkVisible(view, visible)
                 return
             }
             // With no watermark view, returns without touching visibility.
-            val watermark = activity.watermarkView ?: return
+            val watermark = activity.getWatermarkView() ?: return
             watermark.updateLayoutParams {
                 // Matches the original image's height, e.g. bounds of 1200 px give a 1200 px
                 // watermark.
@@ -188,20 +239,20 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
          * 取消仍在进行的任务并提示，随后延迟执行后续任务。
          */
         @JvmStatic
-        fun cancelDetectJob(activity: AiNorbeVelResultActivity) {
-            val job = activity.detectJob
+        fun resetPreviewState(activity: AiNorbeVelResultActivity) {
+            val job = activity.countdownJob
             // Only a still-active job is cancelled and reported; the follow-up task is posted
             // after 100 ms in every case.
-            if (job != null && job.isActive()) {
-                c_2.e(activity.detectJob)
-                activity.detectJob = null
-                activity.showMessage(100, 2131820619)
+            if (job != null && job.isActive) {
+                c_2.e(activity.countdownJob)
+                activity.countdownJob = null
+                activity.updateProgress(100, 2131820619)
             }
-            activity.mainHandler().postDelayed(BodyEditorTask(activity, 0), 100L)
+            Handler(Looper.getMainLooper()).postDelayed(ResultActivityRunnable(activity, 0), 100L)
         }
 
         @JvmStatic
-        fun callSuperAfterStubBinding(activity: AiNorbeVelResultActivity, stub: ViewStub) {
+        fun flipViewSuper(activity: AiNorbeVelResultActivity, stub: ViewStub) {
             activity.superOnAfterStubResultViewBinding(stub)
         }
 
@@ -209,16 +260,16 @@ class AiNorbeVelResultActivity : BaseResultActivity(ActivityAiBodyEditorResultBi
          * 在原图与结果图之间切换显示。
          */
         @JvmStatic
-        fun showOriginImage(activity: AiNorbeVelResultActivity, show: Boolean) {
+        fun toggleResultViews(activity: AiNorbeVelResultActivity, show: Boolean) {
             // INVISIBLE rather than GONE keeps both views' layout space, so toggling does not
             // shift the layout.
             if (show) {
-                (activity.binding as ActivityAiBodyEditorResultBinding).resultImage.visibility = View.INVISIBLE
-                (activity.binding as ActivityAiBodyEditorResultBinding).originImage.visibility = View.VISIBLE
+                activity.binding2.imgResult.visibility = View.INVISIBLE
+                activity.binding2.imageView.visibility = View.VISIBLE
                 return
             }
-            (activity.binding as ActivityAiBodyEditorResultBinding).resultImage.visibility = View.VISIBLE
-            (activity.binding as ActivityAiBodyEditorResultBinding).originImage.visibility = View.INVISIBLE
+            activity.binding2.imgResult.visibility = View.VISIBLE
+            activity.binding2.imageView.visibility = View.INVISIBLE
         }
     }
 }
