@@ -25,7 +25,7 @@ class BabyPredictHandler : ActionProcessor() {
      * lost.
      */
     val channel = MutableSharedFlow<Any>()
-    private val flow = channel.asSharedFlow()
+    val flow = channel.asSharedFlow()
 
     override fun observeResult(): Flow<Any>
         = flow

@@ -11,6 +11,6 @@ class BabyPredictSupplier(val activity: BabyPredictActivity, val index: Int): ()
         // The cast throws if the "extra_action" extra is missing.
         0 -> activity.intent.getSerializableExtra("extra_action") as BabyPredictAction
 
-        else -> activity.predictAction.createViewModel(activity) as BabyPredictViewModel
+        else -> activity.predictAction.create(activity) as BabyPredictHandler
     }
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun BabyPredictResultActivity.captureResultCoroutine(collector: FlowCollector<Bitmap>) {
     // This throws if the capture returns null. Otherwise it emits exactly one bitmap.
-    collector.emit(captureViewBitmap(binding2.scrollView)!!)
+    collector.emit(getBitmapByView(binding2.scrollView)!!)
 }

@@ -4,5 +4,5 @@ import com.torvitec.video.module.baby.BabyPredictActivity
 
 suspend fun BabyPredictActivity.observeStateCoroutine() {
     // This suspends for as long as the states flow runs.
-    dialogLazy.value.states.collect(BabyPredictStateCollector(this))
+    dialogLazy.value.requests.collect(BabyPredictStateCollector(this))
 }

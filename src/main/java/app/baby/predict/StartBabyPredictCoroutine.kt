@@ -17,5 +17,5 @@ suspend fun BabyPredictActivity.startBabyPredictCoroutine(femaleItem: BabyFace) 
         send()
     }
     // The cast throws if femaleItem has no image, so an image must be set before calling.
-    dialogLazy.value.decodeAndProcess(predictAction, SimpleDetectExtra(femaleItem.img as File, femaleItem.img?.toString(), false))
+    dialogLazy.value.decodeAndProcess(predictAction, SimpleDetectExtra(femaleItem.img as File, femaleItem.img.toString(), false))
 }

@@ -4,30 +4,36 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
-import babypredict.BabyPredictPicEvent
+import app.constellation.PhotoGender
 import app.baby.predict.BabyFace
+import app.baby.predict.BabyPredictClickListener
+import app.baby.predict.BabyPredictHandler
+import app.baby.predict.BabyPredictLaunchCoroutine
+import app.baby.predict.BabyPredictSupplier
+import app.baby.predict.photoUploadCoroutine
 import com.torvitec.video.R
 import com.torvitec.video.base.TwoButtonTipsDialog as NormalTipsDialog
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.module.action.BabyPredictAction
 import com.torvitec.video.module.action.GenderType
-import core.BabyPredictResultFragment
 import app.dialog.BaseActivity
-import core.BasePicPickFragment
 import app.dialog.TipsParams as CSlideDialogEvent
-import databinding.ActivityBabyMainBinding
+import databinding.ActivityBabyPredictBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastUtils
 import app.util2.ViewUtils
 
 /**
  * Collects a mother and a father picture, then requests a predicted baby image.
  */
-class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMainBinding::inflate) {
+class BabyPredictActivity : BaseActivity<ActivityBabyPredictBinding>(ActivityBabyPredictBinding::inflate) {
 
-    private val predictAction by lazy { BabyPredictAction() }
+    val predictAction by lazy { BabyPredictSupplier(this, 0).invoke() as BabyPredictAction }
+
+    /** The action's processor: it uploads the picked photos and runs the prediction. */
+    val dialogLazy = lazy { BabyPredictSupplier(this, 1).invoke() as BabyPredictHandler }
 
     val genderItems = listOf(BabyFace(GenderType.Male), BabyFace(GenderType.Female))
 
@@ -37,8 +43,8 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
         // activity is gone.
         ViewUtils.register(this)
         binding.titleBar.tvTitle.text = getString(R.string.app_name)
-        // Clears previously picked pictures so each visit starts with neither parent chosen.
-        lifecycleScope.launchWhenCreated { predictAction.clearAllPredictPic() }
+        // Starts the observers of the processor's results, face states and errors.
+        lifecycleScope.launchWhenCreated(BabyPredictLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         //事件绑定绑定
         bindingClickListener()
         // After recreation, the fragment manager may restore an old picker, tips dialog or result
@@ -51,17 +57,13 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
         ViewUtils.unregister(this)
     }
 
-    fun getPredictAction() = predictAction
-
     /**
      * 移除已存在的选图、提示或结果fragment
      */
     fun removeTopFragment() {
         // find returns the first match only, so at most one leftover fragment is removed per call.
         supportFragmentManager.fragments.find {
-            it is BasePicPickFragment ||
-                    it is NormalTipsDialog ||
-                    it is BabyPredictResultFragment
+            it is NormalTipsDialog
         }?.let {
             // allowStateLoss lets the removal run even if state has already been saved.
             supportFragmentManager.commit(allowStateLoss = true) {
@@ -71,49 +73,27 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
     }
 
     private fun bindingClickListener() {
-        ViewUtils.setOnClick(binding.rlMom) {
-            MomPicDialogFragment().showDialog(supportFragmentManager)
+        ViewUtils.setOnClick(binding.resultFemale) {
+            BabyPredictClickListener(this, 2).invoke(it)
         }
-        ViewUtils.setOnClick(binding.rlDad) {
-            DadPicDialogFragment().showDialog(supportFragmentManager)
+        ViewUtils.setOnClick(binding.resultMale) {
+            BabyPredictClickListener(this, 1).invoke(it)
         }
-        ViewUtils.setOnClick(binding.btnPredict) {
-            lifecycleScope.launch {
-                val momPredictPic = predictAction.getState().momPredictPic
-                val dadPredictPic = predictAction.getState().dadPredictPic
-                // Both pictures are required. The toast names whichever is missing, or both.
-                when {
-                    momPredictPic == null && dadPredictPic == null -> {
-                        ToastUtils.show(R.string.please_add_mother_father_img)
-                    }
-                    momPredictPic == null -> {
-                        ToastUtils.show(R.string.please_add_mother_img)
-                    }
-                    dadPredictPic == null -> {
-                        ToastUtils.show(R.string.please_add_father_img)
-                    }
-                    else -> {
-                        val predictResult = predictAction.predictBaby()
-                        // The result fragment opens only when predictBaby reports success.
-                        if (predictResult) {
-                            BabyPredictResultFragment().showDialog(supportFragmentManager)
-                        }
-                    }
-                }
-            }
+        ViewUtils.setOnClick(binding.femaleId) {
+            BabyPredictClickListener(this, 0).invoke(it)
         }
-        binding.titleBar.btnBack.setOnClickListener {
+        binding.titleBar.ivBack.setOnClickListener {
             showExitDialog()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBabyPredictPicEvent(babyPredictPicEvent: BabyPredictPicEvent) {
+    fun onBabyPredictPicEvent(babyPredictPicEvent: PhotoGender) {
         val uri = babyPredictPicEvent.uri
-        // bw is set before the pick starts so pickPredictPic runs with this event's value.
-        getPredictAction().bw = babyPredictPicEvent.bw
+        // The gender is set before the upload starts so the result fills this parent's slot.
+        predictAction.gender = babyPredictPicEvent.gender
         lifecycleScope.launch {
-            getPredictAction().pickPredictPic(uri)
+            photoUploadCoroutine(uri)
         }
     }
 
@@ -142,5 +122,10 @@ class BabyPredictActivity : BaseActivity<ActivityBabyMainBinding>(ActivityBabyMa
         openVipEvent.base.dismissAllowingStateLoss()
         // With ThreadMode.MAIN this already runs on the main thread, so finish runs right away.
         runOnUiThread { finish() }
+    }
+
+    companion object {
+        /** Read by the helper listeners before they reach the activity; it holds no state. */
+        const val INIT_MARKER = 0
     }
 }
