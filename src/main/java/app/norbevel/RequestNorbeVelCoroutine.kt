@@ -34,11 +34,11 @@ class RequestNorbeVelCoroutine(
         }
         // Success needs a success status and non-empty data; a success status with empty data goes
         // to the failure path.
-        val success = result?.takeIf { it.isSuccess() && !it.data.isNullOrEmpty() }
+        val success = result?.takeIf { it.isSuccess() && !it.getData().isNullOrEmpty() }
         if (success != null) {
             action.reportSuccess()
             // The data was checked as non-empty above, so the empty fallback is never used.
-            collector.emit(CartoonSuccess(NorbeVelState(success.data ?: "")))
+            collector.emit(CartoonSuccess(NorbeVelState(success.getData() ?: "")))
             return
         }
         // The response's message comes first, then the caught error's message, then fixed text.

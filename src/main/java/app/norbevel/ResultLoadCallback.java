@@ -8,11 +8,14 @@ import app.subscribe.binding.ActivityAiNorbeVelBinding;
 
 import app.ui.dispatch.UiTaskRunnable;
 
-import imageload.ImageLoadListener;
+import android.graphics.drawable.Drawable;
 
-import loader.LoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ResultLoadCallback implements ImageLoadListener {
+public final class ResultLoadCallback implements RequestListener<Drawable> {
     public final int type;
     public final AiNorbeVelResultActivity activity;
 
@@ -22,7 +25,7 @@ public final class ResultLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         BaseActivity baseActivity = this.activity;
         // Only type 0 reacts to a failed load, by dismissing loading. Types 1 and others ignore
         // failures.
@@ -37,10 +40,12 @@ public final class ResultLoadCallback implements ImageLoadListener {
                 int defaultFlag = AiNorbeVelResultActivity.DEFAULT_FLAG;
                 break;
         }
+        // Glide goes on to set the image itself.
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         AiNorbeVelResultActivity aiNorbeVelResultActivity = this.activity;
         // The loaded resource itself is never read. Only the type decides the follow-up.
         switch (this.type) {
@@ -62,5 +67,7 @@ public final class ResultLoadCallback implements ImageLoadListener {
                 AiNorbeVelResultActivity.toggleResultViews(aiNorbeVelResultActivity, true);
                 break;
         }
+        // Glide goes on to set the image itself.
+        return false;
     }
 }
