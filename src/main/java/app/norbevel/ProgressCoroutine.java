@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import math.DensityUtils;
+import kotlin.math.MathKt;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlin.ResultKt;
 
@@ -38,7 +38,7 @@ public final class ProgressCoroutine extends SuspendLambda implements Function2<
         int remaining = 30 - this.progress;
         // Negative counts go above 100 and are clamped to 100. For example, -30 gives 200, which
         // becomes 100.
-        int percent = RangeUtils.coerceIn(remaining == 30 ? 100 : DensityUtils.round((float) remaining / 30 * 100.0F), 0, 100);
+        int percent = RangesKt.coerceIn(remaining == 30 ? 100 : MathKt.roundToInt((float) remaining / 30 * 100.0F), 0, 100);
         AiNorbeVelResultActivity aiNorbeVelResultActivity = this.activity;
         // Hold at 99% while the editor state is still idle
         if (percent == 100) {

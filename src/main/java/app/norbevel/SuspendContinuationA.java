@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import state.Result;
+import app.result2.Result;
 
 public final class SuspendContinuationA extends ContinuationImpl {
     public Object event;

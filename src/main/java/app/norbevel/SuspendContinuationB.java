@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import state.Result;
+import app.result2.Result;
 
 public final class SuspendContinuationB extends ContinuationImpl {
     public Result editorState;

@@ -19,7 +19,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import helpers.AppFlags;
+import utils.AppFlags;
 import toast.ToastUtils;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -46,10 +46,10 @@ public final class BabyPredictClickListener implements Function1 {
             case 0:
                 // Collects faces up to the first one that has an image. The sizes match only when
                 // no face has an image, and this includes an empty list, which shows the toast.
-                List list = babyPredictActivity.faces;
+                List list = babyPredictActivity.getGenderItems();
                 ArrayList withoutImage = new ArrayList();
                 for (Object face : list) {
-                    if (((BabyFace) face).img != null) {
+                    if (((BabyFace) face).getImg() != null) {
                         break;
                     }
                     withoutImage.add(face);
@@ -63,13 +63,13 @@ public final class BabyPredictClickListener implements Function1 {
                     if (AppFlags.isEnabled()) {
                         // The gender is set to Male before launching, so the first result is
                         // stored for the male face.
-                        babyPredictActivity.getPredictAction().gender = GenderType.Male.INSTANCE;
+                        babyPredictActivity.getPredictAction().setGender(GenderType.Male.INSTANCE);
                         Iterator it = list.iterator();
                         Object next;
                         while (true) {
                             if (it.hasNext()) {
                                 next = it.next();
-                                GenderType genderType = ((BabyFace) next).genderType;
+                                GenderType genderType = ((BabyFace) next).getGenderType();
                                 // A face with a null gender throws NullPointerException here.
                                 genderType.getClass();
                                 if (genderType instanceof GenderType.Male) {
@@ -84,7 +84,7 @@ public final class BabyPredictClickListener implements Function1 {
                         // If no face is Male, nothing is launched and the click only sets the
                         // gender.
                         if (babyFace != null) {
-                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartBabyPredictCoroutine(babyPredictActivity, babyFace, null));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(babyPredictActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> StartBabyPredictCoroutineKt.startBabyPredictCoroutine(babyPredictActivity, babyFace, c));
                         }
                     } else {
                         ToastUtils.show(2131821018);
@@ -96,13 +96,13 @@ public final class BabyPredictClickListener implements Function1 {
                 BabyPredictAction predictAction = babyPredictActivity.getPredictAction();
                 // Sets the gender before starting the flow, so the result collector knows which
                 // slot and face the new photo fills.
-                predictAction.gender = GenderType.Male.INSTANCE;
+                predictAction.setGender(GenderType.Male.INSTANCE);
                 BaseAction.startFlow(predictAction, babyPredictActivity, ActionFlow.BabyTakenFlow.INSTANCE, 4);
                 return Unit.INSTANCE;
             default:
                 int i3 = BabyPredictActivity.INIT_MARKER;
                 BabyPredictAction predictAction2 = babyPredictActivity.getPredictAction();
-                predictAction2.gender = GenderType.Female.INSTANCE;
+                predictAction2.setGender(GenderType.Female.INSTANCE);
                 BaseAction.startFlow(predictAction2, babyPredictActivity, ActionFlow.BabyTakenFlow.INSTANCE, 4);
                 return Unit.INSTANCE;
         }

@@ -39,9 +39,9 @@ public final class BabyPredictLaunchCoroutine extends SuspendLambda implements F
         BabyPredictActivity babyPredictActivity = this.activity;
         // The launches do not suspend, so this body returns Unit right away and leaves the
         // children running.
-        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveResultCoroutine(babyPredictActivity, null));
-        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveStateCoroutine(babyPredictActivity, null));
-        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveErrorCoroutine(babyPredictActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ObserveResultCoroutineKt.observeResultCoroutine(babyPredictActivity, c));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ObserveStateCoroutineKt.observeStateCoroutine(babyPredictActivity, c));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> ObserveErrorCoroutineKt.observeErrorCoroutine(babyPredictActivity, c));
         return Unit.INSTANCE;
     }
 

@@ -23,11 +23,7 @@ import app.util2.ViewUtils;
 
 import kotlin.Lazy;
 
-import app.album.task.PreviewState;
-import app.album.task.ErrorState;
-import app.album.task.IdleState;
-
-import outcome.Result;
+import app.result2.Failure;
 import app.result2.CartoonSuccess;
 import app.result2.ActionResults;
 
@@ -56,24 +52,24 @@ public final class BabyPredictResultCollector implements FlowCollector {
         BabyPredictActivity babyPredictActivity = this.activity;
         switch (this.kind) {
             case 0:
-                Result result = (Result) obj;
+                ActionResults result = (ActionResults) obj;
                 // Results that are not a CartoonSuccess, or that carry null data, are ignored.
                 CartoonSuccess cartoonSuccess = result instanceof CartoonSuccess ? (CartoonSuccess) result : null;
                 if (cartoonSuccess != null) {
-                    Object obj2 = cartoonSuccess.data;
+                    Object obj2 = cartoonSuccess.getState();
                     if (obj2 != null) {
                         AnimationState animationState = (AnimationState) obj2;
-                        Bitmap bitmap = animationState.animationBmp;
+                        Bitmap bitmap = animationState.getAnimationBmp();
                         // If the bitmap cannot be saved (null file), neither the preview nor any
                         // face is updated.
                         File file = ViewUtils.saveBitmapToFile(bitmap);
                         if (file != null) {
                             int i = BabyPredictActivity.INIT_MARKER;
-                            GenderType genderType = babyPredictActivity.getPredictAction().gender;
+                            GenderType genderType = babyPredictActivity.getPredictAction().getGender();
                             // A null gender on the action throws NullPointerException here.
                             genderType.getClass();
                             boolean z = genderType instanceof GenderType.Male;
-                            List list = babyPredictActivity.faces;
+                            List list = babyPredictActivity.getGenderItems();
                             if (z) {
                                 // A male result fills the male preview, and the file goes to the
                                 // first Male face. If no face is Male, only the preview changes.
@@ -84,7 +80,7 @@ public final class BabyPredictResultCollector implements FlowCollector {
                                 while (true) {
                                     if (it.hasNext()) {
                                         next = it.next();
-                                        GenderType genderType2 = ((BabyFace) next).genderType;
+                                        GenderType genderType2 = ((BabyFace) next).getGenderType();
                                         genderType2.getClass();
                                         if (genderType2 instanceof GenderType.Male) {
                                             break;
@@ -96,10 +92,10 @@ public final class BabyPredictResultCollector implements FlowCollector {
                                 }
                                 BabyFace babyFace = (BabyFace) next;
                                 if (babyFace != null) {
-                                    babyFace.img = file;
+                                    babyFace.setImg(file);
                                 }
                             } else {
-                                GenderType genderType3 = babyPredictActivity.getPredictAction().gender;
+                                GenderType genderType3 = babyPredictActivity.getPredictAction().getGender();
                                 genderType3.getClass();
                                 // A gender that is neither Male nor Female updates no preview or
                                 // face, but the guide visibility below is still recomputed.
@@ -111,7 +107,7 @@ public final class BabyPredictResultCollector implements FlowCollector {
                                     while (true) {
                                         if (it2.hasNext()) {
                                             next2 = it2.next();
-                                            GenderType genderType4 = ((BabyFace) next2).genderType;
+                                            GenderType genderType4 = ((BabyFace) next2).getGenderType();
                                             genderType4.getClass();
                                             if (genderType4 instanceof GenderType.Female) {
                                                 break;
@@ -123,7 +119,7 @@ public final class BabyPredictResultCollector implements FlowCollector {
                                     }
                                     BabyFace babyFace2 = (BabyFace) next2;
                                     if (babyFace2 != null) {
-                                        babyFace2.img = file;
+                                        babyFace2.setImg(file);
                                     }
                                 }
                             }
@@ -132,7 +128,7 @@ public final class BabyPredictResultCollector implements FlowCollector {
                             // complete.
                             ArrayList withImage = new ArrayList();
                             for (Object face : list) {
-                                if (((BabyFace) face).img == null) {
+                                if (((BabyFace) face).getImg() == null) {
                                     break;
                                 }
                                 withImage.add(face);
@@ -164,21 +160,20 @@ public final class BabyPredictResultCollector implements FlowCollector {
                 }
                 return Unit.INSTANCE;
             default:
-                Result result2 = (Result) obj;
-                PreviewState state = result2.getState();
-                // On error the progress is cancelled and set to 100 with a message, and the
+                ActionResults result2 = (ActionResults) obj;
+                // On success the progress is cancelled and set to 100 with a message, and the
                 // follow-up task runs 1000 ms later.
-                if (state.equals(ErrorState.INSTANCE)) {
+                if (result2 instanceof CartoonSuccess) {
                     babyPredictActivity.cancelProgress();
                     babyPredictActivity.updateProgress(100, 2131820791);
                     ViewBinding bindingHolder7 = babyPredictActivity.binding;
                     ((ActivityBabyPredictBinding) (bindingHolder7 != null ? bindingHolder7 : absentBinding)).rootView.postDelayed(new DispatchTask(27, babyPredictActivity, result2), 1000L);
-                } else if (state.equals(IdleState.INSTANCE)) {
+                } else if (result2 instanceof Failure) {
                     babyPredictActivity.cancelProgress();
                     babyPredictActivity.postFrameUpdate();
-                    BabyPredictActivity.onPredictFinished(babyPredictActivity);
-                    BabyPredictState babyPredictState = (BabyPredictState) ActionResults.unwrap(result2);
-                    BabyPredictState babyPredictState2 = (BabyPredictState) ActionResults.unwrap(result2);
+                    babyPredictActivity.showExitDialog();
+                    BabyPredictState babyPredictState = (BabyPredictState) ActionResults.valueOr(result2, null);
+                    BabyPredictState babyPredictState2 = (BabyPredictState) ActionResults.valueOr(result2, null);
                 }
                 return Unit.INSTANCE;
         }

@@ -26,6 +26,6 @@ public final class ResultWatermarkContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the high bit so captureViewBitmap treats this call as a resumption.
         this.resultFlags |= Integer.MIN_VALUE;
-        return this.activity.captureViewBitmap(null, this);
+        return this.activity.getBitmapByView(null, this);
     }
 }

@@ -44,11 +44,11 @@ public final class WatermarkDrawCoroutine extends SuspendLambda implements Funct
         if (watermarkView != null) {
             // The watermark is hidden only for the draw call, so the canvas content leaves it out
             // while the screen is restored right after.
-            watermarkView.setWatermarkVisible(false);
+            watermarkView.showWatermarkImage(false);
         }
         this.view.draw(this.canvas);
         if (watermarkView != null) {
-            watermarkView.setWatermarkVisible(true);
+            watermarkView.showWatermarkImage(true);
             return Unit.INSTANCE;
         }
         return null;
