@@ -34,9 +34,9 @@ class CombineStateCollector(
                 // emitAll.
                 downstream.emit(ActionResults.IDLE)
                 val action = combineState.action as AiNorbeVelAction
-                // A missing or non-numeric tag becomes 0 and is rejected below, just like an
+                // A non-numeric style id (featureId) becomes 0 and is rejected below, just like an
                 // explicit 0.
-                val genderTag = action.tag?.toIntOrNull() ?: 0
+                val genderTag = action.featureId.toIntOrNull() ?: 0
                 if (genderTag == 0) {
                     downstream.emit(ActionResults.failure(4, action, "muscles style is invalid!"))
                     return
