@@ -49,7 +49,7 @@ import app.util2.postEvent
  */
 class AiNorbeVelResultActivity : BaseResultActivity<ActivityAiNorbeVelBinding>({ ActivityBindingFunction.BINDER.invoke(it) as ActivityAiNorbeVelBinding }) {
     /**
-     * Cleared to null once cancelled, so a later cancelDetectJob reports only a job started after
+     * Cleared to null once cancelled, so a later resetPreviewState reports only a job started after
      * that.
      */
     var countdownJob: Job? = null
@@ -63,8 +63,8 @@ class AiNorbeVelResultActivity : BaseResultActivity<ActivityAiNorbeVelBinding>({
     override fun getLayoutId(): Int = 2131492893
 
     /**
-     * Returns null while resultState holds no body-edit data, so nothing is collected until a
-     * result exists.
+     * Empty while uiState holds no body-edit result, so nothing is collected until a result
+     * exists.
      */
     override fun getContentBindingInfo(): Flow<Any?> {
         val state = ActionResults.valueOr(muscleViewModel.uiState.value, null) as NorbeVelState?
@@ -91,7 +91,7 @@ class AiNorbeVelResultActivity : BaseResultActivity<ActivityAiNorbeVelBinding>({
         // Only simple-detect tip events are handled; dialogs of other tip types are left open
         // here.
         if (tipsType is NormalTipsType.SimpleDetectTipDialog) {
-            // Choice 2 posts ResultExitEvent before finishing, so subscribers see the exit while
+            // Code 2 posts AlbumCloseEvent before finishing, so subscribers see the exit while
             // this page is still alive. The dialog is dismissed for every choice.
             if (tipsType.tipCode == 2) {
                 postEvent(AlbumCloseEvent())
