@@ -4,10 +4,8 @@ import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
 import com.torvitec.video.module.gif.ClipVideoLayout
 import com.torvitec.video.module.gif.GifEditorActivity
-import app.util2.ViewUtils
 
 /**
  * decorationId picks the layout: 0 props camera list, 1 clip strip, anything else gif editor;
@@ -16,36 +14,6 @@ import app.util2.ViewUtils
 class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorationId: kotlin.Int) : RecyclerView.ItemDecoration() {
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		when (decorationId) {
-			0 -> {
-				super.getItemOffsets(outRect, view, parent, state)
-				val itemCount = parent.getLayoutManager()!!.itemCount
-				val childAdapterPosition = parent.getChildAdapterPosition(view)
-
-				// First item takes edge padding on its left, last on its right, inner sides 3dp,
-				// so neighbours sit 6dp apart. A single item only gets the left edge.
-				if (childAdapterPosition == 0) {
-					outRect.set(
-						(decorationTarget as AnimalPropsCameraVideoActivity).edgePaddingLazy.value.toInt(),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt(),
-						ViewUtils.dpToPx(3),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt()
-					)
-				} else if (childAdapterPosition == itemCount - 1) {
-					outRect.set(
-						ViewUtils.dpToPx(3),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt(),
-						(decorationTarget as AnimalPropsCameraVideoActivity).edgePaddingLazy.value.toInt(),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt()
-					)
-				} else {
-					outRect.set(
-						ViewUtils.dpToPx(3),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt(),
-						ViewUtils.dpToPx(3),
-						AnimalPropsCameraVideoActivity.verticalPaddingOf(decorationTarget as AnimalPropsCameraVideoActivity).toInt()
-					)
-				}
-			}
 			1 -> {
 				val childAdapterPosition = parent.getChildAdapterPosition(view)
 
@@ -67,24 +35,24 @@ class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorat
 				// from scaleOf.
 				if (childAdapterPosition == 0) {
 					outRect.set(
-						(decorationTarget as GifEditorActivity).edgePaddingLazy.value.toInt(),
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt(),
+						((decorationTarget as GifEditorActivity).halfItemWidth.value as Float).toInt(),
+						(decorationTarget as GifEditorActivity).itemWidth.toInt(),
 						0,
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt()
+						(decorationTarget as GifEditorActivity).itemWidth.toInt()
 					)
 				} else if (childAdapterPosition == itemCount - 1) {
 					outRect.set(
 						0,
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt(),
-						(decorationTarget as GifEditorActivity).edgePaddingLazy.value.toInt(),
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt()
+						(decorationTarget as GifEditorActivity).itemWidth.toInt(),
+						((decorationTarget as GifEditorActivity).halfItemWidth.value as Float).toInt(),
+						(decorationTarget as GifEditorActivity).itemWidth.toInt()
 					)
 				} else {
 					outRect.set(
 						0,
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt(),
+						(decorationTarget as GifEditorActivity).itemWidth.toInt(),
 						0,
-						GifEditorActivity.scaleOf(decorationTarget as GifEditorActivity).toInt()
+						(decorationTarget as GifEditorActivity).itemWidth.toInt()
 					)
 				}
 			}

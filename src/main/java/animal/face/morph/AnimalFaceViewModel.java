@@ -60,7 +60,7 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
         // Until the collector emits, subscribers see DefaultScheduler.INSTANCE as the current result.
         this.state = FlowKt.stateIn(collectBlock, scope, SharingStarted.Companion.getEagerly(), defaultScheduler);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this));
         MutableStateFlow initialState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableState = initialState;
         this.sharedState = FlowKt.asStateFlow(initialState);
@@ -75,7 +75,7 @@ public final class AnimalFaceViewModel extends ActionProcessor {
 
     @Override
     public final Object process(BaseAction action, SimpleDetectExtra simpleDetectExtra, Continuation continuation) {
-        Object result = runDetect((AnimalFaceAction) action, simpleDetectExtra, continuation);
+        Object result = processDetection((AnimalFaceAction) action, simpleDetectExtra, continuation);
         // The suspend marker is passed through unchanged so the caller suspends. Any finished
         // result is dropped and Unit is returned instead.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -5,13 +5,13 @@ import com.torvitec.video.module.action.AnimalCatAction
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.action.AnimalNewAction
 import com.torvitec.video.module.animal.animal_face.AnimalInfo
-import landmark.CropRegion
+import com.google.mlkit.vision.face.Face
 import java.util.Random
 import kotlin.math.abs
 
 /**
  * Holds the loaded animal list and the alternation state used by pickAnimal; one shared instance
- * is kept in instanceHolder.
+ * is kept in lazyInstance.
  */
 class AnimalPicker {
 
@@ -57,15 +57,15 @@ class AnimalPicker {
     }
 
     fun pickAnimal(
-        action: AnimalFaceAction, landmarks: CropRegion
+        action: AnimalFaceAction, landmarks: Face
     ): AnimalInfo? {
-        val pointsC1 = landmarks.getPoints(1)?.points
+        val pointsC1 = landmarks.getContour(1)?.points
         // Landmark groups 1, 8 and 10 are all required; if any is missing or empty, no animal is
         // picked.
         if (pointsC1.isNullOrEmpty()) return null
-        val pointsC3 = landmarks.getPoints(8)?.points
+        val pointsC3 = landmarks.getContour(8)?.points
         if (pointsC3.isNullOrEmpty()) return null
-        val pointsC2 = landmarks.getPoints(10)?.points
+        val pointsC2 = landmarks.getContour(10)?.points
         if (pointsC2.isNullOrEmpty()) return null
 
         val eyes = ArrayList<PointF>()
@@ -204,8 +204,8 @@ class AnimalPicker {
                 var animal = animals[0]
                 var wL: Float? = Float.MAX_VALUE
                 for (m in animals) {
-                    if (abs(m.totalX - iou) < wL!!) {
-                        wL = abs(m.totalX - iou)
+                    if (abs(m.ratio - iou) < wL!!) {
+                        wL = abs(m.ratio - iou)
                         animal = m
                     }
                 }
@@ -218,7 +218,8 @@ class AnimalPicker {
         /**
          * Created on first access; SYNCHRONIZED makes concurrent first calls share one instance.
          */
-        val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AnimalPicker() }
+        @JvmField
+        val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AnimalPicker() }
 
     }
 }

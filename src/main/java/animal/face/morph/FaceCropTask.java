@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import detect.CropRegion;
+import com.google.mlkit.vision.face.Face;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -27,7 +27,7 @@ import kotlin.Lazy;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 
-import math.DensityUtils;
+import kotlin.math.MathKt;
 
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -71,7 +71,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         this.morphing.getClass();
         Bitmap bitmap = this.bitmap;
         AnimalFaceAction animalFaceAction = this.action;
-        CropRegion region = FaceMorphing.detectFace(bitmap);
+        Face region = FaceMorphing.detectFace(bitmap);
         // No face in the source image gives error code 6.
         if (region == null) {
             return ActionResults.error(6, animalFaceAction, null);
@@ -81,7 +81,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         Object obj2;
         Result.Companion logger2;
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        Rect rect2 = region.bounds;
+        Rect rect2 = region.getBoundingBox();
         rect2.width();
         rect2.height();
         rect2.toString();
@@ -112,13 +112,13 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         i2 = Math.max(rect.width(), rect.height());
         float f = 1.5f;
         float f2 = (float) size;
-        i = DensityUtils.roundToInt(f2 * 1.5f);
+        i = MathKt.roundToInt(f2 * 1.5f);
         // Shrink the margin factor until the expanded square fits into the image
         while (i > i2 && f > 1.0f) {
             // Example: a 400 px face in a 500 px image tries 600, then 560 and 520, and stops at
             // 480.
             f -= 0.1f;
-            i = DensityUtils.roundToInt(f2 * f);
+            i = MathKt.roundToInt(f2 * f);
         }
         // If no factor fits, the face's own longer side is used with no margin.
         if (i <= i2) {
@@ -214,7 +214,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         Object obj3;
         // The face is detected again so the region matches the cropped bitmap's coordinates.
         // Failure there gives error code 4.
-        CropRegion clippedRegion = FaceMorphing.detectFace(bitmap2);
+        Face clippedRegion = FaceMorphing.detectFace(bitmap2);
         if (clippedRegion != null) {
             clippedRegion.toString();
             obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));

@@ -2,7 +2,7 @@ package animal.face.morph
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import state.Result
+import app.result2.ActionResults as Result
 
 class FaceDetectCollectJob(
     private val flow: Flow<Result>,

@@ -15,7 +15,8 @@ import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
 import app.result2.IdleState
-import state.Result
+import app.result2.ActionResults as Result
+import com.torvitec.video.module.animal.animal_face.AnimalCache
 
 class FaceDetectCollector(
     private val upstream: FlowCollector<Result>,
@@ -33,9 +34,9 @@ class FaceDetectCollector(
                 upstream.emit(ActionResults.idle)
             }
 
-            is CartoonSuccess<*> -> {
+            is CartoonSuccess -> {
                 // Null data emits nothing; data of any other type fails this cast.
-                val animalResult = value.data as AnimalResult?
+                val animalResult = value.state as AnimalResult?
                 if (animalResult != null) {
                     val faceDetectResult = animalResult.faceResult
 
@@ -65,7 +66,7 @@ class FaceDetectCollector(
                                 MorphResultJob(morphFlow, action, result, viewModel).run(this)
                             }
                                 .catch { cause -> ActionFailureHandler(action).run(this, cause) }
-                                .flowOn(viewModel.dispatcher)
+                                .flowOn(viewModel.coroutineContext)
                             // The catch sits before flowOn, so it handles failures from
                             // MorphResultJob and the runner, including its "invalid face" error.
                             // Both run on the view model's dispatcher, and this call suspends
@@ -73,16 +74,16 @@ class FaceDetectCollector(
                             upstream.emitAll(resultFlow)
                         } else if (action != null) {
                             // Cached, update state and emit
-                            val cache = viewModel.pendingActions[action.subId]!!
+                            val cache = viewModel.pendingActions[action.subId] as AnimalCache
                             // This mutates the shared cached entry before its state is emitted.
-                            cache.faceState.loaded = true
+                            cache.faceState!!.loaded = true
                             val faceState = cache.faceState
                             upstream.emit(CartoonSuccess(faceState))
                         }
                     } else {
                         val srcAction = animalResult.action
                         if (srcAction != null) {
-                            srcAction.setMessage("")
+                            srcAction.note = ""
                             ActionProcessor.reportFailure(srcAction, "", "FaceDetectResult null! 1")
                             // Failure code 4 is sent only when an action exists to attach it to.
                             upstream.emit(ActionResults.failure(4, srcAction, "FaceDetectResult null! 1"))
@@ -91,11 +92,11 @@ class FaceDetectCollector(
                 }
             }
 
-            is Failure<*> -> {
+            is Failure -> {
                 // Assumes every Failure carries an ActionException; any other error type fails
                 // this cast.
-                val action = (value.error as ActionException).action
-                val message = value.error.message ?: "FaceDetectResult null! 2"
+                val action = (value.exception as ActionException).action
+                val message = value.exception.message ?: "FaceDetectResult null! 2"
                 ActionProcessor.reportFailure(action, "", message)
                 // The original Failure is forwarded unchanged after reporting.
                 upstream.emit(value)

@@ -8,7 +8,7 @@ import com.torvitec.video.module.animal.animal_face.FaceDetectResult
 import com.torvitec.video.module.animal.animal_face.FaceMorphing
 import geometry.Point
 import kotlinx.coroutines.flow.FlowCollector
-import pose.BodyPose
+import com.google.mlkit.vision.face.Face
 
 /**
  * Handles morphing for FaceDetectResult.
@@ -19,7 +19,7 @@ class FaceMorphRunner(
     private val bitmap: Bitmap
 ) {
     suspend fun run(collector: FlowCollector<Any?>) {
-        val bodyPose: BodyPose = result.pose
+        val bodyPose: Face = result.pose
         val animalInfo = result.animalInfo
 
         // Get bitmap dimensions
@@ -27,11 +27,11 @@ class FaceMorphRunner(
         val bitmapHeight = bitmap.height
 
         // Collect the points of the listed landmark groups
-        val faceKeyPoints = mutableListOf<Point>()
+        val faceKeyPoints = ArrayList<Point>()
 
         // Missing groups or null point lists are skipped.
         listOf(1, 6, 7, 9, 10, 12, 13).forEach { part ->
-            bodyPose.getGroup(part)?.points?.forEach { point ->
+            bodyPose.getContour(part)?.points?.forEach { point ->
                 faceKeyPoints.add(
                     Point(point.x.toDouble(), point.y.toDouble())
                 )
@@ -67,11 +67,11 @@ class FaceMorphRunner(
             val context = AppApplication.instance
             // The same list and order go to buildIndices and morph, so points must not be
             // reordered between them.
-            val indices = morphing.buildIndices(faceKeyPoints, bitmap.width, bitmap.height)
+            val indices = morphing.triangleIndices(faceKeyPoints, bitmap.width, bitmap.height)
             val srcSize = Size(bitmap.width, bitmap.height)
 
             val mask: Bitmap
-            var maskSize = animalInfo!!.imageSize(context)
+            var maskSize = animalInfo!!.getImageSize(context)
 
             // With a positive size, the mask loads at the source size. Otherwise it loads at its
             // own size, which becomes maskSize for the texture points.
@@ -90,10 +90,10 @@ class FaceMorphRunner(
             }
 
             // Generate texture points
-            val textures = morphing.buildTexturePoints(animalInfo, maskSize, srcSize)
+            val textures = morphing.animalKeyPoints(animalInfo, maskSize, srcSize)
 
             // Perform face morphing
-            val procBitmap = morphing.morph(bitmap, faceKeyPoints, mask, textures, indices)
+            val procBitmap = morphing.morphSequence(bitmap, faceKeyPoints, mask, textures, indices)
 
             // Emit morphed result
             collector.emit(procBitmap)

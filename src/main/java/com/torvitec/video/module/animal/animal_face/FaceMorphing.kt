@@ -10,13 +10,14 @@ import com.coder.ffmpeg.jni.FFmpegCommand
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import kotlinx.coroutines.delay
 import org.opencv.android.Utils
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import org.opencv.core.MatOfFloat6
-import org.opencv.core.Point
+import geometry.Point
 import org.opencv.core.Rect
 import org.opencv.imgproc.Imgproc
 import org.opencv.imgproc.Subdiv2D
@@ -34,7 +35,10 @@ class FaceMorphing {
 
     companion object {
 
-        val instance: FaceMorphing by lazy { FaceMorphing() }
+        @JvmField
+        val lazyInstance: Lazy<FaceMorphing> = lazy { FaceMorphing() }
+
+        val instance: FaceMorphing by lazyInstance
 
         /**
          * alpha[1 / PERIOD, 2 / PERIOD, ..., 1]
@@ -57,8 +61,8 @@ class FaceMorphing {
             // Tasks.await blocks and throws on the main thread. Every failure here is swallowed
             // and yields null, and the detector is closed after each call.
             val faces = runCatching {
-                val faceDetector = com.bumptech.glide.d_2.t(FaceDetectorOptions(2, 2, 2, 0.1f))
-                val result = Tasks.await(faceDetector.process(InputImage.a(bitmap)))
+                val faceDetector = FaceDetection.getClient(FaceDetectorOptions.Builder().setLandmarkMode(2).setContourMode(2).setClassificationMode(2).setMinFaceSize(0.1f).build())
+                val result = Tasks.await(faceDetector.process(InputImage.fromBitmap(bitmap, 0)))
                 runCatching {
                     faceDetector.close()
                 }
@@ -72,7 +76,7 @@ class FaceMorphing {
         }
     }
 
-    private fun triangleIndices(
+    fun triangleIndices(
         keyPoints: ArrayList<Point>,
         width: Int,
         height: Int
@@ -126,7 +130,7 @@ class FaceMorphing {
      * Writes 11 copies of A, then 53 morph frames, then 11 copies of the last morph: 75 frames, or
      * 3 s at 25 fps. Every index in triIndices must be valid in both point lists.
      */
-    private suspend fun morphSequence(
+    suspend fun morphSequence(
         bitmapA: Bitmap,
         pointsA: ArrayList<Point>,
         bitmapB: Bitmap,
@@ -216,17 +220,17 @@ class FaceMorphing {
      * Scales animal points from srcSize to dstSize; for example, src width 500 and dst width 1000
      * give scaleX 2. pointsX needs at least two entries.
      */
-    private fun animalKeyPoints(info: AnimalInfo, srcSize: Size, dstSize: Size): ArrayList<Point> {
+    fun animalKeyPoints(info: AnimalInfo, srcSize: Size, dstSize: Size): ArrayList<Point> {
         val keyPoints = ArrayList<Point>()
         val scaleX = dstSize.width * 1.0f / srcSize.width
         val scaleY = dstSize.height * 1.0f / srcSize.height
         // 末尾两个点不使用
-        val count = info.pointsX.size - 2
+        val count = info.totalX.size - 2
         for (i in 0 until count) {
             keyPoints.add(
                 Point(
-                    (info.pointsX[i].toFloat() * scaleX).toDouble(),
-                    (info.pointsY[i].toFloat() * scaleY).toDouble()
+                    ((info.totalX[i] as Int).toFloat() * scaleX).toDouble(),
+                    ((info.totalY[i] as Int).toFloat() * scaleY).toDouble()
                 )
             )
         }
