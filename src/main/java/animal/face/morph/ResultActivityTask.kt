@@ -1,6 +1,6 @@
 package animal.face.morph
 
-import app.subscribe.data.getSubscribeBean
+import com.bumptech.glide.e_2
 import android.content.Context
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
@@ -30,15 +30,15 @@ class ResultActivityTask(val activity: AnimalResultActivity, val kind: Int) : Ru
             else -> {
                 activity.apply {
                     // Only a Boolean true tag lets the check go on; this return leaves run().
-                    if (watermarkView?.tag as? Boolean != true) return
+                    if (getWatermarkView()?.tag as? Boolean != true) return
                     // The watermark is shown only for users who are not subscribed and whose scene
                     // switch is on.
-                    if (!SubscribeHelper.lazyInstance.isSubscribed()) {
+                    if (!e_2.o().isSubscribed()) {
                         val context: Context = AppApplication.appContext
-                        val bean = SubscribeHelper.lazyInstance.getSubscribeBean(7, context)
+                        val bean = e_2.o().getSubscribeBean(7, context)
                         bean?.isSceneSwitchOn
                         if (bean != null && bean.isSceneSwitchOn) {
-                            setWatermarkVisible(watermarkView!!, true)
+                            setWatermarkVisible(getWatermarkView()!!, true)
                         }
                     }
                 }

@@ -9,15 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.coroutineScope
-import animalresult.ActionAdapter
+import animal.face.morph.AnimalFaceAdapter as ActionAdapter
 import animal.face.morph.AnimalFaceItem as ActionItem
-import animalresult.AnimalResultViewModel
-import animalresult.DisplayMaterialVideo
-import animalresult.ResultLoader
+import animal.face.morph.AnimalFaceViewModel
+import animal.face.morph.AnimalFaceFragment as DisplayMaterialVideo
+import animal.face.morph.ResultClickListener
+import animal.face.morph.collectFlowCoroutine
+import animal.face.morph.lifecycleWaitCoroutine
+import animal.face.morph.requestVideoAsync
 import animal.face.morph.ResultActivityTask as ResultRunnable
-import animalresult.ResultStateCollector
+import animal.face.morph.ResultCollector
 import animal.face.morph.ResultResetCallback as SaveVideoCallback
-import animalresult.VideoStateCollector
 import app.AppContextHolder
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.module.action.AnimalFaceAction
@@ -32,7 +34,8 @@ import kotlinx.coroutines.withContext
 import app.helper.PlayerMediaSource as MediaSources
 import player.PlayerEventListener
 import app.result.BaseResultActivity as HorizontalActivity
-import screen.PendingState
+import app.dialog.TipProgressDialog
+import com.torvitec.video.R
 import app.util2.ViewUtils
 import app.aging.SpacingItemDecoration as SpaceItemDecoration
 import java.io.File
@@ -47,7 +50,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     val videoView: ExoVideoView get() = binding2.videoView
     var resultBitmap: Bitmap? = null
     var faceState: AnimalFaceState? = null
-    val animalViewModel by viewModels<AnimalResultViewModel>()
+    val animalViewModel by viewModels<AnimalFaceViewModel>()
 
     val animalAction get() = action as AnimalFaceAction
 
@@ -57,7 +60,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     val onItemClick: (ActionItem) -> Unit = { item ->
         val itemAction = item.action
         if (isActionAllowed(itemAction)) {
-            updateState(PendingState)
+            startProgress(R.string.s5, 2131820594)
             // Calls the base version directly, so this class's override doesn't queue a second,
             // delayed request.
             super.onContentLaidOut()
@@ -69,7 +72,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         }
     }
 
-    val adapter = ActionAdapter(onItemClick)
+    val faceAdapter = ActionAdapter(ResultClickListener(this, 1))
 
     var pendingPlay: Boolean = false
 
@@ -79,10 +82,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         super.onContentLaidOut()
 
         val model = animalViewModel
-        val list = model.actions.value
+        val list = model.sharedState.value as List<*>
         // An out-of-range index or a non-AnimalFaceAction gives null, and then no request is made.
-        val selected = list.getOrNull(model.selectedIndex.value) as? AnimalFaceAction
-        if (selected?.resultTemplate() != null) {
+        val selected = list.getOrNull(model.counter.value as Int) as? AnimalFaceAction
+        if (selected != null) {
             animalViewModel.requestVideoAsync(200L, animalAction, resultBitmap)
         }
     }
@@ -97,7 +100,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         ViewUtils.setOnClick(binding2.backView) { handleBackPress() }
 
         binding2.actionList.apply {
-            adapter = this@AnimalResultActivity.adapter
+            adapter = this@AnimalResultActivity.faceAdapter
             addItemDecoration(SpaceItemDecoration(2))
             itemAnimator = null
         }
@@ -115,18 +118,18 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         }
 
         lifecycle.coroutineScope
-            .launchWhenCreated(ResultStateCollector(null, this))
+            .launchWhenCreated { collectFlowCoroutine(this@AnimalResultActivity) }
 
         lifecycle.coroutineScope
-            .launchWhenCreated(VideoStateCollector(null, this))
+            .launchWhenCreated { lifecycleWaitCoroutine(this@AnimalResultActivity, this@AnimalResultActivity) }
 
         lifecycle.coroutineScope
-            .launch(block = ResultLoader(this, null, this))
+            .launch { animalViewModel.state.collect(ResultCollector(this@AnimalResultActivity, 1)) }
 
         binding2.contentLayout.postOnAnimation(ResultRunnable(this, 0))
 
         // The second runnable is posted only when canResume holds.
-        if (canResume) {
+        if (!com.bumptech.glide.d_2.N()) {
             getRootLayout().post(ResultRunnable(this, 1))
         }
     }
@@ -219,10 +222,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         // While processing with the selected action still pending, back resets to PendingState
         // instead of leaving.
         if (isProcessing()) {
-            val item = adapter.currentList.getOrNull(adapter.selectedPosition)
+            val item = faceAdapter.currentList.getOrNull(faceAdapter.selectedIndex) as ActionItem?
             val itemAction = item?.action
             if (itemAction != null && isActionPending(itemAction)) {
-                updateState(PendingState)
+                cancelProgress()
                 return
             }
         }
@@ -240,11 +243,57 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
             outputFile?.let {
                 val ft = supportFragmentManager
                 val droidPhoto = DisplayMaterialVideo()
-                droidPhoto.show(ft)
+                droidPhoto.showDialog(ft)
                 droidPhoto.videoFile = it
                 droidPhoto
             }
-        source?.onConfirm = SaveVideoCallback(this, 0)
-        source?.onCancel = SaveVideoCallback(this, 1)
+        source?.leftListener = SaveVideoCallback(this, 0)
+        source?.rightListener = SaveVideoCallback(this, 1)
+    }
+
+    /** The view model the result helpers drive (the base class's viewModel is the shared result one). */
+    @JvmName("getFaceViewModel")
+    fun getViewModel(): AnimalFaceViewModel = animalViewModel
+
+    fun getFaceAction(): AnimalFaceAction = animalAction
+
+    val onItemSelected: (ActionItem) -> Unit get() = onItemClick
+
+    var resultData: Any? = null
+
+    private var progressDialog: TipProgressDialog? = null
+
+    /** While the morph for the picked effect runs, the progress dialog is up. */
+    fun isProcessing(): Boolean = progressDialog != null
+
+    /** The action has no finished morph in the view model yet. */
+    fun isActionPending(action: AnimalFaceAction): Boolean =
+        !animalViewModel.pendingActions.containsKey(action.subId)
+
+    fun startProgress(titleRes: Int, tipsRes: Int) {
+        cancelProgress()
+        progressDialog = TipProgressDialog().apply { setExtraTips(getString(titleRes) + "\n" + getString(tipsRes)) }
+    }
+
+    fun showProgressDialog() {
+        progressDialog?.showDialog(supportFragmentManager)
+    }
+
+    fun setProgress(progress: Int, titleRes: Int) {
+        if (progressDialog == null) {
+            startProgress(titleRes, 2131820594)
+            showProgressDialog()
+        }
+        progressDialog?.setProgress(progress)
+    }
+
+    fun cancelProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
+
+    /** Redraws the result frame on the next animation frame. */
+    fun postFrameUpdate() {
+        binding2.contentLayout.postInvalidateOnAnimation()
     }
 }

@@ -1,6 +1,5 @@
 package com.torvitec.video.module.animal.sticker
 
-import app.subscribe.data.getSubscribeBean
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
@@ -78,7 +77,7 @@ class StickerResultActivity :
     var pendingPosition = -1
     private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
-            BaseActivity.showPremiumOffer(this@StickerResultActivity)
+            onWatermarkClick()
         }
     }
 
