@@ -77,4 +77,12 @@ class AnimalPropsViewModel: ActionProcessor()
                 ) as suspend CoroutineScope.() -> Any?)
         }
     }
+
+    /** Copies the bundled props/<fileName> asset into baseDir/animal_props and returns the copy. */
+    fun loadPropFile(context: android.content.Context, fileName: String): File {
+        val target = File("${app.util2.AppPaths.baseDir}/animal_props", fileName)
+        FileUtils.prepareFile(target)
+        context.assets.open("props/$fileName").use { input -> target.outputStream().use { input.copyTo(it) } }
+        return target
+    }
 }

@@ -34,7 +34,6 @@ import kotlinx.coroutines.withContext
 import app.helper.PlayerMediaSource as MediaSources
 import player.PlayerEventListener
 import app.result.BaseResultActivity as HorizontalActivity
-import app.dialog.TipProgressDialog
 import com.torvitec.video.R
 import app.util2.ViewUtils
 import app.aging.SpacingItemDecoration as SpaceItemDecoration
@@ -261,39 +260,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
 
     var resultData: Any? = null
 
-    private var progressDialog: TipProgressDialog? = null
-
-    /** While the morph for the picked effect runs, the progress dialog is up. */
-    fun isProcessing(): Boolean = progressDialog != null
+    /** While the morph for the picked effect runs, the progress ticker is on. */
+    fun isProcessing(): Boolean = progressJob != null
 
     /** The action has no finished morph in the view model yet. */
     fun isActionPending(action: AnimalFaceAction): Boolean =
         !animalViewModel.pendingActions.containsKey(action.subId)
-
-    fun startProgress(titleRes: Int, tipsRes: Int) {
-        cancelProgress()
-        progressDialog = TipProgressDialog().apply { setExtraTips(getString(titleRes) + "\n" + getString(tipsRes)) }
-    }
-
-    fun showProgressDialog() {
-        progressDialog?.showDialog(supportFragmentManager)
-    }
-
-    fun setProgress(progress: Int, titleRes: Int) {
-        if (progressDialog == null) {
-            startProgress(titleRes, 2131820594)
-            showProgressDialog()
-        }
-        progressDialog?.setProgress(progress)
-    }
-
-    fun cancelProgress() {
-        progressDialog?.dismiss()
-        progressDialog = null
-    }
-
-    /** Redraws the result frame on the next animation frame. */
-    fun postFrameUpdate() {
-        binding2.contentLayout.postInvalidateOnAnimation()
-    }
 }

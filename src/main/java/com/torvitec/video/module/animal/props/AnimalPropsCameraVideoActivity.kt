@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import base.AppOpenCallback
+import app.dialog.PermissionSettingDialogEvent
 import app.dialog.BaseActivity
 import app.dialog.TipsParams
 import com.torvitec.video.R
@@ -125,7 +125,7 @@ class AnimalPropsCameraVideoActivity :
      */
     private fun resetPreview() {
         cameraSwitch.isVisible = true
-        previewList.isInterceptTouchEvent = true
+        previewList.setInterceptTouchEvent(true)
         durationText.setBackgroundResource(0)
         isRecording = false
         captureButton.isSelected = false
@@ -181,7 +181,7 @@ class AnimalPropsCameraVideoActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPermissionSettingDialogEvent(event: AppOpenCallback) {
+    fun onPermissionSettingDialogEvent(event: PermissionSettingDialogEvent) {
         stopOrFinish()
     }
 
@@ -221,7 +221,7 @@ class AnimalPropsCameraVideoActivity :
         if (srcFile.exists()) {
             return srcFile
         }
-        showLoading()
+        BaseActivity.postRefresh(this)
         val file = withContext(Dispatchers.IO) {
             animalPropsViewModel.loadPropFile(this@AnimalPropsCameraVideoActivity, fileName)
         }
