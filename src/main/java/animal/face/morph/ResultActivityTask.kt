@@ -1,6 +1,6 @@
 package animal.face.morph
 
-import com.bumptech.glide.e_2
+import app.subscribe.data.getSubscribeBean
 import android.content.Context
 import com.torvitec.video.AppApplication
 import com.torvitec.video.R
@@ -33,9 +33,9 @@ class ResultActivityTask(val activity: AnimalResultActivity, val kind: Int) : Ru
                     if (getWatermarkView()?.tag as? Boolean != true) return
                     // The watermark is shown only for users who are not subscribed and whose scene
                     // switch is on.
-                    if (!e_2.o().isSubscribed()) {
+                    if (!SubscribeHelper.lazyInstance.isSubscribed()) {
                         val context: Context = AppApplication.appContext
-                        val bean = e_2.o().getSubscribeBean(7, context)
+                        val bean = SubscribeHelper.lazyInstance.getSubscribeBean(7, context)
                         bean?.isSceneSwitchOn
                         if (bean != null && bean.isSceneSwitchOn) {
                             setWatermarkVisible(getWatermarkView()!!, true)

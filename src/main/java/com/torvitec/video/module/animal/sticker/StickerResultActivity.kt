@@ -1,5 +1,6 @@
 package com.torvitec.video.module.animal.sticker
 
+import app.subscribe.data.getSubscribeBean
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.content.Intent
