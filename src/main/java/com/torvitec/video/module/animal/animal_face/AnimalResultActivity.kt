@@ -266,4 +266,21 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     /** The action has no finished morph in the view model yet. */
     fun isActionPending(action: AnimalFaceAction): Boolean =
         !animalViewModel.pendingActions.containsKey(action.subId)
+
+    /**
+     * The morph of the picked effect is ready: its video becomes the output and plays, and after
+     * delayMillis the progress ends (ResultActivityTask kind 2).
+     */
+    fun showResult(state: AnimalFaceState, index: Int, delayMillis: Long) {
+        faceState = state
+        outputFile = state.file
+        faceAdapter.selectedIndex = index
+        updateProgress(100, R.string.s5)
+        showVideo(true)
+        binding2.contentLayout.postDelayed(ResultRunnable(this, 2), delayMillis)
+    }
+
+    fun showResult(state: AnimalFaceState, delayMillis: Long) {
+        showResult(state, faceAdapter.selectedIndex, delayMillis)
+    }
 }
