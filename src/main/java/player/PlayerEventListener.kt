@@ -6,7 +6,7 @@ import com.torvitec.video.R
 import toast.ToastUtils
 
 /**
- * The player callbacks of a result screen's video (kind 3: the animal-face result). A playback error
+ * The player callbacks of a result video (kind 3: the animal-face result screen, 4: its save dialog). A playback error
  * is shown as a toast; the other player events need nothing from the screen.
  */
 class PlayerEventListener(private val kind: Int, private val target: Any) : PlayerCallback {

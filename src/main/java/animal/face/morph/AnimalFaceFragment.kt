@@ -10,7 +10,7 @@ import app.helper.PlayerMediaSource
 import app.subscribe.binding.AnimalFaceBinding
 import app.util2.setClickAction
 import com.torvitec.video.AppApplication
-import player.FragmentPlayerListener
+import player.PlayerEventListener
 import java.io.File
 
 /**
@@ -31,7 +31,7 @@ class AnimalFaceFragment : BaseDialogFragment<AnimalFaceBinding>() {
         binding.videoView.isVisible = true
         with(binding.videoView) {
             observeLifecycle(this@AnimalFaceFragment)
-            setPlayerListener(FragmentPlayerListener(this@AnimalFaceFragment))
+            setPlayerListener(PlayerEventListener(4, this@AnimalFaceFragment))
             videoFile?.let { file ->
                 this.setMedia(PlayerMediaSource.create(AppApplication.instance.appContext(), file))
             }
@@ -42,13 +42,13 @@ class AnimalFaceFragment : BaseDialogFragment<AnimalFaceBinding>() {
         // Left layout reports 2. Right icon (4) and right text (5) share rightListener, so the
         // codes let it tell them apart.
         binding.leftLayout.setOnClickListener {
-            leftListener?.onClick(2)
+            leftListener?.invoke()
         }
         binding.rightIcon.setClickAction {
-            rightListener?.onClick(4)
+            rightListener?.invoke()
         }
         binding.rightText.setClickAction {
-            rightListener?.onClick(5)
+            rightListener?.invoke()
         }
     }
 

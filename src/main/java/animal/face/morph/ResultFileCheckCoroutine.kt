@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun resultFileCheckCoroutine(
     activity: AnimalResultActivity,
-    collector: FlowCollector<String?>,
+    collector: FlowCollector<Any?>,
 ) {
     // When no play is pending, waits 800 ms before reading the file.
     if (!activity.pendingPlay) {
@@ -15,7 +15,7 @@ internal suspend fun resultFileCheckCoroutine(
     val file = activity.pendingFile.get()
     // Prefers the pending file's path. Without one, captures contentLayout instead; a null
     // binding2 throws.
-    val path: String? = file?.absolutePath ?: run {
+    val path: Any? = file?.absolutePath ?: run {
         val binding = activity.binding2 ?: throw NullPointerException()
         activity.captureGroupBitmap(binding.contentLayout)!!
     }

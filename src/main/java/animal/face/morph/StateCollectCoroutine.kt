@@ -6,6 +6,6 @@ internal suspend fun stateCollectCoroutine(
     activity: AnimalResultActivity,
 ) {
     // Kind 2 handles each emitted value as the selected face index.
-    val flow = activity.getViewModel().getState()
+    val flow = activity.getViewModel().counter
     flow.collect(ResultCollector(activity, 2))
 }

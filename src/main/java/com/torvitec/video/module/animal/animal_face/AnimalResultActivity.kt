@@ -17,6 +17,7 @@ import animal.face.morph.ResultClickListener
 import animal.face.morph.collectFlowCoroutine
 import animal.face.morph.lifecycleWaitCoroutine
 import animal.face.morph.requestVideoAsync
+import animal.face.morph.resultFileCheckCoroutine
 import animal.face.morph.ResultActivityTask as ResultRunnable
 import animal.face.morph.ResultCollector
 import animal.face.morph.ResultResetCallback as SaveVideoCallback
@@ -211,10 +212,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
 
     override fun getLayoutId(): Int = 2131492917
 
-    override fun getContentBindingInfo(): Flow<Bitmap?> =
+    override fun getContentBindingInfo(): Flow<Any?> =
         flow {
-            // Emits one capture per collection.
-            emit(captureGroupBitmap(binding2.contentLayout))
+            // Emits the pending video's path, or else one capture per collection.
+            resultFileCheckCoroutine(this@AnimalResultActivity, this)
         }
 
     override fun handleBackPress() {
