@@ -83,4 +83,9 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         }
         return Unit.INSTANCE;
     }
+
+    /** The animal-face effects of the module config (LambdaDispatcher kind 12 publishes them here). */
+    public final MutableStateFlow getFaceActions() {
+        return this.mutableState;
+    }
 }

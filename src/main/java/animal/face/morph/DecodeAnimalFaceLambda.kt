@@ -5,6 +5,8 @@ import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.animal.animal_face.AnimalResult
 import com.torvitec.video.module.animal.animal_face.FaceMorphing
 import app.result2.CartoonSuccess
+import com.torvitec.video.module.animal.animal_face.AnimalCache
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,7 +26,7 @@ class DecodeAnimalFaceLambda(
         // A pending entry for this subId wins over cropping, and its result is emitted even when
         // null.
         if (viewModel.pendingActions.containsKey(action.subId)) {
-            val cache = viewModel.pendingActions[action.subId]
+            val cache = viewModel.pendingActions[action.subId] as AnimalCache?
             AnimalResult(action, cache?.result).let {
                 viewModel.stateFlow.emit(CartoonSuccess(it))
             }
@@ -32,13 +34,13 @@ class DecodeAnimalFaceLambda(
             // With no pending entry and a null bitmap, nothing is emitted.
             bitmap?.also { bmp ->
                 val morphing = FaceMorphing.instance
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.IO,
                     FaceCropTask(
                         morphing,
                         bmp,
-                        action
-                    ).invoke()
-                }?.also {
+                        action, null
+                    ) as suspend CoroutineScope.() -> Any?
+                )?.also {
                     viewModel.stateFlow.emit(it)
                 }
             }

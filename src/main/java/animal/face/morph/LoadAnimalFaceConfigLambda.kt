@@ -2,7 +2,7 @@ package animal.face.morph
 
 import app.dispatch3.LambdaDispatcher
 import app.cartoon3.ModuleHandlerFactory
-import module.ModuleService
+import adlistener.AdEventListener
 
 class LoadAnimalFaceConfigLambda(
     val viewModel: AnimalFaceViewModel
@@ -11,10 +11,10 @@ class LoadAnimalFaceConfigLambda(
      * Fetches module config for the fixed id and dispatches the emitted values to viewModel.
      */
     suspend fun invoke() {
-        ModuleService.fetch(
+        AdEventListener.moduleFlow(
             ModuleHandlerFactory(),
             "100001"
-        ).collect(LambdaDispatcher(viewModel = viewModel))
+        ).collect(LambdaDispatcher(12, viewModel))
     }
 
 }
