@@ -9,7 +9,7 @@ import app.util2.AppPaths;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 
-import helpers.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -51,7 +51,7 @@ public final class CopyPropsMusic extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
 
         ResultKt.throwOnFailure(obj);
-        String str = MathUtils.join(AppPaths.storageRoot, "/animal_props/mp3_file");
+        String str = Intrinsics.stringPlus(AppPaths.storageRoot, "/animal_props/mp3_file");
         try {
 
             File file = new File(str);

@@ -11,7 +11,7 @@ public final class AnimalFaceViewHolder extends RecyclerView.ViewHolder {
     public final GifItemBinding binding;
 
     public AnimalFaceViewHolder(GifItemBinding gifItemBinding) {
-        super(gifItemBinding.root);
+        super(gifItemBinding.rootView);
         this.binding = gifItemBinding;
     }
 }
