@@ -15,6 +15,6 @@ class SubmitActionLambda(
         val data = Pair(action, file)
         // send suspends until the channel accepts the pair, and it throws if the channel is
         // closed.
-        manager.actionChannel.send(data)
+        manager.actionChannel.emit(data)
     }
 }
