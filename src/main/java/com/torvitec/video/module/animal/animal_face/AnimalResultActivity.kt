@@ -60,7 +60,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
     val onItemClick: (ActionItem) -> Unit = { item ->
         val itemAction = item.action
         if (isActionAllowed(itemAction)) {
-            startProgress(R.string.s5, 2131820594)
+            ResultRunnable(this, 3).run()
             // Calls the base version directly, so this class's override doesn't queue a second,
             // delayed request.
             super.onContentLaidOut()
