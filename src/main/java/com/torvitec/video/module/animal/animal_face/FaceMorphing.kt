@@ -93,7 +93,7 @@ class FaceMorphing {
 
         val t0 = ArrayList<Point>()
 
-        val size = mat.c()
+        val size = mat.rows()
         val temp2 = mat.toArray().toTypedArray().asList()
 
         // 转换三角形坐标，并加入有效三角形
@@ -148,10 +148,10 @@ class FaceMorphing {
         Utils.bitmapToMat(bitmapA, imgA)
         val imgB = Mat()
         Utils.bitmapToMat(bitmapB, imgB)
-        Imgproc.a(imgA, imgA)
-        Imgproc.a(imgB, imgB)
+        Imgproc.cvtColor(imgA, imgA, Imgproc.COLOR_RGBA2RGB)
+        Imgproc.cvtColor(imgB, imgB, Imgproc.COLOR_RGBA2RGB)
 
-        Utils.b(bitmapA, imgA)
+        Utils.matToBitmap(imgA, bitmapA)
         //复制第一张图，确保人脸停留时长
         for (i in 0..10) {
             ImageUtils.save(
@@ -184,7 +184,7 @@ class FaceMorphing {
         for (i in 1 until PERIOD + 1) {
             val alpha = 1.0f / PERIOD * i
             val morphedImg =
-                Mat.e(imgA.d(), CvType.a)
+                Mat.zeros(imgA.size(), CvType.CV_8UC3)
 
             morphFace(
                 imgA.nativeObj, imgPointsA,
@@ -193,7 +193,7 @@ class FaceMorphing {
             )
             // Clears the reused bitmap so nothing from the previous frame carries over.
             morphed.eraseColor(Color.TRANSPARENT)
-            Utils.b(morphed, morphedImg)
+            Utils.matToBitmap(morphedImg, morphed)
             val outputFile = File(workDir, frameName(index++))
             ImageUtils.save(
                 morphed,
@@ -202,7 +202,7 @@ class FaceMorphing {
                 false
             )
         }
-        Utils.b(bitmapB, imgB)
+        Utils.matToBitmap(imgB, bitmapB)
         //复制最后一帧，确保人脸停留时长
         for (i in 0..10) {
             ImageUtils.save(
