@@ -16,6 +16,7 @@ import okio.source
 import app.file.FileUtils
 import com.google.gson.Gson
 import java.io.File
+import app.aging2.AgingVideoRecorder
 
 /**
  * caseSwitch picks the branch, and target must be of the type that branch casts to, or a
@@ -37,6 +38,7 @@ class SwitchFunction0(
             13 -> (target as CartoonTemplateResultActivity).let { ((it.intent.getSerializableExtra("extra_result") as CartoonState)) }
             21 -> (target as EditorViewHolder).let { (it.binding.image) }
             22 -> (target as PictureViewHolder).let { (it.binding.image) }
+            24 -> (target as AgingVideoRecorder).let { it.pendingFrames.clear(); it.isCancelled.compareAndSet(false, true); Unit }
             26 -> (target as RateDialogFragment).let {
                 val uv = it.binding as DialogRateBinding
                 arrayOf(uv.ivStar1,uv.ivStar2,uv.ivStar3,uv.ivStar4,uv.ivStar5)
@@ -58,7 +60,7 @@ class SwitchFunction0(
                     } ?: file.deleteOnExit().let { null }
                 }.onFailure { it.message }.getOrNull()
             }
-            // Codes 0, 2 to 9, 11, 12, 14 to 20 and 23 to 25, 28 and the old default: SwitchFunction0LibraryKinds.kt
+            // Codes 0, 2 to 9, 11, 12, 14 to 20, 23, 25, 28 and the old default: SwitchFunction0LibraryKinds.kt
             else -> null
         }
     }

@@ -128,7 +128,6 @@ class SwitchFunction0(
             // With a null directory this is just the relative path "temp.gif".
             23 -> (target as GifEditorViewModel).let { (File(it.outputDir.value, "temp.gif")) }
             // As in case 14, the flag is set once and later calls leave it true.
-            24 -> (target as AgingVideoRecorder).let { it.pendingFrameJobs.clear(); it.isCancelled.compareAndSet(false, true); Unit }
             25 -> {
                 val intent = target as Intent
                 when(intent.action){

@@ -10,21 +10,21 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 
 import app.albumui.AlbumPermissionAction
-import app.albumui.CameraVideoAction
-import app.albumui.CameraVideoClick
+import app.camera2.CameraVideoFragmentSupplier as CameraVideoAction
+import app.camera2.CameraClickHandler as CameraVideoClick
 import app.albumui.CameraVideoLauncher
-import app.back.BackPressedHandler
+import androidx.activity.addCallback
 import F5.PermissionResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.databinding.FragmentCameraVideoBinding
+import app.subscribe.binding.CameraBinding2 as FragmentCameraVideoBinding
 import app.subscribe.binding.ConstellationDialogBinding
 import aldabex.dialog.BaseAldabexDialog
 import app.priteto.WatermarkDialogFragment
 import app.helper.HelperUtils
 import app.constellation.ConstellationPickerDialog
 import androidx.core.content.ContextCompat
-import app.popup.PopupFragment
+import app.dialog.LightDialog as PopupFragment
 import app.dispatch7.TaggedDispatcher
 import report.AdUtils
 import app.util2.AlarmConfig
@@ -119,21 +119,21 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 // place of the previous one.
                 val service = Executors.newSingleThreadExecutor() //创建线程池
                 val fragment = obj as CameraVideoFragment
-                fragment.executor = service
-                fragment.runWhenReady(CameraVideoAction(fragment, 1))
-                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeButton, CameraVideoClick(fragment, 0))
-                ViewUtils.setOnClick(fragment.recordButton(), CameraVideoClick(fragment, 1))
-                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).switchButton, CameraVideoClick(fragment, 2))
+                fragment.recordExecutor = service
+                fragment.requestCameraPermission(CameraVideoAction(fragment, 1) as () -> Unit)
+                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeView, CameraVideoClick(fragment, 0))
+                ViewUtils.setOnClick(fragment.dimAmount, CameraVideoClick(fragment, 1))
+                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).rotateView, CameraVideoClick(fragment, 2))
                 fragment.viewLifecycleOwner.lifecycleScope.launch(block = CameraVideoLauncher(fragment, null, fragment) as suspend CoroutineScope.() -> Unit)
                 val backPressed = CameraVideoAction(fragment, 2)
                 // The back handler is bound to the fragment, so it follows the fragment's
                 // lifecycle.
-                fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment, BackPressedHandler(fragment, backPressed))
+                fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment) { backPressed() }
                 var hubFragment: Fragment? = null
                 // Only the first child that is a PopupFragment or BaseDialogFragment is handled,
                 // because the loop stops there.
                 for (child in fragment.childFragmentManager.fragments) {
-                    if ((child is PopupFragment) || (child is BaseDialogFragment)) {
+                    if ((child is PopupFragment) || (child is BaseDialogFragment<*>)) {
                         hubFragment = child as Fragment
                         break
                     }

@@ -2,9 +2,9 @@ package app.aging2
 
 import app.action.ActionFactory
 import app.aging.FlowUtils
-import app.cartoon2.CartoonActionException
-import app.cartoon3.EffectRequestHandler
 import app.cartoon3.ActionException
+import app.cartoon3.EffectRequestHandler
+import com.torvitec.video.module.face.viewmodel.CombineException
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -58,11 +58,11 @@ class AgingEmitCollector(
 
             val reportHandler = EffectRequestHandler(0)
             val photoFaceAgingAction = ActionFactory.createActionByName("photo_face_aging") as PhotoFaceAgingAction
-            photoFaceAgingAction.extra = action.extra
+            photoFaceAgingAction.extraData = action.extraData
 
             val uploadImageInfo = combineState.imageInfo
             // Without image info the previous upload size is kept.
-            viewModel.uploadImageSize = uploadImageInfo?.getSize() ?: viewModel.uploadImageSize
+            viewModel.lastSize = uploadImageInfo?.getSize() ?: viewModel.lastSize
 
             val reportFlow = FlowUtils.reportFlow(
                 reportHandler,
@@ -89,8 +89,8 @@ class AgingEmitCollector(
         if (failure != null) {
             // A failure carrying any other error type emits nothing.
             when (val error = failure.exception) {
-                is ActionException -> collector.emit(error.toFailure())
-                is CartoonActionException -> collector.emit(failure)
+                is CombineException -> collector.emit(error.toFailure())
+                is ActionException -> collector.emit(failure)
             }
             return
         }
@@ -108,7 +108,7 @@ class AgingEmitCollector(
             val mergeJob = AgingMergeJob(viewModel, state)
             // The merge work runs in the view model's context, while emission stays in the
             // collector's context.
-            val flow = flow { mergeJob.run(this) }.flowOn(viewModel.stateFlowSource)
+            val flow = flow { mergeJob.run(this) }.flowOn(viewModel.coroutineContext)
             collector.emitAll(flow)
             return
         }

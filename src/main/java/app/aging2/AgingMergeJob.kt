@@ -1,16 +1,16 @@
 package app.aging2
 
 import androidx.camera.video.y_2
-import app.common.BoundCallback
-import app.common.PlainCallback
-import app.core.AppContext
-import app.filter.AgingFilter
+import app.aging.SwitchFunction0 as BoundCallback
+import app.aging.FeatureRouter as PlainCallback
+import app.AppContextHolder
+import app.alpha.BlendFilterRenderer as AgingFilter
 import app.lottie.frames.FrameSequenceLoader
 import app.funny.cartoon.FfmpegCallback
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.work.FrameTask
+import app.emoji.AddComponentCoroutine
 import com.torvitec.video.module.seg.AgingBodySegState
 import com.coder.ffmpeg.jni.FFmpegCommand
 import java.io.File
@@ -34,29 +34,29 @@ class AgingMergeJob(
 
         // The state must carry a body rect, source bitmap and mask bitmap; a null one throws here,
         // before any shared state is reset.
-        viewModel.previewBitmap = viewModel.drawScaledFrame(
-            size = sourceSize,
-            frameSize = state.bodyRect!!,
-            frameBitmap = state.sourceBitmap!!,
+        viewModel.outputBitmap = AgingVideoRecorder.drawScaledFrame(viewModel,
+            frameSize = sourceSize,
+            targetRect = state.face!!,
+            sourceBitmap = state.srcBmp!!,
         )
-        viewModel.maskBitmap = viewModel.drawScaledFrame(
-            size = viewModel.targetSize,
-            frameSize = state.bodyRect,
-            frameBitmap = state.maskBitmap!!,
+        viewModel.maskBitmap = AgingVideoRecorder.drawScaledFrame(viewModel,
+            frameSize = viewModel.targetSize,
+            targetRect = state.face,
+            sourceBitmap = state.dstBmp!!,
         )
 
         // The same list object is passed on below, so it is emptied first to keep frames from an
         // earlier run out of this one.
         frames.clear()
-        viewModel.framesReady.set(false)
+        viewModel.isCancelled.set(false)
 
         val thumbPath = viewModel.thumbFile.absolutePath
         val framesFilePath = viewModel.framesFile.absolutePath
-        val previewBitmap = viewModel.previewBitmap
-        val maskBitmap = viewModel.maskBitmap
+        val previewBitmap = viewModel.outputBitmap!!
+        val maskBitmap = viewModel.maskBitmap!!
         val firstFrameCallback = FrameCallback(viewModel, 0)
         val boundCallback = BoundCallback(24, viewModel)
-        val frameTask = FrameTask(viewModel, 1)
+        val frameTask = AddComponentCoroutine(viewModel, null, 1) as suspend (Int, Int, ImageSource) -> Unit
         val secondFrameCallback = FrameCallback(viewModel, 1)
         val plainCallback = PlainCallback(12)
         val frameSize = viewModel.sourceSize
@@ -64,7 +64,7 @@ class AgingMergeJob(
 
         // Decode the frame sequence off the caller's thread
         withContext(Dispatchers.IO) {
-            FrameSequenceLoader.load(
+            FrameSequenceLoader(
                 boundCallback,
                 contextHelper,
                 thumbPath,
@@ -76,20 +76,20 @@ class AgingMergeJob(
                 previewBitmap,
                 maskBitmap,
                 frameTask,
-            )
+            ).run()
         }
 
         // Any throwable from the watch, cancellation included, is caught and dropped, and the
         // merge continues either way.
         Result.runCatching {
             coroutineScope {
-                FinishWatcher.watch(viewModel)
+                FinishWatcher(viewModel).run()
             }
         }
 
         // The output path is passed only when that file already exists, otherwise null.
         val task = y_2(
-            AppContext.getActivity(),
+            AppContextHolder.getContext(),
             viewModel.sourceSize.width,
             viewModel.sourceSize.height,
             viewModel.outputFile.takeIf { it.exists() }?.absolutePath,
@@ -99,14 +99,14 @@ class AgingMergeJob(
         )
 
         AgingFilter(task).apply {
-            callbackSource = viewModel
+            listener = viewModel
             requestPrepare()
-            viewModel.agingFilter = this
+            viewModel.bodySegTask = this
         }
 
         Result.runCatching {
             coroutineScope {
-                CancelWatcher.watch(viewModel)
+                CancelWatcher(viewModel).run()
             }
         }
 
@@ -141,7 +141,7 @@ class AgingMergeJob(
             }
         }
 
-        val encodeSemaphore = viewModel.encodeSemaphore
+        val encodeSemaphore = viewModel.encodeLock
         val callback = FfmpegCallback(
             "AgingBodySegViewModel",
             viewModel.outputName,
@@ -150,11 +150,11 @@ class AgingMergeJob(
 
         // The permit is taken before starting ffmpeg and is handed to its callback. If a stop
         // arrives while waiting, the permit is given back and nothing is run.
-        if (!viewModel.stopped.get()) {
+        if (!viewModel.isFinished.get()) {
             Result.runCatching {
                 encodeSemaphore.acquire()
             }
-            if (viewModel.stopped.get()) {
+            if (viewModel.isFinished.get()) {
                 encodeSemaphore.release()
             } else {
                 FFmpegCommand.setDebug(false)
@@ -163,7 +163,7 @@ class AgingMergeJob(
         }
 
         // Wait until the ffmpeg callback releases the semaphore
-        if (!viewModel.stopped.get()) {
+        if (!viewModel.isFinished.get()) {
             Result.runCatching {
                 encodeSemaphore.acquire()
             }
@@ -171,7 +171,7 @@ class AgingMergeJob(
 
         // Flips only once, then returns the permit so later users of the semaphore are not
         // blocked.
-        viewModel.mergeDone.compareAndSet(false, true)
+        viewModel.isCompleted.compareAndSet(false, true)
         encodeSemaphore.release()
 
         System.currentTimeMillis()
@@ -185,12 +185,12 @@ class AgingMergeJob(
                         viewModel.audioFile.absolutePath,
                         null,
                         null,
-                        state.bodyRect,
+                        state.face,
                     ),
                 )
             }
 
-            else -> ActionResults.fail(4, state.action, "aging merge video fail")
+            else -> ActionResults.failure(4, state.action, "aging merge video fail")
         }
 
         collector.emit(resultState)

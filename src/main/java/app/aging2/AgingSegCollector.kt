@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * 失败结果原样转发，空闲结果转成统一的空闲状态。
  */
 class AgingSegCollector(
-    private val collector: FlowCollector<Any?>,
+    private val collector: FlowCollector<ActionResults>,
     private val session: AgingVideoRecorder,
     private val action: AgingBodySegAction,
     private val state: CombineState,

@@ -15,7 +15,7 @@ class AgingSegRunner(
     private val action: AgingBodySegAction,
     private val state: CombineState,
 ) {
-    suspend fun run(collector: FlowCollector<Any?>) {
+    suspend fun run(collector: FlowCollector<ActionResults>) {
         // Each upstream result passes through one AgingSegCollector. This returns only when the
         // upstream flow completes.
         flow.collect(AgingSegCollector(collector, session, action, state))

@@ -17,6 +17,7 @@ import app.result2.ActionResult
 import app.file.FileUtils
 import app.frame.FrameListener
 import app.AppContextHolder
+import androidx.emoji2.text.AssetSource
 import app.alpha.BlendFilterRenderer
 import app.result2.IdleState
 import com.torvitec.video.module.action.AgingBodySegAction
@@ -40,14 +41,14 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     val timeoutMs = 30000
     val outputName = "result_video.mp4"
 
-    var workDir: File? = null
-    var inputFile: File? = null
-    var outputFile: File? = null
-    var tempFile: File? = null
-    var imageDir: File? = null
-    var audioFile: File? = null
-    var thumbFile: File? = null
-    var framesFile: File? = null
+    lateinit var workDir: File
+    lateinit var inputFile: File
+    lateinit var outputFile: File
+    lateinit var tempFile: File
+    lateinit var imageDir: File
+    lateinit var audioFile: File
+    lateinit var thumbFile: File
+    lateinit var framesFile: File
 
     var bodySegTask: BlendFilterRenderer? = null
     val sourceSize = Size(720, 1280)
@@ -66,7 +67,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
     var maskBitmap: Bitmap? = null
     @Transient
     var outputBitmap: Bitmap? = null
-    val pendingFrameJobs = LinkedList<Any>()
+    @JvmField val pendingFrames = LinkedList<ImageSource>()
     var cropRect = Rect()
     var lastSize = Size(Int.MIN_VALUE, Int.MIN_VALUE)
 
@@ -133,26 +134,26 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
         System.currentTimeMillis()
     }
 
-    override fun reset() {
-        super.reset()
+    override fun cancel() {
+        super.cancel()
         bodySegTask?.cancel()
         isRunning.set(false)
         isCompleted.set(false)
-        pendingFrameJobs.clear()
+        pendingFrames.clear()
         // Marking finished stops onFrame from writing more frames into workDir before it is
         // deleted below. workDir must be set by then, or this throws.
         isFinished.compareAndSet(false, true)
         FFmpegCommand.cancel()
-        this.workDir!!.deleteRecursively()
+        this.workDir.deleteRecursively()
         this.maskBitmap?.recycle()
         this.outputBitmap?.recycle()
     }
 
-    override fun onResume() {
+    override fun reset() {
         isPaused.set(false)
     }
 
-    override fun onStop() {
+    override fun finish() {
         isPaused.compareAndSet(false, true)
         // Stopping also drops the segmentation task reference, so a later reset has nothing to
         // cancel.
@@ -171,6 +172,11 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
         }
         return Unit
     }
+
+    // The template's frame images for the frame loader, and the frame rate its composition gives
+    // the encoder
+    val contextHelper = AssetSource(AppContextHolder.getContext(), false)
+    var frameRate = 30
 
     companion object {
         /**

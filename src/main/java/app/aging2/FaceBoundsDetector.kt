@@ -3,6 +3,7 @@ package app.aging2
 import android.graphics.Bitmap
 import android.graphics.RectF
 import com.torvitec.video.module.face.viewmodel.CombineState
+import com.torvitec.video.module.face.viewmodel.FaceFeature
 import com.google.android.gms.tasks.Tasks
 import com.google.mlkit.vision.common.InputImage
 
@@ -14,7 +15,7 @@ class FaceBoundsDetector(
     suspend fun detect(): RectF {
         // Blocks until detection completes. input.second must be a Bitmap, and it is passed with
         // rotation 0.
-        val faceDetector = owner.faceDetector()
+        val faceDetector = owner.detector
         val inputImage = InputImage.fromBitmap(input.second!! as Bitmap, 0)
         val firstFace = Tasks.await(faceDetector.process(inputImage)).firstOrNull()
         if (firstFace != null) {
@@ -24,9 +25,9 @@ class FaceBoundsDetector(
             }
         }
         // No face detected: fall back to the first tracked face rectangle
-        val rects = combined.faces.map { feature ->
+        val rects = combined.faceList.map { feature ->
             if (feature != null) {
-                val rect = feature.rect
+                val rect = (feature as FaceFeature).faceRect
                 RectF(
                     rect.left.toFloat(),
                     rect.top.toFloat(),

@@ -22,14 +22,14 @@ import kotlin.math.roundToInt
  * the way goes to onError instead of propagating.
  */
 internal class FrameSequenceLoader(
-    private val beforeLoad: () -> Unit,
+    private val beforeLoad: () -> Any?,
     private val assetSource: AssetSource,
     private val path: String,
     private val onComposition: (LottieComposition) -> Unit,
     private val size: Size,
     private val cacheKey: String,
     private val onFrames: (List<ImageSource>) -> Unit,
-    private val onError: (Exception) -> Unit,
+    private val onError: (Exception) -> Any,
     private val startBitmap: Bitmap,
     private val endBitmap: Bitmap,
     private val onFrame: suspend (Int, Int, ImageSource) -> Unit

@@ -50,4 +50,68 @@ public class b_2 {
         }
         editor.apply();
     }
+
+    /**
+     * The GL program linked from two raw shader sources (vertex, fragment) on the current GL
+     * context; 0 when a shader doesn't compile or the link fails.
+     */
+    public static int i(int vertexRes, int fragmentRes) {
+        android.content.res.Resources res = AppContextHolder.getContext().getResources();
+        int vertex = compileShader(android.opengl.GLES20.GL_VERTEX_SHADER, readRaw(res, vertexRes));
+        int fragment = compileShader(android.opengl.GLES20.GL_FRAGMENT_SHADER, readRaw(res, fragmentRes));
+        if (vertex == 0 || fragment == 0) {
+            return 0;
+        }
+        int program = android.opengl.GLES20.glCreateProgram();
+        if (program == 0) {
+            return 0;
+        }
+        android.opengl.GLES20.glAttachShader(program, vertex);
+        android.opengl.GLES20.glAttachShader(program, fragment);
+        android.opengl.GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        android.opengl.GLES20.glGetProgramiv(program, android.opengl.GLES20.GL_LINK_STATUS, status, 0);
+        if (status[0] != android.opengl.GLES20.GL_TRUE) {
+            android.opengl.GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
+    }
+
+    /** A new external (OES) texture for a SurfaceTexture, linear filtered and edge clamped. */
+    public static int h() {
+        int[] ids = new int[1];
+        android.opengl.GLES20.glGenTextures(1, ids, 0);
+        int target = android.opengl.GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
+        android.opengl.GLES20.glBindTexture(target, ids[0]);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MIN_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MAG_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_S, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_T, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        return ids[0];
+    }
+
+    private static String readRaw(android.content.res.Resources res, int id) {
+        try (java.io.InputStream in = res.openRawResource(id)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private static int compileShader(int type, String source) {
+        int shader = android.opengl.GLES20.glCreateShader(type);
+        if (shader == 0) {
+            return 0;
+        }
+        android.opengl.GLES20.glShaderSource(shader, source);
+        android.opengl.GLES20.glCompileShader(shader);
+        int[] status = new int[1];
+        android.opengl.GLES20.glGetShaderiv(shader, android.opengl.GLES20.GL_COMPILE_STATUS, status, 0);
+        if (status[0] == 0) {
+            android.opengl.GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
+    }
 }
