@@ -43,6 +43,14 @@ class ProgressCallback(
                 group.items.addAll(value as List<ActionItem>)
                 collector.emit(group)
             }
+            4 -> {
+                // SegmentUploader: the aged body's foreground (a success with its address) goes on
+                // paired after the source body's foreground (second); a failure passes through.
+                @Suppress("UNCHECKED_CAST")
+                val collector = first as FlowCollector<Any?>
+                val foreground = app.result2.ActionResults.valueOr(value, null) as String?
+                collector.emit(if (foreground != null) app.result2.CartoonSuccess(Pair(second as String, foreground)) else value)
+            }
             else -> throw IllegalStateException("ProgressCallback kind $kind has no branch")
         }
     }

@@ -17,7 +17,8 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.module.seg.AgingBodySegState
 import com.torvitec.video.shared.domain.ReportParams
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -69,16 +70,17 @@ class AgingEmitCollector(
                 ReportParams(photoFaceAgingAction, combineState.imageUrl(), uploadImageInfo),
             )
             ViewUtils.record("report")
-            // combine emits only after both report flows have produced a value, then again on each
+            // combineTransform runs only after both report flows have produced a value, then again on each
             // new value from either.
-            val combinedFlow = combine(
+            val combinedFlow = combineTransform<Any?, Any?, Any?>(
                 reportFlow,
                 FlowUtils.reportFlow(
                     EffectRequestHandler(1),
                     ReportParams(photoFaceAgingAction, combineState.imageUrl(), uploadImageInfo),
                 ),
-                EmitBlock(viewModel, action)::merge,
-            )
+            ) { agingSeg, bodySeg ->
+                AgingPipelineJob(viewModel, action).run(this, agingSeg as ActionResult?, bodySeg as ActionResult?)
+            } as Flow<ActionResults>
             val agingSegRunner = AgingSegRunner(combinedFlow, viewModel, action, combineState)
             // Suspends until the runner's flow completes, passing every value downstream.
             collector.emitAll(flow { agingSegRunner.run(this) })

@@ -64,13 +64,15 @@ class AgingMergeJob(
 
         // Decode the frame sequence off the caller's thread
         withContext(Dispatchers.IO) {
+            // The composition is the Lottie data (framesFile); its other images come from the
+            // images folder (thumbFile).
             FrameSequenceLoader(
                 boundCallback,
                 contextHelper,
-                thumbPath,
+                framesFilePath,
                 firstFrameCallback,
                 frameSize,
-                framesFilePath,
+                thumbPath,
                 secondFrameCallback,
                 plainCallback,
                 previewBitmap,

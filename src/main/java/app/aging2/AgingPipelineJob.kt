@@ -3,8 +3,8 @@ package app.aging2
 import android.graphics.Bitmap
 import androidx.camera.core.impl.utils.executor.i_2
 import app.util2.AlarmConfig
-import app.net.UploadFlows
-import app.result.ActionResult
+import handler.invoke
+import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.cartoon3.CacheLoader
@@ -16,20 +16,20 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
-class AgingPipelineJob(private val owner: AgingVideoRecorder, private val action: AgingBodySegAction?) {
+class AgingPipelineJob(private val owner: AgingVideoRecorder, private val action: AgingBodySegAction) {
     suspend fun run(collector: FlowCollector<Any?>, agingSegModel: ActionResult?, bodySegModel: ActionResult?) {
         AlarmConfig.check()
         // Both models must be successes carrying data. Otherwise a single failure with code 4 is
         // emitted and nothing is uploaded.
-        if (agingSegModel !is CartoonSuccess || agingSegModel.data == null ||
-            bodySegModel !is CartoonSuccess || bodySegModel.data == null) {
+        if (agingSegModel !is CartoonSuccess || agingSegModel.state == null ||
+            bodySegModel !is CartoonSuccess || bodySegModel.state == null) {
             val failedTask = ActionResults.failure(4, action, "aging or src body seg fail!!!")
             collector.emit(failedTask)
         } else {
             // Throws if the body-seg data is not a BodySegResult or has no imageUrl.
-            val bodySegResult = (ActionResults.dataOf(bodySegModel)!! as BodySegResult).imageUrl!!
+            val bodySegResult = (ActionResults.valueOr(bodySegModel, null)!! as BodySegResult).foreground!!
             // A null bitmap from the loader leads to the code-4 failure below.
-            val agingBitmap = withContext(owner.enabled) {
+            val agingBitmap = withContext(owner.coroutineContext) {
                 AgingBitmapLoader(agingSegModel, owner).load()
             }
 
@@ -41,8 +41,7 @@ class AgingPipelineJob(private val owner: AgingVideoRecorder, private val action
                 if (compressedBitmap == null) {
                     compressedBitmap = i_2.o(agingBitmap, Bitmap.CompressFormat.JPEG)
                 }
-                val uploadFlow = UploadFlows.upload(
-                    uploadTask,
+                val uploadFlow = uploadTask(
                     AliUploadInfo(agingBitmap.width, agingBitmap.height, 2, null, compressedBitmap)
                 )
                 // Each stage wraps the previous flow: upload, then SegUploadRunner, then

@@ -168,7 +168,7 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
         val agingAction = action as AgingBodySegAction
         System.currentTimeMillis()
         viewModelScope.launch(Dispatchers.Default) {
-            AgingRenderJob(this@AgingVideoRecorder, agingAction, extra).run(this)
+            PrepareBlendFrames(this@AgingVideoRecorder, agingAction, extra).run(this)
         }
         return Unit
     }

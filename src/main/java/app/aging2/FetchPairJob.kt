@@ -1,5 +1,6 @@
 package app.aging2
 
+import app.result2.CartoonSuccess
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -7,8 +8,8 @@ class FetchPairJob(private val firstKey: String, private val owner: AgingVideoRe
     suspend fun fetch(scope: CoroutineScope): Pair<Any?, Any?> {
         // Both loads start before either is awaited, so they run concurrently. The pair keeps the
         // order first, second.
-        val firstJob = scope.async { AgingBitmapLoader(firstKey, owner).load() }
-        val secondJob = scope.async { AgingBitmapLoader(secondKey, owner).load() }
+        val firstJob = scope.async { AgingBitmapLoader(CartoonSuccess(firstKey), owner).load() }
+        val secondJob = scope.async { AgingBitmapLoader(CartoonSuccess(secondKey), owner).load() }
         val firstResult = firstJob.await()
         val secondResult = secondJob.await()
         return Pair(firstResult, secondResult)

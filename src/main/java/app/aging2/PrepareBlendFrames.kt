@@ -14,41 +14,26 @@ import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.face.SimpleDetectExtra
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Tasks
-import com.google.mlkit.vision.face.internal.FaceDetectorImpl
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetector
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.FileInputStream
 import kotlin.math.roundToInt
 
 /**
- * Suspend-lambda body run as a state machine: label 0 does the preparation and starts runAction,
- * label 1 is where it resumes after runAction suspends.
+ * The aging body-seg render job (AgingVideoRecorder.process launches it): unpacks the template,
+ * finds its frames, videos and music, maps the face of the first frame onto the target size, then
+ * runs the face work on the picked photo.
  */
 class PrepareBlendFrames(
     val cache: AgingVideoRecorder,
     val action: AgingBodySegAction,
     val extra: SimpleDetectExtra,
-    completion: I8.a_2<Any?>?
-) : K8.i_2(2, completion), Function2<ia.w_2, I8.a_2<Any?>, Any?> {
+) {
 
-    var label = 0
-
-    override fun invoke(scope: ia.w_2, continuation: I8.a_2<Any?>): Any? {
-        return (this.x(continuation, scope) as PrepareBlendFrames).C(Unit)
-    }
-
-    /**
-     * A fresh copy is made for each invocation, so label starts at 0 and is never shared between
-     * runs.
-     */
-    override fun x(completion: I8.a_2<*>, value: Any?): I8.a_2<Unit> {
-        return PrepareBlendFrames(this.cache, this.action, this.extra, completion as I8.a_2<Any?>)
-    }
-
-    override fun C(result: Any?): Any? {
-        val suspendFlag = J8.a_2.COROUTINE_SUSPENDED
-        when (this.label) {
-            0 -> {
-                X6.v0_2.G(result)
+    suspend fun run(scope: CoroutineScope) {
                 val actionRef = this.action
                 val zipFile: File = File(actionRef.getWorkDir(), actionRef.getZipFileName())
                 val cacheRef: AgingVideoRecorder = this.cache
@@ -56,7 +41,7 @@ class PrepareBlendFrames(
                 // all block.
                 Preconditions.checkNotMainThread()
                 // Unpack into a fresh folder named after the archive
-                val rdaDir: File = File(cacheRef.baseDir, zipFile.name.substringBeforeLast("."))
+                val rdaDir: File = File(zipFile.parentFile, zipFile.name.substringBeforeLast("."))
                 // Clearing the folder first keeps files left over from a previous extraction out
                 // of the lookups below.
                 rdaDir.deleteRecursively()
@@ -112,8 +97,8 @@ class PrepareBlendFrames(
                 blendDir.mkdirs()
                 blendDir.deleteRecursively()
                 cacheRef.imageDir = blendDir
-                val baseDir: File = cacheRef.baseDir
-                val recorderFile: String = cacheRef.recorderFile
+                val baseDir: File = zipFile.parentFile
+                val recorderFile: String = cacheRef.outputName
                 cacheRef.audioFile = baseDir.resolve(recorderFile)
                 // Detect the face on the first frame and map its box onto the target size
                 val previewResult = runCatching {
@@ -135,16 +120,16 @@ class PrepareBlendFrames(
                                 // 480 = 120.
                                 cacheRef.targetSize = Size(bitmap.width, bitmap.height)
                                 cacheRef.targetSize.toString()
-                                val detector: FaceDetectorImpl = cacheRef.faceDetector as FaceDetectorImpl
-                                val inputImage: T7.a_2 = T7.a_2.a(bitmap)
+                                val detector: FaceDetector = cacheRef.detector
+                                val inputImage: InputImage = InputImage.fromBitmap(bitmap, 0)
                                 // Tasks.await blocks this thread until detection finishes, and it
                                 // throws if called on the main thread.
-                                val faceDetections: List<V7.a_2> = Tasks.await(detector.a(inputImage))
+                                val faceDetections: List<Face> = Tasks.await(detector.process(inputImage))
                                 // Only the first detected face is used. With no face, cropRect is
                                 // left unchanged.
-                                val firstFaceRegion: V7.a_2? = faceDetections.firstOrNull()
+                                val firstFaceRegion: Face? = faceDetections.firstOrNull()
                                 if (firstFaceRegion != null) {
-                                    val rect: Rect = firstFaceRegion.a
+                                    val rect: Rect = firstFaceRegion.boundingBox
                                     val leftPx: Int = ((rect.left.toFloat() / bitmap.width) * cacheRef.targetSize.width).roundToInt()
                                     val topPx: Int = ((rect.top.toFloat() / bitmap.height) * cacheRef.targetSize.height).roundToInt()
                                     val rightPx: Int = ((rect.right.toFloat() / bitmap.width) * cacheRef.targetSize.width).roundToInt()
@@ -168,23 +153,9 @@ class PrepareBlendFrames(
                 val previewError: Throwable? = previewResult.exceptionOrNull()
                 previewError?.toString()
                 // Sets running to true, and does nothing if it is already true.
-                cacheRef.running.compareAndSet(false, true)
+                cacheRef.isRunning.compareAndSet(false, true)
                 ViewUtils.logEvent("combine")
-                val detectExtra: SimpleDetectExtra = SimpleDetectExtra(this.extra.mode, this.extra.payload, false)
-                // The label must be set before the call, so a resume after suspension enters
-                // branch 1.
-                this.label = 1
-                // When runAction suspends, the marker is returned and C is called again later with
-                // its result.
-                if (cacheRef.runAction(actionRef, detectExtra, this) === suspendFlag) {
-                    return suspendFlag
-                }
-            }
-            1 -> {
-                X6.v0_2.G(result)
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        return Unit
+                val detectExtra: SimpleDetectExtra = SimpleDetectExtra(this.extra.file, this.extra.label, false)
+                cacheRef.processDetection(actionRef, detectExtra)
     }
 }

@@ -22,7 +22,7 @@ class SegBodyReporter private constructor(
     private val collector: FlowCollector<Any?>,
     private val mode: Int,
     private val action: AgingBodySegAction,
-) : FlowCollector<ActionResults> {
+) : FlowCollector<Any?> {
 
     /**
      * This overload selects mode 1, which extracts the foreground from a segmentation result.
@@ -39,7 +39,7 @@ class SegBodyReporter private constructor(
         action: AgingBodySegAction,
     ) : this(collector, 0, action)
 
-    override suspend fun emit(value: ActionResults) {
+    override suspend fun emit(value: Any?) {
         when (mode) {
             // In mode 0, one upstream value expands into a whole request flow. That flow is
             // emitted fully before the next upstream value is taken.

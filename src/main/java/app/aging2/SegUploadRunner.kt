@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 收集上传结果，交给 SegBodyReporter 发起后续请求。
  */
 class SegUploadRunner(
-    private val flow: Flow<ActionResults>,
+    private val flow: Flow<Any?>,
     private val session: AgingVideoRecorder,
     private val action: AgingBodySegAction,
 ) {

@@ -14,6 +14,6 @@ class SegmentUploader(
     suspend fun upload(collector: FlowCollector<Any?>) {
         // Each item from segFlow goes to ProgressCallback along with imgUrl. This suspends until
         // segFlow completes.
-        segFlow.collect(ProgressCallback(collector, owner, action, imgUrl))
+        segFlow.collect(ProgressCallback(collector, imgUrl, action, 4))
     }
 }

@@ -1,5 +1,6 @@
 package app.transition
 
+import java.io.File
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.torvitec.video.module.action.BaseAction
@@ -20,4 +21,19 @@ object AppInstallChecks {
                 .putExtra("extra_source_action", source)
         )
     }
+
+    /** The template's Lottie data (data.json) under [dir], at any depth; dir/data.json when there is none. */
+    @JvmStatic
+    fun findFramesDir(dir: File): File =
+        dir.walkTopDown().firstOrNull { it.isFile && it.name == "data.json" } ?: File(dir, "data.json")
+
+    /** The template's images folder under [dir] (named images, any case); dir/images when there is none. */
+    @JvmStatic
+    fun findThumbDir(dir: File): File =
+        dir.walkTopDown().firstOrNull { it.isDirectory && it.name.equals("images", ignoreCase = true) } ?: File(dir, "images")
+
+    /** The first file named [name] under [dir], at any depth, or null. */
+    @JvmStatic
+    fun findFile(dir: File, name: String): File? =
+        dir.walkTopDown().firstOrNull { it.isFile && it.name == name }
 }
