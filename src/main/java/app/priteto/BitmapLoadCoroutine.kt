@@ -8,7 +8,7 @@ class BitmapLoadCoroutine(private val source: CacheEntryRef) {
     suspend operator fun invoke(state: FlowCollector<Bitmap?>) {
         // Load errors are printed and treated as a null bitmap.
         val result = try {
-            d_2.H(source.name)
+            d_2.H(source.name, null, null, 14)
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -17,7 +17,7 @@ class CombStyleRepositoryCoroutine(
     suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
         val style = this.initialStyle
         val prompt = this.repository.prompt
-        val pair = PriteToViewModel.requestImage(this.repository, this.action, prompt, style)
+        val pair = this.repository.requestImage(this.action, prompt, style)
         collector.emit(CartoonSuccess(PriteToState(style, pair.second)))
     }
 }

@@ -2,7 +2,7 @@ package app.priteto
 
 import app.face.ActionProcessor
 import app.remote.ServiceLocator
-import app.result2.Result
+import com.torvitec.video.module.action.BaseAction
 import device.getDeviceId
 import com.torvitec.video.common.network.body.AiDrawRequestBody
 import com.torvitec.video.common.network.dto.AIDrawResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 
-class PriteToViewModel: ActionProcessor<PriteToAction>() {
+class PriteToViewModel: ActionProcessor() {
     /**
      * Order matters: CombClickHandler picks styles by index 1 to 3, and CombStateCollector matches
      * them by name. Reordering or renaming an entry sends results to the wrong view. Index 0 is
@@ -60,19 +60,19 @@ class PriteToViewModel: ActionProcessor<PriteToAction>() {
      * Otherwise it reruns detection.
      */
     var prompt: String = ""
-    val eventFlow: MutableSharedFlow<Result<Event, Exception>> = MutableSharedFlow(1)
+    val eventFlow: MutableSharedFlow<Any?> = MutableSharedFlow(1)
     @JvmField
     val stateFlow = flow((CombSubmitCoroutine(scope = actionFlow, viewModel = this))::invoke)
 
-    override fun getStateFlow(): Flow<Result<State, Exception>> {
+    override fun observeResult(): Flow<Any?> {
         return this.stateFlow
     }
 
-    override suspend fun detectImage(
-            action: PriteToAction,
+    override suspend fun process(
+            action: BaseAction,
             extra: SimpleDetectExtra
-    ) {
-        processDetection(action, extra)
+    ): Any? {
+        return processDetection(action, extra)
     }
 
     suspend fun requestImage(
@@ -87,16 +87,16 @@ class PriteToViewModel: ActionProcessor<PriteToAction>() {
                 prompt = v.prompt,
                 negativePrompt = v.extraPrompt,
                 imageUrl = imageUrl,
-                intelligentArtType = v.isOneClickAnime,
-                strength = v.strength,
-                samplerId = v.samplerId,
-                baseModelNum = v.baseModelNum,
-                styleNums = v.styleNums,
-                styleRatios = v.styleRatios
+                oneClickAnime = v.isOneClickAnime,
+                denoisingStrength = v.strength,
+                samplerId = v.samplerId ?: 0,
+                baseModel = v.baseModelNum,
+                styleList = v.styleNums,
+                styleRatioList = v.styleRatios
             )
             // Every call carries a fresh millisecond timestamp and the device id. A response of
             // another type fails the cast and is caught as null.
-            ServiceLocator.apiSession.postAiDraw(url = "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}", data = body) as AIDrawResult?
+            ServiceLocator.apiSession.postAiDraw(url = "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}", body = body) as AIDrawResult?
         } catch (e: Throwable) {
             e.printStackTrace()
             null

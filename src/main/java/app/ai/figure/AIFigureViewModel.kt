@@ -15,6 +15,7 @@ import com.torvitec.video.common.network.body.ImageScale
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.AIStyleAction
 import com.torvitec.video.module.ai.draw.AIDrawResultState
+import com.torvitec.video.module.ai.draw.TranslateState
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import app.result2.ActionResults
 import app.result2.Failure
@@ -167,7 +168,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 viewModel.eventChannel.emit(AIStyleResultState(translateError = error))
                 return
             }else{
-                ActionResults.data(translateStatus)!!.translateString
+                (translateData as TranslateState).translateString
             }
 
             //图片单独判断
@@ -201,7 +202,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                     viewModel.runDrawAction(
                         action = action,
                         translateString = translateString ?: "",
-                        imageString = aliImageInfo.imageInfo?.imageUrl,
+                        imageString = (aliImageInfo as AliUploadInfo).imageInfo?.imageUrl,
                     )
                 } else {
                     val error = (cosResult as Failure).exception

@@ -8,7 +8,7 @@ import app.album.task.ErrorState
  * modelState defaults to ErrorState, while action has no default and must always be given.
  */
 data class TranslateState(
-    override val modelState: ErrorState = ErrorState,
+    val modelState: ErrorState = ErrorState.INSTANCE,
     val translateString: String? = null,
     val action: BaseAction,
 ) : BaseState()
