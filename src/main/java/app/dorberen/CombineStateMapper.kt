@@ -21,7 +21,7 @@ class CombineStateMapper(
         when (kind) {
             0 -> {
                 val carrier = value as? CartoonSuccess
-                val payload = carrier?.data
+                val payload = carrier?.state
                 if (payload != null) {
                     // Throws ClassCastException if the success data is not a String.
                     val path = payload as String
@@ -35,7 +35,7 @@ class CombineStateMapper(
             // two fields null.
             1 -> {
                 val carrier = value as? CartoonSuccess
-                val payload = carrier?.data
+                val payload = carrier?.state
                 if (payload != null) {
                     val path = payload as String
                     CartoonSuccess(FunnyFaceState(state.action, path, null, null)).let { collector.emit(it) }
@@ -46,7 +46,7 @@ class CombineStateMapper(
 
             else -> {
                 val carrier = value as? CartoonSuccess
-                val payload = carrier?.data
+                val payload = carrier?.state
                 if (payload != null) {
                     val path = payload as String
                     CartoonSuccess(FunnyFaceState(state.action, path, null, null)).let { collector.emit(it) }

@@ -1,20 +1,17 @@
 package app.dorberen
 
 import android.util.Patterns
-import androidx.lifecycle.asFlow
-import app.dispatch3.DownloadFlow
 import app.remote.ServiceLocator
 import app.result2.ActionResults
-import app.transition.AppInstallChecks
+import com.torvitec.video.module.album.video.FakeVideoState
+import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOn
-import reflect.typeimpl.BitmapStyler
-import report.ActionLogger
+import kotlinx.coroutines.withContext
+import errors.ErrorMapper
+import app.log.ActionLogger
 import java.io.File
 
 class DorbeRenJob(
@@ -27,33 +24,33 @@ class DorbeRenJob(
         // The request URL is stored on the body and then passed as the call's path; it carries the
         // device id and the current time in milliseconds.
         body.cachedResult = "/api/public/v1/graphics/face_fake?api_key=" + "YOUR_API_KEY" + "&device=" +
-            AppInstallChecks.deviceId() + "&timestamp=" + System.currentTimeMillis()
+            getDeviceId() + "&timestamp=" + System.currentTimeMillis()
         var errorMsg: String? = null
         var errorDetail = ""
         // Any exception from the call is caught here and only recorded, so failures reach the
         // report below instead of propagating.
         val result = runCatching {
-            ServiceLocator.getApiSession().dorbeRen(body.cachedResult, body)
+            ServiceLocator.getApiSession().templateToVideo(body.cachedResult, body)
         }.onFailure { e ->
             errorMsg = e.message
-            errorDetail = BitmapStyler.describe(e)
+            errorDetail = ErrorMapper.describe(e)
         }.getOrNull()
         // Only a successful response carrying a valid web URL is downloaded
-        val success = result?.takeIf { it.isSuccess && Patterns.WEB_URL.matcher(it.dorbeRenDto?.resultUrl ?: "").matches() }
+        val success = result?.takeIf { it.isSuccess() && Patterns.WEB_URL.matcher(it.data?.resultUrl ?: "").matches() }
         if (success != null) {
             action.reportSuccess()
-            val resultUrl = success.dorbeRenDto!!.resultUrl!!
+            val resultUrl = success.data!!.resultUrl!!
             val dest = File(context.blendDir, "temp_dl_face_fake.mp4")
             // Removes a file left by an earlier run so the download writes into a fresh
             // destination.
             dest.delete()
-            val source = AppInstallChecks.downloadFile(dest, resultUrl)
-            val progressFlow = source.asFlow().flowOn(Dispatchers.IO)
-            val progress = DownloadFlow(1, progressFlow, dest)
-            val download = DorbeRenMusicExtractor(progress, dest, action, context)
-            // Download and music extraction run inside this flow, so their emissions reach the
+            val downloaded = withContext(Dispatchers.IO) {
+                runCatching { java.net.URL(resultUrl).openStream().use { input -> dest.outputStream().use { input.copyTo(it) } } }.isSuccess
+            }
+            // Music extraction and the blend run inside this flow, so their emissions reach the
             // same collector.
-            collector.emitAll(flow<Any?> { download(this) })
+            if (downloaded) collector.runDorbeRenBlendPipeline(context, FakeVideoState(dest.absolutePath, action))
+            else collector.emit(ActionResults.failure(4, action, "download failed: $resultUrl"))
         } else {
             // Message precedence: the server's status message, then the exception message, then a
             // fixed text.
@@ -63,7 +60,7 @@ class DorbeRenJob(
             val status = result?.statusCode ?: errorDetail
             action.reportFailure(status)
             ActionLogger.logFailure(action, status, msg)
-            ActionResults.failure(action, msg, status).let { collector.emit(it) }
+            ActionResults.failure(4, action, msg).let { collector.emit(it) }
         }
     }
 }

@@ -18,7 +18,7 @@ class FakeVideoStateCollector(
      */
     override suspend fun emit(value: Any?) {
         val cartoonSuccess = value as? CartoonSuccess
-        val payload = cartoonSuccess?.data
+        val payload = cartoonSuccess?.state
         if (payload != null) {
             // Throws ClassCastException if a success carries data other than FakeVideoState.
             val carrier = payload as FakeVideoState

@@ -10,15 +10,15 @@ class FunnyFaceState(
     private val action: BaseAction,
     private val label: String,
     @Transient
-    private val sourceBitmap: Bitmap,
+    private val sourceBitmap: Bitmap?,
     @Transient
-    private val resultBitmap: Bitmap,
+    private val resultBitmap: Bitmap?,
 ) : BaseState(), ActionBitmapSource {
-    override fun getSourceBitmap(): Bitmap {
+    override fun getSourceBitmap(): Bitmap? {
         return resultBitmap
     }
 
-    override fun getResultBitmap(): Bitmap {
+    override fun getResultBitmap(): Bitmap? {
         return sourceBitmap
     }
 

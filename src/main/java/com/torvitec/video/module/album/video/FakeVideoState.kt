@@ -2,14 +2,15 @@ package com.torvitec.video.module.album.video
 
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.BaseState
-import detect.ResultPreview
+import app.funny.cartoon.ActionBitmapSource
 
-class FakeVideoState(val path: String, override val action: BaseAction) : BaseState(), ResultPreview {
+class FakeVideoState(val path: String, private val action: BaseAction) : BaseState(), ActionBitmapSource {
     /**
      * No bitmaps, so a preview of this state has nothing to draw.
      */
-    override val sourceBitmap: android.graphics.Bitmap? = null
-    override val resultBitmap: android.graphics.Bitmap? = null
+    override fun getSourceBitmap(): android.graphics.Bitmap? = null
+    override fun getResultBitmap(): android.graphics.Bitmap? = null
+    override fun getAction(): BaseAction = action
 
     /**
      * The path is the key, so two states with the same path share a key.
