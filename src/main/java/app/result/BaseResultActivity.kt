@@ -72,7 +72,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   protected var loadJob: Job? = null
   private var isLoading = false
   private var saveJob: Job? = null
-  private var videoUri: AtomicReference<Uri?>? = null
+  protected var videoUri: AtomicReference<Uri?>? = null
   private var pendingRequestId: Int = View.NO_ID
   private val bindingFactory: (View) -> T = bindingFactory
   private val contentLaidOut = AtomicBoolean(false)

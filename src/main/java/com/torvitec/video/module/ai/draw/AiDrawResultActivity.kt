@@ -12,7 +12,8 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import com.bumptech.glide.d_2
 import app.subscribe.binding.ActivityAiDrawResultBinding
-import files.uriToFile
+import com.blankj.utilcode.util.UriUtils
+import app.result.RetryCondition
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -41,24 +42,23 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
                 bottomMargin = ViewUtils.floatDpToPx(30f)
             }
         }
-        binding.root.addView(closeIcon, params)
+        binding.rootView.addView(closeIcon, params)
         ViewUtils.setClickAction(closeIcon) { }
         if (isActionAllowed(action)) {
-            BaseActivity.handleAllowedAction(this)
+            onRewardResult(RetryCondition.INSTANCE)
         }
         if (state is AIStyleResultState) {
             val imageView = binding2.ivResult
             val imageParams = imageView.layoutParams as ConstraintLayout.LayoutParams
             // The cast always succeeds inside this branch. Scale11 is used only when the state
             // carries no scale.
-            val aspectRatio = (state as? AIStyleResultState)?.scale ?: ImageScale.Scale11
+            val aspectRatio = (state as? AIStyleResultState)?.scale ?: ImageScale.Scale11.instance
             imageParams.dimensionRatio = aspectRatio.ratio
             // The params are reassigned so the view picks up the changed ratio on its next layout.
             imageView.layoutParams = imageParams
         }
         val imageView2 = binding2.ivResult
-        // Style results build the request through d_2.c and all others through d_2.b. If B yields
-        // null, a plain d_2.P request for the same key is used instead.
+        // Style results build the request through d_2.c and all others through d_2.b.
         val drawImageRequest = d_2
             .P(imageView2, state.resultKey).let {
                 if (state is AIStyleResultState) {
@@ -66,8 +66,7 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
                 } else {
                     d_2.b(it)
                 }
-            }.B {
-            } ?: d_2.P(imageView2, state.resultKey)
+            }
         drawImageRequest.into(imageView2)
         binding2.tvResult.text = state.result
     }
@@ -80,7 +79,7 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         val uri = videoUri.get() ?: return
 
         val curAction = action
-        val file = uri.uriToFile()
+        val file = UriUtils.uri2File(uri)
         val intent = Intent(this, AiSaveSuccessActivity::class.java)
         // AiSaveSuccessActivity reads "extra_action" with a non-null assertion, so it must always
         // be put here.
@@ -89,18 +88,12 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
         startActivity(intent)
     }
 
-    /**
-     * Figure actions get AIStyleResultState and every other action gets AIDrawResultState. The
-     * choice is made once, on first access, from the current action.
-     */
+    /** The result the page opened with ("extra_result"): an AIStyleResultState for figure actions. */
     private val state: AIDrawResultState by lazy {
-        when (val current = action) {
-            is AIFigureAction -> AIStyleResultState(current)
-            else -> AIDrawResultState(current)
-        }
+        intent.getSerializableExtra("extra_result") as AIDrawResultState
     }
 
-    override fun createCollectBlock(): Flow<Any?> {
+    override fun getContentBindingInfo(): Flow<Any?> {
         return flow { }
     }
 
@@ -115,12 +108,12 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
                         (state as? AIStyleResultState)
                             ?.takeIf { !it.prompt.isNullOrEmpty() }
                             ?.let {
-                                AnalyticsEvent(
-                                    eventName = "f000_ai_unlock",
-                                    flag = "1",
-                                    prompt = it.prompt ?: "",
-                                    scaleOrder = it.scale.sortOrder.toString()
-                                ).send()
+                                AnalyticsEvent().apply {
+                                    eventName = "f000_ai_unlock"
+                                    flag = "1"
+                                    content = it.prompt ?: ""
+                                    extra = it.scale.sortOrder.toString()
+                                }.send()
                             }
                     }
                 }
