@@ -1,11 +1,11 @@
 package app.dorberen
 
-import app.action.ActionLogger
+import app.log.ActionLogger
 import kotlinx.coroutines.flow.FlowCollector
 import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.transition.AppInstallChecks
+import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoCartoonAction
@@ -18,35 +18,35 @@ internal suspend fun FlowCollector<Any?>.runCartoonVideoRequest(
     action.reportEffect()
     val apiKey = "YOUR_API_KEY"
     val requestUrl = "/api/public/v1/graphics/cartoon_video?api_key=$apiKey&" +
-            "device=${AppInstallChecks.deviceId()}&timestamp=${System.currentTimeMillis()}"
+            "device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}"
     // The URL is stored on the body, and the request below reads it back from there.
     body.cachedResult = requestUrl
     var failureMessage: String? = null
     var failureCode = ""
     var apiResponse: DorbeRenResult? = null
     try {
-        val raw = ServiceLocator.apiSession.submit(body.cachedResult, body)
+        val raw = ServiceLocator.apiSession.templateToVideo(body.cachedResult, body)
         // A response of another type throws inside the try and is handled as a failure.
         apiResponse = raw as DorbeRenResult?
     } catch (thrown: Throwable) {
         failureMessage = thrown.message
-        failureCode = thrown.stackTraceString
+        failureCode = android.util.Log.getStackTraceString(thrown)
     }
     // This covers a thrown request, a null response, or a response that reports failure.
-    if (apiResponse == null || !apiResponse.isSuccess) {
+    if (apiResponse == null || !apiResponse.isSuccess()) {
         val error = apiResponse?.statusMessage ?: failureMessage
             ?: "no cartoon video detail report data !!!"
         // Prefers the server status code, then the stack trace from the throw, and otherwise "".
         val code = apiResponse?.statusCode ?: failureCode
         action.reportFailure(code)
-        ActionLogger.logAction(action, code, error)
-        emit(ActionResults.failure(action, error, code))
+        ActionLogger.logFailure(action, code, error)
+        emit(ActionResults.failure(4, action, error))
         // Stops here so a failed request never reports success as well.
         return
     }
     action.reportSuccess()
     // The URL may be null, and the success state is still emitted.
-    val resultUrl = apiResponse.dorbeRenDto?.resultUrl
-    val successState = FakeVideoState(resultUrl, action)
+    val resultUrl = apiResponse.data?.resultUrl
+    val successState = FakeVideoState(resultUrl ?: "", action)
     emit(CartoonSuccess(successState))
 }

@@ -3,6 +3,7 @@ package app.dorberen
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import app.funny.cartoon.FfmpegCallback
 import com.torvitec.video.module.album.video.FakeVideoState
 import java.io.File
@@ -62,5 +63,5 @@ internal suspend fun FlowCollector<Any?>.runDorbeRenBlendPipeline(
     }
     vm.ffmpegLock.release()
     // The blend step starts only after the extraction wait above.
-    emitAll(prepareBlendFlow(vm, fakeVideoState))
+    emitAll(DorbeRenBlendViewModel.callSuperRenderFlow(vm, fakeVideoState, null))
 }

@@ -3,6 +3,7 @@ package app.dorberen
 import android.util.Patterns
 import app.remote.ServiceLocator
 import app.result2.ActionResults
+import app.result2.CartoonSuccess
 import com.torvitec.video.module.album.video.FakeVideoState
 import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
@@ -47,9 +48,8 @@ class DorbeRenJob(
             val downloaded = withContext(Dispatchers.IO) {
                 runCatching { java.net.URL(resultUrl).openStream().use { input -> dest.outputStream().use { input.copyTo(it) } } }.isSuccess
             }
-            // Music extraction and the blend run inside this flow, so their emissions reach the
-            // same collector.
-            if (downloaded) collector.runDorbeRenBlendPipeline(context, FakeVideoState(dest.absolutePath, action))
+            // The downloaded video goes on to the blend (FakeVideoStateCollector renders it).
+            if (downloaded) collector.emit(CartoonSuccess(FakeVideoState(dest.absolutePath, action)))
             else collector.emit(ActionResults.failure(4, action, "download failed: $resultUrl"))
         } else {
             // Message precedence: the server's status message, then the exception message, then a

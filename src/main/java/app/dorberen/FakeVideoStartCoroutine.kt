@@ -2,7 +2,6 @@ package app.dorberen
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
-import app.result2.Result
 import app.util2.DownloadState
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +13,7 @@ import java.io.File
 class FakeVideoStartCoroutine(
     private val lifecycleOwner: LiveData<DownloadState>,
     private val action: VideoDorbeRenAction,
-    private val repository: ProducerScope<Result<*>>,
+    private val repository: ProducerScope<Any?>,
     private val videoId: String,
     private val videoFile: File,
 ){

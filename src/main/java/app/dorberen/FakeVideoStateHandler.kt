@@ -1,7 +1,6 @@
 package app.dorberen
 
 import app.result2.CartoonSuccess
-import app.result2.Result
 import app.util2.DownloadCompleted
 import app.util2.DownloadFailed
 import app.util2.DownloadState
@@ -17,7 +16,7 @@ import java.io.File
 class FakeVideoStateHandler(
     private val store: CoroutineScope,
     private val action: VideoDorbeRenAction,
-    private val repository: ProducerScope<Result<*>>,
+    private val repository: ProducerScope<Any?>,
     private val videoId: String,
     private val videoFile: File
 ) {
@@ -28,7 +27,7 @@ class FakeVideoStateHandler(
                 if (!store.isActive) return
                 // A failed download still emits, keeping the original videoId, so the flow goes on
                 // with the unfiltered video.
-                action.onVideoReady()
+                action.reportSuccess()
                 emit(FakeVideoState(videoId, action))
             }
             DownloadCompleted -> {
@@ -38,12 +37,12 @@ class FakeVideoStateHandler(
                 withContext(Dispatchers.IO, StarshineFilterGenerator(videoFile, null) as suspend CoroutineScope.() -> Any?)?.apply {
                     // state is read but not checked here
                     store.isActive
-                    action.onVideoReady()
-                    emit(FakeVideoState(this, action))
+                    action.reportSuccess()
+                    emit(FakeVideoState(this as String, action))
                 } ?: run {
                     // state is read but not checked here
                     store.isActive
-                    action.onVideoReady()
+                    action.reportSuccess()
                     emit(FakeVideoState(videoId, action))
                 }
             }

@@ -88,7 +88,7 @@ internal class AiStyleDrawCoroutine(
         // actionEff runs inside runCatching, so an exception it throws also takes the failure
         // path.
         val result = runCatching {
-            action.actionEff()
+            action.reportEffect()
             // 发起实际 API 调用，参数为 api_key、设备标识和客户端时间戳
             ServiceLocator.api.postAiDraw(
                 "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}",
@@ -105,7 +105,7 @@ internal class AiStyleDrawCoroutine(
 
         if (resp != null && result.getOrNull()!!.isSuccess()) {
             // 成功路径：构造成功状态并发射 CartoonSuccess
-            action.effStatus()
+            action.reportSuccess()
             val state = AIDrawResultState(resp.resultUrl!!)
             collector.emit(CartoonSuccess(state))
         } else {
@@ -121,7 +121,7 @@ internal class AiStyleDrawCoroutine(
             // 上报失败信息
             ActionLogger.logFailure(action, errHint, tip)
             // 发射失败结果
-            collector.emit(ActionResults.failure(action, tip, errHint))
+            collector.emit(ActionResults.failure(4, action, tip))
         }
     }
 }
