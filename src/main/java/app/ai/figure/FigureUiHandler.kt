@@ -11,7 +11,7 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.FlowCollector
-import util.visible
+import androidx.core.view.isVisible
 
 // mode: 0 style list, 1 selected index pair, 2 image path, 3 image scale, else result state
 class FigureUiHandler(
@@ -28,50 +28,50 @@ class FigureUiHandler(
                 // A null list returns before hideLoading, so the loading indicator stays until a
                 // non-null list arrives.
                 val list = value as List<AIStyleAction>? ?: return
-                activity.hideLoading()
+                activity.dismissLoading()
                 if(list.isEmpty()){
                     activity.showTipDialog(2131821096, true)
                     return
                 }
-                activity. binding.p.run {
+                activity. binding.styleList.run {
                     // Both dividers are removed first so repeated emissions never stack
                     // decorations.
-                    removeItemDecoration(activity.leftDivider)
-                    removeItemDecoration(activity.rightDivider)
+                    removeItemDecoration(activity.leftMargin)
+                    removeItemDecoration(activity.rightMargin)
                     // More than 4 styles use the two-span horizontal grid; 4 or fewer use one
                     // span.
                     if (list.size> 4){
-                        addItemDecoration(activity.rightDivider)
+                        addItemDecoration(activity.rightMargin)
                         layoutManager = GridLayoutManager(context, 2, RecyclerView.HORIZONTAL, false)
                     }else{
-                        addItemDecoration(activity.leftDivider)
+                        addItemDecoration(activity.leftMargin)
                         layoutManager = GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
                     }
-                    activity.adapter.dataHelper.submit(list, null)
+                    activity.styleAdapter.submitList(list)
                 }
 
             }
             1 -> {
                 val pair = value as Pair<*, *>? ?: return
-                activity.adapter.apply {
+                activity.styleAdapter.apply {
                     val (prev, curr) = pair
                     // A negative index means there is no such selection; an out-of-range index
                     // skips the flag change but is still refreshed.
                     if (prev as Int >= 0) {
-                        dataHelper.items.getOrNull(prev)?.run {
+                        (currentList.getOrNull(prev) as AIStyleAction?)?.run {
                             homeFlag = false
                         }
-                        refreshItem(prev)
+                        notifyItemChanged(prev)
                     }
 
                     // The newly selected item gets homeFlag set and its home state cleared before
                     // it is redrawn.
                     if (curr as Int >= 0) {
-                        dataHelper.items.getOrNull(curr)?.run {
+                        (currentList.getOrNull(curr) as AIStyleAction?)?.run {
                             homeFlag = true
-                            clearHomeState()
+                            setTypeOne(false)
                         }
-                        refreshItem(curr)
+                        notifyItemChanged(curr)
                     }
                 }
             }
@@ -80,24 +80,24 @@ class FigureUiHandler(
                 // anchors q below n.
                 val path = value as String?
                 if (path != null) {
-                    activity.binding.e.visible = false
-                    activity.binding.d.visible = true
-                    Glide.with(activity.binding.k).load(path).h().into(activity.binding.k)
-                    activity.binding.q.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        topToBottom = activity.binding.k.id
+                    activity.binding.styleGroup.isVisible = false
+                    activity.binding.inputGroup.isVisible = true
+                    Glide.with(activity.binding.previewImage).load(path).centerCrop().into(activity.binding.previewImage)
+                    activity.binding.spaceTop.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        topToBottom = activity.binding.previewImage.id
                     }
                 } else {
-                    activity.binding.e.visible = true
-                    activity.binding.k.setImageDrawable(null)
-                    activity.binding.d.visible = false
-                    activity.binding.q.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        topToBottom = activity.binding.n.id
+                    activity.binding.styleGroup.isVisible = true
+                    activity.binding.previewImage.setImageDrawable(null)
+                    activity.binding.inputGroup.isVisible = false
+                    activity.binding.spaceTop.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        topToBottom = activity.binding.styleArrow.id
                     }
                 }
             }
             3 -> {
                 val scale = value as ImageScale?
-                activity.menuItems.forEach {
+                activity.styleItems.forEach {
                     // Only items whose third equals the scale are selected; a null scale selects
                     // only items whose third is null.
                     it.first.isSelected = it.third == scale
@@ -142,14 +142,14 @@ class FigureUiHandler(
                     // Scale, prompt and guide text are copied onto the state now, so the delayed
                     // runnable sees the values present at success time.
                     state.scale = activity.viewModel.imageScaleType.value
-                    state.prompt = activity.viewModel.selectedStyleAction?.subId
-                    state.result = activity.binding.c.text.toString()//引导词
+                    state.prompt = activity.viewModel.getSelectedStyleAction()?.subId
+                    state.result = activity.binding.inputEdit.text.toString()//引导词
                     activity.cancelProgress()
                     activity.updateProgress(100 ,2131820595)
                     val time = 1000L
                     // The 1000 ms delay leaves the 100 percent progress visible before the result
                     // runnable runs.
-                    activity.binding.a.postDelayed(IndexedRunnable(4, activity, state), time)
+                    activity.binding.root.postDelayed(IndexedRunnable(4, activity, state), time)
                 }
             }
         }

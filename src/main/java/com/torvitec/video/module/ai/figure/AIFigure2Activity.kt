@@ -55,13 +55,13 @@ class AIFigure2Activity : BaseActivity<FigureBinding>(
     FigureBinding::inflate
 ) {
     val viewModel: AIFigureViewModel by viewModels()
-    private val styleAdapter: StyleAdapter = StyleAdapter(
+    val styleAdapter: StyleAdapter = StyleAdapter(
         lifecycleScope,
         StyleSelectedHandler(this)
     )
 
     // Each entry: item container, icon resource, image scale
-    private val styleItems: Array<Triple<ViewGroup, Int, ImageScale>> by lazy {
+    val styleItems: Array<Triple<ViewGroup, Int, ImageScale>> by lazy {
         arrayOf<Triple<ViewGroup, Int, ImageScale>>(
             Triple(
                 binding.imgBg11.rootView,
@@ -90,9 +90,9 @@ class AIFigure2Activity : BaseActivity<FigureBinding>(
             )
         )
     }
-    private val leftMargin = MarginSpec(1, ViewUtils.dpToPx(6))
+    val leftMargin = MarginSpec(1, ViewUtils.dpToPx(6))
 
-    private val rightMargin = MarginSpec(2, ViewUtils.dpToPx(6))
+    val rightMargin = MarginSpec(2, ViewUtils.dpToPx(6))
 
     fun hideKeyboard() {
         binding.inputEdit.clearFocus()
