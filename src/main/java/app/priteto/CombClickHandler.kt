@@ -8,6 +8,7 @@ import app.album.task.IdleState
 import com.torvitec.video.module.ai.comb.PriteToActivity
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 /**
  * An index of 0 submits, 1 goes back, and any other value opens feedback.
@@ -20,13 +21,13 @@ class CombClickHandler(private val index: Int, private val activity: PriteToActi
                 // Without a URL-shaped prompt nothing is sent; detection runs instead and this
                 // click ends.
                 if (viewModel.prompt.isEmpty() || !Patterns.WEB_URL.matcher(viewModel.prompt).matches()) {
-                    activity.lifecycleScope.a((DetectCoroutine(activity))::invoke)
+                    activity.lifecycleScope.launch(block = DetectCoroutine(activity)::invoke)
                     return
                 }
                 // Only idle views are submitted; views in any other state are skipped.
                 val views = activity.combViews.filter { it.state is IdleState }
                 val datas = views.mapNotNull { view ->
-                    val binding = activity.binding6
+                    val binding = activity.binding2
                     // These indices must follow PriteToViewModel.styles. style1View maps to null
                     // and is dropped.
                     val styleIndex = when (view) {
@@ -49,7 +50,7 @@ class CombClickHandler(private val index: Int, private val activity: PriteToActi
                 }
                 for (i in datas) {
                     // Each style and view pair gets its own CombViewFlowCoroutine.
-                    activity.lifecycleScope.a(CombViewFlowCoroutine(i))
+                    activity.lifecycleScope.launch { CombViewFlowCoroutine(i).invokeSuspend() }
                 }
             }
             1 -> {

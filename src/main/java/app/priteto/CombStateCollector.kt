@@ -1,11 +1,11 @@
 package app.priteto
 
 import android.view.View
+import androidx.core.os.bundleOf
 import app.cartoon3.ActionException
 import app.result2.CartoonSuccess
 import app.result2.Completed
 import app.result2.Failure
-import app.result2.Result
 import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
@@ -14,13 +14,13 @@ import com.torvitec.video.module.ai.comb.PriteToState
 import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
 
-class CombStateCollector(private val activity: PriteToActivity): FlowCollector<Result<State, Exception>> {
-    override suspend fun emit(value: Result<State, Exception>) {
+class CombStateCollector(private val activity: PriteToActivity): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         Objects.toString(value)
         when (value) {
             is CartoonSuccess -> {
-                (value.data as PriteToState?)?.let { s ->
-                    val bind = activity.binding6
+                (value.state as PriteToState?)?.let { s ->
+                    val bind = activity.binding2
                     // Names must match PriteToViewModel.styles. style1 and unknown names update no
                     // view.
                     when (s.style.name) {
@@ -34,7 +34,7 @@ class CombStateCollector(private val activity: PriteToActivity): FlowCollector<R
             is Completed -> {
                 // Completion hides the overlay and clears loading on every view, whether or not
                 // each one succeeded.
-                activity.binding6.loadingView.visibility = View.GONE
+                activity.binding2.loadingView.visibility = View.GONE
                 activity.combViews.forEach { it.setLoading(false) }
             }
             is Failure -> {
@@ -44,7 +44,7 @@ class CombStateCollector(private val activity: PriteToActivity): FlowCollector<R
                 if (e is ActionException && e.code == 1) {
                     activity.supportFragmentManager.fragments.let { list ->
                         list.firstOrNull { it is TwoButtonTipsDialog } ?: run {
-                            TwoButtonTipsDialog.createTwoNormalTipsDialog(title = activity.getString(R.string.str_edit), right = activity.getString(R.string.temp_btn_3) to true, left = "" to false, type = NormalTipsType.SimpleDetectTipDialog(2)).showDialog(activity.supportFragmentManager)
+                            TwoButtonTipsDialog().apply { arguments = bundleOf("title" to activity.getString(R.string.str_edit), "tvPositive" to (activity.getString(R.string.temp_btn_3) to true), "tvNegative" to ("" to false), "type" to NormalTipsType.SimpleDetectTipDialog(2)) }.showDialog(activity.supportFragmentManager)
                         }
                     }
                 }

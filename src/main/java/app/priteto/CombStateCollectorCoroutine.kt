@@ -21,8 +21,7 @@ class CombStateCollectorCoroutine(
             PriteToState(style, body.imageUrl)
         } else {
             val imageUrl = body.imageUrl
-            val pair = PriteToViewModel.requestImage(
-                this.repository,
+            val pair = this.repository.requestImage(
                 this.action,
                 imageUrl,
                 this.style

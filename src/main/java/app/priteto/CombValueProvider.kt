@@ -13,8 +13,8 @@ class CombValueProvider(private val index: Int, private val activity: PriteToAct
                 activity.combAction.create(activity) as PriteToViewModel
             }
             // Index 2 leaves out style1View; any other index returns all four views.
-            2 -> activity.binding6.let { listOf(it.style2View, it.style3View, it.style4View).toTypedArray() }
-            else -> activity.binding6.let { listOf(it.style1View, it.style2View, it.style3View, it.style4View).toTypedArray() }
+            2 -> activity.binding2.let { listOf(it.style2View, it.style3View, it.style4View).toTypedArray() }
+            else -> activity.binding2.let { listOf(it.style1View, it.style2View, it.style3View, it.style4View).toTypedArray() }
         }
     }
 }

@@ -243,9 +243,8 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 val filePath = smallFile.absolutePath
             } else {
                 resultDstFile = withContext(
-                    Dispatchers.IO,
-                    ScaleImageCoroutine(filePath, scaleType, viewModel, smallFile)
-                )
+                    Dispatchers.IO
+                ) { scaleCrop(filePath, scaleType, viewModel, smallFile) }
             }
             return resultDstFile
         }

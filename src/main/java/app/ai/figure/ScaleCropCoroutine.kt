@@ -15,7 +15,7 @@ import java.math.RoundingMode
  * Falls back to originFile when ratios already match, nothing is cut, saving fails, or anything
  * throws.
  */
-suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigure2ViewModel, cropFile: File,): File {
+suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigureViewModel, cropFile: File,): File {
     return try {
         val targetRatio = scale.ratioValue
         // Glide's get() blocks until the bitmap loads, so this must not run on the main thread.

@@ -16,6 +16,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.request.RequestOptions
 import app.priteto.PriteToImageListener
 import app.priteto.PriteToViewModel
+import app.priteto.ResumeContinuation
 import imaging.InterstitialCallback
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ public class PriteToView : ConstraintLayout {
     public val showFallbackImage: Boolean
 
     /**
-     * Every assignment is pushed to the view model's stateFlow, but only when viewModel is
+     * Every assignment is pushed to the view model's eventFlow, but only when viewModel is
      * non-null. The view's own state is updated either way.
      */
     internal var state: PreviewState = ReadyState.INSTANCE
@@ -55,7 +56,7 @@ public class PriteToView : ConstraintLayout {
             val combViewModel = viewModel
             if (combViewModel != null) {
                 combViewModel.viewModelScope.launch {
-                    combViewModel.stateFlow.value = value
+                    ResumeContinuation(combViewModel, value)()
                 }
             }
         }
