@@ -44,7 +44,7 @@ class CombStateCollector(private val activity: PriteToActivity): FlowCollector<A
                 if (e is ActionException && e.code == 1) {
                     activity.supportFragmentManager.fragments.let { list ->
                         list.firstOrNull { it is TwoButtonTipsDialog } ?: run {
-                            TwoButtonTipsDialog().apply { arguments = bundleOf("title" to activity.getString(R.string.str_edit), "tvPositive" to (activity.getString(R.string.temp_btn_3) to true), "tvNegative" to ("" to false), "type" to NormalTipsType.SimpleDetectTipDialog(2)) }.showDialog(activity.supportFragmentManager)
+                            TwoButtonTipsDialog().also { it.arguments = bundleOf("title" to activity.getString(R.string.str_edit), "tvPositive" to (activity.getString(R.string.temp_btn_3) to true), "tvNegative" to ("" to false), "type" to NormalTipsType.SimpleDetectTipDialog(2)) }.showDialog(activity.supportFragmentManager)
                         }
                     }
                 }

@@ -6,7 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.catch
+import app.result2.Failure
+import app.result2.Loading
 import kotlinx.coroutines.flow.onStart
 
 class CombViewFlowCoroutine(
@@ -17,8 +19,9 @@ class CombViewFlowCoroutine(
         // ClassCastException.
         val view = data.second as PriteToView
         val flow = (data.first as Flow<Any?>).flowOn(Dispatchers.IO)
-        val startedFlow = flow.onStart(FunctionClassMatch(view, null) as suspend FlowCollector<Any?>.() -> Unit)
-        val handledFlow = startedFlow.onEach(ErrorHandlingLambda(0, null, view) as suspend (Any?) -> Unit)
+        // The view shows its loading state first; a failed request shows its error state.
+        val startedFlow = flow.onStart { emit(Loading) }
+        val handledFlow = startedFlow.catch { emit(Failure(it)) }
         handledFlow.collect(LambdaDispatcher(2, view))
     }
 }

@@ -85,6 +85,12 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     suspend fun runStyleAction(action: AIStyleAction, text: String) = runStyleAction(this, action, text)
 
+    /** A new answer of the style config (scene 136993): its styles become the list. */
+    fun onImageCacheChanged(value: Any?) {
+        val list = ActionResults.asList<Any?>(value) ?: (value as? List<*>) ?: return
+        stateFlow.value = list.filterIsInstance<AIStyleAction>()
+    }
+
     override fun onCleared() {
         // Deletes everything in the temp dir except names starting with "AI_HD_". It also clears
         // the upload cache so its entries do not outlive this ViewModel.
