@@ -20,11 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.subscribe.binding.ViewBindingRoot;
 
-import executors.CallbackExecutors;
-
 import app.ai.figure.StyleSelectedHandler;
-
-import imageoptions.ImageOptions;
 
 import kotlin.Lazy;
 
@@ -50,19 +46,16 @@ public final class StyleAdapter extends ListAdapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StyleViewHolder viewHolder = (StyleViewHolder) holder;
+        BindingViewHolder viewHolder = (BindingViewHolder) holder;
         AIStyleAction styleAction = (AIStyleAction) getCurrentList().get(position);
         // The placeholder is loaded once, from the first bound row's context, and is then shared
         // by every row.
         if (placeholder == null) {
             placeholder = androidx.camera.core.impl.utils.executor.i_2.e(viewHolder.itemView.getContext(), 2131230850);
         }
-        ViewBindingRoot binding = viewHolder.binding;
-        RequestManager requestManager = Glide.with(binding.image);
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.d, requestManager,
-                Drawable.class, requestManager.e).load(styleAction.outputPath).n(placeholder)).g(placeholder))
-                .a(ImageOptions.standard());
-        request.into(new StyleImageTarget(this, viewHolder, binding.image), null, request, CallbackExecutors.DEFAULT);
+        ViewBindingRoot binding = viewHolder.bindings;
+        RequestBuilder<Drawable> request = Glide.with(binding.image).load(styleAction.outputPath).placeholder(placeholder).error(placeholder);
+        request.into(new StyleImageTarget(this, viewHolder, binding.image));
         Lazy cachedValue = ViewUtils.sharedValue;
 
         binding.overlay.setVisibility(View.INVISIBLE);
@@ -114,7 +107,7 @@ public final class StyleAdapter extends ListAdapter {
                             // This is a fixed card size of 100 by 133.33 dp, a 3:4 width-to-height
                             // ratio (100 / 133.33 = 0.75).
                             view.setLayoutParams(new RecyclerView.LayoutParams(ViewUtils.dpToPx(100), ViewUtils.floatDpToPx(133.33F)));
-                            return new StyleViewHolder(binding);
+                            return new BindingViewHolder(binding);
                         }
                     }
                 }

@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import app.dispatch2.DispatchTask;
 
-public final class StyleImageTarget extends ImageTarget {
+public final class StyleImageTarget extends ImageViewTarget<Drawable> {
     public final StyleAdapter adapter;
-    public final StyleViewHolder viewHolder;
+    public final BindingViewHolder viewHolder;
 
-    public StyleImageTarget(StyleAdapter adapter, StyleViewHolder viewHolder, AppCompatImageView imageView) {
-        super(imageView, 1);
+    public StyleImageTarget(StyleAdapter adapter, BindingViewHolder viewHolder, AppCompatImageView imageView) {
+        super(imageView);
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }
@@ -28,7 +28,7 @@ public final class StyleImageTarget extends ImageTarget {
     }
 
     @Override
-    public final void setResource(Object obj) {
+    public final void setResource(Drawable obj) {
         // The cast holds only because StyleAdapter builds its request for Drawable.class.
         setDrawable((Drawable) obj);
     }

@@ -76,7 +76,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 }
                 ((FigureBinding) bindingHolder6).secondTitleView.setMaxWidth(i3);
                 BaseActivity.postRefresh(aIFigure2Activity);
-                AIFigure2ViewModel viewModel = aIFigure2Activity.getViewModel();
+                AIFigureViewModel viewModel = aIFigure2Activity.getViewModel();
                 viewModel.getClass();
                 // Every run of mode 0 launches a new AiStyleFlowCollector, so posting this mode
                 // twice starts two collectors.

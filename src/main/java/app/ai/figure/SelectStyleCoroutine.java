@@ -21,10 +21,10 @@ import app.flow.StateHolder;
  * the end without suspending.
  */
 public final class SelectStyleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AIFigure2ViewModel viewModel;
+    public final AIFigureViewModel viewModel;
     public final int styleIndex;
 
-    public SelectStyleCoroutine(AIFigure2ViewModel aIFigure2ViewModel, int i, Continuation coroutineContinuation) {
+    public SelectStyleCoroutine(AIFigureViewModel aIFigure2ViewModel, int i, Continuation coroutineContinuation) {
         super(2, coroutineContinuation);
         this.viewModel = aIFigure2ViewModel;
         this.styleIndex = i;
@@ -34,20 +34,20 @@ public final class SelectStyleCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AIFigure2ViewModel aIFigure2ViewModel = this.viewModel;
-        Pair pair = (Pair) ((StateHolder) aIFigure2ViewModel.selectedStyleIndex.state).getValue();
+        AIFigureViewModel aIFigure2ViewModel = this.viewModel;
+        Pair pair = (Pair) aIFigure2ViewModel.getSelectedStyleIndex().getValue();
         // With nothing stored yet it starts from (-1, -1), so the first pick of index 4 stores
         // (-1, 4).
         if (pair == null) {
             pair = new Pair(new Integer(-1), new Integer(-1));
         }
-        Object obj2 = pair.e;
+        Object obj2 = pair.getSecond();
         int intValue = ((Number) obj2).intValue();
         androidx.lifecycle.SavedStateHandle savedStateHandle = aIFigure2ViewModel.savedStateHandle;
         int i = this.styleIndex;
         // Stores (previous, current); picking the current index again leaves the pair as it is
         if (i == intValue) {
-            savedStateHandle.set("sel_style_index", new Pair(pair.d, obj2));
+            savedStateHandle.set("sel_style_index", new Pair(pair.getFirst(), obj2));
         } else {
             // A new index moves the old second value into first place, e.g. (2, 5) and a pick of 7
             // gives (5, 7).

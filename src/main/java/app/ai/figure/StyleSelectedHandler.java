@@ -30,7 +30,7 @@ public final class StyleSelectedHandler implements Function2 {
         int i = AIFigure2Activity.DEFAULT_MODE;
         AIFigure2Activity aIFigure2Activity = this.activity;
         aIFigure2Activity.hideKeyboard();
-        AIFigure2ViewModel viewModel = aIFigure2Activity.getViewModel();
+        AIFigureViewModel viewModel = aIFigure2Activity.getViewModel();
         viewModel.getClass();
         // The index is saved through SelectStyleCoroutine in the view model's scope rather than
         // directly in this callback.
