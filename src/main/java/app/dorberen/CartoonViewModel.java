@@ -6,7 +6,7 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoCartoonAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
@@ -32,14 +32,14 @@ public final class CartoonViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow getState() {
+    public final Flow observeResult() {
         return state;
     }
 
     @Override
-    public final Object runAction(BaseAction action, SimpleDetectExtra simpleDetectExtra, DetectionStarter continuation) {
+    public final Object process(BaseAction action, SimpleDetectExtra simpleDetectExtra, Continuation continuation) {
         // Cast fails with ClassCastException unless the action is a VideoCartoonAction.
-        Object ActionStateHandler = this.handleAction((VideoCartoonAction) action, simpleDetectExtra ,continuation);
+        Object ActionStateHandler = this.processDetection((VideoCartoonAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; otherwise Unit is
         // returned.
         if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {

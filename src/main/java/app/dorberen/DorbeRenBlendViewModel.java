@@ -3,7 +3,7 @@ package app.dorberen;
 import androidx.lifecycle.ViewModelKt;
 
 import app.common.FileHelper;
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.funny.cartoon.ActionBitmapSource;
 import app.funny.cartoon.VideoExporter;
 import app.result2.DefaultScheduler;
@@ -70,19 +70,19 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
     }
 
     @Override
-    public final Flow getState() {
+    public final Flow observeResult() {
         return state;
     }
 
     @Override
-    public final Object runAction(BaseAction action, SimpleDetectExtra simpleDetectExtra, DetectionStarter continuation) {
+    public final Object process(BaseAction action, SimpleDetectExtra simpleDetectExtra, Continuation continuation) {
         File file = blendDir;
         FileHelper.prepare(file);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(file);
         // Directory setup happens before super.runAction so it is finished before rendering
         // starts.
-        P8.m_2.e(file);
         // Cast fails with ClassCastException unless the action is a VideoDorbeRenAction.
-        Object ActionStateHandler = super.runAction((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
+        Object ActionStateHandler = processDetection((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
         if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return ActionStateHandler;
         } else {
@@ -95,7 +95,7 @@ public final class DorbeRenBlendViewModel extends VideoExporter {
         // The source must be a FakeVideoState, or the cast throws.
         StateCollectFunctionFlow collectFlow = new StateCollectFunctionFlow(this, (FakeVideoState) flowTask, null);
         // Collection runs on flowContext.
-        return FlowKt.flowOn(FlowKt.flow(collectFlow), flowContext);
+        return FlowKt.flowOn(FlowKt.flow(collectFlow), getCoroutineContext());
     }
 
     private Flow superRenderFlow(ActionBitmapSource state) {

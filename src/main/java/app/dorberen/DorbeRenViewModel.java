@@ -6,7 +6,7 @@ import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.action.VideoDorbeRenAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 import app.face.ActionProcessor;
 import app.result2.DefaultScheduler;
 
@@ -48,13 +48,13 @@ public final class DorbeRenViewModel extends ActionProcessor {
     }
 
     @Override
-    public final Flow getState() {
+    public final Flow observeResult() {
         return state;
     }
 
     @Override
-    public final Object runAction(BaseAction action, SimpleDetectExtra simpleDetectExtra, DetectionStarter continuation) {
-        Object ActionStateHandler = this.handleAction((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
+    public final Object process(BaseAction action, SimpleDetectExtra simpleDetectExtra, Continuation continuation) {
+        Object ActionStateHandler = this.processDetection((VideoDorbeRenAction) action, simpleDetectExtra ,continuation);
         // COROUTINE_SUSPENDED is passed through so the caller suspends; any other result is
         // dropped and Unit returned.
         if (ActionStateHandler == CoroutineSingletons.COROUTINE_SUSPENDED) {

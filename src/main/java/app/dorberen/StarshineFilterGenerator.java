@@ -77,7 +77,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             // Any failure reading the size gives Size(0, 0), so frames keep their asset size.
             Size videoSize = (Size) ((sizeResult instanceof Result.Failure ? ((Result.Failure) sizeResult).exception : null) != null ? new Size(0, 0) : sizeResult);
             File starshineDirectory = new File(AppPaths.VIDEO_PATH, "starshine_filter");
-            P8.m_2.e(starshineDirectory);
+            com.blankj.utilcode.util.FileUtils.deleteAllInDir(starshineDirectory);
             // resultHolder.element is the frame directory in use: the copied assets at first, then the
             // scaled copies if rescaling runs.
             Ref.ObjectRef resultHolder = new Ref.ObjectRef();
@@ -93,7 +93,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
             if (pngDirectory != null) {
                 pngDirectory.mkdir();
             } else {
-                P8.m_2.e(png);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(png);
             }
             resultHolder.element = png;
             ResourceUtils.copyFileFromAssets("starshine", png.getAbsolutePath());
@@ -130,7 +130,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                                 if (file != null) {
                                     file.mkdirs();
                                 } else {
-                                    P8.m_2.e(scaleDirectory);
+                                    com.blankj.utilcode.util.FileUtils.deleteAllInDir(scaleDirectory);
                                 }
                                 StringBuilder sb = new StringBuilder();
                                 File[] ls = ((File) resultHolder.element).listFiles();
@@ -158,7 +158,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                                             FFmpegCommand.runCmd(cmdArray);
                                         }
                                     }
-                                    P8.m_2.e((File) resultHolder.element);
+                                    com.blankj.utilcode.util.FileUtils.deleteAllInDir((File) resultHolder.element);
                                     // After scaling, the original frames go through P8.m_2.e and
                                     // all later steps read the scaled directory.
                                     resultHolder.element = scaleDirectory;
@@ -192,7 +192,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                                     int realCount = i % 54;
                                     // 缺失的帧用已有帧循环补齐
                                     String realFilePath = ((File) resultHolder.element).getAbsolutePath() + "/img_" + realCount + ".png";
-                                    P8.m_2.d(new File(realFilePath), new File(circleFilePath));
+                                    kotlin.io.FilesKt.copyTo(new File(realFilePath), new File(circleFilePath), false, 8192);
                                 }
                             }
                         }
@@ -239,19 +239,19 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
                             // The source video is deleted whether the overlay succeeds or not;
                             // only success returns a path.
                             if (dstFile.exists()) {
-                                P8.m_2.e((File) resultHolder.element);
+                                com.blankj.utilcode.util.FileUtils.deleteAllInDir((File) resultHolder.element);
                                 alphaMaskVideo.delete();
                                 realVideo.delete();
                                 return dstFile.getAbsolutePath();
                             } else {
-                                P8.m_2.e((File) resultHolder.element);
+                                com.blankj.utilcode.util.FileUtils.deleteAllInDir((File) resultHolder.element);
                                 alphaMaskVideo.delete();
                                 dstFile.delete();
                                 realVideo.delete();
                                 return null;
                             }
                         } else {
-                            P8.m_2.e((File) resultHolder.element);
+                            com.blankj.utilcode.util.FileUtils.deleteAllInDir((File) resultHolder.element);
                             alphaMaskVideo.delete();
                             realVideo.delete();
                             return null;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import com.torvitec.video.module.action.BaseAction;
 import com.torvitec.video.module.face.SimpleDetectExtra;
 
-import app.dispatch6.DetectionStarter;
+import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -31,12 +31,12 @@ public final class DrawActionHandler extends ActionProcessor {
     );
 
     @Override
-    public final Flow getActionFlow() {
+    public final Flow observeResult() {
         return actionFlow;
     }
 
     @Override
-    public final Object handleAction(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, DetectionStarter starter) {
+    public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation starter) {
         return Unit.INSTANCE;
     }
 }
