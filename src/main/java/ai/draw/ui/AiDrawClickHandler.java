@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleKt;
 import app.util2.ViewUtils;
 import kotlinx.coroutines.BuildersKt;
 import util.CameraUtils;
-import common.AppFlags;
+import utils.AppFlags;
 import toast.ToastUtils;
 
 import com.torvitec.video.base.NormalTipsType;
@@ -49,7 +49,7 @@ public final class AiDrawClickHandler implements Function1 {
         String promptText = ViewUtils.getAppString(2131820613);
         fragmentManager = activity.getSupportFragmentManager();
         {
-          AIFigure2ViewModel dialog = new AIFigure2ViewModel();
+          TitleDialogFragment dialog = new TitleDialogFragment();
           Bundle args = new Bundle();
           args.putCharSequence("title", promptText);
           dialog.setArguments(args);
@@ -93,7 +93,7 @@ public final class AiDrawClickHandler implements Function1 {
          * 点击生成按钮: 没有网络时给出提示;
          * 否则输入内容非空时开始生成, 为空时提示用户输入.
          */
-        if (!AppFlags.isNetworkConnected()) {
+        if (!AppFlags.isEnabled()) {
           ToastUtils.showToast(2131821018);
           kt = Unit.INSTANCE;
         } else {
@@ -106,7 +106,7 @@ public final class AiDrawClickHandler implements Function1 {
           if (userInput != null) {
             BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateCollectContinuation(activity, userInput, null));
           } else {
-            activity.showTipsMessage(2131820587);
+            activity.showTipsDialog(2131820587);
           }
           kt = Unit.INSTANCE;
         }

@@ -1,12 +1,12 @@
 package ai.draw.ui
 
-import app.transition.AppInstallChecks
+import device.getDeviceId
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import com.torvitec.video.common.network.NetworkConfig
+import app.remote.ServiceLocator
 import com.torvitec.video.common.network.body.AiDrawRequestBody
 import com.torvitec.video.common.network.dto.AIDrawResult
-import com.torvitec.video.common.tools.ActionLogger
+import app.log.ActionLogger
 import com.torvitec.video.module.action.AIDrawAction
 import com.torvitec.video.module.ai.draw.AIDrawResultState
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,9 +26,9 @@ internal suspend fun aiDrawRequestCoroutine(
     val result: AIDrawResult? = runCatching {
         // This runs inside runCatching, so a throw from reportEffect also ends as a failure.
         action.reportEffect()
-        NetworkConfig.getHttpService().aiDraw(
+        ServiceLocator.apiSession.postAiDraw(
             "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=" +
-                AppInstallChecks.getDeviceId() + "&timestamp=" + System.currentTimeMillis(),
+                getDeviceId() + "&timestamp=" + System.currentTimeMillis(),
             requestBody
         )
     }.getOrElse { e ->
@@ -37,20 +37,20 @@ internal suspend fun aiDrawRequestCoroutine(
         null
     }
 
-    val bean = result?.data?.takeIf { it.success }
+    val bean = result?.takeIf { it.isSuccess() }?.data
     if (bean != null) {
         action.reportSuccess()
-        actionFlow2.emit(CartoonSuccess(AIDrawResultState(bean.content)))
+        actionFlow2.emit(CartoonSuccess(AIDrawResultState(bean.resultUrl!!)))
         return
     }
 
     // The server msg wins, then the exception message, then the fixed text.
-    val message = result?.msg ?: errorMessage ?: "no AIDraw detail report data !!!"
+    val message = result?.statusMessage ?: errorMessage ?: "no AIDraw detail report data !!!"
     // Falls back to the stack trace, which stays empty when the call itself returned without a
     // code.
-    val code = result?.code ?: errorStack
+    val code = result?.statusCode ?: errorStack
 
     action.setLabel(code)
-    ActionLogger.logError(action, code, message)
-    actionFlow2.emit(ActionResults.failure(action, message, code))
+    ActionLogger.logFailure(action, code, message)
+    actionFlow2.emit(ActionResults.failure(4, action, message))
 }

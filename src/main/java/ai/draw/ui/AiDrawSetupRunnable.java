@@ -83,7 +83,7 @@ public final class AiDrawSetupRunnable implements Runnable {
                 NestedScrollView scrollBar = binding.scrollView;
                 // The deltas are origin minus the current offsets. For example, a scrollY of 240
                 // gives -240, so the target is 0.
-                scrollBar.v(origin - scrollBar.getScrollX(), origin - scrollBar.getScrollY(), false);
+                scrollBar.smoothScrollBy(origin - scrollBar.getScrollX(), origin - scrollBar.getScrollY());
             }
         }
   }

@@ -3,13 +3,8 @@ package ai.draw.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torvitec.video.activity.Main2Activity;
 import com.torvitec.video.module.ai.draw.AIDrawActivity;
 import com.torvitec.video.utils.AppCompatRobotoEditText;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import viewmodel.AiDrawViewModel;
 
 /**
  * Touch listener whose behaviour is picked by kind. target is cast to a different type in each
@@ -43,40 +38,6 @@ public final class AiDrawTouchListener implements View.OnTouchListener {
           }
         }
         break;
-      case 1:
-        if (metaEvent.getAction() == actionDown) {
-          ((View) target).animate().scaleX(0.9f)
-            .scaleY(0.9f)
-            .setDuration(150)
-            .start();
-        } else if (metaEvent.getAction() == actionUp || metaEvent.getAction() == actionCancel) {
-          ((View) target).animate()
-            .scaleX(1.0f)
-            .scaleY(1.0f)
-            .setDuration(150)
-            .start();
-        }
-        // The target's own touch handling decides whether the event is consumed, so clicks still
-        // fire after the scale animation.
-        return ((View) target).onTouchEvent(metaEvent);
-      case 2:
-        AtomicReference pendingFcmData = Main2Activity.pendingFcmData;
-        break;
-      default:
-        AiDrawViewModel viewModel = (AiDrawViewModel) target;
-        if (metaEvent.getAction() == actionUp) {
-          long elapsed = System.currentTimeMillis() - viewModel.lastTouchTime;
-          int delta = 300;
-          // A negative elapsed time or a gap over 300 ms leaves clickEnabled false during
-          // handleTouchUp. It is set back to true right after.
-          if (elapsed < 0L || elapsed > delta) {
-            viewModel.clickEnabled = false;
-          }
-          viewModel.handleTouchUp();
-          viewModel.clickEnabled = true;
-          viewModel.lastTouchTime = System.currentTimeMillis();
-        }
-
     }
     return false;
   }

@@ -12,7 +12,7 @@ public final class BindingHolder extends RecyclerView.ViewHolder {
      * references.
      */
     public BindingHolder(PlayerOverlayBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         this.binding = binding;
     }
 }

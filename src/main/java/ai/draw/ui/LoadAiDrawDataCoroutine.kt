@@ -15,8 +15,8 @@ internal suspend fun loadAiDrawDataCoroutine(actionFlow2: FlowCollector<Any?>) {
         ResourceUtils.readRaw2String(R.raw.aidraw, null)
             ?.takeIf { it.isNotEmpty() }
             ?.let { Gson().fromJson(it, AiDrawData::class.java) }
-            ?.takeIf { it.items.isNotEmpty() }
-            ?.items
+            ?.takeIf { it.descriptions.isNotEmpty() }
+            ?.descriptions
             ?: emptyList()
     }.getOrElse { emptyList() }
 

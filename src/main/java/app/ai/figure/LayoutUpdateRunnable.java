@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelKt;
 
 import androidx.viewbinding.ViewBinding;
 import app.dialog.BaseActivity;
-import app.math.DensityUtils;
+import kotlin.math.MathKt;
 import kotlinx.coroutines.BuildersKt;
 import app.subscribe.binding.FigureBinding;
-import app.system.ActivityStackUtil;
+import com.blankj.utilcode.util.BarUtils;
 import app.util2.ViewUtils;
 
 import com.torvitec.video.module.ai.figure.AIFigure2Activity;
@@ -52,7 +52,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 if (bindingHolder3 == null) {
                     bindingHolder3 = null;
                 }
-                int textWidth = DensityUtils.roundToInt(((FigureBinding) bindingHolder3).clearTextView.getPaint().measureText(aIFigure2Activity.getString(2131820574)));
+                int textWidth = MathKt.roundToInt(((FigureBinding) bindingHolder3).clearTextView.getPaint().measureText(aIFigure2Activity.getString(2131820574)));
                 ViewBinding bindingHolder4 = aIFigure2Activity.binding;
                 if (bindingHolder4 == null) {
                     bindingHolder4 = null;
@@ -67,7 +67,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 if (bindingHolder5 == null) {
                     bindingHolder5 = null;
                 }
-                int textWidth2 = DensityUtils.roundToInt(((FigureBinding) bindingHolder5).secondLabelView.getPaint().measureText(aIFigure2Activity.getString(2131820598)));
+                int textWidth2 = MathKt.roundToInt(((FigureBinding) bindingHolder5).secondLabelView.getPaint().measureText(aIFigure2Activity.getString(2131820598)));
                 // The second title leaves room for its own label plus a 7dp gap.
                 int i3 = width - (ViewUtils.dpToPxInContext(7, aIFigure2Activity) + textWidth2);
                 ViewBinding bindingHolder6 = aIFigure2Activity.binding;
@@ -99,15 +99,15 @@ public final class LayoutUpdateRunnable implements Runnable {
                 decorView.getWindowVisibleDisplayFrame(rect);
                 Log.d("KeyboardUtils", "getDecorViewInvisibleHeight: " + (decorView.getBottom() - rect.bottom));
                 int abs = Math.abs(decorView.getBottom() - rect.bottom);
-                int statusBarHeight = ActivityStackUtil.getStatusBarHeight();
+                int statusBarHeight = BarUtils.getStatusBarHeight();
                 // Heights up to the system bars count as the baseline, not as a keyboard
-                if (abs <= ActivityStackUtil.getNavBarHeight() + statusBarHeight) {
+                if (abs <= BarUtils.getNavBarHeight() + statusBarHeight) {
                     // The small gap is kept in decorViewDelta and subtracted from later readings,
                     // e.g. a 200px baseline and 1100px hidden leaves 900px.
-                    ActivityStackUtil.decorViewDelta = abs;
+                    decorViewDelta = abs;
                     abs = 0;
                 } else {
-                    abs -= ActivityStackUtil.decorViewDelta;
+                    abs -= decorViewDelta;
                 }
                 // Only a remaining keyboard height moves the scroll view; the values passed are
                 // the distances from the current scroll position to x 0 and to the first title's
@@ -125,4 +125,7 @@ public final class LayoutUpdateRunnable implements Runnable {
                 return;
         }
     }
+
+    /** The hidden height that only the system bars take, subtracted from later readings (KeyboardUtils' delta). */
+    private static int decorViewDelta;
 }

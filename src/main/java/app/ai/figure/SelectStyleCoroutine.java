@@ -14,7 +14,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.flow.StateHolder;
 
 /**
  * Records a style pick in the saved state under sel_style_index as a pair of indices, and runs to

@@ -44,7 +44,7 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
      */
     val actionLazy = lazy(AIDrawActionProvider(this, 0))
     val viewModelLazy = lazy(AIDrawActionProvider(this, 1))
-    private var tipsType: AIDrawTipsType = AIDrawTipsType.NullDialog
+    var tipsType: AIDrawTipsType = AIDrawTipsType.NullDialog
 
     /**
      * 显示统一文案弹框。
@@ -176,5 +176,10 @@ public class AIDrawActivity : BaseActivity<ActivityAiDrawBinding>(
         if (!event.flag && tipsType == AIDrawTipsType.ClearTextDialog) {
             inputEditText.text?.clear()
         }
+    }
+
+    companion object {
+        /** The page's default mode; the posted work and click handlers read it first. */
+        const val defaultFlags = 0
     }
 }

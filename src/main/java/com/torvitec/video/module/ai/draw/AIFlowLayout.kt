@@ -218,4 +218,21 @@ public class AIFlowLayout : ViewGroup {
     override fun generateLayoutParams(attrs: AttributeSet?): ViewGroup.LayoutParams {
         return ViewGroup.MarginLayoutParams(this.context, attrs)
     }
+
+    /**
+     * Adds the prompt tags after the option item: at most viewCount of the given texts, in a
+     * random order; a tap puts the tag's text into the page's input.
+     */
+    fun addTags(texts: List<*>) {
+        texts.filterIsInstance<String>().shuffled().take(viewCount).forEach { text ->
+            val tag = androidx.appcompat.widget.AppCompatTextView(context).apply {
+                this.text = text
+                val pad = ViewUtils.dpToPxTruncated(6)
+                setPadding(pad * 2, pad, pad * 2, pad)
+                setOnClickListener { (context as AIDrawActivity).inputEditText.setText(text) }
+            }
+            val margin = ViewUtils.dpToPxTruncated(3)
+            addView(tag, ViewGroup.MarginLayoutParams(-2, -2).apply { setMargins(margin, margin, margin, margin) })
+        }
+    }
 }

@@ -2,7 +2,7 @@ package com.torvitec.video.module.ai.figure;
 
 import java.io.Serializable;
 
-import ok.TipsTypeMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The nested singletons use the private constructor, and any other subclass must pass a
@@ -39,7 +39,7 @@ public abstract class AIFigureTipsType implements Serializable, Cloneable {
         super();
     }
 
-    public AIFigureTipsType(TipsTypeMarker marker) {
+    public AIFigureTipsType(DefaultConstructorMarker marker) {
         this();
     }
 
