@@ -59,9 +59,9 @@ public final class DorbeRenTaskStarter extends SuspendLambda implements Function
         File file = new File(AppPaths.VIDEO_PATH, "temp_face_fake_" + TimestampHelper.timestamp() + ".mp4");
         MutableLiveData liveData = AppInstallChecks.startProcess(file, text);
         DorbeRenViewModel faceSwapViewModel = this.owner;
-        // Launches CartoonSegContinuation in cacheScope; this method returns Unit right away
+        // Launches FakeVideoStartCoroutine in cacheScope; this method returns Unit right away
         // without waiting for it.
-        Job job = BuildersKt.launch(cacheScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CartoonSegContinuation(liveData, action, cacheScope, text, file, null));
+        Job job = BuildersKt.launch(cacheScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FakeVideoStartCoroutine(liveData, action, cacheScope, text, file));
         // Stored so DorbeRenViewModel.onCleared can pass the job to c_2.e.
         faceSwapViewModel.job = job;
         return Unit.INSTANCE;

@@ -16,8 +16,8 @@ class FakeVideoStartCoroutine(
     private val repository: ProducerScope<Any?>,
     private val videoId: String,
     private val videoFile: File,
-){
-    suspend fun run(scope: CoroutineScope){
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
         // LiveData.asFlow never completes by itself and delivers a value that is already set
         // first.
         lifecycleOwner.asFlow().apply {

@@ -20,4 +20,19 @@ object AppInstallChecks {
                 .putExtra("extra_source_action", source)
         )
     }
+
+    /**
+     * Downloads url into file on a background thread; the returned live data turns to
+     * DownloadCompleted or DownloadFailed when it is done.
+     */
+    @JvmStatic
+    fun startProcess(file: java.io.File, url: String): androidx.lifecycle.MutableLiveData<app.util2.DownloadState> {
+        val state = androidx.lifecycle.MutableLiveData<app.util2.DownloadState>()
+        Thread {
+            val done = runCatching { java.net.URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } } }.isSuccess
+            if (!done) file.delete()
+            state.postValue(if (done) app.util2.DownloadCompleted else app.util2.DownloadFailed)
+        }.start()
+        return state
+    }
 }
