@@ -1,5 +1,6 @@
 package ai.draw.ui
 
+import app.dialog.BaseActivity
 import com.torvitec.video.R
 import com.torvitec.video.module.ai.draw.AiFeedBackActivity
 import kotlinx.coroutines.delay
@@ -8,7 +9,7 @@ import toast.ToastUtils
 class AiFeedBackExitJob(private val activity: AiFeedBackActivity) {
 
     suspend operator fun invoke() {
-        activity.postRefresh()
+        BaseActivity.postRefresh(activity)
         // Waits one second after posting the refresh before the toast and finishing.
         delay(1000)
         ToastUtils.show(R.string.user_feedback_success)

@@ -12,7 +12,7 @@ class DrawResultBitmapLoader(private val activity: AiDrawResultActivity) {
         // Emits null when there is no image path or when loading throws, so the collector sees
         // null rather than an error.
         emit(try {
-            activity.state.imagePath?.let { d_2.H(it, Size(activity.action.sizeLimit, activity.action.sizeLimit),null,12) }
+            activity.state.resultKey.let { d_2.H(it, Size(activity.action.sizeLimit, activity.action.sizeLimit),null,12) }
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -14,6 +14,7 @@ import com.bumptech.glide.d_2
 import app.subscribe.binding.ActivityAiDrawResultBinding
 import com.blankj.utilcode.util.UriUtils
 import app.result.RetryCondition
+import ai.draw.ui.DrawResultBitmapLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -89,12 +90,12 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
     }
 
     /** The result the page opened with ("extra_result"): an AIStyleResultState for figure actions. */
-    private val state: AIDrawResultState by lazy {
+    val state: AIDrawResultState by lazy {
         intent.getSerializableExtra("extra_result") as AIDrawResultState
     }
 
     override fun getContentBindingInfo(): Flow<Any?> {
-        return flow { }
+        return flow { with(DrawResultBitmapLoader(this@AiDrawResultActivity)) { invoke() } }
     }
 
     override fun recordActionShown(action: BaseAction) {
