@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
+import app.transition.AppInstallChecks
 import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.common.network.dto.DorbeRenResult

@@ -1,8 +1,10 @@
 package app.dorberen
 
 import android.util.Patterns
+import androidx.lifecycle.asFlow
 import app.remote.ServiceLocator
 import app.result2.ActionResults
+import app.transition.AppInstallChecks
 import app.result2.CartoonSuccess
 import com.torvitec.video.module.album.video.FakeVideoState
 import device.getDeviceId
@@ -10,6 +12,9 @@ import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import errors.ErrorMapper
 import app.log.ActionLogger

@@ -2,6 +2,7 @@ package app.dorberen
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
+import app.result2.Result
 import app.util2.DownloadState
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.CoroutineScope

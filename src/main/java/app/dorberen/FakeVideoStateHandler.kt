@@ -1,6 +1,7 @@
 package app.dorberen
 
 import app.result2.CartoonSuccess
+import app.result2.Result
 import app.util2.DownloadCompleted
 import app.util2.DownloadFailed
 import app.util2.DownloadState

@@ -4,6 +4,7 @@ import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
 import app.result2.IdleState
+import app.result2.Result
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import com.torvitec.video.module.face.viewmodel.CombineException

@@ -1,5 +1,6 @@
 package app.dorberen
 
+import app.result2.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -6,6 +6,7 @@ import app.cartoon3.ActionException
 import app.result2.CartoonSuccess
 import app.result2.Completed
 import app.result2.Failure
+import app.result2.Result
 import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog

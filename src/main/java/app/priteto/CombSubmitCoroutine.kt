@@ -1,6 +1,7 @@
 package app.priteto
 
 import app.aging.ActionStateHandler
+import app.result2.Result
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 

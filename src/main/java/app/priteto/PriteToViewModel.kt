@@ -2,6 +2,7 @@ package app.priteto
 
 import app.face.ActionProcessor
 import app.remote.ServiceLocator
+import app.result2.Result
 import com.torvitec.video.module.action.BaseAction
 import device.getDeviceId
 import com.torvitec.video.common.network.body.AiDrawRequestBody

@@ -1,5 +1,6 @@
 package ai.draw.ui
 
+import app.transition.AppInstallChecks
 import device.getDeviceId
 import app.result2.ActionResults
 import app.result2.CartoonSuccess

@@ -11,6 +11,7 @@ import com.torvitec.video.module.ai.figure.AIFigure2Activity
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.FlowCollector
+import util.visible
 import androidx.core.view.isVisible
 
 // mode: 0 style list, 1 selected index pair, 2 image path, 3 image scale, else result state

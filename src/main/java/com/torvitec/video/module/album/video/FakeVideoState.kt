@@ -2,6 +2,7 @@ package com.torvitec.video.module.album.video
 
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.BaseState
+import detect.ResultPreview
 import app.funny.cartoon.ActionBitmapSource
 
 class FakeVideoState(val path: String, private val action: BaseAction) : BaseState(), ActionBitmapSource {
