@@ -69,11 +69,14 @@ class PriteToViewModel: ActionProcessor() {
         return this.stateFlow
     }
 
-    override suspend fun process(
-            action: BaseAction,
+    override suspend fun process(action: BaseAction, extra: SimpleDetectExtra): Any? =
+        detectImage(action as PriteToAction, extra)
+
+    suspend fun detectImage(
+            action: PriteToAction,
             extra: SimpleDetectExtra
-    ): Any? {
-        return processDetection(action, extra)
+    ) {
+        processDetection(action, extra)
     }
 
     suspend fun requestImage(
