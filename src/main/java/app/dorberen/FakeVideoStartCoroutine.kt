@@ -14,11 +14,11 @@ import java.io.File
 class FakeVideoStartCoroutine(
     private val lifecycleOwner: LiveData<DownloadState>,
     private val action: VideoDorbeRenAction,
-    private val repository: ProducerScope<Result<*>>,
+    private val repository: ProducerScope<Any?>,
     private val videoId: String,
     private val videoFile: File,
-){
-    suspend fun run(scope: CoroutineScope){
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope){
         // LiveData.asFlow never completes by itself and delivers a value that is already set
         // first.
         lifecycleOwner.asFlow().apply {
