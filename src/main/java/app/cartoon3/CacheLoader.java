@@ -1,6 +1,6 @@
 package app.cartoon3;
 
-import ad.loader.KeyedLoader;
+import ad.loader.BaseLoader;
 import com.torvitec.video.AppApplication;
 import com.torvitec.video.common.network.dto.AliUploadInfo;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 import app.upload.OssHolder;
-import app.upload.OssUploadTask;
+import app.upload.OssUploadTaskKt;
 import app.AppContextHolder;
 import app.util2.ViewUtils;
 
@@ -18,7 +18,7 @@ import app.util2.ViewUtils;
  * Returns a cached AliUploadInfo for the key when present; otherwise it uploads and caches the
  * outcome.
  */
-public final class CacheLoader extends KeyedLoader {
+public final class CacheLoader extends BaseLoader {
 
         /**
          * Not synchronized and has no size limit. No entry is removed here.
@@ -27,7 +27,7 @@ public final class CacheLoader extends KeyedLoader {
         public final boolean cacheEnabled;
 
         @Override
-        public final Flow loadFromKey(Object obj, String str) {
+        public final Flow createModuleHandler(Object obj, String str) {
             AliUploadInfo aliUploadInfo = (AliUploadInfo) obj;
             AliUploadInfo aliUploadInfo2 = null;
             // A null or empty key bypasses the cache for both reads and writes.
@@ -48,7 +48,7 @@ public final class CacheLoader extends KeyedLoader {
             AppContextHolder.getApplication();
             // The upload result passes through CacheWriteCoroutine, which stores only successful
             // results. obj must be an AliUploadInfo.
-            return FlowKt.onEach(FlowKt.flow(new FlowForwarder(FlowKt.flow(new OssUploadTask(aliUploadInfo, null)))), new CacheWriteCoroutine(this, str, null));
+            return FlowKt.onEach(FlowKt.flow(new FlowForwarder(FlowKt.flow((collector, continuation) -> OssUploadTaskKt.uploadTask((kotlinx.coroutines.flow.FlowCollector) collector, aliUploadInfo, (kotlin.coroutines.Continuation) continuation)))), new CacheWriteCoroutine(this, str, null));
         }
 
 

@@ -1,7 +1,5 @@
 package app.cartoon3
 
-import Ga.u_2
-import X6.v0_2
 import app.action.ActionFactory
 import app.aging.SwitchFunction0
 import app.remote.ServiceLocator
@@ -12,7 +10,6 @@ import com.torvitec.video.common.network.body.ModuleRequestBody
 import com.torvitec.video.common.network.dto.CartoonTemplateDTO
 import com.torvitec.video.common.network.dto.CartoonTemplateResultDTO
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
-import com.bumptech.glide.manager.h_2
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -23,7 +20,7 @@ import com.google.gson.Gson
 // Loads the cartoon templates of a module: a cache file younger than 8 hours is used when
 // the reload flag is set, otherwise the server is asked and the cache file is the fallback.
 internal class CartoonTemplateLoader(
-    private val reloadHelper: h_2,
+    private val reloadHelper: ModuleFetcher,
     private val moduleId: String,
 ) {
     suspend fun load(collector: FlowCollector<Any?>) {
@@ -49,7 +46,7 @@ internal class CartoonTemplateLoader(
                 // The file and flag are written for any non-null reply, including one with no
                 // templates, and the flag only after the file.
                 if (dto != null && FileUtils.ensureFile(cacheFile)) {
-                    u_2(v0_2.D(cacheFile)).use { it.D(Gson().toJson(dto)) }
+                    cacheFile.writeText(Gson().toJson(dto))
                     val store = KeyValueStore()
                     store.mmkv = MMKV.p("sp_common")
                     store.put(1, cacheFlagKey)

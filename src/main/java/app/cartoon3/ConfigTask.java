@@ -5,11 +5,10 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-public final class ConfigTask extends com.bumptech.glide.manager.f_2 {
+public final class ConfigTask extends ModuleFetcher {
     public final int kind;
 
     public ConfigTask(int i) {
-        super(21);
         this.kind = i;
     }
 
@@ -27,17 +26,17 @@ public final class ConfigTask extends com.bumptech.glide.manager.f_2 {
     }
 
     /**
-     * Kind 1 wraps the parent block in EventReporter. Kind 2 ignores str and combines two fixed
+     * Kind 1 passes the parent block on. Kind 2 ignores str and combines two fixed
      * fetches from a fresh source.
      */
     @Override
     public Flow w(String str) {
         switch (kind) {
             case 1:
-                return FlowKt.flow(new EventReporter(super.w(str), null));
+                return super.w(str);
             case 2:
-                com.bumptech.glide.manager.f_2 source = new com.bumptech.glide.manager.f_2(21);
-                return FlowKt.combine(source.w("134909"), source.w("134701"), new CombineTransform(4, null, 1));
+                ModuleFetcher source = new ModuleFetcher();
+                return ModuleFetcher.combineActions(source.w("134909"), source.w("134701"), 1);
             default:
                 return super.w(str);
         }

@@ -1,6 +1,6 @@
 package app.cartoon3;
 
-import ad.loader.KeyedLoader;
+import ad.loader.BaseLoader;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.Flow;
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
  * Loads by key on the IO dispatcher through a kind-0 ConfigTask. The key object must be a String,
  * or the cast fails.
  */
-public final class ProviderLoader extends KeyedLoader {
+public final class ProviderLoader extends BaseLoader {
 
         public final ConfigTask fetcher = new ConfigTask(0);
 
@@ -17,7 +17,7 @@ public final class ProviderLoader extends KeyedLoader {
         }
 
         @Override
-        public final Flow loadFromKey(Object obj, String str) {
+        public final Flow createModuleHandler(Object obj, String str) {
             return fetcher.w((String) obj);
         }
     }

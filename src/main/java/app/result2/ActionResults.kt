@@ -11,24 +11,24 @@ import java.io.Serializable
 abstract class ActionResults : Serializable {
     companion object {
         @JvmField
-        val IDLE: ActionResults = IdleState.INSTANCE
+        val IDLE: Result = IdleState.INSTANCE
 
         @JvmStatic
-        val idle: ActionResults
+        val idle: Result
             get() = IDLE
 
         @JvmStatic
-        val loading: ActionResults
+        val loading: Result
             get() = Loading
 
         /** A failed step: code says which (1 missing file, 4 processing), message what. */
         @JvmStatic
-        fun failure(code: Int, action: BaseAction?, message: String): ActionResults =
+        fun failure(code: Int, action: BaseAction?, message: String): Result =
             Failure(ActionException(action, message, "", code, 0))
 
         /** Logs a failed request of the action and gives its failure state. */
         @JvmStatic
-        fun report(action: BaseAction?, message: String, detail: String?): ActionResults {
+        fun report(action: BaseAction?, message: String, detail: String?): Result {
             app.face.ActionProcessor.reportFailure(action, detail ?: "", message)
             return failure(4, action, message)
         }

@@ -3,4 +3,4 @@ package app.result2
 /**
  * The effect is being made.
  */
-object Loading : ActionResults()
+object Loading : Result()

@@ -15,14 +15,14 @@ internal class CombineStateCollector(
 ) : FlowCollector<Result> {
 
     override suspend fun emit(value: Result) {
-        val data = (value as? CartoonSuccess)?.data
+        val data = (value as? CartoonSuccess)?.state
         if (data == null) {
             // anything but a success with data is passed on unchanged
             delegate.emit(value)
             return
         }
         // A success whose data is not a FunnyFaceState throws ClassCastException here.
-        val actionFlow = model.combineFlow(data as FunnyFaceState)
+        val actionFlow = model.renderFlow(data as FunnyFaceState)
         // Upstream stays suspended until every mapped combine result has been emitted downstream.
         delegate.emitAll(flow<Result> { StateFlowCollectBlock(actionFlow, combineState)(this) })
     }

@@ -1,7 +1,6 @@
 package app.funny.cartoon
 
-import app.api.DorbeRenRequest
-import app.request.requestFlow
+import app.cartoon3.EffectRequestHandler
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
@@ -12,6 +11,7 @@ import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.shared.domain.ReportParams
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
@@ -21,29 +21,30 @@ import kotlinx.coroutines.flow.flowOn
  * idle and failure values are mapped to their result counterparts.
  */
 class CombineStateCollector2(
-    private val collector: FlowCollector<Result>,
+    private val collector: FlowCollector<Any?>,
     private val viewModel: FunnyFaceViewModel,
-) : FlowCollector<Result> {
-    override suspend fun emit(value: Result) {
-        val payload = (value as? CartoonSuccess)?.value
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        val payload = (value as? CartoonSuccess)?.state
         if (payload != null) {
             val combineState = payload as CombineState
             // When isAlternate is set, no request is sent. Instead it emits failure code 4 with
             // the view model's message.
-            if (viewModel.isAlternate.get()) {
+            if (viewModel.closed.get()) {
                 collector.emit(
                     ActionResults.failure(
                         4,
                         combineState.action,
-                        viewModel.failureMessage
+                        viewModel.invalidZipMessage
                     )
                 )
                 return
             }
             // Throws unless the combine action is a FunnyFaceAction.
             val action = combineState.action as FunnyFaceAction
-            val params = ReportParams(action, combineState.reportSource, combineState.reportExtra)
-            val requests = requestFlow(DorbeRenRequest(2), params)
+            val params = ReportParams(action, combineState.imageUrl(), combineState.imageInfo)
+            @Suppress("UNCHECKED_CAST")
+            val requests = EffectRequestHandler(2).load(params, "") as Flow<Result>
             val results = funnyFaceResultFlow(requests, viewModel, action, combineState)
                 .flowOn(Dispatchers.Default)
             // Suspends until the whole request chain completes before the next upstream value is

@@ -5,11 +5,10 @@ import com.torvitec.video.common.network.dto.DorbeRenDto
 import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.DynamicFaceAction
 import com.torvitec.video.module.funny.DynamicFaceState
-import device.DeviceInfo
+import device.getDeviceId
 import kotlinx.coroutines.flow.FlowCollector
-import network.ApiClient
-import report.ActionReporter
-import app.result2.ActionResult
+import app.face.ActionProcessor
+import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 
@@ -19,7 +18,7 @@ import app.result2.CartoonSuccess
  */
 class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction) {
 
-    suspend fun invokeSuspend(collector: FlowCollector<ActionResult>) {
+    suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
         var errorMessage: String? = null
         var errorDetail = ""
         var errorPayload: DorbeRenResult? = null
@@ -29,11 +28,11 @@ class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction
         body.setStyle(action.style);
         try {
             action.onRequestStart()
-            val path = "/api/public/v1/graphics/dynamic_face?api_key=YOUR_API_KEY&device=${DeviceInfo.deviceId()}&timestamp=${System.currentTimeMillis()}"
-            errorPayload = ApiClient.service().dynamicFace(path, body)
+            val path = "/api/public/v1/graphics/dynamic_face?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}"
+            errorPayload = ServiceLocator.editorLazy.value.dynamicFace(path, body)
         } catch (err: Throwable) {
             errorMessage = err.message
-            errorDetail = Y8.E_2.p(err)
+            errorDetail = err.stackTraceToString()
         }
         // only a valid face result counts as success
         errorResponse = errorPayload?.dynamicFace?.takeIf { it.isValid }
@@ -49,7 +48,7 @@ class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction
         // empty when nothing was thrown.
         val detail = errorPayload?.detail ?: errorDetail
         action.onRequestFailed(detail)
-        ActionReporter.reportFailure(action, detail, message)
-        collector.emit(ActionResults.failure(action, message, detail))
+        ActionProcessor.reportFailure(action, detail, message)
+        collector.emit(ActionResults.failure(4, action, message))
     }
 }

@@ -52,7 +52,7 @@ public final class DynamicFaceViewModel extends ActionProcessor {
     public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation detectionStarter) {
         // The cast means only a DynamicFaceAction may arrive here; any other BaseAction throws
         // ClassCastException.
-        Object processed = processDynamicFace((DynamicFaceAction) baseAction, simpleDetectExtra, detectionStarter);
+        Object processed = processDetection((DynamicFaceAction) baseAction, simpleDetectExtra, detectionStarter);
         // A suspension marker is passed straight through; any completed result is reported as
         // Unit.
         if (processed == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -1,6 +1,5 @@
 package app.funny.cartoon
 
-import forward.ForwardingCollector
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -12,7 +11,7 @@ class FlowCollectJob(val flow: SharedFlow<Any?>, val vm: DynamicFaceViewModel) :
      */
     override suspend fun invoke(collector: FlowCollector<Any?>) {
         flow.collect(
-            ForwardingCollector(16, collector, vm)
+            DynamicFaceCollector(collector, vm)
         )
     }
 }

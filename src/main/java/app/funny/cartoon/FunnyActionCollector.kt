@@ -4,7 +4,7 @@ import com.torvitec.video.module.action.FunnyCartoonAction
 import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.shared.domain.ReportParams
-import flows.UseCaseFlows
+import app.cartoon3.EffectRequestHandler
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -13,7 +13,6 @@ import app.result2.CartoonSuccess
 import app.result2.Failure
 import app.result2.Loading
 import app.result2.Result
-import usecase.ReportUseCase
 
 internal class FunnyActionCollector(
     private val delegate: FlowCollector<Result>,
@@ -21,7 +20,7 @@ internal class FunnyActionCollector(
 ) : FlowCollector<Result> {
 
     override suspend fun emit(value: Result) {
-        val data = (value as? CartoonSuccess)?.data
+        val data = (value as? CartoonSuccess)?.state
         if (data == null) {
             // map loading and failure results
             forward(value)
@@ -32,17 +31,17 @@ internal class FunnyActionCollector(
         val action = state.action
         // Abort is checked on each success, so later successes become failures and their actions
         // never run.
-        if (model.aborted.get()) {
+        if (model.closed.get()) {
             // emit error result
-            delegate.emit(ActionResults.fail(4, action, model.abortMessage))
+            delegate.emit(ActionResults.failure(4, action, model.invalidZipMessage))
             return
         }
         // process real action
         val cartoonAction = action as FunnyCartoonAction
-        val payload = ReportParams(cartoonAction, state.progress, state.endNotThump)
-        val reportFlow = UseCaseFlows.asFlow(ReportUseCase(2), payload)
+        val payload = ReportParams(cartoonAction, state.imageUrl(), state.imageInfo)
+        val reportFlow = EffectRequestHandler(2).load(payload, "")
         // This flow is cold and only runs when emitAll below collects it.
-        val funnyAction = flow<Result> { FunnyCartoonBlock(model, cartoonAction, state, reportFlow)(this) }
+        val funnyAction = flow<Result> { CartoonCombineJob(model, cartoonAction, state, reportFlow).invokeSuspend(this) }
         delegate.emitAll(flow<Result> { CombineStateCollectBlock(funnyAction, model, state)(this) })
     }
 
@@ -57,7 +56,7 @@ internal class FunnyActionCollector(
             return
         }
         if (value is Failure) {
-            delegate.emit((value.error as CombineException).toFailure())
+            delegate.emit((value.exception as CombineException).toFailure())
         }
     }
 }

@@ -28,7 +28,7 @@ class FunnyFaceResultCollector(
      * through to the Failure check below.
      */
     override suspend fun emit(value: Result) {
-        val payload = (value as? CartoonSuccess)?.value
+        val payload = (value as? CartoonSuccess)?.state
         if (payload != null) {
             // Throws if the payload is not a DorbeRenResult. An unsuccessful swap emits failure
             // code 4 and nothing else.
