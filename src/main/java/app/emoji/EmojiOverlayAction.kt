@@ -11,7 +11,6 @@ import android.graphics.RectF
 import android.util.Size
 import android.util.TypedValue
 import android.view.View
-import androidx.emoji2.text.l_2
 import androidx.lifecycle.viewModelScope
 import app.AppContextHolder
 import app.action.ActionState
@@ -95,8 +94,6 @@ class EmojiOverlayAction : ActionProcessor() {
         viewModelScope,
         SharingStarted.Eagerly,
     )
-
-    private val emojiHelper = l_2(AppContextHolder.getContext(), false)
 
     override fun onCleared() {
         super.onCleared()

@@ -1,6 +1,6 @@
 package app.result
 
-import app.subscribe.data.getSubscribeBean
+import holder.BillingHolder
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -451,7 +451,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (isWatermarkVisible()) {
       if (!com.bumptech.glide.e_2.o().isSubscribed()) {
         val helper = com.bumptech.glide.e_2.o()
-        val scene = helper.getSubscribeBean(7, AppContextHolder.getAppContext())
+        val scene = BillingHolder.get(AppContextHolder.getAppContext()).parseAbTest()?.findBeanByScene(7)
         scene?.isSceneSwitchOn
         if (scene != null && scene.isSceneSwitchOn) {
           return true
@@ -527,7 +527,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
         com.bumptech.glide.e_2.o().isSubscribed() -> false
         else -> {
           val helper = com.bumptech.glide.e_2.o()
-          val scene = helper.getSubscribeBean(7, AppContextHolder.getAppContext())
+          val scene = BillingHolder.get(AppContextHolder.getAppContext()).parseAbTest()?.findBeanByScene(7)
           scene?.isSceneSwitchOn
           scene != null && scene.isSceneSwitchOn
         }

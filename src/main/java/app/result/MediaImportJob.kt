@@ -5,6 +5,7 @@ import android.util.Patterns
 import androidx.lifecycle.asFlow
 import app.transition.AppInstallChecks
 import app.util2.AppPaths
+import app.util2.DownloadFailed
 import app.util2.ViewUtils
 import java.io.File
 import kotlinx.coroutines.delay
@@ -56,12 +57,13 @@ internal class MediaImportJob(
 
                 // A download failure is reported through reportError instead of saving. Each
                 // emitted value saves the result with outputFile as its source.
-                AppInstallChecks.download(outputFile, source).asFlow()
+                AppInstallChecks.downloadFile(outputFile, source).asFlow()
                     .catch { error ->
                         ResultViewModel.reportError(saver, error.message, false)
                     }
-                    .collect {
-                        ResultViewModel.saveResult(
+                    .collect { state ->
+                        if (state is DownloadFailed) ResultViewModel.reportError(saver, "download failed", false)
+                        else ResultViewModel.saveResult(
                             saver,
                             request.copy(source = outputFile)
                         )

@@ -84,4 +84,11 @@ object d_2 {
             onGranted = null
         }
     }
+
+    /**
+     * The body segmentation address that EffectRequestHandler posts to (on the backend's
+     * segmentation host, which the app.server.url setting redirects like every other).
+     */
+    @JvmStatic
+    fun h(): String = "https://cloud-api.api-host.example/api/public/v1/graphics/body_seg"
 }

@@ -21,7 +21,7 @@ import app.file.FileUtils as FileHelper
 import app.frame.FrameListener
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.upload.UploadFlows
+import handler.invoke
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
 import com.torvitec.video.common.network.dto.AliUploadInfo
@@ -31,6 +31,10 @@ import com.torvitec.video.module.seg.ILottieSpaceView
 import com.torvitec.video.module.seg.LottieSpaceView
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.google.android.gms.common.internal.Preconditions
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference
@@ -58,7 +62,7 @@ abstract class VideoExporter : ActionProcessor(),
     companion object {
         @JvmStatic
         fun decodeBitmap(j: VideoExporter, o: Any): Bitmap? =
-            j.decodeSource(o, l4.h_2())
+            j.decodeSource(o, CenterInside())
         @JvmStatic
         fun deleteTempFiles(j: VideoExporter, file: File) {
             // File.delete does not remove a non-empty directory, so workDir is only removed once
@@ -123,13 +127,13 @@ abstract class VideoExporter : ActionProcessor(),
     open val isAlternate: Boolean
         get() = this is FunnyFaceViewModel
 
-    fun decodeSource(o: Any, options: l4.h_2): Bitmap? {
+    fun decodeSource(o: Any, options: Transformation<Bitmap>): Bitmap? {
         // 核心图片解码方法实现
         Preconditions.checkNotMainThread()
         kotlin.runCatching {
             com.bumptech.glide.d_2.G(
                 o, Size(frameWidth, frameHeight), true, 30 * 1000,
-                t4.h_2().w(options, true)
+                RequestOptions().transform(options)
             )
         }.onFailure {
             it.message
@@ -240,7 +244,8 @@ abstract class VideoExporter : ActionProcessor(),
         // 启动逻辑
         System.currentTimeMillis()
         // The combine job is launched on IO and runs alongside process.
-        viewModelScope.launch(Dispatchers.IO, block = CombineBlock(this, action))
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(Dispatchers.IO, block = StartUnzipCoroutine(this, action, null) as suspend CoroutineScope.() -> Unit)
         AlarmConfig.log("combine")
         process(action, extra)
     }
@@ -251,8 +256,7 @@ abstract class VideoExporter : ActionProcessor(),
         val size = pair.second
         val byteArray = pair.first
 
-        val uploadFlow = UploadFlows.upload(
-            CacheLoader(false),
+        val uploadFlow = CacheLoader(false)(
             AliUploadInfo(size.width, size.height, 2, null, byteArray)
         )
         return flow<Any?> {

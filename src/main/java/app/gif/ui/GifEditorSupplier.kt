@@ -25,7 +25,7 @@ internal class GifEditorSupplier(
         2 -> (activity.frameList.height * 0.7222222f).toInt()
         3 -> BorderMaskView(activity)
         4 -> PictureAdapter(activity)
-        5 -> activity.gifActions.O()
+        5 -> activity.gifActions.reversed()
         6 -> Formatter(activity.snap.value as StringBuilder, Locale.ENGLISH)
         7 -> {
             // An extra that is not an array gives null instead of a cast failure.

@@ -12,11 +12,11 @@ import app.aging.FeatureRouter;
 
 import analytics.AnalyticsEvent;
 
-import app.billing.BillingHolder;
+import holder.BillingHolder;
 
-import app.options.RequestFlags;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
-import app.signature.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,22 +51,22 @@ public final class ImageTaskAction implements Function1 {
                 // The drawable currently shown is read before the request is built and passed to
                 // placeholder.
                 Drawable drawable = ((AppCompatImageView) t2).getDrawable();
-                com.bumptech.glide.RequestBuilder signed = (com.bumptech.glide.RequestBuilder) request.signature(new SignatureKey((Integer) p));
+                com.bumptech.glide.RequestBuilder signed = (com.bumptech.glide.RequestBuilder) request.signature(new ObjectKey((Integer) p));
                 Size size = (Size) s;
                 com.bumptech.glide.RequestBuilder sized = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) signed.override(size.getWidth(),
                         size.getHeight())).centerCrop()).placeholder(drawable);
-                return (com.bumptech.glide.RequestBuilder) sized.set(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
+                return (com.bumptech.glide.RequestBuilder) sized.set(Downsampler.FIX_BITMAP_SIZE_TO_REQUESTED_DIMENSIONS, Boolean.TRUE);
             }
             case 1: {
                 com.bumptech.glide.RequestBuilder request2 = (com.bumptech.glide.RequestBuilder) obj;
                 int i2 = GifEditorActivity.preloadResource;
                 Drawable drawable2 = ((AppCompatImageView) t2).getDrawable();
-                com.bumptech.glide.RequestBuilder signed2 = (com.bumptech.glide.RequestBuilder) request2.signature(new SignatureKey((Integer) p));
+                com.bumptech.glide.RequestBuilder signed2 = (com.bumptech.glide.RequestBuilder) request2.signature(new ObjectKey((Integer) p));
                 Size size2 = (Size) s;
                 // Differs from kind 0 only by calling fitCenter() instead of centerCrop() after sizing.
                 com.bumptech.glide.RequestBuilder sized2 = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) signed2.override(size2.getWidth(),
                         size2.getHeight())).fitCenter()).placeholder(drawable2);
-                return (com.bumptech.glide.RequestBuilder) sized2.set(RequestFlags.BOOLEAN_OPTION, Boolean.TRUE);
+                return (com.bumptech.glide.RequestBuilder) sized2.set(Downsampler.FIX_BITMAP_SIZE_TO_REQUESTED_DIMENSIONS, Boolean.TRUE);
             }
             default: {
                 AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
@@ -74,7 +74,7 @@ public final class ImageTaskAction implements Function1 {
                 analyticsEvent.eventName = (String) p;
                 // Whole seconds since launchTime, truncated: 90500 ms gives "90".
                 analyticsEvent.detail = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - ((AppApplication) s).launchTime));
-                analyticsEvent.value = String.valueOf(BillingHolder.query(((AppApplication) s).getApplicationContext()));
+                analyticsEvent.value = String.valueOf(BillingHolder.getState(((AppApplication) s).getApplicationContext()));
                 FeatureRouter featureRouter = (FeatureRouter) t2;
                 // With a null router, the event is filled in but not delivered anywhere.
                 if (featureRouter != null) {

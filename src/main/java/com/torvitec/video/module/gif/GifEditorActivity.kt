@@ -60,7 +60,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     val stateHolder = lazy(GifEditorSupplier(this, 3))
     val cropTokenSupplier = lazy(GifEditorSupplier(this, 4))
     val pictures = lazy(SingletonFactory(14))
-    val photos = lazy(GifEditorSupplier(this, 5))
+    val pictureActions = lazy(GifEditorSupplier(this, 5))
     val snap = lazy(SingletonFactory(15))
     val frameAdapter = lazy(GifEditorSupplier(this, 6))
     val pictureAdapter = lazy(GifEditorSupplier(this, 7))
@@ -103,7 +103,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     val viewModel: GifEditorViewModel
         get() = viewModelLazy.value as GifEditorViewModel
 
-    val pictureList: List<*>
+    val gifActions: List<*>
         get() = pictures.value as List<*>
 
     val itemSpacing: Int
@@ -210,7 +210,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         }
         // Wraps past the last frame, so with 4 pictures index 3 becomes 0. An empty list resets to
         // 0 and avoids a modulo by zero.
-        currentItem = if (pictureList.size > 0) (currentItem + 1) % pictureList.size else 0
+        currentItem = if (gifActions.size > 0) (currentItem + 1) % gifActions.size else 0
         (handler.value as Handler).postDelayed(autoStepRunnable.value as Runnable, skipFrame)
     }
 
@@ -250,7 +250,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     }
 
     fun showCurrentFrame() {
-        val list = if (useSavedList) photos.value as List<*> else pictureList
+        val list = if (useSavedList) pictureActions.value as List<*> else gifActions
         // getOrNull yields null for an out-of-range currentItem, and then no frame is drawn.
         val action = list.getOrNull(currentItem) as GifPictureAction?
         if (action != null) {
