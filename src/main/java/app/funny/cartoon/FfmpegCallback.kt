@@ -51,7 +51,7 @@ class FfmpegCallback : IFFmpegCallBack{
             else ->{
                 // The clipping flag is cleared before the progress dialog is dismissed.
                 val activtiy = any as ClipVideoActivity
-                activtiy.isClipping.set(false)
+                activtiy.exitRequested.set(false)
                 activtiy.dismissProgress()
             }
         }
@@ -68,7 +68,7 @@ class FfmpegCallback : IFFmpegCallBack{
             }
             else ->{
                 val activtiy = any as ClipVideoActivity
-                activtiy.isClipping.set(false)
+                activtiy.exitRequested.set(false)
                 val clipGifPath = activtiy.clipAction.gifFile.absolutePath
                 // The job runs in the activity's lifecycleScope, so it is cancelled if the
                 // activity is destroyed.
@@ -87,8 +87,8 @@ class FfmpegCallback : IFFmpegCallBack{
                 // bar.
                 val progressReal = progress / 2
                 val activtiy = any as ClipVideoActivity
-                activtiy.clipProgress = progressReal
-                activtiy.progressDialog?.updateProgress(progressReal)
+                activtiy.savedPosition = progressReal
+                activtiy.progressDialog2?.setProgress(progressReal)
             }
         }
     }
@@ -103,7 +103,7 @@ class FfmpegCallback : IFFmpegCallBack{
             else ->{
                 val activtiy = any as ClipVideoActivity
                 // Clipping is flagged before the progress dialog appears.
-                activtiy.isClipping.set(true)
+                activtiy.exitRequested.set(true)
                 activtiy.showProgress()
             }
         }
@@ -116,7 +116,7 @@ class FfmpegCallback : IFFmpegCallBack{
             }
             else ->{
                 val activtiy = any as ClipVideoActivity
-                activtiy.isClipping.set(false)
+                activtiy.exitRequested.set(false)
                 activtiy.dismissProgress()
                 val title = ViewUtils.getAppString(R.string.generate_short_video_failed)
                 val positive = Pair(ViewUtils.getAppString(R.string.done_tips), true)

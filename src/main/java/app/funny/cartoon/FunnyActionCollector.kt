@@ -56,7 +56,7 @@ internal class FunnyActionCollector(
             return
         }
         if (value is Failure) {
-            delegate.emit((value.exception as CombineException).toFailure())
+            delegate.emit((value.exception as CombineException).toFailure() as Result)
         }
     }
 }

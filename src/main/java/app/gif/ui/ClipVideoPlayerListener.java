@@ -5,7 +5,7 @@ import com.torvitec.video.module.gif.ClipVideoActivity;
 /**
  * Keeps preview playback inside the clip range selected in the layout.
  */
-public final class ClipVideoPlayerListener implements app.helper.PlayerListener {
+public final class ClipVideoPlayerListener implements helper.StateListener {
     public final ClipVideoActivity activity;
 
     public ClipVideoPlayerListener(ClipVideoActivity activity) {
@@ -17,11 +17,11 @@ public final class ClipVideoPlayerListener implements app.helper.PlayerListener 
     }
 
     @Override
-    public final void onStart() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void onPositionChanged(long duration, long position) {
+    public final void onProgress(long duration, long position) {
         int defaultFlags = ClipVideoActivity.DEFAULT_FLAG;
         ClipVideoActivity activity = this.activity;
 
@@ -40,7 +40,7 @@ public final class ClipVideoPlayerListener implements app.helper.PlayerListener 
     }
 
     @Override
-    public final void onStop() {
+    public final void onPaused() {
     }
 
     @Override

@@ -43,7 +43,7 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
             progressBar.onProgress = { progress ->
 
             }
-            nextArea.nextButton.setClickAction {
+            nextArea.ivBack.setClickAction {
                 dismissInternal()
             }
             firstButton.setOnClickListener {
@@ -55,17 +55,6 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
 
             thirdButton.setOnClickListener {
                 launchStage(3)
-            }
-            viewLifecycleOwner.lifecycleScope.launch {
-                // Tied to the view lifecycle, this loop stops with the view and reruns its block
-                // on every resume.
-                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    (binding as PreCartoonBinding).videoView.player?.apply {
-                        if (!released.get()) {
-                            postMessage(PlayerEvent.destroy)
-                        }
-                    }
-                }
             }
         }
     }

@@ -41,16 +41,16 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindingInflater.INFLATE as (android.view.LayoutInflater) -> ActivityClipVideoBinding), View.OnClickListener {
     val clipAction: ClipVideoAction by lazy { requireNotNull(intent.extras!!.getParcelable(EXTRA_CLIP_ACTION)) }
-    private val sourcePath: String by lazy { requireNotNull(intent.getStringExtra(EXTRA_SOURCE_PATH)) }
+    val sourcePath: String by lazy { requireNotNull(intent.getStringExtra(EXTRA_SOURCE_PATH)) }
     private val maxDuration: Number by lazy { requireNotNull(intent.getLongExtra(EXTRA_MAX_DURATION, 15 * 1000L)) }
-    private var videoView: ExoVideoTextureView? = null
-    private var savedPosition = 0
-    private var progressDialog2: TipProgressDialog? = null
+    var videoView: ExoVideoTextureView? = null
+    @JvmField var savedPosition = 0
+    @JvmField var progressDialog2: TipProgressDialog? = null
     private val durationText: AppCompatTextView by lazy { binding.panel.actionView as AppCompatTextView }
     val clipLayout: ClipVideoLayout by lazy { binding.clipLayout }
-    private val stringBuilder: StringBuilder by lazy { StringBuilder() }
+    val stringBuilder: StringBuilder by lazy { StringBuilder() }
     private val formatter: Formatter by lazy { Formatter(stringBuilder, Locale.getDefault()) }
-    private var dataLoaded = false
+    var dataLoaded = false
     private val placeholder by lazy {
         ColorDrawable(
             ContextCompat.getColor(
@@ -138,7 +138,7 @@ class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindin
             // Resume is skipped only when tag holds true; a false or missing tag resumes playback.
             val isPaused = tag as? Boolean
             if (isPaused == true) return@apply
-            player?.resume()
+            player?.restore()
         }
     }
 

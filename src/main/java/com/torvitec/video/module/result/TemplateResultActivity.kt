@@ -193,7 +193,7 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
 
     final override fun onResume() {
         super.onResume()
-        videoView?.player?.resume()
+        videoView?.player?.restore()
     }
 
     override fun onResultSaved() {
