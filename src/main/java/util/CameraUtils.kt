@@ -1,3 +1,5 @@
+@file:JvmName("CameraUtils")
+
 package util
 
 import android.os.Bundle

@@ -129,7 +129,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          Pair positivePair = new Pair(ViewUtils.getAppString(2131821031), Boolean.valueOf(true));
          Pair negativePair = new Pair("", Boolean.valueOf(false));
          FragmentManager fragmentManager = this.fragment.getSupportFragmentManager();
-         NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.instance;
+         NormalTipsType.OtherTipsDialog type = NormalTipsType.OtherTipsDialog.INSTANCE;
          boolean exitMode = false;
          TwoButtonTipsDialog tipsDialog = new TwoButtonTipsDialog();
          Bundle args = CameraUtils.toBundle("title", message, "tvPositive", positivePair);
@@ -137,7 +137,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          args.putSerializable("type", type);
          args.putBoolean("isExitMode", exitMode);
          tipsDialog.setArguments(args);
-         tipsDialog.show(fragmentManager);
+         tipsDialog.showDialog(fragmentManager);
          tipsDialog.setCancelable(false);
          // The subscriber closes the dialog carried by the next TipsParams event, then
          // unregisters, so each error registers a new one.
@@ -180,14 +180,14 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          event.eventId = "f000_gif_effect_loading";
          event.actionName = "Video to gif";
          event.report();
-         dialog.show(fragment.getSupportFragmentManager());
+         dialog.showDialog(fragment.getSupportFragmentManager());
          Dialog shownDialog = dialog.getDialog();
          if(shownDialog != null) {
             shownDialog.setCancelable(false);
          }
          return;
       default:
-         dialog.show(fragment.getSupportFragmentManager());
+         dialog.showDialog(fragment.getSupportFragmentManager());
          Dialog innerDialog = dialog.getDialog();
          if(innerDialog != null) {
             innerDialog.setCancelable(false);

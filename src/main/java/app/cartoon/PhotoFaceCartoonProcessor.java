@@ -47,7 +47,7 @@ public final class PhotoFaceCartoonProcessor extends ActionProcessor {
     @Override // app.face.ActionProcessor
     public final Object process(BaseAction baseAction, SimpleDetectExtra simpleDetectExtra, Continuation starter) {
         // baseAction must be a PhotoFaceCartoonAction, or the cast throws ClassCastException.
-        Object result = runAction((PhotoFaceCartoonAction) baseAction, simpleDetectExtra, starter);
+        Object result = processDetection((PhotoFaceCartoonAction) baseAction, simpleDetectExtra, starter);
         // The suspension marker is passed back unchanged so the caller suspends too. Any finished
         // result is reported as Unit and its value is dropped.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

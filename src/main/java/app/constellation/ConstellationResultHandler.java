@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleKt;
 
-import bundle.BundleUtils;
+import util.CameraUtils;
 
 import com.torvitec.video.base.NormalTipsType;
 import com.torvitec.video.base.TwoButtonTipsDialog;
@@ -20,10 +20,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import state.Result;
-import task.FailureState;
+import app.result2.CartoonSuccess;
+import app.result2.Failure;
 import app.album.task.PreviewState;
-import task.SuccessState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -41,8 +40,8 @@ public final class ConstellationResultHandler implements FlowCollector {
 
     @Override // FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        PreviewState previewStateA = ((Result) obj).getContent();
-        boolean zEquals = previewStateA.equals(SuccessState.INSTANCE);
+        Object previewStateA = obj;
+        boolean zEquals = previewStateA instanceof CartoonSuccess;
         Unit result2 = Unit.INSTANCE;
         ConstellationActivity constellationActivity = this.activity;
         if (zEquals) {
@@ -53,7 +52,7 @@ public final class ConstellationResultHandler implements FlowCollector {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
                 constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppOpenCallback(constellationActivity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectMainFile(constellationActivity).invoke(scope, cont));
             } else {
                 constellationActivity.cancelProgress();
                 constellationActivity.updateProgress(100, 2131820791);
@@ -63,9 +62,9 @@ public final class ConstellationResultHandler implements FlowCollector {
                 }
                 // The 1000 ms delay keeps the completed progress on screen before
                 // ConstellationRunnable runs.
-                constellationBinding.root.postDelayed(new ConstellationRunnable(constellationActivity, 1), 1000L);
+                constellationBinding.rootView.postDelayed(new ConstellationRunnable(constellationActivity, 1), 1000L);
             }
-        } else if (previewStateA.equals(FailureState.INSTANCE)) {
+        } else if (previewStateA instanceof Failure) {
             constellationActivity.cancelProgress();
             constellationActivity.dismissLoading();
             GenderType genderType2 = constellationActivity.getAction().gender;
@@ -76,7 +75,7 @@ public final class ConstellationResultHandler implements FlowCollector {
             FragmentManager fragmentManager = constellationActivity.getSupportFragmentManager();
             NormalTipsType.OtherTipsDialog tipsType = NormalTipsType.OtherTipsDialog.INSTANCE;
             TwoButtonTipsDialog tipsDialog = new TwoButtonTipsDialog();
-            Bundle arguments = BundleUtils.createBundle("title", string, "tvPositive", pair);
+            Bundle arguments = CameraUtils.toBundle("title", string, "tvPositive", pair);
             arguments.putSerializable("tvNegative", pair2);
             arguments.putSerializable("type", tipsType);
             arguments.putBoolean("isExitMode", false);

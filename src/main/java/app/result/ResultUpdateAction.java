@@ -1,6 +1,6 @@
 package app.result;
 
-import app.subscribe.data.SubscribeBillingKt;
+import holder.BillingHolder;
 import android.content.Context;
 import android.view.View;
 
@@ -75,7 +75,8 @@ public final class ResultUpdateAction implements Function1 {
                         AppApplication application = AppApplication.instance;
                         Context context = AppContextHolder.getContext();
                         helper.getClass();
-                        SceneConfig config = SubscribeBillingKt.getSubscribeBean(helper, 7, context);
+                        abtest.AbTestBean abTest = BillingHolder.get(context).parseAbTest();
+                        SceneConfig config = abTest != null ? abTest.findBeanByScene(7) : null;
                         if (config != null) {
                             config.isSceneSwitchOn();
                         }

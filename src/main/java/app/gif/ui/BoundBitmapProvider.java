@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import app.math.DensityUtils;
+
 
 import kotlin.jvm.functions.Function0;
 
@@ -32,13 +32,13 @@ public final class BoundBitmapProvider implements Function0 {
                 // becomes 20x60. Evaluate only after layout, because createScaledBitmap throws at
                 // zero height.
                 return Bitmap.createScaledBitmap(decoded,
-                        DensityUtils.round((float) decoded.getWidth() / decoded.getHeight() * width), clipRangeView.getHeight(), false);
+                        Math.round((float) decoded.getWidth() / decoded.getHeight() * width), clipRangeView.getHeight(), false);
             default:
                 View clipRangeView2 = this.view;
                 Bitmap decoded2 = BitmapFactory.decodeResource(clipRangeView2.getResources(), 2131230968);
                 float width2 = clipRangeView2.getHeight();
                 return Bitmap.createScaledBitmap(decoded2,
-                        DensityUtils.round((float) decoded2.getWidth() / decoded2.getHeight() * width2), clipRangeView2.getHeight(), false);
+                        Math.round((float) decoded2.getWidth() / decoded2.getHeight() * width2), clipRangeView2.getHeight(), false);
         }
     }
 }

@@ -64,7 +64,7 @@ public final class GifSavedClickListener implements View.OnClickListener {
                 // The next screen is started and the event is posted before this activity
                 // finishes.
                 activity.startActivity(intent);
-                ViewUtils.postEvent(new ControlBarBinding());
+                ViewUtils.postEvent(new gif.GifSavedEvent());
                 activity.finish();
                 break;
         }

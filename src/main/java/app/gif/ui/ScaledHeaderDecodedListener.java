@@ -3,7 +3,6 @@ package app.gif.ui;
 import android.graphics.ImageDecoder;
 import android.util.Size;
 
-import imaging.ImageDecoderUtils;
 
 public final class ScaledHeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
     public final GifEditorViewModel target;
@@ -32,7 +31,7 @@ public final class ScaledHeaderDecodedListener implements ImageDecoder.OnHeaderD
         }
 
         // Applied to every image, whether or not it was scaled.
-        ImageDecoderUtils.configureDecoder(decoder);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         decoder.setOnPartialImageListener(new PartialImageIgnoreListener());
     }
 }
