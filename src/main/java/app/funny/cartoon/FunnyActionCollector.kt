@@ -5,6 +5,7 @@ import com.torvitec.video.module.face.viewmodel.CombineException
 import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.shared.domain.ReportParams
 import app.cartoon3.EffectRequestHandler
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -14,6 +15,7 @@ import app.result2.Failure
 import app.result2.Loading
 import app.result2.Result
 
+@Suppress("UNCHECKED_CAST")
 internal class FunnyActionCollector(
     private val delegate: FlowCollector<Result>,
     private val model: FunnyCartoonViewModel,
@@ -41,7 +43,7 @@ internal class FunnyActionCollector(
         val payload = ReportParams(cartoonAction, state.imageUrl(), state.imageInfo)
         val reportFlow = EffectRequestHandler(2).load(payload, "")
         // This flow is cold and only runs when emitAll below collects it.
-        val funnyAction = flow<Result> { CartoonCombineJob(model, cartoonAction, state, reportFlow).invokeSuspend(this) }
+        val funnyAction = flow<Result> { CartoonFlowJob(model, cartoonAction, state, reportFlow as Flow<ActionResults>).invokeSuspend(this as FlowCollector<ActionResults>) }
         delegate.emitAll(flow<Result> { CombineStateCollectBlock(funnyAction, model, state)(this) })
     }
 

@@ -47,7 +47,7 @@ internal class GifEditorSupplier(
             // handler saves instead of setting up again.
             if (activity.isPlaying) {
                 activity.lifecycleScope.launch {
-                    gifSaveCoroutine(activity)
+                    activity.saveGif()
                 }
             } else {
                 activity.lifecycleScope.launch {
