@@ -4,15 +4,17 @@ import android.graphics.drawable.Drawable;
 
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity;
 
-import imageerror.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener tied to one list position. Both outcomes dismiss the loading indicator, but
  * only success moves the selection.
  */
-public final class CartoonImageLoadCallback implements ImageLoadListener {
+public final class CartoonImageLoadCallback implements RequestListener<Drawable> {
     public final CartoonTemplateResultActivity activity;
     public final int position;
 
@@ -22,12 +24,13 @@ public final class CartoonImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadFailed(LoadException exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.activity.dismissLoading();
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         CartoonTemplateResultActivity cartoonTemplateResultActivity = this.activity;
         cartoonTemplateResultActivity.dismissLoading();
@@ -46,5 +49,6 @@ public final class CartoonImageLoadCallback implements ImageLoadListener {
         // postOnAnimation defers this to the next animation frame, after the row updates above
         // have been requested.
         cartoonTemplateResultActivity.getImageView().postOnAnimation(new ResultViewRunnable(cartoonTemplateResultActivity, 4));
+        return false;
     }
 }

@@ -15,6 +15,7 @@ import app.cartoon.LoadResultBitmapCoroutine
 import app.cartoon.ResultLoadCoroutine
 import app.cartoon.ResultObserveCoroutine
 import app.cartoon.ResultViewRunnable
+import app.cartoon.loadAction
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.torvitec.video.module.result.LayoutWatermarkView
