@@ -31,7 +31,7 @@ internal class CartoonTemplateLoader(
         // The cache is read only when the file exists, the flag equals 1 and the file is under 8
         // hours old (28,800,000 ms).
         if (cacheFile.exists() &&
-            MMKV.p("sp_common").c(cacheFlagKey) == 1 &&
+            MMKV.mmkvWithID("sp_common").decodeInt(cacheFlagKey) == 1 &&
             System.currentTimeMillis() - cacheFile.lastModified() < TimeUnit.HOURS.toMillis(8)
         ) {
             templates = cacheReader.invoke() as CartoonTemplateResultDTO?
@@ -48,7 +48,7 @@ internal class CartoonTemplateLoader(
                 if (dto != null && FileUtils.ensureFile(cacheFile)) {
                     cacheFile.writeText(Gson().toJson(dto))
                     val store = KeyValueStore()
-                    store.mmkv = MMKV.p("sp_common")
+                    store.mmkv = MMKV.mmkvWithID("sp_common")
                     store.put(1, cacheFlagKey)
                 }
                 dto
@@ -62,7 +62,7 @@ internal class CartoonTemplateLoader(
             }
         }
         // An unsuccessful or missing result gives an empty list, which is still emitted.
-        val result = templates?.takeIf { it.isSuccess }
+        val result = templates?.takeIf { it.isSuccess() }
         val list = result?.cartoonTemplates?.map { template: CartoonTemplateDTO ->
             val action = ActionFactory.createActionForId(moduleId) as PhotoFaceCartoonAction
             action.materialId = moduleId

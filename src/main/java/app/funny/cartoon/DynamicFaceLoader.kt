@@ -25,9 +25,9 @@ class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction
         var errorResponse: DorbeRenDto? = null
         // The style is set before the request so that the body sent carries the action's current
         // style.
-        body.setStyle(action.style);
+        body.setStyle(action.faceIndex);
         try {
-            action.onRequestStart()
+            action.reportEffect()
             val path = "/api/public/v1/graphics/dynamic_face?api_key=YOUR_API_KEY&device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}"
             errorPayload = ServiceLocator.editorLazy.value.dynamicFace(path, body)
         } catch (err: Throwable) {
@@ -35,19 +35,19 @@ class DynamicFaceLoader(val body: DynamicFaceBody, val action: DynamicFaceAction
             errorDetail = err.stackTraceToString()
         }
         // only a valid face result counts as success
-        errorResponse = errorPayload?.dynamicFace?.takeIf { it.isValid }
+        errorResponse = errorPayload?.data?.takeIf { it.hasResultUrl }
         if (errorResponse != null) {
-            action.onRequestSuccess()
-            collector.emit(CartoonSuccess(DynamicFaceState(errorResponse.url)))
+            action.reportSuccess()
+            collector.emit(CartoonSuccess(DynamicFaceState(errorResponse.resultUrl!!)))
             return
         }
         // A server message beats the exception message, and the fixed text covers the case where
         // both are null.
-        val message = errorPayload?.message ?: errorMessage ?: "no dynamic detail report data !!!"
+        val message = errorPayload?.statusMessage ?: errorMessage ?: "no dynamic detail report data !!!"
         // The server detail is used if present. Otherwise the exception detail is used, which is
         // empty when nothing was thrown.
-        val detail = errorPayload?.detail ?: errorDetail
-        action.onRequestFailed(detail)
+        val detail = errorDetail
+        action.reportFailure(detail)
         ActionProcessor.reportFailure(action, detail, message)
         collector.emit(ActionResults.failure(4, action, message))
     }

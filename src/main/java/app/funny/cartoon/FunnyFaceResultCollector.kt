@@ -32,7 +32,7 @@ class FunnyFaceResultCollector(
         if (payload != null) {
             // Throws if the payload is not a DorbeRenResult. An unsuccessful swap emits failure
             // code 4 and nothing else.
-            val state = (payload as DorbeRenResult).takeIf { it.isSuccess }
+            val state = (payload as DorbeRenResult).takeIf { it.isSuccess() }
             if (state == null) {
                 collector.emit(ActionResults.failure(4, action, "funny get swap fail!!!"))
                 return
@@ -46,8 +46,8 @@ class FunnyFaceResultCollector(
             }
             val funnyResult = FunnyFaceState(
                 action,
-                state.data!!.resultUrl,
-                pair.first,
+                state.data!!.resultUrl!!,
+                pair.first!!,
                 pair.second,
             )
             collector.emit(CartoonSuccess(funnyResult))

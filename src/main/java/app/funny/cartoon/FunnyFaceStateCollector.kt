@@ -19,10 +19,10 @@ class FunnyFaceStateCollector(
     override suspend fun emit(value: Result) {
         // Throws if a success holds something other than a FunnyFaceState. Non-successes and null
         // successes are forwarded unchanged.
-        val state = (value as? CartoonSuccess)?.value?.let { it as FunnyFaceState }
+        val state = (value as? CartoonSuccess)?.data?.let { it as FunnyFaceState }
             ?: return collector.emit(value)
         // emitAll suspends until the action state flow completes, so the next upstream value
         // waits.
-        collector.emitAll(actionStateFlow(viewModel.applyState(state), combineState))
+        collector.emitAll(actionStateFlow(viewModel.renderFlow(state), combineState))
     }
 }

@@ -440,4 +440,10 @@ abstract class VideoExporter : ActionProcessor(),
         }
         return null
     }
+
+    /** [o] (a bitmap, file or address) decoded at the frame size, fitting inside it; null when it can't be. */
+    fun decodeBitmap(o: Any): Bitmap? = decodeSource(o, CenterInside())
+
+    /** The image at [o] (an address or file) loaded at the frame size; it must load. */
+    fun loadBitmap(o: Any): Bitmap = decodeSource(o, CenterInside())!!
 }
