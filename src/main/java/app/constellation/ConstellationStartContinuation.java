@@ -44,8 +44,7 @@ public final class ConstellationStartContinuation extends SuspendLambda implemen
         CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         ConstellationActivity constellationActivity = this.activity;
         // Neither launch waits for the other, so both tasks run concurrently in the same scope.
-        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FullScreenCallback(constellationActivity, null));
-        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AgingTask(constellationActivity, null));
+        BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectLocalFile(constellationActivity).invoke(scope, cont));
         // Returns at once; the launched jobs continue in the scope after this block ends.
         return Unit.INSTANCE;
     }
