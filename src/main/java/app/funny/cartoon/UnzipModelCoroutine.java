@@ -27,9 +27,8 @@ import kotlin.text.StringsKt;
 
 import app.file.FileUtils;
 
-import archive.ZipUtils;
+import com.blankj.utilcode.util.ZipUtils;
 
-import filters.ModeFilenameFilter;
 
 import util.CameraUtils;
 import kotlin.collections.ArraysKt;
@@ -70,7 +69,7 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         try {
             Result.Companion companion = Result.Companion;
             VideoExporter videoExporter = this.viewModel;
-            obj = ZipUtils.unzip(file, videoExporter.workDir);
+            obj = ZipUtils.unzipFile(file, videoExporter.workDir);
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
             obj = ResultKt.createFailure(th);
@@ -137,7 +136,7 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
             videoExporter2.pendingFrames.addAll(arrayList);
         }
         File file12 = videoExporter2.workDir;
-        String[] list6 = (file12 == null ? null : file12).list(new ModeFilenameFilter(4));
+        String[] list6 = (file12 == null ? null : file12).list(new FileNameFilter(4, videoExporter2.lottieName));
         if (list6 != null) {
             String str4 = (String) ArraysKt.getOrNull(list6, 0);
             // lottieName keeps its prior value when no entry matches.
@@ -161,11 +160,11 @@ public final class UnzipModelCoroutine extends SuspendLambda implements Function
         }
         File file14 = new File(videoExporter2.workDir, videoExporter2.blendDirName);
         file14.mkdirs();
-        videoExporter2.blendDir = file14;
+        videoExporter2.frameDir = file14;
         // The merged video goes beside workDir, not inside it, and any old copy is deleted first.
         File file15 = new File((videoExporter2.workDir != null ? videoExporter2.workDir : file7).getParentFile(), videoExporter2.resultVideoName);
         file15.delete();
-        videoExporter2.mergedVideo = file15;
+        videoExporter2.resultMp4 = file15;
         return Unit.INSTANCE;
     }
 

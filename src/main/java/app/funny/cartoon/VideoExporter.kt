@@ -72,6 +72,7 @@ abstract class VideoExporter : ActionProcessor(),
         }
     }
     val blendFrameName = "blend_frame"
+    @JvmField
     val resultVideoName = "result_video.mp4"
 
     var frameBitmap: Bitmap? = null
@@ -87,21 +88,28 @@ abstract class VideoExporter : ActionProcessor(),
 
     lateinit var workDir: File
     lateinit var videoOutput: File
+    @JvmField
     var backgroundFile: File? = null
+    @JvmField
     var audioFile: File? = null
     val assetList = arrayListOf<Any>()
+    @JvmField
     var lottieFile: File? = null
     lateinit var resultMp4: File
     lateinit var frameDir: File
 
     val backgroundName = "background"
+    @JvmField
     val musicName = "music.mp3"
     val soundName = "sound"
     val alphaName = "alpha.mp4"
+    @JvmField
     var lottieName = "lottie"
 
+    @JvmField
     val closed = AtomicBoolean(false)
 
+    @JvmField
     var invalidZipMessage = "zip file invalid!"
 
     val imagePaths = arrayListOf<ImageSource>()
@@ -446,4 +454,10 @@ abstract class VideoExporter : ActionProcessor(),
 
     /** The image at [o] (an address or file) loaded at the frame size; it must load. */
     fun loadBitmap(o: Any): Bitmap = decodeSource(o, CenterInside())!!
+
+    /** The names and places UnzipModelCoroutine sets up the template under. */
+    @JvmField val alphaFileName = alphaName
+    @JvmField val blendDirName = blendFrameName
+    /** The template's sound files. */
+    @JvmField val pendingFrames = arrayListOf<File>()
 }
