@@ -49,7 +49,7 @@ internal class PreAnimalLayoutCollector(
             1 -> {
                 // selectedSound is stored so the delayed coroutine can set it on the player again.
                 fragment.selectedSound = fragment.startSound
-                preAnimalBinding.player.setMedia(fragment.selectedSound)
+                preAnimalBinding.player.setMedia(fragment.selectedSound!!)
 
                 layoutParams = firstView.getLayoutParams() as ConstraintLayout.LayoutParams
                 layoutParams.width = size
@@ -59,7 +59,7 @@ internal class PreAnimalLayoutCollector(
             }
             2 -> {
                 fragment.selectedSound = fragment.endSound
-                preAnimalBinding.player.setMedia(fragment.selectedSound)
+                preAnimalBinding.player.setMedia(fragment.selectedSound!!)
 
                 layoutParams = secondView.getLayoutParams() as ConstraintLayout.LayoutParams
                 layoutParams.width = size
