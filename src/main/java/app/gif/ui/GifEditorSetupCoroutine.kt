@@ -2,7 +2,7 @@ package app.gif.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.GifEditorBinding
+import databinding.GifEditorBinding
 import com.torvitec.video.module.gif.GifEditorActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -37,13 +37,7 @@ internal suspend fun gifEditorSetupCoroutine(activity: GifEditorActivity) {
         layoutManager = LinearLayoutManager(context, 0, false)
         adapter = activity.cacheKey.value
         clipChildren = true
-        snapHelper.h = false
-        snapHelper.o()
-        snapHelper.l = 50.0f
-        snapHelper.m = -1
-        snapHelper.n = -1.0f
-        snapHelper.k = false
-        i(PropSpacingDecoration(activity, 2))
+        addItemDecoration(PropSpacingDecoration(activity, 2))
     }
     val borderMaskView = activity.borderMask.value.apply {
         // 0 is Color.TRANSPARENT.

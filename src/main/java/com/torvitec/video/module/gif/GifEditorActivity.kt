@@ -370,4 +370,39 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         @JvmField
         val preloadResource = 0
     }
+
+    // The names the setup, save and tab steps (app.gif.ui) use for the members above.
+    var frameDelay: Long
+        get() = skipFrame
+        set(value) {
+            skipFrame = value
+        }
+    var wasPlaying: Boolean
+        get() = isPlaying
+        set(value) {
+            isPlaying = value
+        }
+    var pendingJob: Job?
+        get() = exportJob
+        set(value) {
+            exportJob = value
+        }
+    @Suppress("UNCHECKED_CAST")
+    val countText: Lazy<AppCompatTextView>
+        get() = holder as Lazy<AppCompatTextView>
+    @Suppress("UNCHECKED_CAST")
+    val cacheKey: Lazy<app.gif.ui.PictureAdapter>
+        get() = cropTokenSupplier as Lazy<app.gif.ui.PictureAdapter>
+    @Suppress("UNCHECKED_CAST")
+    val borderMask: Lazy<BorderMaskView>
+        get() = stateHolder as Lazy<BorderMaskView>
+    @Suppress("UNCHECKED_CAST")
+    val maskSize: Lazy<Int>
+        get() = sidePadding as Lazy<Int>
+    val snapRecycler: GravitySnapRecyclerViewEx
+        get() = frameList
+
+    fun loadCurrentFrame() = showCurrentFrame()
+
+    fun scheduleNextFrame(immediately: Boolean) = startPlay(immediately)
 }
