@@ -10,6 +10,7 @@ import com.torvitec.video.common.network.dto.BodySegResult
 import com.torvitec.video.module.action.FunnyCartoonAction
 import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.module.funny.FunnyFaceState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,9 +18,9 @@ class CartoonBodySegCollector(
     val source: FunnyCartoonViewModel,
     val action: FunnyCartoonAction,
     val combineState: CombineState,
-    val collector: FlowCollector<Result>
-) : FlowCollector<Result> {
-    override suspend fun emit(value: Result) {
+    val collector: FlowCollector<ActionResults>
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         // A success with null data, or a result that is neither success nor failure, is dropped
         // silently; the cast throws if the data is not a BodySegResult.
         val result = ((value as? CartoonSuccess)?.data ?: run {
@@ -30,17 +31,18 @@ class CartoonBodySegCollector(
             return
         }) as BodySegResult
         if (!result.isSuccess()) {
-            collector.emit(ActionResults.Failure(4, action, "cartoon body seg fail!!!"))
+            collector.emit(ActionResults.failure(4, action, "cartoon body seg fail!!!"))
             return
         }
         // Bitmap decoding runs on the Default dispatcher so the collecting coroutine's thread is
         // not blocked.
         val bitmapPair: Pair<Bitmap, Bitmap> = withContext(Dispatchers.Default) {
-            DecodeBitmapPairCoroutine(combineState, source, result)
+            @Suppress("UNCHECKED_CAST")
+            (DecodeBitmapPairCoroutine(combineState, source, result, null) as suspend CoroutineScope.() -> Pair<Bitmap, Bitmap>)(this)
         }
         val state = FunnyFaceState(
             action,
-            null,
+            "",
             bitmapPair.first,
             bitmapPair.second
         )

@@ -2,7 +2,6 @@ package app.funny.cartoon
 
 import com.torvitec.video.module.action.FunnyCartoonAction
 import com.torvitec.video.module.face.viewmodel.CombineState
-import combine.CombineCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.result2.ActionResult
@@ -13,6 +12,6 @@ class CartoonCombineJob(val vm: FunnyCartoonViewModel, val action: FunnyCartoonA
     suspend fun invokeSuspend(collector: FlowCollector<ActionResult>) {
         // Suspends until flow2 completes, and each value goes to a CombineCollector built around
         // collector, action, state and vm.
-        flow2.collect(CombineCollector(collector, action, state, vm, 2))
+        flow2.collect(CartoonBodySegCollector(vm, action, state, collector))
     }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.flow
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
+import app.result2.Failure
 
 /**
  * A successful DorbeRenResult starts loading and combining its cartoon image. Other values either
@@ -23,17 +24,17 @@ class CartoonResultCollector(val service: FunnyCartoonViewModel, val action: Fun
         val data = it?.data
         if (data == null){
             // anything that is not a success with data only passes on when it is a failure
-            val its = value as? ActionResult.Failure ?: return
+            val its = value as? Failure ?: return
             collector.emit(its)
             return
         }
-        val result1 = (data as DorbeRenResult).takeIf { r -> r.isSuccess }
+        val result1 = (data as DorbeRenResult).takeIf { r -> r.isSuccess() }
         if(result1 != null){
             // A successful result is expected to carry a cartoon with a url. A null here throws
             // NullPointerException.
-            val fp = result1.cartoon!!
-            val imagePath = fp.url!!
-            val cartoonFlow = service.loadCartoon(imagePath)
+            val fp = result1.data!!
+            val imagePath = fp.resultUrl!!
+            val cartoonFlow = service.loadCartoon(imagePath, action)
             // Everything CartoonCombineJob emits goes downstream before this emit returns.
             collector.emitAll(flow {
                 CartoonCombineJob(
@@ -45,7 +46,7 @@ class CartoonResultCollector(val service: FunnyCartoonViewModel, val action: Fun
             })
         }else{
             // A result whose isSuccess is false becomes a failure with code 4.
-            collector.emit(ActionResults.codedFailure(4, action, "funny get cartoon fail!!!"))
+            collector.emit(ActionResults.failure(4, action, "funny get cartoon fail!!!"))
         }
     }
 

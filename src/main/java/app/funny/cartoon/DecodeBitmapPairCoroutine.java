@@ -20,7 +20,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import transform.DefaultTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 /**
  * Produces a pair of the transformed source bitmap and the transformed foreground path from a body
@@ -44,13 +44,13 @@ public final class DecodeBitmapPairCoroutine extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         DecodeImg decodeImg = this.state.img;
         // A missing img or bitmap gives null for the first element rather than an error.
-        Bitmap bitmap = decodeImg != null ? decodeImg.bitmap : null;
-        Bitmap sourceBitmap = bitmap != null ? this.viewModel.transformBitmap(bitmap, new DefaultTransform()) : null;
+        Bitmap bitmap = decodeImg != null ? decodeImg.getBitmap() : null;
+        Bitmap sourceBitmap = bitmap != null ? this.viewModel.transformBitmap(bitmap, new CenterInside()) : null;
         // bodySegResult is dereferenced directly, so it must not be null.
         String str2 = this.bodySegResult.getForeground();
         // Each side is null independently; for example, a bitmap with no foreground yields
         // (bitmap, null).
-        return new Pair(sourceBitmap, str2 != null ? this.viewModel.transformImagePath(str2, new DefaultTransform()) : null);
+        return new Pair(sourceBitmap, str2 != null ? this.viewModel.transformImagePath(str2, new CenterInside()) : null);
     }
 
     @Override

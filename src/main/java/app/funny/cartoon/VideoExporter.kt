@@ -460,4 +460,14 @@ abstract class VideoExporter : ActionProcessor(),
     @JvmField val blendDirName = blendFrameName
     /** The template's sound files. */
     @JvmField val pendingFrames = arrayListOf<File>()
+
+    /** [bitmap] decoded again at the frame size through [transformation]. */
+    fun transformBitmap(bitmap: Bitmap, transformation: Transformation<Bitmap>): Bitmap? = decodeSource(bitmap, transformation)
+
+    /** The image at [path] (a file or address) decoded at the frame size through [transformation]. */
+    fun transformImagePath(path: String, transformation: Transformation<Bitmap>): Bitmap? = decodeSource(path, transformation)
+
+    /** The body segmentation of the cartoon at [url], made for [action]. */
+    fun loadCartoon(url: String, action: BaseAction): Flow<Any?> =
+        app.cartoon3.EffectRequestHandler(1).load(com.torvitec.video.shared.domain.ReportParams(action, url, null), "")
 }
