@@ -8,7 +8,6 @@ import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.module.gif.ClipVideoActivity
 import com.coder.ffmpeg.call.IFFmpegCallBack
-import gif.ClipGifCompleteJob
 import java.util.concurrent.Semaphore
 import kotlin.Pair
 import kotlinx.coroutines.launch
@@ -36,23 +35,12 @@ class FfmpegCallback : IFFmpegCallBack{
         System.currentTimeMillis()
     }
 
-    constructor(clipVideoActivity: ClipVideoActivity) {
-       type = 1
-       any = clipVideoActivity
-    }
-
     override fun onCancel() {
         when(type){
             0 ->{
                 System.currentTimeMillis()
                 val semaphore: Semaphore = any as Semaphore
                 semaphore.release()
-            }
-            else ->{
-                // The clipping flag is cleared before the progress dialog is dismissed.
-                val activtiy = any as ClipVideoActivity
-                activtiy.exitRequested.set(false)
-                activtiy.dismissProgress()
             }
         }
     }
@@ -66,14 +54,6 @@ class FfmpegCallback : IFFmpegCallBack{
                 val semaphore: Semaphore = any as Semaphore
                 semaphore.release()
             }
-            else ->{
-                val activtiy = any as ClipVideoActivity
-                activtiy.exitRequested.set(false)
-                val clipGifPath = activtiy.clipAction.gifFile.absolutePath
-                // The job runs in the activity's lifecycleScope, so it is cancelled if the
-                // activity is destroyed.
-                activtiy.lifecycleScope.launch { ClipGifCompleteJob(clipGifPath, activtiy).invokeSuspend(this) }
-            }
         }
     }
 
@@ -81,14 +61,6 @@ class FfmpegCallback : IFFmpegCallBack{
     override fun onProgress(progress: Int, pts: Long) {
         when(type){
             0 ->{
-            }
-            else ->{
-                // Progress is halved, so a reported 100 shows as 50 and this step fills half the
-                // bar.
-                val progressReal = progress / 2
-                val activtiy = any as ClipVideoActivity
-                activtiy.savedPosition = progressReal
-                activtiy.progressDialog2?.setProgress(progressReal)
             }
         }
     }
@@ -100,12 +72,6 @@ class FfmpegCallback : IFFmpegCallBack{
                 // main thread check whose result is not used
                 Looper.myLooper() == Looper.getMainLooper()
             }
-            else ->{
-                val activtiy = any as ClipVideoActivity
-                // Clipping is flagged before the progress dialog appears.
-                activtiy.exitRequested.set(true)
-                activtiy.showProgress()
-            }
         }
     }
 
@@ -113,27 +79,6 @@ class FfmpegCallback : IFFmpegCallBack{
         when(type){
             0 ->{
                 (any as Semaphore).release()
-            }
-            else ->{
-                val activtiy = any as ClipVideoActivity
-                activtiy.exitRequested.set(false)
-                activtiy.dismissProgress()
-                val title = ViewUtils.getAppString(R.string.generate_short_video_failed)
-                val positive = Pair(ViewUtils.getAppString(R.string.done_tips), true)
-                val negative = Pair("", false)
-                val fragmentManager = activtiy.supportFragmentManager
-                val dialog = TwoButtonTipsDialog()
-                val bundle = Bundle()
-                bundle.putString("title", title)
-                bundle.putSerializable("tvPositive", positive)
-                bundle.putSerializable("tvNegative", negative)
-                bundle.putSerializable("type", NormalTipsType.OtherTipsDialog)
-                bundle.putBoolean("isExitMode", false)
-                dialog.arguments = bundle
-                dialog.showDialog(fragmentManager)
-                // Back presses and outside taps do not close the dialog, so the user has to press
-                // its button.
-                dialog.isCancelable = false
             }
         }
     }
