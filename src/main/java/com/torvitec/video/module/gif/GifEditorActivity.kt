@@ -60,7 +60,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     val stateHolder = lazy(GifEditorSupplier(this, 3))
     val cropTokenSupplier = lazy(GifEditorSupplier(this, 4))
     val pictures = lazy(SingletonFactory(14))
-    val photos = lazy(GifEditorSupplier(this, 5))
+    val pictureActions = lazy(GifEditorSupplier(this, 5))
     val snap = lazy(SingletonFactory(15))
     val frameAdapter = lazy(GifEditorSupplier(this, 6))
     val pictureAdapter = lazy(GifEditorSupplier(this, 7))
@@ -103,7 +103,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     val viewModel: GifEditorViewModel
         get() = viewModelLazy.value as GifEditorViewModel
 
-    val pictureList: List<*>
+    val gifActions: List<*>
         get() = pictures.value as List<*>
 
     val itemSpacing: Int
@@ -210,7 +210,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         }
         // Wraps past the last frame, so with 4 pictures index 3 becomes 0. An empty list resets to
         // 0 and avoids a modulo by zero.
-        currentItem = if (pictureList.size > 0) (currentItem + 1) % pictureList.size else 0
+        currentItem = if (gifActions.size > 0) (currentItem + 1) % gifActions.size else 0
         (handler.value as Handler).postDelayed(autoStepRunnable.value as Runnable, skipFrame)
     }
 
@@ -250,7 +250,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     }
 
     fun showCurrentFrame() {
-        val list = if (useSavedList) photos.value as List<*> else pictureList
+        val list = if (useSavedList) pictureActions.value as List<*> else gifActions
         // getOrNull yields null for an out-of-range currentItem, and then no frame is drawn.
         val action = list.getOrNull(currentItem) as GifPictureAction?
         if (action != null) {
@@ -370,4 +370,39 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         @JvmField
         val preloadResource = 0
     }
+
+    // The names the setup, save and tab steps (app.gif.ui) use for the members above.
+    var frameDelay: Long
+        get() = skipFrame
+        set(value) {
+            skipFrame = value
+        }
+    var wasPlaying: Boolean
+        get() = isPlaying
+        set(value) {
+            isPlaying = value
+        }
+    var pendingJob: Job?
+        get() = exportJob
+        set(value) {
+            exportJob = value
+        }
+    @Suppress("UNCHECKED_CAST")
+    val countText: Lazy<AppCompatTextView>
+        get() = holder as Lazy<AppCompatTextView>
+    @Suppress("UNCHECKED_CAST")
+    val cacheKey: Lazy<app.gif.ui.PictureAdapter>
+        get() = cropTokenSupplier as Lazy<app.gif.ui.PictureAdapter>
+    @Suppress("UNCHECKED_CAST")
+    val borderMask: Lazy<BorderMaskView>
+        get() = stateHolder as Lazy<BorderMaskView>
+    @Suppress("UNCHECKED_CAST")
+    val maskSize: Lazy<Int>
+        get() = sidePadding as Lazy<Int>
+    val snapRecycler: GravitySnapRecyclerViewEx
+        get() = frameList
+
+    fun loadCurrentFrame() = showCurrentFrame()
+
+    fun scheduleNextFrame(immediately: Boolean) = startPlay(immediately)
 }
