@@ -94,14 +94,14 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
                     if (!prefs.getBoolean("at_statistic_upload_user_data_success", false)) {
                         uploadPendingEntries(DeviceInfo.getInstance().context!!, database)
-                        database.statisticDao.insert(that)
+                        database.statisticEntryDao().insert(that)
 
                         return
                     }
 
                 }
 
-                database.statisticDao.insert(that)
+                database.statisticEntryDao().insert(that)
 
                 uploadPendingEntries(DeviceInfo.getInstance().context!!, database)
             }
@@ -128,7 +128,7 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
                 prefs.getBoolean("at_statistic_upload_user_data_success", false)
 
             var statisticEntryDao: MutableList<StatisticEntry> =
-                database.statisticDao.getEntries(true).toMutableList()
+                database.statisticEntryDao().getEntries(true).toMutableList()
 
             // The filter uses the flag as read at the start, even if a batch below sets it.
             if (!hasUploadedUserData) {
@@ -153,7 +153,7 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
             val lastFetchTimestamp = prefs2.getLong("at_statistic_last_upload_period_time", 0)
 
             val notImmediateStatisticEntries =
-                database.statisticDao.getEntriesBefore(false, lastFetchTimestamp)
+                database.statisticEntryDao().getEntriesBefore(false, lastFetchTimestamp)
 
             statisticEntryDao.addAll(
                 notImmediateStatisticEntries
@@ -178,7 +178,7 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
                     // A rejected batch stays in the database for the next call, and later batches
                     // are still attempted.
                     if (StatisticManager.getInstance().upload(statisticEntries)) {
-                        database.statisticDao.delete(*statisticEntries.toTypedArray())
+                        database.statisticEntryDao().delete(*statisticEntries.toTypedArray())
 
                         DeviceInfo.getInstance()
                         val applicationContext = context.applicationContext
