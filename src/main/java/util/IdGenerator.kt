@@ -28,4 +28,9 @@ object IdGenerator {
         val top = ((height - windowHeight) / 2).toInt()
         return Rect(left, top, left, top)
     }
+
+    /** The MD5 of the text as 32 lowercase hex digits (the user id the setting configs match). */
+    @JvmStatic
+    fun generate(text: String): String =
+        java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 }

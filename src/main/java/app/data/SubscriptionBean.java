@@ -9,4 +9,9 @@ public final class SubscriptionBean {
     public String imageUrl;
     public String pageUrl;
     public String category;
+    /** The purchase a verified subscription row keeps (subscription_bean's order, token, package and product columns). */
+    public String orderId;
+    public String token;
+    public String packageName;
+    public String productId;
 }

@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 import android.text.TextUtils
 import androidx.camera.core.d_2
-import com.bumptech.glide.manager.f_2
+import androidx.camera.core.l
 
 class DeviceInfo {
     var context: Context? = null
@@ -14,7 +14,7 @@ class DeviceInfo {
     var appVersion: String? = null
     var locale: String? = null
     var timeZone: String? = null
-    var requestManager: f_2? = null
+    var requestManager: Any? = null
 
     var buildId: String? = null
 
@@ -35,7 +35,7 @@ class DeviceInfo {
             var id: String? = null
 
             if (requestManager != null) {
-                val value = d_2.l().f
+                val value = d_2.l().statKey
                 // The literal text "null" counts as no id
                 if (value != "null") {
                     id = value

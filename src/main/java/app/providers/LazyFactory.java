@@ -69,13 +69,13 @@ public final class LazyFactory implements Function0<Object> {
                 return Unit.INSTANCE;
             case 5:
                 Object obj = SettingManager.lock;
-                SettingManager settingManager = androidx.camera.core.d_2.l();
+                SettingManager settingManager = androidx.camera.core.SettingManagerAccessKt.l(androidx.camera.core.d_2.INSTANCE);
                 settingManager.getClass();
                 // Any parse failure, including a null or malformed configJson, yields an empty
                 // string instead of throwing. A missing data field gives an empty string too.
                 try {
                     Result.Companion logger2 = Result.Companion;
-                    result = new JSONObject(settingManager.configJson).optString("data");
+                    result = new JSONObject(settingManager.getChannelText()).optString("data");
                 } catch (Throwable th) {
                     Result.Companion logger22 = Result.Companion;
                     result = ResultKt.createFailure(th);

@@ -27,7 +27,7 @@ class UiTaskRunnable(
             4 -> {
                 val a = task as AiNorbeVelResultActivity
 
-                val b = a.binding as ActivityAiNorbeVelBinding
+                val b = a.binding2 as ActivityAiNorbeVelBinding
 
                 val drawable = b.imageView.drawable
                 if (drawable != null) {

@@ -89,7 +89,7 @@ class SaveVideoActionAdapter(private val activity: SaveVideoSuccessActivity, pri
         // Index of the source action's category, shifted back by one
         var modeIndex = 0
         ActionCategory.entries.forEachIndexed { index, category ->
-            if (activity.action.category == category) {
+            if (activity.getAction().category == category.name) {
                 modeIndex = index - 1
             }
         }

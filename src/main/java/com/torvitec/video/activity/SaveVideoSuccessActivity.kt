@@ -135,7 +135,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
 
         // The first getAction() call creates the action through actionLazy. prepare() runs before
         // any click handler is attached.
-        getAction().prepare()
+        getAction().reset()
 
         ViewUtils.onClick(binding.btnFinish, PlayerControlClickHandler(this, 0))
 
@@ -148,7 +148,7 @@ class SaveVideoSuccessActivity : BaseActivity<SaveTemplateVideoBinding>(
         val player = videoView?.player
         // The destroy event is sent only to a player that has not already been released.
         if (player != null && !player.released.get()) {
-            player.sendEvent(PlayerEvent.destroy)
+            player.postMessage(PlayerEvent.destroy)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torvitec.video.activity
 
+import androidx.camera.core.l
 import app.subscribe.data.getSubscribeBean
 import adloader.AdClosedEvent
 import adloader.AdExceptionEvent
@@ -349,7 +350,7 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFirebaseRemoteConfigEvent(event: StatusEvent) {
         event.success
-        androidx.camera.core.d_2.l().f
+        androidx.camera.core.d_2.l().statKey
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -147,7 +147,7 @@ class VideoCardAdapter(
         )
 
         val tVDes = viewRoot.findViewById<AppCompatTextView>(R.id.tvDescription)
-        val des = action.filter_code
+        val des = action.note
         // The description shows for any non-null filter_code, including an empty one.
         if (des != null) {
             tVDes.visibility = View.VISIBLE
@@ -304,7 +304,7 @@ class VideoCardAdapter(
 
             val holderMedia = holder.getPlayerView()?.player?.queuedMedia
             val isMediaEqual =
-                holderMedia?.let { it.extraData == childItem.action.extraData } ?: false
+                holderMedia?.let { it.source == childItem.action.extraData } ?: false
 
             if (currentInScreen && !isMediaEqual) {
                 holder.bindAd(childItem, false)
