@@ -3,7 +3,7 @@ package app.device
 import android.content.Context
 import android.text.TextUtils
 import androidx.camera.core.d_2
-import androidx.camera.core.l
+import app.providers.l
 
 class DeviceInfo {
     var context: Context? = null

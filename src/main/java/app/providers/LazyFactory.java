@@ -69,7 +69,7 @@ public final class LazyFactory implements Function0<Object> {
                 return Unit.INSTANCE;
             case 5:
                 Object obj = SettingManager.lock;
-                SettingManager settingManager = androidx.camera.core.SettingManagerAccessKt.l(androidx.camera.core.d_2.INSTANCE);
+                SettingManager settingManager = SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE);
                 settingManager.getClass();
                 // Any parse failure, including a null or malformed configJson, yields an empty
                 // string instead of throwing. A missing data field gives an empty string too.

@@ -134,3 +134,6 @@ class SettingManager {
         return ""
     }
 }
+
+/** The process's one SettingManager (the remote config's settings), made on first use. */
+fun androidx.camera.core.d_2.l(): SettingManager = SettingManager.lock.value as SettingManager

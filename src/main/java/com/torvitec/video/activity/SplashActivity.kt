@@ -1,6 +1,6 @@
 package com.torvitec.video.activity
 
-import androidx.camera.core.l
+import app.providers.l
 import app.subscribe.data.getSubscribeBean
 import adloader.AdClosedEvent
 import adloader.AdExceptionEvent
