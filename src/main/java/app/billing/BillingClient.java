@@ -36,7 +36,7 @@ import org.json.JSONObject;
 // billing 服务类
 // 用于连接 Google Play 结算服务, 并验证购买的签名
 public final class BillingClient extends BaseBillingClient implements com.android.billingclient.api.PurchasesUpdatedListener {
-    public com.bumptech.glide.manager.e_2 clientStateManager;
+    public Object clientStateManager;
     public final String base64PublicKey;
     public long lastRetryTime;
     public ResultCallback purchaseListener;
@@ -137,7 +137,7 @@ public final class BillingClient extends BaseBillingClient implements com.androi
                 throw new IllegalArgumentException("Purchase token must be set");
             }
             com.android.billingclient.api.AcknowledgePurchaseParams params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
-            this.billingImpl.acknowledgePurchase(params, new DispatchHandler(1));
+            this.billingImpl.acknowledgePurchase(params, billingResult -> HelperUtils.logError("subscribe acknowledged: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage()));
         }
         HelperUtils.logDebug("Got a verified purchase: " + purchase);
         this.verifiedPurchases.add(purchase);

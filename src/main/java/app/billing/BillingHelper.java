@@ -11,7 +11,7 @@ public final class BillingHelper extends BaseBillingClient {
      * The value is copied into each new client at construction, so a later change here never
      * reaches clients that already exist.
      */
-    public static com.bumptech.glide.manager.e_2 requestManager;
+    public static Object requestManager;
     public final BillingClient client;
 
     public BillingHelper(Context context, String str, PurchaseCallback purchaseCallback) {

@@ -12,7 +12,6 @@ import app.AppContextHolder;
 import com.torvitec.statistic.bean.LaunchStatisticFactory;
 import com.torvitec.video.AppApplication;
 import com.torvitec.video.R;
-import com.bumptech.glide.manager.h_2;
 
 
 import java.util.ArrayList;
@@ -32,7 +31,7 @@ import kotlin.ResultKt;
 
 /**
  * Builds or runs one item per kind. Kinds above 6 fall to the default and return a new
- * SubscribeHelper.
+ * SubscribeHelper. Kinds 3 to 5, which nothing builds, are in LazyFactoryLibraryKinds.java.
  */
 public final class LazyFactory implements Function0<Object> {
     public final int kind;
@@ -53,36 +52,8 @@ public final class LazyFactory implements Function0<Object> {
             case 2:
                 Lazy lazy = ViewUtils.lazyValue;
                 AppApplication instance = AppApplication.instance;
-                LaunchStatisticFactory.createLaunchStatistic(AppContextHolder.getContext()).report();
+                LaunchStatisticFactory.createLaunchStatistic(AppContextHolder.getContext()).send();
                 return Unit.INSTANCE;
-            case 3:
-                int viewType = StickerCategoryViewHolder.viewType;
-                h_2.E();
-                AlarmScheduler scheduler = AlarmScheduler.getInstance();
-                scheduler.getClass();
-                AlarmScheduler.cancelAll();
-                // Cancels first, then schedules id 999 with 28800000 ms, which is eight hours.
-                scheduler.schedule(999, 28800000L);
-                return Unit.INSTANCE;
-            case 4:
-                androidx.camera.core.impl.utils.executor.i_2.k("t000_get_buy", null);
-                return Unit.INSTANCE;
-            case 5:
-                Object obj = SettingManager.lock;
-                SettingManager settingManager = SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE);
-                settingManager.getClass();
-                // Any parse failure, including a null or malformed configJson, yields an empty
-                // string instead of throwing. A missing data field gives an empty string too.
-                try {
-                    Result.Companion logger2 = Result.Companion;
-                    result = new JSONObject(settingManager.getChannelText()).optString("data");
-                } catch (Throwable th) {
-                    Result.Companion logger22 = Result.Companion;
-                    result = ResultKt.createFailure(th);
-                }
-                String str = (String) (result instanceof Result.Failure ? "" : result);
-
-                return str;
             case 6:
                 ArrayList arrayList = new ArrayList();
                 // Five fixed entries, each pairing an image with its text resource. The list keeps
