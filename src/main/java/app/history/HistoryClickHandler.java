@@ -93,7 +93,7 @@ public final class HistoryClickHandler implements Function1 {
                     // A successful task with data opens AgingVideoActivity with the action and its
                     // result. A failed task opens the template details. Any other task does
                     // nothing.
-                    if (taskData.isSuccess() && taskData.getHasTaskData()) {
+                    if (taskData.isResultCode3() && taskData.getHasTaskData()) {
                         i_2.k("c000_old_Video", null);
                         AgingVideoAction createOldVideoAction = new AgingVideoAction();
                         TemplateActionFactory.fillActionFields(createOldVideoAction, "131317", taskData.getPresetData().getModuleContentBean());
@@ -111,7 +111,7 @@ public final class HistoryClickHandler implements Function1 {
                         intent.putExtra("extra_result", state);
                         unit = Unit.INSTANCE;
                         historyActivity.startActivity(intent);
-                    } else if (taskData.isFailed()) {
+                    } else if (taskData.isResultCode4()) {
                         AgingVideoAction createOldVideoAction2 = new AgingVideoAction();
                         TemplateActionFactory.fillActionFields(createOldVideoAction2, "131317", taskData.getPresetData().getModuleContentBean());
                         // The task id is stored as the action's moduleId.

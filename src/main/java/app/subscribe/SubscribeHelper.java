@@ -123,7 +123,7 @@ public class SubscribeHelper {
         clickStatisticBuilder.setResult("1");
         clickStatisticBuilder.setMark(String.valueOf(abTest.getAbTestId()));
         clickStatisticBuilder.setAbTestId(String.valueOf(abTest.getAbTestId()));
-        clickStatisticBuilder.createClickStatistic(context).upload();
+        clickStatisticBuilder.createClickStatistic(context).send();
     }
 
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import navigation.ActionLogger;
 import analytics.AnalyticsEvent;
-import billing.BillingHolder;
+import holder.BillingHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

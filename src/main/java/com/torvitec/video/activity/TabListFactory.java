@@ -33,7 +33,7 @@ public final class TabListFactory implements Function0 {
                 {
                     // Any other type maps every category entry through the owner-bound mapper and
                     // collects the results into a list.
-                    Iterable categories = (Iterable) com.bumptech.glide.manager.h_2.L(ActionCategory.entries);
+                    Iterable categories = (Iterable) ActionCategory.getEntries();
                     Sequence sequence = CollectionsKt.asSequence(categories);
                     BranchLambda mapper = new BranchLambda(16, owner);
                     return SequencesKt.toList(SequencesKt.map(sequence, mapper));

@@ -74,10 +74,10 @@ public final class TemplateDetailsCallback implements Function1 {
                         return Unit.INSTANCE;
                     } else if (isVip && !MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_template_use", false)) {
                         BaseAction it5 = detailsActivity3.action;
-                        if (it5 != null && it5.isResourceRequired()) {
+                        if (it5 != null && it5.isRemote()) {
                             BaseAction it6 = detailsActivity3.action;
                             // A resource file already on disk skips the size dialog.
-                            if (it6 != null && FileUtils.isFileExists(new File(it6.getResourceDir(), it6.getResourceFileName()))) {
+                            if (it6 != null && FileUtils.isFileExists(new File(it6.getDownloadDir(), it6.getFileName()))) {
                                 detailsActivity3.useTemplate(false);
                                 return Unit.INSTANCE;
                             }
@@ -87,7 +87,7 @@ public final class TemplateDetailsCallback implements Function1 {
                         if (action2 != null) {
                             FileSizeDialogFragment fragment2 = new FileSizeDialogFragment();
                             Bundle args2 = new Bundle();
-                            String str2 = action2.actionId;
+                            String str2 = action2.getSizeLabel();
                             if (str2 != null) {
                                 args2.putString("allowSize", str2);
                             }
@@ -104,9 +104,9 @@ public final class TemplateDetailsCallback implements Function1 {
                     return Unit.INSTANCE;
                 } else if (isVip && !MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_template_use", false)) {
                     BaseAction it7 = detailsActivity3.action;
-                    if (it7 != null && it7.isResourceRequired()) {
+                    if (it7 != null && it7.isRemote()) {
                         BaseAction it9 = detailsActivity3.action;
-                        if (it9 != null && FileUtils.isFileExists(new File(it9.getResourceDir(), it9.getResourceFileName()))) {
+                        if (it9 != null && FileUtils.isFileExists(new File(it9.getDownloadDir(), it9.getFileName()))) {
                             detailsActivity3.useTemplate(true);
                             return Unit.INSTANCE;
                         }
@@ -116,7 +116,7 @@ public final class TemplateDetailsCallback implements Function1 {
                         FileSizeDialogFragment fragment4 = new FileSizeDialogFragment();
                         Bundle args4 = new Bundle();
                         args4.putSerializable("allowType", AllowType.AD);
-                        String str4 = action3.actionId;
+                        String str4 = action3.getSizeLabel();
                         if (str4 != null) {
                             args4.putString("allowSize", str4);
                         }

@@ -6,10 +6,9 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import alert.AlertParams;
 import androidx.viewbinding.ViewBinding;
 import app.subscribe.binding.ActivityWebviewBinding;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.util2.ViewUtils;
 import kotlin.Lazy;
 
@@ -30,11 +29,10 @@ public final class WebViewChromeClient extends WebChromeClient {
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         int marker = WebViewActivity.companionMarker;
         Context context = activity.getWebView().getContext();
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        AlertParams params = (AlertParams) builder.params;
-        params.message = message;
-        params.positiveButtonText = params.context.getText(2131821031);
-        params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getText(2131821031), null);
+        builder.setCancelable(false);
         builder.create().show();
         if (result != null) {
             result.confirm();

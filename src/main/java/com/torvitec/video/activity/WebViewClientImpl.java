@@ -54,14 +54,8 @@ public final class WebViewClientImpl extends WebViewClient {
         int marker = WebViewActivity.companionMarker;
         ViewBinding binding = baseActivity.binding;
         LinearProgressIndicator indicator = ((ActivityWebviewBinding) binding).progressIndicator;
-        Runnable delayedShow = indicator.delayedShow;
-        int showDelay = indicator.showDelay;
-        if (showDelay > 0) {
-            indicator.removeCallbacks(delayedShow);
-            indicator.postDelayed(delayedShow, showDelay);
-            return;
-        }
-        delayedShow.run();
+        // show() posts the indicator's delayed show after its showDelay, or runs it at once.
+        indicator.show();
     }
 
     /**
