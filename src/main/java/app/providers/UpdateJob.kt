@@ -10,7 +10,7 @@ class UpdateJob {
         // Shares appScope's mutex with AppResetJob, so the two run one at a time.
         mutex.withLock {
             SettingManager.lock
-            d_2.l().b("update")
+            d_2.l().load("update")
             Unit
         }
     }

@@ -2,6 +2,7 @@ package app.startup
 
 import androidx.camera.core.d_2
 import app.providers.SettingManager
+import app.providers.l
 import app.ads.AdManager
 import app.config.Defaults
 import app.state.LaunchState
@@ -20,7 +21,7 @@ class AppResetJob(private val application: AppApplication, private val reason: S
             val defaultConfig = application.defaultConfig
 
             SettingManager.lock
-            d_2.l().b(reason)
+            d_2.l().load(reason)
             AdManager.instance.start()
             // Each callback is cleared after it runs, so a repeat reset cannot fire it twice.
             if (needConfigPrep) {
@@ -43,7 +44,7 @@ class AppResetJob(private val application: AppApplication, private val reason: S
             }
             settings.isOrganic()
 
-            d_2.l().f
+            d_2.l().statKey
 
             Unit
         }

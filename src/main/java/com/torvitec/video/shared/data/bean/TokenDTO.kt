@@ -1,12 +1,12 @@
 package com.torvitec.video.shared.data.bean
 
-import R7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TokenDTO(
-    @field:b_2("token")
+    @field:SerializedName("token")
     var token: TokenInfo?,
-    @field:b_2("user_id")
+    @field:SerializedName("user_id")
     var userId: Long?,
 ) : Serializable, Cloneable {
     /**

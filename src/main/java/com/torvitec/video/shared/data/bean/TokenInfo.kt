@@ -1,16 +1,16 @@
 package com.torvitec.video.shared.data.bean
 
-import R7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TokenInfo(
-    @field:b_2("access_token")
+    @field:SerializedName("access_token")
     var accessToken: String,
-    @field:b_2("acc_expire_at")
+    @field:SerializedName("acc_expire_at")
     var accExpireAt: Long,
-    @field:b_2("refresh_token")
+    @field:SerializedName("refresh_token")
     var refreshToken: String,
-    @field:b_2("ref_expire_at")
+    @field:SerializedName("ref_expire_at")
     var refExpireAt: Long,
 ) : Serializable, Cloneable {
     /**
