@@ -65,7 +65,8 @@ suspend fun CheckSubscriptions(billingManager : BillingClient, startTime : Long)
          }
          if (skuList.isEmpty()) {
             HelperUtils.logInfo("checkSubs queryProductDetails")
-            val alarm = AlarmScheduler(2, billingManager, wrappedPurchases)
+            // The product details of the (empty) sku list are only logged.
+            val alarm = ListCallback { code, details -> HelperUtils.logInfo("checkSubs productDetails: $code, ${details.size}") }
             billingManager.executeServiceRequest(
                QueryProductDetailsTask(
                   alarm,

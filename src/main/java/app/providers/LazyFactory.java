@@ -1,6 +1,5 @@
 package app.providers;
 
-import app.startup2.StickerCategoryViewHolder;
 import app.subscribe.data.SubVideoData;
 import app.subscribe.data.SubscribeHelper;
 import app.task2.ScopeExceptionHandler;

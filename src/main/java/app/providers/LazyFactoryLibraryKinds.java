@@ -1,7 +1,7 @@
 // Kinds of LazyFactory nothing in the app constructs (3: the alarm reschedule, 4: a buy-channel event, 5: the settings' data field), app lambdas of another code version, kept out of the build.
 package app.providers;
 
-import app.aging.StickerCategoryViewHolder;
+import app.startup2.StickerCategoryViewHolder;
 import app.util2.AlarmScheduler;
 
 import com.bumptech.glide.manager.h_2;
