@@ -68,7 +68,7 @@ class RunnableDispatcher(
             }
             else -> {
                 with(target as LottieSpaceView) {
-                    lottieView.p0.clear()
+                    lottieView.removeAllLottieOnCompositionLoadedListener()
                 }
             }
         }
