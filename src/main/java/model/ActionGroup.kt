@@ -16,4 +16,18 @@ class ActionGroup(
     fun addItem(item: ActionItem) {
         items.add(item)
     }
+
+    /**
+     * The id of the server module that fills this section (HomeViewModel loads it through
+     * ModuleHandlerFactory): each category's scene id as ActionFactory knows it; the Top section
+     * reads the home list (99999).
+     */
+    fun getModuleKey(): String = when (category) {
+        ActionCategory.Top -> "99999"
+        ActionCategory.Animal -> "100001"
+        ActionCategory.TimeMagic -> "131317"
+        ActionCategory.Baby -> "100006"
+        ActionCategory.Constellation -> "100005"
+        ActionCategory.Muscles -> "147759"
+    }
 }

@@ -50,4 +50,81 @@ public class b_2 {
         }
         editor.apply();
     }
+
+    /**
+     * Builds a GL program from the vertex and fragment shaders in two raw resources; 0 when a
+     * shader does not compile or the program does not link.
+     */
+    public static int i(int vertexRes, int fragmentRes) {
+        int vertex = loadShader(android.opengl.GLES20.GL_VERTEX_SHADER, readRaw(vertexRes));
+        int fragment = loadShader(android.opengl.GLES20.GL_FRAGMENT_SHADER, readRaw(fragmentRes));
+        if (vertex == 0 || fragment == 0) {
+            return 0;
+        }
+        int program = android.opengl.GLES20.glCreateProgram();
+        if (program == 0) {
+            return 0;
+        }
+        android.opengl.GLES20.glAttachShader(program, vertex);
+        android.opengl.GLES20.glAttachShader(program, fragment);
+        android.opengl.GLES20.glLinkProgram(program);
+        int[] status = new int[1];
+        android.opengl.GLES20.glGetProgramiv(program, android.opengl.GLES20.GL_LINK_STATUS, status, 0);
+        if (status[0] != android.opengl.GLES20.GL_TRUE) {
+            android.opengl.GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
+    }
+
+    /** A new external (OES) texture for a SurfaceTexture: linear filtering, edges clamped. */
+    public static int h() {
+        int[] textures = new int[1];
+        android.opengl.GLES20.glGenTextures(1, textures, 0);
+        int target = android.opengl.GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
+        android.opengl.GLES20.glBindTexture(target, textures[0]);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MIN_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MAG_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_S, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_T, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        return textures[0];
+    }
+
+    /** A new 2D texture holding the RGBA pixels of the buffer, width × height. */
+    public static int j(java.nio.Buffer pixels, int width, int height) {
+        int[] textures = new int[1];
+        android.opengl.GLES20.glGenTextures(1, textures, 0);
+        int target = android.opengl.GLES20.GL_TEXTURE_2D;
+        android.opengl.GLES20.glBindTexture(target, textures[0]);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MIN_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MAG_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_S, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_T, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexImage2D(target, 0, android.opengl.GLES20.GL_RGBA, width, height, 0, android.opengl.GLES20.GL_RGBA, android.opengl.GLES20.GL_UNSIGNED_BYTE, pixels);
+        return textures[0];
+    }
+
+    private static int loadShader(int type, String source) {
+        int shader = android.opengl.GLES20.glCreateShader(type);
+        if (shader == 0) {
+            return 0;
+        }
+        android.opengl.GLES20.glShaderSource(shader, source);
+        android.opengl.GLES20.glCompileShader(shader);
+        int[] compiled = new int[1];
+        android.opengl.GLES20.glGetShaderiv(shader, android.opengl.GLES20.GL_COMPILE_STATUS, compiled, 0);
+        if (compiled[0] == 0) {
+            android.opengl.GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
+    }
+
+    private static String readRaw(int resId) {
+        try (java.io.InputStream in = AppContextHolder.getContext().getResources().openRawResource(resId)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
 }
