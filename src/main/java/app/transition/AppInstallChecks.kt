@@ -1,7 +1,11 @@
 package app.transition
 
-import java.io.File
 import android.content.Intent
+import android.util.Size
+import app.device.DeviceInfo
+import com.google.android.exoplayer2.util.Util
+import java.io.File
+import java.util.Formatter
 import androidx.fragment.app.FragmentActivity
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GifAction
@@ -14,7 +18,7 @@ object AppInstallChecks {
      * made from [source] ("extra_source_action").
      */
     @JvmStatic
-    fun startEditor(activity: FragmentActivity, actions: ArrayList<BaseAction>, source: GifAction) {
+    fun startEditor(activity: FragmentActivity, actions: ArrayList<BaseAction>, source: BaseAction) {
         activity.startActivity(
             Intent(activity, GifEditorActivity::class.java)
                 .putExtra("extra_actions", actions.toTypedArray())
@@ -78,4 +82,21 @@ object AppInstallChecks {
     fun loadThumbnail(view: androidx.appcompat.widget.AppCompatImageView, action: com.torvitec.video.module.action.GifPictureAction, size: android.util.Size, key: Int) {
         com.bumptech.glide.d_2.F(view, action.source, app.gif.ui.ImageTaskAction(key, size, view, 0) as (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) -> com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>)
     }
+
+    /** Opens the GIF editor on the frames a video was cut into ([actions]), made from [source]. */
+    @JvmStatic
+    fun applyGifActions(activity: FragmentActivity, actions: List<*>, source: BaseAction) =
+        startEditor(activity, ArrayList(actions.map { it as BaseAction }), source)
+
+    /** The device id the graphics API requests carry. */
+    @JvmStatic
+    fun deviceId(): String = DeviceInfo.getInstance().deviceId
+
+    @JvmStatic
+    fun getDeviceId(): String = deviceId()
+
+    /** A duration in milliseconds as the player shows it ("0:05", "1:02:03"). */
+    @JvmStatic
+    fun formatDuration(builder: StringBuilder, formatter: Formatter, millis: Long): String =
+        Util.getStringForTime(builder, formatter, millis)
 }

@@ -99,6 +99,20 @@ public class b_2 {
         }
     }
 
+    /** A new 2D texture holding the RGBA pixels of the buffer, width × height. */
+    public static int j(java.nio.Buffer pixels, int width, int height) {
+        int[] textures = new int[1];
+        android.opengl.GLES20.glGenTextures(1, textures, 0);
+        int target = android.opengl.GLES20.GL_TEXTURE_2D;
+        android.opengl.GLES20.glBindTexture(target, textures[0]);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MIN_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameterf(target, android.opengl.GLES20.GL_TEXTURE_MAG_FILTER, android.opengl.GLES20.GL_LINEAR);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_S, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexParameteri(target, android.opengl.GLES20.GL_TEXTURE_WRAP_T, android.opengl.GLES20.GL_CLAMP_TO_EDGE);
+        android.opengl.GLES20.glTexImage2D(target, 0, android.opengl.GLES20.GL_RGBA, width, height, 0, android.opengl.GLES20.GL_RGBA, android.opengl.GLES20.GL_UNSIGNED_BYTE, pixels);
+        return textures[0];
+    }
+
     private static int compileShader(int type, String source) {
         int shader = android.opengl.GLES20.glCreateShader(type);
         if (shader == 0) {
