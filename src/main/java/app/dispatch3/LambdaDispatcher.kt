@@ -45,9 +45,6 @@ import analytics.AnalyticsEvent
 @Suppress("UNCHECKED_CAST")
 class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
 
-    // The animal-face config collector (kind 12).
-    constructor(viewModel: AnimalFaceViewModel) : this(12, viewModel)
-
     /**
      * kind decides how value and target are cast. A mismatched kind and target throws
      * ClassCastException on the first cast.
