@@ -3,10 +3,9 @@ package app.data
 import app.billing.BillingResponseCode
 import app.billing.DispatchTask
 import app.billing.PurchaseWrapper
-import app.callback.InterstitialCallback
 import app.helper.HelperUtils
 import app.security.SignatureUtils
-import app.util.BillingHolder
+import device.info.DeviceInfo
 import com.torvitec.video.subscribe.subscription.SubscriptionBeanDatabase
 import com.blankj.nativelib.NativeLib
 
@@ -44,10 +43,10 @@ class SubscriptionVerifier {
         val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
     }
 
-    fun onPurchasesUpdated(context: Context, iConnectProgress: InterstitialCallback) {
-        if (iConnectProgress.responseCode == BillingResponseCode.OK) {
+    fun onPurchasesUpdated(context: Context, iConnectProgress: Pair<*, *>) {
+        if (iConnectProgress.first == BillingResponseCode.OK) {
             @Suppress("UNCHECKED_CAST")
-            val purchases = iConnectProgress.purchases as ArrayList<PurchaseWrapper>? ?: return
+            val purchases = iConnectProgress.second as ArrayList<PurchaseWrapper>? ?: return
             if (purchases.isEmpty()) {
                 return
             }
@@ -70,7 +69,7 @@ class SubscriptionVerifier {
         try {
             val head = JSONObject()
             head.put("pkgname", context.packageName)
-            head.put("country", BillingHolder.getCountry(context))
+            head.put("country", DeviceInfo.getCountryCode(context))
             head.put(
                 "sid",
                 try {
@@ -87,7 +86,7 @@ class SubscriptionVerifier {
                     ""
                 }
             )
-            head.put("lang", BillingHolder.getLanguage(context))
+            head.put("lang", DeviceInfo.getLanguage(context))
             head.put("platform", "ANDROID")
             head.put("vcode", try {
                 context.packageManager.getPackageInfo(context.packageName, 0).versionCode
@@ -129,7 +128,7 @@ class SubscriptionVerifier {
             val responseBody = response?.string() ?: ""
             HelperUtils.i("SubscriptionManager", "response: $responseBody")
 
-            val decryptedResponse = NativeLib.decrypt(responseBody, encryptKey)
+            val decryptedResponse = NativeLib().decECB(responseBody, encryptKey)
             HelperUtils.i("SubscriptionManager", "response: $decryptedResponse")
 
             val responseObj = JSONObject(decryptedResponse)
