@@ -5,11 +5,14 @@ import android.view.View;
 import com.torvitec.video.module.album.fragment.CameraVideoFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Click callback. With which set to 0 or 1 the work runs through requestCameraPermission. Any
- * other value switches the camera directly, without a permission request.
+ * The camera video page's clicks. With which set to 0 or 1 the work runs through
+ * requestCameraPermission: 0 switches the camera (CameraVideoFragmentSupplier kind 3, which spins
+ * the rotate view), 1 starts or stops recording. Any other value leaves the page as back does
+ * (dialogHeight: a running recording is stopped first).
  */
 public final class CameraClickHandler implements Function1 {
     public final int which;
@@ -28,7 +31,7 @@ public final class CameraClickHandler implements Function1 {
             case 0:
                 {
                     CameraVideoFragment cameraVideoFragment = this.fragment;
-                    cameraVideoFragment.requestCameraPermission(new CameraVideoTask(cameraVideoFragment, 3));
+                    cameraVideoFragment.requestCameraPermission((Function0) new CameraVideoFragmentSupplier(cameraVideoFragment, 3));
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -40,7 +43,7 @@ public final class CameraClickHandler implements Function1 {
                     return Unit.INSTANCE;
                 }
             default:
-                this.fragment.switchCamera();
+                this.fragment.getDialogHeight();
                 return Unit.INSTANCE;
         }
     }
