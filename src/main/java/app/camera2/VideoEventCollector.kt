@@ -7,7 +7,8 @@ import app.subscribe.binding.CameraBinding2
 
 /**
  * Mode 0 expects Boolean values (true once the camera is loaded and the preview set up); a value
- * of another type throws ClassCastException. The PictureEvent mode nothing builds is in
+ * of another type throws ClassCastException. Other modes take the view model's switchFlow states
+ * and do nothing with them; the PictureEvent mode of another version is in
  * VideoEventCollectorLibraryKinds.
  */
 class VideoEventCollector(private val fragment: CameraVideoFragment, val mode: Int) : FlowCollector<Any?> {

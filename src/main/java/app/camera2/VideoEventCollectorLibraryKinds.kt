@@ -1,4 +1,4 @@
-// VideoEventCollector's PictureEvent mode, which nothing builds (only mode 0 is collected, by collectStateJob): the recording events of another code version (recording.*, TimeUpdater, a binding with container/previewFrame), kept out of the build.
+// VideoEventCollector's PictureEvent mode: the recording events of another code version (recording.*, TimeUpdater, a binding with container/previewFrame), which the current VideoRecordViewModel never emits (its switchFlow carries only IdleState, which CameraVideoLauncher collects in mode 1); kept out of the build.
 package app.camera2
 
 import app.util2.ViewUtils
