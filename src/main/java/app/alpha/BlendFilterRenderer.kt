@@ -33,7 +33,7 @@ import app.frame.FrameListener
 import app.aging2.ImageSource
 import app.action.CallbackDispatchRunnable
 import app.data.CameraHost
-import app.app.dispatch7.TypedDelegate
+import app.dispatch7.TypedDelegate
 import app.core.TypedHolder
 import app.util.Dispatcher
 import version.info.DispatchingWrapper
