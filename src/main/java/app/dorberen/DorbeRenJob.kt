@@ -7,7 +7,6 @@ import app.result2.ActionResults
 import app.transition.AppInstallChecks
 import app.result2.CartoonSuccess
 import com.torvitec.video.module.album.video.FakeVideoState
-import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +14,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
+import app.util2.DownloadCompleted
 import errors.ErrorMapper
 import app.log.ActionLogger
 import java.io.File
@@ -30,7 +30,7 @@ class DorbeRenJob(
         // The request URL is stored on the body and then passed as the call's path; it carries the
         // device id and the current time in milliseconds.
         body.cachedResult = "/api/public/v1/graphics/face_fake?api_key=" + "YOUR_API_KEY" + "&device=" +
-            getDeviceId() + "&timestamp=" + System.currentTimeMillis()
+            AppInstallChecks.deviceId() + "&timestamp=" + System.currentTimeMillis()
         var errorMsg: String? = null
         var errorDetail = ""
         // Any exception from the call is caught here and only recorded, so failures reach the
@@ -50,9 +50,9 @@ class DorbeRenJob(
             // Removes a file left by an earlier run so the download writes into a fresh
             // destination.
             dest.delete()
-            val downloaded = withContext(Dispatchers.IO) {
-                runCatching { java.net.URL(resultUrl).openStream().use { input -> dest.outputStream().use { input.copyTo(it) } } }.isSuccess
-            }
+            val source = AppInstallChecks.downloadFile(dest, resultUrl)
+            val progressFlow = source.asFlow().flowOn(Dispatchers.IO)
+            val downloaded = progressFlow.first() == DownloadCompleted
             // The downloaded video goes on to the blend (FakeVideoStateCollector renders it).
             if (downloaded) collector.emit(CartoonSuccess(FakeVideoState(dest.absolutePath, action)))
             else collector.emit(ActionResults.failure(4, action, "download failed: $resultUrl"))

@@ -6,7 +6,6 @@ import app.remote.ServiceLocator
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.transition.AppInstallChecks
-import device.getDeviceId
 import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoFaceSwapAction
@@ -19,7 +18,7 @@ internal suspend fun FlowCollector<Any?>.runFaceSwapVideoRequest(
     action.reportEffect()
     val apiKey = "YOUR_API_KEY"
     val requestUrl = "/api/public/v1/graphics/face_swap_v2?api_key=$apiKey&" +
-            "device=${getDeviceId()}&timestamp=${System.currentTimeMillis()}"
+            "device=${AppInstallChecks.deviceId()}&timestamp=${System.currentTimeMillis()}"
     // The URL is stored on the body, and the request below reads it back from there.
     body.cachedResult = requestUrl
     var failureMessage: String? = null

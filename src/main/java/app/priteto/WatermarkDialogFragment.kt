@@ -11,7 +11,7 @@ import app.aging.FeatureRouter
 import app.aging.ImageLoadListener
 import app.aging.TaskDispatchRunnable
 import analytics.AnalyticsEvent
-import app.subscribe.data.getSubscribeBean
+import holder.BillingHolder
 import app.AppContextHolder
 import app.dialog.BaseDialogFragment
 import app.subscribe.binding.DialogBindingA
@@ -80,7 +80,7 @@ class WatermarkDialogFragment : BaseDialogFragment<DialogBindingA>() {
             watermarkArguments.getBoolean("enable_water_mark")
         } else if (!e_2.o().isSubscribed()) {
             val context = AppContextHolder.getAppContext()
-            val sceneConfig = e_2.o().getSubscribeBean(7, context)
+            val sceneConfig = BillingHolder.get(context).parseAbTest()?.findBeanByScene(7)
             sceneConfig?.isSceneSwitchOn
             // The watermark needs a scene config that exists and is switched on.
             sceneConfig != null && sceneConfig.isSceneSwitchOn

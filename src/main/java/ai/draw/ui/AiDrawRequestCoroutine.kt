@@ -1,7 +1,6 @@
 package ai.draw.ui
 
 import app.transition.AppInstallChecks
-import device.getDeviceId
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.remote.ServiceLocator
@@ -29,7 +28,7 @@ internal suspend fun aiDrawRequestCoroutine(
         action.reportEffect()
         ServiceLocator.apiSession.postAiDraw(
             "/api/public/v1/graphics/intelligent_art?api_key=YOUR_API_KEY&device=" +
-                getDeviceId() + "&timestamp=" + System.currentTimeMillis(),
+                AppInstallChecks.getDeviceId() + "&timestamp=" + System.currentTimeMillis(),
             requestBody
         )
     }.getOrElse { e ->
