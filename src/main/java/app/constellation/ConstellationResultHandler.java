@@ -45,7 +45,7 @@ public final class ConstellationResultHandler implements FlowCollector {
         Unit result2 = Unit.INSTANCE;
         ConstellationActivity constellationActivity = this.activity;
         if (zEquals) {
-            int i10 = ConstellationActivity.$r8$clinit;
+            int i10 = ConstellationActivity.DEFAULT_CODE;
             GenderType genderType = constellationActivity.getAction().gender;
             // The male photo is processed first, then the female one.
             if (genderType instanceof GenderType.Male) {

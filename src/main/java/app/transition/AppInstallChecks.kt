@@ -57,4 +57,15 @@ object AppInstallChecks {
     fun loadThumbnail(view: androidx.appcompat.widget.AppCompatImageView, action: com.torvitec.video.module.action.GifPictureAction, size: android.util.Size, key: Int) {
         com.bumptech.glide.d_2.F(view, action.source, app.gif.ui.ImageTaskAction(key, size, view, 0) as (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) -> com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>)
     }
+
+    /**
+     * [ms] as seconds and milliseconds ("00:03.000"), written with [formatter] into [builder],
+     * which is cleared first.
+     */
+    @JvmStatic
+    fun formatDuration(builder: StringBuilder, formatter: java.util.Formatter, ms: Long): String {
+        val abs = Math.abs(ms)
+        builder.setLength(0)
+        return formatter.format("%02d:%02d.%03d", abs / 60000 % 60, abs / 1000 % 60, abs % 1000).toString()
+    }
 }

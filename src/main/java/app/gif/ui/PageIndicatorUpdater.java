@@ -43,10 +43,10 @@ public final class PageIndicatorUpdater implements Runnable {
                 Lazy lazy2 = gifEditorActivity.lazyHolderP;
                 // Total = frameDelay × action count, e.g. 100 × 30 = 3000. Builder and Formatter
                 // are shared by both calls, so the total is taken as a String first.
-                String s = AppInstallChecks.formatDuration(sb, (Formatter) lazy2.getValue(), gifEditorActivity.frameDelay * gifEditorActivity.getGifActions().size());
+                String s = AppInstallChecks.formatDuration(sb, (Formatter) lazy2.getValue(), gifEditorActivity.getFrameDelay() * gifEditorActivity.getGifActions().size());
                 // Time is one-based: index 29 of 30 at 100 per frame shows 3000/3000 on the last
                 // frame.
-                String str = AppInstallChecks.formatDuration((StringBuilder) lazy.getValue(), (Formatter) lazy2.getValue(), (gifEditorActivity.currentIndex + 1) * gifEditorActivity.frameDelay) + "/" + s;
+                String str = AppInstallChecks.formatDuration((StringBuilder) lazy.getValue(), (Formatter) lazy2.getValue(), (gifEditorActivity.currentIndex + 1) * gifEditorActivity.getFrameDelay()) + "/" + s;
                 ViewBinding holder = gifEditorActivity.binding;
                 ((GifEditorBinding) holder).timelineText.setText(str);
                 // Each run schedules the next, so playback continues only through this call.
@@ -54,7 +54,7 @@ public final class PageIndicatorUpdater implements Runnable {
                 return;
             default:
                 int i2 = GifEditorActivity.preloadResource;
-                gifEditorActivity.requestStoragePermission(false, new GifEditorSupplier(gifEditorActivity, 10));
+                gifEditorActivity.requestStoragePermission(false, (kotlin.jvm.functions.Function0) new GifEditorSupplier(gifEditorActivity, 10));
                 return;
         }
     }

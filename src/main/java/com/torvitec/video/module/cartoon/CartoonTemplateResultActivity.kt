@@ -33,6 +33,9 @@ import app.util2.setClickAction
 class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBinding>(CartoonTemplateShowBinding::bind) {
 
     companion object {
+        /** Read (and discarded) by the Java helpers of this page. */
+        const val defaultFlags = 0
+
         /** Opens the result page with the action and its cartoon state ("extra_result"). */
         fun open(activity: FragmentActivity, action: BaseAction, state: CartoonState?) {
             activity.startActivity(Intent(activity, CartoonTemplateResultActivity::class.java)

@@ -280,6 +280,8 @@ class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindin
 
     companion object {
         const val DEFAULT_FLAG = 0
+        /** The same flag under the name the Java helpers read. */
+        const val DEFAULT_FLAGS = 0
         private const val EXTRA_CLIP_ACTION = "extra_clip_action"
         private const val EXTRA_SOURCE_PATH = "extra_source_path"
         private const val EXTRA_IS_EXIT_MODE = "isExitMode"

@@ -60,15 +60,20 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     val stateHolder = lazy(GifEditorSupplier(this, 3))
     val cropTokenSupplier = lazy(GifEditorSupplier(this, 4))
     val pictures = lazy(SingletonFactory(14))
+    @JvmField
     val pictureActions = lazy(GifEditorSupplier(this, 5))
     val snap = lazy(SingletonFactory(15))
     val frameAdapter = lazy(GifEditorSupplier(this, 6))
     val pictureAdapter = lazy(GifEditorSupplier(this, 7))
     val gif = lazy(GifEditorSupplier(this, 8))
+    @JvmField
     var snapThreshold = 0.1f
 
-    var currentItem = 0
+    @JvmField
+    var currentIndex = 0
+    @JvmField
     var useSavedList = false
+    @JvmField
     var isStopped = false
     var isPlaying = false
 
@@ -210,7 +215,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         }
         // Wraps past the last frame, so with 4 pictures index 3 becomes 0. An empty list resets to
         // 0 and avoids a modulo by zero.
-        currentItem = if (gifActions.size > 0) (currentItem + 1) % gifActions.size else 0
+        currentIndex = if (gifActions.size > 0) (currentIndex + 1) % gifActions.size else 0
         (handler.value as Handler).postDelayed(autoStepRunnable.value as Runnable, skipFrame)
     }
 
@@ -252,7 +257,7 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     fun showCurrentFrame() {
         val list = if (useSavedList) pictureActions.value as List<*> else gifActions
         // getOrNull yields null for an out-of-range currentItem, and then no frame is drawn.
-        val action = list.getOrNull(currentItem) as GifPictureAction?
+        val action = list.getOrNull(currentIndex) as GifPictureAction?
         if (action != null) {
             val view = previewImage
             val size = waitSlot.value as Size
@@ -369,6 +374,8 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
         /** Read (and discarded) by the Java helpers of this screen, as the compiled code read its companion. */
         @JvmField
         val preloadResource = 0
+        const val DEFAULT_FLAG = 0
+        const val defaultZero = 0
     }
 
     // The names the setup, save and tab steps (app.gif.ui) use for the members above.
@@ -405,4 +412,10 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     fun loadCurrentFrame() = showCurrentFrame()
 
     fun scheduleNextFrame(immediately: Boolean) = startPlay(immediately)
+
+    // The lazies PageIndicatorUpdater reads under other names: the shared builder and formatter.
+    @JvmField val listFactory = snap
+    @JvmField val lazyHolderP = frameAdapter
+
+    fun stopPlayback(repeatCount: Int) = stopPlay(repeatCount)
 }

@@ -45,4 +45,9 @@ class GifSavedActivity : BaseActivity<ActivityGifSavedBinding>(ActivityGifSavedB
 
         (shareButton.value as AppCompatTextView).setOnClickListener(GifSavedClickListener(this, 1))
     }
+
+    companion object {
+        /** Read (and discarded) by GifSavedClickListener. */
+        const val defaultZero = 0
+    }
 }
