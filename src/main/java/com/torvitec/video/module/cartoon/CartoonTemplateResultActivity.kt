@@ -169,4 +169,7 @@ class CartoonTemplateResultActivity : BaseResultActivity<CartoonTemplateShowBind
         }
     }
 
+
+    /** The action button's save (CartoonEventHandler kind 1). */
+    fun startSaveVideo() = onSaveClick()
 }

@@ -418,4 +418,8 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     @JvmField val lazyHolderP = frameAdapter
 
     fun stopPlayback(repeatCount: Int) = stopPlay(repeatCount)
+
+    /** The side of a frame row item (square), as PictureAdapter reads it. */
+    val itemSize: Int
+        get() = itemSpacing
 }
