@@ -78,7 +78,7 @@ class StickerResultActivity :
     var pendingPosition = -1
     private val watermarkClickListener = object : StickerView {
         override fun onWatermarkClickListener() {
-            BaseActivity.showPremiumOffer(this@StickerResultActivity)
+            onWatermarkClick()
         }
     }
 
