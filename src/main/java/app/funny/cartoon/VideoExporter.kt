@@ -470,4 +470,8 @@ abstract class VideoExporter : ActionProcessor(),
     /** The body segmentation of the cartoon at [url], made for [action]. */
     fun loadCartoon(url: String, action: BaseAction): Flow<Any?> =
         app.cartoon3.EffectRequestHandler(1).load(com.torvitec.video.shared.domain.ReportParams(action, url, null), "")
+
+    /** The name this exporter's processor logs under. */
+    open val logTag: String
+        get() = "VideoExporter"
 }
