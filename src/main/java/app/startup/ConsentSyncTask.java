@@ -49,7 +49,7 @@ public final class ConsentSyncTask extends SuspendLambda implements Function2<Ob
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Object obj2 = SettingManager.lock;
-        androidx.camera.core.d_2.l().getClass();
+        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).getClass();
         HashSet hashSet = this.pendingKeys;
         Objects.toString(hashSet);
         Set watchedKeys = s_2.t(new String[]{"artplay_setting", "artplay_sub_nature", "artplay_sub_buy", "artplay_ad_nature", "artplay_ad_buy", "artplay_rate_nature", "artplay_rate_buy"});

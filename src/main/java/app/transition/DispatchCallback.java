@@ -29,7 +29,7 @@ public final class DispatchCallback implements OnCompleteListener
                 if (task.isSuccessful()) {
                     final Object config = LaunchConfig.INSTANCE;
                     // Runs only when the task succeeded; a failed task is ignored for these kinds.
-                    BuildersKt.launch((CoroutineScope) androidx.camera.core.d_2.l().a.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(2, null));
+                    BuildersKt.launch((CoroutineScope) app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).getCache().getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(2, null));
                     break;
                 }
                 break;
