@@ -22,8 +22,8 @@ public final class RemoteConfigProvider implements AdUnitInfo {
     public final String getAdUnitId() {
         String str;
         Object companion = SettingManager.Companion;
-        SettingManager settingManager = androidx.camera.core.d_2.l();
-        str = settingManager.adText;
+        SettingManager settingManager = app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE);
+        str = settingManager.getAdText();
         Object result;
         try {
             result = new JSONObject(str).optString("data");
