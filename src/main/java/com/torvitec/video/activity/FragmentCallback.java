@@ -49,7 +49,7 @@ public final class FragmentCallback implements Function1 {
                 } else {
                     androidx.camera.core.impl.utils.executor.i_2.k("c000_front_retain", null);
                     AppApplication application = AppApplication.instance;
-                    ConsentInformation consentInformation = application.consentInfo;
+                    ConsentInformation consentInformation = application.getConsentInformation();
                     // With no consent information yet, requesting ads is treated as allowed.
                     boolean canRequestAds = consentInformation != null ? consentInformation.canRequestAds() : canRequestByDefault;
                     if (!com.bumptech.glide.d_2.N() && canRequestAds) {
