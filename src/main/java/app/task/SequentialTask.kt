@@ -4,7 +4,7 @@ import com.torvitec.video.R
 import com.torvitec.video.base.NormalTipsType
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
-import common.BundleUtils
+import androidx.core.os.bundleOf
 import recording.RecordFinalizeEvent
 
 /*
@@ -60,7 +60,7 @@ class SequentialTask : Runnable {
                 val childFragmentManager = fragment.childFragmentManager
                 val type = NormalTipsType.CameraVideoType
                 val tipsDialog = TwoButtonTipsDialog()
-                val bundle = BundleUtils.bundleOf("title", title, "tvPositive", tvPositive)
+                val bundle = bundleOf("title" to title, "tvPositive" to tvPositive)
                 bundle.putSerializable("tvNegative", tvNegative)
                 bundle.putSerializable("type", type)
                 bundle.putBoolean("isExitMode", false)
