@@ -2,9 +2,9 @@ package app.aging2
 
 import app.action.ActionFactory
 import app.aging.FlowUtils
-import app.cartoon2.CartoonActionException
-import app.cartoon3.EffectRequestHandler
 import app.cartoon3.ActionException
+import app.cartoon3.EffectRequestHandler
+import com.torvitec.video.module.face.viewmodel.CombineException
 import app.result2.ActionResult
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
@@ -17,7 +17,8 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import com.torvitec.video.module.seg.AgingBodySegState
 import com.torvitec.video.shared.domain.ReportParams
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -58,27 +59,28 @@ class AgingEmitCollector(
 
             val reportHandler = EffectRequestHandler(0)
             val photoFaceAgingAction = ActionFactory.createActionByName("photo_face_aging") as PhotoFaceAgingAction
-            photoFaceAgingAction.extra = action.extra
+            photoFaceAgingAction.extraData = action.extraData
 
             val uploadImageInfo = combineState.imageInfo
             // Without image info the previous upload size is kept.
-            viewModel.uploadImageSize = uploadImageInfo?.getSize() ?: viewModel.uploadImageSize
+            viewModel.lastSize = uploadImageInfo?.getSize() ?: viewModel.lastSize
 
             val reportFlow = FlowUtils.reportFlow(
                 reportHandler,
                 ReportParams(photoFaceAgingAction, combineState.imageUrl(), uploadImageInfo),
             )
             ViewUtils.record("report")
-            // combine emits only after both report flows have produced a value, then again on each
+            // combineTransform runs only after both report flows have produced a value, then again on each
             // new value from either.
-            val combinedFlow = combine(
+            val combinedFlow = combineTransform<Any?, Any?, Any?>(
                 reportFlow,
                 FlowUtils.reportFlow(
                     EffectRequestHandler(1),
                     ReportParams(photoFaceAgingAction, combineState.imageUrl(), uploadImageInfo),
                 ),
-                EmitBlock(viewModel, action)::merge,
-            )
+            ) { agingSeg, bodySeg ->
+                AgingPipelineJob(viewModel, action).run(this, agingSeg as ActionResult?, bodySeg as ActionResult?)
+            } as Flow<ActionResults>
             val agingSegRunner = AgingSegRunner(combinedFlow, viewModel, action, combineState)
             // Suspends until the runner's flow completes, passing every value downstream.
             collector.emitAll(flow { agingSegRunner.run(this) })
@@ -89,8 +91,8 @@ class AgingEmitCollector(
         if (failure != null) {
             // A failure carrying any other error type emits nothing.
             when (val error = failure.exception) {
-                is ActionException -> collector.emit(error.toFailure())
-                is CartoonActionException -> collector.emit(failure)
+                is CombineException -> collector.emit(error.toFailure())
+                is ActionException -> collector.emit(failure)
             }
             return
         }
@@ -108,7 +110,7 @@ class AgingEmitCollector(
             val mergeJob = AgingMergeJob(viewModel, state)
             // The merge work runs in the view model's context, while emission stays in the
             // collector's context.
-            val flow = flow { mergeJob.run(this) }.flowOn(viewModel.stateFlowSource)
+            val flow = flow { mergeJob.run(this) }.flowOn(viewModel.coroutineContext)
             collector.emitAll(flow)
             return
         }

@@ -2,12 +2,8 @@ package app.transition
 
 import android.content.Intent
 import android.util.Size
-import android.widget.ImageView
 import app.device.DeviceInfo
-import com.bumptech.glide.Glide
-import com.bumptech.glide.signature.ObjectKey
 import com.google.android.exoplayer2.util.Util
-import com.torvitec.video.module.action.GifPictureAction
 import java.io.File
 import java.util.Formatter
 import androidx.fragment.app.FragmentActivity
@@ -30,6 +26,63 @@ object AppInstallChecks {
         )
     }
 
+    /** The template's Lottie data (data.json) under [dir], at any depth; dir/data.json when there is none. */
+    @JvmStatic
+    fun findFramesDir(dir: File): File =
+        dir.walkTopDown().firstOrNull { it.isFile && it.name == "data.json" } ?: File(dir, "data.json")
+
+    /** The template's images folder under [dir] (named images, any case); dir/images when there is none. */
+    @JvmStatic
+    fun findThumbDir(dir: File): File =
+        dir.walkTopDown().firstOrNull { it.isDirectory && it.name.equals("images", ignoreCase = true) } ?: File(dir, "images")
+
+    /** The first file named [name] under [dir], at any depth, or null. */
+    @JvmStatic
+    fun findFile(dir: File, name: String): File? =
+        dir.walkTopDown().firstOrNull { it.isFile && it.name == name }
+
+    /** The same download as [downloadFile], under the name the face-swap task starter calls. */
+    @JvmStatic
+    fun startProcess(file: java.io.File, url: String): androidx.lifecycle.MutableLiveData<app.util2.DownloadState> =
+        downloadFile(file, url) as androidx.lifecycle.MutableLiveData<app.util2.DownloadState>
+
+    /**
+     * Downloads [url] into [dest] on a background thread; the returned live data then holds
+     * DownloadCompleted, or DownloadFailed when the request or the write fails.
+     */
+    @JvmStatic
+    fun downloadFile(dest: java.io.File, url: String): androidx.lifecycle.LiveData<app.util2.DownloadState> {
+        val state = androidx.lifecycle.MutableLiveData<app.util2.DownloadState>()
+        Thread {
+            val ok = try {
+                okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) {
+                        false
+                    } else {
+                        dest.parentFile?.mkdirs()
+                        dest.outputStream().use { body.byteStream().copyTo(it) }
+                        true
+                    }
+                }
+            } catch (e: java.io.IOException) {
+                false
+            }
+            state.postValue(if (ok) app.util2.DownloadCompleted else app.util2.DownloadFailed)
+        }.start()
+        return state
+    }
+
+    /**
+     * Shows [action]'s picture in [view] as a thumbnail of [size], centre-cropped, keyed by [key]
+     * (the adapter's hash code), over the picture the view already shows.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun loadThumbnail(view: androidx.appcompat.widget.AppCompatImageView, action: com.torvitec.video.module.action.GifPictureAction, size: android.util.Size, key: Int) {
+        com.bumptech.glide.d_2.F(view, action.source, app.gif.ui.ImageTaskAction(key, size, view, 0) as (com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>) -> com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable>)
+    }
+
     /** Opens the GIF editor on the frames a video was cut into ([actions]), made from [source]. */
     @JvmStatic
     fun applyGifActions(activity: FragmentActivity, actions: List<*>, source: BaseAction) =
@@ -46,15 +99,4 @@ object AppInstallChecks {
     @JvmStatic
     fun formatDuration(builder: StringBuilder, formatter: Formatter, millis: Long): String =
         Util.getStringForTime(builder, formatter, millis)
-
-    /** The picture of a GIF frame action, loaded into [view] at [size]; [tag] keys the cached copy. */
-    @JvmStatic
-    fun loadThumbnail(view: ImageView, action: GifPictureAction, size: Size, tag: Int) {
-        Glide.with(view).load(action.source).override(size.width, size.height).centerCrop()
-            .signature(ObjectKey(tag)).into(view)
-    }
-
-    /** The first file named [name] anywhere under [dir], or null. */
-    @JvmStatic
-    fun findFile(dir: File, name: String): File? = dir.walkTopDown().firstOrNull { it.isFile && it.name == name }
 }

@@ -30,7 +30,7 @@ class ResultActivityTask(val activity: AnimalResultActivity, val kind: Int) : Ru
             else -> {
                 activity.apply {
                     // Only a Boolean true tag lets the check go on; this return leaves run().
-                    if (watermarkView?.tag as? Boolean != true) return
+                    if (getWatermarkView()?.tag as? Boolean != true) return
                     // The watermark is shown only for users who are not subscribed and whose scene
                     // switch is on.
                     if (!SubscribeHelper.lazyInstance.isSubscribed()) {
@@ -38,7 +38,7 @@ class ResultActivityTask(val activity: AnimalResultActivity, val kind: Int) : Ru
                         val bean = SubscribeHelper.lazyInstance.getSubscribeBean(7, context)
                         bean?.isSceneSwitchOn
                         if (bean != null && bean.isSceneSwitchOn) {
-                            setWatermarkVisible(watermarkView!!, true)
+                            setWatermarkVisible(getWatermarkView()!!, true)
                         }
                     }
                 }

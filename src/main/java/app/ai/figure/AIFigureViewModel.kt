@@ -15,6 +15,7 @@ import com.torvitec.video.common.network.body.ImageScale
 import com.torvitec.video.common.network.dto.AliUploadInfo
 import com.torvitec.video.module.action.AIStyleAction
 import com.torvitec.video.module.ai.draw.AIDrawResultState
+import com.torvitec.video.module.ai.draw.TranslateState
 import com.torvitec.video.module.ai.figure.AIStyleResultState
 import app.result2.ActionResults
 import app.result2.Failure
@@ -83,6 +84,12 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     suspend fun runStyleAction(action: AIStyleAction, text: String) = runStyleAction(this, action, text)
+
+    /** A new answer of the style config (scene 136993): its styles become the list. */
+    fun onImageCacheChanged(value: Any?) {
+        val list = ActionResults.asList<Any?>(value) ?: (value as? List<*>) ?: return
+        stateFlow.value = list.filterIsInstance<AIStyleAction>()
+    }
 
     override fun onCleared() {
         // Deletes everything in the temp dir except names starting with "AI_HD_". It also clears
@@ -167,7 +174,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 viewModel.eventChannel.emit(AIStyleResultState(translateError = error))
                 return
             }else{
-                ActionResults.data(translateStatus)!!.translateString
+                (translateData as TranslateState).translateString
             }
 
             //图片单独判断
@@ -201,7 +208,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                     viewModel.runDrawAction(
                         action = action,
                         translateString = translateString ?: "",
-                        imageString = aliImageInfo.imageInfo?.imageUrl,
+                        imageString = (aliImageInfo as AliUploadInfo).imageInfo?.imageUrl,
                     )
                 } else {
                     val error = (cosResult as Failure).exception
@@ -242,9 +249,8 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 val filePath = smallFile.absolutePath
             } else {
                 resultDstFile = withContext(
-                    Dispatchers.IO,
-                    ScaleImageCoroutine(filePath, scaleType, viewModel, smallFile)
-                )
+                    Dispatchers.IO
+                ) { scaleCrop(filePath, scaleType, viewModel, smallFile) }
             }
             return resultDstFile
         }

@@ -21,7 +21,7 @@ import app.file.FileUtils as FileHelper
 import app.frame.FrameListener
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
-import app.upload.UploadFlows
+import handler.invoke
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
 import com.torvitec.video.common.network.dto.AliUploadInfo
@@ -31,6 +31,10 @@ import com.torvitec.video.module.seg.ILottieSpaceView
 import com.torvitec.video.module.seg.LottieSpaceView
 import com.coder.ffmpeg.jni.FFmpegCommand
 import com.google.android.gms.common.internal.Preconditions
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.request.RequestOptions
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference
@@ -58,7 +62,7 @@ abstract class VideoExporter : ActionProcessor(),
     companion object {
         @JvmStatic
         fun decodeBitmap(j: VideoExporter, o: Any): Bitmap? =
-            j.decodeSource(o, l4.h_2())
+            j.decodeSource(o, CenterInside())
         @JvmStatic
         fun deleteTempFiles(j: VideoExporter, file: File) {
             // File.delete does not remove a non-empty directory, so workDir is only removed once
@@ -68,6 +72,7 @@ abstract class VideoExporter : ActionProcessor(),
         }
     }
     val blendFrameName = "blend_frame"
+    @JvmField
     val resultVideoName = "result_video.mp4"
 
     var frameBitmap: Bitmap? = null
@@ -83,21 +88,28 @@ abstract class VideoExporter : ActionProcessor(),
 
     lateinit var workDir: File
     lateinit var videoOutput: File
+    @JvmField
     var backgroundFile: File? = null
+    @JvmField
     var audioFile: File? = null
     val assetList = arrayListOf<Any>()
+    @JvmField
     var lottieFile: File? = null
     lateinit var resultMp4: File
     lateinit var frameDir: File
 
     val backgroundName = "background"
+    @JvmField
     val musicName = "music.mp3"
     val soundName = "sound"
     val alphaName = "alpha.mp4"
+    @JvmField
     var lottieName = "lottie"
 
+    @JvmField
     val closed = AtomicBoolean(false)
 
+    @JvmField
     var invalidZipMessage = "zip file invalid!"
 
     val imagePaths = arrayListOf<ImageSource>()
@@ -123,13 +135,13 @@ abstract class VideoExporter : ActionProcessor(),
     open val isAlternate: Boolean
         get() = this is FunnyFaceViewModel
 
-    fun decodeSource(o: Any, options: l4.h_2): Bitmap? {
+    fun decodeSource(o: Any, options: Transformation<Bitmap>): Bitmap? {
         // 核心图片解码方法实现
         Preconditions.checkNotMainThread()
         kotlin.runCatching {
             com.bumptech.glide.d_2.G(
                 o, Size(frameWidth, frameHeight), true, 30 * 1000,
-                t4.h_2().w(options, true)
+                RequestOptions().transform(options)
             )
         }.onFailure {
             it.message
@@ -240,7 +252,8 @@ abstract class VideoExporter : ActionProcessor(),
         // 启动逻辑
         System.currentTimeMillis()
         // The combine job is launched on IO and runs alongside process.
-        viewModelScope.launch(Dispatchers.IO, block = CombineBlock(this, action))
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(Dispatchers.IO, block = StartUnzipCoroutine(this, action, null) as suspend CoroutineScope.() -> Unit)
         AlarmConfig.log("combine")
         process(action, extra)
     }
@@ -251,8 +264,7 @@ abstract class VideoExporter : ActionProcessor(),
         val size = pair.second
         val byteArray = pair.first
 
-        val uploadFlow = UploadFlows.upload(
-            CacheLoader(false),
+        val uploadFlow = CacheLoader(false)(
             AliUploadInfo(size.width, size.height, 2, null, byteArray)
         )
         return flow<Any?> {
@@ -436,4 +448,26 @@ abstract class VideoExporter : ActionProcessor(),
         }
         return null
     }
+
+    /** [o] (a bitmap, file or address) decoded at the frame size, fitting inside it; null when it can't be. */
+    fun decodeBitmap(o: Any): Bitmap? = decodeSource(o, CenterInside())
+
+    /** The image at [o] (an address or file) loaded at the frame size; it must load. */
+    fun loadBitmap(o: Any): Bitmap = decodeSource(o, CenterInside())!!
+
+    /** The names and places UnzipModelCoroutine sets up the template under. */
+    @JvmField val alphaFileName = alphaName
+    @JvmField val blendDirName = blendFrameName
+    /** The template's sound files. */
+    @JvmField val pendingFrames = arrayListOf<File>()
+
+    /** [bitmap] decoded again at the frame size through [transformation]. */
+    fun transformBitmap(bitmap: Bitmap, transformation: Transformation<Bitmap>): Bitmap? = decodeSource(bitmap, transformation)
+
+    /** The image at [path] (a file or address) decoded at the frame size through [transformation]. */
+    fun transformImagePath(path: String, transformation: Transformation<Bitmap>): Bitmap? = decodeSource(path, transformation)
+
+    /** The body segmentation of the cartoon at [url], made for [action]. */
+    fun loadCartoon(url: String, action: BaseAction): Flow<Any?> =
+        app.cartoon3.EffectRequestHandler(1).load(com.torvitec.video.shared.domain.ReportParams(action, url, null), "")
 }
