@@ -48,7 +48,7 @@ class CallbackDispatcher(
         val activity = target as GifEditorActivity
         // Positions reported while the play button is not selected are ignored.
         if (activity.playButton.isSelected()) {
-            activity.currentItem = index
+            activity.currentIndex = index
             activity.showCurrentFrame()
         }
     }
