@@ -14,8 +14,6 @@ import java.lang.ref.WeakReference
 import app.priteto.ViewClickLambda
 import app.AppContextHolder
 import app.helper.PlayerMediaSource
-import app.player2.PlayerEngine
-import app.render.RenderTarget
 import app.subscribe.binding.ConstellationDialogBinding
 import jp.wasabeef.blurry.Blurry
 
@@ -60,9 +58,7 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                 val weakType = extraArg as WeakReference<Context?>
                 activity.invoke(weakType)
             }
-            28 -> {
-                (payload as PlayerEngine).surfaceProvider.provide(extraArg as RenderTarget?)
-            }
+            // Kind 28 (PlayerEngine's surface hand-over, built only on a message nothing sends): in the sibling file.
             // Kind 29 (the result page entrance ad) is built only by EntranceCallbacks, which nothing constructs: in the sibling file.
             else -> Unit
         }

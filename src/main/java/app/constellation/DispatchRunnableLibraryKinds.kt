@@ -1,5 +1,6 @@
 // Branches of DispatchRunnable for kinds nothing in the app constructs: copies of CameraX, lifecycle, datatransport, Firebase Messaging and ProfileInstaller internals, kept out of the build.
 // Kinds 17, 18, 21 and 23 (home, template and web pages) are also here: nothing in the app constructs them.
+// Kind 28 too: only PlayerEngine builds it, on a message nothing sends.
 // So is kind 29 (the else branch), built only by app/result/EntranceCallbacks, an older ad-callback shape that nothing constructs.
 
 package app.constellation
@@ -65,6 +66,8 @@ import app.transport.priority.SendPriority
 import app.ui.dispatch.UiTaskRunnable
 import app.ui.dispatch2.SurfaceImplementation
 import app.util2.ViewUtils
+import app.player2.PlayerEngine
+import app.render.RenderTarget
 import device.info.InitTask
 
 private fun DispatchRunnable.libraryKinds() {
@@ -357,6 +360,9 @@ private fun DispatchRunnable.libraryKinds() {
                 } finally {
                     executor.scheduleNext()
                 }
+            }
+            28 -> {
+                (payload as PlayerEngine).surfaceProvider.provide(extraArg as RenderTarget?)
             }
         }
 }

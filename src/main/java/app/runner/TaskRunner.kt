@@ -7,7 +7,6 @@ import app.player2.PlayerEvent
 import com.torvitec.exoplayer.player.ExoVideoTextureView
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.statistic.database.StatisticDatabase
-import com.torvitec.video.module.gif.GifEditorActivity
 import statistic.StatisticEntry
 import kotlin.math.ceil
 import kotlin.math.min
@@ -20,23 +19,7 @@ internal class TaskRunner(val kind: Int, val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
-            2 -> {
-                val that = target as GifEditorActivity
-
-                if (that.exportTask != null) {
-                    // The second phase fills the range from `start` to 100. For example, start 50
-                    // with 30 of 60 frames done gives 75. A totalFrames of 0 makes the ratio NaN
-                    // or infinite.
-                    val start = Math.min(100, Math.max(0, that.viewModel.progress))
-
-                    that.setDialogProgress((that.doneFrames.toFloat() / that.totalFrames.toFloat() * (100 - start) + start).toInt())
-                } else {
-                    // Without an export task, progress covers 0..50.
-                    that.viewModel.progress = (that.doneFrames.toFloat() / that.totalFrames.toFloat() * 50).toInt()
-
-                    that.setDialogProgress(that.viewModel.progress)
-                }
-            }
+            // Kind 2 (GIF export progress, built only by GifEditorRefreshContinuation, outside the build): in the sibling file.
             7 -> {
                 target as ExoVideoTextureView
 

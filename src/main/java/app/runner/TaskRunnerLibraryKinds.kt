@@ -1,7 +1,9 @@
 // Branches of TaskRunner for kinds nothing in the app constructs: copies of Room, AppCompat, Material, ExoPlayer extractor, OkHttp task-runner, Firebase realtime-config and Play services ad-id internals, kept out of the build.
-// Kinds 0, 5, 6 and 12 (state collect, component holder, ad id, history refresh) are also here: nothing in the app constructs them. Kind 15 was only built by app.taskrunner.TaskRunner (an OkHttp copy nothing uses).
+// Kinds 0, 5, 6 and 12 (state collect, component holder, ad id, history refresh) are also here: nothing in the app constructs them. Kind 2 (GIF export progress) is built only by app.gif.ui.GifEditorRefreshContinuation, which nothing in the build reaches. Kind 15 was only built by app.taskrunner.TaskRunner (an OkHttp copy nothing uses).
 
 package app.runner
+
+import com.torvitec.video.module.gif.GifEditorActivity
 
 import callbacks.CompletionContinuation
 import com.google.android.gms.tasks.Tasks
@@ -288,6 +290,23 @@ private fun TaskRunner.oldDefault() {
                             CompletionContinuation(7, target, streamTask)
                         )
                     }
+                }
+            }
+            2 -> {
+                val that = target as GifEditorActivity
+
+                if (that.exportTask != null) {
+                    // The second phase fills the range from `start` to 100. For example, start 50
+                    // with 30 of 60 frames done gives 75. A totalFrames of 0 makes the ratio NaN
+                    // or infinite.
+                    val start = Math.min(100, Math.max(0, that.viewModel.progress))
+
+                    that.setDialogProgress((that.doneFrames.toFloat() / that.totalFrames.toFloat() * (100 - start) + start).toInt())
+                } else {
+                    // Without an export task, progress covers 0..50.
+                    that.viewModel.progress = (that.doneFrames.toFloat() / that.totalFrames.toFloat() * 50).toInt()
+
+                    that.setDialogProgress(that.viewModel.progress)
                 }
             }
         }

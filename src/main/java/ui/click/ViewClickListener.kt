@@ -52,14 +52,6 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                     t.requestStoragePermission(true) {
                         t.requestSaveFinal()
                     }
-                } else if (v == t.binding.btnLastFrame) {
-                    t.lifecycleScope.launch {
-                        t.applyLastFrame()
-                    }
-                } else if (v == t.binding.btnReset) {
-                    t.lifecycleScope.launch {
-                        t.resetFrames()
-                    }
                 } else if (v == t.playButton) {
                     // The selected state means paused. Selecting pauses with pause(3), and
                     // deselecting resumes.
@@ -68,54 +60,6 @@ class ViewClickListener(val kind: Int, val target: Any?) :
                         t.stopPlay(3)
                     } else {
                         t.startPlay(false)
-                    }
-                } else if (v == t.binding.btnPlayerTab) {
-                    if (ClickThrottle.instance.allowClick()) {
-                        t.lifecycleScope.launch {
-                            t.showPlayerTab(v)
-                        }
-                    }
-                } else if (v == t.binding.btnEditorTab) {
-                    if (ClickThrottle.instance.allowClick()) {
-                        t.lifecycleScope.launch {
-                            t.showEditorTab(v)
-                        }
-                    }
-                } else if (v == t.binding.btnStepBack) {
-                    if (ClickThrottle.instance.allowClick()) {
-                        // Step back to the previous multiple of 10
-                        val progress = t.seekBar.progress
-                        // For example, 37 goes to 30 and 40 goes to 30. At 10 or less the bar goes
-                        // to 0, never below.
-                        if (progress > 0) {
-                            var count = 10
-                            if (progress > 10) {
-                                val restCount = progress % 10
-                                if (restCount > 0) {
-                                    count = restCount
-                                }
-                            } else {
-                                count = progress
-                            }
-                            t.seekBar.progress = t.seekBar.progress - count
-                            t.seekBar.progress
-                        }
-                    }
-                } else if (v == t.binding.btnStepForward) {
-                    if (ClickThrottle.instance.allowClick()) {
-                        // Step forward to the next multiple of 10
-                        val progress = t.seekBar.progress
-                        // For example, 37 goes to 40 and 40 goes to 50. Nothing happens once
-                        // progress equals max.
-                        if (progress < t.seekBar.max) {
-                            var count = 10
-                            if (progress % 10 > 0) {
-                                val restCount = 10 - progress % 10
-                                count = restCount
-                            }
-                            t.seekBar.progress = t.seekBar.progress + count
-                            t.seekBar.progress
-                        }
                     }
                 }
             }

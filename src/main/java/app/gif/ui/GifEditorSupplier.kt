@@ -42,20 +42,7 @@ internal class GifEditorSupplier(
             // Returns Unit so the Job from launch is never handed back as the value.
             Unit
         }
-        11 -> {
-            // wasPlaying is set true at the end of gifEditorSetupCoroutine, so after setup this
-            // handler saves instead of setting up again.
-            if (activity.isPlaying) {
-                activity.lifecycleScope.launch {
-                    activity.saveGif()
-                }
-            } else {
-                activity.lifecycleScope.launch {
-                    gifEditorSetupCoroutine(activity)
-                }
-            }
-            Unit
-        }
+        // Kind 11 (save once set up, else set up) is built by nothing: GifEditorSupplierLibraryKinds.kt.
         12 -> {
             val appCompatTextView = (activity.binding as GifEditorBinding).titleBar.tvRight
             appCompatTextView.visibility = View.VISIBLE
