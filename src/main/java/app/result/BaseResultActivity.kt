@@ -52,6 +52,7 @@ import app.rating.RateDialogFragment
 import rate.RateDismissEvent
 import analytics.AnalyticsEvent as StatEvent
 import app.file.FileUtils
+import app.providers.l
 import app.subscribe.SubscribeHelper
 import device.info.ClickThrottle
 import device.info.DateUtils
@@ -764,16 +765,16 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     if (rateDialog != null) {
       return
     }
-    val config = androidx.camera.core.d_2.l().remoteConfig ?: return
-    val settings = config.getRateSettings()
+    val config = androidx.camera.core.d_2.l().rateConfig ?: return
+    val settings = config.data
     // A switchState of 0 turns the prompt off. Null settings fall through to the next lookup,
     // which then returns.
     if (settings != null && settings.switchState == 0) {
       return
     }
-    val remoteConfig = androidx.camera.core.d_2.l().remoteConfig ?: return
-    val rateSettings = remoteConfig.getRateSettings() ?: return
-    RateConfig.version = remoteConfig.getVersion()
+    val remoteConfig = androidx.camera.core.d_2.l().rateConfig ?: return
+    val rateSettings = remoteConfig.data ?: return
+    RateConfig.version = remoteConfig.version
     try {
       val minutes = rateSettings.intervalMinutes
       // 0 minutes falls back to 300000 ms (5 min); otherwise minutes are converted to ms, e.g. 10
@@ -785,7 +786,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       // than two entries throws, which is caught below and skips the prompt.
       intervals[0] = days[0] * 86400000L
       intervals[1] = days[1] * 86400000L + intervals[0]
-      val item = remoteConfig.getRateSettings()?.items?.firstOrNull() ?: return
+      val item = remoteConfig.data?.items?.firstOrNull() ?: return
       RateConfig.url = item.url
       RateConfig.title = item.title
       RateConfig.message = item.message

@@ -22,4 +22,6 @@ class MediaEntry {
     @SerializedName("data")
     var data: MediaData? = null
         private set
+
+    var version: Any? = null
 }
