@@ -85,4 +85,9 @@ class AnimalPropsViewModel: ActionProcessor()
         context.assets.open("props/$fileName").use { input -> target.outputStream().use { input.copyTo(it) } }
         return target
     }
+
+    /** Imports the video at uri for the selected prop, as ImportMediaLambda does. */
+    fun processVideo(activity: com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity, uri: android.net.Uri) {
+        viewModelScope.launch { ImportMediaLambda(uri, activity).invoke(this) }
+    }
 }

@@ -33,6 +33,11 @@ import java.util.concurrent.Semaphore
  */
 class FaceMorphing {
 
+    init {
+        // OpenCV's Java API (org.opencv.*) needs its native library, here from org.bytedeco:opencv
+        org.bytedeco.javacpp.Loader.load(org.bytedeco.opencv.opencv_java::class.java)
+    }
+
     companion object {
 
         @JvmField
@@ -85,7 +90,7 @@ class FaceMorphing {
         val rect = Rect(0, 0, width, height)
         val subdiv = Subdiv2D(rect)
         for (point in keyPoints) {
-            subdiv.insert(point)
+            subdiv.insert(org.opencv.core.Point(point.x, point.y))
         }
 
         val mat = MatOfFloat6()
