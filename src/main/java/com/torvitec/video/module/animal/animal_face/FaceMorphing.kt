@@ -192,9 +192,9 @@ class FaceMorphing {
                 Mat.zeros(imgA.size(), CvType.CV_8UC3)
 
             morphFace(
-                imgA.nativeObj, imgPointsA,
-                imgB.nativeObj, imgPointsB,
-                morphedImg.nativeObj, alpha
+                imgA, imgPointsA,
+                imgB, imgPointsB,
+                morphedImg, alpha
             )
             // Clears the reused bitmap so nothing from the previous frame carries over.
             morphed.eraseColor(Color.TRANSPARENT)
@@ -257,13 +257,13 @@ class FaceMorphing {
     }
 
     /**
-     * Mats are passed as native handles. The point arrays are flat x, y pairs.
+     * The point arrays are flat x, y pairs.
      */
-    external fun morphFace(
-        faceMat: Long, facePoints: FloatArray?,
-        animalMat: Long, animalPoints: FloatArray?,
-        mat: Long, alpha: Float
-    )
+    fun morphFace(
+        faceMat: Mat, facePoints: FloatArray?,
+        animalMat: Mat, animalPoints: FloatArray?,
+        mat: Mat, alpha: Float
+    ) = morphTriangles(faceMat, facePoints!!, animalMat, animalPoints!!, mat, alpha)
 
     /**
      * 合成图片序列
