@@ -46,6 +46,17 @@ public class Utils {
             int a = ch == 4 ? data[ch * i + 3] & 0xff : 0xff;
             pixels[i] = (a << 24) | (r << 16) | (g << 8) | b;
         }
-        bmp.setPixels(pixels, 0, w, 0, 0, w, h);
+        if (bmp.isMutable()) {
+            bmp.setPixels(pixels, 0, w, 0, 0, w, h);
+            return;
+        }
+        // OpenCV's native copy writes immutable bitmaps too: here through a mutable twin of the same config.
+        Bitmap twin = Bitmap.createBitmap(w, h, bmp.getConfig());
+        twin.setPixels(pixels, 0, w, 0, 0, w, h);
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(twin.getByteCount());
+        twin.copyPixelsToBuffer(buffer);
+        buffer.rewind();
+        bmp.copyPixelsFromBuffer(buffer);
+        twin.recycle();
     }
 }
