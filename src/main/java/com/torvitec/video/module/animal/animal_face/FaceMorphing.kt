@@ -33,6 +33,11 @@ import java.util.concurrent.Semaphore
  */
 class FaceMorphing {
 
+    init {
+        // OpenCV's Java API (org.opencv.*) needs its native library, here from org.bytedeco:opencv
+        org.bytedeco.javacpp.Loader.load(org.bytedeco.opencv.opencv_java::class.java)
+    }
+
     companion object {
 
         @JvmField
@@ -85,7 +90,7 @@ class FaceMorphing {
         val rect = Rect(0, 0, width, height)
         val subdiv = Subdiv2D(rect)
         for (point in keyPoints) {
-            subdiv.insert(point)
+            subdiv.insert(org.opencv.core.Point(point.x, point.y))
         }
 
         val mat = MatOfFloat6()
@@ -187,9 +192,9 @@ class FaceMorphing {
                 Mat.zeros(imgA.size(), CvType.CV_8UC3)
 
             morphFace(
-                imgA.nativeObj, imgPointsA,
-                imgB.nativeObj, imgPointsB,
-                morphedImg.nativeObj, alpha
+                imgA, imgPointsA,
+                imgB, imgPointsB,
+                morphedImg, alpha
             )
             // Clears the reused bitmap so nothing from the previous frame carries over.
             morphed.eraseColor(Color.TRANSPARENT)
@@ -252,13 +257,13 @@ class FaceMorphing {
     }
 
     /**
-     * Mats are passed as native handles. The point arrays are flat x, y pairs.
+     * The point arrays are flat x, y pairs.
      */
-    external fun morphFace(
-        faceMat: Long, facePoints: FloatArray?,
-        animalMat: Long, animalPoints: FloatArray?,
-        mat: Long, alpha: Float
-    )
+    fun morphFace(
+        faceMat: Mat, facePoints: FloatArray?,
+        animalMat: Mat, animalPoints: FloatArray?,
+        mat: Mat, alpha: Float
+    ) = morphTriangles(faceMat, facePoints!!, animalMat, animalPoints!!, mat, alpha)
 
     /**
      * 合成图片序列
