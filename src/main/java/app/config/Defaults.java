@@ -46,6 +46,6 @@ public interface Defaults {
     }
 
     final class AdSettings {
-        public final int defaultAdPosition = 0;
+        public final String defaultAdPosition = "0";
     }
 }
