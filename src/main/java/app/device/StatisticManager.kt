@@ -67,9 +67,9 @@ class StatisticManager private constructor() {
         const val ACTION = "com.torvitec.statistic.action."
         const val UPLOAD_URL = "https://statistic.api-host.example/statistic/upload"
 
-        private val instance by lazy { StatisticManager() }
+        private val shared by lazy { StatisticManager() }
 
         @JvmStatic
-        fun getInstance(): StatisticManager = instance
+        fun getInstance(): StatisticManager = shared
     }
 }

@@ -24,7 +24,7 @@ class RateDialogFragment :
 
     val starViews: Array<AppCompatImageView> by lazy(SwitchFunction0(26, this) as () -> Array<AppCompatImageView>)
 
-    var rating: Int = 0
+    @JvmField var rating: Int = 0
 
     /**
      * The dialog fills the screen in both directions.

@@ -16,7 +16,7 @@ import java.io.File
 
 class GifToGifAction : GifAction()  {
     val actionName = "gif_2gif"
-    val albumType: AlbumType  = AlbumType.Gif
+    @JvmField val albumType: AlbumType  = AlbumType.Gif
     val cacheDir = File(AppPaths.rootDir, "gif2_editor")
     val decodeDir = File(cacheDir, "decodeImage")
 

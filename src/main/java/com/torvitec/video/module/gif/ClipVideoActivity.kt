@@ -43,7 +43,7 @@ class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindin
     val clipAction: ClipVideoAction by lazy { requireNotNull(intent.extras!!.getParcelable(EXTRA_CLIP_ACTION)) }
     val sourcePath: String by lazy { requireNotNull(intent.getStringExtra(EXTRA_SOURCE_PATH)) }
     private val maxDuration: Number by lazy { requireNotNull(intent.getLongExtra(EXTRA_MAX_DURATION, 15 * 1000L)) }
-    var videoView: ExoVideoTextureView? = null
+    @JvmField var videoView: ExoVideoTextureView? = null
     @JvmField var savedPosition = 0
     @JvmField var progressDialog2: TipProgressDialog? = null
     private val durationText: AppCompatTextView by lazy { binding.panel.actionView as AppCompatTextView }
