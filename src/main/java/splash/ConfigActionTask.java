@@ -26,8 +26,8 @@ public final class ConfigActionTask implements Function1 {
     public final Object invoke(Object obj) {
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
         analyticsEvent.action = this.reason;
-        analyticsEvent.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - this.activity.lastUpdateMillis));
-        analyticsEvent.navigationState = String.valueOf(this.activity.navigationState);
+        analyticsEvent.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - this.activity.getLastUpdateMillis()));
+        analyticsEvent.navigationState = String.valueOf(this.activity.getNavigationState());
         return Unit.INSTANCE;
     }
 }

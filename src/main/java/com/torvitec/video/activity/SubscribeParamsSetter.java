@@ -23,7 +23,7 @@ public final class SubscribeParamsSetter implements Function1 {
         switch (this.kind) {
             case 0:
                 AnalyticsEvent trackEvent = (AnalyticsEvent) p;
-                SubscribeScrollView subscribeScrollView = this.activity.binding;
+                SubscribeScrollView subscribeScrollView = this.activity.getBinding();
                 String it = subscribeScrollView.getSelectSkuId();
                 // A missing selection is reported as an empty string, so this path never writes
                 // null into skuId.

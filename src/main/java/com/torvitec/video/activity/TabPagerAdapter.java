@@ -47,7 +47,7 @@ public abstract class TabPagerAdapter<C, I, G> extends BaseListAdapter<G, AdCard
         // the manager first.
         LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), 0, false);
         layoutManager.setInitialPrefetchItemCount(getPrefetchCount());
-        RecyclerView recyclerView = getTabRecyclerView(holder.binding);
+        RecyclerView recyclerView = getTabRecyclerView(holder.getOwner());
         // Adds spacing only once, so a rebound holder does not stack decorations.
         if (recyclerView.getItemDecorationCount() <= 0) {
             recyclerView.addItemDecoration(new SpacingItemDecoration(4));

@@ -43,10 +43,10 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
     private val viewModel by viewModels<EmptyViewModel>()
     private var tabPosition = 0
     private var isPrepared = false
-    private var action: BaseAction? = null
-    private var videoView: ExoVideoTextureView? = null
+    @JvmField var action: BaseAction? = null
+    @JvmField var videoView: ExoVideoTextureView? = null
     private var playIcon: AppCompatRtlImageView? = null
-    private var containerLayout: ConstraintLayout? = null
+    @JvmField var containerLayout: ConstraintLayout? = null
     override fun isMainActivity(): Boolean = true
     override fun setNetworkConnected(connected: Boolean) {
         if (connected && !isPrepared) {

@@ -43,7 +43,7 @@ public final class TemplateDetailsCallback implements Function1 {
                 if (it2 != null) {
                     // The loading container becomes clickable again after the action, whether or
                     // not an action exists.
-                    BaseAction.performAction(it2, detailsActivity, null, 6);
+                    BaseAction.startFlow(it2, detailsActivity, null, 6);
                 }
                 this.activity.getLoadingContainer().setClickable(true);
                 return Unit.INSTANCE;

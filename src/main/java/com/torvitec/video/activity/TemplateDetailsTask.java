@@ -89,11 +89,11 @@ public final class TemplateDetailsTask implements Runnable {
                 TemplateDetailsActivity.startCurrentVideo(this.activity);
                 return;
             case 6:
-                TemplateDetailsActivity.setControlsVisible(this.activity, true);
+                this.activity.setControlsVisible(true);
                 return;
             // Covers kind 7 and any larger value.
             default:
-                TemplateDetailsActivity.setControlsVisible(this.activity, false);
+                this.activity.setControlsVisible(false);
                 return;
         }
     }

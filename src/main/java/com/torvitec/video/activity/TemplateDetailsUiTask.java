@@ -30,15 +30,15 @@ public final class TemplateDetailsUiTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                TemplateDetailsActivity.dispatchToMainThread(this.entrance);
+                this.entrance.dismissLoadingOnMain();
                 this.callback.invoke(this.reference);
                 return;
             case 1:
-                TemplateDetailsActivity.dispatchToMainThread(this.entrance);
+                this.entrance.dismissLoadingOnMain();
                 this.callback.invoke(this.reference);
                 return;
             default:
-                TemplateDetailsActivity.dispatchToMainThread(this.entrance);
+                this.entrance.dismissLoadingOnMain();
                 this.callback.invoke(this.reference);
                 return;
         }

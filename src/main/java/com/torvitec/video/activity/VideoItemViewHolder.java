@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * construction.
  */
 public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
-    public final VideoListAdapter adapter;
+    public final SaveVideoActionAdapter adapter;
     public final ExoVideoView player;
     public final AppCompatRobotoTextView title;
     public final AppCompatImageView thumbnail;
 
-    public VideoItemViewHolder(VideoListAdapter adapter, PlayerOverlayBinding vb) {
-        super(vb.root);
+    public VideoItemViewHolder(SaveVideoActionAdapter adapter, PlayerOverlayBinding vb) {
+        super(vb.getRoot());
         this.adapter = adapter;
         // The casts require middleView to be an ExoVideoView, bottomView an
         // AppCompatRobotoTextView and topView an AppCompatImageView. Otherwise construction throws

@@ -128,7 +128,7 @@ public class EasyPickerView extends View {
         this.scrollY = (f3 - f4) + f4;
         OnScrollChangedListener listener = this.scrollListener;
         if (listener != null) {
-            ((ConstellationPickerDialog) ((TaggedDispatcher) listener).target).position = iWrapIndex;
+            ((ConstellationPickerDialog) ((TaggedDispatcher) listener).target).setPosition(iWrapIndex);
         }
         this.scrollY = 0.0f;
         this.flingStartY = 0.0f;

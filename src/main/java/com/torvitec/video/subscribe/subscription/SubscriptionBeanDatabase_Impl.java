@@ -48,8 +48,8 @@ public final class SubscriptionBeanDatabase_Impl extends SubscriptionBeanDatabas
     }
 
     @Override
-    public final Set<Class<?>> getRequiredAutoMigrationSpecs() {
-        return new HashSet<Class<?>>();
+    public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
     }
 
     @Override
