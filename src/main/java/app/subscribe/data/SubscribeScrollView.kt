@@ -269,5 +269,9 @@ abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : Nest
         /** The video pager of view, if its layout has one. */
         @JvmStatic
         fun viewPagerOf(view: SubscribeScrollView): ViewPager2? = view.viewPager
+
+        /** The tab strip of view, if its layout has one. */
+        @JvmStatic
+        fun tabLayoutOf(view: SubscribeScrollView): TabLayout? = view.tabLayout
     }
 }

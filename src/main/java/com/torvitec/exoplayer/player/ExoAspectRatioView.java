@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.torvitec.exoplayer.R$styleable;
+import com.torvitec.exoplayer.R;
 
 /**
  * A frame layout that measures itself to a configured aspect ratio.
@@ -29,7 +29,7 @@ public class ExoAspectRatioView extends FrameLayout {
 
     // Indexes follow ratioAttrs order: 0 autoResize, 1 clipEnabled, 2 resizeMode, which defaults
     // to 2 (keep height).
-    TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ratioAttrs);
+    TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ratioAttrs);
     resizeMode = array.getInt(2, 2);
     autoResize = array.getBoolean(0, true);
     clipEnabled = array.getBoolean(1, false);

@@ -68,7 +68,7 @@ public abstract class BaseStatistic {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         this.ct = sdf.format(new Date());
-        this.pi = DeviceInfo.getInstance().productId;
+        this.pi = DeviceInfo.Companion.getInstance().getProductId();
         // Each device lookup may throw. A failure leaves only that field null, and construction
         // continues.
         try {
@@ -87,7 +87,7 @@ public abstract class BaseStatistic {
         }
         this.vc = String.valueOf(AppUtils.getAppVersionCode(context.getPackageName()));
         this.vn = AppUtils.getAppVersionName(context.getPackageName());
-        String languageCode = DeviceInfo.getInstance().channel;
+        String languageCode = DeviceInfo.Companion.getInstance().getChannel();
         // An empty channel becomes 200. A non-numeric channel throws NumberFormatException out of
         // the constructor.
         this.ch = TextUtils.isEmpty(languageCode) ? 200 : Integer.parseInt(languageCode);

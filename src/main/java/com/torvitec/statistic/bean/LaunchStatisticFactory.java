@@ -15,7 +15,7 @@ public abstract class LaunchStatisticFactory {
     public static LaunchStatistic createLaunchStatistic(Context context) {
         LaunchStatistic launchStatisticBean = new LaunchStatistic(context);
         launchStatisticBean.pn = BaseStatistic.PN_1;
-        LaunchStatistic.setAt(launchStatisticBean, DeviceInfo.getInstance().getDeviceId());
+        LaunchStatistic.setAt(launchStatisticBean, DeviceInfo.Companion.getInstance().getDeviceId());
         String str = Build.VERSION.RELEASE;
         LaunchStatistic.setOs(launchStatisticBean);
         String str2 = Build.DISPLAY;
@@ -57,7 +57,7 @@ public abstract class LaunchStatisticFactory {
         edit.putInt("at_statistic_launch_times", 0);
         edit.apply();
         LaunchStatistic.setUo(launchStatisticBean, launchTimes);
-        String buildId = DeviceInfo.getInstance().getBuildId();
+        String buildId = DeviceInfo.Companion.getInstance().getBuildId();
         HashMap map;
         // ni is null when no id is available; otherwise it is a one-entry map under the key afid.
         if (TextUtils.isEmpty(buildId)) {

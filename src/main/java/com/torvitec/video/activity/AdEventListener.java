@@ -32,7 +32,7 @@ public final class AdEventListener implements AdEventCallback {
             // construction; other events are ignored.
             if (event.adType == state && adType == event.getPlatform()) {
                 event.getPlatform().name();
-                ((FSplashActivity) target).startRestartTimer();
+                ((FSplashActivity) target).startTimeoutDelay();
             }
         } else {
             if (event.adType == state && adType == event.getPlatform()) {

@@ -56,27 +56,6 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     @Override
     public final void onPageScrollStateChanged(int state) {
         switch (this.kind) {
-            case 0:
-                // Only state 0 is handled. Every other state is ignored.
-                if (state == 0) {
-                    FrontAdActivity activity = (FrontAdActivity) this.target;
-                    // The -1 guard matters: with an empty list, size() - 1 is also -1, so an unset
-                    // page would otherwise match.
-                    if (activity.currentPage != -1 && activity.currentPage == VideoListHolder.getList().size() - 1) {
-                        // The flag set in c when page 0 is selected lets exactly one state-0 event
-                        // on the last page pass without returning to page 0. With a one-item list,
-                        // page 0 is also the last page.
-                        if (activity.firstLaunch) {
-                            activity.firstLaunch = false;
-                            return;
-                        } else {
-                            activity.getViewPager().setCurrentItem(0, false);
-                            return;
-                        }
-                    }
-                    return;
-                }
-                return;
             case 1:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
@@ -89,14 +68,14 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
             default:
                 if (state == 0) {
                     SubscribeScrollView scrollView = (SubscribeScrollView) this.target;
-                    if (scrollView.currentPage != -1) {
-                        int currentPage = scrollView.currentPage;
-                        List subVideoList = scrollView.subVideoList;
+                    if (scrollView.getCurrentPage() != -1) {
+                        int currentPage = scrollView.getCurrentPage();
+                        List subVideoList = scrollView.getSubVideoList();
                         if (currentPage == subVideoList.size() - 1) {
                             // Same one-shot flag rule as kind 0, using the view's initialized
                             // field.
-                            if (scrollView.initialized) {
-                                scrollView.initialized = false;
+                            if (scrollView.getInitialized()) {
+                                scrollView.setInitialized(false);
                                 return;
                             }
                             ViewPager2 nestedScrollViewPager = SubscribeScrollView.viewPagerOf(scrollView);
@@ -118,16 +97,6 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     @Override
     public final void onPageSelected(int position) {
         switch (this.kind) {
-            case 0:
-                FrontAdActivity activity = (FrontAdActivity) this.target;
-                if (position == 0) {
-                    activity.firstLaunch = true;
-                }
-                // The list must be non-empty, because the modulo divides by its size. For example,
-                // position 7 with 5 items selects tab 2.
-                activity.getTabLayout().selectTab(activity.getTabLayout().getTabAt(position % VideoListHolder.getList().size()));
-                ((RecyclerView) activity.adSlot.getValue()).post(new CallbackRunnable(position, 7, activity));
-                return;
             case 1:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
@@ -139,10 +108,10 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 }
             default:
                 SubscribeScrollView scrollView = (SubscribeScrollView) this.target;
-                List subVideoList = scrollView.subVideoList;
+                List subVideoList = scrollView.getSubVideoList();
                 subVideoList.size();
                 if (position == 0) {
-                    scrollView.initialized = true;
+                    scrollView.setInitialized(true);
                 }
                 TabLayout tabLayout = SubscribeScrollView.tabLayoutOf(scrollView);
                 if (tabLayout != null) {
@@ -151,7 +120,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                     // valid tab index.
                     tabLayout.selectTab(tabLayout2 != null ? tabLayout2.getTabAt(position) : null);
                 }
-                View view = scrollView.pagerRecyclerView;
+                View view = scrollView.getPagerRecyclerView();
                 if (view != null) {
                     view.post(new CallbackRunnable(position, 12, scrollView));
                     return;

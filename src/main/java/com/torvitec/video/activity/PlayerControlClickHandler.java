@@ -38,7 +38,7 @@ public final class PlayerControlClickHandler implements Function1 {
             // posted. Nothing happens without a video view or player.
             default:
                 {
-                    ExoVideoView videoView = activity.videoView;
+                    ExoVideoView videoView = activity.getVideoView();
                     if (videoView != null) {
                         if (videoView.isPlayerReady()) {
                             PlayerEngine player = videoView.player;

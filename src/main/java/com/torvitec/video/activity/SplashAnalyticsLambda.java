@@ -38,12 +38,12 @@ public final class SplashAnalyticsLambda implements Function1 {
                 int i = SplashActivity.defaultState;
                 analyticsEvent.eventName = "first_leave_splash";
                 // Whole seconds since lastUpdateMillis, truncated: 2500 ms gives "2".
-                analyticsEvent.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.lastUpdateMillis));
+                analyticsEvent.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.getLastUpdateMillis()));
                 Context context2 = AppApplication.instance;
                 analyticsEvent.billingState = String.valueOf(BillingHolder.getState((context2 != null ? context2 : context).getApplicationContext()));
                 // Has the form show_<adShown>_fail_<adFailed>_home_<invalidId>.
-                analyticsEvent.detail = "show_" + splashActivity.adShown + "_fail_" + splashActivity.adFailed + "_home_" + splashActivity.invalidId;
-                analyticsEvent.navigationState = String.valueOf(splashActivity.navigationState);
+                analyticsEvent.detail = "show_" + splashActivity.getAdShown() + "_fail_" + splashActivity.getAdFailed() + "_home_" + splashActivity.getInvalidId();
+                analyticsEvent.navigationState = String.valueOf(splashActivity.getNavigationState());
                 // Stored as the text "1" or "0", never a boolean.
                 analyticsEvent.flag = com.bumptech.glide.d_2.N() ? "1" : "0";
                 return Unit.INSTANCE;
@@ -52,7 +52,7 @@ public final class SplashAnalyticsLambda implements Function1 {
                 AnalyticsEvent analyticsEvent2 = (AnalyticsEvent) obj;
                 int i2 = SplashActivity.defaultState;
                 analyticsEvent2.eventName = "splash_ad";
-                String valueOf = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.lastUpdateMillis));
+                String valueOf = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.getLastUpdateMillis()));
                 analyticsEvent2.durationSeconds = valueOf;
                 Context context2 = AppApplication.instance;
                 analyticsEvent2.billingState = String.valueOf(BillingHolder.getState((context2 != null ? context2 : context).getApplicationContext()));
@@ -61,7 +61,7 @@ public final class SplashAnalyticsLambda implements Function1 {
             case 2: {
                 AnalyticsEvent analyticsEvent3 = (AnalyticsEvent) obj;
                 analyticsEvent3.eventName = "init_ad";
-                analyticsEvent3.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.lastUpdateMillis));
+                analyticsEvent3.durationSeconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - splashActivity.getLastUpdateMillis()));
                 Context context3 = AppApplication.instance;
                 analyticsEvent3.billingState = String.valueOf(BillingHolder.getState((context3 != null ? context3 : context).getApplicationContext()));
                 return Unit.INSTANCE;
