@@ -48,7 +48,7 @@ public final class CallbackDispatchRunnable implements Runnable {
             default:
                 {
                     // With no listener the event is dropped.
-                    app.frame.FrameListener listener = ((app.alpha.BlendFilterRenderer) targetValue).listener;
+                    app.frame.FrameListener listener = ((app.alpha.BlendFilterRenderer) targetValue).getListener();
                     if (listener != null) {
                         listener.onFrame(errorCode, (app.core.TypedHolder) payloadValue);
                     }

@@ -52,9 +52,9 @@ public final class ExtractVideoFramesCoroutine extends SuspendLambda implements 
       String videoPath = action.getVideoPath();
       FFmpegProgressCallback callback = new FFmpegProgressCallback(this.dialog, this.fragment, clipData, this.callback, this.action);
       // The directories come from the ClipVideoAction, not from the GifVideoAction field.
-      File tempDir = action.cacheDir;
+      File tempDir = action.getCacheDir();
       FileUtils.delete(tempDir);
-      File pngFramesDir = action.decodeDir;
+      File pngFramesDir = action.getDecodeDir();
       FileUtils.delete(pngFramesDir);
       FileUtils.ensureDir(pngFramesDir);
       // One JPEG frame per second of video

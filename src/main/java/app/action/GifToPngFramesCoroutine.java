@@ -47,11 +47,11 @@ public final class GifToPngFramesCoroutine extends SuspendLambda implements Func
       ResultKt.throwOnFailure($result);
       GifConversionCallback callback = new GifConversionCallback(this.dialog, this.action, this.fragment, this.callback, 0);
       // Clear the work directories, then decode every GIF frame to a PNG
-      File tempDir = this.action.cacheDir;
+      File tempDir = this.action.getCacheDir();
       // Both directories are cleared so frames from an earlier run cannot mix with this one.
       // decodeDir is recreated because ffmpeg writes into it.
       FileUtils.delete(tempDir);
-      File pngFramesDir = this.action.decodeDir;
+      File pngFramesDir = this.action.getDecodeDir();
       FileUtils.delete(pngFramesDir);
       FileUtils.ensureDir(pngFramesDir);
       String path = this.inputPath;

@@ -27,7 +27,7 @@ public final class ListenerNotifier implements Runnable {
                 // The listener is read when this runs, not when it is built; if it is null then,
                 // nothing is called.
                 BlendFilterRenderer owner = this.owner;
-                FrameListener listener = owner.listener;
+                FrameListener listener = owner.getListener();
                 if (listener != null) {
                     new AtomicBoolean(false).get();
                     listener.cancel();
@@ -37,7 +37,7 @@ public final class ListenerNotifier implements Runnable {
             }
             default: {
                 BlendFilterRenderer owner = this.owner;
-                FrameListener listener = owner.listener;
+                FrameListener listener = owner.getListener();
                 if (listener != null) {
                     listener.finish();
                     return;

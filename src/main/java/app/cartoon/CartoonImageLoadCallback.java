@@ -35,7 +35,7 @@ public final class CartoonImageLoadCallback implements RequestListener<Drawable>
         CartoonTemplateResultActivity cartoonTemplateResultActivity = this.activity;
         cartoonTemplateResultActivity.dismissLoading();
         // Move the selection from the previously selected item to the loaded one
-        CartoonActionAdapter adapter = cartoonTemplateResultActivity.adapter;
+        CartoonActionAdapter adapter = cartoonTemplateResultActivity.getAdapter();
         int i2 = adapter.selectedPosition;
         int i = this.position;
         adapter.selectedPosition = i;

@@ -47,34 +47,34 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
                 ConstellationAction constellationAction = constellationActivity.getAction();
                 // The gender is set before the flow starts, so the flow sees which side is being
                 // taken.
-                constellationAction.gender = GenderType.Male.INSTANCE;
+                constellationAction.setGender(GenderType.Male.INSTANCE);
                 BaseAction.startFlow(constellationAction, constellationActivity, ActionFlow.CslTakenFlow.INSTANCE, 4);
                 return result;
             case 1:
                 ConstellationAction constellationAction2 = constellationActivity.getAction();
-                constellationAction2.gender = GenderType.Female.INSTANCE;
+                constellationAction2.setGender(GenderType.Female.INSTANCE);
                 BaseAction.startFlow(constellationAction2, constellationActivity, ActionFlow.CslTakenFlow.INSTANCE, 4);
                 return result;
             case 2:
                 ConstellationAction constellationAction3 = constellationActivity.getAction();
-                constellationAction3.gender = GenderType.Male.INSTANCE;
+                constellationAction3.setGender(GenderType.Male.INSTANCE);
                 constellationActivity.showPicker();
                 return result;
             case 3:
                 ConstellationAction constellationAction4 = constellationActivity.getAction();
-                constellationAction4.gender = GenderType.Female.INSTANCE;
+                constellationAction4.setGender(GenderType.Female.INSTANCE);
                 constellationActivity.showPicker();
                 return result;
             default:
                 // Both photos are checked first, then both signs. Each missing input shows its own
                 // toast and stops without starting work.
-                if (constellationActivity.firstPicFile == null || constellationActivity.secondPicFile == null) {
+                if (constellationActivity.getFirstPicFile() == null || constellationActivity.getSecondPicFile() == null) {
                     ToastUtils.showToast(2131820798);
                     return result;
                 }
-                Zodiac zodiac = constellationActivity.maleSign;
+                Zodiac zodiac = constellationActivity.getMaleSign();
                 Zodiac zodiac2 = Zodiac.UNKNOWN;
-                if (zodiac == zodiac2 || constellationActivity.femaleSign == zodiac2) {
+                if (zodiac == zodiac2 || constellationActivity.getFemaleSign() == zodiac2) {
                     ToastUtils.showToast(2131820797);
                     return result;
                 }
@@ -82,7 +82,7 @@ public final class ConstellationClickHandler implements Function1<View, Unit> {
                 constellationActivity.startProgress(2131820791, 2131820790);
                 // Processing always starts with the male photo. ConstellationResultHandler
                 // switches to female after the male photo succeeds.
-                constellationActivity.getAction().gender = GenderType.Male.INSTANCE;
+                constellationActivity.getAction().setGender(GenderType.Male.INSTANCE);
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConstellationStartContinuation(constellationActivity, null));
                 AnalyticsEvent analyticsEvent = new AnalyticsEvent();
                 analyticsEvent.entrance = "";

@@ -46,12 +46,12 @@ public final class ConstellationResultHandler implements FlowCollector {
         ConstellationActivity constellationActivity = this.activity;
         if (zEquals) {
             int i10 = ConstellationActivity.DEFAULT_CODE;
-            GenderType genderType = constellationActivity.getAction().gender;
+            GenderType genderType = constellationActivity.getAction().getGender();
             // The male photo is processed first, then the female one.
             if (genderType instanceof GenderType.Male) {
                 // The gender is switched before launching, so the next run processes the female
                 // photo.
-                constellationActivity.getAction().gender = GenderType.Female.INSTANCE;
+                constellationActivity.getAction().setGender(GenderType.Female.INSTANCE);
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(constellationActivity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectMainFile(constellationActivity).invoke(scope, cont));
             } else {
                 constellationActivity.cancelProgress();
@@ -67,7 +67,7 @@ public final class ConstellationResultHandler implements FlowCollector {
         } else if (previewStateA instanceof Failure) {
             constellationActivity.cancelProgress();
             constellationActivity.dismissLoading();
-            GenderType genderType2 = constellationActivity.getAction().gender;
+            GenderType genderType2 = constellationActivity.getAction().getGender();
             // The gender still names the photo that failed, because it changes only on success.
             String string = constellationActivity.getString(genderType2 instanceof GenderType.Male ? 2131820789 : 2131820788);
             Pair pair = new Pair<>(constellationActivity.getString(2131820795), Boolean.TRUE);

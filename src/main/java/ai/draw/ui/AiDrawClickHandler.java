@@ -60,7 +60,7 @@ public final class AiDrawClickHandler implements Function1 {
 
       case 1:
         /* 点击清除: 弹出确认清空输入内容的对话框 */
-        activity.tipsType = AIDrawTipsType.ClearTextDialog.INSTANCE;
+        activity.setTipsType(AIDrawTipsType.ClearTextDialog.INSTANCE);
         String titleText = activity.getString(2131820575);
         Boolean t_b_c = Boolean.TRUE;
         // Each button text is paired with TRUE, and both pairs are stored as serializable extras.

@@ -54,13 +54,13 @@ public final class StyleAdapter extends ListAdapter {
             placeholder = androidx.camera.core.impl.utils.executor.i_2.e(viewHolder.itemView.getContext(), 2131230850);
         }
         ViewBindingRoot binding = viewHolder.bindings;
-        RequestBuilder<Drawable> request = Glide.with(binding.image).load(styleAction.outputPath).placeholder(placeholder).error(placeholder);
+        RequestBuilder<Drawable> request = Glide.with(binding.image).load(styleAction.getOutputPath()).placeholder(placeholder).error(placeholder);
         request.into(new StyleImageTarget(this, viewHolder, binding.image));
         Lazy cachedValue = ViewUtils.sharedValue;
 
         binding.overlay.setVisibility(View.INVISIBLE);
         binding.title.setFocused(true);
-        binding.title.setText(styleAction.label);
+        binding.title.setText(styleAction.getLabel());
 
         // The checkmark shows only for type-one styles; GONE also frees its layout space.
         binding.checkmark.setVisibility(styleAction.isTypeOne() ? View.VISIBLE : View.GONE);

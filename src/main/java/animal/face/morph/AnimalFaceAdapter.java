@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.torvitec.video.R;
 import com.torvitec.video.module.gif.BorderMaskView;
 
-import app.aging.IndexedClickListener;
 import app.subscribe.binding.GifItemBinding;
 import app.util2.ViewUtils;
 

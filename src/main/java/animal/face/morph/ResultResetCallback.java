@@ -29,12 +29,12 @@ public final class ResultResetCallback implements Function0 {
             // The pending file is updated before the refresh task starts, so the task sees the new
             // value.
             case 0:
-                this.activity.pendingFile.set(null);
+                this.activity.getPendingFile().set(null);
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
             default:
                 AnimalResultActivity animalResultActivity = this.activity;
-                animalResultActivity.pendingFile.set(animalResultActivity.outputFile);
+                animalResultActivity.getPendingFile().set(animalResultActivity.getOutputFile());
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(this.activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshResultTask(null, this.activity));
                 return Unit.INSTANCE;
         }

@@ -42,7 +42,7 @@ public final class SelectStyleCoroutine extends SuspendLambda implements Functio
         }
         Object obj2 = pair.getSecond();
         int intValue = ((Number) obj2).intValue();
-        androidx.lifecycle.SavedStateHandle savedStateHandle = aIFigure2ViewModel.savedStateHandle;
+        androidx.lifecycle.SavedStateHandle savedStateHandle = aIFigure2ViewModel.getSavedStateHandle();
         int i = this.styleIndex;
         // Stores (previous, current); picking the current index again leaves the pair as it is
         if (i == intValue) {

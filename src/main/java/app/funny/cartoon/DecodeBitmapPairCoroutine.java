@@ -42,7 +42,7 @@ public final class DecodeBitmapPairCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        DecodeImg decodeImg = this.state.img;
+        DecodeImg decodeImg = this.state.getImg();
         // A missing img or bitmap gives null for the first element rather than an error.
         Bitmap bitmap = decodeImg != null ? decodeImg.getBitmap() : null;
         Bitmap sourceBitmap = bitmap != null ? this.viewModel.transformBitmap(bitmap, new CenterInside()) : null;
