@@ -114,7 +114,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          AnimalPropsViewModel viewModel = (AnimalPropsViewModel)target;
          // The progress dialog is already closed; the file and action go to SubmitActionLambda for
          // submission.
-         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile, null));
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new SubmitActionLambda(viewModel, (AnimalPropsAction)this.action, pngFile).invoke(s, c));
          return;
       }
    }

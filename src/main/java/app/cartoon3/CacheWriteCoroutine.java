@@ -33,7 +33,7 @@ public final class CacheWriteCoroutine extends SuspendLambda implements Function
         // Rethrows if resumed with a failure.
         ResultKt.throwOnFailure(value);
         // A failed Result yields null, so nothing is cached for failed uploads.
-        AliUploadInfo aliUploadInfo = (AliUploadInfo) ActionResults.getOrDefault((Result) this.scope, null);
+        AliUploadInfo aliUploadInfo = (AliUploadInfo) ActionResults.valueOr((Result) this.scope, null);
         if (aliUploadInfo != null) {
             CacheLoader cacheLoader = this.this$0;
             // Writes only when caching is on and the key is non-empty. This matches the read rule

@@ -48,13 +48,13 @@ public final class WatermarkDrawer extends SuspendLambda implements Function2<Ob
         // The watermark is hidden only around the draw, so the canvas never contains it and the
         // screen shows it again afterwards.
         if (watermarkView != null) {
-            watermarkView.setWatermarkVisible(false);
+            watermarkView.showWatermarkImage(false);
         }
         // This call must stay between hiding and restoring. Moving it would put the watermark on
         // the canvas or leave it hidden.
         this.scrollView.draw(this.canvas);
         if (watermarkView != null) {
-            watermarkView.setWatermarkVisible(true);
+            watermarkView.showWatermarkImage(true);
             return Unit.INSTANCE;
         }
         return null;

@@ -60,7 +60,7 @@ public final class StarshineFilterGenerator extends SuspendLambda implements Fun
         try {
             Result.Companion companion = Result.Companion;
             // Duration in milliseconds; it sets how many frames are needed below.
-            long videoLength = ActionFactory.getMediaDurationMs(videoPath);
+            long videoLength = ActionFactory.INSTANCE.getMediaDurationMs(videoPath);
             // 视频宽、高
             Object sizeResult;
             try {

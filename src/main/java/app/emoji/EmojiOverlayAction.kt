@@ -74,7 +74,7 @@ class EmojiOverlayAction : ActionProcessor() {
     private val finished = AtomicBoolean(false)
     private val busy = AtomicBoolean(false)
     private val cancelled = AtomicBoolean(false)
-    private val pendingActions = LinkedList<Any?>()
+    @JvmField val pendingActions = LinkedList<Any?>()
 
     // ── Action state ──────────────────────────────────────────────────────
     private var actionState: ActionState = StateInstances.primary
@@ -233,6 +233,7 @@ class EmojiOverlayAction : ActionProcessor() {
         /**
          * Composites: motion frame (full) + its faded bottom third + logo in that bottom third.
          */
+        @JvmStatic
         fun composeFrameWithStrip(
             owner: EmojiOverlayAction,
             logo: Bitmap,
@@ -276,6 +277,7 @@ class EmojiOverlayAction : ActionProcessor() {
          * Draws [overlay] scaled into the top-left corner of a copy of [base]
          * and outlines it with a white border.
          */
+        @JvmStatic
         fun addBorderedOverlay(owner: EmojiOverlayAction, base: Bitmap, overlay: Bitmap): Bitmap? {
             return try {
                 val W = base.width

@@ -75,7 +75,6 @@ public final class SingletonFactory implements Function0 {
             case 3:
                 return Unit.INSTANCE;
             case 4:
-                int i2 = FrontAdActivity.DEFAULT_FLAG;
                 // Reads the frontADretain config each time it is invoked.
                 return AdManager.instance.getAdConfig("frontADretain");
             case 5:

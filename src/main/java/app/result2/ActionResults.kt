@@ -23,7 +23,7 @@ abstract class ActionResults : Serializable {
 
         /** A failed step: code says which (1 missing file, 4 processing), message what. */
         @JvmStatic
-        fun failure(code: Int, action: BaseAction?, message: String): Result =
+        fun failure(code: Int, action: BaseAction?, message: String?): Result =
             Failure(ActionException(action, message, "", code, 0))
 
         /** Logs a failed request of the action and gives its failure state. */

@@ -74,7 +74,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
         Face region = FaceMorphing.detectFace(bitmap);
         // No face in the source image gives error code 6.
         if (region == null) {
-            return ActionResults.error(6, animalFaceAction, null);
+            return ActionResults.failure(6, animalFaceAction, null);
         }
         boolean z;
         Bitmap bitmap2;
@@ -219,7 +219,7 @@ public final class FaceCropTask extends SuspendLambda implements Function2<Objec
             clippedRegion.toString();
             obj3 = new CartoonSuccess(new AnimalResult(animalFaceAction, new FaceDetectResult(bitmap2, clippedRegion, ((AnimalPicker) ((Lazy) AnimalPicker.lazyInstance).getValue()).pickAnimal(animalFaceAction, clippedRegion))));
         } else {
-            obj3 = ActionResults.error(4, animalFaceAction, "clip face bmp is fail");
+            obj3 = ActionResults.failure(4, animalFaceAction, "clip face bmp is fail");
         }
         return obj3;
     }

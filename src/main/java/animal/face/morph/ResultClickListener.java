@@ -35,7 +35,7 @@ public final class ResultClickListener implements Function1 {
                 if (!animalResultActivity.getVideoView().isPlayerReady()) {
                     PlayerEngine player = animalResultActivity.getVideoView().player;
                     if (player != null) {
-                        PlayerEngine.send(player, PlayerEvent.resume, Boolean.TRUE, 0, 0, 28);
+                        PlayerEngine.postMessage(player, PlayerEvent.resume, Boolean.TRUE, 0, 0, 28);
                     }
                 }
                 return Unit.INSTANCE;
