@@ -51,13 +51,12 @@ public final class CameraTaskRunner implements Function0 {
                 }
             case 1:
                 {
-                    int mode = AnimalPropsCameraVideoActivity.MODE;
                     boolean selected = ((View) first).isSelected();
                     AnimalPropsCameraVideoActivity activity = (AnimalPropsCameraVideoActivity) second;
                     if (selected) {
-                        activity.getRecorder().stop(activity.elapsedMillis);
+                        activity.getRecorder().stopRecordingAfter(activity.getElapsedMillis());
                     } else {
-                        activity.getRecorder().start(activity);
+                        activity.getRecorder().toggleRecording(activity);
                     }
                     return Unit.INSTANCE;
                 }

@@ -228,4 +228,10 @@ class AnimalPropsCameraVideoActivity :
         dismissLoading()
         return file
     }
+
+    /** The recorder and recording length the capture button's task (CameraTaskRunner kind 1) uses. */
+    val recorder: VideoRecordViewModel
+        get() = recordViewModel
+    val elapsedMillis: Long
+        get() = recordLimit
 }
