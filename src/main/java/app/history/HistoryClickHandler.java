@@ -55,7 +55,8 @@ public final class HistoryClickHandler implements Function1 {
         switch (i) {
             case 0:
                 View it = (View) obj;
-                return HistoryActivity.onEditClicked(historyActivity);
+                HistoryActivity.onEditClicked(historyActivity);
+                return unit;
             case 1:
                 View it2 = (View) obj;
                 int i2 = HistoryActivity.DEFAULT_MODE;
@@ -105,7 +106,7 @@ public final class HistoryClickHandler implements Function1 {
                             str = "";
                         }
                         taskResultDTO = taskData.getTaskResultDto();
-                        AgingVideoState state = new AgingVideoState(str, null, taskResultDTO, 8);
+                        AgingVideoState state = new AgingVideoState(str, null, taskResultDTO, false);
                         Intent intent = new Intent(historyActivity, (Class<?>) AgingVideoActivity.class);
                         intent.putExtra("extra_action", createOldVideoAction);
                         intent.putExtra("extra_result", state);
@@ -115,7 +116,7 @@ public final class HistoryClickHandler implements Function1 {
                         AgingVideoAction createOldVideoAction2 = new AgingVideoAction();
                         TemplateActionFactory.fillActionFields(createOldVideoAction2, "131317", taskData.getPresetData().getModuleContentBean());
                         // The task id is stored as the action's moduleId.
-                        createOldVideoAction2.moduleId = taskData.getTaskId();
+                        createOldVideoAction2.setModuleId(String.valueOf(taskData.getTaskId()));
                         unit = Unit.INSTANCE;
                         // The details screen gets a single-action list, opened at position 0 and
                         // tab 0.

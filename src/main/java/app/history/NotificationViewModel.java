@@ -43,7 +43,7 @@ public final class NotificationViewModel extends ViewModel {
         MutableStateFlow c = StateFlowKt.MutableStateFlow(new HistoryUiState(refreshing, items, false, false, 0));
         this.uiState = c;
         this.readOnlyState = FlowKt.asStateFlow(c);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveTaskUpdatesLambda(this));
         // This registration is undone only in onCleared(). If onCleared() stops unregistering, the subscriber
         // stays registered.
         ViewUtils.registerIfNeeded(this);
@@ -55,7 +55,7 @@ public final class NotificationViewModel extends ViewModel {
     }
 
     public final void refresh() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchUiStateLambda(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

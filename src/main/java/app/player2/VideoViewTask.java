@@ -21,7 +21,7 @@ public final class VideoViewTask implements Runnable {
         ExoVideoView exoVideoView = this.view;
         switch (this.code) {
             case 0: {
-                int defaultMode = ExoVideoView.defaultMode;
+                int defaultMode = ExoVideoView.DEFAULT_FLAG;
                 exoVideoView.attachPlayView();
                 return;
             }

@@ -110,7 +110,7 @@ public final class ResultUpdateAction implements Function1 {
                         event.type = !((AgingResultActivity) activity).isOriginalSelected() ? "photo" : video;
                     } else if (activity instanceof AnimalResultActivity) {
                         // Unlike case 0, animal results are tagged too, chosen by pendingPlay.
-                        event.type = !((AnimalResultActivity) activity).pendingPlay ? "photo" : video;
+                        event.type = !((AnimalResultActivity) activity).getPendingPlay() ? "photo" : video;
                     }
                     return Unit.INSTANCE;
                 }

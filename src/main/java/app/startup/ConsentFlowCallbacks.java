@@ -33,11 +33,11 @@ public final class ConsentFlowCallbacks implements UserMessagingPlatform.OnConse
     @Override
     public void onConsentFormLoadSuccess(ConsentForm consentDialog) {
         MultiHolder multiHolder = (MultiHolder) this.first;
-        SplashActivity splashActivity = (SplashActivity) ((CameraHost) multiHolder.callback).host;
-        splashActivity.navigationLocked.set(true);
+        SplashActivity splashActivity = (SplashActivity) ((CameraHost) multiHolder.getCallback()).host;
+        splashActivity.getNavigationLocked().set(true);
         // Read before the reset so the tracked event gets the earlier start time, not the new one.
-        long previousStart = splashActivity.startTimeMillis;
-        splashActivity.startTimeMillis = System.currentTimeMillis();
+        long previousStart = splashActivity.getStartTimeMillis();
+        splashActivity.setStartTimeMillis(System.currentTimeMillis());
         com.bumptech.glide.c_2.y(null, new TrackEventTask(0, previousStart), 30);
         splashActivity.pauseProgress("onConsentShow");
         ConsentForm.OnConsentFormDismissedListener dismissListener = formError -> {

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
+import com.torvitec.video.module.action.BaseAction;
+import com.torvitec.video.module.face.SimpleDetectExtra;
+import kotlin.coroutines.Continuation;
 
 /**
  * View model whose uiState is derived from the inherited action flow through
@@ -31,13 +34,19 @@ public final class FunnyCartoonViewModel extends VideoExporter {
         this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
+    /** The face work on the picked photo; its uploads come back through actionFlow. */
+    @Override
+    public final Object process(BaseAction action, SimpleDetectExtra extra, Continuation continuation) {
+        return processDetection(action, extra, continuation);
+    }
+
     @Override
     public final Flow observeResult() {
         return this.uiState;
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getOutputPath() {
         return this.viewModelName;
     }
 }

@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
+import com.torvitec.video.module.action.BaseAction;
+import com.torvitec.video.module.face.SimpleDetectExtra;
+import kotlin.coroutines.Continuation;
 
 /**
  * Like FunnyCartoonViewModel, but actions flow through FrameFlowLambda and isAlternate reports
@@ -31,6 +34,12 @@ public final class FunnyFaceViewModel extends VideoExporter {
         this.uiState = FlowKt.stateIn(block, scope, SharingStarted.Companion.getEagerly(), dispatcher);
     }
 
+    /** The face work on the picked photo; its uploads come back through actionFlow. */
+    @Override
+    public final Object process(BaseAction action, SimpleDetectExtra extra, Continuation continuation) {
+        return processDetection(action, extra, continuation);
+    }
+
     @Override
     public final Flow observeResult() {
         return this.uiState;
@@ -42,7 +51,7 @@ public final class FunnyFaceViewModel extends VideoExporter {
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getOutputPath() {
         return this.viewModelName;
     }
 }

@@ -32,7 +32,7 @@ public final class EditorActionHandler implements Function1<Object, Unit> {
             default:
                 AnalyticsEvent loggingEvent = (AnalyticsEvent) obj;
                 int i2 = GifEditorActivity.preloadResource;
-                loggingEvent.value = gifEditorActivity.getGifAction().getName();
+                loggingEvent.value = gifEditorActivity.getGifAction().title();
                 String str2 = gifEditorActivity.useSavedList ? "reverse" : str;
                 // With snapThreshold 2, the detail is "positive+2X", or "reverse+2X" while
                 // useSavedList is set.

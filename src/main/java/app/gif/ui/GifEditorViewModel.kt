@@ -33,6 +33,7 @@ class GifEditorViewModel(
     application: Application
 ) : AndroidViewModel(application), IFFmpegCallBack {
 
+    @JvmField
     val targetSize = 500
     var lastProgress = 0
     /**

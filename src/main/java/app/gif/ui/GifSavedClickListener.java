@@ -36,7 +36,7 @@ public final class GifSavedClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             default:
-                GifAction videoAction = (GifAction) activity.lazyExtra.getValue();
+                GifAction videoAction = (GifAction) activity.getExtra().getValue();
 
                 BaseAction action;
 
