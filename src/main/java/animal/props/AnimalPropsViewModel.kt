@@ -86,8 +86,11 @@ class AnimalPropsViewModel: ActionProcessor()
         return target
     }
 
-    /** Imports the video at uri for the selected prop, as ImportMediaLambda does. */
+    /**
+     * Releases the camera once the picked video at uri resolves to a file. ImportMediaLambda, the
+     * other props screen's import, stays out; pendingUri, the caller's only source, is never set.
+     */
     fun processVideo(activity: com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity, uri: android.net.Uri) {
-        viewModelScope.launch { ImportMediaLambda(uri, activity).invoke(this) }
+        if (com.blankj.utilcode.util.UriUtils.uri2File(uri)?.isFile == true) activity.recorder.releaseCamera()
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.torvitec.video.activity.SaveVideoSuccessActivity
-import com.torvitec.video.activity.TemplateDetailsCallback
 
 import java.lang.ref.WeakReference
 
@@ -53,11 +52,7 @@ class DispatchRunnable(val task: Int, val payload: Any?, val extraArg: Any?) : R
                     activity.videoView?.setMedia(PlayerMediaSource.fromUri(AppContextHolder.getContext(), path))
                 }
             }
-            22 -> {
-                val activity = payload as TemplateDetailsCallback
-                val weakType = extraArg as WeakReference<Context?>
-                activity.invoke(weakType)
-            }
+            // Kind 22 (the template page's entrance ad) is built only by TemplateEntranceListener, which nothing constructs: in the sibling file.
             // Kind 28 (PlayerEngine's surface hand-over, built only on a message nothing sends): in the sibling file.
             // Kind 29 (the result page entrance ad) is built only by EntranceCallbacks, which nothing constructs: in the sibling file.
             else -> Unit

@@ -1,10 +1,12 @@
 // Branches of DispatchRunnable for kinds nothing in the app constructs: copies of CameraX, lifecycle, datatransport, Firebase Messaging and ProfileInstaller internals, kept out of the build.
 // Kinds 17, 18, 21 and 23 (home, template and web pages) are also here: nothing in the app constructs them.
+// Kind 22 too: only TemplateEntranceListener, which nothing constructs, builds it.
 // Kind 28 too: only PlayerEngine builds it, on a message nothing sends.
 // So is kind 29 (the else branch), built only by app/result/EntranceCallbacks, an older ad-callback shape that nothing constructs.
 
 package app.constellation
 
+import com.torvitec.video.activity.TemplateDetailsCallback
 import app.dialog.ActionDialogFragment
 import app.result.ActionRunner
 import app.result.BaseResultActivity
@@ -305,6 +307,11 @@ private fun DispatchRunnable.libraryKinds() {
                         prevRes.setOnErrorListener(ErrorCallback(14, activity))
                     }
                 }
+            }
+            22 -> {
+                val activity = payload as TemplateDetailsCallback
+                val weakType = extraArg as WeakReference<Context?>
+                activity.invoke(weakType)
             }
             23 -> {
                 val str = extraArg as String?

@@ -47,7 +47,7 @@ public final class Main2ActionRunnable implements Runnable {
                 ViewBinding binding = main2Activity2.binding;
                 // keep the list clear of the bottom bar
                 mRecyclerView.setPadding(0, 0, 0, ((SubscribeBinding) binding).bottomBar.getHeight() + ViewUtils.dpToPx(8));
-                ViewUtils.postEvent(new FullScreenCallback());
+                // The first commit posted a no-argument FullScreenCallback here: no such event class or subscriber exists.
                 Main2Activity main2Activity4 = this.bottomSheet;
                 main2Activity4.updateBannerVisibility();
                 return;

@@ -53,10 +53,7 @@ public final class TemplateDetailsTask implements Runnable {
                     }
                 }
                 return;
-            case 2:
-                TemplateDetailsActivity detailsActivity2 = this.activity;
-                detailsActivity2.refreshState();
-                return;
+            // Kind 2 (nothing builds it) is in TemplateDetailsTaskLibraryKinds.java.
             case 3:
                 BaseAction it2 = this.activity.action;
                 if (it2 != null) {
@@ -85,9 +82,7 @@ public final class TemplateDetailsTask implements Runnable {
                     return;
                 }
                 return;
-            case 5:
-                TemplateDetailsActivity.startCurrentVideo(this.activity);
-                return;
+            // Kind 5 is built only by TemplateEntranceListener, which nothing constructs: TemplateDetailsTaskLibraryKinds.java.
             case 6:
                 this.activity.setControlsVisible(true);
                 return;

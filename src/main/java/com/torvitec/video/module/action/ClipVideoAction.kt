@@ -1,9 +1,20 @@
 package com.torvitec.video.module.action
 
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.action.GifVideoSaveCoroutine
+import app.dialog.TipProgressDialog
 import app.file.FileUtils
 import app.util2.AppPaths
 import app.util2.TimestampHelper
+import com.coder.ffmpeg.jni.FFmpegCommand
 import java.io.File
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ClipVideoAction : BaseVideoAction() {
     val actionName: String = "clip_video"
@@ -37,6 +48,28 @@ class ClipVideoAction : BaseVideoAction() {
         }
         return preVideoPath
     }
+    /** The kept range in ms, set by ClipVideoActivity's confirm. */
+    var startAt: Long = 0L
+    var endAt: Long = 0L
+
+    /**
+     * Cuts startAt..endAt into tempVideo, then hands the cut on as GifVideoAction does a short
+     * video (frames, then the GIF editor). playerViewId is the trim screen's player.
+     */
+    fun backToComposite(activity: FragmentActivity, playerViewId: Int) {
+        val gifAction = GifVideoAction()
+        gifAction.source = tempVideo.absolutePath
+        val holder = Ref.ObjectRef<Any?>()
+        holder.element = gifAction
+        val dialog = TipProgressDialog()
+        dialog.setCancelable(false)
+        val seconds = { ms: Long -> String.format(Locale.ENGLISH, "%.3f", ms / 1000f) }
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            FFmpegCommand.runCmd(arrayOf("ffmpeg", "-y", "-ss", seconds(startAt), "-to", seconds(endAt), "-i", getVideoPath(), tempVideo.absolutePath), null)
+            GifVideoSaveCoroutine(gifAction, holder, Handler(Looper.getMainLooper()), dialog, activity, null)
+        }
+    }
+
     override fun getSaveResultType(): SaveResultType  {
         return SaveResultType.Gif
     }

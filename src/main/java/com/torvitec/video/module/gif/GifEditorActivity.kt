@@ -34,6 +34,9 @@ import gif.GifSavedEvent
 import app.gif.ui.GifStateConsumer
 import app.gif.ui.ImageTaskAction
 import app.gif.ui.PageIndicatorUpdater
+import app.gif.ui.refreshGifPreview
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -418,6 +421,17 @@ class GifEditorActivity : BaseActivity<GifEditorBinding>(GifEditorBinding::infla
     @JvmField val lazyHolderP = frameAdapter
 
     fun stopPlayback(repeatCount: Int) = stopPlay(repeatCount)
+
+    /**
+     * The title bar's save (ViewClickListener kind 16): the frames go through refreshGifPreview
+     * (generateGif); app.gif.ui's saveGif, which first waits for an interstitial, stays out of the
+     * build (its FrameGenerator and CallbackSuspendLambda exist nowhere).
+     */
+    fun requestSaveFinal() {
+        showLoadingDialog()
+        sourceUri = null
+        lifecycleScope.launch(Dispatchers.IO) { refreshGifPreview() }
+    }
 
     /** The side of a frame row item (square), as PictureAdapter reads it. */
     val itemSize: Int

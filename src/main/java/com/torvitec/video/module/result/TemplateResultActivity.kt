@@ -116,6 +116,9 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
             return super.requiresAuthCheck()
         }
 
+    /** The result image's pending click (BranchLambda kind 23); nothing sets that Boolean tag. */
+    fun onActionClick() = Unit
+
     override fun onAfterStubResultViewBinding(stub: View) {
         binding2.playButton.isSelected = true
 

@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import analytics.AnalyticsEvent
 import app.result.BaseResultActivity
-import result.SaveType
 import app.sticker.result.CollectorAdapter
 import app.sticker.StickerView
 import sticker.StickerTipsEvent
@@ -134,12 +133,9 @@ class StickerResultActivity :
         stickerDeleteEvent.dialog.dismissAllowingStateLoss()
     }
 
+    /** BaseResultActivity's back (leave dialog) covers an unsaved result in this version. */
     fun onBackClick() {
-        if (isUnsaved()) {
-            saveResult(SaveType.ENTER_HOME)
-        } else {
-            onBackPressed()
-        }
+        onBackPressed()
     }
 
     /**
