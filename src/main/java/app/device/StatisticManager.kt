@@ -53,6 +53,16 @@ class StatisticManager private constructor() {
         executor.submit { TaskRunner.uploadPendingEntries(context.applicationContext, database) }
     }
 
+    /**
+     * The statistics' start at launch (AppApplication): the device info gets the app context the
+     * uploads read, events are kept from now on, and the first 8-hour upload alarm is set.
+     */
+    fun init(context: Context) {
+        DeviceInfo.getInstance().context = context.applicationContext
+        started.set(true)
+        scheduleAlarm(context, 50, 28800000L)
+    }
+
     /** Sets the alarm that runs the next upload after delayMillis, with the same batch size. */
     fun scheduleAlarm(context: Context, batchSize: Int, delayMillis: Long) {
         val intent = Intent(ACTION).setClass(context, StatisticAlarmReceiver::class.java).putExtra("batch_size", batchSize)

@@ -30,7 +30,7 @@ import kotlin.ResultKt;
 
 /**
  * Builds or runs one item per kind. Kinds above 6 fall to the default and return a new
- * SubscribeHelper. Kinds 3 to 5, which nothing builds, are in LazyFactoryLibraryKinds.java.
+ * SubscribeHelper. Kinds 3 and 4, which nothing builds, are in LazyFactoryLibraryKinds.java.
  */
 public final class LazyFactory implements Function0<Object> {
     public final int kind;
@@ -53,6 +53,16 @@ public final class LazyFactory implements Function0<Object> {
                 AppApplication instance = AppApplication.instance;
                 LaunchStatisticFactory.createLaunchStatistic(AppContextHolder.getContext()).send();
                 return Unit.INSTANCE;
+            case 5:
+                // The paywall scene config for the subscription SDK (nativeInit's provider): the
+                // remote settings' "data" field; a parse failure or a missing field gives "".
+                SettingManager settingManager = SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE);
+                try {
+                    result = new JSONObject(settingManager.getChannelText()).optString("data");
+                } catch (Throwable th) {
+                    result = ResultKt.createFailure(th);
+                }
+                return (String) (result instanceof Result.Failure ? "" : result);
             case 6:
                 ArrayList arrayList = new ArrayList();
                 // Five fixed entries, each pairing an image with its text resource. The list keeps

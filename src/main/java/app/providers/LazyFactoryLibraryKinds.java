@@ -1,4 +1,4 @@
-// Kinds of LazyFactory nothing in the app constructs (3: the alarm reschedule, 4: a buy-channel event, 5: the settings' data field), app lambdas of another code version, kept out of the build.
+// Kinds of LazyFactory nothing in the app constructs (3: the alarm reschedule, 4: a buy-channel event; 5, the settings' data field, is back in LazyFactory), app lambdas of another code version, kept out of the build.
 package app.providers;
 
 import app.startup2.StickerCategoryViewHolder;
@@ -34,22 +34,6 @@ public final class LazyFactoryLibraryKinds {
             case 4:
                 androidx.camera.core.impl.utils.executor.i_2.k("t000_get_buy", null);
                 return Unit.INSTANCE;
-            case 5:
-                Object obj = SettingManager.lock;
-                SettingManager settingManager = androidx.camera.core.d_2.l();
-                settingManager.getClass();
-                // Any parse failure, including a null or malformed configJson, yields an empty
-                // string instead of throwing. A missing data field gives an empty string too.
-                try {
-                    Result.Companion logger2 = Result.Companion;
-                    result = new JSONObject(settingManager.configJson).optString("data");
-                } catch (Throwable th) {
-                    Result.Companion logger22 = Result.Companion;
-                    result = ResultKt.createFailure(th);
-                }
-                String str = (String) (result instanceof Result.Failure ? "" : result);
-
-                return str;
             default:
                 return null;
         }

@@ -19,9 +19,8 @@ internal suspend fun nativeInit(appContext: AppApplication) {
                     "ltwDROgEyvg2pR7jIH6DU1kPzPo4EB0B5tRwBghX+/U=",
                     null,
                 ),
-                LazyFactory { callback ->
-                    callback.onRemoteConfigChanged()
-                },
+                // The scene config source BillingCore keeps (AbTestManager.jsonProvider).
+                LazyFactory(5),
             )
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import app.dispatch6.FaceSdkLoader
+import app.device.StatisticManager
+import app.startup2.launchNativeInit
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -44,6 +46,10 @@ class AppApplication : Application() {
         instance = this
         // The face SDK loads in the background so the face scan (J19, J21) finds it ready.
         scope.launch(Dispatchers.IO, block = FaceSdkLoader(this))
+        // Statistics (J45): events kept from now on, the 8-hour upload alarm set.
+        StatisticManager.getInstance().init(this)
+        // The subscription SDK and the purchase restore (J14): nativeInit sets it up and queries the purchases.
+        scope.launch(Dispatchers.IO) { launchNativeInit(this@AppApplication) }
     }
 
     /** The UMP consent state that gates the ad requests. */
