@@ -1,6 +1,7 @@
 package app.aging
 
 import app.providers.KeyCfg as KeyConfig
+import com.torvitec.video.data.bean.TaskData
 import java.util.Comparator
 
 /**
@@ -17,6 +18,13 @@ class BranchComparator(
         val o1 = x
         val o2 = y
         when (kind) {
+            8 ->
+                return run {
+                    // The operands are swapped, so a larger createTime sorts first.
+                    val lCreateTime = (o2 as TaskData).createTime
+                    val rCreateTime = (o1 as TaskData).createTime
+                    compareValues(lCreateTime, rCreateTime)
+                }
             9 ->
                 return run {
                     val a = o1 as KeyConfig

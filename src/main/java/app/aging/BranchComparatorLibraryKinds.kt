@@ -1,4 +1,4 @@
-// Branches of BranchComparator for kinds nothing in the app constructs (0-8 and the default; SettingManager builds 9, 10, 11), kept out of the build.
+// Branches of BranchComparator for kinds nothing in the app constructs (0-7 and the default; SettingManager builds 9, 10, 11; the history list 8, back in BranchComparator), kept out of the build.
 package app.aging
 
 import app.view.ViewOffsetHelper
@@ -103,13 +103,6 @@ class BranchComparator(
                         aTop < bTop -> 1
                         else -> 0
                     }
-                }
-            8 ->
-                return run {
-                    // The operands are swapped, so a larger createTime sorts first.
-                    val lCreateTime = (o2 as TaskData).createTime
-                    val rCreateTime = (o1 as TaskData).createTime
-                    compareValues(lCreateTime, rCreateTime)
                 }
             else ->
                 return run {
