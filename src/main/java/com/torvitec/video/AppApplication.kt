@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.Log
 import app.dispatch6.FaceSdkLoader
 import app.device.StatisticManager
+import app.startup2.launchAdInit
 import app.startup2.launchNativeInit
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
@@ -50,6 +51,8 @@ class AppApplication : Application() {
         StatisticManager.getInstance().init(this)
         // The subscription SDK and the purchase restore (J14): nativeInit sets it up and queries the purchases.
         scope.launch(Dispatchers.IO) { launchNativeInit(this@AppApplication) }
+        // The ad SDK (J15, J16): the remote ad config provider, the event tracker and AdMob.
+        scope.launch(Dispatchers.IO) { launchAdInit(this@AppApplication) }
     }
 
     /** The UMP consent state that gates the ad requests. */

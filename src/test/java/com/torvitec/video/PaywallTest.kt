@@ -1,0 +1,101 @@
+package com.torvitec.video
+
+import android.content.Intent
+import android.os.Looper
+import androidx.camera.core.d_2
+import app.providers.l
+import com.torvitec.video.activity.FrontAdActivity
+import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.SettingActivity
+import com.torvitec.video.activity.SubscribeActivity
+import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
+import databinding.SettingBinding
+import holder.BillingHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The paywall and the front promo (J12, J13). Their remote configs (the paywall scenes, the ad placements) are hidden
+ * strings of the remote config that are not decoded here; each test gives them as SettingManager.load leaves them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The start-up's subscription SDK and ad SDK set-up (AppApplication) have run. */
+    private fun awaitStart() {
+        val end = System.currentTimeMillis() + 15_000
+        while (BillingHolder.get(ctx).abTestConfig == null || runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
+            check(System.currentTimeMillis() < end) { "start-up set-up did not finish" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** The settings' pro card → the paywall of scene 5 (the card's scene). */
+    private fun openPaywallFromSettings(): SubscribeActivity {
+        d_2.l().channelText =
+            """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":5,"scene_switch":1,"scene_style":101,"sub_close_control":1,"sub_sku_list":["sku_week","sku_year"]}]}}"""
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, Intent(ctx, SettingActivity::class.java)).setup().get()
+        (setting.binding as SettingBinding).containerPro.performClick()
+        idle()
+        val intent = shadowOf(ctx).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** J12: the pro card opens the scene's paywall in its style's layout with the first SKU picked; a buy waits on the store, which never pays here; close leaves for home. */
+    @Test
+    fun proCardOpensPaywallThatStaysUnpaid() {
+        awaitStart()
+        d_2.l().adText = ""
+        val paywall = openPaywallFromSettings()
+        assertTrue(paywall.binding is SubscribeViewNature01)
+        assertEquals("sku_week", paywall.binding!!.getSelectSkuId())
+
+        paywall.startPurchase(paywall.binding!!.getSelectSkuId(), false, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(paywall.purchasing)
+        assertTrue(paywall.loadingDialog!!.isAdded)
+        assertFalse(com.bumptech.glide.d_2.N())
+
+        // No front-promo placement in the ad config: close goes straight home.
+        paywall.onCloseClicked()
+        idle()
+        assertTrue(paywall.isFinishing)
+        assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+    }
+
+    /** J13 (with J15's gate): with the front-promo placement on, the paywall's close opens the promo; its close goes home (no interstitial loaded). */
+    @Test
+    fun paywallCloseOpensFrontPromoThenHome() {
+        awaitStart()
+        d_2.l().adText =
+            """{"data":{"version":3,"cfgs":[{"position":"frontAD","type":1,"dailyLimit":2,"ad_close_control":1,"first_open":0}]}}"""
+        val paywall = openPaywallFromSettings()
+        paywall.onCloseClicked()
+        idle()
+        val promoIntent = shadowOf(ctx).nextStartedActivity
+        assertEquals(FrontAdActivity::class.java.name, promoIntent.component!!.className)
+
+        val promo = Robolectric.buildActivity(FrontAdActivity::class.java, promoIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(android.view.View.VISIBLE, promo.imageView.visibility)
+        assertEquals(5, promo.viewPager.adapter!!.itemCount)
+        promo.imageView.performClick()
+        idle()
+        assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(ctx).nextStartedActivity)
+    }
+}
