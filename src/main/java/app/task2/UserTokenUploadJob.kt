@@ -86,7 +86,7 @@ class UserTokenUploadJob(
         if (result.isSuccess) {
             val response = result.getOrNull()
             pending.set(null)
-            owner.status.currentUserId = userToken
+            owner.status.currentUserId = userId
             Objects.toString(response)
         }
 

@@ -2,6 +2,12 @@ package com.torvitec.video
 
 import app.remote.ServiceLocator
 import app.task2.TaskManager
+import app.task2.TaskRetryJob
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.TaskCreateBody
 import com.torvitec.video.data.bean.TaskData
@@ -38,6 +44,29 @@ class CloudTaskTest {
         }
         assertEquals(3, manager.tasks[task.taskIdString]!!.getTaskStatus())
         assertEquals("https://example.invalid/face.jpg", manager.tasks[task.taskIdString]!!.taskData!!.resultUrl)
+    }
+
+    /** J47: offline, the push token is kept pending; online, it goes to the server once per user (TaskRetryJob → UserTokenUploadJob). */
+    @Test
+    fun pushTokenIsUploadedOncePerUser() = runBlocking {
+        val server = StandInServer.start()
+        val manager = TaskManager()
+        val token = "token-" + System.nanoTime()
+        TaskRetryJob(manager, null, "user-1", token).run()
+        assertEquals(Pair(token, "user-1"), manager.pendingTokenUpload.get())
+        assertEquals(0, server.pushTokens.count { it == token })
+
+        // The device comes online (a validated internet connection).
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        TaskRetryJob(manager, null, "user-1", token).run()
+        assertEquals(listOf(token), server.pushTokens.filter { it == token })
+        assertNull(manager.pendingTokenUpload.get())
+        TaskRetryJob(manager, null, "user-1", token).run()
+        assertEquals(1, server.pushTokens.count { it == token })
     }
 
     /** As AgingTaskCreateCoroutine does: the server creates the task, TaskManager keeps it. */

@@ -1,9 +1,20 @@
 package com.torvitec.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Looper;
+import android.content.Intent;
+import android.view.View;
 import app.subscribe.data.SubscribeHelper;
+import com.torvitec.video.activity.SettingActivity;
+import databinding.SettingBinding;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +27,23 @@ public class PremiumStateTest {
     public void noPurchaseAnswersUnpaid() {
         assertFalse(com.bumptech.glide.d_2.N());
         assertFalse(com.bumptech.glide.e_2.o().isSubscribed());
+    }
+
+    /** J14: a paid user (set by the test's own call) sees the settings' pro card in its paid state, and the card opens no paywall. */
+    @Test
+    public void paidUserSeesProCardAndNoPaywall() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.bumptech.glide.e_2.o().setSubscribed(true);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingBinding binding = (SettingBinding) setting.binding;
+        assertEquals(View.INVISIBLE, binding.btnSub.getVisibility());
+        assertEquals(app.getString(R.string.template_has_been_for_the_your, 0), binding.tvRemainInfo.getText().toString());
+        binding.containerPro.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // The helper is one per process: the next test starts unpaid again.
+        com.bumptech.glide.e_2.o().setSubscribed(false);
     }
 
     @Test

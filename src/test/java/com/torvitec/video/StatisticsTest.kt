@@ -1,0 +1,58 @@
+package com.torvitec.video
+
+import android.app.AlarmManager
+import android.os.Looper
+import android.os.SystemClock
+import androidx.camera.core.d_2
+import app.device.StatisticManager
+import app.providers.l
+import com.torvitec.statistic.StatisticAlarmReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/** J45: statistics events go through Room to the statistics server; the 8-hour alarm uploads and re-arms itself. */
+@RunWith(RobolectricTestRunner::class)
+class StatisticsTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** J45: the launch statistic of a remote-settings load is uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
+    @Test
+    fun launchStatisticIsUploadedAndTheAlarmRepeats() {
+        val server = StandInServer.start()
+        val before = server.statistics.size
+        // The remote settings load (UpdateJob's step) reports the user statistic when its key changes.
+        d_2.l().load("update")
+        waitFor("the statistics upload") { server.statistics.size > before }
+        assertTrue(server.statistics.last().contains("\"pn\":1"))
+        waitFor("the uploaded entries leave the database") {
+            StatisticManager.getInstance().executor.submit<Int> {
+                StatisticManager.getInstance().database.statisticEntryDao().getEntries(true).size
+            }.get() == 0
+        }
+
+        val alarms = shadowOf(ctx.getSystemService(AlarmManager::class.java))
+        val first = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == StatisticAlarmReceiver::class.java.name }
+        assertEquals(28_800_000.0, (first.triggerAtTime - SystemClock.elapsedRealtime()).toDouble(), 60_000.0)
+        alarms.fireAlarm(first)
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == StatisticAlarmReceiver::class.java.name }
+        assertEquals(50, shadowOf(next.operation).savedIntent.getIntExtra("batch_size", 0))
+        assertEquals(28_800_000.0, (next.triggerAtTime - SystemClock.elapsedRealtime()).toDouble(), 60_000.0)
+    }
+}
