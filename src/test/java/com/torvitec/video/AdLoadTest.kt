@@ -1,0 +1,81 @@
+package com.torvitec.video
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.d_2
+import app.ad.mediation.AdClickEvent
+import app.ad.mediation.AdEventHandler
+import app.ad.mediation.AdExpiredEvent
+import app.ad.mediation.AdImpressionEvent
+import app.ad.mediation.AdOpenEvent
+import app.ad.mediation.AdPaidEvent
+import app.ad.mediation.AdRequest2
+import app.ad.mediation.AdRequestEvent
+import app.ad.mediation.AdRewardEvent
+import app.ad.mediation.AdStatusEvent
+import app.ads.AdManager
+import app.providers.l
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+import java.time.Duration
+
+/**
+ * J16: an interstitial request through the request chain to AdMob (whose stand-in answers no fill), its callbacks
+ * and its ad events in the statistics upload. The ad config is a hidden remote-config string, given as
+ * SettingManager.load leaves it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AdLoadTest {
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** J16: the result page's "insert" interstitial goes to its AdMob unit; the no-fill answer reaches the page's listener, nothing is cached, and request and error events are uploaded. */
+    @Test
+    fun interstitialRequestReachesAdMobAndReportsNoFill() {
+        val server = StandInServer.start()
+        waitFor("the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess }
+        val unit = "ca-app-pub-3940256099942544/1033173712"
+        d_2.l().adText = """{"data":{"version":5,"cfgs":[{"position":"insert","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":100}]}]}}"""
+
+        val failures = mutableListOf<String?>()
+        var loaded = 0
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val request = AdRequest2("insert").apply {
+            listener = object : AdEventHandler {
+                override fun onAdRequest(event: AdRequestEvent) {}
+                override fun onAdOpen(event: AdOpenEvent) {}
+                override fun onAdPaid(event: AdPaidEvent) {}
+                override fun onAdShown(event: AdStatusEvent) {}
+                override fun onAdClosed(event: AdStatusEvent) {}
+                override fun onAdClick(event: AdClickEvent) {}
+                override fun onAdImpression(event: AdImpressionEvent) {}
+                override fun onAdLoaded(event: AdStatusEvent) { loaded++ }
+                override fun onAdReward(event: AdRewardEvent) {}
+                override fun onAdExpired(event: AdExpiredEvent) {}
+                override fun onAdFailed(event: AdStatusEvent) { failures += event.loadListener?.message }
+            }
+            load(page, page.lifecycle)
+        }
+        AdManager.load(request)
+        waitFor("the failure callback") { failures.isNotEmpty() }
+        assertEquals(0, loaded)
+        assertTrue(failures.single()!!.contains("No fill."))
+        assertFalse(AdManager.isReady("insert"))
+
+        waitFor("the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_e\"") && it.contains(unit) } }
+        assertTrue(server.statistics.any { it.contains("\"se\":\"gg_r\"") && it.contains(unit) })
+    }
+}
