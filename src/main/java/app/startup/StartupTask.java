@@ -34,7 +34,7 @@ public final class StartupTask implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 AppApplication.trackLaunchTime(app, "cfg_get");
-                androidx.camera.core.impl.utils.executor.i_2.k("t000_time_stamp", new BranchLambda(24, app));
+                androidx.camera.core.impl.utils.executor.i_2.k("t000_time_stamp", (kotlin.jvm.functions.Function1) new BranchLambda(24, app));
                 return Unit.INSTANCE;
             // Every step other than 0 or 1 ends here, so a new step needs its own case.
             default:

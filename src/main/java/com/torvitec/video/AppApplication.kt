@@ -4,6 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import app.dispatch6.FaceSdkLoader
+import app.startup.AppResetLauncher
+import app.startup.SplashRestartCallbacks
+import app.startup.StartupTask
+import com.blankj.utilcode.util.Utils
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -42,6 +46,15 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // utilcode's Utils starts its activity-lifecycle tracker on the main thread (its provider does this in the app).
+        Utils.init(this)
+        registerActivityLifecycleCallbacks(SplashRestartCallbacks(this))
+        // The launch-time steps AppResetJob runs: buy channel known, config got, all done.
+        foregroundCallback = { StartupTask(this, 0).invoke() }
+        backgroundCallback = { StartupTask(this, 1).invoke() }
+        activityCallback = { StartupTask(this, 2).invoke() }
+        // Remote settings, the ad configs and the steps above.
+        scope.launch { AppResetLauncher(this@AppApplication, "init").invoke() }
         // The face SDK loads in the background so the face scan (J19, J21) finds it ready.
         scope.launch(Dispatchers.IO, block = FaceSdkLoader(this))
     }

@@ -114,7 +114,7 @@ class Main2Activity : BaseActivity<SubscribeBinding>(SubscribeBinding::inflate) 
         }
         tabLayout.addOnTabSelectedListener(eventListener)
         val adapter = ConcatAdapter(
-            ParentVideoAdapter(state.groups.flatMap { it.items }),
+            ParentVideoAdapter(state.groups),
             TitleSectionAdapter(state.selection.toMutableList()),
         )
         sectionAdapter = adapter

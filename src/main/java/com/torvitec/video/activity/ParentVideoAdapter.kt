@@ -9,11 +9,12 @@ import com.torvitec.video.R
 import databinding.RecordItemNestedBinding
 import app.ui.dispatch2.RunnableDispatcher
 import model.ActionCategory
+import model.ActionGroup
 import model.ActionItem
 
 class ParentVideoAdapter(
-    list: List<ActionItem>,
-) : TabPagerAdapter<ActionCategory, ActionItem, ActionItem>(list, R.layout.item_home_video_pager) {
+    list: List<ActionGroup>,
+) : TabPagerAdapter<ActionCategory, ActionItem, ActionGroup>(list, R.layout.item_home_video_pager) {
     val scrollCheckTask = RunnableDispatcher(20, this)
 
     /**
