@@ -3,14 +3,28 @@ package com.torvitec.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import app.subscribe.binding.ProgressBinding;
 import app.subscribe.binding.SplashBinding;
 import com.torvitec.video.activity.FSplashBindingInflater;
 import com.torvitec.video.activity.SplashBindingInflater;
+import com.torvitec.video.activity.Main2Activity;
+import com.torvitec.video.activity.SplashActivity;
+import com.torvitec.video.activity.FSplashActivity;
+import app.data.CameraHost;
+import com.tencent.mmkv.MMKV;
+import org.robolectric.android.controller.ActivityController;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import server.StandInServer;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +49,73 @@ public class StartTest {
         assertEquals(100, splash.progressBar.getMax());
         ProgressBinding restart = (ProgressBinding) FSplashBindingInflater.inflater.invoke(inflater);
         assertNotNull(restart.progress);
+    }
+
+    /**
+     * J01: the launcher splash runs the consent check and the splash ad (no fill), then, for a user
+     * who hasn't paid and gets no paywall, opens the home screen; meanwhile the application's
+     * start-up job has loaded the remote settings and run its launch-time steps (with the
+     * attribution options off, all three), each once.
+     */
+    @Test
+    public void splashOpensHomeAndStartupStepsRun() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        AppApplication application = (AppApplication) app;
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = null;
+        for (int i = 0; i < 300 && (next == null || !application.bootDone); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        assertNotNull("the splash opened nothing", next);
+        assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue(application.bootDone);
+        assertNull(application.getForegroundCallback());
+        assertNull(application.getBackgroundCallback());
+        assertNull(application.getActivityCallback());
+        assertTrue(application.processInitialized);
+    }
+
+    /**
+     * J05: the return splash. Once the ad SDK is set up (as after the splash's consent) and the
+     * remote settings name a "restart page" ad, coming back to the same screen opens
+     * FSplashActivity when the last splash is more than 3 minutes old, and nothing within 3 minutes.
+     */
+    @Test
+    public void comingBackAfterThreeMinutesOpensTheReturnSplash() throws Exception {
+        StandInServer.start();
+        AppApplication application = (AppApplication) RuntimeEnvironment.getApplication();
+        new CameraHost(application).proceed();
+        boolean adsReady = false;
+        for (int i = 0; i < 100 && !(adsReady && application.bootDone); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            try {
+                adsReady = ad.cache.AdManager.getInstance().getContext() != null;
+            } catch (RuntimeException notYet) {
+                adsReady = false;
+            }
+        }
+        assertTrue(adsReady && application.bootDone);
+        String ads = "{\"version\":1,\"cfgs\":[{\"position\":\"restart page\",\"type\":1,\"dailyLimit\":5}]}";
+        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setAdText(new org.json.JSONObject().put("data", ads).toString());
+        ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
+        MMKV store = MMKV.mmkvWithID("sp_common");
+        while (shadowOf(application).getNextStartedActivity() != null) { }
+
+        store.encode("key_show_f_splash", System.currentTimeMillis() - 60_000L);
+        home.pause().stop().start();
+        assertNull(shadowOf(application).getNextStartedActivity());
+
+        store.encode("key_show_f_splash", System.currentTimeMillis() - 4 * 60_000L);
+        home.stop().start();
+        Intent next = shadowOf(application).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FSplashActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -55,8 +55,8 @@ public abstract class TabPagerAdapter<C, I, G> extends BaseListAdapter<G, AdCard
         recyclerView.setRecycledViewPool(recycledViewPool);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(createTabAdapter(group.items, group.category, position));
-        // The key comes from the holder's binding position rather than the position argument.
-        String tabKey = getTabTitle(holder.getBindingAdapterPosition());
+        // The key comes from the holder's position in the whole list rather than the position argument.
+        String tabKey = getTabTitle(holder.getAbsoluteAdapterPosition());
         Parcelable savedState = scrollStates.get(tabKey);
         if (savedState != null) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();

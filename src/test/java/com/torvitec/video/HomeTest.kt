@@ -1,0 +1,132 @@
+package com.torvitec.video
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.remote.ServiceLocator
+import app.subscribe.binding.TitleItemHolder
+import app.task2.TaskManager
+import app.util2.AlarmConfig
+import com.torvitec.video.activity.AdCardBinder
+import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.SplashActivity
+import com.torvitec.video.activity.TitleSectionAdapter
+import com.torvitec.video.common.network.body.LifespanVideoBody
+import com.torvitec.video.common.network.body.TaskCreateBody
+import com.torvitec.video.data.bean.TaskData
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.DefaultAction
+import com.torvitec.video.module.album.AlbumActivity
+import com.torvitec.video.module.setting.HistoryActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import model.ActionCategory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J02–J04: the home screen (Main2Activity), its feature cards and the push intake. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper (and the IO threads) until [done] holds, for at most [seconds]. */
+    private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun sections(activity: Main2Activity): TitleSectionAdapter? =
+        activity.sectionAdapter?.adapters?.firstOrNull { it is TitleSectionAdapter } as TitleSectionAdapter?
+
+    /** Starts the home screen and waits until its sections hold the loaded cards instead of the placeholders. */
+    private fun openHome(): Main2Activity {
+        StandInServer.start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(Main2Activity::class.java).setup().get()
+        val loaded = idleUntil(30) {
+            sections(activity)?.items?.let { groups -> groups.any { g -> g.items.any { it.action !is DefaultAction } } } == true
+        }
+        assertTrue("the home cards never loaded", loaded)
+        return activity
+    }
+
+    /** J02: the home shows one tab and one titled section of cards per category, and the Top pager. */
+    @Test
+    fun homeShowsCategoryTabsAndCards() {
+        val activity = openHome()
+        val groups = sections(activity)!!.items
+        assertEquals(ActionCategory.entries.size, groups.size)
+        assertEquals(groups.size, activity.binding.tabLayout.tabCount)
+        assertEquals(groups.map { it.title }, (0 until groups.size).map { i ->
+            activity.binding.tabLayout.getTabAt(i)!!.customView!!.findViewById<android.widget.TextView>(R.id.tv_tab_title).text.toString()
+        })
+        assertTrue(groups.first { it.category == ActionCategory.Animal }.items.isNotEmpty())
+    }
+
+    /** J03: a card of a home section opens its action's media picker once the media permissions are granted. */
+    @Test
+    fun featureCardOpensItsActionsPicker() {
+        val activity = openHome()
+        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        val recycler = activity.recyclerView
+        var card: android.view.View? = null
+        idleUntil(10) {
+            card = (0 until recycler.childCount).asSequence()
+                .map { recycler.getChildViewHolder(recycler.getChildAt(it)) as AdCardBinder }
+                .mapNotNull { (it.owner as? TitleItemHolder)?.tabList }
+                .mapNotNull { list -> if (list.childCount > 0) list.getChildAt(0) else null }
+                .firstOrNull()
+            card != null
+        }
+        assertNotNull("no section card laid out", card)
+        while (shadowOf(app).nextStartedActivity != null) { }
+        card!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getSerializableExtra("extra_action") is BaseAction)
+    }
+
+    /** J04: a push's launch extras go through the splash to the home screen, which opens the task history for that task. */
+    @Test
+    fun pushExtrasOpenTheTaskHistory() {
+        StandInServer.start()
+        val task = runBlocking {
+            val body = TaskCreateBody(LifespanVideoBody(usrImgList = listOf("https://example.invalid/face.jpg")))
+            val result = ServiceLocator.apiService
+                .createTask("YOUR_APP_KEY", "test", System.currentTimeMillis(), body.graphicsType, body)!!.requireData()
+            TaskData(result.taskId!!, "aging_video", null, null, result, null, null, null, -1, "", System.currentTimeMillis())
+        }
+        TaskManager.instance.saveTask(task)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .putExtra("task_id", task.taskIdString)
+            .putExtra("push_id", 7L)
+            .putExtra("event_type", "task_finish")
+            .putExtra("verify_id", 9L)
+            .putExtra("group_id", "null")
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        assertEquals(task.taskIdString, Main2Activity.pendingFcmData.get()!!.taskId)
+        var home: Intent? = null
+        assertTrue(idleUntil(30) { home = home ?: shadowOf(app).nextStartedActivity; home != null })
+        assertEquals(Main2Activity::class.java.name, home!!.component!!.className)
+        Robolectric.buildActivity(Main2Activity::class.java, home).setup()
+        var history: Intent? = null
+        idleUntil(5) { history = history ?: shadowOf(app).nextStartedActivity; history != null }
+        assertEquals(HistoryActivity::class.java.name, history!!.component!!.className)
+    }
+}
