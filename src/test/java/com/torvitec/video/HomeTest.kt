@@ -82,23 +82,26 @@ class HomeTest {
     fun featureCardOpensItsActionsPicker() {
         val activity = openHome()
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        // The Animal section's first card (section p sits at list position p + 1, after the Top pager).
+        val section = sections(activity)!!.items.indexOfFirst { it.category == ActionCategory.Animal }
         val recycler = activity.recyclerView
         var card: android.view.View? = null
         idleUntil(10) {
-            card = (0 until recycler.childCount).asSequence()
-                .map { recycler.getChildViewHolder(recycler.getChildAt(it)) as AdCardBinder }
-                .mapNotNull { (it.owner as? TitleItemHolder)?.tabList }
-                .mapNotNull { list -> if (list.childCount > 0) list.getChildAt(0) else null }
-                .firstOrNull()
+            recycler.scrollToPosition(section + 1)
+            val holder = recycler.findViewHolderForAdapterPosition(section + 1) as AdCardBinder?
+            card = (holder?.owner as? TitleItemHolder)?.tabList?.let { if (it.childCount > 0) it.getChildAt(0) else null }
             card != null
         }
-        assertNotNull("no section card laid out", card)
+        assertNotNull("no Animal card laid out", card)
+        val item = sections(activity)!!.items[section].items[0]
         while (shadowOf(app).nextStartedActivity != null) { }
+        // A second after the home has loaded, as a user would tap (ViewUtils drops taps within 500 ms of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         card!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AlbumActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getSerializableExtra("extra_action") is BaseAction)
+        assertEquals(item.action.javaClass, next.getSerializableExtra("extra_action")!!.javaClass)
     }
 
     /** J04: a push's launch extras go through the splash to the home screen, which opens the task history for that task. */

@@ -109,13 +109,18 @@ public class StartTest {
         while (shadowOf(application).getNextStartedActivity() != null) { }
 
         store.encode("key_show_f_splash", System.currentTimeMillis() - 60_000L);
-        home.pause().stop().start();
+        home.pause().stop().restart().resume();
         assertNull(shadowOf(application).getNextStartedActivity());
 
         store.encode("key_show_f_splash", System.currentTimeMillis() - 4 * 60_000L);
-        home.stop().start();
+        home.pause().stop().restart();
         Intent next = shadowOf(application).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(FSplashActivity.class.getName(), next.getComponent().getClassName());
+        // The return splash opens and notes its time, so the next return within 3 minutes shows none.
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(FSplashActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(store.decodeLong("key_show_f_splash") >= before);
     }
 }
