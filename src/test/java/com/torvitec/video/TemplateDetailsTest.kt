@@ -1,0 +1,63 @@
+package com.torvitec.video
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import com.torvitec.video.activity.SaveVideoSuccessActivity
+import com.torvitec.video.activity.TemplateDetailsActivity
+import com.torvitec.video.module.action.AnimalFaceAction
+import com.torvitec.video.module.action.BaseAction
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J44: the save-success page's "more effects" and the template details page it opens. */
+@RunWith(RobolectricTestRunner::class)
+class TemplateDetailsTest {
+    private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
+        repeat(seconds * 10) {
+            if (done()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    /**
+     * J44: a saved result opens SaveVideoSuccessActivity (with the intent BaseResultActivity builds), which lists
+     * more effects from the server's module config; tapping one opens TemplateDetailsActivity on that template.
+     */
+    @Test
+    fun moreEffectsOpenTheTemplateDetails() {
+        StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val saved = File(app.cacheDir, "saved.jpg")
+        saved.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val intent = android.content.Intent(app, SaveVideoSuccessActivity::class.java)
+        androidx.camera.core.d_2.u(intent, "extra_action", AnimalFaceAction())
+        androidx.camera.core.d_2.u(intent, "extra_result", saved)
+        val success = Robolectric.buildActivity(SaveVideoSuccessActivity::class.java, intent).setup().get()
+        assertTrue("no more effects listed", idleUntil(20) { success.recyclerView.adapter != null && success.recyclerView.childCount > 0 })
+        val listed = success.items
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        success.recyclerView.getChildAt(1).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(TemplateDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(1, next.getIntExtra("position", -1))
+        assertEquals(listed, BaseAction.getActions())
+        assertTrue(success.isFinishing)
+
+        val details = Robolectric.buildActivity(TemplateDetailsActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(details.isFinishing)
+    }
+}
