@@ -8,6 +8,9 @@ import app.startup.AppResetLauncher
 import app.startup.SplashRestartCallbacks
 import app.startup.StartupTask
 import com.blankj.utilcode.util.Utils
+import app.device.StatisticManager
+import app.startup2.launchAdInit
+import app.startup2.launchNativeInit
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -57,6 +60,12 @@ class AppApplication : Application() {
         scope.launch { AppResetLauncher(this@AppApplication, "init").invoke() }
         // The face SDK loads in the background so the face scan (J19, J21) finds it ready.
         scope.launch(Dispatchers.IO, block = FaceSdkLoader(this))
+        // Statistics (J45): events kept from now on, the 8-hour upload alarm set.
+        StatisticManager.getInstance().init(this)
+        // The subscription SDK and the purchase restore (J14): nativeInit sets it up and queries the purchases.
+        scope.launch(Dispatchers.IO) { launchNativeInit(this@AppApplication) }
+        // The ad SDK (J15, J16): the remote ad config provider, the event tracker and AdMob.
+        scope.launch(Dispatchers.IO) { launchAdInit(this@AppApplication) }
     }
 
     /** The UMP consent state that gates the ad requests. */
