@@ -261,6 +261,18 @@ public final class StandInServer {
             out.add("data", in.get("sourceText"));
             return out;
         }
+        if (path.endsWith("/graphics/face_swap_v2") || path.endsWith("/graphics/face_fake")) {
+            // The template-to-video effects: a short video of the changed face image.
+            String video = faceVideo(effect(string(in, "img_url"), false));
+            if (video == null) {
+                return error(500, "no video made from " + string(in, "img_url"));
+            }
+            JsonObject out = success(), d = new JsonObject();
+            d.addProperty("result_url", video);
+            d.addProperty("request_id", "req-" + ids.incrementAndGet());
+            out.add("data", d);
+            return out;
+        }
         // Every other effect (the graphics endpoints, body segmentation): the changed image, in the
         // fields each result class reads.
         String result = effect(firstUrl(in), path.contains("aging"));
@@ -377,6 +389,37 @@ public final class StandInServer {
             return url() + path.substring(1);
         } catch (IOException | IllegalArgumentException e) {
             return imageUrl;
+        }
+    }
+
+    /**
+     * A two-second mp4 (25 fps, even size) of an image kept here, made by Debian's ffmpeg and kept
+     * as a result; null when the image isn't kept here or ffmpeg fails.
+     */
+    private String faceVideo(String imageUrl) {
+        byte[] source = imageUrl == null ? null : objects.get(URI.create(imageUrl).getPath());
+        if (source == null) {
+            return null;
+        }
+        try {
+            File dir = Files.createTempDirectory("stand-in-video").toFile();
+            File image = new File(dir, "face.jpg"), video = new File(dir, "face.mp4");
+            Files.write(image.toPath(), source);
+            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", image.getPath(),
+                    "-t", "2", "-r", "25", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
+                    "-c:v", "libx264", video.getPath()).redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0 || !video.isFile()) {
+                return null;
+            }
+            String path = "/results/" + ids.incrementAndGet() + ".mp4";
+            objects.put(path, Files.readAllBytes(video.toPath()));
+            return url() + path.substring(1);
+        } catch (IOException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
         }
     }
 

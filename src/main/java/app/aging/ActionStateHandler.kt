@@ -7,6 +7,19 @@ import com.torvitec.video.module.album.PictureUriData
 import com.torvitec.video.module.face.viewmodel.FaceDetectState
 import kotlinx.coroutines.flow.FlowCollector
 import toast.ToastUtils
+import app.dorberen.DorbeRenViewModel
+import app.emoji.EmojiOverlayAction
+import app.emoji.runEmojiRequest
+import app.dorberen.runFaceFakeVideoRequest
+import app.dorberen.runFaceSwapVideoRequest
+import app.result2.ActionResults
+import app.result2.CartoonSuccess
+import app.result2.Failure
+import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
+import com.torvitec.video.module.action.VideoDorbeRenAction
+import com.torvitec.video.module.action.VideoFaceSwapAction
+import com.torvitec.video.module.face.viewmodel.CombineException
+import com.torvitec.video.module.face.viewmodel.CombineState
 
 /**
  * One collector for the state flows of the picker and the processors, chosen by kind. Kind 5
@@ -31,6 +44,22 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                         activity.dismissLoading()
                         ToastUtils.show(R.string.string_atmosphere_tips_title)
                     }
+                }
+            }
+            // The uploaded photo of the video face swap (10), the face-fake video (9) and the AI
+            // emoji (14) goes to the server's effect; a failure of the face work is passed on.
+            9, 10, 14 -> {
+                @Suppress("UNCHECKED_CAST")
+                val out = first as FlowCollector<Any?>
+                val data = (value as? CartoonSuccess)?.state as? CombineState
+                when {
+                    data == null -> out.emit((value as? Failure)?.let { (it.exception as CombineException).toFailure() } ?: value)
+                    data.imageUrl().isEmpty() -> out.emit(ActionResults.failure(4, data.action, "upload img is null"))
+                    kind == 14 -> out.runEmojiRequest(data, second as EmojiOverlayAction)
+                    kind == 10 -> out.runFaceSwapVideoRequest(data.action as VideoFaceSwapAction,
+                        TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""))
+                    else -> out.runFaceFakeVideoRequest(data.action as VideoDorbeRenAction,
+                        TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""), second as DorbeRenViewModel)
                 }
             }
             else -> {
