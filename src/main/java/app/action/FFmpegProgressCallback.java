@@ -101,6 +101,7 @@ public final class FFmpegProgressCallback implements IFFmpegCallBack {
          Context view = this.fragment;
          Intent intent = new Intent(view, ClipVideoActivity.class);
          intent.putExtra("extra_action", action);
+         intent.putExtra("extra_source_path", action.getVideoPath());
          view.startActivity(intent);
          AlbumActionProvider provider = (AlbumActionProvider)target;
          if(provider != null) {

@@ -20,6 +20,10 @@ import imaging.valueAt
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as ConstraintParams
 import app.camera2.ShutdownAwareExecutor
 import app.result2.ActionResults
+import com.torvitec.video.module.action.GenderType
+import com.torvitec.video.module.baby.BabyPredictActivity
+import com.torvitec.video.module.baby.BabyPredictResultState
+import com.torvitec.video.module.baby.BabyPredictState
 import java.io.File
 
 /**
@@ -81,6 +85,31 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 viewModel.savedStateHandle.set("img_file_path", absolutePath)
                 aIFigure2Activity.binding.root
                     .postDelayed(LayoutUpdateRunnable(aIFigure2Activity, 1), 250L)
+                return
+            }
+            0x1b -> {
+                val babyPredictActivity = target as BabyPredictActivity
+                babyPredictActivity.dismissLoading()
+                val stateHolder = arg as ActionResults
+                val state = ActionResults.valueOr(stateHolder, null) as BabyPredictState?
+                val resultKey = state?.babyGenerateBean?.baby_image_url ?: ""
+                val photos = babyPredictActivity.genderItems
+                // The mother's photo, then the father's, as the result page reads them; a missing
+                // file is replaced by an empty string so the pair is never null.
+                val firstFile = photos.first { it.genderType is GenderType.Female }.img
+                val first: Any = firstFile ?: ""
+                val secondFile = photos.first { it.genderType is GenderType.Male }.img
+                val second: Any = secondFile ?: ""
+                val resultState = BabyPredictResultState(
+                    Pair(
+                        resultKey,
+                        Pair(first, second)
+                    )
+                )
+                babyPredictActivity.predictAction.openResult(babyPredictActivity, resultState)
+                // The activity finishes only after the result page has been started.
+                babyPredictActivity.finish()
+                ActionResults.valueOr(stateHolder, null) as BabyPredictState?
                 return
             }
             0x11 -> {

@@ -547,28 +547,3 @@ import kotlin.Pair
                 return
             }
 
-            0x1b -> {
-                val babyPredictActivity = target as BabyPredictActivity
-                babyPredictActivity.dismissLoading()
-                val stateHolder = arg as ActionResults
-                val state = ActionResults.valueOr(stateHolder, null) as BabyPredictState?
-                val resultKey = state?.resultKey ?: ""
-                val photos = babyPredictActivity.selectedPhotos
-                // Needs at least two selected photos; a missing file is replaced by an empty
-                // string so the pair is never null.
-                val firstFile = (photos[0] as SelectedPhoto).file
-                val first: Any = firstFile ?: ""
-                val secondFile = (photos[1] as SelectedPhoto).file
-                val second: Any = secondFile ?: ""
-                val resultState = BabyPredictResultState(
-                    Pair(
-                        resultKey,
-                        Pair(first, second)
-                    )
-                )
-                babyPredictActivity.predictViewModel().showResult(babyPredictActivity, resultState)
-                // The activity finishes only after the result has been handed to the view model.
-                babyPredictActivity.finish()
-                ActionResults.valueOr(stateHolder, null) as BabyPredictState?
-                return
-            }

@@ -13,6 +13,8 @@ import app.face.ActionProcessor
 import app.util2.TimestampHelper
 import app.util2.ViewUtils
 import com.torvitec.video.module.baby.BabyPredictActivity
+import com.torvitec.video.module.baby.BabyPredictResultActivity
+import com.torvitec.video.module.baby.BabyPredictResultState
 
 /**
  * Baby predict (scene 100006): a mother's and a father's photo give the predicted baby. gender
@@ -59,5 +61,13 @@ class BabyPredictAction : BaseAction(), ViewModelFactory {
     override fun onUriSelected(uri: Uri, callback: AlbumActionProvider) {
         ViewUtils.postEvent(PhotoGender(uri, gender))
         callback.invoke()
+    }
+
+    /** The predicted baby with the parents' photos (a BabyPredictResultState) on the result page. */
+    override fun openResult(activity: FragmentActivity, state: BaseState) {
+        activity.startActivity(Intent(activity, BabyPredictResultActivity::class.java).apply {
+            putExtra("extra_action", this@BabyPredictAction)
+            putExtra("pair", (state as BabyPredictResultState).pair)
+        })
     }
 }

@@ -6,4 +6,4 @@ import kotlin.Pair
 /**
  * Null by default, meaning no result pair is held yet.
  */
-data class BabyPredictResultState(val pair: Pair<String, String>? = null) : BaseState()
+data class BabyPredictResultState(val pair: Pair<String, Pair<Any, Any>>? = null) : BaseState()

@@ -40,7 +40,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindingInflater.INFLATE as (android.view.LayoutInflater) -> ActivityClipVideoBinding), View.OnClickListener {
-    val clipAction: ClipVideoAction by lazy { requireNotNull(intent.extras!!.getParcelable(EXTRA_CLIP_ACTION)) }
+    val clipAction: ClipVideoAction by lazy { intent.getSerializableExtra(EXTRA_CLIP_ACTION) as ClipVideoAction }
     val sourcePath: String by lazy { requireNotNull(intent.getStringExtra(EXTRA_SOURCE_PATH)) }
     private val maxDuration: Number by lazy { requireNotNull(intent.getLongExtra(EXTRA_MAX_DURATION, 15 * 1000L)) }
     @JvmField var videoView: ExoVideoTextureView? = null
@@ -282,7 +282,7 @@ class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindin
         const val DEFAULT_FLAG = 0
         /** The same flag under the name the Java helpers read. */
         const val DEFAULT_FLAGS = 0
-        private const val EXTRA_CLIP_ACTION = "extra_clip_action"
+        private const val EXTRA_CLIP_ACTION = "extra_action"
         private const val EXTRA_SOURCE_PATH = "extra_source_path"
         private const val EXTRA_IS_EXIT_MODE = "isExitMode"
         private const val EXTRA_MAX_DURATION = "ms"
