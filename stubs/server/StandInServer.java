@@ -245,7 +245,7 @@ public final class StandInServer {
         }
         if (path.endsWith("/baby/report/generate")) {
             JsonObject report = new JsonObject(), out = success();
-            String father = string(in, "father_img"), mother = string(in, "mother_img");
+            String father = firstUrl(in.get("father_img")), mother = firstUrl(in.get("mother_img"));
             report.addProperty("baby_image_url", effect(father != null ? father : mother, false));
             report.addProperty("father_image_url", father);
             report.addProperty("mother_image_url", mother);
@@ -259,6 +259,16 @@ public final class StandInServer {
             // Translation into English: the text comes back as it was sent.
             JsonObject out = success();
             out.add("data", in.get("sourceText"));
+            return out;
+        }
+        if (path.endsWith("/graphics/intelligent_art") && firstUrl(in) == null) {
+            // AI draw from text alone: an image drawn from the prompt's words.
+            JsonObject out = success(), d = new JsonObject();
+            out.addProperty("error_code", 0);
+            d.addProperty("result_url", drawn(string(in, "prompt")));
+            d.addProperty("request_id", "req-" + ids.incrementAndGet());
+            d.addProperty("seed", 1);
+            out.add("data", d);
             return out;
         }
         // Every other effect (the graphics endpoints, body segmentation): the changed image, in the
@@ -377,6 +387,31 @@ public final class StandInServer {
             return url() + path.substring(1);
         } catch (IOException | IllegalArgumentException e) {
             return imageUrl;
+        }
+    }
+
+    /** A 512 x 512 JPEG of the prompt: a background coloured from its hash and a stripe per word. */
+    private String drawn(String prompt) {
+        String text = prompt == null ? "" : prompt;
+        BufferedImage image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(text.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 512, 512);
+        // One stripe per word, its shade from the word.
+        String[] words = text.trim().isEmpty() ? new String[0] : text.trim().split("\\s+");
+        for (int i = 0; i < words.length; i++) {
+            g.setColor(new java.awt.Color(words[i].hashCode() & 0xFFFFFF));
+            g.fillRect(0, i * 512 / words.length, 512, Math.max(1, 512 / words.length / 4));
+        }
+        g.dispose();
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", bytes);
+            String path = "/results/" + ids.incrementAndGet() + ".jpg";
+            objects.put(path, bytes.toByteArray());
+            return url() + path.substring(1);
+        } catch (IOException e) {
+            return null;
         }
     }
 

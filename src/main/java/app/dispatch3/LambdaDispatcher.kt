@@ -204,8 +204,9 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
 
                     is CartoonSuccess -> {
                         activity.dismissProgress()
-                        // The result task runs 150 ms after the progress is dismissed.
-                        activity.resultView().postDelayed(ResultActivityRunnable(activity, 0), 150L)
+                        // The result task runs 150 ms after the progress is dismissed: kind 1 lays the
+                        // result out (the base's stub hook, which loads the result image).
+                        activity.resultView().postDelayed(ResultActivityRunnable(activity, 1), 150L)
                     }
 
                     else -> {}

@@ -51,8 +51,9 @@ public final class ActivityAiDrawBinding implements ViewBinding {
         this.styleList = recyclerView;
     }
 
+    /** AiDrawInflateFunction is the function reference of this inflate: it inflates and checks the views. */
     public static ActivityAiDrawBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return (ActivityAiDrawBinding) AiDrawInflateFunction.INSTANCE.invoke(inflater);
     }
 
     public static ActivityAiDrawBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -53,8 +53,9 @@ public final class ActivityAiFeedbackBinding implements ViewBinding {
         this.btnCancel = secondTitle;
     }
 
+    /** AiFeedbackInflateFunction is the function reference of this inflate: it inflates and checks the views. */
     public static ActivityAiFeedbackBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return (ActivityAiFeedbackBinding) AiFeedbackInflateFunction.INSTANCE.invoke(inflater);
     }
 
     public static ActivityAiFeedbackBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

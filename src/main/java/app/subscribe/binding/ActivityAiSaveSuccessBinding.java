@@ -56,8 +56,9 @@ public final class ActivityAiSaveSuccessBinding implements ViewBinding {
         this.btnClose = secondImage;
     }
 
+    /** AiSaveSuccessBindingFunction is the function reference of this inflate: it inflates and checks the views. */
     public static ActivityAiSaveSuccessBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        return (ActivityAiSaveSuccessBinding) AiSaveSuccessBindingFunction.INSTANCE.invoke(inflater);
     }
 
     public static ActivityAiSaveSuccessBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -1,5 +1,8 @@
 package com.torvitec.video.module.action
 
+import android.net.Uri
+import com.blankj.utilcode.util.UriUtils
+import com.torvitec.video.module.face.SimpleDetectExtra
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -46,6 +49,18 @@ class AiNorbeVelAction : BaseAction(), ViewModelFactory {
         activity.startActivity(Intent(activity, AiNorbeVelResultActivity::class.java).apply {
             putExtra("extra_action", this@AiNorbeVelAction)
             putExtra("extra_result", state as NorbeVelState)
+        })
+    }
+
+    /**
+     * The picked photo goes to the result page, which uploads it and asks for the body edit itself
+     * (it reads the photo as "extra_result").
+     */
+    override fun startDetect(activity: FragmentActivity, uri: Uri?, cropFace: Boolean) {
+        val file = uri?.let { UriUtils.uri2File(it) } ?: return
+        activity.startActivity(Intent(activity, AiNorbeVelResultActivity::class.java).apply {
+            putExtra("extra_action", this@AiNorbeVelAction)
+            putExtra("extra_result", SimpleDetectExtra(file, uri.toString(), cropFace))
         })
     }
 }

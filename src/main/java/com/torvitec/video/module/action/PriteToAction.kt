@@ -1,5 +1,11 @@
 package com.torvitec.video.module.action
 
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.UriUtils
+import com.torvitec.video.module.ai.comb.PriteToActivity
+import com.torvitec.video.module.face.SimpleDetectExtra
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.action.ViewModelFactory
@@ -56,5 +62,17 @@ class PriteToAction : BaseAction(), ViewModelFactory {
             override val samplerId: Int? = null,
             override val extraPrompt: String? = null,
         ) : CombStyle()
+    }
+
+    /**
+     * The cropped photo goes to the combo page, which runs the face check and the styles itself
+     * (it reads the photo as "extra_result").
+     */
+    override fun startDetect(activity: FragmentActivity, uri: Uri?, cropFace: Boolean) {
+        val file = uri?.let { UriUtils.uri2File(it) } ?: return
+        activity.startActivity(Intent(activity, PriteToActivity::class.java).apply {
+            putExtra("extra_action", this@PriteToAction)
+            putExtra("extra_result", SimpleDetectExtra(file, uri.toString(), cropFace))
+        })
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.result.BaseResultActivity
 import app.util2.ViewUtils
+import app.aging.BranchLambda
 
 class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
     ActivityAiDrawResultBinding::bind
@@ -44,7 +45,8 @@ class AiDrawResultActivity : BaseResultActivity<ActivityAiDrawResultBinding>(
             }
         }
         binding.rootView.addView(closeIcon, params)
-        ViewUtils.setClickAction(closeIcon) { }
+        // The icon under the result opens the feedback page (BranchLambda kind 5).
+        ViewUtils.setClickAction(closeIcon, BranchLambda(5, this))
         if (isActionAllowed(action)) {
             onRewardResult(RetryCondition.INSTANCE)
         }
