@@ -22,7 +22,7 @@ fun FaceSdkLoader(application: AppApplication): suspend CoroutineScope.() -> Uni
         emit(true)
     }
 
-    FaceConfig.create()
+    FaceApp.init(application, FaceConfig.create())
 
     val flow = flow {
         // When not yet loaded, tensors are initialised and false is emitted, so this run's

@@ -85,8 +85,8 @@ class SimpleDetectActivity :
         }
         TwoButtonTipsDialog().apply {
             arguments = bundleOf(
-                "title" to getString(R.string.string_atmosphere_tips_title),
-                "tvPositive" to (getString(
+                "title" to this@SimpleDetectActivity.getString(R.string.string_atmosphere_tips_title),
+                "tvPositive" to (this@SimpleDetectActivity.getString(
                     R.string.redo,
                 ) to true),
                 "tvNegative" to ("" to false),
