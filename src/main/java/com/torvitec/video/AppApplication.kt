@@ -9,7 +9,6 @@ import app.startup.SplashRestartCallbacks
 import app.startup.StartupTask
 import com.blankj.utilcode.util.Utils
 import app.device.StatisticManager
-import app.startup2.launchAdInit
 import app.startup2.launchNativeInit
 import androidx.camera.core.impl.utils.executor.i_2
 import com.google.android.ump.ConsentInformation
@@ -64,8 +63,6 @@ class AppApplication : Application() {
         StatisticManager.getInstance().init(this)
         // The subscription SDK and the purchase restore (J14): nativeInit sets it up and queries the purchases.
         scope.launch(Dispatchers.IO) { launchNativeInit(this@AppApplication) }
-        // The ad SDK (J15, J16): the remote ad config provider, the event tracker and AdMob.
-        scope.launch(Dispatchers.IO) { launchAdInit(this@AppApplication) }
     }
 
     /** The UMP consent state that gates the ad requests. */

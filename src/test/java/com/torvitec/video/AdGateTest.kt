@@ -4,6 +4,9 @@ import android.os.Looper
 import androidx.camera.core.d_2
 import app.ads.AdManager
 import app.providers.l
+import com.torvitec.video.activity.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +23,10 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class AdGateTest {
+    /** The launcher's splash runs the consent step, which starts the ad SDK (CameraHost.proceed). */
     private fun awaitAdInit() {
+        val ctx = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
         val end = System.currentTimeMillis() + 15_000
         while (runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
             check(System.currentTimeMillis() < end) { "the ad SDK set-up did not run" }

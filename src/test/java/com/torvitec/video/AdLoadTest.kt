@@ -15,6 +15,8 @@ import app.ad.mediation.AdRewardEvent
 import app.ad.mediation.AdStatusEvent
 import app.ads.AdManager
 import app.providers.l
+import com.torvitec.video.activity.SplashActivity
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +48,9 @@ class AdLoadTest {
     @Test
     fun interstitialRequestReachesAdMobAndReportsNoFill() {
         val server = StandInServer.start()
+        // The launcher's splash runs the consent step, which starts the ad SDK (CameraHost.proceed).
+        val ctx = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
         waitFor("the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess }
         val unit = "ca-app-pub-3940256099942544/1033173712"
         d_2.l().adText = """{"data":{"version":5,"cfgs":[{"position":"insert","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":100}]}]}}"""

@@ -7,6 +7,7 @@ import app.providers.l
 import com.torvitec.video.activity.FrontAdActivity
 import com.torvitec.video.activity.Main2Activity
 import com.torvitec.video.activity.SettingActivity
+import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.activity.SubscribeActivity
 import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
 import databinding.SettingBinding
@@ -33,8 +34,9 @@ class PaywallTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The start-up's subscription SDK and ad SDK set-up (AppApplication) have run. */
+    /** The start-up's subscription SDK set-up (AppApplication) and the splash's consent step, which starts the ad SDK, have run. */
     private fun awaitStart() {
+        Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
         val end = System.currentTimeMillis() + 15_000
         while (BillingHolder.get(ctx).abTestConfig == null || runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
             check(System.currentTimeMillis() < end) { "start-up set-up did not finish" }

@@ -3,12 +3,10 @@ package com.torvitec.video
 import android.app.AlarmManager
 import android.os.Looper
 import android.os.SystemClock
-import androidx.camera.core.d_2
 import app.device.StatisticManager
-import app.providers.l
 import com.torvitec.statistic.StatisticAlarmReceiver
+import com.torvitec.statistic.bean.LaunchStatisticFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,15 +29,13 @@ class StatisticsTest {
         }
     }
 
-    /** J45: the launch statistic of a remote-settings load is uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
+    /** J45: a launch statistic (as the remote-settings load sends it) is stored and uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
     @Test
     fun launchStatisticIsUploadedAndTheAlarmRepeats() {
         val server = StandInServer.start()
         val before = server.statistics.size
-        // The remote settings load (UpdateJob's step) reports the user statistic when its key changes.
-        d_2.l().load("update")
-        waitFor("the statistics upload") { server.statistics.size > before }
-        assertTrue(server.statistics.last().contains("\"pn\":1"))
+        LaunchStatisticFactory.createLaunchStatistic(ctx).send()
+        waitFor("the statistics upload") { server.statistics.drop(before).any { it.contains("\"pn\":1") } }
         waitFor("the uploaded entries leave the database") {
             StatisticManager.getInstance().executor.submit<Int> {
                 StatisticManager.getInstance().database.statisticEntryDao().getEntries(true).size

@@ -1,0 +1,42 @@
+package com.torvitec.video
+
+import android.content.Intent
+import android.os.Looper
+import com.torvitec.video.activity.SettingActivity
+import com.torvitec.video.activity.SplashActivity
+import com.torvitec.video.module.setting.ItemSetting
+import databinding.SettingBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J17: consent (UMP) at the splash and from the settings, with UMP's stand-in answer: consent not required, ads allowed. */
+@RunWith(RobolectricTestRunner::class)
+class ConsentTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+
+    /** J17: the splash's consent step records the result and starts the ad SDK; the settings add no privacy-options row while UMP doesn't require one. */
+    @Test
+    fun consentStepStartsAdsAndSettingsShowNoPrivacyRow() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup().get()
+        assertEquals(true, splash.consentResult.get())
+        val end = System.currentTimeMillis() + 15_000
+        while (runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
+            check(System.currentTimeMillis() < end) { "the ad SDK did not start" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue(AppApplication.instance.consentInformation!!.canRequestAds())
+
+        val setting = Robolectric.buildActivity(SettingActivity::class.java, Intent(ctx, SettingActivity::class.java)).setup().get()
+        val container = (setting.binding as SettingBinding).container
+        val rows = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<ItemSetting>()
+        assertEquals(6, rows.size)
+    }
+}
