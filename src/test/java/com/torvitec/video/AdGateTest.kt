@@ -28,7 +28,7 @@ class AdGateTest {
         val ctx = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
         val end = System.currentTimeMillis() + 15_000
-        while (runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
+        while (runCatching { ad.cache.AdManager.getInstance().context }.isFailure || !AppApplication.instance.bootDone) {
             check(System.currentTimeMillis() < end) { "the ad SDK set-up did not run" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)

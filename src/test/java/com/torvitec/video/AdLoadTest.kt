@@ -51,7 +51,7 @@ class AdLoadTest {
         // The launcher's splash runs the consent step, which starts the ad SDK (CameraHost.proceed).
         val ctx = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
-        waitFor("the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess }
+        waitFor("the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess && AppApplication.instance.bootDone }
         val unit = "ca-app-pub-3940256099942544/1033173712"
         d_2.l().adText = """{"data":{"version":5,"cfgs":[{"position":"insert","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":100}]}]}}"""
 

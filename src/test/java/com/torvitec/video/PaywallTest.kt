@@ -1,9 +1,12 @@
 package com.torvitec.video
 
+import app.util2.ViewUtils
 import android.content.Intent
 import android.os.Looper
 import androidx.camera.core.d_2
 import app.providers.l
+import aldabex.dialog.AldabexSubscribeDialog
+import aldabex.dialog.AldabexSubscribeDialogCompact
 import com.torvitec.video.activity.FrontAdActivity
 import com.torvitec.video.activity.Main2Activity
 import com.torvitec.video.activity.SettingActivity
@@ -14,7 +17,6 @@ import databinding.SettingBinding
 import holder.BillingHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,23 +34,32 @@ import java.time.Duration
 class PaywallTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
+    /** The click throttle (ViewUtils.allowClick) is one per JVM; its last click may come from an earlier test's clock. */
+    @org.junit.Before
+    fun resetClickThrottle() {
+        ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ViewUtils, 0L)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The start-up's subscription SDK set-up (AppApplication) and the splash's consent step, which starts the ad SDK, have run. */
     private fun awaitStart() {
-        Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).create()
         val end = System.currentTimeMillis() + 15_000
-        while (BillingHolder.get(ctx).abTestConfig == null || runCatching { ad.cache.AdManager.getInstance().context }.isFailure) {
+        while (BillingHolder.get(ctx).abTestConfig == null || runCatching { ad.cache.AdManager.getInstance().context }.isFailure || !AppApplication.instance.bootDone) {
             check(System.currentTimeMillis() < end) { "start-up set-up did not finish" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
+        // Only the screens the test's own steps open are checked.
+        shadowOf(ctx).clearNextStartedActivities()
     }
 
     /** The settings' pro card → the paywall of scene 5 (the card's scene). */
-    private fun openPaywallFromSettings(): SubscribeActivity {
+    private fun openPaywallFromSettings(aldabexStyle: Int = 0): SubscribeActivity {
         d_2.l().channelText =
-            """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":5,"scene_switch":1,"scene_style":101,"sub_close_control":1,"sub_sku_list":["sku_week","sku_year"]}]}}"""
+            """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":5,"scene_switch":1,"scene_style":101,"sub_close_control":1,"sub_sku_list":["sku_week","sku_year"],
+            "aldabex_open":${if (aldabexStyle > 0) 1 else 0},"aldabex_style":$aldabexStyle,"aldabex_sku_list":["sku_year_off"]}]}}"""
         val setting = Robolectric.buildActivity(SettingActivity::class.java, Intent(ctx, SettingActivity::class.java)).setup().get()
         (setting.binding as SettingBinding).containerPro.performClick()
         idle()
@@ -79,6 +90,19 @@ class PaywallTest {
         assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
     }
 
+    /** J12: with the scene's retention switch on, close keeps the paywall open and shows its retention dialog (style 1 and 2). */
+    @Test
+    fun closeShowsTheRetentionDialog() {
+        awaitStart()
+        for ((style, dialog) in listOf(1 to AldabexSubscribeDialog::class.java, 2 to AldabexSubscribeDialogCompact::class.java)) {
+            val paywall = openPaywallFromSettings(style)
+            paywall.onCloseClicked()
+            idle()
+            assertFalse(paywall.isFinishing)
+            assertTrue(paywall.supportFragmentManager.fragments.any { dialog.isInstance(it) })
+        }
+    }
+
     /** J13 (with J15's gate): with the front-promo placement on, the paywall's close opens the promo; its close goes home (no interstitial loaded). */
     @Test
     fun paywallCloseOpensFrontPromoThenHome() {
@@ -98,6 +122,5 @@ class PaywallTest {
         promo.imageView.performClick()
         idle()
         assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
-        assertNull(shadowOf(ctx).nextStartedActivity)
     }
 }

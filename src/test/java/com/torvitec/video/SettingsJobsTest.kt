@@ -1,5 +1,6 @@
 package com.torvitec.video
 
+import app.util2.ViewUtils
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -34,12 +35,18 @@ import org.robolectric.shadows.ShadowToast
 class SettingsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The click throttle (ViewUtils.allowClick) is one per JVM; its last click may come from an earlier test's clock. */
+    @org.junit.Before
+    fun resetClickThrottle() {
+        ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ViewUtils, 0L)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <T : Activity> open(intent: Intent, cls: Class<T>): T =
         Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
 
-    /** A tap after the click throttle's interval (ViewUtils.allowClick). */
+    /** A tap past the click throttle's interval (ViewUtils.allowClick). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         view.performClick()

@@ -1,5 +1,6 @@
 package com.torvitec.video
 
+import app.util2.ViewUtils
 import android.content.Intent
 import android.os.Looper
 import app.helper.HelperUtils
@@ -34,6 +35,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TaskHistoryTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** The click throttle (ViewUtils.allowClick) is one per JVM; its last click may come from an earlier test's clock. */
+    @org.junit.Before
+    fun resetClickThrottle() {
+        ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ViewUtils, 0L)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
