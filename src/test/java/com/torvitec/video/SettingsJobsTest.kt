@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast
 class SettingsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The click throttle (ViewUtils.allowClick) is one per JVM; its last click may come from an earlier test's clock. */
+    /** The click throttle (ViewUtils.allowClick) is one per JVM: a last click from another test's clock is forgotten before and after each test. */
     @org.junit.Before
+    @org.junit.After
     fun resetClickThrottle() {
         ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ViewUtils, 0L)
     }

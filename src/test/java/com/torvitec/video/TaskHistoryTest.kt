@@ -36,8 +36,9 @@ import java.time.Duration
 class TaskHistoryTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** The click throttle (ViewUtils.allowClick) is one per JVM; its last click may come from an earlier test's clock. */
+    /** The click throttle (ViewUtils.allowClick) is one per JVM: a last click from another test's clock is forgotten before and after each test. */
     @org.junit.Before
+    @org.junit.After
     fun resetClickThrottle() {
         ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ViewUtils, 0L)
     }
@@ -90,7 +91,8 @@ class TaskHistoryTest {
         // The settings' history row opens the screen.
         val setting = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
         (setting.binding as SettingBinding).labelGeneral.performClick()
-        val history = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val history = controller.get()
         val b = history.binding as ActivityHistoryBinding
         waitFor("the history list") { history.adapter.itemCount == 2 }
         assertEquals(android.view.View.GONE, b.groupLayoutEdit.visibility)
@@ -113,5 +115,7 @@ class TaskHistoryTest {
         val template = openRow(failed)
         assertEquals(TemplateDetailsActivity::class.java.name, template.component!!.className)
         assertTrue(server.tasks[failed.taskId]!!.status() == 4)
+        // Leaving the screen clears its view model, which takes it off the event bus (one per JVM).
+        controller.pause().stop().destroy()
     }
 }
