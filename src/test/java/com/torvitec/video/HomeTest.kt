@@ -11,7 +11,9 @@ import app.task2.TaskManager
 import app.util2.AlarmConfig
 import com.torvitec.video.activity.AdCardBinder
 import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.SettingActivity
 import com.torvitec.video.activity.SplashActivity
+import com.torvitec.video.module.action.GifToGifAction
 import com.torvitec.video.activity.TitleSectionAdapter
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.TaskCreateBody
@@ -24,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import model.ActionCategory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +78,37 @@ class HomeTest {
             activity.binding.tabLayout.getTabAt(i)!!.customView!!.findViewById<android.widget.TextView>(R.id.tv_tab_title).text.toString()
         })
         assertTrue(groups.first { it.category == ActionCategory.Animal }.items.isNotEmpty())
+    }
+
+    /**
+     * J02: the home's buttons: settings opens SettingActivity; the GIF tools popup's "GIF to GIF" closes the
+     * popup and opens that tool's picker; back twice within 2 s leaves the home screen, once only shows the hint.
+     */
+    @Test
+    fun homeButtonsOpenSettingsAndTheGifTools() {
+        val activity = openHome()
+        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        while (shadowOf(app).nextStartedActivity != null) { }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.binding.containerGif2Video.performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.binding.containerPlayGame.performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        popup.contentView.findViewById<android.view.View>(R.id.container_gif_to_gif).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+        val tool = shadowOf(app).nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, tool.component!!.className)
+        assertTrue(tool.getSerializableExtra("extra_action") is GifToGifAction)
+
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     /** J03: a card of a home section opens its action's media picker once the media permissions are granted. */

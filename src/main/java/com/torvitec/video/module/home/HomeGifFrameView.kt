@@ -31,7 +31,7 @@ class HomeGifFrameView : ConstraintLayout {
         super.onFinishInflate()
         // Clicks on these three children go to gifClickListener. The listener is read when the
         // click happens, so it can be set after inflation.
-        val bottomViewId = intArrayOf(R.id.bottom, R.id.gif_top, R.id.gif_bottom)
+        val bottomViewId = intArrayOf(R.id.container_gif_to_gif, R.id.container_gif_to_picture, R.id.container_gif_to_video)
         bottomViewId.forEach {
             ViewUtils.setClickListener(findViewById<View>(it)) { view ->
                 gifClickListener?.onClick(view)
