@@ -52,6 +52,20 @@ class HomeTest {
         return done()
     }
 
+    /**
+     * Taps [view] until it starts an activity: the app's click throttle (ViewUtils) keeps the last tap's
+     * clock time in a static field, which outlives a test while Robolectric restarts the clock for the next.
+     */
+    private fun tapUntilStarted(view: android.view.View): Intent? {
+        repeat(60) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        return null
+    }
+
     private fun sections(activity: Main2Activity): TitleSectionAdapter? =
         activity.sectionAdapter?.adapters?.firstOrNull { it is TitleSectionAdapter } as TitleSectionAdapter?
 
@@ -90,8 +104,7 @@ class HomeTest {
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         while (shadowOf(app).nextStartedActivity != null) { }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.binding.containerGif2Video.performClick()
-        assertEquals(SettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(SettingActivity::class.java.name, tapUntilStarted(activity.binding.containerGif2Video)!!.component!!.className)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.binding.containerPlayGame.performClick()
@@ -129,11 +142,7 @@ class HomeTest {
         assertNotNull("no Animal card laid out", card)
         val item = sections(activity)!!.items[section].items[0]
         while (shadowOf(app).nextStartedActivity != null) { }
-        // A second after the home has loaded, as a user would tap (ViewUtils drops taps within 500 ms of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        card!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(app).nextStartedActivity
+        val next = tapUntilStarted(card!!)!!
         assertEquals(AlbumActivity::class.java.name, next.component!!.className)
         assertEquals(item.action.javaClass, next.getSerializableExtra("extra_action")!!.javaClass)
     }

@@ -48,10 +48,16 @@ class TemplateDetailsTest {
         val success = Robolectric.buildActivity(SaveVideoSuccessActivity::class.java, intent).setup().get()
         assertTrue("no more effects listed", idleUntil(20) { success.recyclerView.adapter != null && success.recyclerView.childCount > 0 })
         val listed = success.items
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        success.recyclerView.getChildAt(1).performClick()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(TemplateDetailsActivity::class.java.name, next.component!!.className)
+        // The click throttle keeps the last tap's clock time in a static field that outlives a test, while
+        // Robolectric restarts the clock for the next: tap until one is taken.
+        var next: android.content.Intent? = null
+        for (attempt in 0 until 60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            success.recyclerView.getChildAt(1).performClick()
+            next = shadowOf(app).nextStartedActivity
+            if (next != null) break
+        }
+        assertEquals(TemplateDetailsActivity::class.java.name, next!!.component!!.className)
         assertEquals(1, next.getIntExtra("position", -1))
         assertEquals(listed, BaseAction.getActions())
         assertTrue(success.isFinishing)
