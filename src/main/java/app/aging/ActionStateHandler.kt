@@ -6,6 +6,7 @@ import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.album.PictureUriData
 import com.torvitec.video.module.face.viewmodel.FaceDetectState
 import kotlinx.coroutines.flow.FlowCollector
+import media.picture.PictureBean
 import toast.ToastUtils
 import app.dorberen.DorbeRenViewModel
 import app.emoji.EmojiOverlayAction
@@ -38,7 +39,14 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                     is FaceDetectState.LOADINGFACE -> BaseActivity.postRefresh(activity)
                     is FaceDetectState.HUMANFACE -> {
                         activity.dismissLoading()
-                        AlbumActivity.postPictureEvent(first as PictureUriData?)
+                        val data = first as PictureUriData?
+                        // A camera photo has no cell (-1) to select: it goes on as one picked
+                        // photo, as the camera's photo does without the face check.
+                        if (data?.position == -1) {
+                            activity.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = data.uri)), data.isFromCamera)
+                        } else {
+                            AlbumActivity.postPictureEvent(data)
+                        }
                     }
                     is FaceDetectState -> {
                         activity.dismissLoading()

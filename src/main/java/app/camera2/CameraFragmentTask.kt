@@ -54,7 +54,7 @@ class CameraFragmentTask(
                 // Initial setup: title, CAMERA permission request with code 12, face frame hidden
                 // unless the filter shows, then the action, close and retake buttons.
                 val binding = fragment.binding as CameraBinding
-                val titleResId = fragment.currentAction().mainTitle
+                val titleResId = fragment.currentAction().nameResId
                 binding.titleView.setText(titleResId)
                 val permissions = arrayOf(
                     "android.permission.CAMERA")

@@ -6,7 +6,8 @@ import com.google.mlkit.vision.face.Face
 
 /**
  * FaceImageAnalyzer's success listener for one frame: records when the frame's analysis and
- * detection started and ended, and keeps the smallest frame latency and detection time.
+ * detection started and ended, keeps the smallest frame latency and detection time, and hands the
+ * faces to the analyzer's frame listener.
  */
 class FullScreenCallback(
     private val analyzeStartTime: Long,
@@ -20,5 +21,6 @@ class FullScreenCallback(
         analyzer.lastEndTime = now
         analyzer.minLatency = minOf(analyzer.minLatency, now - analyzeStartTime)
         analyzer.minDetectTime = minOf(analyzer.minDetectTime, now - detectStartTime)
+        analyzer.frameListener?.onFaces(faces)
     }
 }

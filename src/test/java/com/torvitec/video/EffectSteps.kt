@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
 import app.util2.AlarmConfig
+import app.util2.ViewUtils
+import com.velvotec.FaceApp
 import com.torvitec.video.module.action.ActionFlow
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.AlbumActivity
@@ -47,6 +49,7 @@ object EffectSteps {
         saved.clear()
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AlarmConfig.permissions())
+        waitForFaceSdk()
     }
 
     /** A photo whose pixels vary (a bright band across a grey one): the face detectors find a face in it. */
@@ -70,6 +73,21 @@ object EffectSteps {
         items.add(item)
         val base = if (mime.startsWith("video")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         return ContentUris.withAppendedId(base, item.id)
+    }
+
+    /**
+     * A user's tap: the app drops a click within 500 ms of the last one it took (ViewUtils, a
+     * static that outlives a test while the looper clock starts again), so the last is forgotten.
+     */
+    fun tap(view: View) {
+        ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        view.performClick()
+        idle()
+    }
+
+    /** Waits for the start-up's face SDK load (AppApplication → FaceSdkLoader), as a user's first taps do. */
+    fun waitForFaceSdk() {
+        check(waitFor(20_000) { runCatching { FaceApp.isLoadSuccess() }.getOrDefault(false) }) { "the face SDK did not load" }
     }
 
     fun idle(ms: Long = 0) {
@@ -115,11 +133,10 @@ object EffectSteps {
 
     /** Taps cell position of the grid, and allows the face check if the consent dialog asks. */
     fun tapCell(album: AlbumActivity, position: Int) {
-        grid(album).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.click_area)!!.performClick()
+        tap(grid(album).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.click_area)!!)
         idle(100)
         (album.supportFragmentManager.fragments.firstOrNull { it is ConfirmDialog } as ConfirmDialog?)
-            ?.requireView()?.findViewById<View>(R.id.btn_confirm)?.performClick()
-        idle()
+            ?.let { tap(it.requireView().findViewById<View>(R.id.btn_confirm)!!) }
     }
 
     /**
@@ -129,8 +146,7 @@ object EffectSteps {
     fun pickFace(album: AlbumActivity): Intent {
         tapCell(album, 0)
         check(waitFor(20_000) { album.selected.isNotEmpty() }) { "the face check selected nothing: " + album.supportFragmentManager.fragments + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + toast.ToastUtils::class.java }
-        album.findViewById<View>(R.id.confirm_button)!!.performClick()
-        idle()
+        tap(album.findViewById<View>(R.id.confirm_button)!!)
         return nextStarted() ?: error("the picker opened no face scan")
     }
 
