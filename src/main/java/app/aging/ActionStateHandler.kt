@@ -12,6 +12,8 @@ import app.emoji.EmojiOverlayAction
 import app.emoji.runEmojiRequest
 import app.dorberen.runFaceFakeVideoRequest
 import app.dorberen.runFaceSwapVideoRequest
+import app.dorberen.runCartoonVideoRequest
+import com.torvitec.video.module.action.VideoCartoonAction
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
@@ -47,8 +49,9 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                 }
             }
             // The uploaded photo of the video face swap (10), the face-fake video (9) and the AI
-            // emoji (14) goes to the server's effect; a failure of the face work is passed on.
-            9, 10, 14 -> {
+            // emoji (14), and the uploaded video of the video cartoon (7), goes to the server's
+            // effect; a failure of the face work is passed on.
+            7, 9, 10, 14 -> {
                 @Suppress("UNCHECKED_CAST")
                 val out = first as FlowCollector<Any?>
                 val data = (value as? CartoonSuccess)?.state as? CombineState
@@ -56,6 +59,8 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                     data == null -> out.emit((value as? Failure)?.let { (it.exception as CombineException).toFailure() } ?: value)
                     data.imageUrl().isEmpty() -> out.emit(ActionResults.failure(4, data.action, "upload img is null"))
                     kind == 14 -> out.runEmojiRequest(data, second as EmojiOverlayAction)
+                    kind == 7 -> out.runCartoonVideoRequest(data.action as VideoCartoonAction,
+                        TemplateToVideoRequestBody(videoUrl = data.imageUrl()))
                     kind == 10 -> out.runFaceSwapVideoRequest(data.action as VideoFaceSwapAction,
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""))
                     else -> out.runFaceFakeVideoRequest(data.action as VideoDorbeRenAction,
