@@ -61,6 +61,8 @@ public final class AnimalFaceViewModel extends ActionProcessor {
         // Until the collector emits, subscribers see DefaultScheduler.INSTANCE as the current result.
         this.state = FlowKt.stateIn(collectBlock, scope, SharingStarted.Companion.getEagerly(), defaultScheduler);
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollectAnimalFaceLambda(this));
+        // The animals (res array animal_face_info) the picker chooses from are loaded with the model.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new AnimalInfoLoader(((AnimalPicker) AnimalPicker.lazyInstance.getValue()).getAnimals()).run(c));
         MutableStateFlow initialState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableState = initialState;
         this.sharedState = FlowKt.asStateFlow(initialState);
