@@ -34,12 +34,12 @@ class StickerTableLoader {
                     propsList = null
                 }
                 propsList?.forEach { sticker ->
-                    val stickerName = "file:///android_asset/sticker/" + key + "/" + sticker.image
+                    val stickerName = "file:///android_asset/sticker/" + key + "/" + sticker.getImage()
                     stickers.add(
                         Sticker(
                             image = stickerName,
-                            type = key,
-                            isVip = sticker.isVip()
+                            isVip = sticker.isVip(),
+                            category = key
                         )
                     )
                 }

@@ -6,6 +6,7 @@ import com.torvitec.video.common.network.body.AnimalBody
 import com.torvitec.video.module.action.AnimalFaceAction
 import com.torvitec.video.module.animal.animal_face.AnimalCache
 import com.torvitec.video.module.animal.animal_face.AnimalFaceState
+import com.torvitec.video.module.animal.animal_face.FaceMorph
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
@@ -24,7 +25,8 @@ class MorphResultJob(
     suspend fun run(collector: FlowCollector<ActionResults>) {
         morphFlow.collect { value ->
             val faceResult = body.faceResult
-            val state = AnimalFaceState(faceResult.animalInfo!!, value as File?, action, null)
+            // The scanned face goes along: the result screen morphs it again for another animal.
+            val state = AnimalFaceState(faceResult.animalInfo!!, value as File?, action, arrayListOf(arrayListOf(FaceMorph(faceResult.bitmap))))
             val cache = AnimalCache()
             cache.result = faceResult
             cache.faceState = state

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The sticker effect's processor: each photo picked for it (queue, filled by the album's
@@ -30,7 +32,8 @@ class StickerProcessor : ActionProcessor() {
         for ((action, file) in queue) {
             stickerDecodeCoroutine(StickerBody(file), this@StickerProcessor, action, this)
         }
-    }.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+    }.flowOn(Dispatchers.IO) // the decode (Glide's get) blocks: off the main thread
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     override fun observeResult(): Flow<*> = stickerResults
 

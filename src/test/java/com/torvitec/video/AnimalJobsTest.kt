@@ -3,7 +3,24 @@ package com.torvitec.video
 import app.action.ActionFactory
 import com.torvitec.video.module.animal.animal_face.AnimalFaceState
 import com.torvitec.video.module.animal.animal_face.AnimalResultActivity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.camera2.UriWithFlag
+import app.util2.AlarmConfig
+import app.util2.ViewUtils
+import com.torvitec.video.module.album.AlbumActivity
+import com.torvitec.video.module.animal.sticker.StickerResultActivity
+import com.torvitec.video.module.animal.sticker.StickerState
+import com.torvitec.video.module.animal.sticker.view.Sticker
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +42,46 @@ class AnimalJobsTest {
         assertTrue("the morph video is written: $video", video.isFile)
         assertEquals("ftyp", String(video.readBytes(), 4, 4))
         assertTrue(state.info.key.startsWith("animal_"))
+
+        // The result screen takes the morph video and the scanned face (for the other animals).
+        val result = Robolectric.buildActivity(AnimalResultActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse("the result screen stays open (${ShadowToast.getTextOfLatestToast()})", result.isFinishing)
+        assertEquals(video, result.outputFile)
+        assertNotNull(result.resultBitmap)
+    }
+
+    /**
+     * J36: the animal sticker card (100002) opens the picker; the photo its camera hands on is
+     * decoded by the sticker processor and the sticker page opens with it and the sticker table.
+     */
+    @Test
+    fun animalStickerOpensTheStickerPageWithThePhoto() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(*AlarmConfig.permissions())
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActionFactory.createActionForId("100002").launch(host, false)
+        val pick = app.nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, pick.component!!.className)
+        Robolectric.buildActivity(AlbumActivity::class.java, pick).setup()
+
+        ViewUtils.postEvent(UriWithFlag(FaceVideoJobsTest.photo(), false))
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 30_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            next = app.nextStartedActivity
+        }
+
+        assertNotNull("the sticker page opens (${ShadowToast.getTextOfLatestToast()})", next)
+        assertEquals(StickerResultActivity::class.java.name, next!!.component!!.className)
+        assertTrue((next.getSerializableExtra("state") as StickerState).faceMorphKeyCache.isNotEmpty())
+        @Suppress("UNCHECKED_CAST")
+        val stickers = next.getSerializableExtra("stickers") as List<Sticker>
+        assertTrue(stickers.any { it.getImage() == "file:///android_asset/sticker/ears/ears_1.png" })
+        val page = Robolectric.buildActivity(StickerResultActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse("the sticker page stays open (${ShadowToast.getTextOfLatestToast()})", page.isFinishing)
+        assertEquals(stickers, page.selectedStickers)
     }
 }

@@ -53,7 +53,7 @@ class FaceVideoJobsTest {
         StandInServer.start()
         // The system creates the manifest's providers at start (utilcodex's gives Utils the
         // application, which the filter's asset copy reads); Robolectric creates them on first use.
-        Robolectric.setupContentProvider(UtilsFileProvider::class.java, "com.torvitec.video.utilcode.fileprovider")
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create()
         val next = runFaceScan(ActionFactory.createActionForId("131125"))
 
         assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)

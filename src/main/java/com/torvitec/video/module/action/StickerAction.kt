@@ -16,6 +16,12 @@ import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.module.animal.sticker.StickerState
 import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.remote.StickerTableLoader
+import app.result2.CartoonSuccess
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class StickerAction : BaseAction(), ViewModelFactory {
 
@@ -64,7 +70,9 @@ class StickerAction : BaseAction(), ViewModelFactory {
      */
     override fun openResult(activity: FragmentActivity, mediaUrl: BaseState) {
         activity.startActivity(android.content.Intent(activity, StickerResultActivity::class.java)
-            .putExtra("extra_action", this).putExtra("state", mediaUrl as StickerState?))
+            .putExtra("extra_action", this).putExtra("state", mediaUrl as StickerState?)
+            // The stickers offered (assets sticker/stickertable.json).
+            .putExtra("stickers", ArrayList(runBlocking { StickerTableLoader().load().first() })))
     }
 
     /**
@@ -81,6 +89,12 @@ class StickerAction : BaseAction(), ViewModelFactory {
         // Back presses and outside taps cannot close the dialog while processing runs.
         dialog.setCancelable(false)
         val model = ViewModelProvider(activity)[StickerProcessor::class.java]
+        // The processor's results while the picker is open: a sticker state opens the sticker page.
+        stickerProcessor = activity.lifecycleScope.launch {
+            model.observeResult().collect { result ->
+                ((result as? CartoonSuccess)?.state as? StickerState)?.let { openResult(activity, it) }
+            }
+        }
 
         // collect suspends the calling coroutine while progress values arrive. Each value is
         // handed to ProgressCallback with this dialog and activity.
