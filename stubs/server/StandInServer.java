@@ -403,7 +403,8 @@ public final class StandInServer {
     }
 
     /**
-     * A two-second mp4 (25 fps, even size) of an image kept here, made by Debian's ffmpeg and kept
+     * A two-second mp4 (25 fps, even size, a silent audio track as the app's videos have) of an
+     * image kept here, made by Debian's ffmpeg and kept
      * as a result; null when the image isn't kept here or ffmpeg fails.
      */
     private String faceVideo(String imageUrl) {
@@ -416,8 +417,9 @@ public final class StandInServer {
             File image = new File(dir, "face.jpg"), video = new File(dir, "face.mp4");
             Files.write(image.toPath(), source);
             Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", image.getPath(),
-                    "-t", "2", "-r", "25", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
-                    "-c:v", "libx264", video.getPath()).redirectErrorStream(true).start();
+                    "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "2", "-r", "25",
+                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
+                    "-c:v", "libx264", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
             p.getInputStream().readAllBytes();
             if (p.waitFor() != 0 || !video.isFile()) {
                 return null;
