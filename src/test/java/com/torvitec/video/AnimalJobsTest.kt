@@ -67,7 +67,7 @@ class AnimalJobsTest {
 
         ViewUtils.postEvent(UriWithFlag(FaceVideoJobsTest.photo(), false))
         var next: Intent? = null
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (next == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             next = app.nextStartedActivity

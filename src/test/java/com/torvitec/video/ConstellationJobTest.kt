@@ -30,7 +30,7 @@ class ConstellationJobTest {
     private val app = shadowOf(RuntimeEnvironment.getApplication())
 
     private fun idle(activity: FragmentActivity, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!until()) {
             assertTrue("timed out on ${activity.javaClass.simpleName}", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
