@@ -1,0 +1,75 @@
+package com.torvitec.video
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.torvitec.video.host.Taps
+import app.util2.AlarmConfig
+import androidx.fragment.app.FragmentActivity
+import app.action.ActionFactory
+import com.torvitec.video.module.action.PriteToAction
+import com.torvitec.video.module.ai.comb.PriteToActivity
+import com.torvitec.video.module.album.AlbumActivity
+import com.torvitec.video.module.album.fragment.CropActivity
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
+import media.picture.PictureBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J41: AI combo, the cropped photo drawn in the combo page's styles, each style's drawing in its view. */
+@RunWith(RobolectricTestRunner::class)
+class AiComboJobTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(seconds: Int, what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun started(cls: Class<*>, seconds: Int = 30): Intent {
+        var found: Intent? = null
+        idleUntil(seconds, cls.simpleName) {
+            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun croppedPhotoIsDrawnInEachStyle() {
+        val server = StandInServer.start()
+        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        (ActionFactory.createActionForId("888890") as PriteToAction).launch(home, false)
+
+        // The picker sends the photo to the crop screen first; the crop comes back as "extra_uri".
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
+        val photo = File(app.cacheDir, "combo.png").also { File("src/main/assets/home_template/time_magic/aging_10.png").copyTo(it, true) }
+        album.requestPermissionsAndRun(false, arrayOf(PictureBean(pictureId = 7, picturePath = photo.path, pictureUri = Uri.fromFile(photo))), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(album).nextStartedActivityForResult
+        assertEquals(CropActivity::class.java.name, crop.intent.component?.className)
+        shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("extra_uri", Uri.fromFile(photo)))
+
+        val page = Robolectric.buildActivity(PriteToActivity::class.java, started(PriteToActivity::class.java)).setup().get()
+        idleUntil(30, "the uploaded photo") { page.combModel.prompt.startsWith(server.url()) }
+        Taps.tap(page.binding2.randomAllStyle)
+        val styled = listOf(page.binding2.style2View, page.binding2.style3View, page.binding2.style4View)
+        idleUntil(30, "the styles' drawings") { styled.all { it.data?.text != null } }
+        styled.forEach { assertNotNull(ImageIO.read(URL(it.data!!.text))) }
+    }
+}
