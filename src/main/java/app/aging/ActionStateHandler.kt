@@ -1,5 +1,7 @@
 package app.aging
 
+import app.priteto.PriteToViewModel
+import app.result2.Completed
 import app.dialog.BaseActivity
 import com.torvitec.video.R
 import com.torvitec.video.module.album.AlbumActivity
@@ -60,6 +62,19 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""))
                     else -> out.runFaceFakeVideoRequest(data.action as VideoDorbeRenAction,
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""), second as DorbeRenViewModel)
+                }
+            }
+            // The AI combo's uploaded photo (2): its URL is what the page's styles are drawn from
+            // (PriteToViewModel.prompt); the upload is done (Completed), a failure is passed on.
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val out = first as FlowCollector<Any?>
+                val data = (value as? CartoonSuccess)?.state as? CombineState
+                if (data == null) {
+                    out.emit(value)
+                } else {
+                    (second as PriteToViewModel).prompt = data.imageUrl()
+                    out.emit(Completed)
                 }
             }
             else -> {

@@ -240,6 +240,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     CommonUtils.setOnClick(getContentBinding().tvSave) {
       onSaveClick()
     }
+    // The page's own result views are set up once the base's are (the pages' onResultReady).
+    onResultReady()
   }
 
   override fun onDestroy() {

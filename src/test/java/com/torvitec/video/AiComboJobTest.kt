@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.torvitec.video.host.Taps
+import com.torvitec.video.host.GalleryProvider
+import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
@@ -53,18 +55,20 @@ class AiComboJobTest {
     fun croppedPhotoIsDrawnInEachStyle() {
         val server = StandInServer.start()
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        GalleryProvider.install()
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         (ActionFactory.createActionForId("888890") as PriteToAction).launch(home, false)
 
         // The picker sends the photo to the crop screen first; the crop comes back as "extra_uri".
         val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
         val photo = File(app.cacheDir, "combo.png").also { File("src/main/assets/home_template/time_magic/aging_10.png").copyTo(it, true) }
-        album.requestPermissionsAndRun(false, arrayOf(PictureBean(pictureId = 7, picturePath = photo.path, pictureUri = Uri.fromFile(photo))), false)
+        album.requestPermissionsAndRun(false, arrayOf(PictureBean(pictureId = GalleryProvider.add(photo), picturePath = photo.path)), false)
         shadowOf(Looper.getMainLooper()).idle()
         val crop = shadowOf(album).nextStartedActivityForResult
         assertEquals(CropActivity::class.java.name, crop.intent.component?.className)
         shadowOf(album).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("extra_uri", Uri.fromFile(photo)))
 
+        AppStart.awaitAds()
         val page = Robolectric.buildActivity(PriteToActivity::class.java, started(PriteToActivity::class.java)).setup().get()
         idleUntil(30, "the uploaded photo") { page.combModel.prompt.startsWith(server.url()) }
         Taps.tap(page.binding2.randomAllStyle)

@@ -3,6 +3,7 @@ package com.torvitec.video
 import android.content.Intent
 import android.os.Looper
 import com.torvitec.video.host.Taps
+import com.torvitec.video.host.AppStart
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import com.torvitec.video.module.ai.draw.AIDrawActivity
@@ -54,6 +55,7 @@ class AiDrawJobTest {
         assertEquals("a red cat", state.result)
         assertNotNull(ImageIO.read(URL(state.resultKey)))
 
+        AppStart.awaitAds()
         val page = Robolectric.buildActivity(AiDrawResultActivity::class.java, result).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val feedback = page.binding.rootView.getChildAt(page.binding.rootView.childCount - 1)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.torvitec.video.host.Taps
+import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
@@ -29,10 +30,10 @@ import server.StandInServer
 class BabyPredictJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(seconds: Int, what: String, done: () -> Boolean) {
+    private fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -56,6 +57,7 @@ class BabyPredictJobTest {
     @Test
     fun bothParentsGiveThePredictedBabyOnTheResultPage() {
         val server = StandInServer.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val action = ActionFactory.createActionForId("100006") as BabyPredictAction
@@ -71,7 +73,7 @@ class BabyPredictJobTest {
 
         Taps.tap(screen.binding.femaleId)
         var result: Intent? = null
-        idleUntil(30, "the result page") {
+        idleUntil(30, "the result page", { screen.genderItems }) {
             result = generateSequence { shadowOf(app).nextStartedActivity }
                 .firstOrNull { it.component?.className == BabyPredictResultActivity::class.java.name }
             result != null
@@ -82,6 +84,7 @@ class BabyPredictJobTest {
         assertEquals(screen.genderItems[1].img, pair.second.first)
         assertEquals(screen.genderItems[0].img, pair.second.second)
         assertTrue(screen.isFinishing)
+        AppStart.awaitAds()
         Robolectric.buildActivity(BabyPredictResultActivity::class.java, result).setup()
     }
 }

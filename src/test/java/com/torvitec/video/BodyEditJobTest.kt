@@ -3,6 +3,7 @@ package com.torvitec.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
@@ -30,10 +31,10 @@ import server.StandInServer
 class BodyEditJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(seconds: Int, what: String, done: () -> Boolean) {
+    private fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -51,6 +52,7 @@ class BodyEditJobTest {
     @Test
     fun pickedPhotoComesBackEditedOnTheResultPage() {
         val server = StandInServer.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         (ActionFactory.createActionForId("147759") as AiNorbeVelAction).launch(home, false)
@@ -59,9 +61,10 @@ class BodyEditJobTest {
         val photo = File(app.cacheDir, "body.png").also { File("src/main/assets/home_template/time_magic/aging_10.png").copyTo(it, true) }
         album.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = Uri.fromFile(photo))), false)
 
+        AppStart.awaitAds()
         val page = Robolectric.buildActivity(AiNorbeVelResultActivity::class.java, started(AiNorbeVelResultActivity::class.java)).setup().get()
         var state: NorbeVelState? = null
-        idleUntil(30, "the body edit") {
+        idleUntil(30, "the body edit", { page.muscleViewModel.uiState.value }) {
             state = ActionResults.valueOr(page.muscleViewModel.uiState.value, null) as NorbeVelState?
             state != null
         }
