@@ -1,0 +1,203 @@
+package com.torvitec.video
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ConfirmDialog
+import app.util2.AlarmConfig
+import com.torvitec.video.module.action.ActionFlow
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.album.AlbumActivity
+import com.torvitec.video.module.face.SimpleDetectActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The device's side of the effects' shared steps, for the tests: a gallery (MediaStore under the
+ * "media" authority: the rows the picker reads, the files behind them, the items the result pages
+ * save), photos with and without a face for the face checks, and the user's taps along the path
+ * home card → BaseAction.startFlow → AlbumActivity → SimpleDetectActivity → the action's result page.
+ */
+object EffectSteps {
+    /** One gallery item: its MediaStore row and the file behind it. */
+    class Item(val id: Long, val file: File, val mime: String, val durationMs: Long = 0, val width: Int = 0, val height: Int = 0)
+
+    val items = mutableListOf<Item>()
+
+    /** What the result pages saved to the gallery (the inserted rows' files). */
+    val saved = mutableListOf<Item>()
+
+    /** Installs an empty gallery and grants the media permissions the picker asks for. */
+    fun installGallery() {
+        items.clear()
+        saved.clear()
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*AlarmConfig.permissions())
+    }
+
+    /** A photo whose pixels vary (a bright band across a grey one): the face detectors find a face in it. */
+    fun facePhoto(name: String = "face.jpg"): File = writePhoto(name) { x -> if (x in 120..360) 0xFFE0B090.toInt() else 0xFF8899AA.toInt() }
+
+    /** A uniform photo: the face detectors find no face in it. */
+    fun blankPhoto(name: String = "blank.jpg"): File = writePhoto(name) { 0xFF8899AA.toInt() }
+
+    private fun writePhoto(name: String, color: (Int) -> Int): File {
+        val bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(IntArray(480 * 640) { color(it % 480) }, 0, 480, 0, 0, 480, 640)
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery/$name")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
+
+    /** Puts a file in the gallery; its content uri. */
+    fun addToGallery(file: File, mime: String = "image/jpeg", durationMs: Long = 0, width: Int = 0, height: Int = 0): Uri {
+        val item = Item(100L + items.size, file, mime, durationMs, width, height)
+        items.add(item)
+        val base = if (mime.startsWith("video")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        return ContentUris.withAppendedId(base, item.id)
+    }
+
+    fun idle(ms: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Runs the main looper until cond holds (work on Dispatchers.IO runs on real threads) or ms pass. */
+    fun waitFor(ms: Long, cond: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) return false
+            idle(50)
+            Thread.sleep(20)
+        }
+        return true
+    }
+
+    /** The next activity the app started (waiting for it up to ms). */
+    fun nextStarted(ms: Long = 20_000): Intent? {
+        var next: Intent? = null
+        waitFor(ms) { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return next
+    }
+
+    /** A home card's tap: the action's startFlow from a host screen; the picker it opens. */
+    fun openPicker(action: BaseAction): AlbumActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        BaseAction.startFlow(action, host, ActionFlow.DefaultFlow, 0)
+        idle()
+        val intent = nextStarted() ?: error("the action opened no picker")
+        return Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+    }
+
+    /** The picker's grid, once its albums are loaded and laid out. */
+    fun grid(album: AlbumActivity): RecyclerView {
+        waitFor(10_000) { (album.findViewById<RecyclerView>(R.id.list)?.adapter?.itemCount ?: 0) > 0 }
+        val list = album.findViewById<RecyclerView>(R.id.list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        idle()
+        return list
+    }
+
+    /** Taps cell position of the grid, and allows the face check if the consent dialog asks. */
+    fun tapCell(album: AlbumActivity, position: Int) {
+        grid(album).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.click_area)!!.performClick()
+        idle(100)
+        (album.supportFragmentManager.fragments.firstOrNull { it is ConfirmDialog } as ConfirmDialog?)
+            ?.requireView()?.findViewById<View>(R.id.btn_confirm)?.performClick()
+        idle()
+    }
+
+    /**
+     * The picker's whole face-effect path: taps the first photo, waits for the face check to select
+     * it, confirms; the intent of the face scan the picker opens.
+     */
+    fun pickFace(album: AlbumActivity): Intent {
+        tapCell(album, 0)
+        check(waitFor(20_000) { album.selected.isNotEmpty() }) { "the face check selected nothing: " + album.supportFragmentManager.fragments + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + toast.ToastUtils::class.java }
+        album.findViewById<View>(R.id.confirm_button)!!.performClick()
+        idle()
+        return nextStarted() ?: error("the picker opened no face scan")
+    }
+
+    /** Runs the face scan of intent until it hands its state to the action; the screen it opened next. */
+    fun scan(intent: Intent, ms: Long = 30_000): Intent? {
+        val detect = Robolectric.buildActivity(SimpleDetectActivity::class.java, intent).setup().get()
+        var next: Intent? = null
+        waitFor(ms) { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null || detect.isFinishing }
+        return next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    /** MediaStore for the tests: rows of items by projection, their files, and inserts into saved. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA)
+            val cursor = MatrixCursor(columns)
+            val video = uri.path!!.contains("/video/")
+            val id = uri.lastPathSegment?.toLongOrNull()
+            for (item in items + saved) {
+                if (id != null && item.id != id) continue
+                if (id == null && item.mime.startsWith("video") != video) continue
+                cursor.addRow(columns.map { column ->
+                    when (column) {
+                        MediaStore.MediaColumns._ID -> item.id
+                        MediaStore.MediaColumns.DATA -> item.file.absolutePath
+                        MediaStore.MediaColumns.BUCKET_ID -> 1L
+                        MediaStore.MediaColumns.BUCKET_DISPLAY_NAME -> "Camera"
+                        MediaStore.MediaColumns.DATE_MODIFIED -> item.file.lastModified() / 1000
+                        MediaStore.MediaColumns.MIME_TYPE -> item.mime
+                        MediaStore.MediaColumns.DURATION -> item.durationMs
+                        MediaStore.MediaColumns.WIDTH -> item.width
+                        MediaStore.MediaColumns.HEIGHT -> item.height
+                        MediaStore.MediaColumns.DISPLAY_NAME -> item.file.name
+                        else -> null
+                    }
+                }.toTypedArray())
+            }
+            return cursor
+        }
+
+        override fun getType(uri: Uri): String? = find(uri)?.mime
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val item = find(uri) ?: throw java.io.FileNotFoundException(uri.toString())
+            return ParcelFileDescriptor.open(item.file, ParcelFileDescriptor.parseMode(mode))
+        }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            val name = values?.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) ?: "item"
+            val mime = values?.getAsString(MediaStore.MediaColumns.MIME_TYPE) ?: "image/jpeg"
+            val file = File(RuntimeEnvironment.getApplication().cacheDir, "saved/${saved.size}_$name")
+            file.parentFile!!.mkdirs()
+            file.createNewFile()
+            val item = Item(1000L + saved.size, file, mime)
+            saved.add(item)
+            return ContentUris.withAppendedId(uri, item.id)
+        }
+
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+
+        private fun find(uri: Uri): Item? {
+            val id = uri.lastPathSegment?.toLongOrNull() ?: return null
+            return (items + saved).firstOrNull { it.id == id }
+        }
+    }
+}
