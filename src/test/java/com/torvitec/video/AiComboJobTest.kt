@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.torvitec.video.host.Taps
-import com.torvitec.video.host.GalleryProvider
 import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -55,14 +54,14 @@ class AiComboJobTest {
     fun croppedPhotoIsDrawnInEachStyle() {
         val server = StandInServer.start()
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
-        GalleryProvider.install()
+        EffectSteps.installGallery()
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         (ActionFactory.createActionForId("888890") as PriteToAction).launch(home, false)
 
         // The picker sends the photo to the crop screen first; the crop comes back as "extra_uri".
         val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
-        val photo = File(app.cacheDir, "combo.png").also { File("src/main/assets/home_template/time_magic/aging_10.png").copyTo(it, true) }
-        album.requestPermissionsAndRun(false, arrayOf(PictureBean(pictureId = GalleryProvider.add(photo), picturePath = photo.path)), false)
+        val photo = EffectSteps.facePhoto("combo.jpg")
+        album.requestPermissionsAndRun(false, arrayOf(PictureBean(pictureId = android.content.ContentUris.parseId(EffectSteps.addToGallery(photo)), picturePath = photo.path)), false)
         shadowOf(Looper.getMainLooper()).idle()
         val crop = shadowOf(album).nextStartedActivityForResult
         assertEquals(CropActivity::class.java.name, crop.intent.component?.className)

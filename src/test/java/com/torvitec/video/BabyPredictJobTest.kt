@@ -64,8 +64,8 @@ class BabyPredictJobTest {
         action.launch(home, false)
 
         val screen = Robolectric.buildActivity(BabyPredictActivity::class.java, nextStarted(BabyPredictActivity::class.java)).setup().get()
-        val dad = File("src/main/assets/home_template/time_magic/aging_10.png")
-        val mom = File("src/main/assets/home_template/time_magic/aging_10.png")
+        val dad = EffectSteps.facePhoto("dad.jpg")
+        val mom = EffectSteps.facePhoto("mom.jpg")
         pickParent(screen, screen.binding.resultMale, dad)
         idleUntil(20, "the father's photo") { screen.genderItems[0].img != null }
         pickParent(screen, screen.binding.resultFemale, mom)

@@ -58,7 +58,7 @@ class BodyEditJobTest {
         (ActionFactory.createActionForId("147759") as AiNorbeVelAction).launch(home, false)
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
-        val photo = File(app.cacheDir, "body.png").also { File("src/main/assets/home_template/time_magic/aging_10.png").copyTo(it, true) }
+        val photo = EffectSteps.facePhoto("body.jpg")
         album.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = Uri.fromFile(photo))), false)
 
         AppStart.awaitAds()

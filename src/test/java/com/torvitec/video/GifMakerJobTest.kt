@@ -6,7 +6,6 @@ import android.os.Looper
 import com.torvitec.video.host.Taps
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
-import com.torvitec.video.host.GalleryProvider
 import com.torvitec.video.module.action.GifPictureAction
 import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.album.AlbumActivity
@@ -35,7 +34,7 @@ class GifMakerJobTest {
 
     @Before
     fun grant() {
-        GalleryProvider.install()
+        EffectSteps.installGallery()
         org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
     }
