@@ -1,6 +1,8 @@
 package app.aging
 
 import app.priteto.PriteToViewModel
+import app.priteto.CombStyleRepositoryCoroutine
+import com.torvitec.video.module.action.PriteToAction
 import app.result2.Completed
 import app.dialog.BaseActivity
 import com.torvitec.video.R
@@ -64,8 +66,9 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""), second as DorbeRenViewModel)
                 }
             }
-            // The AI combo's uploaded photo (2): its URL is what the page's styles are drawn from
-            // (PriteToViewModel.prompt); the upload is done (Completed), a failure is passed on.
+            // The AI combo's uploaded photo (2): its URL (PriteToViewModel.prompt) is drawn in each
+            // style but the photo's own (style1), one after another, each drawing to its view; then
+            // the page's loading ends (Completed). A failure is passed on.
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val out = first as FlowCollector<Any?>
@@ -73,7 +76,11 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                 if (data == null) {
                     out.emit(value)
                 } else {
-                    (second as PriteToViewModel).prompt = data.imageUrl()
+                    val viewModel = second as PriteToViewModel
+                    viewModel.prompt = data.imageUrl()
+                    viewModel.styles.drop(1).forEach {
+                        CombStyleRepositoryCoroutine(it, viewModel, data.action as PriteToAction).invokeSuspend(out)
+                    }
                     out.emit(Completed)
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.torvitec.video.host.Taps
 import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J41: AI combo, the cropped photo drawn in the combo page's styles, each style's drawing in its view. */
+/** J41: AI combo, the cropped photo uploaded and drawn in the combo page's styles, each drawing in its view. */
 @RunWith(RobolectricTestRunner::class)
 class AiComboJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -70,7 +69,6 @@ class AiComboJobTest {
         AppStart.awaitAds()
         val page = Robolectric.buildActivity(PriteToActivity::class.java, started(PriteToActivity::class.java)).setup().get()
         idleUntil(30, "the uploaded photo") { page.combModel.prompt.startsWith(server.url()) }
-        Taps.tap(page.binding2.randomAllStyle)
         val styled = listOf(page.binding2.style2View, page.binding2.style3View, page.binding2.style4View)
         idleUntil(30, "the styles' drawings") { styled.all { it.data?.text != null } }
         styled.forEach { assertNotNull(ImageIO.read(URL(it.data!!.text))) }

@@ -3,6 +3,7 @@ package com.torvitec.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.torvitec.video.host.Taps
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -77,9 +78,15 @@ class GifMakerJobTest {
 
         val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java)).setup().get()
         idleUntil(10, "the editor's frames") { editor.gifActions.size == 3 }
+        // The screen as the device lays it out (Robolectric lays out no window): the preview's size
+        // gives the GIF's aspect.
+        editor.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
         Taps.tap(editor.binding.titleBar.tvRight)
 
-        val saved = started(GifSavedActivity::class.java, 60) { editor.viewModel.saveState.value to editor.viewModel.tempDir.value.list()?.toList() }
+        val saved = started(GifSavedActivity::class.java, 60) { listOf(editor.viewModel.saveState.value, editor.previewImage.width, editor.previewImage.height, editor.viewModel.decodeBitmap(editor.gifActions[0] as GifPictureAction)) }
         // The made animation is in the gallery under the uri the saved page shows.
         val uri = saved.getParcelableExtra<Uri>("extra_uri")!!
         val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
