@@ -1,5 +1,9 @@
 package app.aging
 
+import app.priteto.PriteToViewModel
+import app.priteto.CombStyleRepositoryCoroutine
+import com.torvitec.video.module.action.PriteToAction
+import app.result2.Completed
 import app.dialog.BaseActivity
 import com.torvitec.video.R
 import com.torvitec.video.module.album.AlbumActivity
@@ -73,6 +77,24 @@ class ActionStateHandler(val kind: Int, val first: Any?, val second: Any?) : Flo
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""))
                     else -> out.runFaceFakeVideoRequest(data.action as VideoDorbeRenAction,
                         TemplateToVideoRequestBody(0, "", data.imageUrl(), data.action.tag ?: ""), second as DorbeRenViewModel)
+                }
+            }
+            // The AI combo's uploaded photo (2): its URL (PriteToViewModel.prompt) is drawn in each
+            // style but the photo's own (style1), one after another, each drawing to its view; then
+            // the page's loading ends (Completed). A failure is passed on.
+            2 -> {
+                @Suppress("UNCHECKED_CAST")
+                val out = first as FlowCollector<Any?>
+                val data = (value as? CartoonSuccess)?.state as? CombineState
+                if (data == null) {
+                    out.emit(value)
+                } else {
+                    val viewModel = second as PriteToViewModel
+                    viewModel.prompt = data.imageUrl()
+                    viewModel.styles.drop(1).forEach {
+                        CombStyleRepositoryCoroutine(it, viewModel, data.action as PriteToAction).invokeSuspend(out)
+                    }
+                    out.emit(Completed)
                 }
             }
             else -> {
