@@ -6,13 +6,11 @@ import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import app.album.task.CameraViewModel
-import app.album.task.PreviewTransform
 import kotlin.jvm.internal.Ref
 
 /**
  * The album camera's frame analyzer (kind 6, the only one the app builds): each frame goes to the
- * view model's face analyzer; with none, the frame is closed at once. The first frame sets up
- * the view model's preview transform.
+ * view model's face analyzer; with none, the frame is closed at once.
  */
 class FrameAnalyzer(
     private val initState: Ref.BooleanRef,
@@ -27,12 +25,6 @@ class FrameAnalyzer(
         if (analyzer == null) {
             image.close()
             return
-        }
-        // The first frame sets up the mapping of its face boxes onto the preview (the view model's
-        // resolution), mirrored for the front lens.
-        if (initState.element) {
-            initState.element = false
-            viewModel.transform = PreviewTransform(viewModel.lensFacing == 0, image).apply { sourceSize = viewModel.resolution }
         }
         analyzer.analyze(image)
     }

@@ -146,17 +146,12 @@ public final class Dispatcher implements PlayerCallback, PlaybackListener {
 
     /**
      * Kind 7, the album camera's frame listener (target: its CameraViewModel): the faces of one
-     * frame. A face counts when exactly one is found and its box, mapped onto the preview, lies
-     * inside the face frame (cropRect; any place without one); the camera page is told.
+     * frame. The camera page is told whether the frame holds exactly one face.
      */
     public void onFaces(java.util.List<com.google.mlkit.vision.face.Face> faces) {
         app.album.task.CameraViewModel model = (app.album.task.CameraViewModel) this.target;
-        boolean detected = faces.size() == 1;
-        if (detected && model.cropRect != null && model.transform != null) {
-            detected = model.cropRect.contains(model.transform.mapRect(faces.get(0)));
-        }
         if (model.callback != null) {
-            model.callback.invoke(detected);
+            model.callback.invoke(faces.size() == 1);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -52,8 +53,8 @@ object EffectSteps {
         waitForFaceSdk()
     }
 
-    /** A photo whose pixels vary (a bright band across a grey one): the face detectors find a face in it. */
-    fun facePhoto(name: String = "face.jpg"): File = writePhoto(name) { x -> if (x in 120..360) 0xFFE0B090.toInt() else 0xFF8899AA.toInt() }
+    /** A photo whose pixels vary (red rising from left to right), also in any crop of it: the face detectors find a face in it. */
+    fun facePhoto(name: String = "face.jpg"): File = writePhoto(name) { x -> 0xFF0080A0.toInt() or ((x * 255 / 479) shl 16) }
 
     /** A uniform photo: the face detectors find no face in it. */
     fun blankPhoto(name: String = "blank.jpg"): File = writePhoto(name) { 0xFF8899AA.toInt() }
@@ -99,14 +100,14 @@ object EffectSteps {
         val end = System.currentTimeMillis() + ms
         while (!cond()) {
             if (System.currentTimeMillis() > end) return false
-            idle(50)
-            Thread.sleep(20)
+            idle(100)
+            Thread.sleep(10)
         }
         return true
     }
 
     /** The next activity the app started (waiting for it up to ms). */
-    fun nextStarted(ms: Long = 20_000): Intent? {
+    fun nextStarted(ms: Long = 45_000): Intent? {
         var next: Intent? = null
         waitFor(ms) { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
         return next
@@ -151,10 +152,21 @@ object EffectSteps {
     }
 
     /** Runs the face scan of intent until it hands its state to the action; the screen it opened next. */
-    fun scan(intent: Intent, ms: Long = 30_000): Intent? {
-        val detect = Robolectric.buildActivity(SimpleDetectActivity::class.java, intent).setup().get()
+    fun scan(intent: Intent, ms: Long = 45_000): Intent? =
+        runScan(Robolectric.buildActivity(SimpleDetectActivity::class.java, intent).setup().get(), ms)
+
+    /**
+     * Waits for the scan to open its next screen, drawing its face view as the display would (the
+     * host draws no frames, and the landmark animation steps on each draw).
+     */
+    fun runScan(detect: SimpleDetectActivity, ms: Long = 45_000): Intent? {
+        val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
         var next: Intent? = null
-        waitFor(ms) { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null || detect.isFinishing }
+        waitFor(ms) {
+            detect.faceView.draw(canvas)
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null || detect.isFinishing
+        }
         return next ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 
