@@ -11,7 +11,9 @@ import app.task2.TaskManager
 import app.util2.AlarmConfig
 import com.torvitec.video.activity.AdCardBinder
 import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.SettingActivity
 import com.torvitec.video.activity.SplashActivity
+import com.torvitec.video.module.action.GifToGifAction
 import com.torvitec.video.activity.TitleSectionAdapter
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.TaskCreateBody
@@ -24,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import model.ActionCategory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +50,20 @@ class HomeTest {
             Thread.sleep(10)
         }
         return done()
+    }
+
+    /**
+     * Taps [view] until it starts an activity: the app's click throttle (ViewUtils) keeps the last tap's
+     * clock time in a static field, which outlives a test while Robolectric restarts the clock for the next.
+     */
+    private fun tapUntilStarted(view: android.view.View): Intent? {
+        repeat(60) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        return null
     }
 
     private fun sections(activity: Main2Activity): TitleSectionAdapter? =
@@ -77,6 +94,36 @@ class HomeTest {
         assertTrue(groups.first { it.category == ActionCategory.Animal }.items.isNotEmpty())
     }
 
+    /**
+     * J02: the home's buttons: settings opens SettingActivity; the GIF tools popup's "GIF to GIF" closes the
+     * popup and opens that tool's picker; back twice within 2 s leaves the home screen, once only shows the hint.
+     */
+    @Test
+    fun homeButtonsOpenSettingsAndTheGifTools() {
+        val activity = openHome()
+        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        while (shadowOf(app).nextStartedActivity != null) { }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(SettingActivity::class.java.name, tapUntilStarted(activity.binding.containerGif2Video)!!.component!!.className)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.binding.containerPlayGame.performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        popup.contentView.findViewById<android.view.View>(R.id.container_gif_to_gif).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+        val tool = shadowOf(app).nextStartedActivity
+        assertEquals(AlbumActivity::class.java.name, tool.component!!.className)
+        assertTrue(tool.getSerializableExtra("extra_action") is GifToGifAction)
+
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
     /** J03: a card of a home section opens its action's media picker once the media permissions are granted. */
     @Test
     fun featureCardOpensItsActionsPicker() {
@@ -95,11 +142,7 @@ class HomeTest {
         assertNotNull("no Animal card laid out", card)
         val item = sections(activity)!!.items[section].items[0]
         while (shadowOf(app).nextStartedActivity != null) { }
-        // A second after the home has loaded, as a user would tap (ViewUtils drops taps within 500 ms of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        card!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(app).nextStartedActivity
+        val next = tapUntilStarted(card!!)!!
         assertEquals(AlbumActivity::class.java.name, next.component!!.className)
         assertEquals(item.action.javaClass, next.getSerializableExtra("extra_action")!!.javaClass)
     }
