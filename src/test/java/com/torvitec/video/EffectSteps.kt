@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
+import com.tencent.mmkv.MMKV
 import com.velvotec.FaceApp
 import com.torvitec.video.module.action.ActionFlow
 import com.torvitec.video.module.action.BaseAction
@@ -135,7 +136,8 @@ object EffectSteps {
     /** Taps cell position of the grid, and allows the face check if the consent dialog asks. */
     fun tapCell(album: AlbumActivity, position: Int) {
         tap(grid(album).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.click_area)!!)
-        idle(100)
+        val asks = album.action.isMultiSelect && !MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_face_detect", false)
+        if (asks) waitFor(5_000) { album.supportFragmentManager.fragments.any { it is ConfirmDialog && it.view != null } }
         (album.supportFragmentManager.fragments.firstOrNull { it is ConfirmDialog } as ConfirmDialog?)
             ?.let { tap(it.requireView().findViewById<View>(R.id.btn_confirm)!!) }
     }
