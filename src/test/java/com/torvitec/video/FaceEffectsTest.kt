@@ -1,0 +1,74 @@
+package com.torvitec.video
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.action.ActionFactory
+import app.subscribe.data.SubscribeHelper
+import com.torvitec.video.module.action.AgingVideoAction
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.aging.AgingResultActivity
+import com.torvitec.video.module.aging.AgingState
+import com.torvitec.video.module.aging.AgingVideoActivity
+import com.torvitec.video.module.aging.AgingVideoState
+import com.torvitec.video.module.cartoon.CartoonState
+import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
+import com.torvitec.video.module.face.SimpleDetectActivity
+import com.torvitec.video.module.home.bean.ModuleContentBean
+import com.torvitec.video.module.result.TemplateResultActivity
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/**
+ * The face effects from the home card's action: the picked photo (or video) goes to the face scan
+ * (BaseAction.startDetect, as the picker hands it on), the action's processor uploads it and runs
+ * the effect on the stand-in server, and the scan opens the action's result page with the state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FaceEffectsTest {
+    /** The face scan of [action] on a picked face photo (FaceVideoJobsTest's path); the page it opens next. */
+    private fun scan(action: BaseAction): Intent {
+        StandInServer.start()
+        EffectSteps.waitForFaceSdk()
+        return FaceVideoJobsTest.runFaceScan(action)
+    }
+
+    private fun Intent.opens(page: Class<*>) = assertEquals(page.name, component!!.className)
+
+    /** The picture a URL names on the stand-in server: it decodes as an image. */
+    private fun assertServedImage(url: String) {
+        assertTrue(url, url.startsWith(StandInServer.start().url()))
+        assertNotNull(url, javax.imageio.ImageIO.read(URL(url)))
+    }
+
+    /** J23: the photo aging card uploads the picked face and opens the aging result with it. */
+    @Test
+    fun photoAgingOpensTheAgingResultWithTheUploadedFace() {
+        val next = scan(ActionFactory.createActionForId("131317"))
+        next.opens(AgingResultActivity::class.java)
+        val state = next.getSerializableExtra("extra_result") as AgingState
+        assertServedImage(state.image.imageUrl)
+    }
+
+    /** J27: the dynamic face card (134909) sends the uploaded face to dynamic_face and opens the template result. */
+    @Test
+    fun dynamicFaceOpensTheTemplateResult() {
+        val next = scan(ActionFactory.createActionForId("134909"))
+        next.opens(TemplateResultActivity::class.java)
+        val state = next.getSerializableExtra("extra_result") as com.torvitec.video.module.action.BaseState
+        assertServedImage(state.getKey()!!)
+    }
+
+}
