@@ -71,4 +71,20 @@ class FaceEffectsTest {
         assertServedImage(state.getKey()!!)
     }
 
+
+    /**
+     * J24: a Time Machine video content (its otherMsg a task preset) on an unpaid account: the
+     * picked face opens the aging video page on the local photo, without a server task.
+     */
+    @Test
+    fun agingVideoOpensItsPageOnThePickedPhoto() {
+        val action = AgingVideoAction().apply {
+            moduleContent = ModuleContentBean().apply { otherMsg = "{\"fps\":8,\"steps\":20}" }
+        }
+        val next = scan(action)
+        next.opens(AgingVideoActivity::class.java)
+        val state = next.getSerializableExtra("extra_result") as AgingVideoState
+        assertEquals(null, state.taskResult)
+        assertTrue(state.title, File(state.title).isFile)
+    }
 }
