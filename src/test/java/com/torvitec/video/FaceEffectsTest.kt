@@ -87,4 +87,19 @@ class FaceEffectsTest {
         assertEquals(null, state.taskResult)
         assertTrue(state.title, File(state.title).isFile)
     }
+
+    /** J24, paid: the uploaded face becomes a server task (AgingTaskCreateCoroutine), and the page opens on it. */
+    @Test
+    fun paidAgingVideoCreatesTheServerTask() {
+        val server = StandInServer.start()
+        com.bumptech.glide.e_2.o().setSubscribed(true)
+        try {
+            val next = scan(AgingVideoAction().apply { moduleContent = ModuleContentBean().apply { otherMsg = "{\"fps\":8}" } })
+            next.opens(AgingVideoActivity::class.java)
+            val state = next.getSerializableExtra("extra_result") as AgingVideoState
+            assertNotNull(server.tasks[state.taskResult!!.taskId!!.toLong()])
+        } finally {
+            com.bumptech.glide.e_2.o().setSubscribed(false)
+        }
+    }
 }
