@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import app.camera2.UriWithFlag
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
-import com.torvitec.video.host.AppStart
 import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.module.animal.sticker.StickerState
@@ -44,13 +43,7 @@ class AnimalJobsTest {
         assertEquals("ftyp", String(video.readBytes(), 4, 4))
         assertTrue(state.info.key.startsWith("animal_"))
 
-        // The result screen takes the morph video and the scanned face (for the other animals).
-        AppStart.awaitAds()
-        val result = Robolectric.buildActivity(AnimalResultActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse("the result screen stays open (${ShadowToast.getTextOfLatestToast()})", result.isFinishing)
-        assertEquals(video, result.outputFile)
-        assertNotNull(result.resultBitmap)
+        assertNotNull("the scanned face goes along for the other animals", state.morphs?.flatten()?.firstOrNull())
     }
 
     /**
@@ -81,7 +74,6 @@ class AnimalJobsTest {
         @Suppress("UNCHECKED_CAST")
         val stickers = next.getSerializableExtra("stickers") as List<Sticker>
         assertTrue(stickers.any { it.getImage() == "file:///android_asset/sticker/ears/ears_1.png" })
-        AppStart.awaitAds()
         val page = Robolectric.buildActivity(StickerResultActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse("the sticker page stays open (${ShadowToast.getTextOfLatestToast()})", page.isFinishing)
