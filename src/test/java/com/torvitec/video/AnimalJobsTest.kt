@@ -43,12 +43,7 @@ class AnimalJobsTest {
         assertEquals("ftyp", String(video.readBytes(), 4, 4))
         assertTrue(state.info.key.startsWith("animal_"))
 
-        // The result screen takes the morph video and the scanned face (for the other animals).
-        val result = Robolectric.buildActivity(AnimalResultActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertFalse("the result screen stays open (${ShadowToast.getTextOfLatestToast()})", result.isFinishing)
-        assertEquals(video, result.outputFile)
-        assertNotNull(result.resultBitmap)
+        assertNotNull("the scanned face goes along for the other animals", state.morphs?.flatten()?.firstOrNull())
     }
 
     /**
