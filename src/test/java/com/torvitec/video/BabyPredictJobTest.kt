@@ -57,7 +57,6 @@ class BabyPredictJobTest {
     @Test
     fun bothParentsGiveThePredictedBabyOnTheResultPage() {
         val server = StandInServer.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val action = ActionFactory.createActionForId("100006") as BabyPredictAction

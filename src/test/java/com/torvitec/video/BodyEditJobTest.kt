@@ -52,7 +52,6 @@ class BodyEditJobTest {
     @Test
     fun pickedPhotoComesBackEditedOnTheResultPage() {
         val server = StandInServer.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         (ActionFactory.createActionForId("147759") as AiNorbeVelAction).launch(home, false)
