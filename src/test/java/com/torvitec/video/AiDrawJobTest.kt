@@ -2,7 +2,6 @@ package com.torvitec.video
 
 import android.content.Intent
 import android.os.Looper
-import com.torvitec.video.host.Taps
 import com.torvitec.video.host.AppStart
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
@@ -48,7 +47,7 @@ class AiDrawJobTest {
         val draw = Robolectric.buildActivity(AIDrawActivity::class.java, started(AIDrawActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         draw.inputEditText.setText("a red cat")
-        Taps.tap(draw.binding.generateButton)
+        EffectSteps.tap(draw.binding.generateButton)
 
         val result = started(AiDrawResultActivity::class.java)
         val state = result.getSerializableExtra("extra_result") as AIDrawResultState
@@ -59,7 +58,7 @@ class AiDrawJobTest {
         val page = Robolectric.buildActivity(AiDrawResultActivity::class.java, result).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val feedback = page.binding.rootView.getChildAt(page.binding.rootView.childCount - 1)
-        Taps.tap(feedback)
+        EffectSteps.tap(feedback)
         started(AiFeedBackActivity::class.java)
     }
 }

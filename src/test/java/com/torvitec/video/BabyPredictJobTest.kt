@@ -3,7 +3,6 @@ package com.torvitec.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.torvitec.video.host.Taps
 import com.torvitec.video.host.AppStart
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -47,7 +46,7 @@ class BabyPredictJobTest {
 
     /** A parent's slot tapped on the predict screen: the picker opens and hands the picked photo back. */
     private fun pickParent(screen: BabyPredictActivity, slot: android.view.View, photo: File) {
-        Taps.tap(slot)
+        EffectSteps.tap(slot)
         shadowOf(Looper.getMainLooper()).idle()
         val album = Robolectric.buildActivity(AlbumActivity::class.java, nextStarted(AlbumActivity::class.java)).setup().get()
         album.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = Uri.fromFile(photo))), false)
@@ -70,7 +69,7 @@ class BabyPredictJobTest {
         pickParent(screen, screen.binding.resultFemale, mom)
         idleUntil(20, "the mother's photo") { screen.genderItems[1].img != null }
 
-        Taps.tap(screen.binding.femaleId)
+        EffectSteps.tap(screen.binding.femaleId)
         var result: Intent? = null
         idleUntil(30, "the result page", { screen.genderItems }) {
             result = generateSequence { shadowOf(app).nextStartedActivity }

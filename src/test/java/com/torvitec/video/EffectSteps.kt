@@ -81,6 +81,8 @@ object EffectSteps {
      */
     fun tap(view: View) {
         ViewUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, Long.MIN_VALUE / 2)
+        // The clip screen's confirm has its own throttle of the same kind (ClickThrottle).
+        device.info.ClickThrottle.getInstance().lastClickTime = Long.MIN_VALUE / 2
         view.performClick()
         idle()
     }

@@ -2,7 +2,6 @@ package com.torvitec.video
 
 import android.content.Intent
 import android.os.Looper
-import com.torvitec.video.host.Taps
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
 import com.torvitec.video.module.action.GifVideoAction
@@ -75,7 +74,7 @@ class GifMakerJobTest {
         val clip = Robolectric.buildActivity(ClipVideoActivity::class.java, started(ClipVideoActivity::class.java, 60)).setup().get()
         idleUntil(10, "the trim frames") { clip.dataLoaded }
         assertFalse(clip.isFinishing)
-        Taps.tap(clip.binding.panel.confirmView)
+        EffectSteps.tap(clip.binding.panel.confirmView)
 
         val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java, 60)).setup().get()
         idleUntil(10, "the cut's frames in the editor") { editor.gifActions.isNotEmpty() }
