@@ -90,6 +90,7 @@ class FaceVideoJobsTest {
          * the face scan it opens, until the scan opens the next screen.
          */
         fun runFaceScan(action: BaseAction): Intent {
+            EffectSteps.waitForFaceSdk()
             val app = shadowOf(RuntimeEnvironment.getApplication())
             val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             action.startDetect(host, photo(), false)
