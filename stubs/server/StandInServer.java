@@ -13,7 +13,8 @@
  * was given (grey for aging, inverted colours for the others) when that image was uploaded here, else
  * with the image's own URL; a task lives in memory, is queued, runs and finishes (or is cancelled);
  * the module config and the cartoon templates list what the local data holds (res/raw/home_templates.json,
- * assets/home_template/); uploads are kept and served back; statistics are accepted; purchase
+ * assets/home_template/); the AI figure styles (module 136993) and the template zips (templates/*.zip: an
+ * aging body-seg template video, a style's settings) are made here; uploads are kept and served back; statistics are accepted; purchase
  * verification is refused, always. Bodies are plain JSON: the code sends "X-Crypto: des" as a header
  * only and encrypts nothing on these calls, so the header is ignored.
  */
@@ -173,6 +174,12 @@ public final class StandInServer {
                 } else {
                     json(ex, os, 404, error(404, "no such asset"));
                 }
+            } else if ("GET".equals(method) && path.startsWith("/templates/ai_style_") && path.endsWith(".zip")) {
+                send(ex, os, 200, "application/zip", aiStyleZip(path.substring("/templates/".length(), path.length() - 4)));
+            } else if ("GET".equals(method) && path.startsWith("/templates/") && path.endsWith(".zip")) {
+                send(ex, os, 200, "application/zip", bodySegTemplate());
+            } else if ("GET".equals(method) && "136993".equals(query(ex, "pageId"))) {
+                json(ex, os, 200, aiStyles());
             } else if ("GET".equals(method) && query(ex, "pageId") != null) {
                 json(ex, os, 200, moduleConfig(query(ex, "pageId")));
             } else if (path.contains("verify") || path.contains("purchase") || path.contains("subscription")) {
@@ -433,6 +440,107 @@ public final class StandInServer {
             Thread.currentThread().interrupt();
             return null;
         }
+    }
+
+    /** The AI figure styles (module 136993): one content per style, its settings a zip to download. */
+    private JsonObject aiStyles() {
+        String[] names = {"Anime", "Oil Painting", "Sketch"};
+        JsonObject module = new JsonObject(), modules = new JsonObject();
+        JsonArray contents = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
+            info.addProperty("name", names[i]);
+            info.addProperty("mapid", i + 1);
+            info.addProperty("preview", url() + "assets/home_template/ai_draw/ai_figure.png");
+            info.addProperty("downurl", url() + "templates/ai_style_" + (i + 1) + ".zip");
+            info.addProperty("chargetype", 0);
+            info.addProperty("stype", 0);
+            info.addProperty("size", "0");
+            copy.addProperty("subTitle", names[i]);
+            content.add("contentInfo", info);
+            content.add("copywriting", copy);
+            content.addProperty("otherMsg", "");
+            contents.add(content);
+        }
+        module.addProperty("moduleId", "136993");
+        module.addProperty("moduleName", "ai_style");
+        module.add("contents", contents);
+        modules.add("136993", module);
+        JsonObject out = new JsonObject(), result = new JsonObject();
+        result.addProperty("errorCode", "0");
+        result.addProperty("errorMsg", "SUCCESS");
+        out.add("errorResult", result);
+        out.add("data", modules);
+        return out;
+    }
+
+    /** A style's zip: its drawing settings (AIStyleAction.Config's fields) as name/name.json. */
+    private static byte[] aiStyleZip(String name) throws IOException {
+        int style = Integer.parseInt(name.substring(name.lastIndexOf('_') + 1));
+        JsonObject config = new JsonObject(), lora = new JsonObject();
+        config.addProperty("addPromptFront", "style " + style);
+        config.addProperty("addPromptEnd", "high quality");
+        config.addProperty("negativePrompt", "blurry");
+        lora.addProperty("style", style);
+        lora.addProperty("ratio", 0.8);
+        lora.addProperty("num", 1);
+        JsonArray loras = new JsonArray();
+        loras.add(lora);
+        config.add("loras", loras);
+        config.addProperty("baseModelNum", 11);
+        config.addProperty("samplerId", 0);
+        config.addProperty("steps", 20);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry(name + "/" + name + ".json"));
+            zip.write(config.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A body-seg template video (the .zip an aging template downloads): data.json, a Lottie
+     * composition of 20 frames at 10 fps in which the photo (image_0) fades into the aged one (image_1);
+     * images/ with the template's first frame (a picture whose pixels vary, 360 x 640); alpha.mp4,
+     * the template's one-second video, made by Debian's ffmpeg.
+     */
+    private byte[] bodySegTemplate() throws IOException {
+        String layer = "{\"ty\":2,\"ind\":%d,\"refId\":\"image_%d\",\"ip\":0,\"op\":20,\"st\":0,\"ks\":{\"o\":%s,"
+                + "\"p\":{\"a\":0,\"k\":[0,0,0]},\"a\":{\"a\":0,\"k\":[0,0,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}}}";
+        String fade = "{\"a\":1,\"k\":[{\"t\":0,\"s\":[0],\"i\":{\"x\":[1],\"y\":[1]},\"o\":{\"x\":[0],\"y\":[0]}},{\"t\":19,\"s\":[100]}]}";
+        String data = "{\"v\":\"5.5.0\",\"fr\":10,\"ip\":0,\"op\":20,\"w\":360,\"h\":640,\"assets\":["
+                + "{\"id\":\"image_0\",\"w\":360,\"h\":640,\"u\":\"images/\",\"p\":\"img_0.png\"},"
+                + "{\"id\":\"image_1\",\"w\":360,\"h\":640,\"u\":\"images/\",\"p\":\"img_1.png\"}],\"layers\":["
+                + String.format(Locale.US, layer, 1, 1, fade) + "," + String.format(Locale.US, layer, 2, 0, "{\"a\":0,\"k\":100}") + "]}";
+        File dir = Files.createTempDirectory("stand-in-template").toFile();
+        BufferedImage first = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 360; x++) {
+                first.setRGB(x, y, (x * 255 / 359) << 16 | (y * 255 / 639) << 8 | 128);
+            }
+        }
+        File video = new File(dir, "alpha.mp4");
+        try {
+            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                    "color=c=gray:s=360x640:r=10:d=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath())
+                    .redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            p.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            zip.write(data.getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("images/img_0.jpg"));
+            ImageIO.write(first, "jpg", zip);
+            if (video.isFile()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("alpha.mp4"));
+                zip.write(Files.readAllBytes(video.toPath()));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** A 512 x 512 JPEG of the prompt: a background coloured from its hash and a stripe per word. */

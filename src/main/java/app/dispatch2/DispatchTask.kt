@@ -25,6 +25,7 @@ import com.torvitec.video.module.baby.BabyPredictActivity
 import com.torvitec.video.module.baby.BabyPredictResultState
 import com.torvitec.video.module.baby.BabyPredictState
 import java.io.File
+import kotlinx.coroutines.launch
 
 /**
  * Runs one of many small jobs chosen by kind, with target and arg cast to the types that kind
@@ -74,6 +75,12 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) : Runnable {
                 }
                 val watermarkView = arg as LayoutWatermarkView
                 watermarkView.visibility = View.VISIBLE
+                return
+            }
+            0x03 -> {
+                // A style card's image is set: the strip under its title gets the image blurred (BlurLoader).
+                val adapter = target as ai.draw.ui.StyleAdapter
+                adapter.lifecycleScope.launch { ai.draw.ui.loadBlur((arg as ai.draw.ui.BindingViewHolder).bindings) }
                 return
             }
             0x05 -> {

@@ -28,6 +28,8 @@ fun blurBitmap(viewHolder: ViewBindingRoot): Flow<Bitmap> = flow {
         .sampling(3)
         .color(overlayColor)
         .from(bitmap)
-        .get()
+        // Blurry's bitmap composer gives its result into an image view (it has no get).
+        .let { composer -> android.widget.ImageView(context).also { composer.into(it) } }
+        .let { (it.drawable as android.graphics.drawable.BitmapDrawable).bitmap }
     emit(blurred)
 }

@@ -77,8 +77,13 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         get() = this
 
     /** The style's drawing settings from its json in configDir, or null when it is missing or doesn't parse. */
-    fun loadConfig(action: AIStyleAction): AIStyleAction.Config? {
+    suspend fun loadConfig(action: AIStyleAction): AIStyleAction.Config? {
         val file = File(action.configDir(), action.configFileName())
+        // The settings come in the style's zip (the module config's download, kept in configDir): its json, unpacked once.
+        if (!file.exists() && action.isRemote() && action.download()) {
+            unzipFile(File(action.getDownloadDir(), action.getFileName()), action.configDir())
+                ?.walkTopDown()?.firstOrNull { it.isFile && it.extension == "json" }?.copyTo(file, true)
+        }
         if (!file.exists()) return null
         return runCatching { com.google.gson.Gson().fromJson(file.readText(), AIStyleAction.Config::class.java) }.getOrNull()
     }
@@ -124,7 +129,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         val valueOrNull = ActionResults.valueOr(state, null)
         if (valueOrNull is AIDrawResultState) {
             eventChannel.emit(
-                AIStyleResultState(prompt = valueOrNull.resultKey)
+                AIStyleResultState(valueOrNull.resultKey)
             )
             return
         }

@@ -18,6 +18,11 @@ public final class ViewBindingRoot implements ViewBinding {
     public final AppCompatImageView image;
     public final AppCompatRobotoMediumTextView title;
     public final View overlay;
+    /** The views of the blurred strip under the title (BlurLoader): the card, the image blurred, the strip's height, the view showing it. */
+    public final ConstraintLayout container;
+    public final AppCompatImageView blurTarget;
+    public final View bottomView;
+    public final View blurView;
 
     public ViewBindingRoot(ConstraintLayout root, AppCompatImageView checkmark, AppCompatRtlImageView selectedIcon,
             AppCompatImageView image, AppCompatRobotoMediumTextView title, View overlay) {
@@ -27,6 +32,10 @@ public final class ViewBindingRoot implements ViewBinding {
         this.image = image;
         this.title = title;
         this.overlay = overlay;
+        this.container = root;
+        this.blurTarget = image;
+        this.bottomView = title;
+        this.blurView = overlay;
     }
 
     @Override

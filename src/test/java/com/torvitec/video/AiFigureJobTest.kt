@@ -1,0 +1,58 @@
+package com.torvitec.video
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.action.ActionFactory
+import com.torvitec.video.host.AppStart
+import com.torvitec.video.module.ai.draw.AiDrawResultActivity
+import com.torvitec.video.module.ai.figure.AIFigure2Activity
+import com.torvitec.video.module.ai.figure.AIStyleResultState
+import java.net.URL
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.StandInServer
+
+/**
+ * J40: AI figure, the style list comes from the server's module config (136993); a picked style
+ * (its settings downloaded with it) and a prompt are drawn and shown on the result page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiFigureJobTest {
+    @Test
+    fun styledPromptIsDrawnAndShownOnTheResultPage() {
+        StandInServer.start()
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActionFactory.createActionForId("888891").launch(home, false)
+        val intent = EffectSteps.nextStarted() ?: error("the card opened nothing")
+        assertEquals(AIFigure2Activity::class.java.name, intent.component!!.className)
+
+        val figure = Robolectric.buildActivity(AIFigure2Activity::class.java, intent).setup().get()
+        val styles = figure.binding.styleList
+        assertTrue("no styles listed", EffectSteps.waitFor(20_000) { (styles.adapter?.itemCount ?: 0) > 0 })
+        styles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        styles.layout(0, 0, 1080, 600)
+        EffectSteps.idle(500)
+        EffectSteps.tap(styles.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("Oil Painting", figure.viewModel.getSelectedStyleAction()?.label)
+
+        figure.binding.inputEdit.setText("a red cat")
+        EffectSteps.tap(figure.binding.generateButton)
+        var result: android.content.Intent? = null
+        EffectSteps.waitFor(30_000) {
+            result = generateSequence { org.robolectric.Shadows.shadowOf(figure.application).nextStartedActivity }
+                .firstOrNull { it.component?.className == AiDrawResultActivity::class.java.name }
+            result != null
+        }
+        val state = result!!.getSerializableExtra("extra_result") as AIStyleResultState
+        assertEquals("a red cat", state.result)
+        assertNotNull(ImageIO.read(URL(state.resultKey)))
+        AppStart.awaitAds()
+        Robolectric.buildActivity(AiDrawResultActivity::class.java, result).setup()
+    }
+}
