@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.torvitec.video.EffectSteps.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,15 +36,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AdLoadTest {
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     /** J16: the result page's "insert" interstitial goes to its AdMob unit; the no-fill answer reaches the page's listener, nothing is cached, and request and error events are uploaded. */
     @Test
     fun interstitialRequestReachesAdMobAndReportsNoFill() {
@@ -51,7 +43,7 @@ class AdLoadTest {
         // The launcher's splash runs the consent step, which starts the ad SDK (CameraHost.proceed).
         val ctx = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup()
-        waitFor("the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess && AppApplication.instance.bootDone }
+        idleUntil(15, "the ad SDK set-up") { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess && AppApplication.instance.bootDone }
         val unit = "ca-app-pub-3940256099942544/1033173712"
         d_2.l().adText = """{"data":{"version":5,"cfgs":[{"position":"insert","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":100}]}]}}"""
 
@@ -75,12 +67,12 @@ class AdLoadTest {
             load(page, page.lifecycle)
         }
         AdManager.load(request)
-        waitFor("the failure callback") { failures.isNotEmpty() }
+        idleUntil(15, "the failure callback") { failures.isNotEmpty() }
         assertEquals(0, loaded)
         assertTrue(failures.single()!!.contains("No fill."))
         assertFalse(AdManager.isReady("insert"))
 
-        waitFor("the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_e\"") && it.contains(unit) } }
+        idleUntil(15, "the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_e\"") && it.contains(unit) } }
         assertTrue(server.statistics.any { it.contains("\"se\":\"gg_r\"") && it.contains(unit) })
     }
 }

@@ -18,6 +18,8 @@ import javax.imageio.ImageIO
 import media.picture.PictureBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.torvitec.video.EffectSteps.idleUntil
+import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,24 +32,6 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class AiComboJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(seconds: Int, what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun started(cls: Class<*>, seconds: Int = 30): Intent {
-        var found: Intent? = null
-        idleUntil(seconds, cls.simpleName) {
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            found != null
-        }
-        return found!!
-    }
 
     @Test
     fun croppedPhotoIsDrawnInEachStyle() {

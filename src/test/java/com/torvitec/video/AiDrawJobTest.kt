@@ -13,6 +13,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +26,6 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class AiDrawJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun started(cls: Class<*>, seconds: Int = 30): Intent {
-        var found: Intent? = null
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (found == null) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for ${cls.simpleName}" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-        }
-        return found!!
-    }
 
     @Test
     fun promptIsDrawnAndShownOnTheResultPage() {

@@ -16,6 +16,8 @@ import media.picture.PictureBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.torvitec.video.EffectSteps.idleUntil
+import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,26 +31,11 @@ import server.StandInServer
 class BabyPredictJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun nextStarted(cls: Class<*>): Intent {
-        var intent: Intent? = shadowOf(app).nextStartedActivity
-        while (intent != null && intent.component?.className != cls.name) intent = shadowOf(app).nextStartedActivity
-        return assertNotNull("$cls not started", intent).let { intent!! }
-    }
-
     /** A parent's slot tapped on the predict screen: the picker opens and hands the picked photo back. */
     private fun pickParent(screen: BabyPredictActivity, slot: android.view.View, photo: File) {
         EffectSteps.tap(slot)
         shadowOf(Looper.getMainLooper()).idle()
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, nextStarted(AlbumActivity::class.java)).setup().get()
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
         album.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = Uri.fromFile(photo))), false)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -61,7 +48,7 @@ class BabyPredictJobTest {
         val action = ActionFactory.createActionForId("100006") as BabyPredictAction
         action.launch(home, false)
 
-        val screen = Robolectric.buildActivity(BabyPredictActivity::class.java, nextStarted(BabyPredictActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(BabyPredictActivity::class.java, started(BabyPredictActivity::class.java)).setup().get()
         val dad = EffectSteps.facePhoto("dad.jpg")
         val mom = EffectSteps.facePhoto("mom.jpg")
         pickParent(screen, screen.binding.resultMale, dad)

@@ -109,6 +109,20 @@ object EffectSteps {
         return true
     }
 
+    /** Runs the main looper until done holds; fails after seconds, telling what (and detail) it waited for. */
+    fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) =
+        check(waitFor(seconds * 1000L, done)) { "timed out waiting for $what ${detail()}" }
+
+    /** Waits for the app to start cls; other started screens are passed over. */
+    fun started(cls: Class<*>, seconds: Int = 30, detail: () -> Any? = { "" }): Intent {
+        var found: Intent? = null
+        idleUntil(seconds, cls.simpleName, detail) {
+            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            found != null
+        }
+        return found!!
+    }
+
     /** The next activity the app started (waiting for it up to ms). */
     fun nextStarted(ms: Long = 45_000): Intent? {
         var next: Intent? = null

@@ -14,6 +14,8 @@ import media.picture.PictureBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import com.torvitec.video.EffectSteps.idleUntil
+import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,25 +33,6 @@ class GifMakerJobTest {
     fun grant() {
         EffectSteps.installGallery()
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
-    }
-
-    private fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Waits for the app to start [cls]; other started screens are passed over. */
-    private fun started(cls: Class<*>, seconds: Int = 30, detail: () -> Any? = { "" }): Intent {
-        var found: Intent? = null
-        idleUntil(seconds, cls.simpleName, detail) {
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            found != null
-        }
-        return found!!
     }
 
     /** The action opens the picker as the home's GIF tools do; the picker hands the picked items on. */

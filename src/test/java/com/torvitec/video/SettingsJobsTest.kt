@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.torvitec.video.EffectSteps.tap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,13 +47,6 @@ class SettingsJobsTest {
 
     private fun <T : Activity> open(intent: Intent, cls: Class<T>): T =
         Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
-
-    /** A tap past the click throttle's interval (ViewUtils.allowClick). */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        view.performClick()
-        idle()
-    }
 
     private fun clickAndNext(view: View): Intent? {
         view.performClick()

@@ -7,6 +7,7 @@ import app.device.StatisticManager
 import com.torvitec.statistic.StatisticAlarmReceiver
 import com.torvitec.statistic.bean.LaunchStatisticFactory
 import org.junit.Assert.assertEquals
+import com.torvitec.video.EffectSteps.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,23 +21,14 @@ import java.time.Duration
 class StatisticsTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
-
     /** J45: a launch statistic (as the remote-settings load sends it) is stored and uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
     @Test
     fun launchStatisticIsUploadedAndTheAlarmRepeats() {
         val server = StandInServer.start()
         val before = server.statistics.size
         LaunchStatisticFactory.createLaunchStatistic(ctx).send()
-        waitFor("the statistics upload") { server.statistics.drop(before).any { it.contains("\"pn\":1") } }
-        waitFor("the uploaded entries leave the database") {
+        idleUntil(15, "the statistics upload") { server.statistics.drop(before).any { it.contains("\"pn\":1") } }
+        idleUntil(15, "the uploaded entries leave the database") {
             StatisticManager.getInstance().executor.submit<Int> {
                 StatisticManager.getInstance().database.statisticEntryDao().getEntries(true).size
             }.get() == 0

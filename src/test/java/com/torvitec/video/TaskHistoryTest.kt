@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.torvitec.video.EffectSteps.idleUntil
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,16 +45,6 @@ class TaskHistoryTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Idles the main looper until [done] holds (work on IO threads and the server runs meanwhile). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-    }
 
     /** The aging-video card's module content (as the server's module config gives it). */
     private val template = Gson().fromJson(
@@ -83,7 +74,7 @@ class TaskHistoryTest {
         val failed = createAgingTask()
         runBlocking { ServiceLocator.apiService.cancelTask("YOUR_APP_KEY", "test", System.currentTimeMillis(), 62, TaskCancelBody(failed.taskId)) }
         // The home screen's TaskPollJob queries each open task until the server ends it.
-        waitFor("both tasks ended") {
+        idleUntil(15, "both tasks ended") {
             runBlocking { manager.queryTaskStatus({}, { e, _ -> throw e }, {}) }
             manager.tasks[done.taskIdString]?.getTaskStatus() == 3 && manager.tasks[failed.taskIdString]?.getTaskStatus() == 4
         }
@@ -94,7 +85,7 @@ class TaskHistoryTest {
         val controller = Robolectric.buildActivity(HistoryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val history = controller.get()
         val b = history.binding as ActivityHistoryBinding
-        waitFor("the history list") { history.adapter.itemCount == 2 }
+        idleUntil(15, "the history list") { history.adapter.itemCount == 2 }
         assertEquals(android.view.View.GONE, b.groupLayoutEdit.visibility)
 
         fun openRow(task: TaskData): Intent {
