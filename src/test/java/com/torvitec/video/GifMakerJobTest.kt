@@ -1,6 +1,8 @@
 package com.torvitec.video
 
+import android.content.ContentUris
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -8,11 +10,14 @@ import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.gif.ClipVideoActivity
 import com.torvitec.video.module.gif.GifEditorActivity
+import com.torvitec.video.module.gif.GifSavedActivity
+import com.torvitec.video.module.action.GifPictureAction
 import java.io.File
 import java.nio.file.Files
 import media.picture.PictureBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import com.torvitec.video.EffectSteps.idleUntil
 import com.torvitec.video.EffectSteps.started
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** J43: the GIF maker, from the home's GIF tools through the picker to the trim screen and the editor. */
@@ -61,5 +67,21 @@ class GifMakerJobTest {
 
         val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java, 60)).setup().get()
         idleUntil(10, "the cut's frames in the editor") { editor.gifActions.isNotEmpty() }
+    }
+
+    /** J43: picked photos open in the editor as frames; the title bar's save makes the GIF and opens the saved page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photosAreSavedAsAGif() {
+        val photos = listOf(EffectSteps.facePhoto("frame1.jpg"), EffectSteps.blankPhoto("frame2.jpg"))
+        pick(GifPictureAction(), photos.mapIndexed { i, f -> PictureBean(pictureId = i + 1L, picturePath = f.path) }.toTypedArray())
+
+        val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java, 60)).setup().get()
+        idleUntil(10, "the photos' frames") { editor.gifActions.size == 2 }
+        EffectSteps.tap(editor.binding.titleBar.tvRight)
+        // The frames are decoded with ImageDecoder: Robolectric's native graphics decode them as a device does.
+        val saved = started(GifSavedActivity::class.java, 60) { editor.viewModel.saveState.value }
+        assertEquals(EffectSteps.saved.single().id, ContentUris.parseId(saved.getParcelableExtra<Uri>("extra_uri")!!))
+        assertTrue(EffectSteps.saved.single().file.length() > 0)
     }
 }
