@@ -19,6 +19,7 @@ import com.torvitec.video.activity.SplashBindingInflater;
 import com.torvitec.video.activity.Main2Activity;
 import com.torvitec.video.activity.SplashActivity;
 import com.torvitec.video.activity.FSplashActivity;
+import com.torvitec.video.activity.SubscribeActivity;
 import app.data.CameraHost;
 import com.tencent.mmkv.MMKV;
 import org.robolectric.android.controller.ActivityController;
@@ -122,5 +123,26 @@ public class StartTest {
         Robolectric.buildActivity(FSplashActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(store.decodeLong("key_show_f_splash") >= before);
+    }
+
+    /**
+     * J01: with the start paywall (scene 1) switched on in the remote config, the splash routes a user
+     * who hasn't paid to the paywall guide, and the guide's close goes on to home.
+     */
+    @Test
+    public void splashRoutesUnpaidUserToPaywallThenHome() throws Exception {
+        StandInServer.start();
+        AppApplication application = (AppApplication) RuntimeEnvironment.getApplication();
+        assertTrue(EffectSteps.INSTANCE.waitFor(30_000, () -> application.bootDone));
+        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setChannelText(
+            "{\"f\":\"7\",\"data\":{\"abtest_id\":7,\"cfgs\":[{\"scene\":1,\"scene_switch\":1,\"scene_style\":101,\"sub_sku_list\":[\"sku_week\"]}]}}");
+        Robolectric.buildActivity(SplashActivity.class, application.getPackageManager().getLaunchIntentForPackage(application.getPackageName())).setup();
+        Intent paywall = EffectSteps.INSTANCE.nextStarted(30_000);
+        assertNotNull("the splash opened nothing", paywall);
+        assertEquals(SubscribeActivity.class.getName(), paywall.getComponent().getClassName());
+        Robolectric.buildActivity(SubscribeActivity.class, paywall).setup().get().onCloseClicked();
+        Intent home = EffectSteps.INSTANCE.nextStarted(5_000);
+        assertNotNull("the paywall's close opened nothing", home);
+        assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
     }
 }
