@@ -94,6 +94,16 @@ class HomeTest {
         assertTrue(groups.first { it.category == ActionCategory.Animal }.items.isNotEmpty())
     }
 
+    /** J02: tapping a category tab scrolls the card list so that the tab's section (list position tab + 1) comes to the top. */
+    @Test
+    fun tabTapScrollsToItsSection() {
+        val activity = openHome()
+        val tab = 2
+        (activity.binding.tabLayout.getTabAt(tab)!!.view as android.view.View).performClick()
+        val layout = activity.recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+        assertTrue("at ${layout.findFirstVisibleItemPosition()}", idleUntil(5) { layout.findFirstVisibleItemPosition() == tab + 1 })
+    }
+
     /**
      * J02: the home's buttons: settings opens SettingActivity; the GIF tools popup's "GIF to GIF" closes the
      * popup and opens that tool's picker; back twice within 2 s leaves the home screen, once only shows the hint.
