@@ -74,7 +74,7 @@ internal class AgingTask(
                                 emit(CartoonSuccess(imageState))
                             }
                         }
-                    }
+                    }.flowOn(Dispatchers.IO)
                 }
             }
             collector.emitAll(resultFlow)

@@ -23,7 +23,7 @@ class BannerListener(private val activity: AgingResultActivity, private val kind
             1 -> when (value) {
                 DefaultScheduler -> Unit
                 is CartoonSuccess -> {
-                    activity.dismissLoading()
+                    activity.postFrameUpdate()
                     val state = value.state as AgingResultState
                     val path = state.path
                     if (state.isVideo) {
