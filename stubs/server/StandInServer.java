@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend server, which can't be had here: the graphics effects
  * (/api/public/v1/graphics/...), the cloud tasks (task/create, task/query, task/cancel) and the push
  * token (push/update_token), the home module config (any GET with pageId), the cartoon templates,
- * cartoon and baby reports, translate, body segmentation, the statistics upload and purchase
+ * cartoon and baby reports, the video cartoon, translate, body segmentation, the statistics upload and purchase
  * verification; and for the Alibaba OSS bucket the photos are uploaded to (PUT and GET of objects,
  * path style). One small HTTP/1.1 server on a free localhost port (a plain socket: the JDK's
  * com.sun.net.httpserver would rename the ETag header the OSS SDK reads), run by the start runner and
@@ -223,7 +223,8 @@ public final class StandInServer {
             for (JsonElement e : localTemplates().getAsJsonArray("cartoon")) {
                 JsonObject item = e.getAsJsonObject(), t = new JsonObject();
                 String image = url() + "assets/home_template/cartoon/" + item.get("previewUrl").getAsString();
-                t.addProperty("template_id", item.get("templateId").getAsString());
+                // The report request sends template_id as a number (CartoonParam): numbered in list order.
+                t.addProperty("template_id", String.valueOf(list.size() + 1));
                 t.addProperty("template_name", item.get("templateName").getAsString());
                 t.addProperty("template_image_url", image);
                 t.addProperty("result_image_url", image);
@@ -266,6 +267,18 @@ public final class StandInServer {
             String video = faceVideo(effect(string(in, "img_url"), false));
             if (video == null) {
                 return error(500, "no video made from " + string(in, "img_url"));
+            }
+            JsonObject out = success(), d = new JsonObject();
+            d.addProperty("result_url", video);
+            d.addProperty("request_id", "req-" + ids.incrementAndGet());
+            out.add("data", d);
+            return out;
+        }
+        if (path.endsWith("/graphics/cartoon_video")) {
+            // The video cartoon: the uploaded video with its colours inverted.
+            String video = negatedVideo(string(in, "video_url"));
+            if (video == null) {
+                return error(500, "no video made from " + string(in, "video_url"));
             }
             JsonObject out = success(), d = new JsonObject();
             d.addProperty("result_url", video);
@@ -426,6 +439,33 @@ public final class StandInServer {
             }
             String path = "/results/" + ids.incrementAndGet() + ".mp4";
             objects.put(path, Files.readAllBytes(video.toPath()));
+            return url() + path.substring(1);
+        } catch (IOException e) {
+            return null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+    }
+
+    /** A copy of a video kept here with its colours inverted, made by Debian's ffmpeg; null when it isn't kept here or ffmpeg fails. */
+    private String negatedVideo(String videoUrl) {
+        byte[] source = videoUrl == null ? null : objects.get(URI.create(videoUrl).getPath());
+        if (source == null) {
+            return null;
+        }
+        try {
+            File dir = Files.createTempDirectory("stand-in-video").toFile();
+            File in = new File(dir, "in.mp4"), out = new File(dir, "out.mp4");
+            Files.write(in.toPath(), source);
+            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", in.getPath(), "-vf", "negate",
+                    "-pix_fmt", "yuv420p", "-c:v", "libx264", out.getPath()).redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0 || !out.isFile()) {
+                return null;
+            }
+            String path = "/results/" + ids.incrementAndGet() + ".mp4";
+            objects.put(path, Files.readAllBytes(out.toPath()));
             return url() + path.substring(1);
         } catch (IOException e) {
             return null;

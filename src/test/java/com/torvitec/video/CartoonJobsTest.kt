@@ -1,0 +1,69 @@
+package com.torvitec.video
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.action.ActionFactory
+import app.cartoon3.ModuleHandlerFactory
+import app.result2.ActionResults
+import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
+import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.PhotoFaceCartoonAction
+import com.torvitec.video.module.cartoon.CartoonState
+import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
+import com.torvitec.video.module.album.video.FakeVideoState
+import com.torvitec.video.module.result.TemplateResultActivity
+import handler.invoke
+import java.io.File
+import java.net.URI
+import java.net.URL
+import javax.imageio.ImageIO
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.StandInServer
+
+/** The cartoon and funny effects from their home cards' actions through the face scan. */
+@RunWith(RobolectricTestRunner::class)
+class CartoonJobsTest {
+
+    /**
+     * J26: a template of the photo cartoon card (the home's module loader for 100413) makes the
+     * cartoon of the uploaded face in that template and opens the template picker page with it.
+     */
+    @Test
+    fun photoCartoonOpensTheTemplatePickerWithTheCartoon() {
+        val server = StandInServer.start()
+        val templates = runBlocking { ModuleHandlerFactory()("100413").first() }
+        val action = ActionResults.asList<BaseAction>(templates)!!.first() as PhotoFaceCartoonAction
+        val next = runFaceScan(action)
+
+        assertEquals(CartoonTemplateResultActivity::class.java.name, next.component!!.className)
+        val state = next.getSerializableExtra("extra_result") as CartoonState
+        assertEquals(action.getSubId(), state.templateKey)
+        assertNotNull(state.styleName, ImageIO.read(URL(state.styleName)))
+    }
+
+    /** J30: the picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */
+    @Test
+    fun videoCartoonOpensTheResultWithTheServersVideo() {
+        val server = StandInServer.start()
+        EffectSteps.waitForFaceSdk()
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "picked.mp4")
+        ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=240x320:rate=10",
+            "-t", "1", "-pix_fmt", "yuv420p", video.path).start().waitFor()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActionFactory.createActionForId("131003").startDetect(host, Uri.fromFile(video), false)
+        val next = EffectSteps.scan(EffectSteps.nextStarted()!!)!!
+
+        assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)
+        val made = server.objects[URI.create((next.getSerializableExtra("extra_result") as FakeVideoState).path).path]
+        assertNotNull("the result names the video the server made", made)
+        assertEquals("ftyp", String(made!!, 4, 4))
+    }
+}
