@@ -1,6 +1,8 @@
 package camera
 
+import recording.PictureEvent
+
 /**
  * The video recorder's state before any recording has started.
  */
-object IdleState
+object IdleState : PictureEvent()

@@ -121,9 +121,9 @@ class TaskDispatchRunnable(type: Int, obj: Any?) : Runnable {
                 val fragment = obj as CameraVideoFragment
                 fragment.recordExecutor = service
                 fragment.requestCameraPermission(CameraVideoAction(fragment, 1) as () -> Unit)
-                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeView, CameraVideoClick(fragment, 0))
+                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).closeView, CameraVideoClick(fragment, 2))
                 ViewUtils.setOnClick(fragment.dimAmount, CameraVideoClick(fragment, 1))
-                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).rotateView, CameraVideoClick(fragment, 2))
+                ViewUtils.setOnClick((fragment.binding!! as FragmentCameraVideoBinding).rotateView, CameraVideoClick(fragment, 0))
                 fragment.viewLifecycleOwner.lifecycleScope.launch(block = CameraVideoLauncher(fragment, null, fragment) as suspend CoroutineScope.() -> Unit)
                 val backPressed = CameraVideoAction(fragment, 2)
                 // The back handler is bound to the fragment, so it follows the fragment's

@@ -39,8 +39,8 @@ class SequentialTask : Runnable {
         when (kind) {
             5 -> {
                 val fragment = payload as CameraVideoFragment
-                fragment.getDimAmount().isSelected = false
-                fragment.getDimAmount().isEnabled = false
+                fragment.dimAmount.isSelected = false
+                fragment.dimAmount.isEnabled = false
                 fragment.videoUri = (target as RecordFinalizeEvent).outputUri
                 var dialog: TwoButtonTipsDialog? = null
                 fragment.childFragmentManager.fragments.forEach {

@@ -27,6 +27,12 @@ import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.util2.AppPaths
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import recording.PictureEvent
+import recording.RecordFinalizeEvent
+import recording.RecordingStarted
+import recording.RecordingStatus
 
 class VideoRecordViewModel : ViewModel() {
     var cameraProvider: ProcessCameraProvider? = null
@@ -44,7 +50,7 @@ class VideoRecordViewModel : ViewModel() {
         File("$originalVideoPath")
     }
     val scope =
-        MutableStateFlow(IdleState)
+        MutableStateFlow<PictureEvent>(IdleState)
 
 
     val switchFlow =
@@ -55,6 +61,7 @@ class VideoRecordViewModel : ViewModel() {
      */
     val recordingListener = Consumer<VideoRecordEvent> {
         recordingState = it
+        publish(it)
     }
 
 
@@ -265,6 +272,19 @@ class VideoRecordViewModel : ViewModel() {
         }
     }
 
+
+    /**
+     * Hands a recorder event to the page that collects switchFlow, on the main thread: every event
+     * with its statistics as RecordingStatus, then a start as RecordingStarted and a finalize with
+     * its file as RecordFinalizeEvent (last, so a state flow keeps it).
+     */
+    fun publish(event: VideoRecordEvent) {
+        viewModelScope.launch {
+            scope.emit(RecordingStatus(event))
+            if (event is VideoRecordEvent.Start) scope.emit(RecordingStarted)
+            if (event is VideoRecordEvent.Finalize) scope.emit(RecordFinalizeEvent(event.outputResults.outputUri))
+        }
+    }
 
     companion object {
         val originalVideoPath = run {

@@ -1,0 +1,104 @@
+package com.torvitec.video
+
+import android.net.Uri
+import androidx.camera.core.CameraSelector
+import androidx.camera.video.AudioStats
+import androidx.camera.video.FileOutputOptions
+import androidx.camera.video.OutputOptions
+import androidx.camera.video.OutputResults
+import androidx.camera.video.Quality
+import androidx.camera.video.RecordingStats
+import androidx.camera.video.VideoRecordEvent
+import androidx.navigation.fragment.NavHostFragment
+import app.album.task.VideoRecordViewModel
+import app.subscribe.binding.CameraBinding2
+import com.torvitec.video.base.TwoButtonTipsDialog
+import com.torvitec.video.module.action.AnimalPropsAction
+import com.torvitec.video.module.album.fragment.CameraVideoFragment
+import com.torvitec.video.module.face.SimpleDetectActivity
+import com.torvitec.video.module.face.SimpleDetectExtra
+import media.picture.PropVideoProfile
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * J19: the picker's camera video page (CameraX's VideoCapture with a Recorder). The host has no
+ * camera: the test gives the view model the phone's front camera and plays the device's recorder
+ * (the file and the events CameraX hands the app's listener). Its own class: the recorder's paths
+ * are fixed once per process (VideoRecordViewModel's companion over AppPaths).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraVideoTest {
+    /**
+     * CameraX's recorder on a device: an event for the listener the app gave it, made by the
+     * library's own factories (start, status, finalize), with the recorded time.
+     */
+    private fun event(kind: String, file: File, seconds: Long): VideoRecordEvent {
+        fun call(owner: Class<*>, name: String, vararg args: Pair<Class<*>, Any?>): Any =
+            owner.declaredMethods.first { it.name == name && it.parameterTypes.contentEquals(args.map { a -> a.first }.toTypedArray()) }
+                .apply { isAccessible = true }.invoke(null, *args.map { it.second }.toTypedArray())
+        val audio = call(AudioStats::class.java, "of", Int::class.java to AudioStats.AUDIO_STATE_DISABLED, Throwable::class.java to null,
+            Double::class.java to 0.0, Long::class.java to 0L)
+        val stats = call(RecordingStats::class.java, "of", Long::class.java to seconds * 1_000_000_000L, Long::class.java to file.length(), AudioStats::class.java to audio)
+        val options = FileOutputOptions.Builder(file).build()
+        return if (kind == "finalize") call(VideoRecordEvent::class.java, kind, OutputOptions::class.java to options, RecordingStats::class.java to stats,
+            OutputResults::class.java to call(OutputResults::class.java, "of", Uri::class.java to Uri.fromFile(file))) as VideoRecordEvent
+        else call(VideoRecordEvent::class.java, kind, OutputOptions::class.java to options, RecordingStats::class.java to stats) as VideoRecordEvent
+    }
+
+    /**
+     * J19: a video shot on the camera video page (the props card's picker opens it) runs to the
+     * 15 s stop, is confirmed, mirrored (front camera) and handed to the action's face scan.
+     */
+    @Test
+    fun recordedVideoGoesToTheFaceScan() {
+        EffectSteps.installGallery()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
+        val album = EffectSteps.openPicker(AnimalPropsAction())
+        val host = album.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val camera = host.childFragmentManager.fragments.first { it is CameraVideoFragment } as CameraVideoFragment
+        val model = camera.viewModel
+        // The device's front camera as loadCameraList finds it on a phone (the host has none); the
+        // switch button binds it.
+        model.cameraList.add(PropVideoProfile(CameraSelector.DEFAULT_FRONT_CAMERA, listOf(Quality.SD)))
+        EffectSteps.tap((camera.binding as CameraBinding2).rotateView)
+        assertTrue(EffectSteps.waitFor(20_000) { model.videoCapture != null && model.executor != null })
+
+        EffectSteps.tap(camera.dimAmount)
+        assertTrue(model.activeRecording != null)
+        // The device's recorder: the file it writes and its events on the listener's executor.
+        val file = model.outputFile
+        ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", file.absolutePath)
+            .redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor()
+        fun deliver(e: VideoRecordEvent) {
+            model.executor!!.execute { model.recordingListener.accept(e) }
+            EffectSteps.waitFor(2_000) { model.recordingState === e }
+            EffectSteps.idle(100)
+        }
+        deliver(event("start", file, 0))
+        assertTrue(camera.dimAmount.isSelected)
+        deliver(event("status", file, 5))
+        assertEquals("00:05", (camera.binding as CameraBinding2).timerText.text.toString())
+        deliver(event("status", file, 15))
+        assertTrue(model.activeRecording == null)
+        // The host's Recorder, which never got a camera surface, ends its pending recording with an
+        // error; the device's finalize with the file follows.
+        EffectSteps.waitFor(10_000) { model.recordingState is VideoRecordEvent.Finalize }
+        deliver(event("finalize", file, 15))
+        assertEquals(Uri.fromFile(file), camera.videoUri)
+        val dialog = camera.childFragmentManager.fragments.first { it is TwoButtonTipsDialog } as TwoButtonTipsDialog
+        EffectSteps.tap(dialog.requireView().findViewById<android.view.View>(R.id.positive_button)!!)
+
+        val scan = EffectSteps.nextStarted(30_000)!!
+        assertEquals(SimpleDetectActivity::class.java.name, scan.component!!.className)
+        val mirrored = File(VideoRecordViewModel.targetVideoPath)
+        assertTrue(mirrored.length() > 0)
+        assertEquals(mirrored.length(), (scan.getSerializableExtra("extra_result") as SimpleDetectExtra).file.length())
+    }
+}
