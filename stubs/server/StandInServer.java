@@ -351,6 +351,23 @@ public final class StandInServer {
                 modules.getAsJsonObject(id).getAsJsonArray("contents").add(content);
             }
         }
+        if (modules.has("131317")) {
+            // The Time Machine module also offers a body-seg template video: its download is a zip made here.
+            JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
+            JsonArray contents = modules.getAsJsonObject("131317").getAsJsonArray("contents");
+            info.addProperty("name", "Body Aging");
+            info.addProperty("mapid", contents.size() + 1);
+            info.addProperty("preview", url() + "assets/home_template/time_magic/aging_10.png");
+            info.addProperty("downurl", url() + "templates/aging_body.zip");
+            info.addProperty("chargetype", 0);
+            info.addProperty("stype", 0);
+            info.addProperty("size", "0");
+            copy.addProperty("subTitle", "Video Effects");
+            content.add("contentInfo", info);
+            content.add("copywriting", copy);
+            content.addProperty("otherMsg", "");
+            contents.add(content);
+        }
         JsonObject out = new JsonObject(), result = new JsonObject();
         result.addProperty("errorCode", "0");
         result.addProperty("errorMsg", "SUCCESS");

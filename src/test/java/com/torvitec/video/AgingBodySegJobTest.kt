@@ -1,10 +1,13 @@
 package com.torvitec.video
 
+import app.cartoon3.ModuleFetcher
+import app.result2.CartoonSuccess
 import com.torvitec.video.host.AppStart
 import com.torvitec.video.module.action.AgingBodySegAction
 import com.torvitec.video.module.result.TemplateResultActivity
 import com.torvitec.video.module.seg.AgingBodySegState
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
 /**
- * J25: an aging body-seg template (a .zip on the server, as the template page downloads it): the
+ * J25: an aging body-seg template (the Time Machine module's content with a .zip download): the
  * picked face is aged and its body segmented on the server, laid into the template's frames, and
  * the frames are encoded to the mp4 the result page opens on.
  */
@@ -23,10 +26,12 @@ import server.StandInServer
 class AgingBodySegJobTest {
     @Test
     fun templateVideoIsMadeFromThePickedFace() {
-        val server = StandInServer.start()
+        StandInServer.start()
         EffectSteps.installGallery()
         EffectSteps.addToGallery(EffectSteps.facePhoto())
-        val action = AgingBodySegAction().apply { zipPath = server.url() + "templates/aging_body.zip" }
+        // The Time Machine module's template with a zip (as the home lists it), downloaded as its template page does.
+        val action = runBlocking { ModuleFetcher().w("131317").first() as CartoonSuccess }.state.let { it as List<*> }
+            .filterIsInstance<AgingBodySegAction>().single()
         assertTrue(runBlocking { action.download() })
 
         val album = EffectSteps.openPicker(action)
