@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import com.torvitec.video.host.AppStart
+import com.torvitec.video.module.action.AIFigureAction
 import com.torvitec.video.module.ai.draw.AiDrawResultActivity
 import com.torvitec.video.module.ai.figure.AIFigure2Activity
 import com.torvitec.video.module.ai.figure.AIStyleResultState
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
 /**
- * J40: AI figure, the style list comes from the server's module config (136993); a picked style
- * (its settings downloaded with it) and a prompt are drawn and shown on the result page.
+ * J40: AI figure, the style list comes from the server's module config (136993); a picked photo,
+ * a picked style (its settings downloaded with it) and a prompt are drawn and shown on the result page.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiFigureJobTest {
@@ -41,6 +42,10 @@ class AiFigureJobTest {
         EffectSteps.tap(styles.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals("Oil Painting", figure.viewModel.getSelectedStyleAction()?.label)
 
+        // A photo picked for the figure (the picker hands it to the action's startDetect).
+        val photo = EffectSteps.facePhoto()
+        (intent.getSerializableExtra("extra_action") as AIFigureAction).startDetect(figure, android.net.Uri.fromFile(photo), false)
+        assertTrue(EffectSteps.waitFor(5_000) { figure.viewModel.imageFilePath.value == photo.absolutePath })
         figure.binding.inputEdit.setText("a red cat")
         EffectSteps.tap(figure.binding.generateButton)
         var result: android.content.Intent? = null
