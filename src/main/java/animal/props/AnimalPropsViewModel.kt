@@ -56,7 +56,7 @@ class AnimalPropsViewModel: ActionProcessor()
     suspend fun exportPropImage(binding: FragmentActivity, action: AnimalPropsAction, prop: AnimalProps, enabled: Boolean, num: kotlin.Int) {
         // Without extra data there is nothing to export, so the call returns quietly.
         val camera_resource_path = action.extraData ?: return
-        val root_path = camera_resource_path as File
+        val root_path = File(camera_resource_path)
         val props_image_path = prop.propsFile
         val title = withContext(Dispatchers.Default, CopyPropsMusic(2, null) as suspend CoroutineScope.() -> Any?) as String
         val propFile = File(VideoRecordViewModel.targetVideoPath)
@@ -87,10 +87,15 @@ class AnimalPropsViewModel: ActionProcessor()
     }
 
     /**
-     * Releases the camera once the picked video at uri resolves to a file. ImportMediaLambda, the
-     * other props screen's import, stays out; pendingUri, the caller's only source, is never set.
+     * The recorded video at uri, once it resolves to a file, is exported with the applied prop
+     * (ImportMediaLambda's steps): the camera released, the file as the action's extraData, the
+     * front camera's video mirrored, capped at the recorded time.
      */
     fun processVideo(activity: com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity, uri: android.net.Uri) {
-        if (com.blankj.utilcode.util.UriUtils.uri2File(uri)?.isFile == true) activity.recorder.releaseCamera()
+        val file = com.blankj.utilcode.util.UriUtils.uri2File(uri)?.takeIf { it.isFile } ?: return
+        activity.recorder.releaseCamera()
+        activity.action.extraData = file.absolutePath
+        val prop = activity.selectedProp ?: return
+        viewModelScope.launch { exportPropImage(activity, activity.action, prop, activity.recorder.cameraIndex == 0, ((activity.elapsedMillis + 999) / 1000).toInt()) }
     }
 }

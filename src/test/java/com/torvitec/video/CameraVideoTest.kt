@@ -35,11 +35,12 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraVideoTest {
+  companion object {
     /**
      * CameraX's recorder on a device: an event for the listener the app gave it, made by the
      * library's own factories (start, status, finalize), with the recorded time.
      */
-    private fun event(kind: String, file: File, seconds: Long): VideoRecordEvent {
+    fun event(kind: String, file: File, seconds: Long): VideoRecordEvent {
         fun call(owner: Class<*>, name: String, vararg args: Pair<Class<*>, Any?>): Any =
             owner.declaredMethods.first { it.name == name && it.parameterTypes.contentEquals(args.map { a -> a.first }.toTypedArray()) }
                 .apply { isAccessible = true }.invoke(null, *args.map { it.second }.toTypedArray())
@@ -51,6 +52,20 @@ class CameraVideoTest {
             OutputResults::class.java to call(OutputResults::class.java, "of", Uri::class.java to Uri.fromFile(file))) as VideoRecordEvent
         else call(VideoRecordEvent::class.java, kind, OutputOptions::class.java to options, RecordingStats::class.java to stats) as VideoRecordEvent
     }
+
+    /** The device's recorder writing the recording the app asked for (2 s of a test pattern). */
+    fun writeRecording(file: File) {
+        ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", file.absolutePath)
+            .redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor()
+    }
+
+    /** The device's recorder handing an event to the app's listener on the listener's executor. */
+    fun deliver(model: VideoRecordViewModel, e: VideoRecordEvent) {
+        model.executor!!.execute { model.recordingListener.accept(e) }
+        EffectSteps.waitFor(2_000) { model.recordingState === e }
+        EffectSteps.idle(100)
+    }
+  }
 
     /**
      * J19: a video shot on the camera video page (the props card's picker opens it) runs to the
@@ -74,23 +89,17 @@ class CameraVideoTest {
         assertTrue(model.activeRecording != null)
         // The device's recorder: the file it writes and its events on the listener's executor.
         val file = model.outputFile
-        ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "testsrc=duration=2:size=320x240:rate=10", "-pix_fmt", "yuv420p", file.absolutePath)
-            .redirectErrorStream(true).start().apply { inputStream.readBytes() }.waitFor()
-        fun deliver(e: VideoRecordEvent) {
-            model.executor!!.execute { model.recordingListener.accept(e) }
-            EffectSteps.waitFor(2_000) { model.recordingState === e }
-            EffectSteps.idle(100)
-        }
-        deliver(event("start", file, 0))
+        writeRecording(file)
+        deliver(model, event("start", file, 0))
         assertTrue(camera.dimAmount.isSelected)
-        deliver(event("status", file, 5))
+        deliver(model, event("status", file, 5))
         assertEquals("00:05", (camera.binding as CameraBinding2).timerText.text.toString())
-        deliver(event("status", file, 15))
+        deliver(model, event("status", file, 15))
         assertTrue(model.activeRecording == null)
         // The host's Recorder, which never got a camera surface, ends its pending recording with an
         // error; the device's finalize with the file follows.
         EffectSteps.waitFor(10_000) { model.recordingState is VideoRecordEvent.Finalize }
-        deliver(event("finalize", file, 15))
+        deliver(model, event("finalize", file, 15))
         assertEquals(Uri.fromFile(file), camera.videoUri)
         val dialog = camera.childFragmentManager.fragments.first { it is TwoButtonTipsDialog } as TwoButtonTipsDialog
         EffectSteps.tap(dialog.requireView().findViewById<android.view.View>(R.id.positive_button)!!)

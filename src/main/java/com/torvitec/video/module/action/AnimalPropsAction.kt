@@ -7,6 +7,8 @@ import animal.props.AnimalPropsViewModel
 import app.action.ViewModelFactory
 import app.face.ActionProcessor
 import app.util2.TimestampHelper
+import app.helper.HelperUtils
+import com.torvitec.video.module.animal.props.AnimalPropsState
 
 /**
  * Animal props: a video shot in the picker's camera with an animal prop over the face (scene
@@ -29,4 +31,9 @@ class AnimalPropsAction : BaseAction(), ViewModelFactory {
     override fun getSaveResultType(): SaveResultType = SaveResultType.Video
 
     override fun getSaveFileName(): String = "ArtPlay_ANIMAL_PROPS_" + TimestampHelper.current() + ".mp4"
+
+    /** The exported video (an AnimalPropsState keyed by its path) on the video result page. */
+    override fun openResult(activity: FragmentActivity, state: BaseState) {
+        HelperUtils.startTemplateResultActivity(activity, this, state as AnimalPropsState)
+    }
 }

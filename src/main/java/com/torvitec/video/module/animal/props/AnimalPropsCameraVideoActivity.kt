@@ -25,11 +25,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.camera2.ItemWithFlag
 import animal.props.AnimalPropsViewModel
 import animal.props.CameraVideoBindingInflater
 import app.album.task.VideoRecordViewModel
 import java.io.File
+import animal.props.FragmentHolder
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.album.task.PreviewBindTask
+import app.camera2.CameraTaskRunner
+import app.camera2.loadAnimalPropsJob
+import app.result2.CartoonSuccess
+import com.torvitec.video.module.action.AnimalPropsAction
+import java.util.Locale
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import recording.RecordFinalizeEvent
+import recording.RecordingStarted
+import recording.RecordingStatus
 
 class AnimalPropsCameraVideoActivity :
     BaseActivity<CameraBinding3>(CameraVideoBindingInflater.INSTANCE as (android.view.LayoutInflater) -> CameraBinding3) {
@@ -146,7 +161,76 @@ class AnimalPropsCameraVideoActivity :
     }
 
     private fun initData() {
+        // The props table, its first prop applied (the other props screen's CombinedFlowLambda and
+        // SelectPropJob).
+        lifecycleScope.launch {
+            flow<Any?> { loadAnimalPropsJob(this, 1) }.collect { propsList.addAll(it as List<AnimalProps>) }
+            propsList.getOrNull(selectedIndex)?.let { it.propsFile = cachePropFile(it.image).absolutePath }
+        }
+        // The camera as the camera video page sets it up: its list, the recorder's executor, the
+        // preview.
+        lifecycleScope.launch {
+            recordViewModel.loadCameraList(this@AnimalPropsCameraVideoActivity, false)
+            recordViewModel.executor = Executors.newSingleThreadExecutor()
+            recordViewModel.bindCamera(this@AnimalPropsCameraVideoActivity, binding.previewView)
+        }
+        EventViewModel.setOnClick(captureButton) { view -> requestCameraPermission { CameraTaskRunner(1, view, this).invoke() } }
+        EventViewModel.setOnClick(cameraSwitch) {
+            if (recordViewModel.cameraList.size == 0) return@setOnClick finish()
+            recordViewModel.cameraIndex = (recordViewModel.cameraIndex + 1) % recordViewModel.cameraList.size
+            recordViewModel.viewModelScope.launch { PreviewBindTask(recordViewModel, this@AnimalPropsCameraVideoActivity, binding.previewView) }
+        }
+        EventViewModel.setOnClick(binding.closeView) { stopOrFinish() }
+        // The recorder's events (as ActivityFlowCollector's recording branch): recording state,
+        // time with the 15 s stop, and the recorded file to confirm.
+        lifecycleScope.launch {
+            recordViewModel.switchFlow.collect { event ->
+                when (event) {
+                    is RecordingStarted -> {
+                        isRecording = true
+                        cameraSwitch.isVisible = false
+                        captureButton.isSelected = true
+                        previewList.setInterceptTouchEvent(false)
+                        durationText.setBackgroundResource(R.drawable.bg_record_button)
+                    }
+                    is RecordingStatus -> {
+                        val millis = TimeUnit.NANOSECONDS.toMillis(event.event.recordingStats.recordedDurationNanos)
+                        recordLimit = millis
+                        durationText.text = String.format(Locale.ENGLISH, "%02d:%02d", millis / 60000, millis / 1000 % 60)
+                        if (millis >= 15000L) recordViewModel.stopRecordingAfter(recordLimit)
+                    }
+                    is RecordFinalizeEvent -> {
+                        captureButton.isSelected = false
+                        captureButton.isEnabled = false
+                        pendingUri = event.outputUri
+                        showConfirmTips()
+                    }
+                }
+            }
+        }
+        // The exported video's state (ActivityFlowCollector's result branch): the action opens its
+        // result, and the screen closes.
+        lifecycleScope.launch {
+            animalPropsViewModel.state.collect { result ->
+                val state = (result as? CartoonSuccess)?.state as? AnimalPropsState ?: return@collect
+                action.openResult(this@AnimalPropsCameraVideoActivity, state)
+                finish()
+            }
+        }
+    }
 
+    /** The recorded video's confirm dialog (AnimalPropsType: its buttons post a FragmentHolder). */
+    private fun showConfirmTips() {
+        if (supportFragmentManager.fragments.any { it is TwoButtonTipsDialog }) return
+        val dialog = TwoButtonTipsDialog()
+        dialog.arguments = bundleOf(
+            "title" to getString(R.string.props_dialog_title),
+            "tvPositive" to (getString(R.string.props_dialog_record) to true),
+            "tvNegative" to (getString(R.string.props_dialog_cancel) to true),
+            "type" to NormalTipsType.AnimalPropsType,
+            "isExitMode" to false
+        )
+        dialog.showDialog(supportFragmentManager)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -186,11 +270,11 @@ class AnimalPropsCameraVideoActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnimalPropsConfirmLoadingEvent(event: ItemWithFlag) {
-        event.item.dismissAllowingStateLoss()
+    fun onAnimalPropsConfirmLoadingEvent(event: FragmentHolder) {
+        event.fragment.dismissAllowingStateLoss()
         // A selected event with a pending URI processes it after media permission. A selected
         // event without one does nothing more. Either way the exit and reset branches are skipped.
-        if (event.flag) {
+        if (event.keepAlive) {
             pendingUri?.let { resolvedUri ->
                 val permissions = Permissions.requiredPermissions()
                 androidx.camera.core.d_2.t(this, *permissions) { granted ->
@@ -234,4 +318,9 @@ class AnimalPropsCameraVideoActivity :
         get() = recordViewModel
     val elapsedMillis: Long
         get() = recordLimit
+
+    /** The action the screen was opened for ("extra_action"), and the prop applied to the video. */
+    val action: AnimalPropsAction by lazy { intent.getSerializableExtra("extra_action") as AnimalPropsAction }
+    val selectedProp: AnimalProps?
+        get() = propsList.getOrNull(selectedIndex)
 }
