@@ -45,8 +45,8 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
     /** The actions of the list a template page was opened from (TemplateDetailsActivity reads them). */
     private static List<BaseAction> actions = new ArrayList<>();
 
-    /** 1 when the action is opened again from a template list. */
-    public int mode;
+    /** How many items the picker takes: the home's GIF popup sets 100 for photos to GIF, 1 for the others. */
+    public int mode = 1;
     public String note = "";
     public String extraData;
 
@@ -61,7 +61,6 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
     private int videoResId;
     private int actionType;
     private boolean enabled;
-    private int maxSelectCount = 1;
 
     // Metadata; the subclasses override what differs.
 
@@ -132,12 +131,9 @@ public abstract class BaseAction implements Serializable, Cloneable, BaseOp101Co
         return false;
     }
 
+    /** The picker's selection limit (PictureFragment, MediaAdapter): the mode the caller set. */
     public int getMaxSelectCount() {
-        return maxSelectCount;
-    }
-
-    public void setMaxSelectCount(int maxSelectCount) {
-        this.maxSelectCount = maxSelectCount;
+        return mode;
     }
 
     /** Longest side, in pixels, of the photo the effect works on. */
