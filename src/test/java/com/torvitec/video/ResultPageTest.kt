@@ -1,15 +1,22 @@
 package com.torvitec.video
 
+import android.graphics.Bitmap
 import android.view.View
+import app.result2.CartoonSuccess
+import com.torvitec.video.activity.SaveVideoSuccessActivity
 import com.torvitec.video.base.TwoButtonTipsDialog
+import com.torvitec.video.host.AppStart
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import com.torvitec.video.module.aging.AgingResultActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import server.StandInServer
 
 /** J22: the result page base (BaseResultActivity), on the first effect's page the face scan opens. */
@@ -22,7 +29,8 @@ class ResultPageTest {
         EffectSteps.installGallery()
         EffectSteps.addToGallery(EffectSteps.facePhoto())
         val result = EffectSteps.scan(EffectSteps.pickFace(EffectSteps.openPicker(PhotoFaceAgingAction())))!!
-        val page = Robolectric.buildActivity(AgingResultActivity::class.java, result).setup().get()
+        val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result).setup()
+        val page = controller.get()
         EffectSteps.idle(500)
 
         page.onBackPressed()
@@ -36,5 +44,36 @@ class ResultPageTest {
         val again = page.supportFragmentManager.fragments.last { it is TwoButtonTipsDialog } as TwoButtonTipsDialog
         EffectSteps.tap(again.requireView().findViewById<View>(R.id.negative_button)!!)
         assertTrue(page.isFinishing)
+        controller.destroy()
+    }
+
+    /**
+     * J22: save on the aging page's crossfade video (unpaid; the save ad doesn't fill): the video
+     * goes to the gallery and the save-success page opens on it, the result page closing.
+     * The face photo is 480x720, so the video's frames have the even size libx264 needs.
+     */
+    @Test
+    fun saveOpensTheSaveSuccessPage() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "gallery/tall.jpg").apply { parentFile!!.mkdirs() }
+        val bitmap = Bitmap.createBitmap(480, 720, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(IntArray(480 * 720) { 0xFF0080A0.toInt() or ((it % 480 * 255 / 479) shl 16) }, 0, 480, 0, 0, 480, 720)
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        EffectSteps.addToGallery(photo)
+        val result = EffectSteps.scan(EffectSteps.pickFace(EffectSteps.openPicker(PhotoFaceAgingAction())))!!
+        AppStart.awaitAds()
+        val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result).setup()
+        val page = controller.get()
+        EffectSteps.waitFor(90_000) { page.agingViewModel.resultState.value is CartoonSuccess }
+
+        EffectSteps.tap(page.getContentBinding().tvSave)
+        val next = EffectSteps.nextStarted()!!
+        assertEquals(SaveVideoSuccessActivity::class.java.name, next.component!!.className)
+        assertEquals("video/mp4", EffectSteps.saved.single().mime)
+        assertTrue(EffectSteps.saved.single().file.length() > 0)
+        assertEquals(EffectSteps.saved.single().file, next.getSerializableExtra("extra_result"))
+        assertTrue(page.isFinishing)
+        controller.destroy()
     }
 }
