@@ -1,6 +1,8 @@
 package com.torvitec.video
 
+import android.content.ContentUris
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import app.util2.AlarmConfig
 import androidx.fragment.app.FragmentActivity
@@ -8,17 +10,23 @@ import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.gif.ClipVideoActivity
 import com.torvitec.video.module.gif.GifEditorActivity
+import com.torvitec.video.module.gif.GifSavedActivity
+import com.torvitec.video.module.action.GifPictureAction
 import java.io.File
 import java.nio.file.Files
 import media.picture.PictureBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.torvitec.video.EffectSteps.idleUntil
+import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 /** J43: the GIF maker, from the home's GIF tools through the picker to the trim screen and the editor. */
@@ -31,25 +39,6 @@ class GifMakerJobTest {
     fun grant() {
         EffectSteps.installGallery()
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
-    }
-
-    private fun idleUntil(seconds: Int, what: String, detail: () -> Any? = { "" }, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what ${detail()}" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Waits for the app to start [cls]; other started screens are passed over. */
-    private fun started(cls: Class<*>, seconds: Int = 30, detail: () -> Any? = { "" }): Intent {
-        var found: Intent? = null
-        idleUntil(seconds, cls.simpleName, detail) {
-            found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
-            found != null
-        }
-        return found!!
     }
 
     /** The action opens the picker as the home's GIF tools do; the picker hands the picked items on. */
@@ -78,5 +67,21 @@ class GifMakerJobTest {
 
         val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java, 60)).setup().get()
         idleUntil(10, "the cut's frames in the editor") { editor.gifActions.isNotEmpty() }
+    }
+
+    /** J43: picked photos open in the editor as frames; the title bar's save makes the GIF and opens the saved page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photosAreSavedAsAGif() {
+        val photos = listOf(EffectSteps.facePhoto("frame1.jpg"), EffectSteps.blankPhoto("frame2.jpg"))
+        pick(GifPictureAction(), photos.mapIndexed { i, f -> PictureBean(pictureId = i + 1L, picturePath = f.path) }.toTypedArray())
+
+        val editor = Robolectric.buildActivity(GifEditorActivity::class.java, started(GifEditorActivity::class.java, 60)).setup().get()
+        idleUntil(10, "the photos' frames") { editor.gifActions.size == 2 }
+        EffectSteps.tap(editor.binding.titleBar.tvRight)
+        // The frames are decoded with ImageDecoder: Robolectric's native graphics decode them as a device does.
+        val saved = started(GifSavedActivity::class.java, 60) { editor.viewModel.saveState.value }
+        assertEquals(EffectSteps.saved.single().id, ContentUris.parseId(saved.getParcelableExtra<Uri>("extra_uri")!!))
+        assertTrue(EffectSteps.saved.single().file.length() > 0)
     }
 }
