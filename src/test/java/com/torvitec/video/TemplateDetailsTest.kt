@@ -3,6 +3,7 @@ package com.torvitec.video
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import com.torvitec.exoplayer.player.ExoVideoTextureView
 import com.torvitec.video.activity.SaveVideoSuccessActivity
 import com.torvitec.video.activity.TemplateDetailsActivity
 import com.torvitec.video.module.action.AnimalFaceAction
@@ -65,5 +66,9 @@ class TemplateDetailsTest {
         val details = Robolectric.buildActivity(TemplateDetailsActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(details.isFinishing)
+        // The page lists the actions, one item each, and the item at the opened position holds that action's preview.
+        assertEquals(BaseAction.getActions().size, details.getTemplateRecycler().adapter!!.itemCount)
+        val item = details.getTemplateRecycler().findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(BaseAction.getActions()[1].previewVideo, item.findViewById<ExoVideoTextureView>(R.id.super_video_view).media.source)
     }
 }

@@ -100,6 +100,10 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
 
         binding.root.postOnAnimation {
             getTemplateRecycler().apply {
+                layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+                setHasFixedSize(true)
+                adapter = TemplateAdapter(actions, 1)
+                snapHelper.attachToRecyclerView(this)
                 scrollToPosition(position)
                 addOnScrollListener(scrollListener)
             }
