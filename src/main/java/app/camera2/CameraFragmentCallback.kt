@@ -63,7 +63,7 @@ class CameraFragmentCallback(
                 val aiAction = baseAction as? AiNorbeVelAction
                 if (aiAction != null && aiAction.pendingFlag) {
                     val editorAction = fragment.currentAction()
-                    (editorAction as AiNorbeVelAction).tag = if (selected) "7602" else "7601"
+                    (editorAction as AiNorbeVelAction).featureId = if (selected) "7602" else "7601"
                     ViewUtils.postEvent(BooleanHolder(selected))
                     val bottomBinding = fragment.bottomBinding
                     if (bottomBinding != null) {

@@ -50,7 +50,7 @@ class BodyGenderFragment : BaseDialogFragment<GenderBinding>() {
 
     override fun getDialogHeight(): Int = -1
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): GenderBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): GenderBinding {
         return GenderBinding.inflate(inflater, container, false)
     }
 

@@ -133,7 +133,7 @@ class ActionFailureContinuation(
                         val muscleAction =
                             AiNorbeVelAction().apply {
                                 featureId = "7602"
-                                isEditing = true
+                                pendingFlag = true
                             }
                         basicGroup.items.add(
                             ActionItem(muscleAction).apply {

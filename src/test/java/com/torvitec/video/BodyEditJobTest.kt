@@ -1,21 +1,27 @@
 package com.torvitec.video
 
 import android.content.Intent
-import android.net.Uri
+import android.content.pm.PackageManager
+import androidx.camera.core.ImageCapture
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import app.camera2.CameraUriHandler
+import app.dialog.ConfirmDialog
+import app.norbevel.BodyGenderFragment
+import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.ParentVideoAdapter
+import com.torvitec.video.module.album.fragment.CameraFragment
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import android.os.Looper
 import com.torvitec.video.host.AppStart
-import app.util2.AlarmConfig
-import androidx.fragment.app.FragmentActivity
-import app.action.ActionFactory
 import app.result2.ActionResults
 import com.torvitec.video.module.action.AiNorbeVelAction
-import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.muscle.AiNorbeVelResultActivity
 import com.torvitec.video.module.muscle.NorbeVelState
 import java.io.File
 import java.net.URL
 import javax.imageio.ImageIO
-import media.picture.PictureBean
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import com.torvitec.video.EffectSteps.idleUntil
@@ -33,16 +39,42 @@ import server.StandInServer
 class BodyEditJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /**
+     * J42 from the home's body-edit card: the camera's photo goes through the gender step (BodyGenderFragment),
+     * whose pick becomes the body style, then to the server's edit on the result page.
+     */
     @Test
     fun pickedPhotoComesBackEditedOnTheResultPage() {
         val server = StandInServer.start()
-        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        (ActionFactory.createActionForId("147759") as AiNorbeVelAction).launch(home, false)
+        EffectSteps.installGallery()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS")
+        val home = Robolectric.buildActivity(Main2Activity::class.java).setup().get()
+        var card: AiNorbeVelAction? = null
+        idleUntil(30, "the home's body-edit card") {
+            // The Top pager's groups (ParentVideoAdapter) hold the body-edit preset.
+            val groups = home.sectionAdapter?.adapters.orEmpty().filterIsInstance<ParentVideoAdapter>().flatMap { it.items }
+            card = groups.flatMap { it.items }.firstOrNull { it.action is AiNorbeVelAction }?.action as AiNorbeVelAction?
+            card != null
+        }
+        shadowOf(app).clearNextStartedActivities()
 
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
-        val photo = EffectSteps.facePhoto("body.jpg")
-        album.requestPermissionsAndRun(true, arrayOf(PictureBean(pictureUri = Uri.fromFile(photo))), false)
+        val album = EffectSteps.openPicker(card!!)
+        EffectSteps.tapCell(album, 0) // the camera cell
+        EffectSteps.idle(500)
+        val host = album.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val camera = host.childFragmentManager.fragments.first { it is CameraFragment } as CameraFragment
+        val shot = EffectSteps.facePhoto("body.jpg")
+        camera.lifecycleScope.launch { CameraUriHandler(camera, ImageCapture.OutputFileResults(null), shot).invokeSuspend() }
+        EffectSteps.idle(100)
+        EffectSteps.tap(camera.bottomBinding!!.ok)
+
+        val gender = camera.childFragmentManager.fragments.first { it is BodyGenderFragment } as BodyGenderFragment
+        EffectSteps.tap(gender.binding.confirmOption)
+        EffectSteps.tap(gender.binding.maleOption)
+        assertEquals("7601", (album.action as AiNorbeVelAction).featureId)
+        (album.supportFragmentManager.fragments.firstOrNull { it is ConfirmDialog } as ConfirmDialog?)
+            ?.let { EffectSteps.tap(it.requireView().findViewById<android.view.View>(R.id.btn_confirm)!!) }
 
         AppStart.awaitAds()
         val page = Robolectric.buildActivity(AiNorbeVelResultActivity::class.java, started(AiNorbeVelResultActivity::class.java)).setup().get()

@@ -15,9 +15,10 @@ import com.torvitec.video.module.muscle.AiNorbeVelResultActivity
 import com.torvitec.video.module.muscle.NorbeVelState
 
 /**
- * AI body edit (scene 147759). featureId is the body style sent to the server ("7601", or
- * "7602" once the picker's style toggle is on, while isEditing); pendingFlag asks for the gender
- * before the camera takes the photo.
+ * AI body edit (scene 147759). featureId is the body style sent to the server ("7601" or "7602":
+ * the home card's preset, the gender the camera page asks for, or the picker's style toggle while
+ * isEditing); pendingFlag (set by the home card, the preset) asks for the gender before the camera's
+ * photo or the crop is taken.
  */
 class AiNorbeVelAction : BaseAction(), ViewModelFactory {
     var isEditing: Boolean = true
@@ -29,6 +30,9 @@ class AiNorbeVelAction : BaseAction(), ViewModelFactory {
     }
 
     override fun getActionId(): String = "body_editor"
+
+    /** The camera page's title: the home card's ("New"). */
+    override fun getNameResId(): Int = com.torvitec.video.R.string.New_Description
 
     override fun getCategory(): String = "body_editor"
 
