@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import app.cartoon3.ModuleHandlerFactory
 import app.result2.ActionResults
+import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +49,15 @@ class CartoonJobsTest {
         val state = next.getSerializableExtra("extra_result") as CartoonState
         assertEquals(action.getSubId(), state.templateKey)
         assertNotNull(state.styleName, ImageIO.read(URL(state.styleName)))
+
+        // The page's template picker lists the module's templates with the one made selected
+        // (the page's banner wants the ad SDK, which the launcher's consent step starts).
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertTrue(EffectSteps.waitFor(15_000) { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess && AppApplication.instance.bootDone })
+        val page = Robolectric.buildActivity(CartoonTemplateResultActivity::class.java, next).setup().get()
+        assertTrue(EffectSteps.waitFor(20_000) { page.adapter.actions.size == 2 })
+        assertEquals(0, page.adapter.selectedPosition)
     }
 
     /** J30: the picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */
