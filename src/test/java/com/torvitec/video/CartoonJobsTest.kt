@@ -11,6 +11,7 @@ import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
+import com.torvitec.video.module.funny.FunnyFaceState
 import com.torvitec.video.module.album.video.FakeVideoState
 import com.torvitec.video.module.result.TemplateResultActivity
 import handler.invoke
@@ -76,5 +77,45 @@ class CartoonJobsTest {
         val made = server.objects[URI.create((next.getSerializableExtra("extra_result") as FakeVideoState).path).path]
         assertNotNull("the result names the video the server made", made)
         assertEquals("ftyp", String(made!!, 4, 4))
+    }
+
+    /** J28: the funny face card (134701) sends the uploaded face to the cartoon effect and exports the template's video with it. */
+    @Test
+    fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("134701"))
+
+    private fun assertFunnyVideo(action: BaseAction) {
+        StandInServer.start()
+        layTemplate(action)
+        val next = runFaceScan(action)
+
+        assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)
+        val video = File((next.getSerializableExtra("extra_result") as FunnyFaceState).getKey()!!)
+        assertTrue("the exported video is written: $video", video.isFile && video.length() > 0)
+        assertEquals("ftyp", String(video.readBytes(), 4, 4))
+    }
+
+    /**
+     * The template's zip where the template page's download puts it (action.workDir): its alpha
+     * video (made by ffmpeg) and a Lottie animation of ten frames showing the effect's image (img_1).
+     */
+    private fun layTemplate(action: BaseAction) {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "template").apply { mkdirs() }
+        ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=720x1280:rate=10",
+            "-t", "1", "-pix_fmt", "yuv420p", File(dir, "alpha.mp4").path).start().waitFor()
+        val still = "{\"a\":0,\"k\":"
+        val ks = "{\"o\":${still}100},\"r\":${still}0},\"p\":${still}[0,0,0]},\"a\":${still}[0,0,0]},\"s\":${still}[100,100,100]}}"
+        File(dir, "lottie").mkdirs()
+        File(dir, "lottie/data.json").writeText("{\"v\":\"5.5.7\",\"fr\":10,\"ip\":0,\"op\":10,\"w\":720,\"h\":1280," +
+            "\"assets\":[{\"id\":\"img_1\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_1.png\"}]," +
+            "\"layers\":[{\"ty\":2,\"ind\":1,\"refId\":\"img_1\",\"ip\":0,\"op\":10,\"st\":0,\"ks\":$ks}]}")
+        action.zipPath = "${StandInServer.start().url()}templates/funny.zip"
+        val zip = File(action.workDir, action.zipFileName).apply { parentFile!!.mkdirs() }
+        java.util.zip.ZipOutputStream(zip.outputStream()).use { out ->
+            for (name in listOf("alpha.mp4", "lottie/data.json")) {
+                out.putNextEntry(java.util.zip.ZipEntry(name))
+                File(dir, name).inputStream().use { it.copyTo(out) }
+                out.closeEntry()
+            }
+        }
     }
 }
