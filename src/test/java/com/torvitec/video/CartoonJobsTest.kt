@@ -5,11 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import app.cartoon3.ModuleHandlerFactory
 import app.result2.ActionResults
+import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
+import com.torvitec.video.module.funny.FunnyFaceState
 import com.torvitec.video.module.album.video.FakeVideoState
 import com.torvitec.video.module.result.TemplateResultActivity
 import handler.invoke
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +50,15 @@ class CartoonJobsTest {
         val state = next.getSerializableExtra("extra_result") as CartoonState
         assertEquals(action.getSubId(), state.templateKey)
         assertNotNull(state.styleName, ImageIO.read(URL(state.styleName)))
+
+        // The page's template picker lists the module's templates with the one made selected
+        // (the page's banner wants the ad SDK, which the launcher's consent step starts).
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        assertTrue(EffectSteps.waitFor(15_000) { runCatching { ad.cache.AdManager.getInstance().context }.isSuccess && AppApplication.instance.bootDone })
+        val page = Robolectric.buildActivity(CartoonTemplateResultActivity::class.java, next).setup().get()
+        assertTrue(EffectSteps.waitFor(20_000) { page.adapter.actions.size == 2 })
+        assertEquals(0, page.adapter.selectedPosition)
     }
 
     /** J30: the picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */
@@ -65,5 +77,45 @@ class CartoonJobsTest {
         val made = server.objects[URI.create((next.getSerializableExtra("extra_result") as FakeVideoState).path).path]
         assertNotNull("the result names the video the server made", made)
         assertEquals("ftyp", String(made!!, 4, 4))
+    }
+
+    /** J28: the funny face card (134701) sends the uploaded face to the cartoon effect and exports the template's video with it. */
+    @Test
+    fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("134701"))
+
+    private fun assertFunnyVideo(action: BaseAction) {
+        StandInServer.start()
+        layTemplate(action)
+        val next = runFaceScan(action)
+
+        assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)
+        val video = File((next.getSerializableExtra("extra_result") as FunnyFaceState).getKey()!!)
+        assertTrue("the exported video is written: $video", video.isFile && video.length() > 0)
+        assertEquals("ftyp", String(video.readBytes(), 4, 4))
+    }
+
+    /**
+     * The template's zip where the template page's download puts it (action.workDir): its alpha
+     * video (made by ffmpeg) and a Lottie animation of ten frames showing the effect's image (img_1).
+     */
+    private fun layTemplate(action: BaseAction) {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "template").apply { mkdirs() }
+        ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=720x1280:rate=10",
+            "-t", "1", "-pix_fmt", "yuv420p", File(dir, "alpha.mp4").path).start().waitFor()
+        val still = "{\"a\":0,\"k\":"
+        val ks = "{\"o\":${still}100},\"r\":${still}0},\"p\":${still}[0,0,0]},\"a\":${still}[0,0,0]},\"s\":${still}[100,100,100]}}"
+        File(dir, "lottie").mkdirs()
+        File(dir, "lottie/data.json").writeText("{\"v\":\"5.5.7\",\"fr\":10,\"ip\":0,\"op\":10,\"w\":720,\"h\":1280," +
+            "\"assets\":[{\"id\":\"img_1\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_1.png\"}]," +
+            "\"layers\":[{\"ty\":2,\"ind\":1,\"refId\":\"img_1\",\"ip\":0,\"op\":10,\"st\":0,\"ks\":$ks}]}")
+        action.zipPath = "${StandInServer.start().url()}templates/funny.zip"
+        val zip = File(action.workDir, action.zipFileName).apply { parentFile!!.mkdirs() }
+        java.util.zip.ZipOutputStream(zip.outputStream()).use { out ->
+            for (name in listOf("alpha.mp4", "lottie/data.json")) {
+                out.putNextEntry(java.util.zip.ZipEntry(name))
+                File(dir, name).inputStream().use { it.copyTo(out) }
+                out.closeEntry()
+            }
+        }
     }
 }
