@@ -144,5 +144,6 @@ public class StartTest {
         Intent home = EffectSteps.INSTANCE.nextStarted(5_000);
         assertNotNull("the paywall's close opened nothing", home);
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
+        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setChannelText("");
     }
 }
