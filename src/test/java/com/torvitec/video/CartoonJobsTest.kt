@@ -83,6 +83,10 @@ class CartoonJobsTest {
     @Test
     fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("134701"))
 
+    /** J29: the funny cartoon card (135471) cartoons and segments the uploaded face and exports the template's video with it. */
+    @Test
+    fun funnyCartoonExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("135471"))
+
     private fun assertFunnyVideo(action: BaseAction) {
         StandInServer.start()
         layTemplate(action)

@@ -58,6 +58,9 @@ class FunnyCartoonAction : BaseAction(), ViewModelFactory {
         return AlbumType.Picture
     }
 
+    /** Its export draws the template's Lottie frames, so the face scan hosts the Lottie view for it too. */
+    override fun isFunnyCartoon(): Boolean = true
+
     /**
      * Passes any state to the template result screen without a type check.
      */
