@@ -49,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiFunction;
 import javax.imageio.ImageIO;
 
 public final class StandInServer {
@@ -445,24 +446,32 @@ public final class StandInServer {
      * as a result; null when the image isn't kept here or ffmpeg fails.
      */
     private String faceVideo(String imageUrl) {
-        byte[] source = imageUrl == null ? null : objects.get(URI.create(imageUrl).getPath());
+        return ffmpegResult(imageUrl, "face.jpg", (image, video) -> List.of("ffmpeg", "-y", "-loglevel", "error",
+                "-loop", "1", "-i", image.getPath(), "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "2", "-r", "25",
+                "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
+                "-c:v", "libx264", "-c:a", "aac", video.getPath()));
+    }
+
+    /**
+     * Runs Debian's ffmpeg over a file kept here (written as inName) into an mp4 kept as a result;
+     * its url, or null when the file isn't kept here or ffmpeg fails.
+     */
+    private String ffmpegResult(String sourceUrl, String inName, BiFunction<File, File, List<String>> command) {
+        byte[] source = sourceUrl == null ? null : objects.get(URI.create(sourceUrl).getPath());
         if (source == null) {
             return null;
         }
         try {
             File dir = Files.createTempDirectory("stand-in-video").toFile();
-            File image = new File(dir, "face.jpg"), video = new File(dir, "face.mp4");
-            Files.write(image.toPath(), source);
-            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", image.getPath(),
-                    "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "2", "-r", "25",
-                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
-                    "-c:v", "libx264", "-c:a", "aac", video.getPath()).redirectErrorStream(true).start();
+            File in = new File(dir, inName), out = new File(dir, "out.mp4");
+            Files.write(in.toPath(), source);
+            Process p = new ProcessBuilder(command.apply(in, out)).redirectErrorStream(true).start();
             p.getInputStream().readAllBytes();
-            if (p.waitFor() != 0 || !video.isFile()) {
+            if (p.waitFor() != 0 || !out.isFile()) {
                 return null;
             }
             String path = "/results/" + ids.incrementAndGet() + ".mp4";
-            objects.put(path, Files.readAllBytes(video.toPath()));
+            objects.put(path, Files.readAllBytes(out.toPath()));
             return url() + path.substring(1);
         } catch (IOException e) {
             return null;
@@ -575,29 +584,8 @@ public final class StandInServer {
 
     /** A copy of a video kept here with its colours inverted, made by Debian's ffmpeg; null when it isn't kept here or ffmpeg fails. */
     private String negatedVideo(String videoUrl) {
-        byte[] source = videoUrl == null ? null : objects.get(URI.create(videoUrl).getPath());
-        if (source == null) {
-            return null;
-        }
-        try {
-            File dir = Files.createTempDirectory("stand-in-video").toFile();
-            File in = new File(dir, "in.mp4"), out = new File(dir, "out.mp4");
-            Files.write(in.toPath(), source);
-            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", in.getPath(), "-vf", "negate",
-                    "-pix_fmt", "yuv420p", "-c:v", "libx264", out.getPath()).redirectErrorStream(true).start();
-            p.getInputStream().readAllBytes();
-            if (p.waitFor() != 0 || !out.isFile()) {
-                return null;
-            }
-            String path = "/results/" + ids.incrementAndGet() + ".mp4";
-            objects.put(path, Files.readAllBytes(out.toPath()));
-            return url() + path.substring(1);
-        } catch (IOException e) {
-            return null;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return null;
-        }
+        return ffmpegResult(videoUrl, "in.mp4", (in, out) -> List.of("ffmpeg", "-y", "-loglevel", "error",
+                "-i", in.getPath(), "-vf", "negate", "-pix_fmt", "yuv420p", "-c:v", "libx264", out.getPath()));
     }
 
     /** A 512 x 512 JPEG of the prompt: a background coloured from its hash and a stripe per word. */
