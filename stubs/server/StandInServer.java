@@ -272,27 +272,11 @@ public final class StandInServer {
         }
         if (path.endsWith("/graphics/face_swap_v2") || path.endsWith("/graphics/face_fake")) {
             // The template-to-video effects: a short video of the changed face image.
-            String video = faceVideo(effect(string(in, "img_url"), false));
-            if (video == null) {
-                return error(500, "no video made from " + string(in, "img_url"));
-            }
-            JsonObject out = success(), d = new JsonObject();
-            d.addProperty("result_url", video);
-            d.addProperty("request_id", "req-" + ids.incrementAndGet());
-            out.add("data", d);
-            return out;
+            return videoReply(faceVideo(effect(string(in, "img_url"), false)), string(in, "img_url"));
         }
         if (path.endsWith("/graphics/cartoon_video")) {
             // The video cartoon: the uploaded video with its colours inverted.
-            String video = negatedVideo(string(in, "video_url"));
-            if (video == null) {
-                return error(500, "no video made from " + string(in, "video_url"));
-            }
-            JsonObject out = success(), d = new JsonObject();
-            d.addProperty("result_url", video);
-            d.addProperty("request_id", "req-" + ids.incrementAndGet());
-            out.add("data", d);
-            return out;
+            return videoReply(negatedVideo(string(in, "video_url")), string(in, "video_url"));
         }
         if (path.endsWith("/graphics/intelligent_art") && firstUrl(in) == null) {
             // AI draw from text alone: an image drawn from the prompt's words.
@@ -450,6 +434,18 @@ public final class StandInServer {
                 "-loop", "1", "-i", image.getPath(), "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "2", "-r", "25",
                 "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
                 "-c:v", "libx264", "-c:a", "aac", video.getPath()));
+    }
+
+    /** A video effect's answer: the made video's address, or an error naming the source it failed on. */
+    private JsonObject videoReply(String video, String sourceUrl) {
+        if (video == null) {
+            return error(500, "no video made from " + sourceUrl);
+        }
+        JsonObject out = success(), d = new JsonObject();
+        d.addProperty("result_url", video);
+        d.addProperty("request_id", "req-" + ids.incrementAndGet());
+        out.add("data", d);
+        return out;
     }
 
     /**

@@ -1,14 +1,21 @@
 package com.torvitec.video
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import app.dispatch6.BannerListener
+import app.result2.CartoonSuccess
 import com.torvitec.video.base.TwoButtonTipsDialog
+import com.torvitec.video.common.network.dto.S3ImageInfo
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import com.torvitec.video.module.aging.AgingResultActivity
 import com.torvitec.video.module.aging.AgingState
 import com.torvitec.video.module.face.SimpleDetectActivity
+import facescan.FinishedDrawState
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -51,6 +58,22 @@ class FaceScanTest {
         val bitmap = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
         assertEquals(0.75, bitmap.width.toDouble() / bitmap.height, 0.01) // the photo, 480 x 640
         assertTrue(scan.isFinishing)
+    }
+
+    /** A result that comes between a landmark run's end and its replay 250 ms later still opens the result page. */
+    @Test
+    fun resultBetweenTwoLandmarkRunsStillOpensTheResultPage() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        val scan = startScan(EffectSteps.facePhoto())
+        EffectSteps.idleUntil(30, "the landmarks") { scan.faceView.landmarks != null }
+        val canvas = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
+        while (scan.detectMode !is FinishedDrawState) scan.faceView.draw(canvas)
+
+        runBlocking { BannerListener(scan, 1).emit(CartoonSuccess(AgingState("aging", S3ImageInfo("k", "e", 640, 480, 4, "http://x/a.jpg")))) }
+        EffectSteps.idle(300)
+
+        assertEquals(AgingResultActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 
     /** J21: a photo without a face ends in the tips dialog, and no result page opens; its button closes the scan. */

@@ -61,10 +61,11 @@ class SimpleDetectActivity :
     override var phase: PreviewState = ReadyState.INSTANCE
 
     /**
-     * The landmark animation ended while the scan is still active: it plays again.
+     * The landmark animation ended while the scan was active: it plays again, unless the result or
+     * a failure came in the meantime (then that phase is applied, as at a run's end).
      */
     override fun tryPass() {
-        ActivityTask(this, 0).run()
+        ActivityTask(this, if (phase is ActiveState) 0 else 1).run()
     }
 
     /**
