@@ -353,6 +353,11 @@ public final class StandInServer {
             content.addProperty("otherMsg", "");
             contents.add(content);
         }
+        return moduleReply(modules);
+    }
+
+    /** The module config's answer: the modules by id, under a success errorResult. */
+    private static JsonObject moduleReply(JsonObject modules) {
         JsonObject out = new JsonObject(), result = new JsonObject();
         result.addProperty("errorCode", "0");
         result.addProperty("errorMsg", "SUCCESS");
@@ -501,12 +506,7 @@ public final class StandInServer {
         module.addProperty("moduleName", "ai_style");
         module.add("contents", contents);
         modules.add("136993", module);
-        JsonObject out = new JsonObject(), result = new JsonObject();
-        result.addProperty("errorCode", "0");
-        result.addProperty("errorMsg", "SUCCESS");
-        out.add("errorResult", result);
-        out.add("data", modules);
-        return out;
+        return moduleReply(modules);
     }
 
     /** A style's zip: its drawing settings (AIStyleAction.Config's fields) as name/name.json. */
