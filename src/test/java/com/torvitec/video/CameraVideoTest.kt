@@ -61,8 +61,8 @@ class CameraVideoTest {
 
     /** The device's recorder handing an event to the app's listener on the listener's executor. */
     fun deliver(model: VideoRecordViewModel, e: VideoRecordEvent) {
-        model.executor!!.execute { model.recordingListener.accept(e) }
-        EffectSteps.waitFor(2_000) { model.recordingState === e }
+        // Waits for the listener to return, so its hand-over to the main thread is queued.
+        model.executor!!.submit { model.recordingListener.accept(e) }.get()
         EffectSteps.idle(100)
     }
   }
