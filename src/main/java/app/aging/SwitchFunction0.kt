@@ -17,6 +17,7 @@ import app.file.FileUtils
 import com.google.gson.Gson
 import java.io.File
 import app.aging2.AgingVideoRecorder
+import com.torvitec.video.activity.SplashActivity
 
 /**
  * caseSwitch picks the branch, and target must be of the type that branch casts to, or a
@@ -36,6 +37,9 @@ class SwitchFunction0(
             1 -> (target as AIDrawActivity).let { (AIDrawActionProvider(it, 1).invoke() as DrawActionHandler) }
             10 -> (target as PropViewHolder).let { (it.binding.headerView) }
             13 -> (target as CartoonTemplateResultActivity).let { ((it.intent.getSerializableExtra("extra_result") as CartoonState)) }
+            // The splash's first-entry state: true until the guided preview's paywall stores the flag
+            // (BranchLambda kind 18), because the default is false.
+            19 -> (target as SplashActivity).let { !(it.prefs.getBoolean("首次进入", false)) }
             21 -> (target as EditorViewHolder).let { (it.binding.image) }
             22 -> (target as PictureViewHolder).let { (it.binding.image) }
             24 -> (target as AgingVideoRecorder).let { it.pendingFrames.clear(); it.isCancelled.compareAndSet(false, true); Unit }
@@ -60,7 +64,7 @@ class SwitchFunction0(
                     } ?: file.deleteOnExit().let { null }
                 }.onFailure { it.message }.getOrNull()
             }
-            // Codes 0, 2 to 9, 11, 12, 14 to 20, 23, 25, 28 and the old default: SwitchFunction0LibraryKinds.kt
+            // Codes 0, 2 to 9, 11, 12, 14 to 18, 20, 23, 25, 28 and the old default: SwitchFunction0LibraryKinds.kt
             else -> null
         }
     }

@@ -120,8 +120,6 @@ class SwitchFunction0(
             // The safe cast means a missing or wrongly typed argument falls back to the stored
             // config instead of throwing.
             18 -> (target as RetainFragment).let { (it.arguments?.getSerializable("extra_result") as? AdConfig ?: AdConfigRepository.getConfig("frontADretain")) }
-            // This is true until the flag is stored, because the default is false.
-            19 -> (target as SplashActivity).let { !((it.keyValueStore.value as KeyValueStore).getBoolean("首次进入", false)) }
             // The match is case-sensitive, so "clip.MP4" counts as true, and a null path gives
             // false.
             20 -> (target as BlendFilterRenderer).let { it.path.let { path -> path != null && !path.endsWith(".mp4", false) } }

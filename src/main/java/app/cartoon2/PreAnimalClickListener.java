@@ -29,11 +29,11 @@ public final class PreAnimalClickListener implements View.OnClickListener {
                 PreAnimalTestFragment fragment = PreAnimalClickListener.this.fragment;
                 // Each click starts a new coroutine tied to the fragment's lifecycle. Earlier ones
                 // are not cancelled here.
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment, 1, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment, 1));
                 return;
             default:
                 PreAnimalTestFragment fragment2 = PreAnimalClickListener.this.fragment;
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment2.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment2, 2, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(fragment2.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalIndexCoroutine(fragment2, 2));
                 return;
         }
     }

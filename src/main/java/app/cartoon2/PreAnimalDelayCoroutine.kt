@@ -10,5 +10,5 @@ suspend fun PreAnimalDelayCoroutine(fragment: PreAnimalTestFragment) {
     if (!fragment.hasBinding) return
     val binding = fragment.binding as PreAnimalTestBinding
     val selectedSound = fragment.selectedSound
-    binding.player.setMedia(selectedSound)
+    binding.player.setMedia(selectedSound!!)
 }

@@ -1,8 +1,11 @@
 package app.cartoon2
 
 import com.torvitec.video.module.funcPre.PreAnimalTestFragment
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun PreAnimalIndexCoroutine(fragment: PreAnimalTestFragment, index: Int) {
-    // Hands the index to eventChannel, where the layout collector consumes it.
-    fragment.eventChannel.emit(index)
+class PreAnimalIndexCoroutine(private val fragment: PreAnimalTestFragment, private val index: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Hands the index to eventChannel, where the layout collector consumes it.
+        fragment.eventChannel.emit(index)
+    }
 }

@@ -35,7 +35,7 @@ public final class PreAnimalTestCoroutine extends SuspendLambda implements Funct
     // A failed result is rethrown before any work is done.
     ResultKt.throwOnFailure(obj);
       // Uses the scope set in create(); the child runs independently of this block's completion.
-      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalLoadCoroutine(null, this.fragment));
+      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PreAnimalLoadCoroutine(this.fragment));
       return Unit.INSTANCE;
   }
 

@@ -35,7 +35,7 @@ public final class PreCartoonCoroutine extends SuspendLambda implements Function
     // A failed result is rethrown before the waiter is launched.
     ResultKt.throwOnFailure(obj);
       // The scope comes from create(). The launched job is not awaited, so this block ends first.
-      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentStateWaiter(null, this.fragment));
+      BuildersKt.launch((CoroutineScope) this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentStateWaiter(this.fragment));
       return Unit.INSTANCE;
   }
 

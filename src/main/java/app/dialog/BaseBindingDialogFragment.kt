@@ -28,11 +28,6 @@ abstract class BaseBindingDialogFragment(
     val binding: ViewBinding
         get() = binding3!!
 
-    /** Leaves this screen as the back key does (the previews' back button). */
-    fun dismissInternal() {
-        requireActivity().onBackPressedDispatcher.onBackPressed()
-    }
-
     fun ensureTips() {
         tips
     }

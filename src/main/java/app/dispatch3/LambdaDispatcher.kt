@@ -39,6 +39,10 @@ import app.result2.CartoonSuccess
 import app.result2.Failure
 import app.result2.Loading
 import app.subscribe.binding.FragmentAlbumBinding
+import app.subscribe.binding.PreCartoonBinding
+import app.util2.ViewUtils
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.torvitec.video.module.funcPre.PreCartoonFragment
 import analytics.AnalyticsEvent
 
 // Flow collector shared by several screens: [kind] selects the handler, [target] is the object it updates.
@@ -144,6 +148,93 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
             }
 
             12 -> collectResult(value as ActionResults)
+
+            // First every layout is reset to bigBoder width and smallBoder padding, then only the
+            // selected one is widened to w3 with w2 padding. A bodyIndex other than 1, 2 or 3
+            // leaves all three at the reset size and keeps the current image.
+            17 -> {
+                val bodyIndex = value as Int
+                val w2 = ViewUtils.floatDpToPx(1.65f)
+                val w3 = ViewUtils.dpToPx(80)
+                val fragment = target as PreCartoonFragment
+                val smallBoder = ViewUtils.floatDpToPx(1.45f)
+                val bigBoder = ViewUtils.dpToPx(70)
+                val clMaleLayoutParams =
+                    (fragment.binding as PreCartoonBinding).firstButton.layoutParams as ConstraintLayout.LayoutParams
+                clMaleLayoutParams.width = bigBoder
+                // Assigning layoutParams back is what makes the view request a new layout for the
+                // changed width.
+                (fragment.binding as PreCartoonBinding).firstButton.layoutParams = clMaleLayoutParams
+                val layoutTopLayoutParams =
+                    (fragment.binding as PreCartoonBinding).secondButton.layoutParams as ConstraintLayout.LayoutParams
+                layoutTopLayoutParams.width = bigBoder
+                (fragment.binding as PreCartoonBinding).secondButton.layoutParams = layoutTopLayoutParams
+                val layoutWholeLayoutParams =
+                    (fragment.binding as PreCartoonBinding).thirdButton.layoutParams as ConstraintLayout.LayoutParams
+                layoutWholeLayoutParams.width = bigBoder
+                (fragment.binding as PreCartoonBinding).thirdButton.layoutParams = layoutWholeLayoutParams
+                (fragment.binding as PreCartoonBinding).firstButton.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                (fragment.binding as PreCartoonBinding).secondButton.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                (fragment.binding as PreCartoonBinding).thirdButton.setPadding(
+                    smallBoder,
+                    smallBoder,
+                    smallBoder,
+                    smallBoder
+                )
+                when (bodyIndex) {
+                    1 -> {
+                        (fragment.binding as PreCartoonBinding).progressView.setImageResource(2131231075)
+                        val layoutMaleLayoutParams =
+                            (fragment.binding as PreCartoonBinding).firstButton.layoutParams as ConstraintLayout.LayoutParams
+                        layoutMaleLayoutParams.width = w3
+                        (fragment.binding as PreCartoonBinding).firstButton.layoutParams = layoutMaleLayoutParams
+                        (fragment.binding as PreCartoonBinding).firstButton.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
+
+                    2 -> {
+                        (fragment.binding as PreCartoonBinding).progressView.setImageResource(2131231076)
+                        val layoutFemaleLayoutParams =
+                            (fragment.binding as PreCartoonBinding).secondButton.layoutParams as ConstraintLayout.LayoutParams
+                        layoutFemaleLayoutParams.width = w3
+                        (fragment.binding as PreCartoonBinding).secondButton.layoutParams = layoutFemaleLayoutParams
+                        (fragment.binding as PreCartoonBinding).secondButton.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
+
+                    3 -> {
+                        (fragment.binding as PreCartoonBinding).progressView.setImageResource(2131231077)
+                        val layoutAllLayoutParams =
+                            (fragment.binding as PreCartoonBinding).thirdButton.layoutParams as ConstraintLayout.LayoutParams
+                        layoutAllLayoutParams.width = w3
+                        (fragment.binding as PreCartoonBinding).thirdButton.layoutParams = layoutAllLayoutParams
+                        (fragment.binding as PreCartoonBinding).thirdButton.setPadding(
+                            w2,
+                            w2,
+                            w2,
+                            w2
+                        )
+                    }
+                }
+            }
 
             20 -> {
                 val activity = target as AiNorbeVelResultActivity

@@ -1,4 +1,4 @@
-// Kinds of LambdaDispatcher that nothing in the app builds (constellation, AI draw, AI style, crop, picture picker, home feed, template download and preview collectors of another code version), and kinds whose builders nothing calls and whose targets are of another code version: 6 (save-success template list), 13 (sticker style/result lists), 17 (body-type picker), 21 (history list); kept out of the build.
+// Kinds of LambdaDispatcher that nothing in the app builds (constellation, AI draw, AI style, crop, picture picker, home feed, template download and preview collectors of another code version), and kinds whose builders nothing calls and whose targets are of another code version: 6 (save-success template list), 13 (sticker style/result lists), 21 (history list); kept out of the build.
 
 package app.dispatch3
 
@@ -280,93 +280,6 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                     // Runs even when the gender is neither Male nor Female, in which case no
                     // avatar was set.
                     activity.refreshState()
-                }
-            }
-
-            // First every layout is reset to bigBoder width and smallBoder padding, then only the
-            // selected one is widened to w3 with w2 padding. A bodyIndex other than 1, 2 or 3
-            // leaves all three at the reset size and keeps the current image.
-            17 -> {
-                val bodyIndex = value as Int
-                val w2 = scaleSize(1.65f)
-                val w3 = scaleWidth(80)
-                val fragment = target as PreCartoonFragment
-                val smallBoder = scaleSize(1.45f)
-                val bigBoder = scaleWidth(70)
-                val clMaleLayoutParams =
-                    fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
-                clMaleLayoutParams.width = bigBoder
-                // Assigning layoutParams back is what makes the view request a new layout for the
-                // changed width.
-                fragment.binding!!.maleLayout.layoutParams = clMaleLayoutParams
-                val layoutTopLayoutParams =
-                    fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutTopLayoutParams.width = bigBoder
-                fragment.binding!!.femaleLayout.layoutParams = layoutTopLayoutParams
-                val layoutWholeLayoutParams =
-                    fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
-                layoutWholeLayoutParams.width = bigBoder
-                fragment.binding!!.wholeLayout.layoutParams = layoutWholeLayoutParams
-                fragment.binding!!.maleLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                fragment.binding!!.femaleLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                fragment.binding!!.wholeLayout.setPadding(
-                    smallBoder,
-                    smallBoder,
-                    smallBoder,
-                    smallBoder
-                )
-                when (bodyIndex) {
-                    1 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231075)
-                        val layoutMaleLayoutParams =
-                            fragment.binding!!.maleLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutMaleLayoutParams.width = w3
-                        fragment.binding!!.maleLayout.layoutParams = layoutMaleLayoutParams
-                        fragment.binding!!.maleLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
-
-                    2 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231076)
-                        val layoutFemaleLayoutParams =
-                            fragment.binding!!.femaleLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutFemaleLayoutParams.width = w3
-                        fragment.binding!!.femaleLayout.layoutParams = layoutFemaleLayoutParams
-                        fragment.binding!!.femaleLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
-
-                    3 -> {
-                        fragment.binding!!.bodyTypeImage.setImageResource(2131231077)
-                        val layoutAllLayoutParams =
-                            fragment.binding!!.wholeLayout.layoutParams as ConstraintLayout.LayoutParams
-                        layoutAllLayoutParams.width = w3
-                        fragment.binding!!.wholeLayout.layoutParams = layoutAllLayoutParams
-                        fragment.binding!!.wholeLayout.setPadding(
-                            w2,
-                            w2,
-                            w2,
-                            w2
-                        )
-                    }
                 }
             }
 

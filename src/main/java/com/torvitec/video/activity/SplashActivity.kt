@@ -59,8 +59,9 @@ class SplashActivity : BaseActivity<SplashBinding>(SplashBindingInflater.INFLATE
     var adLoader: AdRequest2? = null
 
     val prefs by lazy { KeyValueStore() }
+    /** A first entry: true until its flag is stored (SwitchFunction0 kind 19), which the guided preview's paywall does (BranchLambda kind 18). */
     val subscribed by lazy {
-        SubscribeHelper.isSubscribed
+        app.aging.SwitchFunction0(19, this).invoke() as Boolean
     }
 
     // 标记本启动周期内是否已经成功显示过广告

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.subscribe.binding.PreAgeBinding
+import app.aging.BranchLambda
 import app.cartoon2.NoOpErrorListener
 import app.cartoon2.PreAgeBindingInflater
 import app.cartoon2.PreAgeVideoRunnable
@@ -65,9 +66,8 @@ class PreAgeFragment : BaseBindingDialogFragment(PreAgeBindingInflater.inflater 
             // after setVideoPath is fine.
             videoView.start()
 
-            header.ivBack.setClickAction {
-                dismissInternal()
-            }
+            // The title bar's button goes on to step 2.
+            header.ivBack.setClickAction(BranchLambda(13, this@PreAgeFragment))
         }
 
     }

@@ -9,7 +9,11 @@ import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.subscribe.binding.PreAnimalTestBinding
+import app.aging.BranchLambda
 import app.cartoon2.PreAnimalBindingInflater
+import app.cartoon2.PreAnimalClickListener
+import app.cartoon2.PreAnimalDelayCoroutine
+import app.cartoon2.PreAnimalLifecycleCoroutine
 import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
@@ -66,7 +70,7 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             return
         }
         lifecycle.coroutineScope.launch {
-            delay(1894);
+            PreAnimalDelayCoroutine(this@PreAnimalTestFragment)
         }
 
     }
@@ -115,17 +119,12 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             endSound = PlayerMediaSource.fromResource(requireContext(), R.raw.buttonend)
             selectedSound = startSound
 
-            closeArea.ivBack.setClickAction {
-                dismissInternal()
-            }
+            // The title bar's button goes on to step 3; the sound buttons pick a sound (PreAnimalLayoutCollector).
+            closeArea.ivBack.setClickAction(BranchLambda(14, this@PreAnimalTestFragment))
 
-            startButton.setOnClickListener {
-                selectedSound = startSound
-            }
+            startButton.setOnClickListener(PreAnimalClickListener(this@PreAnimalTestFragment, 0))
 
-            endButton.setOnClickListener {
-                selectedSound = endSound
-            }
+            endButton.setOnClickListener(PreAnimalClickListener(this@PreAnimalTestFragment, 1))
 
 
             videoView.playerListener = this@PreAnimalTestFragment
@@ -133,15 +132,8 @@ class PreAnimalTestFragment : BaseBindingDialogFragment(PreAnimalBindingInflater
             videoView.setLoop(false)
 
             viewLifecycleOwner.lifecycleScope.launch {
-                // The block runs again every time the view lifecycle reaches RESUMED. The player
-                // may be null, and then nothing is posted.
-                repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    (binding as PreAnimalTestBinding).videoView.player?.apply {
-                        if (!released.get()) {
-                            postMessage(PlayerEvent.destroy)
-                        }
-                    }
-                }
+                // While the view is started, each chosen sound reaches its button and the player.
+                PreAnimalLifecycleCoroutine(this@PreAnimalTestFragment, this@PreAnimalTestFragment)
             }
         }
 

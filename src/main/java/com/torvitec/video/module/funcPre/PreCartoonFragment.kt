@@ -9,7 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.torvitec.video.activity.BackPressCallback
 import app.subscribe.binding.PreCartoonBinding
+import app.cartoon2.IntEmitter
 import app.cartoon2.PreCartoonBindingInflater
+import app.cartoon2.PreCartoonClickHandler
+import app.cartoon2.PreCartoonClickListener
+import app.cartoon2.ViewLifecycleCollector
 import com.torvitec.video.R
 import app.dialog.BaseBindingDialogFragment
 import kotlinx.coroutines.delay
@@ -40,30 +44,26 @@ class PreCartoonFragment : BaseBindingDialogFragment(PreCartoonBindingInflater.i
         (binding as PreCartoonBinding).apply {
             header.stepNumber.setText("3")
             header.stepLabel.setText(R.string.title_liquid_food)
-            progressBar.onProgress = { progress ->
+            // The seek bar clips the preview; the title bar's button opens the start paywall.
+            progressBar.onProgress = PreCartoonClickHandler(this@PreCartoonFragment, 0)
+            nextArea.ivBack.setClickAction(PreCartoonClickHandler(this@PreCartoonFragment, 1))
+            firstButton.setOnClickListener(PreCartoonClickListener(this@PreCartoonFragment, 0))
+            secondButton.setOnClickListener(PreCartoonClickListener(this@PreCartoonFragment, 1))
 
-            }
-            nextArea.ivBack.setClickAction {
-                dismissInternal()
-            }
-            firstButton.setOnClickListener {
-                launchStage(1)
-            }
-            secondButton.setOnClickListener {
-                launchStage(2)
-            }
-
-            thirdButton.setOnClickListener {
-                launchStage(3)
+            thirdButton.setOnClickListener(PreCartoonClickListener(this@PreCartoonFragment, 2))
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Each chosen stage reaches the style buttons and the preview (LambdaDispatcher kind 17)
+                // while the view is started.
+                ViewLifecycleCollector(this@PreCartoonFragment, this@PreCartoonFragment)()
             }
         }
     }
 
-    private fun launchStage(index: Int) {
+    fun launchStage(index: Int) {
         // This uses the fragment lifecycle, not viewLifecycleOwner, so the coroutine can outlive
         // the view until the fragment is destroyed.
         lifecycle.coroutineScope.launch {
-            delay(100)
+            IntEmitter(this@PreCartoonFragment, index)()
         }
     }
 
