@@ -72,6 +72,8 @@ public final class StandInServer {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     public final Map<Long, Task> tasks = new ConcurrentHashMap<>();
     public final List<String> pushTokens = new CopyOnWriteArrayList<>();
+    /** The user each uploaded push token was sent for (the body's user_id), by token. */
+    public final Map<String, String> pushTokenUsers = new ConcurrentHashMap<>();
     public final List<String> statistics = new CopyOnWriteArrayList<>();
 
     /** A cloud task: queued, then running, then done; or cancelled (status 4). */
@@ -223,6 +225,7 @@ public final class StandInServer {
             return data(taskJson(task));
         }
         if (path.endsWith("/graphics/push/update_token")) {
+            pushTokenUsers.put(in.get("token").getAsString(), in.has("user_id") ? in.get("user_id").getAsString() : "");
             pushTokens.add(in.get("token").getAsString());
             return error(0, null);
         }

@@ -3,7 +3,12 @@ package com.torvitec.video
 import app.remote.ServiceLocator
 import app.task2.TaskManager
 import app.task2.TaskRetryJob
+import android.content.Intent
 import android.net.ConnectivityManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import device.info.DeviceInfo
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +72,27 @@ class CloudTaskTest {
         assertNull(manager.pendingTokenUpload.get())
         TaskRetryJob(manager, null, "user-1", token).run()
         assertEquals(1, server.pushTokens.count { it == token })
+    }
+
+    /** J47: a new messaging token, handed to the service the manifest registers for messaging events, reaches the server for the device's user. */
+    @Test
+    fun newMessagingTokenIsUploadedForTheUser() {
+        val server = StandInServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        // As Firebase Messaging does: the app's MESSAGING_EVENT service gets the new token.
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName)
+        val name = app.packageManager.queryIntentServices(event, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(name) as Class<FirebaseMessagingService>).create().get()
+        val token = "token-" + System.nanoTime()
+        service.handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token))
+        assertTrue(EffectSteps.waitFor(10_000) { token in server.pushTokens })
+        assertEquals(DeviceInfo.getUserId(app), server.pushTokenUsers[token])
     }
 
     /** As AgingTaskCreateCoroutine does: the server creates the task, TaskManager keeps it. */
