@@ -72,6 +72,7 @@ class ClickHandler(val code: Int, val first: Any?, val second: Any?) : View.OnCl
         sendIntent.setData(Uri.parse("mailto:"))
         sendIntent.putExtra(Intent.EXTRA_EMAIL, addresses)
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, ViewUtils.getAppString(R.string.feedback_title))
+        sendIntent.putExtra(Intent.EXTRA_TEXT, textView.text.toString())
 
         if (sendIntent.resolveActivity(activity.packageManager) != null) {
           activity.startActivity(sendIntent)
@@ -80,6 +81,7 @@ class ClickHandler(val code: Int, val first: Any?, val second: Any?) : View.OnCl
           sendToIntent.setType("*/*")
           sendToIntent.putExtra(Intent.EXTRA_EMAIL, addresses)
           sendToIntent.putExtra(Intent.EXTRA_SUBJECT, ViewUtils.getAppString(R.string.feedback_title))
+          sendToIntent.putExtra(Intent.EXTRA_TEXT, textView.text.toString())
 
           if (sendToIntent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(sendToIntent)

@@ -83,7 +83,7 @@ class SettingsJobsTest {
         assertTrue(setting.isFinishing)
     }
 
-    /** J09: empty feedback only hints; written feedback goes to the mail app as a mailto message to support. */
+    /** J09: empty feedback only hints; written feedback goes to the mail app as a mailto message to support, with the text. */
     @Test
     fun feedbackIsSentToTheMailApp() {
         val feedback = open(Intent(app, FeedbackActivity::class.java), FeedbackActivity::class.java)
@@ -103,6 +103,7 @@ class SettingsJobsTest {
         assertEquals(Uri.parse("mailto:"), sent.data)
         assertEquals("support@mail.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertEquals(app.getString(R.string.feedback_title), sent.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("The aging video stops at 90%", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     /** J10: the web page shows the title it was opened with and loads its url (the settings' terms row). */
