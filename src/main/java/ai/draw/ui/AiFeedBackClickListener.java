@@ -57,7 +57,7 @@ public final class AiFeedBackClickListener implements Function1 {
                 if (!hasContent) {
                     ActivityAiFeedbackBinding binding = (ActivityAiFeedbackBinding) activity.binding;
                     boolean anyChecked = false;
-                    for (CheckBox box : Arrays.asList(binding.firstOption, binding.secondOption, binding.thirdOption)) {
+                    for (CheckBox box : Arrays.asList(binding.cbOption1, binding.cbOption2, binding.cbOption3)) {
                         if (box.isChecked()) {
                             anyChecked = true;
                             break;
@@ -67,7 +67,7 @@ public final class AiFeedBackClickListener implements Function1 {
                         return Unit.INSTANCE;
                     }
                 }
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(activity, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiFeedBackExitJob(activity));
                 return Unit.INSTANCE;
         }
   }

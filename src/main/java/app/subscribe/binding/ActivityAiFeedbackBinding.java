@@ -19,36 +19,21 @@ public final class ActivityAiFeedbackBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final AppCompatRobotoEditText firstInput;
     public final AppCompatRobotoEditText secondInput;
-    public final CheckBox firstOption;
-    public final CheckBox secondOption;
-    public final CheckBox thirdOption;
-    public final IncludeTitleBarBinding titleBar;
-    public final AppCompatRobotoMediumTextView firstTitle;
-    public final AppCompatRobotoMediumTextView secondTitle;
-    /** The same view as firstOption, under the name other callers read. */
     public final CheckBox cbOption1;
-    /** The same view as secondOption, under the name other callers read. */
     public final CheckBox cbOption2;
-    /** The same view as thirdOption, under the name other callers read. */
     public final CheckBox cbOption3;
-    /** The same view as firstTitle, under the name other callers read. */
+    public final IncludeTitleBarBinding titleBar;
     public final AppCompatRobotoMediumTextView btnSubmit;
-    /** The same view as secondTitle, under the name other callers read. */
     public final AppCompatRobotoMediumTextView btnCancel;
 
     public ActivityAiFeedbackBinding(ConstraintLayout root, AppCompatRobotoEditText firstInput, AppCompatRobotoEditText secondInput, CheckBox firstOption, CheckBox secondOption, CheckBox thirdOption, IncludeTitleBarBinding titleBar, AppCompatRobotoMediumTextView firstTitle, AppCompatRobotoMediumTextView secondTitle) {
         this.rootView = root;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
-        this.firstOption = firstOption;
-        this.secondOption = secondOption;
-        this.thirdOption = thirdOption;
-        this.titleBar = titleBar;
-        this.firstTitle = firstTitle;
-        this.secondTitle = secondTitle;
         this.cbOption1 = firstOption;
         this.cbOption2 = secondOption;
         this.cbOption3 = thirdOption;
+        this.titleBar = titleBar;
         this.btnSubmit = firstTitle;
         this.btnCancel = secondTitle;
     }

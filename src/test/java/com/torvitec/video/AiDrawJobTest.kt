@@ -13,6 +13,11 @@ import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.view.View
+import app.subscribe.binding.ActivityAiFeedbackBinding
+import org.robolectric.shadows.ShadowToast
 import com.torvitec.video.EffectSteps.started
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J39: AI draw, a prompt typed on the draw page comes back drawn on the result page. */
+/** J39: AI draw, a prompt typed on the draw page comes back drawn on the result page; the result's feedback screen. */
 @RunWith(RobolectricTestRunner::class)
 class AiDrawJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -48,6 +53,24 @@ class AiDrawJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         val feedback = page.binding.rootView.getChildAt(page.binding.rootView.childCount - 1)
         EffectSteps.tap(feedback)
-        started(AiFeedBackActivity::class.java)
+        val opened = started(AiFeedBackActivity::class.java)
+
+        // Submit with nothing filled does nothing; with an option ticked, a second's loading, the thanks, and the screen closes.
+        val screen = Robolectric.buildActivity(AiFeedBackActivity::class.java, opened).setup().get()
+        EffectSteps.tap(screen.binding.btnSubmit)
+        EffectSteps.idle(1500)
+        assertFalse(screen.isFinishing)
+        screen.binding.cbOption2.isChecked = true
+        EffectSteps.tap(screen.binding.btnSubmit)
+        assertTrue(screen.loadingDialog!!.isAdded)
+        EffectSteps.idle(1000)
+        assertEquals(app.getString(R.string.user_feedback_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+        // Cancel and the title bar's back close it.
+        for (close in listOf<(ActivityAiFeedbackBinding) -> View>({ it.btnCancel }, { it.titleBar.ivBack })) {
+            val other = Robolectric.buildActivity(AiFeedBackActivity::class.java, opened).setup().get()
+            EffectSteps.tap(close(other.binding))
+            assertTrue(other.isFinishing)
+        }
     }
 }
