@@ -13,7 +13,7 @@
  * was given (grey for aging, inverted colours for the others) when that image was uploaded here, else
  * with the image's own URL; a task lives in memory, is queued, runs and finishes (or is cancelled);
  * the module config and the cartoon templates list what the local data holds (res/raw/home_templates.json,
- * assets/home_template/); the AI figure styles (module 136993) and the template zips (templates/*.zip: an
+ * assets/home_template/; each content's preview video, previews/*.mp4, is made from its preview image); the AI figure styles (module 136993) and the template zips (templates/*.zip: an
  * aging body-seg template video, a style's settings) are made here; uploads are kept and served back; statistics are accepted; purchase
  * verification is refused, always. Bodies are plain JSON: the code sends "X-Crypto: des" as a header
  * only and encrypts nothing on these calls, so the header is ignored.
@@ -175,6 +175,13 @@ public final class StandInServer {
                 } else {
                     json(ex, os, 404, error(404, "no such asset"));
                 }
+            } else if ("GET".equals(method) && path.startsWith("/previews/") && path.endsWith(".mp4")) {
+                byte[] video = previewVideo(path);
+                if (video != null) {
+                    send(ex, os, 200, "video/mp4", video);
+                } else {
+                    json(ex, os, 404, error(404, "no preview image for " + path));
+                }
             } else if ("GET".equals(method) && path.startsWith("/templates/ai_style_") && path.endsWith(".zip")) {
                 send(ex, os, 200, "application/zip", aiStyleZip(path.substring("/templates/".length(), path.length() - 4)));
             } else if ("GET".equals(method) && path.startsWith("/templates/") && path.endsWith(".zip")) {
@@ -325,6 +332,7 @@ public final class StandInServer {
                 info.addProperty("name", item.get("templateName").getAsString());
                 info.addProperty("mapid", modules.getAsJsonObject(id).getAsJsonArray("contents").size() + 1);
                 info.addProperty("preview", url() + "assets/home_template/" + group + "/" + item.get("previewUrl").getAsString());
+                info.addProperty("videoUrl", url() + "previews/" + group + "/" + item.get("previewUrl").getAsString().replaceAll("\\.\\w+$", ".mp4"));
                 info.addProperty("downurl", "");
                 info.addProperty("chargetype", item.get("isVip").getAsBoolean() ? 1 : 0);
                 info.addProperty("stype", item.get("style").getAsInt());
@@ -343,6 +351,7 @@ public final class StandInServer {
             info.addProperty("name", "Body Aging");
             info.addProperty("mapid", contents.size() + 1);
             info.addProperty("preview", url() + "assets/home_template/time_magic/aging_10.png");
+            info.addProperty("videoUrl", url() + "previews/time_magic/aging_10.mp4");
             info.addProperty("downurl", url() + "templates/aging_body.zip");
             info.addProperty("chargetype", 0);
             info.addProperty("stype", 0);
@@ -576,6 +585,36 @@ public final class StandInServer {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * A template's preview video (/previews/GROUP/NAME.mp4, the module config's videoUrl): one second of its
+     * preview image (assets/home_template/GROUP/NAME.png), made by Debian's ffmpeg once and kept; null
+     * when there is no such image or ffmpeg fails.
+     */
+    private byte[] previewVideo(String path) throws IOException {
+        File image = new File(dataDir, "assets/home_template/" + path.substring("/previews/".length(), path.length() - 4) + ".png");
+        if (path.contains("..") || !image.isFile()) {
+            return null;
+        }
+        String key = "/results" + path;
+        if (!objects.containsKey(key)) {
+            File video = File.createTempFile("preview", ".mp4");
+            try {
+                Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", image.getPath(),
+                        "-t", "1", "-r", "10", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
+                        "-c:v", "libx264", video.getPath()).redirectErrorStream(true).start();
+                p.getInputStream().readAllBytes();
+                if (p.waitFor() != 0 || video.length() == 0) {
+                    return null;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+            objects.put(key, Files.readAllBytes(video.toPath()));
+        }
+        return objects.get(key);
     }
 
     /** A copy of a video kept here with its colours inverted, made by Debian's ffmpeg; null when it isn't kept here or ffmpeg fails. */
