@@ -16,10 +16,17 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ConfirmDialog
+import app.dialog.FileSizeDialogFragment
+import app.subscribe.binding.TitleItemHolder
 import app.util2.AlarmConfig
 import app.util2.ViewUtils
 import com.tencent.mmkv.MMKV
 import com.velvotec.FaceApp
+import com.torvitec.video.activity.AdCardBinder
+import com.torvitec.video.host.AppStart
+import com.torvitec.video.activity.Main2Activity
+import com.torvitec.video.activity.TemplateDetailsActivity
+import com.torvitec.video.activity.TitleSectionAdapter
 import com.torvitec.video.module.action.ActionFlow
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.album.AlbumActivity
@@ -29,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import model.ActionCategory
 
 /**
  * The device's side of the effects' shared steps, for the tests: a gallery (MediaStore under the
@@ -137,6 +145,43 @@ object EffectSteps {
         idle()
         val intent = nextStarted() ?: error("the action opened no picker")
         return Robolectric.buildActivity(AlbumActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * The home screen (the server's module config loaded) and the card of its [category] section whose
+     * action matches, laid out in the section's card list.
+     */
+    fun homeCard(category: ActionCategory, match: (BaseAction) -> Boolean): Pair<Main2Activity, View> {
+        val home = Robolectric.buildActivity(Main2Activity::class.java).setup().get()
+        val sections = { home.sectionAdapter?.adapters?.firstOrNull { it is TitleSectionAdapter } as TitleSectionAdapter? }
+        var card: View? = null
+        idleUntil(30, "the $category card") {
+            val section = sections()?.items?.indexOfFirst { it.category == category } ?: -1
+            val index = if (section < 0) -1 else sections()!!.items[section].items.indexOfFirst { match(it.action) }
+            if (index >= 0) {
+                home.recyclerView.scrollToPosition(section + 1)
+                idle()
+                val list = ((home.recyclerView.findViewHolderForAdapterPosition(section + 1) as AdCardBinder?)?.owner as? TitleItemHolder)?.tabList
+                list?.scrollToPosition(index)
+                idle()
+                card = list?.findViewHolderForAdapterPosition(index)?.itemView
+            }
+            card != null
+        }
+        return home to card!!
+    }
+
+    /**
+     * The template page's use step (after the start-up's ad set-up, which its ad check reads): taps its use
+     * button and allows the size dialog if it asks; the effect's picker it opens.
+     */
+    fun useTemplate(details: TemplateDetailsActivity): Intent {
+        AppStart.awaitAds()
+        idleUntil(10, "the opened template") { details.action != null }
+        tap(details.getLoadingContainer())
+        (details.supportFragmentManager.fragments.firstOrNull { it is FileSizeDialogFragment } as FileSizeDialogFragment?)
+            ?.let { tap(it.binding.allowButton) }
+        return started(AlbumActivity::class.java, 60)
     }
 
     /** The picker's grid, once its albums are loaded and laid out. */

@@ -12,6 +12,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J44: the save-success page's "more effects" and the template details page it opens. */
+/** J44: the save-success page's "more effects", the template details page it opens and that page's use step. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailsTest {
     private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
@@ -35,7 +36,8 @@ class TemplateDetailsTest {
 
     /**
      * J44: a saved result opens SaveVideoSuccessActivity (with the intent BaseResultActivity builds), which lists
-     * more effects from the server's module config; tapping one opens TemplateDetailsActivity on that template.
+     * more effects from the server's module config; tapping one opens TemplateDetailsActivity on that template,
+     * which plays its preview video and whose use button starts its effect.
      */
     @Test
     fun moreEffectsOpenTheTemplateDetails() {
@@ -69,6 +71,15 @@ class TemplateDetailsTest {
         // The page lists the actions, one item each, and the item at the opened position holds that action's preview.
         assertEquals(BaseAction.getActions().size, details.getTemplateRecycler().adapter!!.itemCount)
         val item = details.getTemplateRecycler().findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals(BaseAction.getActions()[1].previewVideo, item.findViewById<ExoVideoTextureView>(R.id.super_video_view).media.source)
+        val preview = BaseAction.getActions()[1].previewVideo as String
+        assertTrue(preview, preview.endsWith(".mp4"))
+        assertEquals(preview, item.findViewById<ExoVideoTextureView>(R.id.super_video_view).media.source)
+        assertEquals("ftyp", String(java.net.URL(preview).readBytes(), 4, 4))
+
+        // Its use step goes on into the opened template's effect: the media picker.
+        EffectSteps.installGallery()
+        val picker = EffectSteps.useTemplate(details)
+        assertSame(BaseAction.getActions()[1].javaClass, picker.getSerializableExtra("extra_action")!!.javaClass)
+        assertEquals(BaseAction.getActions()[1].label, (picker.getSerializableExtra("extra_action") as BaseAction).label)
     }
 }

@@ -106,15 +106,15 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
                 snapHelper.attachToRecyclerView(this)
                 scrollToPosition(position)
                 addOnScrollListener(scrollListener)
+                // The opened item becomes the current one once it is laid out, as a settled scroll makes one.
+                post { centerCurrentItem() }
             }
         }
 
         ViewUtils.setClickAction(binding.backButton) {
             finish()
         }
-        ViewUtils.setClickAction(getLoadingContainer()) {
-            // do nothing
-        }
+        ViewUtils.setClickAction(getLoadingContainer(), TemplateDetailsCallback(this, 2))
     }
 
     override fun onDestroy() {

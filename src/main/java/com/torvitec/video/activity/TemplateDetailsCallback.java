@@ -12,6 +12,7 @@ import toast.ToastUtils;
 import com.torvitec.exoplayer.player.ExoVideoTextureView;
 import com.torvitec.video.R;
 import com.torvitec.video.module.action.BaseAction;
+import com.torvitec.video.utils.OverScrollRecyclerView;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public final class TemplateDetailsCallback implements Function1 {
                 // VIP status is read from whether containerLayout is visible. A missing layout
                 // counts as not VIP.
                 boolean isVip = view != null ? view.getVisibility() == View.VISIBLE : false;
-                if (detailsActivity3.getTemplateRecycler().Q1) {
+                if (((OverScrollRecyclerView) detailsActivity3.getTemplateRecycler()).isDownloadingData) {
                     return Unit.INSTANCE;
                 }
                 // Both branches apply the same gates. This branch calls useTemplate(false); the
