@@ -23,9 +23,15 @@ class ActionItem(@JvmField val action: BaseAction) {
 
     /**
      * Opens the card's feature; [position] and [sectionIndex] place the card on the home list,
-     * [items] are its section's cards.
+     * [items] are its section's cards. A template whose files are downloaded first opens on the
+     * template page over its section's cards, whose use step downloads it; any other card starts its action.
      */
     fun handleClick(activity: FragmentActivity, multiSelect: Boolean, position: Int, sectionIndex: Int, items: List<ActionItem>) {
+        if (action.isRemote) {
+            action.reportClick()
+            action.openTemplateDetails(activity, items.map { it.action }, position, sectionIndex)
+            return
+        }
         action.launch(activity, multiSelect)
     }
 }

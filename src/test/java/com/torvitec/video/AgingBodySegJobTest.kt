@@ -1,14 +1,13 @@
 package com.torvitec.video
 
-import app.cartoon3.ModuleFetcher
-import app.result2.CartoonSuccess
+import com.torvitec.video.activity.TemplateDetailsActivity
 import com.torvitec.video.host.AppStart
 import com.torvitec.video.module.action.AgingBodySegAction
+import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.result.TemplateResultActivity
 import com.torvitec.video.module.seg.AgingBodySegState
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import model.ActionCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +17,10 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
 /**
- * J25: an aging body-seg template (the Time Machine module's content with a .zip download): the
- * picked face is aged and its body segmented on the server, laid into the template's frames, and
- * the frames are encoded to the mp4 the result page opens on.
+ * J25: an aging body-seg template (the Time Machine module's content with a .zip download): its home card
+ * opens the template page, whose use step downloads the template; the picked face is aged and its body
+ * segmented on the server, laid into the template's frames, and the frames are encoded to the mp4 the
+ * result page opens on.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgingBodySegJobTest {
@@ -29,12 +29,15 @@ class AgingBodySegJobTest {
         StandInServer.start()
         EffectSteps.installGallery()
         EffectSteps.addToGallery(EffectSteps.facePhoto())
-        // The Time Machine module's template with a zip (as the home lists it), downloaded as its template page does.
-        val action = runBlocking { ModuleFetcher().w("131317").first() as CartoonSuccess }.state.let { it as List<*> }
-            .filterIsInstance<AgingBodySegAction>().single()
-        assertTrue(runBlocking { action.download() })
+        val (_, card) = EffectSteps.homeCard(ActionCategory.TimeMagic) { it is AgingBodySegAction }
+        EffectSteps.tap(card)
+        val details = Robolectric.buildActivity(TemplateDetailsActivity::class.java, EffectSteps.started(TemplateDetailsActivity::class.java)).setup().get()
+        assertTrue(details.action is AgingBodySegAction)
 
-        val album = EffectSteps.openPicker(action)
+        val picker = EffectSteps.useTemplate(details)
+        val action = picker.getSerializableExtra("extra_action") as AgingBodySegAction
+        assertTrue("the template was not downloaded", File(action.downloadDir, action.fileName).length() > 0)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, picker).setup().get()
         val next = EffectSteps.scan(EffectSteps.pickFace(album), 120_000) ?: error("the scan opened nothing")
         assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)
         val video = File((next.getSerializableExtra("extra_result") as AgingBodySegState).resultUrl)
