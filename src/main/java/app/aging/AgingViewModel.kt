@@ -15,6 +15,7 @@ import app.file.ResourceSaver
 import app.image.DecodeDefaults
 import app.cartoon3.EffectRequestHandler
 import app.cartoon3.ModuleHandlerFactory
+import app.result2.CartoonSuccess
 import app.result2.DefaultScheduler
 import com.torvitec.video.module.action.PhotoFaceAgingAction
 import kotlinx.coroutines.launch
@@ -65,7 +66,8 @@ class AgingViewModel : ViewModel() {
         actionState.value = UploadOptions(action)
         viewModelScope.launch {
             mediaStore.createModuleHandler("131317", "").collect { contents ->
-                val actions = (contents as? List<*>)?.filterIsInstance<PhotoFaceAgingAction>() ?: return@collect
+                // The module's flow gives its actions as one CartoonSuccess (a failure adds no chips).
+                val actions = ((contents as? CartoonSuccess)?.state as? List<*>)?.filterIsInstance<PhotoFaceAgingAction>() ?: return@collect
                 actionList.value = actions
                 selectedIndex.value = actions.indexOfFirst { AgingActionItem(it).isSameAction(action) }
             }
@@ -147,7 +149,9 @@ class AgingViewModel : ViewModel() {
 
             val input1 = " -loop 1 -t ${fadeDuration + fadeOffset} -i ${firstImage.absolutePath}"
             val input2 = " -loop 1 -t $displayTime -i ${secondImage.absolutePath}"
-            val output = " -map [v] -pix_fmt yuv420p -c:v libx264 -preset ultrafast ${outputVideo.absolutePath}"
+            // libx264 takes only even frame sizes: the first image's size, rounded down to even
+            // (a 320x427 photo gives 320x426), so any photo makes the video.
+            val output = " -map [v] -s ${width / 2 * 2}x${height / 2 * 2} -pix_fmt yuv420p -c:v libx264 -preset ultrafast ${outputVideo.absolutePath}"
 
             // The second image fades in over the first one after fadeOffset seconds
             val filter = "fade=d=$fadeDuration:t=in:alpha=1,setpts=PTS-STARTPTS+$fadeOffset/TB"

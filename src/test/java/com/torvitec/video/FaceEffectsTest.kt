@@ -3,6 +3,11 @@ package com.torvitec.video
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import app.dialog.ActionDialogFragment
+import app.result2.CartoonSuccess
+import com.torvitec.video.module.aging.AgingResultState
+import com.torvitec.video.host.AppStart
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import app.subscribe.data.SubscribeHelper
@@ -60,6 +65,33 @@ class FaceEffectsTest {
         next.opens(AgingResultActivity::class.java)
         val state = next.getSerializableExtra("extra_result") as AgingState
         assertServedImage(state.image.imageUrl)
+    }
+
+    /**
+     * J23: the aging page shows the Time Machine module's age chips (the server's module config);
+     * a free chip runs its age, a locked (VIP) one asks for the reward first.
+     */
+    @Test
+    fun agingChipsRunTheirAge() {
+        val result = scan(ActionFactory.createActionForId("131317"))
+        AppStart.awaitAds()
+        val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result).setup()
+        val page = controller.get()
+        val chips = page.binding2.ageList
+        EffectSteps.idleUntil(30, "the age chips") { (chips.adapter?.itemCount ?: 0) > 0 }
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        chips.layout(0, 0, 1080, 200)
+        val ages = page.agingViewModel.actionList.value
+        assertTrue(ages.map { it.ageValue }.containsAll(listOf(80, 60, 40, 10)))
+
+        EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.ageValue == 60 && !it.enabled })!!.itemView)
+        EffectSteps.idleUntil(90, "the age 60 result") {
+            ((page.agingViewModel.resultState.value as? CartoonSuccess)?.state as? AgingResultState)?.action?.ageValue == 60
+        }
+
+        EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.enabled })!!.itemView)
+        assertTrue(page.supportFragmentManager.fragments.any { it is ActionDialogFragment })
+        controller.destroy()
     }
 
     /** J27: the dynamic face card (134909) sends the uploaded face to dynamic_face and opens the template result. */
