@@ -15,9 +15,9 @@ import java.util.Iterator;
 import kotlin.Lazy;
 
 /**
- * Runs one UI step on a BaseResultActivity, chosen by kind. EntranceCallbacks hands these to
- * runOnUiThread, and kind 12 posts kind 1 on the banner container. Kind 29 and any kind not listed
- * take the default branch.
+ * Runs one UI step on a BaseResultActivity, chosen by kind. The page posts these from its own steps
+ * and from its ads' outcomes (ResultAdListener), and kind 12 posts kind 1 on the banner container.
+ * Kind 29 and any kind not listed take the default branch.
  */
 public final class ActionRunner implements Runnable
 {

@@ -82,8 +82,12 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   private val canShowDialog = true
 
+  // The award ad's outcome: an earned reward unlocks the action (recordActionShown), and
+  // ActionRunner kind 20 lays the unlocked result out with its watermark; without a reward, kind
+  // 21 tells of it (toast) and ends the loading.
   private val awardAdListener: (Condition) -> Unit = { result ->
-    onRewardResult(result)
+    if (result.isSatisfied()) recordActionShown(action)
+    runOnUiThread(ActionRunner(this, if (result.isSatisfied()) 20 else 21))
   }
 
   private val awardPlacement = "award"
@@ -100,7 +104,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   private val isWatermarkEnabled = true
 
-  private val watermarkData = { onWatermarkClick() }
+  // The watermark view's click callback: it hands the tapped view on (LayoutWatermarkView.dataCallback).
+  private val watermarkData = { _: View -> onWatermarkClick() }
 
   // Decides whether saving is done, waiting for the insert ad when one was requested.
   private fun checkSaveState() {
@@ -198,7 +203,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   open fun onAfterStubResultViewBinding(view: View) {
     // Posted to the next frame so the root has been laid out and has a width before loadBannerAd
     // sizes the banner.
-    binding.root.postOnAnimation { onContentLaidOut() }
+    // ActionRunner kind 8: the content's layout step, then the watermark.
+    binding.root.postOnAnimation(ActionRunner(this, 8))
   }
 
   open fun onBeforeStubResultViewBinding(view: View) {
@@ -321,7 +327,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       getRootLayout().postOnAnimation { showNewRewardDialog() }
       // The exit dialog is posted 100 ms after the reward dialog. showExitDialog checks for an
       // existing one, so the extra post inside showNewRewardDialog adds no second dialog.
-      getRootLayout().postOnAnimationDelayed({ showExitDialog() }, 100L)
+      getRootLayout().postOnAnimationDelayed(ActionRunner(this, 22), 100L)
       return
     }
     val rewardDialog = supportFragmentManager.fragments.firstOrNull {
@@ -426,7 +432,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
               loadState = result.isSatisfied()
               isAdClosed = true
             }
-            checkSaveState()
+            runOnUiThread(ActionRunner(this, 15))
           }
           request.load(this, lifecycle)
           // Set before load with every flag false, so checkSaveState waits for this ad's listener
@@ -655,7 +661,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       }
       if (isRewardAdAvailable()) {
         getRootLayout().postOnAnimation { showNewRewardDialog() }
-        getRootLayout().postOnAnimationDelayed({ showExitDialog() }, 100L)
+        getRootLayout().postOnAnimationDelayed(ActionRunner(this, 6), 100L)
         return
       }
       closePage()
@@ -663,7 +669,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     }
     if (isRewardAdAvailable()) {
       getRootLayout().postOnAnimation { showNewRewardDialog() }
-      getRootLayout().postOnAnimationDelayed({ showExitDialog() }, 100L)
+      getRootLayout().postOnAnimationDelayed(ActionRunner(this, 10), 100L)
       return
     }
     closePage()
@@ -732,6 +738,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onSubscribeEvent(event: BillingEvent) {
     if (event.success) {
+      // ActionRunner kind 0: a premium user's banner is removed.
+      getBannerContainer().post(ActionRunner(this, 0))
       getRootLayout().postDelayed({ updateWatermark(0, true) }, 500L)
     }
   }
@@ -844,7 +852,9 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   }
 
   open fun onContentLaidOut() {
-    getBannerContainer().postOnAnimation { loadBannerAd() }
+    // ActionRunner kinds 1 (the banner) and 2 (the rate prompt, once a result is laid out).
+    getBannerContainer().postOnAnimation(ActionRunner(this, 1))
+    getRootLayout().postOnAnimation(ActionRunner(this, 2))
     // Set once; later calls leave it true.
     contentLaidOut.compareAndSet(false, true)
   }
@@ -870,7 +880,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       )
       rewardDialog.showDialog(manager)
     }
-    getRootLayout().postOnAnimation { showExitDialog() }
+    getRootLayout().postOnAnimation(ActionRunner(this, 4))
   }
 
   fun showExitDialog() {
@@ -903,5 +913,17 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
 
   companion object {
     const val BASE_FLAG: Int = 0
+
+    /** The save's ad step has an outcome (ActionRunner kinds 13 to 15): the save ends if it can. */
+    @JvmStatic
+    fun handleAdResult(host: BaseResultActivity<*>) {
+      host.checkSaveState()
+    }
+
+    /** The toast of a reward ad that failed (ActionRunner kinds 18, 21, 26 to 28). */
+    @JvmStatic
+    fun showToast(host: BaseResultActivity<*>) {
+      host.showSaveError()
+    }
   }
 }

@@ -8,7 +8,8 @@ import com.torvitec.video.R;
 
 /**
  * The app's own helper filed under this name: the base of the player states (told apart by
- * identity), the addresses of the terms and privacy pages and a preference put.
+ * identity), the addresses of the terms and privacy pages, the result page's reward check and a
+ * preference put.
  */
 public class b_2 {
     /** The terms of use page. */
@@ -19,6 +20,14 @@ public class b_2 {
     /** The privacy policy page. */
     public static String s() {
         return AppContextHolder.getAppContext().getString(R.string.privacy_url);
+    }
+
+    /**
+     * Whether a result page's reward outcome (the Condition singletons ActionRunner hands to
+     * onRewardResult) counts as rewarded: only the earned-reward state, RetryCondition, does.
+     */
+    public static boolean u(Object condition) {
+        return condition == app.result.RetryCondition.INSTANCE;
     }
 
     /**

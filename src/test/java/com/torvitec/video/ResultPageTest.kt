@@ -2,7 +2,14 @@ package com.torvitec.video
 
 import android.graphics.Bitmap
 import android.view.View
+import app.dialog.ActionDialogFragment
+import app.media.model.MediaEntry
+import app.providers.l
+import app.rating.RateDialogFragment
+import app.result.EditDialogFragment
 import app.result2.CartoonSuccess
+import androidx.camera.core.d_2
+import com.google.gson.Gson
 import com.torvitec.video.activity.SaveVideoSuccessActivity
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.host.AppStart
@@ -48,17 +55,57 @@ class ResultPageTest {
     }
 
     /**
+     * J22: the page's steps after a result (ActionRunner): with a rate config given to the settings,
+     * a free age chip's result is laid out and the rate prompt follows; a locked chip's reward
+     * dialog comes with the exit dialog.
+     */
+    @Test
+    fun afterAResultTheRatePromptAndTheExitDialogShow() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        EffectSteps.addToGallery(EffectSteps.facePhoto())
+        val result = EffectSteps.scan(EffectSteps.pickFace(EffectSteps.openPicker(PhotoFaceAgingAction())))!!
+        AppStart.awaitAds()
+        d_2.l().rateConfig = Gson().fromJson(
+            """{"data":{"switchState":1,"intervalMinutes":5,"intervalDays":[1,3],"items":[{"url":"market://details","title":"Rate us","message":"Enjoying it?"}]}}""",
+            MediaEntry::class.java
+        )
+        val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result)
+        try {
+            val page = controller.setup().get()
+            val chips = page.binding2.ageList
+            EffectSteps.idleUntil(30, "the age chips") { (chips.adapter?.itemCount ?: 0) > 0 }
+            chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+            chips.layout(0, 0, 1080, 200)
+            val ages = page.agingViewModel.actionList.value
+            assertFalse(page.supportFragmentManager.fragments.any { it is RateDialogFragment })
+
+            EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { !it.enabled })!!.itemView)
+            EffectSteps.idle(500)
+            assertTrue(page.supportFragmentManager.fragments.any { it is RateDialogFragment })
+
+            EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.enabled })!!.itemView)
+            EffectSteps.idle(500)
+            assertTrue(page.supportFragmentManager.fragments.any { it is ActionDialogFragment })
+            assertTrue(page.supportFragmentManager.fragments.any { it is EditDialogFragment })
+        } finally {
+            d_2.l().rateConfig = null
+            controller.destroy()
+        }
+    }
+
+    /**
      * J22: save on the aging page's crossfade video (unpaid; the save ad doesn't fill): the video
      * goes to the gallery and the save-success page opens on it, the result page closing.
-     * The face photo is 480x720, so the video's frames have the even size libx264 needs.
+     * The face photo is 720x960, uploaded as 320x427: the video is made at an even size all the same.
      */
     @Test
     fun saveOpensTheSaveSuccessPage() {
         StandInServer.start()
         EffectSteps.installGallery()
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "gallery/tall.jpg").apply { parentFile!!.mkdirs() }
-        val bitmap = Bitmap.createBitmap(480, 720, Bitmap.Config.ARGB_8888)
-        bitmap.setPixels(IntArray(480 * 720) { 0xFF0080A0.toInt() or ((it % 480 * 255 / 479) shl 16) }, 0, 480, 0, 0, 480, 720)
+        val bitmap = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)
+        bitmap.setPixels(IntArray(720 * 960) { 0xFF0080A0.toInt() or ((it % 720 * 255 / 719) shl 16) }, 0, 720, 0, 0, 720, 960)
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         EffectSteps.addToGallery(photo)
         val result = EffectSteps.scan(EffectSteps.pickFace(EffectSteps.openPicker(PhotoFaceAgingAction())))!!
