@@ -2,6 +2,11 @@ package com.torvitec.video
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.camera.core.d_2
+import app.providers.l
+import com.torvitec.video.host.AppStart
+import holder.BillingHolder
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
 import app.album.AlbumActionProvider
@@ -65,7 +70,8 @@ class ConstellationJobTest {
 
     /**
      * J37: the couple constellation card (100005) opens the constellation screen; two photos and two
-     * signs picked, start uploads both faces and opens the result with the pair.
+     * signs picked, start uploads both faces and opens the result with the pair; the result page
+     * shows the pair's entry, and (J22, scene 7 switched on) its watermark once laid out.
      */
     @Test
     fun twoPhotosAndSignsOpenTheResultWithThePair() {
@@ -94,5 +100,20 @@ class ConstellationJobTest {
         assertEquals(CSLResult(screen.secondPicFile!!.absolutePath, Zodiac.LEO), pair.second)
         assertTrue(File(pair.second.picPath).length() > 0)
         assertTrue(screen.isFinishing)
+
+        AppStart.awaitAds()
+        idle(screen) { BillingHolder.get(RuntimeEnvironment.getApplication()).jsonProvider != null }
+        d_2.l().channelText = """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":7,"scene_switch":1}]}}"""
+        try {
+            val page = Robolectric.buildActivity(CSLResultActivity::class.java, next).setup().get()
+            val view = page.binding2.content.resultView.binding
+            idle(page) { view.scoreText.text.endsWith("%") }
+            assertEquals("Aries", view.sign1Text.text.toString())
+            assertEquals("Leo", view.sign2Text.text.toString())
+            assertTrue(view.description.text.startsWith("Aries and Leo"))
+            assertEquals(View.VISIBLE, page.getWatermarkView()!!.visibility)
+        } finally {
+            d_2.l().channelText = ""
+        }
     }
 }
