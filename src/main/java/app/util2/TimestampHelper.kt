@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
 import app.AppContextHolder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Time stamps for file names, and saving finished images to the gallery. */
+/** Time stamps for file names, and saving finished images and videos to the gallery. */
 object TimestampHelper {
     /** The local time as yyyyMMdd_HHmmss. */
     @JvmStatic
@@ -34,10 +35,13 @@ object TimestampHelper {
     fun saveImageFile(displayName: String, relativePath: String, file: File): Uri? =
         insert(displayName, relativePath, file, if (file.extension.equals("png", true)) "image/png" else "image/jpeg")
 
-    /** Copies a GIF file into the gallery under relativePath; null on failure. */
+    /**
+     * Copies the GIF editor's output into the gallery under relativePath, named and typed as the
+     * file is (the editor makes an .mp4: a video); null on failure.
+     */
     @JvmStatic
     fun createUri(displayName: String, relativePath: String, file: File): Uri? =
-        insert("$displayName.gif", relativePath, file, "image/gif")
+        insert("$displayName.${file.extension}", relativePath, file, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "application/octet-stream")
 
     private fun insert(displayName: String, relativePath: String, file: File, mimeType: String): Uri? = runCatching {
         val resolver = AppContextHolder.getAppContext().contentResolver
@@ -46,7 +50,8 @@ object TimestampHelper {
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             if (Build.VERSION.SDK_INT >= 29) put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
         }
-        val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
+        val collection = if (mimeType.startsWith("video/")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val uri = resolver.insert(collection, values) ?: return null
         resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
         uri
     }.getOrNull()

@@ -69,10 +69,13 @@ class GifMakerJobTest {
         idleUntil(10, "the cut's frames in the editor") { editor.gifActions.isNotEmpty() }
     }
 
-    /** J43: picked photos open in the editor as frames; the title bar's save makes the GIF and opens the saved page. */
+    /**
+     * J43: picked photos open in the editor as frames; the title bar's save makes the editor's
+     * output (an MP4), which the gallery gets under its own name and type, and opens the saved page.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun photosAreSavedAsAGif() {
+    fun photosAreSavedToTheGallery() {
         val photos = listOf(EffectSteps.facePhoto("frame1.jpg"), EffectSteps.blankPhoto("frame2.jpg"))
         pick(GifPictureAction(), photos.mapIndexed { i, f -> PictureBean(pictureId = i + 1L, picturePath = f.path) }.toTypedArray())
 
@@ -83,5 +86,7 @@ class GifMakerJobTest {
         val saved = started(GifSavedActivity::class.java, 60) { editor.viewModel.saveState.value }
         assertEquals(EffectSteps.saved.single().id, ContentUris.parseId(saved.getParcelableExtra<Uri>("extra_uri")!!))
         assertTrue(EffectSteps.saved.single().file.length() > 0)
+        assertEquals("video/mp4", EffectSteps.saved.single().mime)
+        assertTrue(EffectSteps.saved.single().file.name.endsWith(".mp4"))
     }
 }
