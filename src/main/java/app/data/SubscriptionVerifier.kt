@@ -16,6 +16,10 @@ import android.text.TextUtils
 
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+import androidx.room.Room
+import app.remote.ServiceLocator
 
 import org.json.JSONObject
 
@@ -41,6 +45,19 @@ class SubscriptionVerifier {
 
         @JvmField
         val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
+    }
+
+    /**
+     * Sets the verifier up (BillingCore.initialize): the database of the purchases sent, the HTTP
+     * client (its requests go where the setting app.server.url points), the worker that sends them
+     * one at a time, and the keys the request is signed with (apiKey) and sealed with (encryptKey).
+     */
+    fun init(context: Context, apiKey: String, encryptKey: String) {
+        database = Room.databaseBuilder(context.applicationContext, SubscriptionBeanDatabase::class.java, "subscription_data_db").build()
+        httpClient = ServiceLocator.createClient(EventReporter.VERIFY_URL)
+        executor = Executors.newSingleThreadExecutor()
+        this.apiKey = apiKey
+        this.encryptKey = encryptKey
     }
 
     fun onPurchasesUpdated(context: Context, iConnectProgress: Pair<*, *>) {

@@ -21,6 +21,8 @@ import holder.BillingHolder
 
 import java.lang.ref.WeakReference
 
+import subscription.SubscribeListener
+
 // The members of SubscribeHelper that need Play Billing and the remote scene config: set-up, the
 // purchase query at start, the purchase flow and the paywall scenes.
 
@@ -83,6 +85,8 @@ fun SubscribeHelper.queryPurchases(context: Context) {
  */
 fun SubscribeHelper.startPurchase(activity: Activity, sku: String, detained: Boolean, scene: Int) {
     val manager = BillingHolder.get(activity).abTestConfig ?: return
+    // The paywall waits for the flow's outcome (BillingCore hands it on to the waiting paywall).
+    subscribeListener = activity as? SubscribeListener
     manager.queryPurchases("subs", listOf(sku), ListCallback { code, list ->
         val details = (list?.firstOrNull() as ProductDetails?)?.productInfo
         if (code == BillingResponseCode.OK && details != null) {

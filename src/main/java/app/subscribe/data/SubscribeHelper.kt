@@ -40,8 +40,9 @@ class SubscribeHelper {
     @JvmField
     var queryCache: Any? = null
 
-    /** The paywall waiting for a purchase, if one is open. */
-    internal var subscribeListener: SubscribeListener? = null
+    /** The paywall waiting for the outcome of the purchase flow it started, if one is open. */
+    @JvmField
+    var subscribeListener: SubscribeListener? = null
 
     fun openSubscriptionManage(activity: Activity) {
         runCatching {

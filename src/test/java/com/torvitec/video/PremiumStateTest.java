@@ -10,7 +10,12 @@ import android.app.Application;
 import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
+import app.AppContextHolder;
 import app.subscribe.data.SubscribeHelper;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.torvitec.video.activity.SplashActivity;
+import holder.BillingHolder;
 import com.torvitec.video.activity.SettingActivity;
 import databinding.SettingBinding;
 import org.robolectric.Robolectric;
@@ -53,5 +58,39 @@ public class PremiumStateTest {
         assertTrue(new SubscribeHelper().isSubscribed());
         helper.setSubscribed(false);
         assertFalse(new SubscribeHelper().isSubscribed());
+    }
+
+    /** The launcher's start; true once the purchase restore at start has answered (it stores the purchase state). */
+    private static boolean startAndAwaitRestore() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
+        return EffectSteps.INSTANCE.waitFor(30_000, () -> AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null) != null);
+    }
+
+    /** J14: the purchase restore at start asks the store (the billing stand-in, connected) and answers "no purchase": the user is stored unpaid. */
+    @Test
+    public void restoreAtStartAnswersNoPurchase() {
+        assertTrue(startAndAwaitRestore());
+        assertEquals(2, BillingHolder.getState(RuntimeEnvironment.getApplication()));
+        assertEquals("0", AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null));
+        assertFalse(com.bumptech.glide.d_2.N());
+    }
+
+    /**
+     * J14: a purchase the store reports at the start's restore (the test's own call; unsigned, as no store signs here)
+     * fails the code's signature check, so it is neither restored nor sent on: the user stays unpaid.
+     */
+    @Test
+    public void purchaseReportedAtStartIsRefused() throws Exception {
+        BillingClient.addStandInPurchase("subs", new Purchase(
+                "{\"orderId\":\"GPA.0001\",\"packageName\":\"com.torvitec.video\",\"productId\":\"sku_week\",\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", ""));
+        try {
+            assertTrue(startAndAwaitRestore());
+            assertEquals("0", AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null));
+            assertNull(com.bumptech.glide.e_2.o().skuId);
+            assertFalse(com.bumptech.glide.d_2.N());
+        } finally {
+            BillingClient.clearStandInPurchases();
+        }
     }
 }
