@@ -12,11 +12,19 @@ import com.torvitec.video.activity.Main2Activity
 import com.torvitec.video.activity.SettingActivity
 import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.activity.SubscribeActivity
+import com.torvitec.video.subscribe.substyle.SubscribeViewIHandy
 import com.torvitec.video.subscribe.substyle.SubscribeViewNature01
+import com.torvitec.video.subscribe.substyle.SubscribeViewNature02
+import com.torvitec.video.subscribe.substyle.SubscribeViewNature100
+import com.torvitec.video.subscribe.substyle.SubscribeViewNature3
+import com.torvitec.video.subscribe.substyle.SubscribeViewNatureTime
+import com.torvitec.video.subscribe.substyle.SubscribeViewNext
+import com.torvitec.video.subscribe.substyle.SubscribeViewNextNew
 import databinding.SettingBinding
 import holder.BillingHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +51,12 @@ class PaywallTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun allTexts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The start-up's subscription SDK set-up (AppApplication) and the splash's consent step, which starts the ad SDK, have run. */
     private fun awaitStart() {
         Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).create()
@@ -57,9 +71,9 @@ class PaywallTest {
     }
 
     /** The settings' pro card → the paywall of scene 5 (the card's scene). */
-    private fun openPaywallFromSettings(aldabexStyle: Int = 0): SubscribeActivity {
+    private fun openPaywallFromSettings(aldabexStyle: Int = 0, style: Int = 101): SubscribeActivity {
         d_2.l().channelText =
-            """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":5,"scene_switch":1,"scene_style":101,"sub_close_control":1,"sub_sku_list":["sku_week","sku_year"],
+            """{"f":"7","data":{"abtest_id":7,"cfgs":[{"scene":5,"scene_switch":1,"scene_style":$style,"sub_close_control":1,"sub_sku_list":["sku_week","sku_year"],
             "aldabex_open":${if (aldabexStyle > 0) 1 else 0},"aldabex_style":$aldabexStyle,"aldabex_sku_list":["sku_year_off"]}]}}"""
         val setting = Robolectric.buildActivity(SettingActivity::class.java, Intent(ctx, SettingActivity::class.java)).setup().get()
         (setting.binding as SettingBinding).containerPro.performClick()
@@ -69,19 +83,43 @@ class PaywallTest {
         return Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** J12: the pro card opens the scene's paywall in its style's layout with the first SKU picked; a buy waits on the store, which never pays here; close leaves for home. */
+    /**
+     * J12: the pro card opens the scene's paywall in each style's layout with the store's prices (the billing stand-in
+     * answers every product asked); a buy ends in the not-purchased path (the stand-in's store answers "cancelled"): the
+     * loading dialog closes, close shows again, the user stays unpaid; close leaves for home.
+     */
     @Test
     fun proCardOpensPaywallThatStaysUnpaid() {
         awaitStart()
         d_2.l().adText = ""
-        val paywall = openPaywallFromSettings()
-        assertTrue(paywall.binding is SubscribeViewNature01)
-        assertEquals("sku_week", paywall.binding!!.getSelectSkuId())
+        // The styles that show prices ask the store for their products (101 and 100113 for the first one only).
+        val asked = mapOf(100 to listOf("sku_week", "sku_year"), 101 to listOf("sku_week"), 102 to listOf("sku_week", "sku_year"),
+            103 to listOf("sku_week", "sku_year"), 100113 to listOf("sku_week"))
+        for ((style, view) in listOf(100 to SubscribeViewNature100::class.java, 101 to SubscribeViewNature01::class.java,
+                102 to SubscribeViewNature02::class.java, 103 to SubscribeViewNature3::class.java, 100111 to SubscribeViewIHandy::class.java,
+                100112 to SubscribeViewNext::class.java, 100113 to SubscribeViewNatureTime::class.java, 100114 to SubscribeViewNextNew::class.java)) {
+            val paywall = openPaywallFromSettings(style = style)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            assertTrue(view.isInstance(paywall.binding))
+            val prices = paywall.binding!!.productDetailMap.mapValues { it.value.planId }
+            assertEquals("style $style", asked[style] ?: emptyList<String>(), prices.keys.toList())
+            assertTrue(prices.values.all { it.matches(Regex("""\$\d+\.99""")) })
+            // The page shows the prices it got (102 shows the selected plan's).
+            val texts = allTexts(paywall.binding!!)
+            assertTrue(prices.isEmpty() || prices.values.any { price -> texts.any { it.contains(price) } })
+            assertNull(paywall.loadingDialog)
+            paywall.finish()
+            idle()
+        }
+        shadowOf(ctx).clearNextStartedActivities()
 
+        val paywall = openPaywallFromSettings()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         paywall.startPurchase(paywall.binding!!.getSelectSkuId(), false, false)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(paywall.purchasing)
-        assertTrue(paywall.loadingDialog!!.isAdded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(paywall.purchasing)
+        assertNull(paywall.loadingDialog)
+        assertEquals(android.view.View.VISIBLE, paywall.binding!!.ivCancel.visibility)
         assertFalse(com.bumptech.glide.d_2.N())
 
         // No front-promo placement in the ad config: close goes straight home.
@@ -104,7 +142,7 @@ class PaywallTest {
         }
     }
 
-    /** J13 (with J15's gate): with the front-promo placement on, the paywall's close opens the promo; its close goes home (no interstitial loaded). */
+    /** J13 (with J15's gate): with the front-promo placement on, the paywall's close opens the promo with a tab a page; its close goes home (no interstitial loaded). */
     @Test
     fun paywallCloseOpensFrontPromoThenHome() {
         awaitStart()
@@ -120,6 +158,9 @@ class PaywallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(android.view.View.VISIBLE, promo.imageView.visibility)
         assertEquals(5, promo.viewPager.adapter!!.itemCount)
+        // One tab a page, the first selected.
+        assertEquals(5, promo.tabLayout.tabCount)
+        assertEquals(0, promo.tabLayout.selectedTabPosition)
         promo.imageView.performClick()
         idle()
         assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)

@@ -65,6 +65,10 @@ class FrontAdActivity : BaseActivity<FrontAdActivityBinding>(FrontAdBindingInfla
 
     val closeRunnable = Runnable { finish() }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     fun onRefresh() {
         // Callers may be off the main thread, and starting an activity needs the UI thread.
         runOnUiThread { openMain() }
@@ -138,10 +142,9 @@ class FrontAdActivity : BaseActivity<FrontAdActivityBinding>(FrontAdBindingInfla
         }
 
         (binding as FrontAdActivityBinding).root.postOnAnimation {
-            // The adapter and callback are attached on the next animation frame, after the first
-            // layout.
-            viewPager.adapter = pagerAdapter.value
-            viewPager.registerOnPageChangeCallback(pagerCallback)
+            // The tabs, the adapter and the callback are attached on the next animation frame,
+            // after the first layout.
+            FrontAdTabTask(this, 1).run()
         }
 
     }

@@ -21,9 +21,10 @@ import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 
 /**
- * One Runnable serves several FrontAdActivity steps, with mode picking the branch.
- * AdEventListener2 posts it with mode 3, which lands in the default branch, through runOnUiThread
- * after an ad loads.
+ * One Runnable serves several FrontAdActivity steps, with mode picking the branch. Mode 1 (the
+ * page's tabs and pager, run by FrontAdActivity.onCreate) is here; modes 0, 2 and the ad-loaded one
+ * (posted by AdEventListener2 with mode 3) serve the close ad of another FrontAdActivity and are in
+ * FrontAdTabTaskLibraryKinds.java.
  */
 public final class FrontAdTabTask implements Runnable {
     // 0: show the ad, 1: build the tabs and pager, 2: close the dialog, other: ad loaded
@@ -39,11 +40,6 @@ public final class FrontAdTabTask implements Runnable {
     public final void run() {
         FrontAdActivity frontAdActivity = this.activity;
         switch (this.mode) {
-            case 0: {
-                int i = FrontAdActivity.DEFAULT_VALUE;
-                frontAdActivity.showAd();
-                return;
-            }
             case 1: {
                 int i = FrontAdActivity.DEFAULT_VALUE;
                 List list = VideoListHolder.getList();
@@ -57,55 +53,10 @@ public final class FrontAdTabTask implements Runnable {
                         throw null;
                     }
                     SubVideoData subVideoData = (SubVideoData) obj;
-                    // Appends a new tab and re-indexes the tabs after it
+                    // Appends a new tab: the first one added is selected.
                     TabLayout tabLayout = frontAdActivity.getTabLayout();
-                    u6.f_2 newTab = frontAdActivity.getTabLayout().g();
-                    ArrayList tabs = tabLayout.e;
-                    boolean wasEmpty = tabs.isEmpty();
-                    int position = tabs.size();
-                    // The tab must come from this same TabLayout's g(), or the insert is refused.
-                    if (newTab.c != tabLayout) {
-                        throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-                    }
-                    // The position is always the old size, so the tab goes last. Count is then
-                    // position + 1, the loop below never runs, and d ends as -1.
-                    newTab.a = position;
-                    tabs.add(position, newTab);
-                    int count = tabs.size();
-                    int indicatorPosition = -1;
-                    for (int j = position + 1; j < count; j++) {
-                        if (((u6.f_2) tabs.get(j)).a == tabLayout.d) {
-                            indicatorPosition = j;
-                        }
-                        ((u6.f_2) tabs.get(j)).a = j;
-                    }
-                    tabLayout.d = indicatorPosition;
-                    u6.h_2 tabView = newTab.d;
-                    tabView.setSelected(false);
-                    tabView.setActivated(false);
-                    int tabPosition = newTab.a;
-                    // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-                    // When F0 is 1 and C0 is 0, each tab gets width 0 and weight 1, so the tabs
-                    // split the strip evenly. Otherwise each tab wraps its content.
-                    if (tabLayout.F0 == 1 && tabLayout.C0 == 0) {
-                        params.width = 0;
-                        params.weight = 1.0F;
-                    } else {
-                        params.width = -2;
-                        params.weight = 0.0F;
-                    }
-                    tabLayout.v.addView(tabView, tabPosition, params);
-                    // Only the first tab added to an empty layout is passed to i(); later tabs
-                    // skip it.
-                    if (wasEmpty) {
-                        TabLayout parent = newTab.c;
-                        if (parent == null) {
-                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                        }
-                        parent.i(newTab);
-                    }
-                    u6.f_2 tab = frontAdActivity.getTabLayout().f(index);
+                    tabLayout.addTab(tabLayout.newTab());
+                    TabLayout.Tab tab = frontAdActivity.getTabLayout().getTabAt(index);
                     if (tab != null) {
                         View inflate = frontAdActivity.getLayoutInflater().inflate(R.layout.item_tab, (ViewGroup) null);
                         View findViewById = inflate.findViewById(R.id.iv_left);
@@ -115,58 +66,18 @@ public final class FrontAdTabTask implements Runnable {
                         // the first.
                         findViewById.setVisibility(index != 0 ? 0 : 4);
                         findViewById2.setVisibility(index == 0 ? 0 : 4);
-                        tab.b = inflate;
-                        u6.h_2 customTabView = tab.d;
-                        if (customTabView != null) {
-                            customTabView.d();
-                        }
+                        tab.setCustomView(inflate);
                     }
                     index = next;
                 }
-                frontAdActivity.getTabLayout().a(new ViewSwitchListener(0));
+                frontAdActivity.getTabLayout().addOnTabSelectedListener(new ViewSwitchListener(0));
                 ViewPager2 pager = frontAdActivity.getViewPager();
                 pager.setAdapter(new BannerListener(VideoListHolder.getList(), 0));
-                ((ArrayList) pager.i.b).add(frontAdActivity.pageChangeCallback);
+                pager.registerOnPageChangeCallback(frontAdActivity.getPagerCallback());
                 // This keeps every page alive. An empty list gives 0, which ViewPager2 rejects
                 // with IllegalArgumentException, so the list must hold at least one item here.
                 pager.setOffscreenPageLimit(VideoListHolder.getList().size());
-                pager.b(0, false);
-                return;
-            }
-            case 2: {
-                int i3 = FrontAdActivity.DEFAULT_VALUE;
-                LightDialog lightDialog = frontAdActivity.lightDialog;
-                if (lightDialog != null && (lightDialog.isAdded() | lightDialog.dismissed)) {
-                    lightDialog.dismiss();
-                }
-                // The field is cleared even when dismiss is skipped.
-                frontAdActivity.lightDialog = null;
-                View view = frontAdActivity.getImageView();
-                Lazy lazyValue = ViewUtils.lazyValue;
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
-                // backPressed is true after the ad failure, timeout and disabled paths, so the
-                // no_ad toast marks a flow that ended without an ad.
-                if (frontAdActivity.backPressed) {
-                    ToastUtils.showToast(R.string.no_ad);
-                }
-                return;
-            }
-            default: {
-                int i4 = FrontAdActivity.DEFAULT_VALUE;
-                View view = frontAdActivity.getImageView();
-                Lazy lazyValue = ViewUtils.lazyValue;
-                view.setVisibility(0);
-                int i5 = frontAdActivity.maxPages;
-                // maxPages holds the last ad type code from AdEventListener2. For code 5, showAd
-                // waits until onAdStateChanged has set pageSelected; any other code shows at once.
-                if (i5 == 5) {
-                    if (frontAdActivity.pageSelected) {
-                        frontAdActivity.showAd();
-                    }
-                } else {
-                    frontAdActivity.showAd();
-                }
+                pager.setCurrentItem(0, false);
                 return;
             }
         }
