@@ -94,6 +94,19 @@ object EffectSteps {
         check(waitFor(20_000) { runCatching { FaceApp.isLoadSuccess() }.getOrDefault(false) }) { "the face SDK did not load" }
     }
 
+    /**
+     * Waits for the purchase restore at start (AppApplication → nativeInit): its answer is stored as the purchase state
+     * ("no purchase" from the billing stand-in) and its queries are done, so a paid state the test sets itself stays.
+     */
+    fun awaitPurchaseRestore() {
+        val application = RuntimeEnvironment.getApplication()
+        check(waitFor(30_000) {
+            val client = holder.BillingHolder.get(application).abTestConfig?.client
+            app.AppContextHolder.getString(null, app.subscribe.data.SubscribeHelper.PREF_KEY_SUBSCRIBE, null) != null &&
+                client != null && client.coroutineScope.coroutineContext[kotlinx.coroutines.Job]!!.children.none()
+        }) { "the purchase restore at start did not answer" }
+    }
+
     fun idle(ms: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }

@@ -92,6 +92,7 @@ class FaceEffectsTest {
     @Test
     fun paidAgingVideoCreatesTheServerTask() {
         val server = StandInServer.start()
+        EffectSteps.awaitPurchaseRestore()
         com.bumptech.glide.e_2.o().setSubscribed(true)
         try {
             val next = scan(AgingVideoAction().apply { moduleContent = ModuleContentBean().apply { otherMsg = "{\"fps\":8}" } })

@@ -38,6 +38,7 @@ public class PremiumStateTest {
     @Test
     public void paidUserSeesProCardAndNoPaywall() {
         Application app = RuntimeEnvironment.getApplication();
+        EffectSteps.INSTANCE.awaitPurchaseRestore();
         com.bumptech.glide.e_2.o().setSubscribed(true);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,17 +61,17 @@ public class PremiumStateTest {
         assertFalse(new SubscribeHelper().isSubscribed());
     }
 
-    /** The launcher's start; true once the purchase restore at start has answered (it stores the purchase state). */
-    private static boolean startAndAwaitRestore() {
+    /** The launcher's start, until the purchase restore at start has answered. */
+    private static void startAndAwaitRestore() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create();
-        return EffectSteps.INSTANCE.waitFor(30_000, () -> AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null) != null);
+        EffectSteps.INSTANCE.awaitPurchaseRestore();
     }
 
     /** J14: the purchase restore at start asks the store (the billing stand-in, connected) and answers "no purchase": the user is stored unpaid. */
     @Test
     public void restoreAtStartAnswersNoPurchase() {
-        assertTrue(startAndAwaitRestore());
+        startAndAwaitRestore();
         assertEquals(2, BillingHolder.getState(RuntimeEnvironment.getApplication()));
         assertEquals("0", AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null));
         assertFalse(com.bumptech.glide.d_2.N());
@@ -85,7 +86,7 @@ public class PremiumStateTest {
         BillingClient.addStandInPurchase("subs", new Purchase(
                 "{\"orderId\":\"GPA.0001\",\"packageName\":\"com.torvitec.video\",\"productId\":\"sku_week\",\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", ""));
         try {
-            assertTrue(startAndAwaitRestore());
+            startAndAwaitRestore();
             assertEquals("0", AppContextHolder.getString(null, SubscribeHelper.PREF_KEY_SUBSCRIBE, null));
             assertNull(com.bumptech.glide.e_2.o().skuId);
             assertFalse(com.bumptech.glide.d_2.N());
