@@ -68,7 +68,7 @@ class RewardedResponse(rewardedAd: RewardedAd?, request: AdRequestInfo) :
             val activity = wrapper.getActivity()
             if (activity != null) {
                 onPendingShow()
-                (ad as? RewardedAd)?.show(activity, OnUserEarnedRewardListener { })
+                (ad as? RewardedAd)?.show(activity, this)
             }
         }
         // Cleared even when the activity is gone, so a deferred show fires at most once.
@@ -102,7 +102,8 @@ class RewardedResponse(rewardedAd: RewardedAd?, request: AdRequestInfo) :
         loadedAd.fullScreenContentCallback = RewardedHolder.fullScreenCallback
         // Reads the lifecycle just attached above, so attach must come first.
         return if ((lifecycle as LifecycleRegistry?)?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
-            loadedAd.show(activity, OnUserEarnedRewardListener { })
+            // The earned reward comes to onUserEarnedReward, which hands it on as the reward event.
+            loadedAd.show(activity, this)
             1
         } else {
             // Shown later from onResume once the host is resumed.

@@ -1,5 +1,5 @@
 // Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which the registry does not serve.
-// Only the members the app calls: the update succeeds with status NOT_REQUIRED, no form is available, ads may be requested.
+// Only the members the app calls (UserMessagingPlatform says how it answers).
 package com.google.android.ump;
 
 import android.app.Activity;

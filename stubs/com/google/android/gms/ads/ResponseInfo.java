@@ -1,13 +1,15 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the registry serves only 19.0.1, which lacks this API.
-// Only the members the app calls; no network, every load answers "no fill".
+// Only the members the app calls; no network: every load fills with a placeholder ad (PlaceholderAd).
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
 public final class ResponseInfo {
-    private ResponseInfo() {}
+    private final String responseId;
 
-    public String getResponseId() { return null; }
+    ResponseInfo(String responseId) { this.responseId = responseId; }
+
+    public String getResponseId() { return responseId; }
 
     public Bundle getResponseExtras() { return new Bundle(); }
 

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the registry serves only 19.0.1, which lacks this API.
-// Only the members the app calls; no network, every load answers "no fill".
+// Only the members the app calls; no network: every load fills with a placeholder ad (PlaceholderAd).
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

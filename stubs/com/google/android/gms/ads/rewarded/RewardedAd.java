@@ -1,24 +1,24 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads): the registry serves only 19.0.1, which lacks this API.
-// Only the members the app calls; no network, every load answers "no fill".
+// Only the members the app calls; no network: every load fills with a placeholder ad (PlaceholderAd).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.PlaceholderAd;
 import com.google.android.gms.ads.ResponseInfo;
 
-/** Never loaded here: load answers "no fill" (code 3) on the main thread. */
+/** Load fills with a placeholder on the main thread (or answers "no fill", code 3, when a test set PlaceholderAd.noFill). */
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(3, "No fill.", "com.google.android.gms.ads", null, null)));
+        PlaceholderAd.post(() -> {
+            if (PlaceholderAd.noFill) callback.onAdFailedToLoad(PlaceholderAd.noFillError());
+            else callback.onAdLoaded(new Placeholder(adUnitId));
+        });
     }
 
     public abstract String getAdUnitId();
@@ -32,4 +32,40 @@ public abstract class RewardedAd {
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+
+    /** A placeholder rewarded ad: its show reports shown, impression and paid event, then the earned reward, then dismissed. */
+    private static final class Placeholder extends RewardedAd {
+        private final String adUnitId;
+        private final ResponseInfo responseInfo = PlaceholderAd.newResponse();
+        private FullScreenContentCallback callback;
+        private OnPaidEventListener paidListener;
+        private boolean shown;
+
+        Placeholder(String adUnitId) { this.adUnitId = adUnitId; }
+
+        @Override public String getAdUnitId() { return adUnitId; }
+
+        @Override public ResponseInfo getResponseInfo() { return responseInfo; }
+
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+
+        @Override public void setOnPaidEventListener(OnPaidEventListener listener) { this.paidListener = listener; }
+
+        @Override public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            if (shown) {
+                PlaceholderAd.showAgain(callback);
+                return;
+            }
+            shown = true;
+            RewardItem reward = new RewardItem() {
+                @Override public int getAmount() { return 1; }
+
+                @Override public String getType() { return "reward"; }
+            };
+            PlaceholderAd.showFullScreen(() -> callback, () -> paidListener,
+                    () -> { if (listener != null) listener.onUserEarnedReward(reward); });
+        }
+    }
 }
