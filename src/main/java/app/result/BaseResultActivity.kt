@@ -83,6 +83,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   private val canShowDialog = true
 
   private val awardAdListener: (Condition) -> Unit = { result ->
+    // An earned reward unlocks the current action (the award entrance recorded it on the reward).
+    if (result.isSatisfied()) recordActionShown(action)
     onRewardResult(result)
   }
 
