@@ -21,24 +21,37 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.torvitec.video.EffectSteps.idleUntil
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
+import com.google.android.gms.ads.PlaceholderAd
+import com.torvitec.video.activity.Main2Activity
+import app.action.ActionFactory
+import app.dialog.ActionDialogFragment
+import com.torvitec.video.host.AppStart
+import com.torvitec.video.module.animal.animal_face.AnimalResultActivity
 import java.time.Duration
 
 /**
- * J16: an interstitial request through the request chain to AdMob (whose stand-in answers no fill), its callbacks
- * and its ad events in the statistics upload. The ad config is a hidden remote-config string, given as
- * SettingManager.load leaves it.
+ * J16: ad requests through the request chain to AdMob (whose stand-in fills each load with a placeholder ad, or
+ * answers no fill when the test says so), their callbacks and their ad events in the statistics upload. The ad
+ * config is a hidden remote-config string, given as SettingManager.load leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdLoadTest {
-    /** J16: the result page's "insert" interstitial goes to its AdMob unit; the no-fill answer reaches the page's listener, nothing is cached, and request and error events are uploaded. */
+    @After
+    fun fillAgain() {
+        PlaceholderAd.noFill = false
+    }
+
+    /** J16: the result page's "insert" interstitial goes to its AdMob unit; the no-fill answer (the test's own switch) reaches the page's listener, nothing is cached, and request and error events are uploaded. */
     @Test
     fun interstitialRequestReachesAdMobAndReportsNoFill() {
+        PlaceholderAd.noFill = true
         val server = StandInServer.start()
         // The launcher's splash runs the consent step, which starts the ad SDK (CameraHost.proceed).
         val ctx = RuntimeEnvironment.getApplication()
@@ -74,5 +87,49 @@ class AdLoadTest {
 
         idleUntil(15, "the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_e\"") && it.contains(unit) } }
         assertTrue(server.statistics.any { it.contains("\"se\":\"gg_r\"") && it.contains(unit) })
+    }
+
+    /** J16: on the splash, the app-open ad of the start page (the stand-in's placeholder) shows and closes before home opens; its show, close and revenue are uploaded. */
+    @Test
+    fun splashAppOpenAdShowsAndClosesBeforeHome() {
+        val server = StandInServer.start()
+        idleUntil(30, "the start-up") { AppApplication.instance.bootDone }
+        val unit = "ca-app-pub-3940256099942544/9257395921"
+        d_2.l().adText = """{"data":{"version":6,"cfgs":[{"position":"first start page","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":104}]}]}}"""
+        // As when the remote settings arrive (RemoteConfigProvider): the placements read the new config.
+        AdManager.instance.start()
+        val ctx = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup().get()
+        EffectSteps.started(Main2Activity::class.java, 40)
+        assertTrue(splash.adShown)
+        assertFalse(splash.adShowing)
+        idleUntil(15, "the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_c\"") && it.contains(unit) } }
+        assertTrue(server.statistics.any { it.contains("\"se\":\"gg_d\"") && it.contains(unit) })
+        assertTrue(server.statistics.any { it.contains("f_ad_revenue") && it.contains(unit) })
+    }
+
+    /**
+     * J16 / J22: the result page of a charged effect (a locked animal-face card) shows its reward dialog; the
+     * dialog's unlock shows the "award" rewarded ad (the stand-in's placeholder), whose earned reward unlocks the
+     * effect when the ad closes.
+     */
+    @Test
+    fun rewardedAdUnlocksTheResultPagesEffect() {
+        StandInServer.start()
+        idleUntil(30, "the start-up") { AppApplication.instance.bootDone }
+        AppStart.awaitAds()
+        val unit = "ca-app-pub-3940256099942544/5224354917"
+        d_2.l().adText = """{"data":{"version":7,"cfgs":[{"position":"award","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":103}]}]}}"""
+        AdManager.instance.start()
+        // The home's animal-face card as the module config gives a charged one: mapid 1, chargetype 1 (enabled).
+        val card = ActionFactory.createActionForId("100001").apply { subId = "1"; enabled = true }
+        val page = Robolectric.buildActivity(AnimalResultActivity::class.java, FaceVideoJobsTest.runFaceScan(card)).setup().get()
+        idleUntil(30, "the reward dialog") { page.supportFragmentManager.fragments.any { it is ActionDialogFragment } }
+        assertFalse(page.isActionAllowed(page.action))
+
+        val dialog = page.supportFragmentManager.fragments.first { it is ActionDialogFragment } as ActionDialogFragment
+        EffectSteps.tap(dialog.binding.unlockButton)
+        idleUntil(15, "the unlock") { page.isActionAllowed(page.action) }
+        assertTrue(page.supportFragmentManager.fragments.none { it is ActionDialogFragment })
     }
 }

@@ -86,10 +86,12 @@ public class StartTest {
      * J05: the return splash. Once the ad SDK is set up (as after the splash's consent) and the
      * remote settings name a "restart page" ad, coming back to the same screen opens
      * FSplashActivity when the last splash is more than 3 minutes old, and nothing within 3 minutes.
+     * The return splash shows the restart-page ad (the ad stand-in's placeholder app-open ad) and
+     * finishes on its close.
      */
     @Test
     public void comingBackAfterThreeMinutesOpensTheReturnSplash() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
         AppApplication application = (AppApplication) RuntimeEnvironment.getApplication();
         new CameraHost(application).proceed();
         boolean adsReady = false;
@@ -103,7 +105,9 @@ public class StartTest {
             }
         }
         assertTrue(adsReady && application.bootDone);
-        String ads = "{\"version\":1,\"cfgs\":[{\"position\":\"restart page\",\"type\":1,\"dailyLimit\":5}]}";
+        String unit = "ca-app-pub-3940256099942544/9257395921";
+        String ads = "{\"version\":1,\"cfgs\":[{\"position\":\"restart page\",\"type\":1,\"dailyLimit\":5,"
+            + "\"sources\":[{\"unitId\":\"" + unit + "\",\"typeCode\":104}]}]}";
         app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setAdText(new org.json.JSONObject().put("data", ads).toString());
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
         MMKV store = MMKV.mmkvWithID("sp_common");
@@ -120,9 +124,14 @@ public class StartTest {
         assertEquals(FSplashActivity.class.getName(), next.getComponent().getClassName());
         // The return splash opens and notes its time, so the next return within 3 minutes shows none.
         long before = System.currentTimeMillis();
-        Robolectric.buildActivity(FSplashActivity.class, next).setup();
+        FSplashActivity splash = Robolectric.buildActivity(FSplashActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(store.decodeLong("key_show_f_splash") >= before);
+        // The ad loads, shows over the splash (its bar jumps to the end) and closes: the splash finishes.
+        assertTrue("the return splash did not finish", EffectSteps.INSTANCE.waitFor(15_000, splash::isFinishing));
+        assertEquals(100, ((ProgressBinding) splash.binding).progress.getProgress());
+        assertTrue(EffectSteps.INSTANCE.waitFor(15_000, () -> server.statistics.stream().anyMatch(it -> it.contains("\"se\":\"gg_c\"") && it.contains(unit))));
+        assertTrue(server.statistics.stream().anyMatch(it -> it.contains("\"se\":\"gg_d\"") && it.contains(unit)));
     }
 
     /**
