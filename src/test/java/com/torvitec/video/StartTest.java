@@ -53,7 +53,7 @@ public class StartTest {
     }
 
     /**
-     * J01: the launcher splash runs the consent check and the splash ad (no fill), then, for a user
+     * J01: the launcher splash runs the consent check and the splash ad step (no splash ad in the remote settings, whose ad config is hidden), then, for a user
      * who hasn't paid and gets no paywall, opens the home screen; meanwhile the application's
      * start-up job has loaded the remote settings and run its launch-time steps (with the
      * attribution options off, all three), each once.
