@@ -30,10 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import com.google.android.gms.ads.PlaceholderAd
 import com.torvitec.video.activity.Main2Activity
-import app.action.ActionFactory
-import app.dialog.ActionDialogFragment
-import com.torvitec.video.host.AppStart
-import com.torvitec.video.module.animal.animal_face.AnimalResultActivity
 import java.time.Duration
 
 /**
@@ -106,30 +102,5 @@ class AdLoadTest {
         idleUntil(15, "the ad events upload") { server.statistics.any { it.contains("\"se\":\"gg_c\"") && it.contains(unit) } }
         assertTrue(server.statistics.any { it.contains("\"se\":\"gg_d\"") && it.contains(unit) })
         assertTrue(server.statistics.any { it.contains("f_ad_revenue") && it.contains(unit) })
-    }
-
-    /**
-     * J16 / J22: the result page of a charged effect (a locked animal-face card) shows its reward dialog; the
-     * dialog's unlock shows the "award" rewarded ad (the stand-in's placeholder), whose earned reward unlocks the
-     * effect when the ad closes.
-     */
-    @Test
-    fun rewardedAdUnlocksTheResultPagesEffect() {
-        StandInServer.start()
-        idleUntil(30, "the start-up") { AppApplication.instance.bootDone }
-        AppStart.awaitAds()
-        val unit = "ca-app-pub-3940256099942544/5224354917"
-        d_2.l().adText = """{"data":{"version":7,"cfgs":[{"position":"award","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":103}]}]}}"""
-        AdManager.instance.start()
-        // The home's animal-face card as the module config gives a charged one: mapid 1, chargetype 1 (enabled).
-        val card = ActionFactory.createActionForId("100001").apply { subId = "1"; enabled = true }
-        val page = Robolectric.buildActivity(AnimalResultActivity::class.java, FaceVideoJobsTest.runFaceScan(card)).setup().get()
-        idleUntil(30, "the reward dialog") { page.supportFragmentManager.fragments.any { it is ActionDialogFragment } }
-        assertFalse(page.isActionAllowed(page.action))
-
-        val dialog = page.supportFragmentManager.fragments.first { it is ActionDialogFragment } as ActionDialogFragment
-        EffectSteps.tap(dialog.binding.unlockButton)
-        idleUntil(15, "the unlock") { page.isActionAllowed(page.action) }
-        assertTrue(page.supportFragmentManager.fragments.none { it is ActionDialogFragment })
     }
 }

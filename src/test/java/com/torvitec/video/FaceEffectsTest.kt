@@ -5,6 +5,9 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.dialog.ActionDialogFragment
+import app.ads.AdManager
+import androidx.camera.core.d_2
+import app.providers.l
 import app.result2.CartoonSuccess
 import com.torvitec.video.module.aging.AgingResultState
 import com.torvitec.video.host.AppStart
@@ -69,7 +72,8 @@ class FaceEffectsTest {
 
     /**
      * J23: the aging page shows the Time Machine module's age chips (the server's module config);
-     * a free chip runs its age, a locked (VIP) one asks for the reward first.
+     * a free chip runs its age, a locked (VIP) one asks for the reward first,
+     * and its rewarded ad unlocks it.
      */
     @Test
     fun agingChipsRunTheirAge() {
@@ -89,8 +93,21 @@ class FaceEffectsTest {
             ((page.agingViewModel.resultState.value as? CartoonSuccess)?.state as? AgingResultState)?.action?.ageValue == 60
         }
 
-        EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.enabled })!!.itemView)
-        assertTrue(page.supportFragmentManager.fragments.any { it is ActionDialogFragment })
+        // J16 / J22: with the "award" rewarded ad configured, the locked chip's reward dialog unlocks it through the
+        // stand-in's placeholder ad, and the page runs that age.
+        EffectSteps.idleUntil(30, "the start-up") { AppApplication.instance.bootDone }
+        val unit = "ca-app-pub-3940256099942544/5224354917"
+        d_2.l().adText = """{"data":{"version":7,"cfgs":[{"position":"award","type":1,"dailyLimit":5,"sources":[{"unitId":"$unit","typeCode":103}]}]}}"""
+        AdManager.instance.start()
+        val locked = ages.first { it.enabled }
+        EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOf(locked))!!.itemView)
+        val dialog = page.supportFragmentManager.fragments.first { it is ActionDialogFragment } as ActionDialogFragment
+        EffectSteps.tap(dialog.binding.unlockButton)
+        EffectSteps.idleUntil(90, "the unlocked age ${locked.ageValue}") {
+            ((page.agingViewModel.resultState.value as? CartoonSuccess)?.state as? AgingResultState)?.action?.ageValue == locked.ageValue
+        }
+        assertTrue(page.isActionAllowed(locked))
+        assertTrue(page.supportFragmentManager.fragments.none { it is ActionDialogFragment })
         controller.destroy()
     }
 
