@@ -13,7 +13,9 @@
  * was given (grey for aging, inverted colours for the others) when that image was uploaded here, else
  * with the image's own URL; a task lives in memory, is queued, runs and finishes (or is cancelled);
  * the module config and the cartoon templates list what the local data holds (res/raw/home_templates.json,
- * assets/home_template/); the AI figure styles (module 136993) and the template zips (templates/*.zip: an
+ * assets/home_template/), with the scenes each page offers beside its own module (SCENES; previews served
+ * from res/raw/); the funny templates (templates/funny_*.zip: alpha video and Lottie frames),
+ * the AI figure styles (module 136993) and the template zips (templates/*.zip: an
  * aging body-seg template video, a style's settings) are made here; uploads are kept and served back; statistics are accepted; purchase
  * verification is refused, always. Bodies are plain JSON: the code sends "X-Crypto: des" as a header
  * only and encrypts nothing on these calls, so the header is ignored.
@@ -175,6 +177,11 @@ public final class StandInServer {
                 } else {
                     json(ex, os, 404, error(404, "no such asset"));
                 }
+            } else if ("GET".equals(method) && path.startsWith("/res/raw/")) {
+                // The scenes' preview videos: the app's own raw videos.
+                send(ex, os, 200, contentType(path), Files.readAllBytes(new File(dataDir, path.substring(1)).toPath()));
+            } else if ("GET".equals(method) && path.startsWith("/templates/funny_") && path.endsWith(".zip")) {
+                send(ex, os, 200, "application/zip", funnyTemplate());
             } else if ("GET".equals(method) && path.startsWith("/templates/ai_style_") && path.endsWith(".zip")) {
                 send(ex, os, 200, "application/zip", aiStyleZip(path.substring("/templates/".length(), path.length() - 4)));
             } else if ("GET".equals(method) && path.startsWith("/templates/") && path.endsWith(".zip")) {
@@ -353,7 +360,113 @@ public final class StandInServer {
             content.addProperty("otherMsg", "");
             contents.add(content);
         }
+        addScenes(pageId, modules);
         return moduleReply(modules);
+    }
+
+    /**
+     * The effects the home's pages offer beside their own module: page (the id the code asks the
+     * module config for: a home section's key, the Top mix's 131317 and 131003), the scene's module
+     * id, its name (the card's label), preview (assets/home_template/), preview video (res/raw/),
+     * otherMsg (the action's tag: a funny template's style, the emoji's picture kind; a Time
+     * Machine video's task preset, a JSON object) and template zip. A scene is also served on its
+     * own module's page (the funny face loader's 134909 and 134701, the funny cartoon, the face fakes).
+     */
+    private static final String[][] SCENES = {
+        {"131317", "131317", "Aging Video", "time_magic/aging_80.png", "vd_age.mp4", "{\"fps\":8,\"steps\":20,\"max_age\":80}", ""},
+        {"131003", "131003", "Comic style7", "cartoon/cartoon_comic.png", "preview_funny_cartoon.mp4", "", ""},
+        {"131003", "131003", "Anime style31", "cartoon/cartoon_anime.png", "preview_funny_cartoon.mp4", "", ""},
+        {"100006", "134909", "Dynamic Face", "ai_face/face_smile.png", "preview_funny_face.mp4", "style1", ""},
+        {"100006", "134701", "Funny Face", "ai_face/face_wink.png", "preview_funny_face.mp4", "style2", "funny_face_2.zip"},
+        {"100006", "135471", "Funny Cartoon", "cartoon/cartoon_anime.png", "preview_funny_cartoon.mp4", "style3", "funny_cartoon_3.zip"},
+        {"100006", "153797", "AI Emoji", "ai_face/face_smile.png", "preview_ai_emoji.mp4", "image1", ""},
+        {"100005", "100413", "Cartoon Photo", "cartoon/cartoon_comic.png", "", "", ""},
+        {"100005", "131005", "Face Swap", "face_swap/swap_hero.png", "preview_funny_face.mp4", "", ""},
+        {"100005", "131125", "Face Fake", "ai_face/face_smile.png", "preview_ai_emoji.mp4", "", ""},
+        {"100005", "135889", "Face Fake Wink", "ai_face/face_wink.png", "preview_ai_emoji.mp4", "", ""},
+        {"147759", "147759", "Body Edit", "ai_draw/ai_figure.png", "", "", ""},
+        {"147759", "888887", "AI Draw", "ai_draw/ai_comb.png", "ai_background.mp4", "", ""},
+        {"147759", "888891", "AI Figure", "ai_draw/ai_figure.png", "", "", ""},
+        {"147759", "888890", "AI Combo", "ai_draw/ai_comb.png", "", "", ""},
+    };
+
+    /** Adds the scenes of page pageId to its modules, as contents of their modules. */
+    private void addScenes(String pageId, JsonObject modules) {
+        for (String[] scene : SCENES) {
+            if (!pageId.equals(scene[0]) && !pageId.equals(scene[1])) {
+                continue;
+            }
+            if (!modules.has(scene[1])) {
+                JsonObject module = new JsonObject();
+                module.addProperty("moduleId", scene[1]);
+                module.addProperty("moduleName", scene[2]);
+                module.add("contents", new JsonArray());
+                modules.add(scene[1], module);
+            }
+            JsonArray contents = modules.getAsJsonObject(scene[1]).getAsJsonArray("contents");
+            JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
+            info.addProperty("name", scene[2]);
+            info.addProperty("mapid", contents.size() + 1);
+            info.addProperty("preview", url() + "assets/home_template/" + scene[3]);
+            info.addProperty("videoUrl", scene[4].isEmpty() ? "" : url() + "res/raw/" + scene[4]);
+            info.addProperty("downurl", scene[6].isEmpty() ? "" : url() + "templates/" + scene[6]);
+            info.addProperty("chargetype", 0);
+            info.addProperty("stype", 0);
+            info.addProperty("size", "0");
+            copy.addProperty("subTitle", "Video Effects");
+            content.add("contentInfo", info);
+            content.add("copywriting", copy);
+            content.addProperty("otherMsg", scene[5]);
+            contents.add(content);
+        }
+    }
+
+    /**
+     * A funny template (the zip a funny face or funny cartoon content downloads) as
+     * UnzipModelCoroutine reads it: alpha.mp4, the template's one-second video at the export's
+     * 720 x 1280 (made by Debian's ffmpeg); lottie/data.json, ten frames at 10 fps in which the
+     * picked face (image asset img_0) gives way to the effect's picture (img_1), the two pictures
+     * the face view's image delegate puts in; lottie/images/ with a stand-in picture of each.
+     */
+    private byte[] funnyTemplate() throws IOException {
+        String still = "{\"a\":0,\"k\":";
+        String transform = "\"r\":" + still + "0},\"p\":" + still + "[0,0,0]},\"a\":" + still + "[0,0,0]},\"s\":" + still + "[100,100,100]}";
+        String fade = "{\"a\":1,\"k\":[{\"t\":0,\"s\":[0],\"i\":{\"x\":[1],\"y\":[1]},\"o\":{\"x\":[0],\"y\":[0]}},{\"t\":9,\"s\":[100]}]}";
+        String layer = "{\"ty\":2,\"ind\":%d,\"refId\":\"img_%d\",\"ip\":0,\"op\":10,\"st\":0,\"ks\":{\"o\":%s," + transform + "}}";
+        String data = "{\"v\":\"5.5.7\",\"fr\":10,\"ip\":0,\"op\":10,\"w\":720,\"h\":1280,\"assets\":["
+                + "{\"id\":\"img_0\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_0.png\"},"
+                + "{\"id\":\"img_1\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_1.png\"}],\"layers\":["
+                + String.format(Locale.US, layer, 1, 1, fade) + "," + String.format(Locale.US, layer, 2, 0, still + "100}") + "]}";
+        File video = new File(Files.createTempDirectory("stand-in-funny").toFile(), "alpha.mp4");
+        try {
+            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                    "testsrc=size=720x1280:rate=10:duration=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath())
+                    .redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            p.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("lottie/data.json"));
+            zip.write(data.getBytes(StandardCharsets.UTF_8));
+            for (int i = 0; i < 2; i++) {
+                BufferedImage picture = new BufferedImage(72, 128, BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < 128; y++) {
+                    for (int x = 0; x < 72; x++) {
+                        picture.setRGB(x, y, i == 0 ? x * 255 / 71 << 16 | 128 : y * 255 / 127 << 8 | 64);
+                    }
+                }
+                zip.putNextEntry(new java.util.zip.ZipEntry("lottie/images/img_" + i + ".png"));
+                ImageIO.write(picture, "png", zip);
+            }
+            if (video.isFile()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("alpha.mp4"));
+                zip.write(Files.readAllBytes(video.toPath()));
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The module config's answer: the modules by id, under a success errorResult. */

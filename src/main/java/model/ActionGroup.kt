@@ -18,13 +18,15 @@ class ActionGroup(
     }
 
     /**
-     * The id of the server module that fills this section (HomeViewModel loads it through
-     * ModuleHandlerFactory): each category's scene id as ActionFactory knows it; the Top section
-     * reads the home list (99999).
+     * The id HomeViewModel loads this section by (ModuleHandlerFactory): the Top section reads the
+     * home mix (99999); Animal the empty id, which ModuleHandlerFactory and TemplateActionFactory
+     * read as the local animal group (its animal_face card is what the Top pager promotes; 100001
+     * is the animal face's own config, LoadAnimalFaceConfigLambda); the others their scene's
+     * module on the server.
      */
     fun getModuleKey(): String = when (category) {
         ActionCategory.Top -> "99999"
-        ActionCategory.Animal -> "100001"
+        ActionCategory.Animal -> ""
         ActionCategory.TimeMagic -> "131317"
         ActionCategory.Baby -> "100006"
         ActionCategory.Constellation -> "100005"

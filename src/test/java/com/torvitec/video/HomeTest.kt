@@ -18,6 +18,7 @@ import com.torvitec.video.activity.TitleSectionAdapter
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.TaskCreateBody
 import com.torvitec.video.data.bean.TaskData
+import com.torvitec.video.module.action.AgingVideoAction
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.DefaultAction
 import com.torvitec.video.module.album.AlbumActivity
@@ -155,6 +156,21 @@ class HomeTest {
         val next = tapUntilStarted(card!!)!!
         assertEquals(AlbumActivity::class.java.name, next.component!!.className)
         assertEquals(item.action.javaClass, next.getSerializableExtra("extra_action")!!.javaClass)
+    }
+
+    /**
+     * J19, J24, J26–J36, J39–J41: the home's sections (the Top mix among them) hold a card for
+     * every scene: the local animal group, the stand-in's pages of the sections and the Time
+     * Machine's video content.
+     */
+    @Test
+    fun homeCardsHoldEveryScene() {
+        val activity = openHome()
+        val scenes = listOf("100413", "134909", "134701", "135471", "131003", "131005", "131125", "135889", "153797",
+            "100007", "100008", "100003", "100002", "888887", "888891", "888890")
+        val actions = { sections(activity)!!.items.flatMap { it.items }.map { it.action } }
+        val missing = { scenes - actions().map { it.materialId }.toSet() }
+        assertTrue("no cards for ${missing()}", idleUntil(30) { missing().isEmpty() && actions().any { it is AgingVideoAction } })
     }
 
     /** J04: a push's launch extras go through the splash to the home screen, which opens the task history for that task. */
