@@ -8,6 +8,8 @@ import app.result2.ActionResults
 import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
 import com.torvitec.video.module.action.BaseAction
+import com.torvitec.video.module.action.FunnyCartoonAction
+import com.torvitec.video.module.action.FunnyFaceAction
 import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
@@ -21,6 +23,8 @@ import java.net.URL
 import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import model.ActionCategory
+import model.ActionGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -79,47 +83,33 @@ class CartoonJobsTest {
         assertEquals("ftyp", String(made!!, 4, 4))
     }
 
-    /** J28: the funny face card (134701) sends the uploaded face to the cartoon effect and exports the template's video with it. */
+    /**
+     * J28: the funny face card (134701, on the Baby section's page) downloads its template from the
+     * stand-in, sends the uploaded face to the cartoon effect and exports the template's video with it.
+     */
     @Test
-    fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("134701"))
+    fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyFaceAction>())
 
-    /** J29: the funny cartoon card (135471) cartoons and segments the uploaded face and exports the template's video with it. */
+    /** J29: the funny cartoon card (135471) downloads its template, cartoons and segments the uploaded face and exports the template's video with it. */
     @Test
-    fun funnyCartoonExportsTheTemplateVideo() = assertFunnyVideo(ActionFactory.createActionForId("135471"))
+    fun funnyCartoonExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyCartoonAction>())
 
-    private fun assertFunnyVideo(action: BaseAction) {
+    /** The card of type T the home's Baby section lists (its module loader, as HomeViewModel runs it). */
+    private inline fun <reified T> homeCard(): BaseAction {
         StandInServer.start()
-        layTemplate(action)
+        val cards = runBlocking { ModuleHandlerFactory()(ActionGroup(ActionCategory.Baby, emptyList()).getModuleKey()).first() }
+        return ActionResults.asList<BaseAction>(cards)!!.filterIsInstance<T>().single() as BaseAction
+    }
+
+    /** The template downloaded as the template page's use step does (action.download), then the face scan. */
+    private fun assertFunnyVideo(action: BaseAction) {
+        assertTrue(action.zipPath, action.isRemote())
+        assertTrue(runBlocking { action.download() })
         val next = runFaceScan(action)
 
         assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)
         val video = File((next.getSerializableExtra("extra_result") as FunnyFaceState).getKey()!!)
         assertTrue("the exported video is written: $video", video.isFile && video.length() > 0)
         assertEquals("ftyp", String(video.readBytes(), 4, 4))
-    }
-
-    /**
-     * The template's zip where the template page's download puts it (action.workDir): its alpha
-     * video (made by ffmpeg) and a Lottie animation of ten frames showing the effect's image (img_1).
-     */
-    private fun layTemplate(action: BaseAction) {
-        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "template").apply { mkdirs() }
-        ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=720x1280:rate=10",
-            "-t", "1", "-pix_fmt", "yuv420p", File(dir, "alpha.mp4").path).start().waitFor()
-        val still = "{\"a\":0,\"k\":"
-        val ks = "{\"o\":${still}100},\"r\":${still}0},\"p\":${still}[0,0,0]},\"a\":${still}[0,0,0]},\"s\":${still}[100,100,100]}}"
-        File(dir, "lottie").mkdirs()
-        File(dir, "lottie/data.json").writeText("{\"v\":\"5.5.7\",\"fr\":10,\"ip\":0,\"op\":10,\"w\":720,\"h\":1280," +
-            "\"assets\":[{\"id\":\"img_1\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_1.png\"}]," +
-            "\"layers\":[{\"ty\":2,\"ind\":1,\"refId\":\"img_1\",\"ip\":0,\"op\":10,\"st\":0,\"ks\":$ks}]}")
-        action.zipPath = "${StandInServer.start().url()}templates/funny.zip"
-        val zip = File(action.workDir, action.zipFileName).apply { parentFile!!.mkdirs() }
-        java.util.zip.ZipOutputStream(zip.outputStream()).use { out ->
-            for (name in listOf("alpha.mp4", "lottie/data.json")) {
-                out.putNextEntry(java.util.zip.ZipEntry(name))
-                File(dir, name).inputStream().use { it.copyTo(out) }
-                out.closeEntry()
-            }
-        }
     }
 }
