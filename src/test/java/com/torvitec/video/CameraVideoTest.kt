@@ -15,13 +15,15 @@ import app.subscribe.binding.CameraBinding2
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.module.action.AnimalPropsAction
 import com.torvitec.video.module.album.fragment.CameraVideoFragment
-import com.torvitec.video.module.face.SimpleDetectActivity
-import com.torvitec.video.module.face.SimpleDetectExtra
+import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
+import com.torvitec.video.module.animal.props.AnimalPropsState
+import com.torvitec.video.module.result.TemplateResultActivity
 import media.picture.PropVideoProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,11 +70,12 @@ class CameraVideoTest {
   }
 
     /**
-     * J19: a video shot on the camera video page (the props card's picker opens it) runs to the
-     * 15 s stop, is confirmed, mirrored (front camera) and handed to the action's face scan.
+     * J19, J35: a video shot on the camera video page (the props card's picker opens it) runs to the
+     * 15 s stop, is confirmed, mirrored (front camera) and handed to the props action, whose camera
+     * page exports it with its prop to the video result page.
      */
     @Test
-    fun recordedVideoGoesToTheFaceScan() {
+    fun recordedVideoGoesOnToThePropsPage() {
         EffectSteps.installGallery()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
         val album = EffectSteps.openPicker(AnimalPropsAction())
@@ -104,10 +107,17 @@ class CameraVideoTest {
         val dialog = camera.childFragmentManager.fragments.first { it is TwoButtonTipsDialog } as TwoButtonTipsDialog
         EffectSteps.tap(dialog.requireView().findViewById<android.view.View>(R.id.positive_button)!!)
 
-        val scan = EffectSteps.nextStarted(30_000)!!
-        assertEquals(SimpleDetectActivity::class.java.name, scan.component!!.className)
+        val props = EffectSteps.nextStarted(30_000)!!
+        assertEquals(AnimalPropsCameraVideoActivity::class.java.name, props.component!!.className)
         val mirrored = File(VideoRecordViewModel.targetVideoPath)
-        assertTrue(mirrored.length() > 0)
-        assertEquals(mirrored.length(), (scan.getSerializableExtra("extra_result") as SimpleDetectExtra).file.length())
+        val recorded = mirrored.length()
+        assertTrue(recorded > 0)
+        assertEquals(recorded, com.blankj.utilcode.util.UriUtils.uri2File(props.getParcelableExtra<Uri>("extra_result")).length())
+
+        Robolectric.buildActivity(AnimalPropsCameraVideoActivity::class.java, props).setup()
+        val result = EffectSteps.nextStarted(40_000)!!
+        assertEquals(TemplateResultActivity::class.java.name, result.component!!.className)
+        assertEquals(mirrored.absolutePath, (result.getSerializableExtra("extra_result") as AnimalPropsState).resultUrl)
+        assertTrue(mirrored.length() > 0 && mirrored.length() != recorded)
     }
 }

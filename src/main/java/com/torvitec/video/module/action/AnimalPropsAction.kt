@@ -1,5 +1,7 @@
 package com.torvitec.video.module.action
 
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -8,6 +10,7 @@ import app.action.ViewModelFactory
 import app.face.ActionProcessor
 import app.util2.TimestampHelper
 import app.helper.HelperUtils
+import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
 import com.torvitec.video.module.animal.props.AnimalPropsState
 
 /**
@@ -31,6 +34,17 @@ class AnimalPropsAction : BaseAction(), ViewModelFactory {
     override fun getSaveResultType(): SaveResultType = SaveResultType.Video
 
     override fun getSaveFileName(): String = "ArtPlay_ANIMAL_PROPS_" + TimestampHelper.current() + ".mp4"
+
+    /**
+     * The video the picker's camera page recorded (PickedMediaHandler hands it on here) goes to the
+     * props camera page, which lays the chosen prop over it.
+     */
+    override fun startDetect(activity: FragmentActivity, uri: Uri?, cropFace: Boolean) {
+        activity.startActivity(Intent(activity, AnimalPropsCameraVideoActivity::class.java).apply {
+            putExtra("extra_action", this@AnimalPropsAction)
+            putExtra("extra_result", uri)
+        })
+    }
 
     /** The exported video (an AnimalPropsState keyed by its path) on the video result page. */
     override fun openResult(activity: FragmentActivity, state: BaseState) {

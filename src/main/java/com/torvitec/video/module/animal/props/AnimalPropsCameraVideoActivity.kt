@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import com.blankj.utilcode.util.UriUtils
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -166,6 +167,17 @@ class AnimalPropsCameraVideoActivity :
         lifecycleScope.launch {
             flow<Any?> { loadAnimalPropsJob(this, 1) }.collect { propsList.addAll(it as List<AnimalProps>) }
             propsList.getOrNull(selectedIndex)?.let { it.propsFile = cachePropFile(it.image).absolutePath }
+            // A video the picker's camera page recorded (the action hands it on) is taken as this
+            // page's recording (the export writes where the picker's page left a mirrored one) and
+            // exported once the media permissions are granted, as a confirmed recording is.
+            intent.getParcelableExtra<Uri>("extra_result")?.let { uri ->
+                val recorded = recordViewModel.outputFile
+                UriUtils.uri2File(uri)?.takeIf { it.isFile && it.canonicalPath != recorded.canonicalPath }?.copyTo(recorded, true)
+                recordLimit = 15000L
+                androidx.camera.core.d_2.t(this@AnimalPropsCameraVideoActivity, *Permissions.requiredPermissions()) { granted ->
+                    if (granted) animalPropsViewModel.processVideo(this@AnimalPropsCameraVideoActivity, Uri.fromFile(recorded))
+                }
+            }
         }
         // The camera as the camera video page sets it up: its list, the recorder's executor, the
         // preview.
