@@ -160,17 +160,27 @@ class HomeTest {
 
     /**
      * J19, J24, J26–J36, J39–J41: the home's sections (the Top mix among them) hold a card for
-     * every scene: the local animal group, the stand-in's pages of the sections and the Time
-     * Machine's video content.
+     * every scene (the local animal group, the stand-in's pages of the sections, the Time Machine's
+     * video content), and each card's click opens its effect's first page with its action.
      */
     @Test
     fun homeCardsHoldEveryScene() {
         val activity = openHome()
         val scenes = listOf("100413", "134909", "134701", "135471", "131003", "131005", "131125", "135889", "153797",
             "100007", "100008", "100003", "100002", "888887", "888891", "888890")
-        val actions = { sections(activity)!!.items.flatMap { it.items }.map { it.action } }
-        val missing = { scenes - actions().map { it.materialId }.toSet() }
-        assertTrue("no cards for ${missing()}", idleUntil(30) { missing().isEmpty() && actions().any { it is AgingVideoAction } })
+        val items = { sections(activity)!!.items.flatMap { it.items } }
+        val missing = { scenes - items().map { it.action.materialId }.toSet() }
+        assertTrue("no cards for ${missing()}", idleUntil(30) { missing().isEmpty() && items().any { it.action is AgingVideoAction } })
+
+        shadowOf(app).grantPermissions(*AlarmConfig.permissions())
+        while (shadowOf(app).nextStartedActivity != null) { }
+        for (item in scenes.map { id -> items().first { it.action.materialId == id } } + items().first { it.action is AgingVideoAction }) {
+            item.handleClick(activity, false, 0, 0, items())
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = shadowOf(app).nextStartedActivity
+            assertNotNull("the ${item.action.actionId} card opened nothing", page)
+            assertEquals(item.action.javaClass, page.getSerializableExtra("extra_action")?.javaClass)
+        }
     }
 
     /** J04: a push's launch extras go through the splash to the home screen, which opens the task history for that task. */
