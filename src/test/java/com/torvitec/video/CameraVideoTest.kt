@@ -114,7 +114,10 @@ class CameraVideoTest {
         assertTrue(recorded > 0)
         assertEquals(recorded, com.blankj.utilcode.util.UriUtils.uri2File(props.getParcelableExtra<Uri>("extra_result")).length())
 
-        Robolectric.buildActivity(AnimalPropsCameraVideoActivity::class.java, props).setup()
+        // The props page sets up its own camera: the phone's front camera again (the host has none).
+        val page = Robolectric.buildActivity(AnimalPropsCameraVideoActivity::class.java, props).create()
+        page.get().recorder.cameraList.add(PropVideoProfile(CameraSelector.DEFAULT_FRONT_CAMERA, listOf(Quality.SD)))
+        page.start().postCreate(null).resume().visible()
         val result = EffectSteps.nextStarted(40_000)!!
         assertEquals(TemplateResultActivity::class.java.name, result.component!!.className)
         assertEquals(mirrored.absolutePath, (result.getSerializableExtra("extra_result") as AnimalPropsState).resultUrl)

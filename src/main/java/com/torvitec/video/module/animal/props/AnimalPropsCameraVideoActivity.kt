@@ -318,6 +318,9 @@ class AnimalPropsCameraVideoActivity :
             return srcFile
         }
         BaseActivity.postRefresh(this)
+        // The view model is made here on the main thread: its lazy is not safe to be first read on
+        // the IO thread while the state collector reads it (two models, the export's state lost).
+        animalPropsViewModel
         val file = withContext(Dispatchers.IO) {
             animalPropsViewModel.loadPropFile(this@AnimalPropsCameraVideoActivity, fileName)
         }
