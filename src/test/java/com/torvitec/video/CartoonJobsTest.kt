@@ -6,6 +6,7 @@ import app.action.ActionFactory
 import app.cartoon3.ModuleHandlerFactory
 import app.result2.ActionResults
 import com.torvitec.video.activity.SplashActivity
+import com.torvitec.video.activity.TemplateDetailsActivity
 import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.FunnyCartoonAction
@@ -24,7 +25,6 @@ import javax.imageio.ImageIO
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.ActionCategory
-import model.ActionGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -84,27 +84,32 @@ class CartoonJobsTest {
     }
 
     /**
-     * J28: the funny face card (134701, on the Baby section's page) downloads its template from the
-     * stand-in, sends the uploaded face to the cartoon effect and exports the template's video with it.
+     * J28: the funny face card (134701, on the Baby section's page) opens the template page, whose use
+     * step downloads its template from the stand-in; the scan sends the uploaded face to the cartoon effect and exports the template's video with it.
      */
     @Test
     fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyFaceAction>())
 
-    /** J29: the funny cartoon card (135471) downloads its template, cartoons and segments the uploaded face and exports the template's video with it. */
+    /** J29: the funny cartoon card (135471) downloads its template through the template page, cartoons and segments the uploaded face and exports the template's video with it. */
     @Test
     fun funnyCartoonExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyCartoonAction>())
 
-    /** The card of type T the home's Baby section lists (its module loader, as HomeViewModel runs it). */
+    /**
+     * The card of type T on the home's Baby section: its tap opens the template page, whose use step
+     * downloads the template; the action the picker it opens gets.
+     */
     private inline fun <reified T> homeCard(): BaseAction {
         StandInServer.start()
-        val cards = runBlocking { ModuleHandlerFactory()(ActionGroup(ActionCategory.Baby, emptyList()).getModuleKey()).first() }
-        return ActionResults.asList<BaseAction>(cards)!!.filterIsInstance<T>().single() as BaseAction
+        EffectSteps.installGallery()
+        val (_, card) = EffectSteps.homeCard(ActionCategory.Baby) { it is T }
+        EffectSteps.tap(card)
+        val details = Robolectric.buildActivity(TemplateDetailsActivity::class.java, EffectSteps.started(TemplateDetailsActivity::class.java)).setup().get()
+        return EffectSteps.useTemplate(details).getSerializableExtra("extra_action") as BaseAction
     }
 
-    /** The template downloaded as the template page's use step does (action.download), then the face scan. */
+    /** The downloaded template's face scan (the picked photo, as the picker hands it on) and its exported video. */
     private fun assertFunnyVideo(action: BaseAction) {
-        assertTrue(action.zipPath, action.isRemote())
-        assertTrue(runBlocking { action.download() })
+        assertTrue("the template was not downloaded", File(action.downloadDir, action.fileName).length() > 0)
         val next = runFaceScan(action)
 
         assertEquals(TemplateResultActivity::class.java.name, next.component!!.className)

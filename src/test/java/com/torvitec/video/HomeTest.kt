@@ -15,6 +15,7 @@ import com.torvitec.video.activity.SettingActivity
 import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.module.action.GifToGifAction
 import com.torvitec.video.activity.TitleSectionAdapter
+import com.torvitec.video.activity.TemplateDetailsActivity
 import com.torvitec.video.common.network.body.LifespanVideoBody
 import com.torvitec.video.common.network.body.TaskCreateBody
 import com.torvitec.video.data.bean.TaskData
@@ -175,11 +176,14 @@ class HomeTest {
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         while (shadowOf(app).nextStartedActivity != null) { }
         for (item in scenes.map { id -> items().first { it.action.materialId == id } } + items().first { it.action is AgingVideoAction }) {
-            item.handleClick(activity, false, 0, 0, items())
+            item.handleClick(activity, false, items().indexOf(item), 0, items())
             shadowOf(Looper.getMainLooper()).idle()
             val page = shadowOf(app).nextStartedActivity
             assertNotNull("the ${item.action.actionId} card opened nothing", page)
-            assertEquals(item.action.javaClass, page.getSerializableExtra("extra_action")?.javaClass)
+            // A template to download opens on the template page, at its card.
+            val opened = if (page.component!!.className == TemplateDetailsActivity::class.java.name) BaseAction.getActions()[page.getIntExtra("position", -1)]
+                else page.getSerializableExtra("extra_action")
+            assertEquals(item.action.javaClass, opened?.javaClass)
         }
     }
 
