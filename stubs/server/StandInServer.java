@@ -450,15 +450,7 @@ public final class StandInServer {
                 + "{\"id\":\"img_1\",\"w\":720,\"h\":1280,\"u\":\"images/\",\"p\":\"img_1.png\"}],\"layers\":["
                 + String.format(Locale.US, layer, 1, 1, fade) + "," + String.format(Locale.US, layer, 2, 0, still + "100}") + "]}";
         File video = new File(Files.createTempDirectory("stand-in-funny").toFile(), "alpha.mp4");
-        try {
-            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                    "testsrc=size=720x1280:rate=10:duration=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath())
-                    .redirectErrorStream(true).start();
-            p.getInputStream().readAllBytes();
-            p.waitFor();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=720x1280:rate=10:duration=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("lottie/data.json"));
@@ -680,15 +672,7 @@ public final class StandInServer {
             }
         }
         File video = new File(dir, "alpha.mp4");
-        try {
-            Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                    "color=c=gray:s=360x640:r=10:d=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath())
-                    .redirectErrorStream(true).start();
-            p.getInputStream().readAllBytes();
-            p.waitFor();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        ffmpeg("-f", "lavfi", "-i", "color=c=gray:s=360x640:r=10:d=1", "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("data.json"));
@@ -716,21 +700,27 @@ public final class StandInServer {
         String key = "/results" + path;
         if (!objects.containsKey(key)) {
             File video = File.createTempFile("preview", ".mp4");
-            try {
-                Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-loop", "1", "-i", image.getPath(),
-                        "-t", "1", "-r", "10", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p",
-                        "-c:v", "libx264", video.getPath()).redirectErrorStream(true).start();
-                p.getInputStream().readAllBytes();
-                if (p.waitFor() != 0 || video.length() == 0) {
-                    return null;
-                }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            if (!ffmpeg("-loop", "1", "-i", image.getPath(), "-t", "1", "-r", "10", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2",
+                    "-pix_fmt", "yuv420p", "-c:v", "libx264", video.getPath()) || video.length() == 0) {
                 return null;
             }
             objects.put(key, Files.readAllBytes(video.toPath()));
         }
         return objects.get(key);
+    }
+
+    /** Runs Debian's ffmpeg with args (overwriting its output, quietly); whether it succeeded. */
+    private static boolean ffmpeg(String... args) throws IOException {
+        List<String> command = new java.util.ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(List.of(args));
+        try {
+            Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            return p.waitFor() == 0;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
     }
 
     /** A copy of a video kept here with its colours inverted, made by Debian's ffmpeg; null when it isn't kept here or ffmpeg fails. */
