@@ -12,9 +12,10 @@
  * Every answer is computed from the request: an effect answers with a visible change of the image it
  * was given (grey for aging, inverted colours for the others) when that image was uploaded here, else
  * with the image's own URL; a task lives in memory, is queued, runs and finishes (or is cancelled);
- * the module config and the cartoon templates list what the local data holds (res/raw/home_templates.json,
- * assets/home_template/; each content's preview video, previews/*.mp4, is made from its preview image), with the
- * scenes each page offers beside its own module (SCENES; their preview videos served from res/raw/); the funny
+ * the cartoon templates list what the local data holds (res/raw/home_templates.json, assets/home_template/); the
+ * module config serves what the app does not hold: the scenes each page offers beside its own module (SCENES; their
+ * preview videos served from res/raw/) and the Body Aging template (its preview video, previews/*.mp4, is made from
+ * its preview image); the funny
  * templates (templates/funny_*.zip: alpha video and Lottie frames), the AI figure styles (module 136993) and the template zips (templates/*.zip: an
  * aging body-seg template video, a style's settings) are made here; uploads are kept and served back; statistics are accepted; purchase
  * verification is refused, always. Bodies are plain JSON: the code sends "X-Crypto: des" as a header
@@ -27,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -321,56 +323,16 @@ public final class StandInServer {
         return out;
     }
 
-    /** The home module config for a page: the local template groups, keyed by module id. */
+    /**
+     * The home module config for a page, keyed by module id: only what the app does not hold itself (it puts its own
+     * local templates, res/raw/home_templates.json, beside these contents).
+     */
     private JsonObject moduleConfig(String pageId) {
-        JsonObject groups = localTemplates(), modules = new JsonObject();
-        for (String group : groups.keySet()) {
-            for (JsonElement e : groups.getAsJsonArray(group)) {
-                JsonObject item = e.getAsJsonObject();
-                String id = item.get("moduleId").getAsString();
-                if (!pageId.isEmpty() && !pageId.equals(id) && !pageId.equals(group)) {
-                    continue;
-                }
-                if (!modules.has(id)) {
-                    JsonObject module = new JsonObject();
-                    module.addProperty("moduleId", id);
-                    module.addProperty("moduleName", group);
-                    module.add("contents", new JsonArray());
-                    modules.add(id, module);
-                }
-                JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
-                info.addProperty("name", item.get("templateName").getAsString());
-                info.addProperty("mapid", modules.getAsJsonObject(id).getAsJsonArray("contents").size() + 1);
-                info.addProperty("preview", url() + "assets/home_template/" + group + "/" + item.get("previewUrl").getAsString());
-                info.addProperty("videoUrl", url() + "previews/" + group + "/" + item.get("previewUrl").getAsString().replaceAll("\\.\\w+$", ".mp4"));
-                info.addProperty("downurl", "");
-                info.addProperty("chargetype", item.get("isVip").getAsBoolean() ? 1 : 0);
-                info.addProperty("stype", item.get("style").getAsInt());
-                info.addProperty("size", "0");
-                copy.addProperty("subTitle", item.get("author").getAsString());
-                content.add("contentInfo", info);
-                content.add("copywriting", copy);
-                content.add("otherMsg", item.get("otherMsg"));
-                modules.getAsJsonObject(id).getAsJsonArray("contents").add(content);
-            }
-        }
-        if (modules.has("131317")) {
+        JsonObject modules = new JsonObject();
+        if (pageId.equals("131317")) {
             // The Time Machine module also offers a body-seg template video: its download is a zip made here.
-            JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
-            JsonArray contents = modules.getAsJsonObject("131317").getAsJsonArray("contents");
-            info.addProperty("name", "Body Aging");
-            info.addProperty("mapid", contents.size() + 1);
-            info.addProperty("preview", url() + "assets/home_template/time_magic/aging_10.png");
-            info.addProperty("videoUrl", url() + "previews/time_magic/aging_10.mp4");
-            info.addProperty("downurl", url() + "templates/aging_body.zip");
-            info.addProperty("chargetype", 0);
-            info.addProperty("stype", 0);
-            info.addProperty("size", "0");
-            copy.addProperty("subTitle", "Video Effects");
-            content.add("contentInfo", info);
-            content.add("copywriting", copy);
-            content.addProperty("otherMsg", "");
-            contents.add(content);
+            addContent(modules, "131317", "time_magic", "Body Aging", url() + "assets/home_template/time_magic/aging_10.png",
+                    url() + "previews/time_magic/aging_10.mp4", url() + "templates/aging_body.zip", 0, 0, "Video Effects", new JsonPrimitive(""));
         }
         addScenes(pageId, modules);
         return moduleReply(modules);
@@ -408,29 +370,37 @@ public final class StandInServer {
             if (!pageId.equals(scene[0]) && !pageId.equals(scene[1])) {
                 continue;
             }
-            if (!modules.has(scene[1])) {
-                JsonObject module = new JsonObject();
-                module.addProperty("moduleId", scene[1]);
-                module.addProperty("moduleName", scene[2]);
-                module.add("contents", new JsonArray());
-                modules.add(scene[1], module);
-            }
-            JsonArray contents = modules.getAsJsonObject(scene[1]).getAsJsonArray("contents");
-            JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
-            info.addProperty("name", scene[2]);
-            info.addProperty("mapid", contents.size() + 1);
-            info.addProperty("preview", url() + "assets/home_template/" + scene[3]);
-            info.addProperty("videoUrl", scene[4].isEmpty() ? "" : url() + "res/raw/" + scene[4]);
-            info.addProperty("downurl", scene[6].isEmpty() ? "" : url() + "templates/" + scene[6]);
-            info.addProperty("chargetype", 0);
-            info.addProperty("stype", 0);
-            info.addProperty("size", "0");
-            copy.addProperty("subTitle", "Video Effects");
-            content.add("contentInfo", info);
-            content.add("copywriting", copy);
-            content.addProperty("otherMsg", scene[5]);
-            contents.add(content);
+            addContent(modules, scene[1], scene[2], scene[2], url() + "assets/home_template/" + scene[3],
+                    scene[4].isEmpty() ? "" : url() + "res/raw/" + scene[4], scene[6].isEmpty() ? "" : url() + "templates/" + scene[6],
+                    0, 0, "Video Effects", new JsonPrimitive(scene[5]));
         }
+    }
+
+    /** Adds one content to module id (made, named moduleName, when it isn't there yet), in the fields the code reads. */
+    private static void addContent(JsonObject modules, String id, String moduleName, String name, String preview, String videoUrl,
+            String downurl, int chargetype, int stype, String subTitle, JsonElement otherMsg) {
+        if (!modules.has(id)) {
+            JsonObject module = new JsonObject();
+            module.addProperty("moduleId", id);
+            module.addProperty("moduleName", moduleName);
+            module.add("contents", new JsonArray());
+            modules.add(id, module);
+        }
+        JsonArray contents = modules.getAsJsonObject(id).getAsJsonArray("contents");
+        JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
+        info.addProperty("name", name);
+        info.addProperty("mapid", contents.size() + 1);
+        info.addProperty("preview", preview);
+        info.addProperty("videoUrl", videoUrl);
+        info.addProperty("downurl", downurl);
+        info.addProperty("chargetype", chargetype);
+        info.addProperty("stype", stype);
+        info.addProperty("size", "0");
+        copy.addProperty("subTitle", subTitle);
+        content.add("contentInfo", info);
+        content.add("copywriting", copy);
+        content.add("otherMsg", otherMsg);
+        contents.add(content);
     }
 
     /**

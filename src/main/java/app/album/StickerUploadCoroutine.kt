@@ -2,7 +2,7 @@ package app.album
 
 import android.net.Uri
 
-import androidx.core.net.toFile
+import com.blankj.utilcode.util.UriUtils
 
 import androidx.lifecycle.ViewModelProvider
 import app.sticker.result.StickerProcessor
@@ -19,9 +19,8 @@ class StickerUploadCoroutine(val activity: AlbumActivity, val uri: Uri) : suspen
         activity.action as StickerAction
         val processor = ViewModelProvider(activity)[StickerProcessor::class.java]
         val action = activity.action as StickerAction
-        // toFile() throws IllegalArgumentException unless the URI scheme is file, so content URIs
-        // fail here.
-        val file = uri.toFile()
+        // A gallery photo comes as a content URI, a camera shot as a file URI: both give their file.
+        val file = UriUtils.uri2File(uri)
         uri.toString()
         processor.queue.send(action to file)
     }

@@ -1,5 +1,6 @@
 package app.cartoon
 
+import app.cartoon3.ModuleHandlerFactory
 import app.result2.ActionResults
 import app.result2.CartoonSuccess
 import app.result2.Failure
@@ -11,6 +12,8 @@ import com.torvitec.video.module.face.viewmodel.CombineState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
+import handler.invoke
 
 /**
  * The photo cartoon's states from the face work's [actions]: an uploaded photo (CombineState) is
@@ -36,7 +39,10 @@ class ResultFlowCoroutine(
             }
             // Throws unless the photo was taken for a PhotoFaceCartoonAction.
             val action = combineState.action as PhotoFaceCartoonAction
-            val template = action.selectedTemplate
+            // A home card's action names its template by its sub id only (as loadAction reads it): the photo
+            // cartoon module's (100413) template of that id.
+            val template = action.selectedTemplate ?: ActionResults.asList<PhotoFaceCartoonAction>(ModuleHandlerFactory()("100413").first())
+                ?.firstOrNull { it.getSubId() == action.getSubId() }?.selectedTemplate
             val result = generateCartoon(action, combineState.imageInfo, template?.templateId, "F")
             val url = (result as? CartoonSuccess)?.state as String?
             val imageInfo = combineState.imageInfo

@@ -16,6 +16,7 @@ import com.torvitec.video.module.animal.sticker.view.Sticker
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import model.ActionCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -78,5 +79,20 @@ class AnimalJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse("the sticker page stays open (${ShadowToast.getTextOfLatestToast()})", page.isFinishing)
         assertEquals(stickers, page.selectedStickers)
+    }
+
+    /** J36: the sticker card (Animal section) → picker → a gallery photo (a content uri): the sticker page opens with it. */
+    @Test
+    fun stickerCardWithAGalleryPhotoOpensTheStickerPage() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        EffectSteps.addToGallery(EffectSteps.facePhoto())
+        val (_, card) = EffectSteps.homeCard(ActionCategory.Animal) { it.materialId == "100002" }
+        EffectSteps.tap(card)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val next = EffectSteps.pickFace(album)
+
+        assertEquals(StickerResultActivity::class.java.name, next.component!!.className)
+        assertTrue((next.getSerializableExtra("state") as StickerState).faceMorphKeyCache.isNotEmpty())
     }
 }

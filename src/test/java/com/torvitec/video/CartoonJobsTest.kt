@@ -3,8 +3,6 @@ package com.torvitec.video
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
-import app.cartoon3.ModuleHandlerFactory
-import app.result2.ActionResults
 import com.torvitec.video.activity.SplashActivity
 import com.torvitec.video.activity.TemplateDetailsActivity
 import com.torvitec.video.FaceVideoJobsTest.Companion.runFaceScan
@@ -16,14 +14,12 @@ import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
 import com.torvitec.video.module.funny.FunnyFaceState
 import com.torvitec.video.module.album.video.FakeVideoState
+import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.result.TemplateResultActivity
-import handler.invoke
 import java.io.File
 import java.net.URI
 import java.net.URL
 import javax.imageio.ImageIO
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import model.ActionCategory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,19 +36,22 @@ import server.StandInServer
 class CartoonJobsTest {
 
     /**
-     * J26: a template of the photo cartoon card (the home's module loader for 100413) makes the
-     * cartoon of the uploaded face in that template and opens the template picker page with it.
+     * J26: the Cartoon Photo card (the Constellation section's, whose action names its template by its sub id) →
+     * picker → a face photo → scan: the cartoon of the photo in that template opens the template picker page.
      */
     @Test
-    fun photoCartoonOpensTheTemplatePickerWithTheCartoon() {
-        val server = StandInServer.start()
-        val templates = runBlocking { ModuleHandlerFactory()("100413").first() }
-        val action = ActionResults.asList<BaseAction>(templates)!!.first() as PhotoFaceCartoonAction
-        val next = runFaceScan(action)
+    fun photoCartoonCardOpensTheTemplatePickerWithTheCartoon() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        EffectSteps.addToGallery(EffectSteps.facePhoto())
+        val (_, card) = EffectSteps.homeCard(ActionCategory.Constellation) { it is PhotoFaceCartoonAction }
+        EffectSteps.tap(card)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val next = EffectSteps.scan(EffectSteps.pickFace(album)) ?: error("the scan opened nothing")
 
         assertEquals(CartoonTemplateResultActivity::class.java.name, next.component!!.className)
         val state = next.getSerializableExtra("extra_result") as CartoonState
-        assertEquals(action.getSubId(), state.templateKey)
+        assertEquals(album.action.getSubId(), state.templateKey)
         assertNotNull(state.styleName, ImageIO.read(URL(state.styleName)))
 
         // The page's template picker lists the module's templates with the one made selected

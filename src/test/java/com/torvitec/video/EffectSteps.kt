@@ -165,6 +165,8 @@ object EffectSteps {
      * action matches, laid out in the section's card list.
      */
     fun homeCard(category: ActionCategory, match: (BaseAction) -> Boolean): Pair<Main2Activity, View> {
+        // The user has allowed the notifications the home asks for, so no permission screen comes between the steps.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val home = Robolectric.buildActivity(Main2Activity::class.java).setup().get()
         val sections = { home.sectionAdapter?.adapters?.firstOrNull { it is TitleSectionAdapter } as TitleSectionAdapter? }
         var card: View? = null

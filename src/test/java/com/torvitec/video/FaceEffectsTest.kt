@@ -5,6 +5,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.dialog.ActionDialogFragment
+import app.media.model.MediaEntry
+import app.rating.RateDialogFragment
+import app.result.EditDialogFragment
+import com.google.gson.Gson
 import app.ads.AdManager
 import androidx.camera.core.d_2
 import app.providers.l
@@ -29,6 +33,7 @@ import java.io.File
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -73,12 +78,17 @@ class FaceEffectsTest {
     /**
      * J23: the aging page shows the Time Machine module's age chips (the server's module config);
      * a free chip runs its age, a locked (VIP) one asks for the reward first,
-     * and its rewarded ad unlocks it.
+     * and its rewarded ad unlocks it. J22: the page's steps after a result (ActionRunner): with a rate
+     * config given to the settings, the rate prompt follows the result; the exit dialog comes with the reward dialog.
      */
     @Test
     fun agingChipsRunTheirAge() {
         val result = scan(ActionFactory.createActionForId("131317"))
         AppStart.awaitAds()
+        d_2.l().rateConfig = Gson().fromJson(
+            """{"data":{"switchState":1,"intervalMinutes":5,"intervalDays":[1,3],"items":[{"url":"market://details","title":"Rate us","message":"Enjoying it?"}]}}""",
+            MediaEntry::class.java
+        )
         val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result).setup()
         val page = controller.get()
         val chips = page.binding2.ageList
@@ -86,12 +96,15 @@ class FaceEffectsTest {
         chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
         chips.layout(0, 0, 1080, 200)
         val ages = page.agingViewModel.actionList.value
-        assertTrue(ages.map { it.ageValue }.containsAll(listOf(80, 60, 40, 10)))
+        assertEquals(listOf(10, 40, 60, 80), ages.map { it.ageValue }.sorted())
+        assertFalse(page.supportFragmentManager.fragments.any { it is RateDialogFragment })
 
         EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.ageValue == 60 && !it.enabled })!!.itemView)
         EffectSteps.idleUntil(90, "the age 60 result") {
             ((page.agingViewModel.resultState.value as? CartoonSuccess)?.state as? AgingResultState)?.action?.ageValue == 60
         }
+        EffectSteps.idleUntil(5, "the rate prompt") { page.supportFragmentManager.fragments.any { it is RateDialogFragment } }
+        d_2.l().rateConfig = null
 
         // J16 / J22: with the "award" rewarded ad configured, the locked chip's reward dialog unlocks it through the
         // stand-in's placeholder ad, and the page runs that age.
@@ -102,6 +115,7 @@ class FaceEffectsTest {
         val locked = ages.first { it.enabled }
         EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOf(locked))!!.itemView)
         val dialog = page.supportFragmentManager.fragments.first { it is ActionDialogFragment } as ActionDialogFragment
+        assertTrue(page.supportFragmentManager.fragments.any { it is EditDialogFragment })
         EffectSteps.tap(dialog.binding.unlockButton)
         EffectSteps.idleUntil(90, "the unlocked age ${locked.ageValue}") {
             ((page.agingViewModel.resultState.value as? CartoonSuccess)?.state as? AgingResultState)?.action?.ageValue == locked.ageValue

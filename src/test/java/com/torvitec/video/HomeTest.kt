@@ -172,6 +172,8 @@ class HomeTest {
         val items = { sections(activity)!!.items.flatMap { it.items } }
         val missing = { scenes - items().map { it.action.materialId }.toSet() }
         assertTrue("no cards for ${missing()}", idleUntil(30) { missing().isEmpty() && items().any { it.action is AgingVideoAction } })
+        // Each section shows each card once: the server adds to the app's own templates, it doesn't repeat them.
+        sections(activity)!!.items.forEach { s -> assertEquals("${s.title}", s.items.size, s.items.map { it.action.materialId to it.action.label }.distinct().size) }
 
         shadowOf(app).grantPermissions(*AlarmConfig.permissions())
         while (shadowOf(app).nextStartedActivity != null) { }

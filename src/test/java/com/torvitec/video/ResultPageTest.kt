@@ -2,14 +2,7 @@ package com.torvitec.video
 
 import android.graphics.Bitmap
 import android.view.View
-import app.dialog.ActionDialogFragment
-import app.media.model.MediaEntry
-import app.providers.l
-import app.rating.RateDialogFragment
-import app.result.EditDialogFragment
 import app.result2.CartoonSuccess
-import androidx.camera.core.d_2
-import com.google.gson.Gson
 import com.torvitec.video.activity.SaveVideoSuccessActivity
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.host.AppStart
@@ -52,46 +45,6 @@ class ResultPageTest {
         EffectSteps.tap(again.requireView().findViewById<View>(R.id.negative_button)!!)
         assertTrue(page.isFinishing)
         controller.destroy()
-    }
-
-    /**
-     * J22: the page's steps after a result (ActionRunner): with a rate config given to the settings,
-     * a free age chip's result is laid out and the rate prompt follows; a locked chip's reward
-     * dialog comes with the exit dialog.
-     */
-    @Test
-    fun afterAResultTheRatePromptAndTheExitDialogShow() {
-        StandInServer.start()
-        EffectSteps.installGallery()
-        EffectSteps.addToGallery(EffectSteps.facePhoto())
-        val result = EffectSteps.scan(EffectSteps.pickFace(EffectSteps.openPicker(PhotoFaceAgingAction())))!!
-        AppStart.awaitAds()
-        d_2.l().rateConfig = Gson().fromJson(
-            """{"data":{"switchState":1,"intervalMinutes":5,"intervalDays":[1,3],"items":[{"url":"market://details","title":"Rate us","message":"Enjoying it?"}]}}""",
-            MediaEntry::class.java
-        )
-        val controller = Robolectric.buildActivity(AgingResultActivity::class.java, result)
-        try {
-            val page = controller.setup().get()
-            val chips = page.binding2.ageList
-            EffectSteps.idleUntil(30, "the age chips") { (chips.adapter?.itemCount ?: 0) > 0 }
-            chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-            chips.layout(0, 0, 1080, 200)
-            val ages = page.agingViewModel.actionList.value
-            assertFalse(page.supportFragmentManager.fragments.any { it is RateDialogFragment })
-
-            EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { !it.enabled })!!.itemView)
-            EffectSteps.idle(500)
-            assertTrue(page.supportFragmentManager.fragments.any { it is RateDialogFragment })
-
-            EffectSteps.tap(chips.findViewHolderForAdapterPosition(ages.indexOfFirst { it.enabled })!!.itemView)
-            EffectSteps.idle(500)
-            assertTrue(page.supportFragmentManager.fragments.any { it is ActionDialogFragment })
-            assertTrue(page.supportFragmentManager.fragments.any { it is EditDialogFragment })
-        } finally {
-            d_2.l().rateConfig = null
-            controller.destroy()
-        }
     }
 
     /**
