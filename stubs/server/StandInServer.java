@@ -28,7 +28,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -332,7 +331,7 @@ public final class StandInServer {
         if (pageId.equals("131317")) {
             // The Time Machine module also offers a body-seg template video: its download is a zip made here.
             addContent(modules, "131317", "time_magic", "Body Aging", url() + "assets/home_template/time_magic/aging_10.png",
-                    url() + "previews/time_magic/aging_10.mp4", url() + "templates/aging_body.zip", 0, 0, "Video Effects", new JsonPrimitive(""));
+                    url() + "previews/time_magic/aging_10.mp4", url() + "templates/aging_body.zip", "");
         }
         addScenes(pageId, modules);
         return moduleReply(modules);
@@ -371,14 +370,13 @@ public final class StandInServer {
                 continue;
             }
             addContent(modules, scene[1], scene[2], scene[2], url() + "assets/home_template/" + scene[3],
-                    scene[4].isEmpty() ? "" : url() + "res/raw/" + scene[4], scene[6].isEmpty() ? "" : url() + "templates/" + scene[6],
-                    0, 0, "Video Effects", new JsonPrimitive(scene[5]));
+                    scene[4].isEmpty() ? "" : url() + "res/raw/" + scene[4], scene[6].isEmpty() ? "" : url() + "templates/" + scene[6], scene[5]);
         }
     }
 
     /** Adds one content to module id (made, named moduleName, when it isn't there yet), in the fields the code reads. */
     private static void addContent(JsonObject modules, String id, String moduleName, String name, String preview, String videoUrl,
-            String downurl, int chargetype, int stype, String subTitle, JsonElement otherMsg) {
+            String downurl, String otherMsg) {
         if (!modules.has(id)) {
             JsonObject module = new JsonObject();
             module.addProperty("moduleId", id);
@@ -393,13 +391,13 @@ public final class StandInServer {
         info.addProperty("preview", preview);
         info.addProperty("videoUrl", videoUrl);
         info.addProperty("downurl", downurl);
-        info.addProperty("chargetype", chargetype);
-        info.addProperty("stype", stype);
+        info.addProperty("chargetype", 0);
+        info.addProperty("stype", 0);
         info.addProperty("size", "0");
-        copy.addProperty("subTitle", subTitle);
+        copy.addProperty("subTitle", "Video Effects");
         content.add("contentInfo", info);
         content.add("copywriting", copy);
-        content.add("otherMsg", otherMsg);
+        content.addProperty("otherMsg", otherMsg);
         contents.add(content);
     }
 
