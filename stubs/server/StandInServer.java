@@ -339,7 +339,7 @@ public final class StandInServer {
 
     /**
      * The effects the home's pages offer beside their own module: page (the id the code asks the
-     * module config for: a home section's key, the Top mix's 131317 and 131003), the scene's module
+     * module config for: a home section's key, the Top mix's 131317 and 131003, the animal page's 100001), the scene's module
      * id, its name (the card's label), preview (assets/home_template/), preview video (res/raw/),
      * otherMsg (the action's tag: a funny template's style, the emoji's picture kind; a Time
      * Machine video's task preset, a JSON object) and template zip. A scene is also served on its
@@ -361,6 +361,9 @@ public final class StandInServer {
         {"147759", "888887", "AI Draw", "ai_draw/ai_comb.png", "ai_background.mp4", "", ""},
         {"147759", "888891", "AI Figure", "ai_draw/ai_figure.png", "", "", ""},
         {"147759", "888890", "AI Combo", "ai_draw/ai_comb.png", "", "", ""},
+        {"100001", "100001", "Animated Faces", "animal/animal_face.png", "", "", ""},
+        {"100001", "100007", "Cat Face", "animal/animal_cat.png", "", "", ""},
+        {"100001", "100008", "Animal Mix", "animal/animal_new.png", "", "", ""},
     };
 
     /** Adds the scenes of page pageId to its modules, as contents of their modules. */
@@ -374,7 +377,7 @@ public final class StandInServer {
         }
     }
 
-    /** Adds one content to module id (made, named moduleName, when it isn't there yet), in the fields the code reads. */
+    /** Adds one content to module id (made, named moduleName, when it isn't there yet), in the fields the code reads; its mapid is unique in the reply. */
     private static void addContent(JsonObject modules, String id, String moduleName, String name, String preview, String videoUrl,
             String downurl, String otherMsg) {
         if (!modules.has(id)) {
@@ -387,7 +390,11 @@ public final class StandInServer {
         JsonArray contents = modules.getAsJsonObject(id).getAsJsonArray("contents");
         JsonObject info = new JsonObject(), content = new JsonObject(), copy = new JsonObject();
         info.addProperty("name", name);
-        info.addProperty("mapid", contents.size() + 1);
+        int mapid = 1;
+        for (String module : modules.keySet()) {
+            mapid += modules.getAsJsonObject(module).getAsJsonArray("contents").size();
+        }
+        info.addProperty("mapid", mapid);
         info.addProperty("preview", preview);
         info.addProperty("videoUrl", videoUrl);
         info.addProperty("downurl", downurl);

@@ -2,6 +2,7 @@ package app.cartoon
 
 import app.result2.CartoonSuccess
 import com.bumptech.glide.d_2
+import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +19,8 @@ class ResultObserveCoroutine(private val activity: CartoonTemplateResultActivity
                 activity.onLoadFailed()
                 return@collect
             }
-            val position = activity.adapter.actions.indexOf(made.first)
+            val subId = (made.first as? BaseAction)?.getSubId()
+            val position = activity.adapter.actions.indexOfFirst { (it as BaseAction).getSubId() == subId }
             val imageView = activity.getImageView()
             d_2.P(imageView, made.second).listener(CartoonImageLoadCallback(activity, position)).into(imageView)
         }

@@ -13,12 +13,12 @@ object BitmapUtils {
 
     /**
      * The size of an image without decoding it: source is an asset URI (file:///android_asset/…),
-     * a file path, a Uri or a drawable resource id.
+     * a file path, a Uri, a drawable resource id or a Bitmap.
      */
     @JvmStatic
     fun decodeBounds(context: Context, source: Any): BitmapFactory.Options {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        decode(context, source, options)
+        if (source is Bitmap) options.apply { outWidth = source.width; outHeight = source.height } else decode(context, source, options)
         return options
     }
 

@@ -2,13 +2,14 @@ package app.sticker.result
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import animal.face.morph.FaceMorphCache
-import app.subscribe.binding.StickerResultBinding
 import com.torvitec.video.module.animal.sticker.StickerResultActivity
 import com.torvitec.video.module.animal.sticker.StickerState
+import com.torvitec.video.module.animal.animal_face.FaceMorph
 
 /**
- * One class serves several lazy values. kind picks which one, and any kind above 4 builds a
- * horizontal layout manager from the binding's recycler.
+ * One class serves several lazy values. kind picks which one; kind 4 builds a horizontal
+ * layout manager from the page's sticker list. Kind 3 and the kinds above 4 (another version's
+ * category list and recycler) are in StickerResultProviderLibraryKinds.kt.
  */
 internal class StickerResultProvider(private val activity: StickerResultActivity, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -21,17 +22,12 @@ internal class StickerResultProvider(private val activity: StickerResultActivity
             }
             1 -> {
                 val bitmaps = FaceMorphCache.takeCached(host.stateLazy.value.faceMorphKeyCache)
-                    .mapNotNull { it.bitmap.takeIf { bmp -> !bmp.isRecycled } }
+                    .mapNotNull { (it as FaceMorph).bitmap.takeIf { bmp -> !bmp.isRecycled } }
                 return ArrayList(bitmaps)
             }
             2 -> return CollectorAdapter(host)
-            3 -> return StickerCategoryAdapter(host)
             4 -> return LinearLayoutManager(host.recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-            else -> return LinearLayoutManager(
-                (host.binding2 as StickerResultBinding).recycler.context,
-                LinearLayoutManager.HORIZONTAL,
-                false
-            )
+            else -> return null
         }
     }
 }

@@ -3,8 +3,9 @@ package com.torvitec.video
 import android.content.Intent
 import android.os.Looper
 import com.torvitec.video.host.AppStart
-import androidx.fragment.app.FragmentActivity
-import app.action.ActionFactory
+import android.graphics.BitmapFactory
+import model.ActionCategory
+import com.torvitec.video.module.ai.draw.AiSaveSuccessActivity
 import com.torvitec.video.module.ai.draw.AIDrawActivity
 import com.torvitec.video.module.ai.draw.AIDrawResultState
 import com.torvitec.video.module.ai.draw.AiDrawResultActivity
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J39: AI draw, a prompt typed on the draw page comes back drawn on the result page; the result's feedback screen. */
+/** J39: AI draw (its home card), a prompt typed on the draw page comes back drawn on the result page, which saves it; the result's feedback screen. */
 @RunWith(RobolectricTestRunner::class)
 class AiDrawJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -35,8 +36,8 @@ class AiDrawJobTest {
     @Test
     fun promptIsDrawnAndShownOnTheResultPage() {
         StandInServer.start()
-        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ActionFactory.createActionForId("888887").launch(home, false)
+        EffectSteps.installGallery()
+        EffectSteps.tap(EffectSteps.homeCard(ActionCategory.Muscles) { it.materialId == "888887" }.second)
 
         val draw = Robolectric.buildActivity(AIDrawActivity::class.java, started(AIDrawActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -51,6 +52,11 @@ class AiDrawJobTest {
         AppStart.awaitAds()
         val page = Robolectric.buildActivity(AiDrawResultActivity::class.java, result).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Save keeps the drawn image (its first tap, before Glide has it in memory).
+        EffectSteps.tap(page.getContentBinding().tvSave)
+        val saved = started(AiSaveSuccessActivity::class.java)
+        assertEquals(EffectSteps.saved.single().file, saved.getSerializableExtra("extra_result"))
+        assertEquals(512, BitmapFactory.decodeFile(EffectSteps.saved.single().file.path).width)
         val feedback = page.binding.rootView.getChildAt(page.binding.rootView.childCount - 1)
         EffectSteps.tap(feedback)
         val opened = started(AiFeedBackActivity::class.java)

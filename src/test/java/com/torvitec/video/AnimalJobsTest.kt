@@ -4,6 +4,15 @@ import app.action.ActionFactory
 import com.torvitec.video.module.animal.animal_face.AnimalFaceState
 import com.torvitec.video.module.animal.animal_face.AnimalResultActivity
 import android.content.Intent
+import android.view.View
+import androidx.core.view.isVisible
+import animal.face.morph.AnimalFaceFragment
+import animal.face.morph.AnimalFaceItem
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import com.torvitec.video.host.AppStart
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.camera2.UriWithFlag
@@ -25,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
@@ -45,6 +55,38 @@ class AnimalJobsTest {
         assertTrue(state.info.key.startsWith("animal_"))
 
         assertNotNull("the scanned face goes along for the other animals", state.morphs?.flatten()?.firstOrNull())
+    }
+
+    /**
+     * J34: the Cat Face card (Animal section) → picker → my photo → scan: the animal page lists the animal-face
+     * effects (module config 100001), selects the card's and plays the morph video of my photo; another effect
+     * picked in the list makes and plays its own; Save offers the video.
+     */
+    @Test
+    fun catFaceCardPlaysItsMorphVideoAndAnotherEffectItsOwn() {
+        StandInServer.start()
+        EffectSteps.installGallery()
+        EffectSteps.addToGallery(EffectSteps.facePhoto())
+        val (_, card) = EffectSteps.homeCard(ActionCategory.Animal) { it.materialId == "100007" }
+        EffectSteps.tap(card)
+        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val result = EffectSteps.scan(EffectSteps.pickFace(album))!!
+        AppStart.awaitAds()
+        val page = Robolectric.buildActivity(AnimalResultActivity::class.java, result).setup().get()
+        val selected = { (page.faceAdapter.currentList.getOrNull(page.faceAdapter.selectedIndex) as AnimalFaceItem?)?.action?.actionId }
+        EffectSteps.idleUntil(60, "the card's morph video", { page.faceAdapter.currentList.size }) { page.videoView.isVisible && !page.isProcessing() }
+        assertEquals("animal_cat", selected())
+        val catVideo = page.outputFile!!.readBytes()
+        assertEquals("ftyp", String(catVideo, 4, 4))
+
+        val other = page.faceAdapter.currentList.indexOfFirst { (it as AnimalFaceItem).action.actionId == "animal_face" }
+        page.binding2.actionList.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 400) }
+        EffectSteps.tap(page.binding2.actionList.findViewHolderForAdapterPosition(other)!!.itemView)
+        EffectSteps.idleUntil(60, "the other effect's video") { page.faceState?.action?.actionId == "animal_face" && !page.isProcessing() }
+        assertEquals("animal_face", selected())
+        assertFalse("the other effect's morph video is made", page.outputFile!!.readBytes().contentEquals(catVideo))
+        EffectSteps.tap(page.getContentBinding().tvSave)
+        assertTrue(page.supportFragmentManager.fragments.any { it is AnimalFaceFragment })
     }
 
     /**
@@ -81,8 +123,12 @@ class AnimalJobsTest {
         assertEquals(stickers, page.selectedStickers)
     }
 
-    /** J36: the sticker card (Animal section) → picker → a gallery photo (a content uri): the sticker page opens with it. */
+    /**
+     * J36: the sticker card (Animal section) → picker → a gallery photo (a content uri): the sticker page
+     * shows the photo under its sticker list; a tapped sticker lands on it and Save writes both.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun stickerCardWithAGalleryPhotoOpensTheStickerPage() {
         StandInServer.start()
         EffectSteps.installGallery()
@@ -93,6 +139,19 @@ class AnimalJobsTest {
         val next = EffectSteps.pickFace(album)
 
         assertEquals(StickerResultActivity::class.java.name, next.component!!.className)
-        assertTrue((next.getSerializableExtra("state") as StickerState).faceMorphKeyCache.isNotEmpty())
+        AppStart.awaitAds()
+        val page = Robolectric.buildActivity(StickerResultActivity::class.java, next).setup().get()
+        EffectSteps.idle(500)
+        val drawer = page.getDrawerView()
+        val shown = { Bitmap.createBitmap(drawer.width, drawer.height, Bitmap.Config.ARGB_8888).also { drawer.draw(Canvas(it)) } }
+        val photo = shown()
+        assertEquals("the photo is the drawer's base image", 0xFF, Color.alpha(photo.getPixel(drawer.width / 2, drawer.height / 2)))
+
+        EffectSteps.tap(page.getStickerRecyclerView().findViewHolderForAdapterPosition(0)!!.itemView)
+        assertFalse("the tapped sticker is on the photo", shown().sameAs(photo))
+        EffectSteps.tap(page.getContentBinding().tvSave)
+        var saved: Bitmap? = null
+        EffectSteps.idleUntil(30, "the saved picture") { saved = EffectSteps.saved.singleOrNull()?.let { BitmapFactory.decodeFile(it.file.path) }; saved != null }
+        assertTrue("the photo with its sticker is saved", saved!!.sameAs(shown()))
     }
 }

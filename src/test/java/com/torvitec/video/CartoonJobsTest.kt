@@ -62,6 +62,10 @@ class CartoonJobsTest {
         val page = Robolectric.buildActivity(CartoonTemplateResultActivity::class.java, next).setup().get()
         assertTrue(EffectSteps.waitFor(20_000) { page.adapter.actions.size == 2 })
         assertEquals(0, page.adapter.selectedPosition)
+        // Once the made cartoon has loaded into the page, its row stays marked.
+        assertTrue(EffectSteps.waitFor(20_000) { page.getImageView().drawable is android.graphics.drawable.BitmapDrawable })
+        EffectSteps.idle()
+        assertEquals(0, page.adapter.selectedPosition)
     }
 
     /** J30: the picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */

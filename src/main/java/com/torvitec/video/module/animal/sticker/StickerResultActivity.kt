@@ -27,6 +27,9 @@ import org.greenrobot.eventbus.ThreadMode
 import analytics.AnalyticsEvent
 import app.result.BaseResultActivity
 import app.sticker.result.CollectorAdapter
+import app.sticker.result.StickerResultProvider
+import app.sticker.StickerImage
+import androidx.core.view.doOnLayout
 import app.sticker.StickerView
 import sticker.StickerTipsEvent
 import toast.ToastUtils
@@ -46,11 +49,12 @@ class StickerResultActivity :
         }
     }
 
-    private val stickerState by lazy {
+    val stateLazy = lazy {
         // A missing or wrong-typed extra falls back to an empty key list, so onDestroy then frees
         // nothing.
         intent.getSerializableExtra("state") as? StickerState ?: StickerState()
     }
+    private val stickerState by stateLazy
 
     @Suppress("UNCHECKED_CAST")
     private val stickers by lazy {
@@ -92,7 +96,11 @@ class StickerResultActivity :
             // The list is filled before the adapter is attached, so the first layout already sees
             // every sticker.
             selectedStickers.addAll(stickers)
+            getStickerRecyclerView().layoutManager = StickerResultProvider(this@StickerResultActivity, 4)() as RecyclerView.LayoutManager
             getStickerRecyclerView().adapter = getStickerAdapter()
+            // The picked photo (the state's morph bitmaps) is the drawer's base image once it has its size.
+            (StickerResultProvider(this@StickerResultActivity, 1)() as List<*>).forEach { StickerDrawerView.putSourceImage(getDrawerView(), StickerImage(it)) }
+            getDrawerView().doOnLayout { getDrawerView().refreshStickers() }
         }
     }
 
