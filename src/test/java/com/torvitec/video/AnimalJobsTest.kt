@@ -64,12 +64,7 @@ class AnimalJobsTest {
      */
     @Test
     fun catFaceCardPlaysItsMorphVideoAndAnotherEffectItsOwn() {
-        StandInServer.start()
-        EffectSteps.installGallery()
-        EffectSteps.addToGallery(EffectSteps.facePhoto())
-        val (_, card) = EffectSteps.homeCard(ActionCategory.Animal) { it.materialId == "100007" }
-        EffectSteps.tap(card)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val album = EffectSteps.cardPicker(ActionCategory.Animal) { it.materialId == "100007" }
         val result = EffectSteps.scan(EffectSteps.pickFace(album))!!
         AppStart.awaitAds()
         val page = Robolectric.buildActivity(AnimalResultActivity::class.java, result).setup().get()
@@ -130,12 +125,7 @@ class AnimalJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun stickerCardWithAGalleryPhotoOpensTheStickerPage() {
-        StandInServer.start()
-        EffectSteps.installGallery()
-        EffectSteps.addToGallery(EffectSteps.facePhoto())
-        val (_, card) = EffectSteps.homeCard(ActionCategory.Animal) { it.materialId == "100002" }
-        EffectSteps.tap(card)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val album = EffectSteps.cardPicker(ActionCategory.Animal) { it.materialId == "100002" }
         val next = EffectSteps.pickFace(album)
 
         assertEquals(StickerResultActivity::class.java.name, next.component!!.className)

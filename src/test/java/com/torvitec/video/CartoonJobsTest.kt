@@ -14,7 +14,6 @@ import com.torvitec.video.module.cartoon.CartoonState
 import com.torvitec.video.module.cartoon.CartoonTemplateResultActivity
 import com.torvitec.video.module.funny.FunnyFaceState
 import com.torvitec.video.module.album.video.FakeVideoState
-import com.torvitec.video.module.album.AlbumActivity
 import com.torvitec.video.module.result.TemplateResultActivity
 import java.io.File
 import java.net.URI
@@ -41,12 +40,7 @@ class CartoonJobsTest {
      */
     @Test
     fun photoCartoonCardOpensTheTemplatePickerWithTheCartoon() {
-        StandInServer.start()
-        EffectSteps.installGallery()
-        EffectSteps.addToGallery(EffectSteps.facePhoto())
-        val (_, card) = EffectSteps.homeCard(ActionCategory.Constellation) { it is PhotoFaceCartoonAction }
-        EffectSteps.tap(card)
-        val album = Robolectric.buildActivity(AlbumActivity::class.java, EffectSteps.started(AlbumActivity::class.java)).setup().get()
+        val album = EffectSteps.cardPicker(ActionCategory.Constellation) { it is PhotoFaceCartoonAction }
         val next = EffectSteps.scan(EffectSteps.pickFace(album)) ?: error("the scan opened nothing")
 
         assertEquals(CartoonTemplateResultActivity::class.java.name, next.component!!.className)

@@ -186,6 +186,15 @@ object EffectSteps {
         return home to card!!
     }
 
+    /** With the stand-in serving and a face photo in the gallery, the user taps the home card that opens the picker: the picker. */
+    fun cardPicker(category: ActionCategory, match: (BaseAction) -> Boolean): AlbumActivity {
+        server.StandInServer.start()
+        installGallery()
+        addToGallery(facePhoto())
+        tap(homeCard(category, match).second)
+        return Robolectric.buildActivity(AlbumActivity::class.java, started(AlbumActivity::class.java)).setup().get()
+    }
+
     /**
      * The template page's use step (after the start-up's ad set-up, which its ad check reads): taps its use
      * button and allows the size dialog if it asks; the effect's picker it opens.
