@@ -79,7 +79,7 @@ internal class AdEventRegistry : AdListener2, AdEventCallback {
 	override fun onAdInitialEvent(event: AdLoadedEvent) {
 		// A copy is iterated so that a listener adding or removing entries during dispatch does
 		// not disturb the loop.
-		LinkedHashMap(listeners).values.forEach { it.onAdInitialEvent(event) }
+		synchronized(listeners) { LinkedHashMap(listeners) }.values.forEach { it.onAdInitialEvent(event) }
 	}
 
 	/**
@@ -89,7 +89,7 @@ internal class AdEventRegistry : AdListener2, AdEventCallback {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	override fun onAllAdInitialEvent(event: AllAdLoadedEvent) {
-		LinkedHashMap(listeners).values.forEach { it.onAllAdInitialEvent(event) }
+		synchronized(listeners) { LinkedHashMap(listeners) }.values.forEach { it.onAllAdInitialEvent(event) }
 	}
 
 	companion object {
