@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import app.ad.manager.TaskWrapperE
 import app.ad.manager.FlaggedTaskWrapper
 import app.ads.error.AdErrorAbandoned
+import app.ads.error.AdErrorTimeout
 import app.ads.error.AdErrorDetail
 import app.ads.error.AdErrorInvalidParam
 import app.ads.error.NetworkAdError
@@ -57,9 +58,13 @@ abstract class BaseAdLoader(
         }
         // Callbacks for the count-down coroutine: one per tick, one when it finishes.
         val onTick: suspend (Int) -> Unit = { }
-        // When the count-down ends it only claims the timeout flag, so a later onLoaded reports an
-        // abandon error instead of the ad.
-        val onFinished: suspend () -> Unit = { isTimedOut() }
+        // When the count-down ends it claims the timeout flag and reports a timeout error, which the
+        // chain retries or passes up; a later onLoaded reports an abandon error instead of the ad.
+        val onFinished: suspend () -> Unit = {
+            if (!isTimedOut()) {
+                deliverResult(AdErrorTimeout("(adt:${adsType.typeCode}, etp:0, edes:timeout)"))
+            }
+        }
         // The count-down runs only for lifecycle-owning contexts, in their lifecycle scope; other
         // contexts load with no timeout.
         val countDown = if (context is LifecycleOwner) {
