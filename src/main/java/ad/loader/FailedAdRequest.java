@@ -54,7 +54,7 @@ public final class FailedAdRequest extends BaseAdLoader {
 
     @Override
     public boolean isAdReady() {
-        boolean resul = true;
+        boolean resul = false;
         switch (this.kind) {
             case 0: {
                 break;
