@@ -90,7 +90,7 @@ class AdEventTracker : AdLifecycleListener {
         AdvertisementStatistic(AppContextHolder.getAppContext()).apply {
             setAdType(adPositionStr)
             setAdPosition(adFormatStr)
-            setAdDetail(statistic.subAdSiteId)
+            setAdDetail(adSourceNetStr)
             setAdCode("${adFormatStr}_$adSourceNetStr")
             setShowAmount(statistic.adsType.platform.code)
             setSectionName(statistic.adEvent)
