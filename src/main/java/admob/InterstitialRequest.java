@@ -9,6 +9,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import ad.loader.AdRequestInfo;
 import ad.loader.AdResponse;
@@ -98,13 +99,22 @@ public final class InterstitialRequest extends BaseAdLoader implements Interstit
                 )
                 .build();
         AdUtils.register(this);
-        // Results come back through the shared InterstitialHolder.loadCallback, which notifies
-        // every listener of that holder.
+        // Results come back through a callback owned by this request only.
         InterstitialAd.load(
                 context.getApplicationContext(),
                 this.request.getAdsId(),
                 adRequest,
-                InterstitialHolder.loadCallback
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        notifyLoaded(interstitialAd);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        notifyLoadFailed(loadAdError);
+                    }
+                }
         );
         adRequest.isTestDevice(context);
         if (owner != null) {
