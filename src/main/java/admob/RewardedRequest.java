@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ad.loader.AdRequestInfo;
 import ad.loader.BaseAdLoader;
@@ -76,8 +77,8 @@ public final class RewardedRequest extends BaseAdLoader implements RewardedListe
     }
 
     /**
-     * Same order as the interstitial request: take the timestamp, register, load through the
-     * shared RewardedHolder callback, then attach the owner or the context. Always returns true.
+     * Same order as the interstitial request: take the timestamp, register, load through a
+     * callback bound to this request, then attach the owner or the context. Always returns true.
      */
     @Override
     public final boolean startAd(Context context, Lifecycle owner) {
@@ -92,7 +93,17 @@ public final class RewardedRequest extends BaseAdLoader implements RewardedListe
                 context.getApplicationContext(),
                 this.request.getAdsId(),
                 adRequest,
-                RewardedHolder.loadCallback
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd rewardedAd) {
+                        RewardedRequest.this.notifyLoaded(rewardedAd);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        RewardedRequest.this.notifyLoadFailed(loadAdError);
+                    }
+                }
         );
         adRequest.isTestDevice(context);
         if (owner != null) {
