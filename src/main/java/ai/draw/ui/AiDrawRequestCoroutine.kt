@@ -9,6 +9,7 @@ import com.torvitec.video.common.network.dto.AIDrawResult
 import app.log.ActionLogger
 import com.torvitec.video.module.action.AIDrawAction
 import com.torvitec.video.module.ai.draw.AIDrawResultState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -32,6 +33,7 @@ internal suspend fun aiDrawRequestCoroutine(
             requestBody
         )
     }.getOrElse { e ->
+        if (e is CancellationException) throw e
         errorMessage = e.message
         errorStack = e.stackTraceToString()
         null
