@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun loadBlur(viewHolder: ViewBindingRoot) {
   // The bitmap is built on the flowOn dispatcher, and views are set in the collecting context.
   blurBitmap(viewHolder)
-    .flowOn(Dispatchers.IO)
+    .flowOn(Dispatchers.Main)
     .collect {
       viewHolder.apply {
         blurView.setBackground(BitmapDrawable(it))
