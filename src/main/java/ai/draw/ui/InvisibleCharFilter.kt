@@ -9,8 +9,8 @@ class InvisibleCharFilter : InputFilter {
         dest: Spanned?, dstart: Int, dend: Int
     ): CharSequence {
         val sb = StringBuilder()
-        // Scans all of source, not only start to end. For example, "a😀b" comes back as "ab".
-        for (i in source.indices) {
+        // Scans source from start to end only. For example, "a😀b" comes back as "ab".
+        for (i in start until end) {
             val c = source[i]
             val type = Character.getType(c)
 
