@@ -77,9 +77,16 @@ public final class StyleAdapter extends ListAdapter {
             binding.title.setTextColor(Color.WHITE);
         }
         // One listener instance serves all rows, so it tells rows apart by this tag, which is
-        // refreshed on every bind.
+        // refreshed on every bind and again on each click from the holder's current position.
         viewHolder.itemView.setTag(position);
-        viewHolder.itemView.setOnClickListener(itemClickListener);
+        viewHolder.itemView.setOnClickListener(v -> {
+            int current = viewHolder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
+            v.setTag(current);
+            itemClickListener.onClick(v);
+        });
     }
 
     @Override
