@@ -69,7 +69,7 @@ public final class AnimalFaceAdapter extends ListAdapter {
         // Title and thumbnail depend only on position, not on the item. Position 0 uses type3,
         // position 1 uses type2, and every later position shares type1.
         animalFaceViewHolder.binding.title.setText(i != 0 ? i != 1 ? ViewUtils.getAppString(R.string.boy_type1) : ViewUtils.getAppString(R.string.boy_type2) : ViewUtils.getAppString(R.string.boy_type3));
-        com.bumptech.glide.d_2.P(animalFaceViewHolder.binding.image, Integer.valueOf(i != 0 ? i != 1 ? R.mipmap.busy_type2_thumb : R.mipmap.busy_type1_thumb : R.mipmap.busy_type3_thumb)).into(animalFaceViewHolder.binding.image);
+        com.bumptech.glide.d_2.P(animalFaceViewHolder.binding.image, Integer.valueOf(i != 0 ? i != 1 ? R.mipmap.busy_type1_thumb : R.mipmap.busy_type2_thumb : R.mipmap.busy_type3_thumb)).into(animalFaceViewHolder.binding.image);
         // The click listener captures the bound position, so a new one is made on every bind.
         IndexedClickListener indexedClickListener = new IndexedClickListener(this, i, 1);
         ViewUtils.setOnClick(animalFaceViewHolder.itemView, indexedClickListener);
