@@ -61,10 +61,19 @@ public abstract class FaceMorphCache {
         }
         ArrayList arrayList2 = cachedMorphs;
         Iterator it2 = arrayList2.iterator();
-        // Every previously cached bitmap is recycled here. Morphs taken earlier must not be drawn
-        // after this runs.
+        // Every previously cached bitmap that is not passed in again is recycled here. Morphs taken
+        // earlier must not be drawn after this runs.
         while (it2.hasNext()) {
-            ((FaceMorph) ((Pair) it2.next()).getSecond()).getBitmap().recycle();
+            FaceMorph oldMorph = (FaceMorph) ((Pair) it2.next()).getSecond();
+            boolean kept = false;
+            for (Object entry : arrayList) {
+                if (((FaceMorph) ((Pair) entry).getSecond()).getBitmap() == oldMorph.getBitmap()) {
+                    kept = true;
+                }
+            }
+            if (!kept) {
+                oldMorph.getBitmap().recycle();
+            }
         }
         arrayList2.clear();
         arrayList2.addAll(arrayList);
