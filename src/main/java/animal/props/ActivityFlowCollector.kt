@@ -83,8 +83,8 @@ class ActivityFlowCollector(
         activity.propList.value.clear()
         activity.propList.value.addAll(propsList)
 
-        activity.emptyView.visibility = View.VISIBLE
-        activity.loadingView.visibility = View.VISIBLE
+        activity.emptyView.visibility = View.GONE
+        activity.loadingView.visibility = View.GONE
         val cacheFile = ViewUtils.lazyValue
         activity.binding.previewImage.visibility = View.VISIBLE
         // Requires a non-empty list. Only the first prop's image is downloaded here.
