@@ -10,6 +10,7 @@ import app.util2.BitmapUtils
 import com.torvitec.video.module.animal.props.AnimalPropsCameraVideoActivity
 import com.bumptech.glide.Glide
 import java.io.File
+import java.util.concurrent.CancellationException
 import media.picture.PropVideoProfile
 
 class CachePropImageJob(private val propFileName: String, private val activity: AnimalPropsCameraVideoActivity) {
@@ -17,6 +18,7 @@ class CachePropImageJob(private val propFileName: String, private val activity: 
 
 		if (activity.videoRecordViewModel().cameraList.size == 0) {
 			activity.finish()
+			throw CancellationException()
 		}
 		val cameraSize = (activity.videoRecordViewModel().cameraList[activity.videoRecordViewModel().cameraIndex] as PropVideoProfile).qualities[0]
 
