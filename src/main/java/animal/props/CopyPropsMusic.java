@@ -67,23 +67,34 @@ public final class CopyPropsMusic extends SuspendLambda implements Function2<Obj
             } else if (file2.length() > 10) {
                 return file2.getAbsolutePath();
             }
+            File tmpFile = new File(file, "props_music.mp3.tmp");
             InputStream open = AppContextHolder.getApplication().getAssets().open("props/props_music.mp3");
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            // Reads in 1024-byte chunks; a 2500-byte asset takes three reads of 1024, 1024 and
-            // 452.
-            byte[] bArr = new byte[1024];
-            while (true) {
-                int read = open.read(bArr);
-                if (read == -1) {
-                    break;
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(tmpFile);
+                try {
+                    // Reads in 1024-byte chunks; a 2500-byte asset takes three reads of 1024, 1024 and
+                    // 452.
+                    byte[] bArr = new byte[1024];
+                    while (true) {
+                        int read = open.read(bArr);
+                        if (read == -1) {
+                            break;
+                        }
+                        // Only `read` bytes are written, so the last short chunk adds no stale buffer
+                        // bytes.
+                        fileOutputStream.write(bArr, 0, read);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
                 }
-                // Only `read` bytes are written, so the last short chunk adds no stale buffer
-                // bytes.
-                fileOutputStream.write(bArr, 0, read);
+            } finally {
+                open.close();
             }
-            fileOutputStream.flush();
-            open.close();
-            fileOutputStream.close();
+            if (!tmpFile.renameTo(file2)) {
+                tmpFile.delete();
+                return "";
+            }
             return file2.getAbsolutePath();
         } catch (Throwable th) {
             // Any error while copying is printed, and the method falls through to return "".
