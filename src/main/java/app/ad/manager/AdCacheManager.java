@@ -3,7 +3,10 @@ package app.ad.manager;
 import ad.loader.AdRequestChain;
 import app.ad.mediation.AdBaseInfo;
 
+import java.util.AbstractCollection;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -69,10 +72,25 @@ public final class AdCacheManager {
     }
 
     /**
-     * Returns the map's live values view, not a copy, so later additions show through it.
+     * Returns a live view of the map's values, not a copy, so later additions show through it;
+     * each iteration walks a snapshot taken under the lock.
      */
     public final synchronized Collection getAds() {
-        return adMap.values();
+        return new AbstractCollection<AdManager>() {
+            @Override
+            public Iterator<AdManager> iterator() {
+                synchronized (AdCacheManager.this) {
+                    return new ArrayList<>(adMap.values()).iterator();
+                }
+            }
+
+            @Override
+            public int size() {
+                synchronized (AdCacheManager.this) {
+                    return adMap.size();
+                }
+            }
+        };
     }
 
     public final synchronized AdBaseInfo getCache(String str) {
