@@ -460,7 +460,7 @@ class AdManager(
                     val range = rangeArray[index]
                     val timeComponents = Regex("-").split(range).toTypedArray<String>()
                     val timeStart = timeComponents[0]
-                    val timeEnd = timeComponents[1]
+                    val timeEnd = timeComponents.getOrElse(1) { "" }
 
                     // An unparsable range counts as matching
                     val inRange = runCatching {
