@@ -21,7 +21,7 @@ public enum AdType {
 
     BdInterstitialAd(600, AdPlatform.BD, 3),
     BdBanner(601, AdPlatform.BD, 2),
-    BdNative(602, AdPlatform.BD, 2),
+    BdNative(602, AdPlatform.BD, 4),
     BdRewardedVideo(603, AdPlatform.BD, 5),
 
     GDTInterstitialAd(700, AdPlatform.GDT, 3),
