@@ -51,10 +51,10 @@ internal class AgingTask(
                     flow {
                         val imageState = cache.getValue(imageKey)
                         val video = AgingViewModel.buildAgingVideo(vm, localInfo.imageUrl, imageState.imageUrl)
-                        // A failed video build is still cached, with a null path, so it is not
-                        // retried for this id.
+                        // A failed video build is not cached, so a later run for this id
+                        // builds it again.
                         val videoState = AgingResultState(true, localAction, video?.absolutePath, localInfo)
-                        cache[videoKey] = videoState
+                        if (video != null) cache[videoKey] = videoState
                         emit(CartoonSuccess(videoState))
                     }.flowOn(Dispatchers.IO)
                 } else {
@@ -68,7 +68,7 @@ internal class AgingTask(
                             if (useVideo) {
                                 val video = AgingViewModel.buildAgingVideo(vm, localInfo.imageUrl, resultUrl)
                                 val videoState = AgingResultState(true, localAction, video?.absolutePath, localInfo)
-                                cache[videoKey] = videoState
+                                if (video != null) cache[videoKey] = videoState
                                 emit(CartoonSuccess(videoState))
                             } else {
                                 emit(CartoonSuccess(imageState))
