@@ -190,10 +190,13 @@ import java.util.concurrent.Semaphore
                         // The semaphore makes sure only one caller at a time sets the root layer's
                         // progress from the animator's current value.
                         performingTaskSemaphore.acquire()
-                        layer.setProgress(drawable.animator.animatedValue())
+                        try {
+                            layer.setProgress(drawable.animator.animatedValue())
+                        } finally {
+                            performingTaskSemaphore.release()
+                        }
                     } catch (e: InterruptedException) {
-                    } finally {
-                        performingTaskSemaphore.release()
+                        Thread.currentThread().interrupt()
                     }
                 }
             }
