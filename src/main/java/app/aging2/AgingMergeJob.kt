@@ -15,6 +15,7 @@ import com.torvitec.video.module.seg.AgingBodySegState
 import com.coder.ffmpeg.jni.FFmpegCommand
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -81,13 +82,13 @@ class AgingMergeJob(
             ).run()
         }
 
-        // Any throwable from the watch, cancellation included, is caught and dropped, and the
+        // Any throwable from the watch other than cancellation is caught and dropped, and the
         // merge continues either way.
         Result.runCatching {
             coroutineScope {
                 FinishWatcher(viewModel).run()
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 
         // The output path is passed only when that file already exists, otherwise null.
         val task = y_2(
@@ -110,7 +111,7 @@ class AgingMergeJob(
             coroutineScope {
                 CancelWatcher(viewModel).run()
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 
         System.currentTimeMillis()
         // The old file is removed so that its existence after encoding means this run produced it;
@@ -152,29 +153,31 @@ class AgingMergeJob(
 
         // The permit is taken before starting ffmpeg and is handed to its callback. If a stop
         // arrives while waiting, the permit is given back and nothing is run.
+        var holdsPermit = false
         if (!viewModel.isFinished.get()) {
-            Result.runCatching {
+            holdsPermit = Result.runCatching {
                 encodeSemaphore.acquire()
-            }
+            }.isSuccess
             if (viewModel.isFinished.get()) {
-                encodeSemaphore.release()
+                if (holdsPermit) encodeSemaphore.release()
             } else {
                 FFmpegCommand.setDebug(false)
                 FFmpegCommand.runCmd(commandDto, callback)
             }
+            holdsPermit = false
         }
 
         // Wait until the ffmpeg callback releases the semaphore
         if (!viewModel.isFinished.get()) {
-            Result.runCatching {
+            holdsPermit = Result.runCatching {
                 encodeSemaphore.acquire()
-            }
+            }.isSuccess
         }
 
         // Flips only once, then returns the permit so later users of the semaphore are not
         // blocked.
         viewModel.isCompleted.compareAndSet(false, true)
-        encodeSemaphore.release()
+        if (holdsPermit) encodeSemaphore.release()
 
         System.currentTimeMillis()
         // Success is decided only by whether the encoded file exists, not by the ffmpeg callback.
