@@ -94,8 +94,8 @@ class PrepareBlendFrames(
                 }
                 cacheRef.tempFile = musicResult
                 val blendDir: File = cacheRef.workDir.resolve("blend_frame")
-                blendDir.mkdirs()
                 blendDir.deleteRecursively()
+                blendDir.mkdirs()
                 cacheRef.imageDir = blendDir
                 val baseDir: File = zipFile.parentFile
                 val recorderFile: String = cacheRef.outputName
