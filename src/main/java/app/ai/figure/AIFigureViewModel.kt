@@ -124,6 +124,8 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         val state = flow(
             AiStyleDrawCoroutine(action, translateString, this, imageString)
         ).first()
+        // Waits for a collector so the result is not dropped while the screen is stopped.
+        eventChannel.subscriptionCount.first { it > 0 }
         // The draw flow must end in either an AIDrawResultState value or a Result.Error, because
         // the cast below depends on it.
         val valueOrNull = ActionResults.valueOr(state, null)
@@ -155,6 +157,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                 val postMessage1 = "ai cfg is invalid id:${subId}!!!"
                 ActionLogger.logFailure(action, "", postMessage1)
                 val exception1 = ActionException(action, postMessage1, "", 0, 0)
+                viewModel.eventChannel.subscriptionCount.first { it > 0 }
                 viewModel.eventChannel.emit(AIStyleResultState(loadError = exception1))
                 return
             }
@@ -176,6 +179,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             // image or draw step runs.
             val translateString = if (translateData == null) {
                 val error = (translateStatus as Failure).exception
+                viewModel.eventChannel.subscriptionCount.first { it > 0 }
                 viewModel.eventChannel.emit(AIStyleResultState(translateError = error))
                 return
             }else{
@@ -217,6 +221,7 @@ class AIFigureViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
                     )
                 } else {
                     val error = (cosResult as Failure).exception
+                    viewModel.eventChannel.subscriptionCount.first { it > 0 }
                     viewModel.eventChannel.emit(
                         AIStyleResultState(uploadError = error)
                     )
