@@ -19,18 +19,18 @@ suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigureVi
     return try {
         val targetRatio = scale.ratioValue
         // Glide's get() blocks until the bitmap loads, so this must not run on the main thread.
-        val bitmap = Glide.with(AppContextHolder.getAppContext())
+        val futureTarget = Glide.with(AppContextHolder.getAppContext())
             .asBitmap()
             .load(originFile)
             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-            .get()
+        val bitmap = futureTarget.get()
 
         // The ratio is truncated to 4 decimals: 1080x1920 gives 0.5625, 1000x1500 gives 0.6666.
         val originRatio = BigDecimal((bitmap.width.toFloat() / bitmap.height.toFloat()).toString())
             .setScale(4, RoundingMode.DOWN)
 
         if (originRatio.compareTo(BigDecimal(targetRatio.toString())) == 0) {
-            bitmap.recycle()
+            Glide.with(AppContextHolder.getAppContext()).clear(futureTarget)
             return originFile
         }
         val (cropW, cropH) = BitmapUtils.getCropSize(bitmap.width, bitmap.height, targetRatio)
@@ -41,14 +41,13 @@ suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigureVi
         val cropBitmap =
             Bitmap.createBitmap(bitmap, left, top, cropW, cropH)
         if(cropBitmap == bitmap){
-            cropBitmap.recycle()
-            bitmap.recycle()
+            Glide.with(AppContextHolder.getAppContext()).clear(futureTarget)
             originFile
         }else{
             // Any stale crop file is removed before writing.
             cropFile.delete()
             val suc = ImageUtils.save( cropBitmap, cropFile, Bitmap.CompressFormat.JPEG, false )
-            bitmap.recycle()
+            Glide.with(AppContextHolder.getAppContext()).clear(futureTarget)
             cropBitmap.recycle()
             if(suc) cropFile else originFile
         }
