@@ -137,10 +137,10 @@ class AlbumQuery {
                     if (bucketId != 0L) {
                         bucketName = bName
                     }
-                    // The bean is created from the first accepted row. For bucketId 0 its id is
-                    // that row's bucket id.
+                    // The bean is created from the first accepted row. Its id is the requested
+                    // bucket id.
                     if (bucketAlbum == null) {
-                        bucketAlbum = AlbumBean(bId, bucketName)
+                        bucketAlbum = AlbumBean(bucketId, bucketName)
                     }
                     bucketAlbum?.addItem(fileId, dataPath, dateModified, 0L, 0, 0)
                 }
