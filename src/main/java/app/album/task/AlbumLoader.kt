@@ -104,6 +104,7 @@ open class AlbumLoader : ActionProcessor() {
                                         // stay; a duration still at zero then drops the row below.
                                         kotlin.runCatching {
                                             val retriever = MediaMetadataRetriever()
+                                            try {
                                             retriever.setDataSource(videoPath)
                                             if (duration <= 0) {
                                                 duration =
@@ -123,7 +124,9 @@ open class AlbumLoader : ActionProcessor() {
                                                         ?.takeIf { it.isNotEmpty() }
                                                         ?.let { parseIntOrDefault(0, it) } ?: 0
                                             }
-                                            retriever.release()
+                                            } finally {
+                                                retriever.release()
+                                            }
                                         }
                                     }
 
