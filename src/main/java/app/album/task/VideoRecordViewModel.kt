@@ -57,10 +57,10 @@ class VideoRecordViewModel : ViewModel() {
         scope.asStateFlow()
 
     /**
-     * Keeps the latest recording event; toggleRecording decides what to do from it.
+     * Keeps the latest recording event other than a status update; toggleRecording decides what to do from it.
      */
     val recordingListener = Consumer<VideoRecordEvent> {
-        recordingState = it
+        if (it !is VideoRecordEvent.Status) recordingState = it
         publish(it)
     }
 
@@ -79,7 +79,7 @@ class VideoRecordViewModel : ViewModel() {
 
         // The index wraps by list size, so cameraIndex can keep growing while switching cameras.
         val cameraSelector: CameraSelector = cameraList[cameraIndex % cameraList.size].selector
-        val profileQuality = cameraList[cameraIndex].qualities[0]
+        val profileQuality = cameraList[cameraIndex % cameraList.size].qualities[0]
 
         val quality: Quality = profileQuality
 
