@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import toast.ToastUtils
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Shows one album's items. Selection count and order span every album in albums and are capped at
@@ -73,7 +74,7 @@ class MediaAdapter(
                 if (maxTime + 1 <= duration && duration < 16000) {
                     init = "00:16"
                 } else {
-                    init = SimpleDateFormat("mm:ss").format(Date(duration))
+                    init = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(duration))
                 }
                 durationView.setText(init)
                 durationView.setVisibility(View.VISIBLE)
@@ -242,6 +243,7 @@ class MediaAdapter(
                             item.flagged = false
                         }
                     }
+                    albums.forEach { a -> a.items.forEach { it.flagged = false } }
                     pictureBean.flagged = true
                 }
             }
