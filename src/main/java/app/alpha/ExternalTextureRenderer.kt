@@ -64,7 +64,7 @@ class ExternalTextureRenderer(
                     // float index 3 makes the texture coordinate start after the three position
                     // floats of each vertex.
                     vertexBuffer!!.position(3)
-                    GLES20.glVertexAttribPointer(textureId, 3, GLES20.GL_FLOAT, false, 20, vertexBuffer)
+                    GLES20.glVertexAttribPointer(textureId, 2, GLES20.GL_FLOAT, false, 20, vertexBuffer)
                     GLES20.glGetError()
                     GLES20.glEnableVertexAttribArray(textureId)
                     GLES20.glGetError()
@@ -94,7 +94,7 @@ class ExternalTextureRenderer(
                     GLES20.glEnableVertexAttribArray(viewportY)
                     GLES20.glGetError()
                     vertexBuffer!!.position(3)
-                    GLES20.glVertexAttribPointer(textureId, 3, GLES20.GL_FLOAT, false, 20, vertexBuffer)
+                    GLES20.glVertexAttribPointer(textureId, 2, GLES20.GL_FLOAT, false, 20, vertexBuffer)
                     GLES20.glGetError()
                     GLES20.glEnableVertexAttribArray(textureId)
                     GLES20.glGetError()
