@@ -53,6 +53,7 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
 
     fun prepare() {
         val exeac = MediaExtractor()
+        extractor = exeac
         val dataSource = this.dataSource ?: Unit
         if (dataSource is String && File(dataSource).exists()) {
             exeac.setDataSource(dataSource)
@@ -289,7 +290,9 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
                     try {
                         decodeLoop()
                     } catch (err: Throwable) {
-                        // ignored
+                        prepared.set(false)
+                        release()
+                        listener.onError(err, prepared.get())
                     }
                 }
             }
