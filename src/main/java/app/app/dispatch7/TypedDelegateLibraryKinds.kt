@@ -153,6 +153,12 @@ import java.util.concurrent.CancellationException
 class TypedDelegate(@JvmField val kind: Int) : Subtitle, OnCompleteListener<Any?>, TypeSystemContext, FutureCallback<Any?>, OverScrollState, EncoderProfilesProvider, n_2<Any?>, zzane, RemoteCall<zzaz, Void>, AppsFlyerRequestListener {
 
 
+    @JvmField
+    var primary: Any? = null
+
+    @JvmField
+    var secondary: Any? = null
+
     companion object {
         @JvmField
         var sharedInstance: TypedDelegate? = null
