@@ -39,7 +39,8 @@ public final class FocusedImageBuffer extends BoundedBuffer {
             }
             // Focus may be locked or passive-focused, but exposure and white balance must both be
             // converged.
-            if (task.getAfState() != AppOpenCallback.LOCKED_FOCUSED && task.getAfState() != AppOpenCallback.PASSIVE_FOCUSED
+            if (task == null
+                    || task.getAfState() != AppOpenCallback.LOCKED_FOCUSED && task.getAfState() != AppOpenCallback.PASSIVE_FOCUSED
                     || task.getAeState() != FullScreenCallback.CONVERGED
                     || task.getAwbState() != AwbState.CONVERGED) {
                 listener.getClass();
