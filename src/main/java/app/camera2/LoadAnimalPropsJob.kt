@@ -22,12 +22,11 @@ internal suspend fun loadAnimalPropsJob(collector: FlowCollector<Any?>, tick: In
                 val props = ArrayList<AnimalProps>()
                 // The whole asset is buffered in memory and read as one UTF-8 string.
                 val json = Buffer().run {
-                    writeAll(
-                        AppContextHolder.getContext()
-                            .assets
-                            .open("props/propstable.json")
-                            .source()
-                    )
+                    AppContextHolder.getContext()
+                        .assets
+                        .open("props/propstable.json")
+                        .source()
+                        .use { writeAll(it) }
                     readUtf8()
                 }
                 JSONObject(json).run {
