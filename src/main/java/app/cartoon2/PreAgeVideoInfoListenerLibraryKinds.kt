@@ -6,7 +6,7 @@ import media.HolderOwner
 import widget.AlphaOverlayView
 
 internal fun preAgeVideoInfoOtherKinds(owner: Any, what: Int) {
-            else -> {
+            run {
                 // 3 = MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
                 if (what == 3) {
                     val holderOwner = owner as HolderOwner
@@ -18,4 +18,5 @@ internal fun preAgeVideoInfoOtherKinds(owner: Any, what: Int) {
                         (view as AlphaOverlayView).onVideoRenderingStart()
                     }
                 }
+            }
 }
