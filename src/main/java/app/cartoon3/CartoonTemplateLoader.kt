@@ -13,6 +13,7 @@ import com.torvitec.video.module.action.PhotoFaceCartoonAction
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import app.file.FileUtils
 import com.google.gson.Gson
@@ -43,19 +44,21 @@ internal class CartoonTemplateLoader(
         if (templates == null) {
             val fetched = try {
                 val dto = ServiceLocator.cacheLazy.value.getCartoonTemplate(ModuleRequestBody(moduleId.toInt()))
-                // The file and flag are written for any non-null reply, including one with no
-                // templates, and the flag only after the file.
-                if (dto != null && FileUtils.ensureFile(cacheFile)) {
+                // The file and flag are written only for a successful reply with templates,
+                // and the flag only after the file.
+                if (dto != null && dto.isSuccess() && !dto.cartoonTemplates.isNullOrEmpty() && FileUtils.ensureFile(cacheFile)) {
                     cacheFile.writeText(Gson().toJson(dto))
                     val store = KeyValueStore()
                     store.mmkv = MMKV.mmkvWithID("sp_common")
                     store.put(1, cacheFlagKey)
                 }
                 dto
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Throwable) {
                 null
             }
-            templates = fetched?.takeIf { !it.cartoonTemplates.isNullOrEmpty() }
+            templates = fetched?.takeIf { it.isSuccess() && !it.cartoonTemplates.isNullOrEmpty() }
             if (templates == null) {
                 // This fallback reads the cache regardless of its age or flag.
                 templates = cacheReader.invoke() as CartoonTemplateResultDTO?
