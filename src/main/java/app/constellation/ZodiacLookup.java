@@ -47,9 +47,15 @@ public abstract class ZodiacLookup {
         if (zodiac2 != null) {
             return zodiac2;
         }
-        // If no name matches, pick a random element of the same set, so even a null or unknown
-        // name never yields null.
-        Object objF = CollectionsKt.random((EnumSet) allZodiacs.getValue(), Random.Default);
+        // If no name matches, pick a random sign of the same set that has a display name, so even
+        // a null or unknown name never yields null.
+        EnumSet<Zodiac> named = EnumSet.noneOf(Zodiac.class);
+        for (Zodiac z : (EnumSet<Zodiac>) allZodiacs.getValue()) {
+            if (z.stringResId != 0) {
+                named.add(z);
+            }
+        }
+        Object objF = CollectionsKt.random(named, Random.Default);
         return (Zodiac) objF;
     }
 }
