@@ -108,6 +108,10 @@ public final class TypedHolder implements Resolver, ViewCommand, ObjectSource, C
 
     public static TypedHolder instance;
 
+    private int kind;
+
+    private Object payload;
+
     /**
      * Capture policy is set only on API 29 and above, and spatialization only on 32 and above,
      * because those builder options do not exist earlier.
