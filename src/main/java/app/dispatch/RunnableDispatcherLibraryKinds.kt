@@ -425,7 +425,7 @@ import workdb.WorkRuntime
 
             25 -> {
                 val tracker = target as ResourceTracker
-                // Drains the reference queue forever, cleaning up every collected reference.
+                // Drains the reference queue until the thread is interrupted, cleaning up every collected reference.
                 while (true) {
                     try {
                         while (true) {
@@ -433,6 +433,7 @@ import workdb.WorkRuntime
                         }
                     } catch (e_: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        break
                     }
                 }
             }
