@@ -178,6 +178,10 @@ public final class ActionDispatcher implements TrackInfoFactory, ComponentFactor
         PositionListener, CriticalSection, DatabaseOperation, EventSink, PermissionCallback,
         IterationFinishedListener, ListenerEvent, ObservationConsumer, OnCompleteListener, Continuation {
 
+    private int kind;
+    private Object first;
+    private Object second;
+
     /**
      * Kind 10 deletes the given event ids from the store. Any other kind records per-key dropped
      * counts.
