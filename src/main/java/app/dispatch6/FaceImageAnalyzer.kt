@@ -70,6 +70,7 @@ class FaceImageAnalyzer(context: Context) {
         // well as detection.
         val analyzeStartTimestamp = SystemClock.elapsedRealtime()
         if (busy) {
+            imageProxy.close()
             return
         }
         val mediaImage = imageProxy.image!!
