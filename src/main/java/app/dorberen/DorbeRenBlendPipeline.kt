@@ -22,17 +22,22 @@ internal suspend fun FlowCollector<Any?>.runDorbeRenBlendPipeline(
     // missing, the value is ≤ 0, or probing throws.
     vm.frameRate = vm.backgroundFile?.let { file ->
         try {
-            val probe = MediaExtractor().apply { setDataSource(file.absolutePath) }
-            val videoTrackIndex = (0 until probe.trackCount).indexOfFirst { i ->
-                probe.getTrackFormat(i).getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true
-            }.takeIf { it != -1 }
-            val videoFormat = videoTrackIndex?.let { trackIndex ->
-                probe.selectTrack(trackIndex)
-                probe.getTrackFormat(trackIndex)
+            val probe = MediaExtractor()
+            try {
+                probe.setDataSource(file.absolutePath)
+                val videoTrackIndex = (0 until probe.trackCount).indexOfFirst { i ->
+                    probe.getTrackFormat(i).getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true
+                }.takeIf { it != -1 }
+                val videoFormat = videoTrackIndex?.let { trackIndex ->
+                    probe.selectTrack(trackIndex)
+                    probe.getTrackFormat(trackIndex)
+                }
+                videoFormat?.takeIf { it.containsKey(MediaFormat.KEY_FRAME_RATE) }
+                    ?.getInteger(MediaFormat.KEY_FRAME_RATE)
+                    ?.takeIf { it > 0 } ?: defaultFrameRate
+            } finally {
+                probe.release()
             }
-            videoFormat?.takeIf { it.containsKey(MediaFormat.KEY_FRAME_RATE) }
-                ?.getInteger(MediaFormat.KEY_FRAME_RATE)
-                ?.takeIf { it > 0 } ?: defaultFrameRate
         } catch (ignored: Throwable) {
             defaultFrameRate
         }
