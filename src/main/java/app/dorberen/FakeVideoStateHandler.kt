@@ -36,13 +36,13 @@ class FakeVideoStateHandler(
                 // The filter runs on IO; a non-null result replaces videoId in the emitted state,
                 // and null falls back to videoId.
                 withContext(Dispatchers.IO, StarshineFilterGenerator(videoFile, null) as suspend CoroutineScope.() -> Any?)?.apply {
-                    // state is read but not checked here
-                    store.isActive
+                    // After the scope is cancelled, nothing is sent.
+                    if (!store.isActive) return
                     action.reportSuccess()
                     emit(FakeVideoState(this as String, action))
                 } ?: run {
-                    // state is read but not checked here
-                    store.isActive
+                    // After the scope is cancelled, nothing is sent.
+                    if (!store.isActive) return
                     action.reportSuccess()
                     emit(FakeVideoState(videoId, action))
                 }
