@@ -159,7 +159,7 @@ class EmojiOverlayAction : ActionProcessor() {
 
                 val path = saveOverlayImage(blended)
                 blended.recycle()
-                path
+                path.ifEmpty { sourcePath }
             } catch (e: Exception) {
                 sourcePath
             }
