@@ -3,6 +3,7 @@ package app.export;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -43,7 +44,11 @@ public final class ErrorResponseReader implements Closeable {
             sb.append(". Failed with ");
             sb.append(connection.getResponseCode());
             sb.append("\n");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                return sb.toString();
+            }
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(errorStream));
             StringBuilder sb2 = new StringBuilder();
             while (true) {
                 try {
