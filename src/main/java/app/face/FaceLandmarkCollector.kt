@@ -139,8 +139,8 @@ class FaceLandmarkCollector : FlowCollector<Any?> {
                     dto.leftEyeUpperRightQuarter = LankmarkDTO.LankmarkPoint(leftEyeUpperRightQuarter)
                     val leftEyebrowLeftCorner = PointExtractor.extract(points, 33)
                     dto.leftEyebrowLeftCorner = LankmarkDTO.LankmarkPoint(leftEyebrowLeftCorner)
-                    // Point 44 is also written below as the right eyebrow's upper middle.
-                    val leftEyebrowLowerLeftQuarter = PointExtractor.extract(points, 44)
+                    // Point 41 completes the left eyebrow run, which takes points 33 to 41.
+                    val leftEyebrowLowerLeftQuarter = PointExtractor.extract(points, 41)
                     dto.leftEyebrowLowerLeftQuarter = LankmarkDTO.LankmarkPoint(leftEyebrowLowerLeftQuarter)
                     val leftEyebrowLowerMiddle = PointExtractor.extract(points, 40)
                     dto.leftEyebrowLowerMiddle = LankmarkDTO.LankmarkPoint(leftEyebrowLowerMiddle)
@@ -200,7 +200,7 @@ class FaceLandmarkCollector : FlowCollector<Any?> {
                     dto.rightEyebrowRightCorner = LankmarkDTO.LankmarkPoint(rightEyebrowRightCorner)
                     val rightEyebrowUpperLeftQuarter = PointExtractor.extract(points, 43)
                     dto.rightEyebrowUpperLeftQuarter = LankmarkDTO.LankmarkPoint(rightEyebrowUpperLeftQuarter)
-                    // Point 44 was already used above as the left eyebrow's lower-left quarter.
+                    // Point 44 sits between the upper quarters at points 43 and 45.
                     val rightEyebrowUpperMiddle = PointExtractor.extract(points, 44)
                     dto.rightEyebrowUpperMiddle = LankmarkDTO.LankmarkPoint(rightEyebrowUpperMiddle)
                     val rightEyebrowUpperRightQuarter = PointExtractor.extract(points, 45)
