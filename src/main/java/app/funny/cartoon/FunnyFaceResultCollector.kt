@@ -47,7 +47,7 @@ class FunnyFaceResultCollector(
             val funnyResult = FunnyFaceState(
                 action,
                 state.data!!.resultUrl!!,
-                pair.first!!,
+                pair.first,
                 pair.second,
             )
             collector.emit(CartoonSuccess(funnyResult))
