@@ -129,10 +129,11 @@ class GifEditorViewModel(
         FileUtils.delete(dir)
 
         val total = list.size
+        var written = 0
         list.forEachIndexed { index, effect ->
             runCatching {
-                // A source that fails to decode or throws is skipped for that index, but progress
-                // still advances.
+                // A source that fails to decode or throws is skipped without using up a frame
+                // number, but progress still advances.
                 val src = decodeBitmap(effect) ?: return@runCatching
                 // Height is always 500 and width follows ratio, so 1.5 gives 750x500.
                 val w = (targetSize * ratio).toInt()
@@ -156,12 +157,12 @@ class GifEditorViewModel(
                     c.drawBitmap(src, m, null)
                     Pair(b, true)
                 }
-                ImageUtils.save(
+                if (ImageUtils.save(
                     bitmap.first,
-                    FileUtils.fileOf("${dir.absolutePath}/img_$index.jpg"),
+                    FileUtils.fileOf("${dir.absolutePath}/img_$written.jpg"),
                     Bitmap.CompressFormat.JPEG,
                     bitmap.second
-                )
+                )) written++
             }
             if (!isCancelled) {
                 val base = lastProgress.coerceIn(0, 80)
