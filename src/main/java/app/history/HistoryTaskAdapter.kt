@@ -122,16 +122,17 @@ class HistoryTaskAdapter(
 
         // 通过 Glide 异步加载预览图
         val rootLayout = binding.rootLayout
-        if (modelPresetData != null) {
-            val url = modelPresetData.getFirstAgingEntry()
-            if (url != null) {
-                Glide.with(rootLayout.context)
-                    .load(url)
-                    .placeholder(owner.placeholder)
-                    .transition(DrawableTransitionOptions.withCrossFade())
-                    .error(owner.placeholder)
-                    .into(binding.coverImage)
-            }
+        val url = modelPresetData?.getFirstAgingEntry()
+        if (url != null) {
+            Glide.with(rootLayout.context)
+                .load(url)
+                .placeholder(owner.placeholder)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(owner.placeholder)
+                .into(binding.coverImage)
+        } else {
+            Glide.with(rootLayout.context).clear(binding.coverImage)
+            binding.coverImage.setImageDrawable(owner.placeholder)
         }
         // 条目点击处理
         ViewUtils.setClickAction(rootLayout, DispatchLambda(12, taskData, owner))
