@@ -14,12 +14,13 @@ import com.airbnb.lottie.LottieImageAsset
 import com.airbnb.lottie.RenderMode
 import com.airbnb.lottie.utils.Utils
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.roundToInt
 
 /**
  * Loads a Lottie composition, renders every frame into an ImageSource picture at `size`, and
  * reports each frame through onFrame and then the whole list through onFrames. Any Exception along
- * the way goes to onError instead of propagating.
+ * the way, other than cancellation, goes to onError instead of propagating.
  */
 internal class FrameSequenceLoader(
     private val beforeLoad: () -> Any?,
@@ -142,6 +143,8 @@ internal class FrameSequenceLoader(
 
                 onFrames(frames)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError(e)
         }
