@@ -36,9 +36,9 @@ public final class OptionClickListener implements View.OnClickListener {
         BodyGenderFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                // The selected state of the second option is what gets logged and handed to
+                // The selected state of the first option is what gets logged and handed to
                 // onGenderSelected.
-                boolean isSelect = ((GenderDialogBinding) fragment.binding).secondOptionLayout.isSelected();
+                boolean isSelect = ((GenderDialogBinding) fragment.binding).firstOptionLayout.isSelected();
                 AnalyticsEvent analyticsArgs = new AnalyticsEvent();
                 analyticsArgs.category = "";
                 analyticsArgs.action = "";
@@ -75,8 +75,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 boolean z = view.getId() == R.id.btn_female;
                 ((GenderDialogBinding) fragment.binding).firstOptionLayout.setSelected(!z);
                 ((GenderDialogBinding) fragment.binding).secondOptionLayout.setSelected(z);
-                ((GenderDialogBinding) fragment.binding).firstOptionLayout.setBackgroundResource(z ? R.drawable.bg_gender_selected_light : R.drawable.bg_gender_unselected_dark);
-                ((GenderDialogBinding) fragment.binding).firstOptionIcon.setImageResource(z ? R.drawable.ic_male_selected : R.drawable.ic_male_unselected);
+                ((GenderDialogBinding) fragment.binding).firstOptionLayout.setBackgroundResource(!z ? R.drawable.bg_gender_selected_light : R.drawable.bg_gender_unselected_dark);
+                ((GenderDialogBinding) fragment.binding).firstOptionIcon.setImageResource(!z ? R.drawable.ic_male_selected : R.drawable.ic_male_unselected);
                 TextView textView = ((GenderDialogBinding) fragment.binding).firstOptionText;
                 Lazy lazy = ViewUtils.lazyHolder;
                 int parseColor;
@@ -87,7 +87,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     parseColor = Color.parseColor("#FF000000");
                 }
                 textView.setTextColor(parseColor);
-                ((GenderDialogBinding) fragment.binding).secondOptionLayout.setBackgroundResource(!z ? R.drawable.bg_gender_selected_light : R.drawable.bg_gender_unselected_dark);
+                ((GenderDialogBinding) fragment.binding).secondOptionLayout.setBackgroundResource(z ? R.drawable.bg_gender_selected_light : R.drawable.bg_gender_unselected_dark);
                 ((GenderDialogBinding) fragment.binding).secondOptionIcon.setImageResource(z ? R.drawable.ic_female_selected : R.drawable.ic_female_unselected);
                 ((GenderDialogBinding) fragment.binding).secondOptionText.setTextColor(z ? Color.parseColor("#FF000000") : Color.parseColor("#66000000"));
                 return;
