@@ -95,6 +95,12 @@ internal class PlayerEngine(private val context: Context,
      */
     @Volatile var playerHolder: r0_2? = null
 
+    /**
+     * Surface wrapper currently handed to the player. Released when replaced or when the player
+     * is released.
+     */
+    private var videoSurface: Surface? = null
+
     init {
         surfaceProvider.setPlayerController(this)
     }
@@ -233,6 +239,8 @@ internal class PlayerEngine(private val context: Context,
             (v as ExoPlayer).release()
         }
         playerHolder = null
+        videoSurface?.release()
+        videoSurface = null
 
     }
 
@@ -249,7 +257,10 @@ internal class PlayerEngine(private val context: Context,
                 val surface = surfaceProvider.getSurface()
                 surface?.let {
                     playerHolder?.apply {
-                        (v as ExoPlayer).setVideoSurface(Surface(it))
+                        val newSurface = Surface(it)
+                        (v as ExoPlayer).setVideoSurface(newSurface)
+                        videoSurface?.release()
+                        videoSurface = newSurface
                     }
                 }
             }
@@ -534,6 +545,8 @@ internal class PlayerEngine(private val context: Context,
                     }
                 }
                 playerHolder = null
+                videoSurface?.release()
+                videoSurface = null
                 surfaceProvider.controller = null
                 setState(PlaybackState.PAUSED)
 
@@ -563,7 +576,10 @@ internal class PlayerEngine(private val context: Context,
                             createPlayer()
                         }
                         playerHolder?.apply {
-                            (v as ExoPlayer).setVideoSurface(Surface(texture))
+                            val newSurface = Surface(texture)
+                            (v as ExoPlayer).setVideoSurface(newSurface)
+                            videoSurface?.release()
+                            videoSurface = newSurface
                         }
 
                         // Deferred media takes priority. Otherwise playback resumes with whatever
