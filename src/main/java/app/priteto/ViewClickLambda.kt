@@ -75,6 +75,8 @@ class ViewClickLambda : (Any?) -> Any? {
                         adRequest.load(mainActivity, lifecycle)
                         BaseActivity.postRefresh(mainActivity)
                         AdManager.getInstance().createAdRequest(adRequest)
+                    } else {
+                        viewClickLambda.invoke(weakReference)
                     }
                 } else {
                     // When ads are not used, the action launches right away.
