@@ -18,7 +18,7 @@ class StickerTableLoader {
             val json = Buffer().apply {
                 // The whole asset is read into memory before parsing. A missing file throws and
                 // ends in the empty list.
-                writeAll(AppContextHolder.getAppContext().assets.open("sticker/stickertable.json").source())
+                AppContextHolder.getAppContext().assets.open("sticker/stickertable.json").source().use { writeAll(it) }
             }.readUtf8()
             val jsonObject = JSONObject(json)
             val stickers = ArrayList<Sticker>()
