@@ -73,6 +73,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   protected var loadJob: Job? = null
   private var isLoading = false
   private var saveJob: Job? = null
+  private var saveResultJob: Job? = null
   protected var videoUri: AtomicReference<Uri?>? = null
   private var pendingRequestId: Int = View.NO_ID
   private val bindingFactory: (View) -> T = bindingFactory
@@ -408,7 +409,8 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
     saveJob = lifecycleScope.launch {
       viewModel.trackProgress()
     }
-    lifecycleScope.launch {
+    saveResultJob?.cancel()
+    saveResultJob = lifecycleScope.launch {
       viewModel.saveResult.collect { uri ->
         videoUri = AtomicReference(uri)
         checkSaveState()
