@@ -63,6 +63,7 @@ internal class MediaStoreSaver(
                         put(MediaStore.MediaColumns.RELATIVE_PATH, path)
                         put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
                         put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
+                        put(MediaStore.MediaColumns.IS_PENDING, 1)
 
                         // Dimensions are written only for a live bitmap with positive width and
                         // height.
@@ -100,9 +101,13 @@ internal class MediaStoreSaver(
                                     // update runs after all data is written.
                                     stream?.close()
 
-                                    values.clear()
-                                    values.put(MediaStore.MediaColumns.IS_PENDING, 0)
-                                    resolver.update(it, values, null, null)
+                                    if (saved) {
+                                        values.clear()
+                                        values.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                                        resolver.update(it, values, null, null)
+                                    } else {
+                                        resolver.delete(it, null, null)
+                                    }
 
                                     // The Uri is returned only when compress reported success.
                                     if (saved) it else null
@@ -224,6 +229,10 @@ internal class MediaStoreSaver(
                                 MediaStore.MediaColumns.RELATIVE_PATH,
                                 path
                             )
+                            put(
+                                MediaStore.MediaColumns.IS_PENDING,
+                                1
+                            )
                         } else {
                             // Before Q, DATA gets the full name with extension, while DISPLAY_NAME
                             // drops it.
@@ -305,6 +314,8 @@ internal class MediaStoreSaver(
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
+                    } finally {
+                        inputStream.close()
                     }
                 } else {
                     val imageFile = if (shouldProcess) {
