@@ -179,7 +179,7 @@ private fun TaskRunner.libraryKinds() {
         }
 }
 
-    fun collectInvalidatedTables(): Set<Int> {
+    private fun TaskRunner.collectInvalidatedTables(): Set<Int> {
         val invalidatedTableIds = mutableSetOf<Int>()
         val tracker = target as InvalidationTracker
 
@@ -213,7 +213,7 @@ private fun TaskRunner.libraryKinds() {
     }
 
 
-private class TaskRunnerDrain {
+private class TaskRunnerDrain(private val target: Any) {
 
     /**
      * Runs tasks until awaitTaskToRun returns null. If a task throws, this runnable is handed back
@@ -243,7 +243,7 @@ private class TaskRunnerDrain {
                     CoreTaskRunner.runTask(taskRunner, task)
                 } catch (e: Throwable) {
                     // let another thread keep draining before this one fails
-                    taskRunner.backend.execute(this)
+                    taskRunner.backend.execute(Runnable { drainQueue() })
                     throw e
                 }
             } catch (e: Throwable) {
@@ -263,7 +263,7 @@ private class TaskRunnerDrain {
 
 private fun TaskRunner.oldDefault() {
         when (kind) {
-            else -> {
+            !in 2..2 -> {
                 target as RealtimeStreamClient
 
                 if (target.canConnect()) {
