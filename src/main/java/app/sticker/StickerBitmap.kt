@@ -124,9 +124,10 @@ class StickerBitmap : OverlayItem() {
     }
 
     fun animateTranslate(x1: Float, y1: Float, offset: Int) {
-        // Here cancel() runs first and only update listeners are removed, so state listeners added
-        // earlier stay attached and receive this cancel.
+        // Here cancel() runs first, so state listeners added earlier receive this cancel; they are
+        // removed afterwards along with the update listeners.
         animator.cancel()
+        animator.removeAllListeners()
         animator.removeAllUpdateListeners()
 
         val translateUpdate = TranslateUpdateListener(x1, y1, this, offset)
@@ -310,15 +311,15 @@ class StickerBitmap : OverlayItem() {
             }
 
             if (hasBadge) {
-                val values = matrixValues
+                val values = matrixValues?.copyOf()
                 if (values != null) {
                     // Rescales a saved matrix from the source width to the container width.
                     // Example: 1080 / 540 = 2.
                     val scaleRatio = getContainerRect().width().toFloat() / getSourceBounds().width().toFloat()
                     if (isRotatable || scaleType == ScaleType.EXACTLY) {
                         // Indices 2 and 5 are the translate X/Y entries of an Android Matrix.
-                        // Because values is the matrixValues array itself, the scaled translation
-                        // is written back into it.
+                        // Because values is a copy of matrixValues, the stored array keeps its
+                        // original translation.
                         values[2] = ceil(values[2] * scaleRatio)
                         values[5] = ceil(scaleRatio * values[5])
                         matrix.apply {
@@ -439,7 +440,7 @@ class StickerBitmap : OverlayItem() {
     }
 
     private fun addBadge(source: Bitmap): Bitmap {
-        val bitmap = Bitmap.createBitmap(source)
+        val bitmap = source.copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(bitmap)
         // Example for a 1000 px wide image: offset 32, icon 330 wide and round(330 / 6.625) = 50
         // tall, giving (32, h - 82, 362, h - 32).
