@@ -82,7 +82,7 @@ class StickerItem(var position: Int) : OverlayItem() {
         source?.image?.let { uri ->
             bitmap = when {
                 // strip the asset URI prefix
-                ViewUtils.isAssetUri(uri) -> BitmapFactory.decodeStream(context.assets.open(uri.substring(22)), null, null)
+                ViewUtils.isAssetUri(uri) -> context.assets.open(uri.substring(22)).use { BitmapFactory.decodeStream(it, null, null) }
                 ViewUtils.isValidUrl(uri) -> BitmapFactory.decodeFile(uri, null)
                 else -> null
             }
