@@ -167,12 +167,15 @@ abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : Nest
      * Products are merged by productId, and the UI refresh is posted to the next animation frame.
      */
     final override fun onUpdate(responseCode: BillingResponseCode, productDetailList: List<ProductDetails>) {
-        for (productDetail in productDetailList) {
-            productDetailMap[productDetail.productId] = productDetail
+        val details = productDetailList.toList()
+        // The store answers on its own thread; the map is merged and the prices are set on the main thread.
+        post {
+            for (productDetail in details) {
+                productDetailMap[productDetail.productId] = productDetail
+            }
+            postOnAnimation(UiActionRunnable(13, this))
+            onProductMapUpdated(productDetailMap)
         }
-        postOnAnimation(UiActionRunnable(13, this))
-        // The store answers on its own thread; the prices are set on the main thread.
-        post { onProductMapUpdated(productDetailMap) }
     }
 
 
