@@ -19,6 +19,7 @@ import com.torvitec.video.data.bean.TaskData
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +54,7 @@ class TaskManager {
     val store = KeyValueStore().apply { mmkv = MMKV.mmkvWithID("sp_work") }
 
     // 内存缓存：存放当前会话所有任务实例
-    val tasks = mutableMapOf<String, TaskData>()
+    val tasks: MutableMap<String, TaskData> = ConcurrentHashMap()
 
     // --- 2. 任务分发 ---
 
