@@ -53,7 +53,13 @@ import kotlin.collections.CollectionsKt;
 import version.info.DispatchingWrapper;
 import version.info.LibraryVersion;
 import version.info.LibraryVersionList;
-public final class DispatchCallback implements Dispatcher, ContentSource, ModuleRegistrar, OnCompleteListener, BundleCreator, Interceptor, OnApplyWindowInsetsListener, OnUserEarnedRewardListener, SuccessContinuation
+public final class DispatchCallback implements Dispatcher, ContentSource, ModuleRegistrar, OnCompleteListener, BundleCreator, Interceptor, OnApplyWindowInsetsListener, OnUserEarnedRewardListener, SuccessContinuation {
+    private final int kind;
+
+    public DispatchCallback(final int kind) {
+        this.kind = kind;
+    }
+
     @Override
     public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         // Only top and bottom insets become padding; left and right padding are always reset to 0.
@@ -311,6 +317,9 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
         }
     }
 
+    @Override
+    public void onComplete(final Task task) {
+        switch (kind) {
             // Kind 3 records the outcome; every other kind acts only on success.
             case 3: {
                 if (task.isSuccessful()) {
@@ -344,6 +353,8 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
                 }
                 break;
             }
+        }
+    }
 
     @Override
     public void onUserEarnedReward(final RewardItem rewardItem) {
@@ -384,4 +395,5 @@ public final class DispatchCallback implements Dispatcher, ContentSource, Module
         // Completes the callback whatever the continuation and flag are.
         appOpenCallback.complete();
     }
+}
 
