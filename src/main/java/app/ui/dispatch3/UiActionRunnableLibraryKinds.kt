@@ -86,7 +86,7 @@ private fun UiActionRunnable.libraryKinds() {
         }
 }
 
-private class UiActionRunnableConstructors {
+private class UiActionRunnableConstructors(private val kind: Int, private val target: Any?) {
 
     /**
      * Plain function actions always use kind 0.
