@@ -94,6 +94,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class Dispatcher implements TrackListener, LoadListener, FutureListener, PlayerCallback, zzfow, RemoteCall, Continuation, PlaybackListener, InstanceProvider, FileEncoder, DigestUpdater, StartupCallback, v4.CacheStrategy {
 
+    public final int type;
+    public Object target;
+
     /**
      * Type 28 leaves target null. Unlisted types get the LargeJpegImageQuirk lookup, which may be
      * null.
