@@ -52,7 +52,12 @@ object TimestampHelper {
         }
         val collection = if (mimeType.startsWith("video/")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val uri = resolver.insert(collection, values) ?: return null
-        resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+        try {
+            resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }
+        } catch (e: Throwable) {
+            resolver.delete(uri, null, null)
+            throw e
+        }
         uri
     }.getOrNull()
 }
