@@ -106,6 +106,9 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
         e.printStackTrace();
       }
       player.media = null;
+      if (player.surface != null) {
+        player.surface.release();
+      }
       player.surface = null;
       player.context = null;
       player.errorNotifier = null;
