@@ -8,6 +8,6 @@ internal suspend fun TemplateDetailsActivity.exportTemplate(overwrite: Boolean) 
     // Suspends until the load flow completes; each emitted state goes to dispatchToMainThread. The
     // action!! calls throw if action is null.
     viewModel.value.loadSource(action!!.zipPath, targetFile, overwrite).collect {
-        dispatchToMainThread(this)
+        dispatchToMainThread(it)
     }
 }
