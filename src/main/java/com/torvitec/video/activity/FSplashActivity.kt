@@ -100,6 +100,7 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
                 // Only this code falls back to the f_splash ad, whose callback finishes the
                 // activity.
                 if (errCode == 8) {
+                    canFinish = true
                     AdManager.show("f_splash") { finish() }
                 }
             }
@@ -124,11 +125,19 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
 
             is AdFailedEvent -> {
                 adFailed = true
+                if (!canFinish) {
+                    canFinish = true
+                    finish()
+                }
             }
 
             is AdExceptionEvent -> {
                 (delegate.delegate.loadListener as Throwable?)?.message
                 adFailed = true
+                if (!canFinish) {
+                    canFinish = true
+                    finish()
+                }
             }
 
         }
