@@ -111,7 +111,7 @@ class NestedVideoAdapter(
             }
             // Holders of other types are skipped.
             val alphaHolder = holder as? AdCardBinder ?: continue
-            val item = items.getOrNull(position) ?: return
+            val item = items.getOrNull(position) ?: continue
             // Playback state changes only when it differs from the wanted state, so a playing item
             // is not rebound on every scroll check.
             if (needPlay && !alphaHolder.isVideoPlaying) {
