@@ -136,6 +136,15 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
 
     private val needsResumeDelay = AtomicBoolean(false)
 
+    private val pauseRunnable = Runnable {
+        videoView?.apply {
+            setAutoPlay(false)
+            player?.pause()
+        }
+
+        dismissLoading()
+    }
+
     override fun onStop() {
         super.onStop()
         needsResumeDelay.set(true)
@@ -152,18 +161,12 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
     override fun onPause() {
         super.onPause()
         animator?.pause()
-        getTemplateRecycler().postDelayed({
-            videoView?.apply {
-                setAutoPlay(false)
-                player?.pause()
-            }
-
-            dismissLoading()
-        }, 150)
+        getTemplateRecycler().postDelayed(pauseRunnable, 150)
     }
 
     override fun onResume() {
         super.onResume()
+        getTemplateRecycler().removeCallbacks(pauseRunnable)
         if (needsResumeDelay.compareAndSet(true, false)) {
                 getTemplateRecycler().postOnAnimationDelayed({
                     videoView?.apply {
@@ -240,6 +243,9 @@ class TemplateDetailsActivity : BaseActivity<ActivityTemplateDetailsBinding>(Act
                 }.apply {
                     AdManager.load(this)
                 }
+            } else {
+                getLoadingContainer().isClickable = true
+                onAdClosed.invoke()
             }
         }
     }
