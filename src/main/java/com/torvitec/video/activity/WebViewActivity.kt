@@ -43,7 +43,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebviewBind
                 builtInZoomControls = false
                 displayZoomControls = false
             }
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             url?.apply {
                 postOnAnimation { loadUrl(this) }
             }
