@@ -43,7 +43,7 @@ class ClipVideoAction : BaseVideoAction() {
                     // source is repointed only when the copy succeeded and the temp file exists.
                     source = tempFile.absolutePath
                 }
-                return tempFile.absolutePath ?: preVideoPath
+                return if (copy && tempFile.exists()) tempFile.absolutePath else preVideoPath
             }
         }
         return preVideoPath
