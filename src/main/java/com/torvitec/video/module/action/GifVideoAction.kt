@@ -78,7 +78,7 @@ open class GifVideoAction : BaseVideoAction() {
                 if (copy && tempFile.exists()) {
                     source = tempFile.absolutePath
                 }
-                return tempFile.absolutePath ?: preVideoPath
+                return if (copy && tempFile.exists()) tempFile.absolutePath else preVideoPath
             }
         }
         return preVideoPath
@@ -128,7 +128,7 @@ open class GifVideoAction : BaseVideoAction() {
             outDir = null
         }
         return if (outDir != null) {
-            val frameFiles = outDir.listFiles()!!
+            val frameFiles = outDir.listFiles()!!.sortedBy { it.name }
             val actions = ArrayList<GifAction>()
             for (file in frameFiles) {
                 // A file removed between listing and this check is skipped. Every remaining frame
@@ -151,9 +151,11 @@ open class GifVideoAction : BaseVideoAction() {
         // When sourcePath is null, 24 fps is used.
         val mediaInfoRateNum = sourcePath?.let { FFmpegCommand.getMediaInfo(it, 4) }
         val mediaInfoRate = mediaInfoRateNum ?: 24
-        // Deleting cacheDir also removes decodeDir. decodeDir is then recreated empty, so only
-        // this run's frames remain.
-        FileUtils.delete(cacheDir)
+        // Deleting cacheDir (kept when it holds the source video) also removes decodeDir. decodeDir
+        // is then recreated empty, so only this run's frames remain.
+        if (sourcePath == null || !File(sourcePath).absolutePath.startsWith(cacheDir.absolutePath + File.separator)) {
+            FileUtils.delete(cacheDir)
+        }
         val outDir = decodeDir
         FileUtils.delete(outDir)
         FileUtils.ensureDir(outDir)
