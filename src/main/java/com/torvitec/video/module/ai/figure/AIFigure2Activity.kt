@@ -137,8 +137,8 @@ class AIFigure2Activity : BaseActivity<FigureBinding>(
 
     fun showExitDialog() {
         val title = getString(R.string.ai_draw_exit_tips)
-        val positive = getString(R.string.td_quit) to true
-        val negative = getString(R.string.ai_draw_common_keep_editing) to true
+        val positive = getString(R.string.ai_draw_common_keep_editing) to true
+        val negative = getString(R.string.td_quit) to true
         val type = NormalTipsType.AIFigureTipsType("exit")
         TwoButtonTipsDialog().apply {
             arguments = bundleOf("title" to title, "tvPositive" to positive).apply {
