@@ -40,13 +40,14 @@ class CropActivity : BaseActivity<ActivityCropBinding>(CropActivityBindingInflat
         @Suppress("DEPRECATION")
         intent.getSerializableExtra("extra_result") as CropExtra
     }
-    private val faceDetector by lazy {
+    private val faceDetectorLazy = lazy {
         FaceDetection.getClient(
             FaceDetectorOptions.Builder()
                 .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
                 .build()
         )
     }
+    private val faceDetector by faceDetectorLazy
     private val resultIntent = Intent()
 
     val layoutCropView: LayoutCropView
@@ -82,6 +83,7 @@ class CropActivity : BaseActivity<ActivityCropBinding>(CropActivityBindingInflat
     override fun onDestroy() {
         super.onDestroy()
         unregisterEventBus(this)
+        if (faceDetectorLazy.isInitialized()) faceDetector.close()
     }
 
     // 确认裁剪
