@@ -85,8 +85,8 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
         rv.list.layoutManager = layoutManager
         rv.list.addItemDecoration(ItemSpacingDecoration(rv.list, DisplayUtils.dp(1f)))
         rv.list.itemAnimator = null
-        // Runs in the lifecycle scope, so loading is cancelled when the lifecycle is destroyed.
-        lifecycle.coroutineScope.launch {
+        // Runs in the view lifecycle scope, so loading is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycle.coroutineScope.launch {
             albumLoader.load(rv.list, action)
             rv.loading.visibility = View.GONE
             (rv.list.adapter as MediaAdapter).selectionListener = PictureFragmentSupplier(this@PictureFragment)
