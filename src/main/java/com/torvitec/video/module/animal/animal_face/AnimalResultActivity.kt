@@ -202,10 +202,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
                     Bitmap.Config.ARGB_8888,
                 )
             val canvas = Canvas(bitmap)
-            // Drawing runs on Main. A zero width or height, or a group that isn't a
-            // ConstraintLayout, throws inside runCatching and yields null.
+            // Drawing runs on Main. A zero width or height, or a group that is neither a
+            // NestedScrollView nor a ConstraintLayout, throws inside runCatching and yields null.
             withContext(Dispatchers.Main) {
-                (group as ConstraintLayout).draw(canvas)
+                if (group is NestedScrollView) group.draw(canvas) else (group as ConstraintLayout).draw(canvas)
             }
             bitmap
         }.getOrNull()
