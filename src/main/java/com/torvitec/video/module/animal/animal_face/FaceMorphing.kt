@@ -67,9 +67,12 @@ class FaceMorphing {
             // and yields null, and the detector is closed after each call.
             val faces = runCatching {
                 val faceDetector = FaceDetection.getClient(FaceDetectorOptions.Builder().setLandmarkMode(2).setContourMode(2).setClassificationMode(2).setMinFaceSize(0.1f).build())
-                val result = Tasks.await(faceDetector.process(InputImage.fromBitmap(bitmap, 0)))
-                runCatching {
-                    faceDetector.close()
+                val result = try {
+                    Tasks.await(faceDetector.process(InputImage.fromBitmap(bitmap, 0)))
+                } finally {
+                    runCatching {
+                        faceDetector.close()
+                    }
                 }
                 result
             }.getOrElse {
@@ -199,6 +202,7 @@ class FaceMorphing {
             // Clears the reused bitmap so nothing from the previous frame carries over.
             morphed.eraseColor(Color.TRANSPARENT)
             Utils.matToBitmap(morphedImg, morphed)
+            morphedImg.release()
             val outputFile = File(workDir, frameName(index++))
             ImageUtils.save(
                 morphed,
@@ -208,6 +212,8 @@ class FaceMorphing {
             )
         }
         Utils.matToBitmap(imgB, bitmapB)
+        imgA.release()
+        imgB.release()
         //复制最后一帧，确保人脸停留时长
         for (i in 0..10) {
             ImageUtils.save(
