@@ -23,9 +23,9 @@ internal fun morphTriangles(face: Mat, facePoints: FloatArray, animal: Mat, anim
         val t1 = Array(3) { Point(facePoints[6 * k + 2 * it].toDouble(), facePoints[6 * k + 2 * it + 1].toDouble()) }
         val t2 = Array(3) { Point(animalPoints[6 * k + 2 * it].toDouble(), animalPoints[6 * k + 2 * it + 1].toDouble()) }
         val t = Array(3) { Point((1 - alpha) * t1[it].x + alpha * t2[it].x, (1 - alpha) * t1[it].y + alpha * t2[it].y) }
-        val r1 = clipRect(Imgproc.boundingRect(MatOfPoint2f(*t1)), face)
-        val r2 = clipRect(Imgproc.boundingRect(MatOfPoint2f(*t2)), animal)
-        val r = clipRect(Imgproc.boundingRect(MatOfPoint2f(*t)), out)
+        val r1 = clipRect(boundingRectOf(t1), face)
+        val r2 = clipRect(boundingRectOf(t2), animal)
+        val r = clipRect(boundingRectOf(t), out)
         if (r1.area() <= 0 || r2.area() <= 0 || r.area() <= 0) continue
         val tRect = Array(3) { Point(t[it].x - r.x, t[it].y - r.y) }
         val size = Size(r.width.toDouble(), r.height.toDouble())
@@ -45,12 +45,23 @@ internal fun morphTriangles(face: Mat, facePoints: FloatArray, animal: Mat, anim
 /** Warps the patch holding triangle src (image coordinates, patch at rect) onto dst in a patch of size. */
 private fun warpTriangle(patch: Mat, src: Array<Point>, rect: Rect, dst: Array<Point>, size: Size): Mat {
     val srcPoints = MatOfPoint2f(*Array(3) { Point(src[it].x - rect.x, src[it].y - rect.y) })
-    val transform = Imgproc.getAffineTransform(srcPoints, MatOfPoint2f(*dst))
+    val dstPoints = MatOfPoint2f(*dst)
+    val transform = Imgproc.getAffineTransform(srcPoints, dstPoints)
+    srcPoints.release()
+    dstPoints.release()
     val warped = Mat()
     Imgproc.warpAffine(patch, warped, transform, size, Imgproc.INTER_LINEAR, Core.BORDER_REFLECT_101)
     patch.release()
     transform.release()
     return warped
+}
+
+/** The bounding rectangle of points. */
+private fun boundingRectOf(points: Array<Point>): Rect {
+    val mat = MatOfPoint2f(*points)
+    val rect = Imgproc.boundingRect(mat)
+    mat.release()
+    return rect
 }
 
 /** The part of rect inside the image. */
