@@ -154,7 +154,7 @@ class StickerResultActivity :
             // Clearing the flag on every sticker means later selections skip the VIP watermark
             // branch in onUnlocked.
             forEach { it.clearVip() }
-            getStickerAdapter().notifyItemChanged(0, size)
+            getStickerAdapter().notifyItemRangeChanged(0, size)
         }
         getDrawerView().getImgDrawer()?.setFlipped(false)
         onUnlocked()
