@@ -314,10 +314,13 @@ class StickerDrawerView : View {
                                 // cos = (100 + 100 - 200) / 200 = 0, which is 90 degrees.
                                 var cos = (Math.pow(radiusAfter, 2.0) + Math.pow(radiusBefore, 2.0) -
                                         Math.pow(travel, 2.0)) / (2.0 * radiusBefore * radiusAfter)
-                                // Rounding can push the ratio slightly above 1, and Math.acos then
-                                // returns NaN, which would poison every matrix below.
-                                if (cos >= 1.0) {
+                                // Rounding can push the ratio slightly outside -1..1, and a zero
+                                // radius gives 0 / 0. Math.acos then returns NaN, which would
+                                // poison every matrix below.
+                                if (cos.isNaN() || cos >= 1.0) {
                                     cos = 1.0
+                                } else if (cos <= -1.0) {
+                                    cos = -1.0
                                 }
                                 var retAngle = Math.toDegrees(Math.acos(cos)).toFloat()
                                 val pt1 = PointF(
@@ -463,12 +466,11 @@ class StickerDrawerView : View {
                                     )
                                     val rotatePoint = item.rotatePoint
                                     val secondPoint = item.secondPoint.value
-                                    val dx = rotatePoint.x - secondPoint.x
-                                    // The angle comes from the two touch points stored on the
-                                    // previous event, and the stored points are refreshed only
-                                    // further down.
+                                    val dx = ev.getX(0) - ev.getX(1)
+                                    // The angle comes from the two touch points of this event, and
+                                    // the stored points are refreshed further down.
                                     val angle = Math.toDegrees(
-                                        Math.atan2((rotatePoint.y - secondPoint.y).toDouble(), dx.toDouble())
+                                        Math.atan2((ev.getY(0) - ev.getY(1)).toDouble(), dx.toDouble())
                                     ).toFloat()
                                     // Ignore jumps caused by the angle wrapping around
                                     var delta = angle - item.rotation
@@ -630,9 +632,9 @@ class StickerDrawerView : View {
                             item.isDragging = true
                             item.isLocked = false
                             // The press position is stored three ways: touchPointValue is the
-                            // reference for the tap threshold, touchPoint.value is what the
-                            // pointer-up handler refreshes, and pivot is the last position for
-                            // incremental panning.
+                            // last move position, touchPoint.value is the reference for the tap
+                            // threshold and is refreshed by the pointer-up handler, and pivot is
+                            // the last position for incremental panning.
                             Constants.setTouchPointFromRotate(ev, item.touchPointValue)
                             Constants.setTouchPointFromRotate(ev, touchPoint.value)
                             Constants.setTouchPointFromRotate(ev, item.pivot)
@@ -707,12 +709,11 @@ class StickerDrawerView : View {
                                     true
                                 }
                                 1 -> {
-                                    // touchPointValue is overwritten with this event's position
-                                    // below, so the threshold applies to the distance since the
-                                    // previous move, not since the press. For example, with
-                                    // padding 10 an 11 px step locks.
-                                    val limit = abs(ev.x - item.touchPointValue.x) > item.padding ||
-                                            abs(ev.y - item.touchPointValue.y) > item.padding
+                                    // The threshold applies to the distance from touchPoint.value,
+                                    // which holds the press position, not from the previous move.
+                                    // For example, with padding 10 a drag of 11 px locks.
+                                    val limit = abs(ev.x - touchPoint.value.x) > item.padding ||
+                                            abs(ev.y - touchPoint.value.y) > item.padding
                                     if (limit) {
                                         item.isLocked = true
                                     }
