@@ -49,7 +49,7 @@ class BabyPredictResultActivity :
         }
         val bitmap = Bitmap.createBitmap(group.width, totalHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val viewNsv = group as NestedScrollView
+        val viewNsv = group
         // Drawing touches views, so it runs on the main thread. Any exception in this block makes
         // the function return null.
         withContext(Dispatchers.Main) { viewNsv.draw(canvas) }
