@@ -332,8 +332,8 @@ public class EasyPickerView extends View {
         this.velocityTracker.addMovement(motionEvent);
         int action = motionEvent.getAction();
         Scroller scroller = this.scroller;
-        // Actions 0, 1 and 2 are DOWN, UP and MOVE, and any other action is consumed without
-        // effect.
+        // Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL, and any other action is consumed
+        // without effect.
         if (action != 0) {
             if (action != 1) {
                 if (action == 2) {
@@ -343,6 +343,9 @@ public class EasyPickerView extends View {
                         this.isDragging = true;
                         updateScrollPosition();
                     }
+                } else if (action == 3) {
+                    snapToCenter();
+                    this.isDragging = false;
                 }
                 return true;
             }
