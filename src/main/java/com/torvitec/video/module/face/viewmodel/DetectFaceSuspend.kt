@@ -11,11 +11,12 @@ import com.torvitec.video.module.face.viewmodel.FaceDetectState.NOFACE
 import com.torvitec.video.module.face.viewmodel.FaceDetectState.NONFACE
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits one state per call: NOFACE, MULTIPLEFACES, NONFACE or HUMANFACE, or DETECTIONFAILED if
- * anything throws.
+ * detection throws.
  */
 suspend fun detectFaceSuspend(
     uri: Uri,
@@ -23,32 +24,34 @@ suspend fun detectFaceSuspend(
     isVideo:Boolean,
     flowCollector: FlowCollector<FaceDetectState>
 ){
-    runCatching {
+    val state = runCatching<FaceDetectState> {
         val context = AppContextHolder.getContext()
         // get() blocks until the bitmap loads at a 256x256 target size, so call this off the main
         // thread.
-        val bmp = Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
+        val target = Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .submit(256,256)
-            .get()
-        val faxlist=FaceViewModel.detectFaces(bmp,albumLoader.detector)
+        val faxlist = try {
+            FaceViewModel.detectFaces(target.get(),albumLoader.detector)
+        } finally {
+            Glide.with(context).clear(target)
+        }
         if (faxlist.isEmpty()){
-            flowCollector.emit(NOFACE(isVideo))
-            return
+            return@runCatching NOFACE(isVideo)
         }
         // Several faces are rejected before the angle check, so that check sees exactly one face.
         if (faxlist.size>1){
-            flowCollector.emit(MULTIPLEFACES(isVideo))
-            return
+            return@runCatching MULTIPLEFACES(isVideo)
         }
         // a face whose angle is not within 30 is reported as a non-face
         val faxData=faxlist.find { !(Math.abs(it.headEulerAngleY)<=30) }
         if (faxData!=null){
-            flowCollector.emit(NONFACE(isVideo))
-            return
+            return@runCatching NONFACE(isVideo)
         }
-        flowCollector.emit(HUMANFACE(isVideo))
-    }.onFailure {
-        flowCollector.emit(DETECTIONFAILED(isVideo))
+        HUMANFACE(isVideo)
+    }.getOrElse {
+        if (it is CancellationException) throw it
+        DETECTIONFAILED(isVideo)
     }
+    flowCollector.emit(state)
 }
