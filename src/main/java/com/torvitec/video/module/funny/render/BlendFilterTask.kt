@@ -229,13 +229,17 @@ class BlendFilterTask(
                 val retriever =
                     MediaMetadataRetriever()
                 s.runCatching {
-                    val afd = config.context.resources.openRawResourceFd(this)
-                    retriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
-                    val mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
-                    retriever.release()
-                    // A null mime type yields false, not null, so such a resource is treated as
-                    // video and the bounds probe is skipped.
-                    mime?.contains("mp4") == false
+                    try {
+                        config.context.resources.openRawResourceFd(this).use { afd ->
+                            retriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
+                        }
+                        val mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
+                        // A null mime type yields false, not null, so such a resource is treated as
+                        // video and the bounds probe is skipped.
+                        mime?.contains("mp4") == false
+                    } finally {
+                        retriever.release()
+                    }
                 }.getOrNull() ?: kotlin.runCatching {
                     val options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
@@ -269,8 +273,10 @@ class BlendFilterTask(
         return sourceIsImage
     }
 
+    private val cancelFlag = AtomicBoolean(false)
+
     fun createCancelFlag(): AtomicBoolean {
-        return AtomicBoolean(false)
+        return cancelFlag
     }
 
     fun bothDecodersInitialized(): Boolean {
@@ -543,7 +549,7 @@ class BlendFilterTask(
             // Only decoders that have not finished are cancelled; the filters are always released.
             5 -> {
                 val cancelled = createCancelFlag()
-                cancelled.compareAndSet(false, true)
+                if (!cancelled.compareAndSet(false, true)) return true
                 if (!primaryInitialized.get()) {
                     primaryDecoder?.cancel()
                 }
