@@ -178,10 +178,9 @@ class ClipVideoActivity : BaseActivity<ActivityClipVideoBinding>(ClipVideoBindin
         val cacheDir: File? =
             if (actionCacheDir.isDirectory && actionCacheDir.exists()) actionCacheDir else null
         val files: Sequence<GifPictureAction> =
-            cacheDir?.listFiles()?.asSequence()?.mapNotNull { file ->
+            cacheDir?.listFiles()?.sortedBy { it.name }?.asSequence()?.mapNotNull { file ->
                 if (!file.exists()) return@mapNotNull null
-                // One frame per existing file, in listFiles order, which the file system does not
-                // guarantee to be sorted.
+                // One frame per existing file, in file name order.
                 GifPictureAction().apply { source = file.absolutePath }
             } ?: emptySequence()
         val actions: List<GifPictureAction>? = files.toList().takeIf { it.isNotEmpty() }
