@@ -61,10 +61,11 @@ class ClipVideoLayout(
     @JvmField var scrollOffsetRatio = 0f
 
     /**
-     * Milliseconds per pixel of the whole scroll range, computed once on first use. For example,
+     * Milliseconds per pixel of the whole scroll range, computed on each use. For example,
      * 15_000 ms over 3_000 px gives 5.
      */
-    private val recyclerViewDurationPx: Number by lazy { totalDuration.toFloat() / recyclerView.computeHorizontalScrollRange() }
+    private val recyclerViewDurationPx: Number
+        get() = totalDuration.toFloat() / recyclerView.computeHorizontalScrollRange()
     private val clipRectListener: ClipRectChangeListener by lazy { ClipRectChangeListener(this) }
             fun onClipRangeChanged(
                 startW: Float, endW: Float, startX: Int, endX: Int
