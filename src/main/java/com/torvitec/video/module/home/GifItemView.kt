@@ -39,12 +39,12 @@ class GifItemView : ConstraintLayout {
         paint.strokeWidth = offset
 
         path.reset()
-        path.moveTo(offset, offset)
-        path.lineTo(w - halfOffset, offset)
+        path.moveTo(halfOffset, halfOffset)
+        path.lineTo(w - halfOffset, halfOffset)
         path.lineTo(w - halfOffset, halfOffset)
         path.lineTo(w - halfOffset, h - halfOffset)
         path.lineTo(halfOffset, h - halfOffset)
-        path.lineTo(offset, h - halfOffset)
+        path.lineTo(halfOffset, h - halfOffset)
         path.close()
     }
 }
