@@ -15,8 +15,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(
 
     lateinit var inputMethodManager: InputMethodManager
 
+    private var clearFeedbackOnResume = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        clearFeedbackOnResume = savedInstanceState == null
         val binding = binding as ActivityFeedbackBinding
         val feedback = binding.etFeedback
         binding.ivBack.setOnClickListener{ finish() }
@@ -38,8 +41,11 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>(
     override fun onResume() {
         super.onResume()
         val binding = binding as ActivityFeedbackBinding
-        // The field is cleared on every resume, so text typed before leaving the screen is gone on
-        // return.
-        binding.etFeedback.setText("")
+        // The field is cleared only on the first resume, so text typed before leaving the screen is
+        // kept on return.
+        if (clearFeedbackOnResume) {
+            binding.etFeedback.setText("")
+            clearFeedbackOnResume = false
+        }
     }
 }
