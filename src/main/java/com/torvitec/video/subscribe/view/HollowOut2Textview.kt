@@ -91,7 +91,7 @@ class HollowOut2Textview : AppCompatTextView {
         bounds.right = width.toFloat()
         bounds.bottom = height.toFloat()
         // Bitmap.createBitmap rejects a zero width or height, so nothing is allocated before
-        // layout. Both bitmaps are made once, at the first non-empty size.
+        // layout. Both bitmaps are made at the first non-empty size and again after each size change.
         if (width > 0 && height > 0) {
             if (gradientBitmap == null) {
                 gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -128,6 +128,8 @@ class HollowOut2Textview : AppCompatTextView {
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         gradient.setBounds(0, 0, w, h)
+        gradientBitmap = null
+        textBitmap = null
     }
 
     override fun onFinishInflate() {
