@@ -30,7 +30,7 @@ open class AppCompatMonumentTextView(context: Context, attrs: AttributeSet?) : A
         val locale = if (Build.VERSION.SDK_INT >= 24) config.locales.get(0) else config.locale
         // The matched locales get the system default typeface; every other locale gets the bundled
         // font.
-        typeface = if (locale.country == Locale.JAPANESE.country || locale.country == Locale.KOREA.country || locale.language.startsWith("ar")) {
+        typeface = if (locale.country == Locale.JAPAN.country || locale.country == Locale.KOREA.country || locale.language.startsWith("ar")) {
             Typeface.DEFAULT
         } else {
             FontCache.loadTypeface(context, "font/monument_extended_regular.otf")
