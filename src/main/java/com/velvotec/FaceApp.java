@@ -17,7 +17,7 @@ public class FaceApp {
      * Null until init(). Every other entry point calls checkInit() first and throws
      * IllegalArgumentException while it is still null.
      */
-    private static OptimizationRecognize recognize;
+    private static volatile OptimizationRecognize recognize;
 
     private static void checkInit() {
         if (recognize == null)
