@@ -105,8 +105,12 @@ public class FaceFrameClassifier  extends  BaseClassifier {
         if (imgData!=null){
             imgData.clear();
         }
-        outBuffer.clear();
-        inputBuffer.clear();
+        if (outBuffer!=null){
+            outBuffer.clear();
+        }
+        if (inputBuffer!=null){
+            inputBuffer.clear();
+        }
         tflite.close();
 
         // Fields are nulled, so the instance cannot be used after release.
