@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * file.
  */
 public final class TeldeVexManager {
-    public static TeldeVexManager instance;
+    public static volatile TeldeVexManager instance;
     public final Context context;
     public final ArrayList listeners = new ArrayList(2);
     public SharedPreferences prefs;
