@@ -36,6 +36,7 @@ class AnimationUpdateListener(
      * AiDrawViewModel.
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (targetType) {
             // LottieDrawable相关动画
             3 -> {
                 with(target as LottieDrawable) {
