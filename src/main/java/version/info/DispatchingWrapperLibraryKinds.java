@@ -90,6 +90,10 @@ import reader.EndOfStreamException;
 public class DispatchingWrapper
         implements Mapper, StickerView, DispatchCallback, zzane, RemoteCall, OnSuccessListener, ResultListener, PlaybackListener, DataCallback, PlayerCallback, ByteReader, StreamSource {
 
+    private int type;
+
+    private Object target;
+
     /**
      * Copying the list keeps later changes to the caller's list out of this wrapper.
      */
