@@ -41,15 +41,17 @@ public final class LibraryVersionList {
     public final String describe() {
         DispatchingWrapper dispatchingWrapper = this.libraryVersions;
         Set unmodifiableSet;
+        String extraVersions;
         // The wrapper must hold a HashSet (its default constructor branch); writers have to lock
         // that same set.
         synchronized (((HashSet) dispatchingWrapper.target)) {
             unmodifiableSet = Collections.unmodifiableSet((HashSet) dispatchingWrapper.target);
+            extraVersions = unmodifiableSet.isEmpty() ? null : formatVersions(unmodifiableSet);
         }
         // With no extra libraries no separator is added, so the result never ends in a space.
-        if (unmodifiableSet.isEmpty()) {
+        if (extraVersions == null) {
             return this.appVersion;
         }
-        return this.appVersion + " " + formatVersions(dispatchingWrapper.getSnapshot());
+        return this.appVersion + " " + extraVersions;
     }
 }
