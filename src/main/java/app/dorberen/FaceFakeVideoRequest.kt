@@ -8,6 +8,7 @@ import com.torvitec.video.common.network.body.TemplateToVideoRequestBody
 import com.torvitec.video.common.network.dto.DorbeRenResult
 import com.torvitec.video.module.action.VideoDorbeRenAction
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.emitAll
@@ -30,6 +31,7 @@ internal suspend fun FlowCollector<Any?>.runFaceFakeVideoRequest(
     val result: DorbeRenResult? = try {
         ServiceLocator.apiSession.templateToVideo(body.cachedResult, body)
     } catch (thrown: Throwable) {
+        if (thrown is CancellationException) throw thrown
         failureMessage = thrown.message
         failureCode = android.util.Log.getStackTraceString(thrown)
         null

@@ -1,6 +1,7 @@
 package app.dorberen
 
 import app.log.ActionLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import app.remote.ServiceLocator
 import app.result2.ActionResults
@@ -29,6 +30,7 @@ internal suspend fun FlowCollector<Any?>.runFaceSwapVideoRequest(
         // A response of another type throws inside the try and is handled as a failure.
         apiResponse = raw as DorbeRenResult?
     } catch (thrown: Throwable) {
+        if (thrown is CancellationException) throw thrown
         failureMessage = thrown.message
         failureCode = android.util.Log.getStackTraceString(thrown)
     }

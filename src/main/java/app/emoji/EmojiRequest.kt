@@ -11,6 +11,7 @@ import com.torvitec.video.common.network.dto.EmojiResult
 import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.module.emoji.EmojiState
 import com.torvitec.video.module.face.viewmodel.CombineState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -27,6 +28,7 @@ internal suspend fun FlowCollector<Any?>.runEmojiRequest(state: CombineState, ow
         ServiceLocator.apiSession.intelligentEditor("YOUR_API_KEY", AppInstallChecks.deviceId(),
             System.currentTimeMillis(), EmojiRequestBody(state.imageUrl(), if (template) 1 else 0))
     } catch (thrown: Throwable) {
+        if (thrown is CancellationException) throw thrown
         failureMessage = thrown.message
         null
     }
