@@ -60,13 +60,15 @@ internal suspend fun FlowCollector<Any?>.runDorbeRenBlendPipeline(
         )
     )
     // Waits on the lock given to the callback unless cancelled, and a failed acquire is ignored.
+    var holdsLock = false
     if (!vm.cancelled.get()) {
         try {
             vm.ffmpegLock.acquire()
+            holdsLock = true
         } catch (ignored: Throwable) {
         }
     }
-    vm.ffmpegLock.release()
+    if (holdsLock) vm.ffmpegLock.release()
     // The blend step starts only after the extraction wait above.
     emitAll(DorbeRenBlendViewModel.callSuperRenderFlow(vm, fakeVideoState, null))
 }

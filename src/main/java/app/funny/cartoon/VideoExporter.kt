@@ -380,15 +380,16 @@ abstract class VideoExporter : ActionProcessor(),
                 )
                 // The lock has one permit, and runCommand already holds it. This second acquire
                 // blocks until that permit is given back, which makes it the wait for ffmpeg.
+                var holdsLock = false
                 if (!cancelled.get()) {
-                    runCatching {
+                    holdsLock = runCatching {
                         ffmpegLock.acquire()
-                    }
+                    }.isSuccess
                 }
                 // An interrupted acquire is swallowed and mergeDone is still set, so success then
                 // rests on resultMp4 existing.
                 mergeDone.compareAndSet(false, true)
-                ffmpegLock.release()
+                if (holdsLock) ffmpegLock.release()
                 System.currentTimeMillis()
             }
 
