@@ -55,7 +55,7 @@ class TextureRenderer : SurfaceRenderer() {
         // FloatBuffer positions count floats, so 3 skips x, y, z; the 20-byte stride is one whole
         // vertex.
         vertexBuffer.position(3)
-        GLES20.glVertexAttribPointer(texCoordLocation, 3, GLES20.GL_FLOAT, false, 20, vertexBuffer)
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 20, vertexBuffer)
         GLES20.glGetError()
         GLES20.glEnableVertexAttribArray(texCoordLocation)
         GLES20.glGetError()
