@@ -268,7 +268,7 @@ internal class MediaStoreSaver(
                                     )
                                 }
 
-                                resolver.openOutputStream(uri)
+                                try { resolver.openOutputStream(uri)
                                     ?.use { outputStream ->
                                         inputStream.use { input ->
                                             val buffer =
@@ -288,7 +288,7 @@ internal class MediaStoreSaver(
                                                 )
                                             }
                                         }
-                                    }
+                                    } } catch (e: Exception) { resolver.delete(uri, null, null); throw e }
 
                                 if (AlarmConfig.isAtLeastQ()) {
                                     values.clear()
