@@ -291,8 +291,8 @@ class VideoCardAdapter(
 
             if (holder !is AdCardBinder)
                 continue
-            // A missing item ends the whole pass, not just this child.
-            val childItem = items.getOrNull(layoutPosition) ?: return
+            // A missing item skips only this child.
+            val childItem = items.getOrNull(layoutPosition) ?: continue
 
             // Three outcomes per card: on screen and idle means bind and play; on screen but the
             // queued media's extraData differs from this item means rebind; off screen while
