@@ -188,14 +188,17 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
         }
     }
 
+    private val pauseTask = TemplateResultTask(this, 0)
+
     final override fun onPause() {
         super.onPause()
         // Pause handling is deferred 150 ms and skipped when there is no video view.
-        videoView?.postDelayed(TemplateResultTask(this, 0), 150L)
+        videoView?.postDelayed(pauseTask, 150L)
     }
 
     final override fun onResume() {
         super.onResume()
+        videoView?.removeCallbacks(pauseTask)
         videoView?.player?.restore()
     }
 
