@@ -53,7 +53,9 @@ public final class ExtractVideoFramesCoroutine extends SuspendLambda implements 
       FFmpegProgressCallback callback = new FFmpegProgressCallback(this.dialog, this.fragment, clipData, this.callback, this.action);
       // The directories come from the ClipVideoAction, not from the GifVideoAction field.
       File tempDir = action.getCacheDir();
-      FileUtils.delete(tempDir);
+      if (videoPath == null || !new File(videoPath).getAbsolutePath().startsWith(tempDir.getAbsolutePath() + File.separator)) {
+         FileUtils.delete(tempDir);
+      }
       File pngFramesDir = action.getDecodeDir();
       FileUtils.delete(pngFramesDir);
       FileUtils.ensureDir(pngFramesDir);
