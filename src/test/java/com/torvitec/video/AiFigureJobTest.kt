@@ -1,8 +1,10 @@
 package com.torvitec.video
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.action.ActionFactory
+import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.host.AppStart
 import com.torvitec.video.module.action.AIFigureAction
 import com.torvitec.video.module.ai.draw.AiDrawResultActivity
@@ -11,6 +13,7 @@ import com.torvitec.video.module.ai.figure.AIStyleResultState
 import java.net.URL
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
 /**
- * J40: AI figure, the style list comes from the server's module config (136993); a picked photo,
+ * AI figure, the style list comes from the server's module config (136993); a picked photo,
  * a picked style (its settings downloaded with it) and a prompt are drawn and shown on the result page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,5 +62,27 @@ class AiFigureJobTest {
         assertNotNull(ImageIO.read(URL(state.resultKey)))
         AppStart.awaitAds()
         Robolectric.buildActivity(AiDrawResultActivity::class.java, result).setup()
+    }
+
+    /** Back asks first; the button labelled Quit leaves the figure page, Keep editing stays on it. */
+    @Test
+    fun exitDialogsQuitButtonLeaves() {
+        StandInServer.start()
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ActionFactory.createActionForId("888891").launch(home, false)
+        val controller = Robolectric.buildActivity(AIFigure2Activity::class.java, EffectSteps.nextStarted()!!).setup()
+        val figure = controller.get()
+        fun tapLabelled(label: Int) {
+            figure.onBackPressed()
+            EffectSteps.idle()
+            val dialog = figure.supportFragmentManager.fragments.last { it is TwoButtonTipsDialog } as TwoButtonTipsDialog
+            val buttons = listOf(R.id.positive_button, R.id.negative_button).map { dialog.requireView().findViewById<TextView>(it) }
+            EffectSteps.tap(buttons.single { it.visibility == View.VISIBLE && it.text.toString() == figure.getString(label) })
+        }
+        tapLabelled(R.string.ai_draw_common_keep_editing)
+        assertFalse(figure.isFinishing)
+        tapLabelled(R.string.td_quit)
+        assertTrue(figure.isFinishing)
+        controller.destroy()
     }
 }
