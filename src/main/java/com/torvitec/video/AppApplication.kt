@@ -57,11 +57,11 @@ class AppApplication : Application() {
         activityCallback = { StartupTask(this, 2).invoke() }
         // Remote settings, the ad configs and the steps above.
         scope.launch { AppResetLauncher(this@AppApplication, "init").invoke() }
-        // The face SDK loads in the background so the face scan (J19, J21) finds it ready.
+        // The face SDK loads in the background so the face scan finds it ready.
         scope.launch(Dispatchers.IO, block = FaceSdkLoader(this))
-        // Statistics (J45): events kept from now on, the 8-hour upload alarm set.
+        // Statistics: events kept from now on, the 8-hour upload alarm set.
         StatisticManager.getInstance().init(this)
-        // The subscription SDK and the purchase restore (J14): nativeInit sets it up and queries the purchases.
+        // The subscription SDK and the purchase restore: nativeInit sets it up and queries the purchases.
         scope.launch(Dispatchers.IO) { launchNativeInit(this@AppApplication) }
     }
 

@@ -18,7 +18,7 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * J15: the ad placements' gate. The ad config is a hidden string of the remote config, not decoded here; the test
+ * The ad placements' gate. The ad config is a hidden string of the remote config, not decoded here; the test
  * gives it as SettingManager.load leaves it (adText), and the show records as the ad manager's show handler writes them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class AdGateTest {
         }
     }
 
-    /** J15: no config → off; a type-1 entry is on until today's cap of shows, a show on an earlier day resets the cap; an entry of another type or within its show interval stays off. */
+    /** No config → off; a type-1 entry is on until today's cap of shows, a show on an earlier day resets the cap; an entry of another type or within its show interval stays off. */
     @Test
     fun placementGateFollowsConfigCapsAndIntervals() {
         awaitAdInit()

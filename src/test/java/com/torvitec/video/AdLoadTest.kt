@@ -33,7 +33,7 @@ import com.torvitec.video.activity.Main2Activity
 import java.time.Duration
 
 /**
- * J16: ad requests through the request chain to AdMob (whose stand-in fills each load with a placeholder ad, or
+ * Ad requests through the request chain to AdMob (whose stand-in fills each load with a placeholder ad, or
  * answers no fill when the test says so), their callbacks and their ad events in the statistics upload. The ad
  * config is a hidden remote-config string, given as SettingManager.load leaves it.
  */
@@ -44,7 +44,7 @@ class AdLoadTest {
         PlaceholderAd.noFill = false
     }
 
-    /** J16: the result page's "insert" interstitial goes to its AdMob unit; the no-fill answer (the test's own switch) reaches the page's listener, nothing is cached, and request and error events are uploaded. */
+    /** The result page's "insert" interstitial goes to its AdMob unit; the no-fill answer (the test's own switch) reaches the page's listener, nothing is cached, and request and error events are uploaded. */
     @Test
     fun interstitialRequestReachesAdMobAndReportsNoFill() {
         PlaceholderAd.noFill = true
@@ -85,7 +85,7 @@ class AdLoadTest {
         assertTrue(server.statistics.any { it.contains("\"se\":\"gg_r\"") && it.contains(unit) })
     }
 
-    /** J16: on the splash, the app-open ad of the start page (the stand-in's placeholder) shows and closes before home opens; its show, close and revenue are uploaded. */
+    /** On the splash, the app-open ad of the start page (the stand-in's placeholder) shows and closes before home opens; its show, close and revenue are uploaded. */
     @Test
     fun splashAppOpenAdShowsAndClosesBeforeHome() {
         val server = StandInServer.start()

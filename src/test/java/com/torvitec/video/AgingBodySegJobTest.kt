@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
 /**
- * J25: an aging body-seg template (the Time Machine module's content with a .zip download): its home card
+ * An aging body-seg template (the Time Machine module's content with a .zip download): its home card
  * opens the template page, whose use step downloads the template; the picked face is aged and its body
  * segmented on the server, laid into the template's frames, and the frames are encoded to the mp4 the
  * result page opens on.

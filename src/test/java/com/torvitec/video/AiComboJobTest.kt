@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J41: AI combo, the cropped photo uploaded and drawn in the combo page's styles, each drawing in its view. */
+/** AI combo, the cropped photo uploaded and drawn in the combo page's styles, each drawing in its view. */
 @RunWith(RobolectricTestRunner::class)
 class AiComboJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J39: AI draw (its home card), a prompt typed on the draw page comes back drawn on the result page, which saves it; the result's feedback screen. */
+/** AI draw (its home card), a prompt typed on the draw page comes back drawn on the result page, which saves it; the result's feedback screen. */
 @RunWith(RobolectricTestRunner::class)
 class AiDrawJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

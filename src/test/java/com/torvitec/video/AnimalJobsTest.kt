@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 class AnimalJobsTest {
 
     /**
-     * J34: the Cat Face card (Animal section) → picker → my photo → scan: the animal page lists the animal-face
+     * The Cat Face card (Animal section) → picker → my photo → scan: the animal page lists the animal-face
      * effects (module config 100001), selects the card's and plays the morph video of my photo; another effect
      * picked in the list makes and plays its own; Save offers the video.
      */
@@ -67,7 +67,7 @@ class AnimalJobsTest {
     }
 
     /**
-     * J36: the animal sticker card (100002) opens the picker; the photo its camera hands on is
+     * The animal sticker card (100002) opens the picker; the photo its camera hands on is
      * decoded by the sticker processor and the sticker page opens with it and the sticker table.
      */
     @Test
@@ -101,7 +101,7 @@ class AnimalJobsTest {
     }
 
     /**
-     * J36: the sticker card (Animal section) → picker → a gallery photo (a content uri): the sticker page
+     * The sticker card (Animal section) → picker → a gallery photo (a content uri): the sticker page
      * shows the photo under its sticker list; a tapped sticker lands on it and Save writes both.
      */
     @Test

@@ -23,12 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J35: the animal props camera. The host has no camera: as in CameraVideoTest, the test gives the
+ * The animal props camera. The host has no camera: as in CameraVideoTest, the test gives the
  * recorder the phone's front camera and plays the device's recorder.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnimalPropsJobTest {
-    /** J35: the props table loads, its first prop is applied, and a recording is exported with it into a video. */
+    /** The props table loads, its first prop is applied, and a recording is exported with it into a video. */
     @Test
     fun recordingIsExportedWithTheProp() {
         EffectSteps.installGallery()

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J38: baby predict, from the home card's action through both parents' photos to the result page. */
+/** Baby predict, from the home card's action through both parents' photos to the result page. */
 @RunWith(RobolectricTestRunner::class)
 class BabyPredictJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -34,13 +34,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J42: AI body edit, the picked photo is edited by the server and the result page lays the edit out. */
+/** AI body edit, the picked photo is edited by the server and the result page lays the edit out. */
 @RunWith(RobolectricTestRunner::class)
 class BodyEditJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     /**
-     * J42 from the home's body-edit card: the camera's photo goes through the gender step (BodyGenderFragment),
+     * From the home's body-edit card: the camera's photo goes through the gender step (BodyGenderFragment),
      * whose pick becomes the body style, then to the server's edit on the result page.
      */
     @Test

@@ -33,7 +33,7 @@ import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 
 /**
- * J19: the picker's camera page. The host has no camera for CameraX to bind, so the frames and
+ * The picker's camera page. The host has no camera for CameraX to bind, so the frames and
  * the captured file are handed to the app's own analyzer and capture handler as CameraX would.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class CameraTest {
         return album to host.childFragmentManager.fragments.first { it is CameraFragment } as CameraFragment
     }
 
-    /** J19: the live face analyzer enables the shutter while a face is in the frame, and not for an empty frame. */
+    /** The live face analyzer enables the shutter while a face is in the frame, and not for an empty frame. */
     @Test
     fun faceAnalyzerEnablesTheShutter() {
         val (_, camera) = openCamera()
@@ -112,7 +112,7 @@ class CameraTest {
         assertFalse(shutter.isEnabled)
     }
 
-    /** J19: a captured photo is shown, confirmed, face-checked and handed to the face scan. */
+    /** A captured photo is shown, confirmed, face-checked and handed to the face scan. */
     @Test
     fun capturedPhotoGoesToTheFaceScan() {
         val (album, camera) = openCamera()

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J19: the picker's camera video page (CameraX's VideoCapture with a Recorder). The host has no
+ * The picker's camera video page (CameraX's VideoCapture with a Recorder). The host has no
  * camera: the test gives the view model the phone's front camera and plays the device's recorder
  * (the file and the events CameraX hands the app's listener). Its own class: the recorder's paths
  * are fixed once per process (VideoRecordViewModel's companion over AppPaths).
@@ -70,7 +70,7 @@ class CameraVideoTest {
   }
 
     /**
-     * J19, J35: a video shot on the camera video page (the props card's picker opens it) runs to the
+     * A video shot on the camera video page (the props card's picker opens it) runs to the
      * 15 s stop, is confirmed, mirrored (front camera) and handed to the props action, whose camera
      * page exports it with its prop to the video result page.
      */

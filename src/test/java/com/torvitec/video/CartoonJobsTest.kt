@@ -35,7 +35,7 @@ import server.StandInServer
 class CartoonJobsTest {
 
     /**
-     * J26: the Cartoon Photo card (the Constellation section's, whose action names its template by its sub id) →
+     * The Cartoon Photo card (the Constellation section's, whose action names its template by its sub id) →
      * picker → a face photo → scan: the cartoon of the photo in that template opens the template picker page.
      */
     @Test
@@ -62,7 +62,7 @@ class CartoonJobsTest {
         assertEquals(0, page.adapter.selectedPosition)
     }
 
-    /** J30: the picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */
+    /** The picked video goes up to cartoon_video, and the template result opens with the server's cartoon video. */
     @Test
     fun videoCartoonOpensTheResultWithTheServersVideo() {
         val server = StandInServer.start()
@@ -81,13 +81,13 @@ class CartoonJobsTest {
     }
 
     /**
-     * J28: the funny face card (134701, on the Baby section's page) opens the template page, whose use
+     * The funny face card (134701, on the Baby section's page) opens the template page, whose use
      * step downloads its template from the stand-in; the scan sends the uploaded face to the cartoon effect and exports the template's video with it.
      */
     @Test
     fun funnyFaceExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyFaceAction>())
 
-    /** J29: the funny cartoon card (135471) downloads its template through the template page, cartoons and segments the uploaded face and exports the template's video with it. */
+    /** The funny cartoon card (135471) downloads its template through the template page, cartoons and segments the uploaded face and exports the template's video with it. */
     @Test
     fun funnyCartoonExportsTheTemplateVideo() = assertFunnyVideo(homeCard<FunnyCartoonAction>())
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
-/** J47: cloud tasks through the app's TaskManager, answered by the stand-in server. */
+/** Cloud tasks through the app's TaskManager, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class CloudTaskTest {
     @Test
@@ -51,7 +51,7 @@ class CloudTaskTest {
         assertEquals("https://example.invalid/face.jpg", manager.tasks[task.taskIdString]!!.taskData!!.resultUrl)
     }
 
-    /** J47: offline, the push token is kept pending; online, it goes to the server once per user (TaskRetryJob → UserTokenUploadJob). */
+    /** Offline, the push token is kept pending; online, it goes to the server once per user (TaskRetryJob → UserTokenUploadJob). */
     @Test
     fun pushTokenIsUploadedOncePerUser() = runBlocking {
         val server = StandInServer.start()
@@ -74,7 +74,7 @@ class CloudTaskTest {
         assertEquals(1, server.pushTokens.count { it == token })
     }
 
-    /** J47: a new messaging token, handed to the service the manifest registers for messaging events, reaches the server for the device's user. */
+    /** A new messaging token, handed to the service the manifest registers for messaging events, reaches the server for the device's user. */
     @Test
     fun newMessagingTokenIsUploadedForTheUser() {
         val server = StandInServer.start()

@@ -23,12 +23,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17: consent (UMP) at the splash and from the settings, with UMP's stand-in answer: consent not required, ads allowed; or, when the test says so, as in a consent region. */
+/** Consent (UMP) at the splash and from the settings, with UMP's stand-in answer: consent not required, ads allowed; or, when the test says so, as in a consent region. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
-    /** J17: the splash's consent step records the result and starts the ad SDK; the settings add no privacy-options row while UMP doesn't require one. */
+    /** The splash's consent step records the result and starts the ad SDK; the settings add no privacy-options row while UMP doesn't require one. */
     @Test
     fun consentStepStartsAdsAndSettingsShowNoPrivacyRow() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)).setup().get()
@@ -48,7 +48,7 @@ class ConsentTest {
     }
 
     /**
-     * J17: in a consent region the splash shows the consent form and holds its way on; the form's consent lets ads
+     * In a consent region the splash shows the consent form and holds its way on; the form's consent lets ads
      * be requested, the ad SDK start and home open. The settings then show the privacy-options row, whose tap opens
      * the options form.
      */

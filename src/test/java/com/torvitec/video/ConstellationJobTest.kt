@@ -69,9 +69,9 @@ class ConstellationJobTest {
     }
 
     /**
-     * J37: the couple constellation card (100005) opens the constellation screen; two photos and two
+     * The couple constellation card (100005) opens the constellation screen; two photos and two
      * signs picked, start uploads both faces and opens the result with the pair; the result page
-     * shows the pair's entry, and (J22, scene 7 switched on) its watermark once laid out.
+     * shows the pair's entry, and (scene 7 switched on) its watermark once laid out.
      */
     @Test
     fun twoPhotosAndSignsOpenTheResultWithThePair() {

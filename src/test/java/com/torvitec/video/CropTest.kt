@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J20: the crop page the picker opens for the AI combo (MultiResultContract 0 → CropActivity → extra_uri). */
+/** The crop page the picker opens for the AI combo (MultiResultContract 0 → CropActivity → extra_uri). */
 @RunWith(RobolectricTestRunner::class)
 class CropTest {
     private fun open(photo: File, aspect: Float, maxSize: Int): CropActivity {
@@ -29,7 +29,7 @@ class CropTest {
         return crop
     }
 
-    /** J20: confirming crops the photo to the asked ratio and size and hands its uri back to the picker. */
+    /** Confirming crops the photo to the asked ratio and size and hands its uri back to the picker. */
     @Test
     fun confirmReturnsTheCroppedPhoto() {
         val crop = open(EffectSteps.facePhoto(), 1f, 256)
@@ -44,7 +44,7 @@ class CropTest {
         assertEquals(256, bitmap.height)
     }
 
-    /** J20: cancelling ends the page without a uri, so the picker stays open. */
+    /** Cancelling ends the page without a uri, so the picker stays open. */
     @Test
     fun cancelReturnsNothing() {
         val crop = open(EffectSteps.facePhoto(), 0.75f, 512)

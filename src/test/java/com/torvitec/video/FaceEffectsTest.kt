@@ -66,7 +66,7 @@ class FaceEffectsTest {
         assertNotNull(url, javax.imageio.ImageIO.read(URL(url)))
     }
 
-    /** J23: the photo aging card uploads the picked face and opens the aging result with it. */
+    /** The photo aging card uploads the picked face and opens the aging result with it. */
     @Test
     fun photoAgingOpensTheAgingResultWithTheUploadedFace() {
         val next = scan(ActionFactory.createActionForId("131317"))
@@ -76,9 +76,9 @@ class FaceEffectsTest {
     }
 
     /**
-     * J23: the aging page shows the Time Machine module's age chips (the server's module config);
+     * The aging page shows the Time Machine module's age chips (the server's module config);
      * a free chip runs its age, a locked (VIP) one asks for the reward first,
-     * and its rewarded ad unlocks it. J22: the page's steps after a result (ActionRunner): with a rate
+     * and its rewarded ad unlocks it. The page's steps after a result (ActionRunner): with a rate
      * config given to the settings, the rate prompt follows the result; the exit dialog comes with the reward dialog.
      */
     @Test
@@ -106,7 +106,7 @@ class FaceEffectsTest {
         EffectSteps.idleUntil(5, "the rate prompt") { page.supportFragmentManager.fragments.any { it is RateDialogFragment } }
         d_2.l().rateConfig = null
 
-        // J16 / J22: with the "award" rewarded ad configured, the locked chip's reward dialog unlocks it through the
+        // With the "award" rewarded ad configured, the locked chip's reward dialog unlocks it through the
         // stand-in's placeholder ad, and the page runs that age.
         EffectSteps.idleUntil(30, "the start-up") { AppApplication.instance.bootDone }
         val unit = "ca-app-pub-3940256099942544/5224354917"
@@ -125,7 +125,7 @@ class FaceEffectsTest {
         controller.destroy()
     }
 
-    /** J27: the dynamic face card (134909) sends the uploaded face to dynamic_face and opens the template result. */
+    /** The dynamic face card (134909) sends the uploaded face to dynamic_face and opens the template result. */
     @Test
     fun dynamicFaceOpensTheTemplateResult() {
         val next = scan(ActionFactory.createActionForId("134909"))
@@ -136,7 +136,7 @@ class FaceEffectsTest {
 
 
     /**
-     * J24: a Time Machine video content (its otherMsg a task preset) on an unpaid account: the
+     * A Time Machine video content (its otherMsg a task preset) on an unpaid account: the
      * picked face opens the aging video page on the local photo, without a server task.
      */
     @Test
@@ -151,7 +151,7 @@ class FaceEffectsTest {
         assertTrue(state.title, File(state.title).isFile)
     }
 
-    /** J24, paid: the uploaded face becomes a server task (AgingTaskCreateCoroutine), and the page opens on it. */
+    /** Paid: the uploaded face becomes a server task (AgingTaskCreateCoroutine), and the page opens on it. */
     @Test
     fun paidAgingVideoCreatesTheServerTask() {
         val server = StandInServer.start()

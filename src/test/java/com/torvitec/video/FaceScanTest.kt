@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.net.URL
 
-/** J21: the face scan (SimpleDetectActivity with the action's processor) of a picked photo. */
+/** The face scan (SimpleDetectActivity with the action's processor) of a picked photo. */
 @RunWith(RobolectricTestRunner::class)
 class FaceScanTest {
     /** The scan screen the picker opens for a gallery photo (BaseAction.startDetect). */
@@ -41,7 +41,7 @@ class FaceScanTest {
         return Robolectric.buildActivity(SimpleDetectActivity::class.java, intent).setup().get()
     }
 
-    /** J21: the picked photo is decoded, checked, uploaded to the server, and the action's result page opens with it. */
+    /** The picked photo is decoded, checked, uploaded to the server, and the action's result page opens with it. */
     @Test
     fun facePhotoIsUploadedAndTheResultPageOpens() {
         StandInServer.start()
@@ -76,7 +76,7 @@ class FaceScanTest {
         assertEquals(AgingResultActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 
-    /** J21: a photo without a face ends in the tips dialog, and no result page opens; its button closes the scan. */
+    /** A photo without a face ends in the tips dialog, and no result page opens; its button closes the scan. */
     @Test
     fun photoWithoutFaceShowsTheTipAndCloses() {
         StandInServer.start()

@@ -34,7 +34,7 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class FaceVideoJobsTest {
 
-    /** J31: the video face swap (131005) sends the uploaded face to face_swap_v2 and opens the template result with its video. */
+    /** The video face swap (131005) sends the uploaded face to face_swap_v2 and opens the template result with its video. */
     @Test
     fun videoFaceSwapOpensTheResultWithTheServersVideo() {
         val server = StandInServer.start()
@@ -47,7 +47,7 @@ class FaceVideoJobsTest {
         assertEquals("ftyp", String(video!!, 4, 4))
     }
 
-    /** J32: the face-fake video (131125) downloads the server's face_fake video and lays the starshine frames over it. */
+    /** The face-fake video (131125) downloads the server's face_fake video and lays the starshine frames over it. */
     @Test
     fun faceFakeVideoOpensTheResultWithTheFilteredVideo() {
         StandInServer.start()
@@ -63,7 +63,7 @@ class FaceVideoJobsTest {
         assertTrue(video.name, video.name.startsWith("filter_complex_"))
     }
 
-    /** J33: the AI emoji (153797) asks intelligent_editor for the emoji and saves it laid over the photo. */
+    /** The AI emoji (153797) asks intelligent_editor for the emoji and saves it laid over the photo. */
     @Test
     fun aiEmojiSavesTheEmojiOverThePhoto() {
         StandInServer.start()

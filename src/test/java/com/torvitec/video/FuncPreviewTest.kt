@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J06: the guided-video preview the splash opens for the guided-video paywall scene. */
+/** The guided-video preview the splash opens for the guided-video paywall scene. */
 @RunWith(RobolectricTestRunner::class)
 class FuncPreviewTest {
-    /** J06: FuncPreviewActivity opens on its first step, the aging preview (step 1) with its video and age slider. */
+    /** FuncPreviewActivity opens on its first step, the aging preview (step 1) with its video and age slider. */
     @Test
     fun previewOpensOnTheAgingStep() {
         val app = RuntimeEnvironment.getApplication()
@@ -50,7 +50,7 @@ class FuncPreviewTest {
     }
 
     /**
-     * J01 / J06: a first entry of a user who hasn't paid, with the start scene's guided video on, goes from the splash to
+     * A first entry of a user who hasn't paid, with the start scene's guided video on, goes from the splash to
      * the preview; each step's title-bar button goes on (step 3's opens the start paywall and notes the first entry done),
      * a style button of step 3 is picked, and the paywall's close goes home.
      */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** J43: the GIF maker, from the home's GIF tools through the picker to the trim screen and the editor. */
+/** The GIF maker, from the home's GIF tools through the picker to the trim screen and the editor. */
 @RunWith(RobolectricTestRunner::class)
 class GifMakerJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -49,7 +49,7 @@ class GifMakerJobTest {
         album.requestPermissionsAndRun(false, items, false)
     }
 
-    /** J43: a video longer than 16 s goes to the trim screen first; its cut comes back as frames in the editor. */
+    /** A video longer than 16 s goes to the trim screen first; its cut comes back as frames in the editor. */
     @Test
     fun longVideoIsTrimmedThenEdited() {
         val video = File(dir, "long.mp4")
@@ -70,7 +70,7 @@ class GifMakerJobTest {
     }
 
     /**
-     * J43: picked photos open in the editor as frames; the title bar's save makes the editor's
+     * Picked photos open in the editor as frames; the title bar's save makes the editor's
      * output (an MP4), which the gallery gets under its own name and type, and opens the saved page.
      */
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J02–J04: the home screen (Main2Activity), its feature cards and the push intake. */
+/** The home screen (Main2Activity), its feature cards and the push intake. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -83,7 +83,7 @@ class HomeTest {
         return activity
     }
 
-    /** J02: the home shows one tab and one titled section of cards per category, and the Top pager. */
+    /** The home shows one tab and one titled section of cards per category, and the Top pager. */
     @Test
     fun homeShowsCategoryTabsAndCards() {
         val activity = openHome()
@@ -96,7 +96,7 @@ class HomeTest {
         assertTrue(groups.first { it.category == ActionCategory.Animal }.items.isNotEmpty())
     }
 
-    /** J02: tapping a category tab scrolls the card list so that the tab's section (list position tab + 1) comes to the top. */
+    /** Tapping a category tab scrolls the card list so that the tab's section (list position tab + 1) comes to the top. */
     @Test
     fun tabTapScrollsToItsSection() {
         val activity = openHome()
@@ -107,7 +107,7 @@ class HomeTest {
     }
 
     /**
-     * J02: the home's buttons: settings opens SettingActivity; the GIF tools popup's "GIF to GIF" closes the
+     * The home's buttons: settings opens SettingActivity; the GIF tools popup's "GIF to GIF" closes the
      * popup and opens that tool's picker; back twice within 2 s leaves the home screen, once only shows the hint.
      */
     @Test
@@ -136,7 +136,7 @@ class HomeTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J03: a card of a home section opens its action's media picker once the media permissions are granted. */
+    /** A card of a home section opens its action's media picker once the media permissions are granted. */
     @Test
     fun featureCardOpensItsActionsPicker() {
         val activity = openHome()
@@ -160,7 +160,7 @@ class HomeTest {
     }
 
     /**
-     * J19, J24, J26–J36, J39–J41: the home's sections (the Top mix among them) hold a card for
+     * The home's sections (the Top mix among them) hold a card for
      * every scene (the local animal group, the stand-in's pages of the sections, the Time Machine's
      * video content), and each card's click opens its effect's first page with its action.
      */
@@ -189,7 +189,7 @@ class HomeTest {
         }
     }
 
-    /** J04: a push's launch extras go through the splash to the home screen, which opens the task history for that task. */
+    /** A push's launch extras go through the splash to the home screen, which opens the task history for that task. */
     @Test
     fun pushExtrasOpenTheTaskHistory() {
         StandInServer.start()

@@ -15,10 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import androidx.test.platform.app.InstrumentationRegistry
 
-/** J18: the media picker a face card opens. */
+/** The media picker a face card opens. */
 @RunWith(RobolectricTestRunner::class)
 class MediaPickerTest {
-    /** J18: the gallery's photo is shown, tapped, allowed to the face check, selected and handed to the face scan. */
+    /** The gallery's photo is shown, tapped, allowed to the face check, selected and handed to the face scan. */
     @Test
     fun pickedFacePhotoGoesToTheFaceScan() {
         EffectSteps.installGallery()
@@ -36,7 +36,7 @@ class MediaPickerTest {
         assertTrue(MMKV.mmkvWithID("sp_common").decodeBool("is_allowed_face_detect", false))
     }
 
-    /** J18: the photos-to-GIF picker takes at most the action's limit (the mode its caller sets); a pick past it replaces the last one. */
+    /** The photos-to-GIF picker takes at most the action's limit (the mode its caller sets); a pick past it replaces the last one. */
     @Test
     fun multiSelectPickerKeepsToTheActionsLimit() {
         EffectSteps.installGallery()

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The paywall and the front promo (J12, J13). Their remote configs (the paywall scenes, the ad placements) are hidden
+ * The paywall and the front promo. Their remote configs (the paywall scenes, the ad placements) are hidden
  * strings of the remote config that are not decoded here; each test gives them as SettingManager.load leaves them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +84,7 @@ class PaywallTest {
     }
 
     /**
-     * J12: the pro card opens the scene's paywall in each style's layout with the store's prices (the billing stand-in
+     * The pro card opens the scene's paywall in each style's layout with the store's prices (the billing stand-in
      * answers every product asked); a buy ends in the not-purchased path (the stand-in's store answers "cancelled"): the
      * loading dialog closes, close shows again, the user stays unpaid; close leaves for home.
      */
@@ -129,7 +129,7 @@ class PaywallTest {
         assertEquals(Main2Activity::class.java.name, shadowOf(ctx).nextStartedActivity.component!!.className)
     }
 
-    /** J12: with the scene's retention switch on, close keeps the paywall open and shows its retention dialog (style 1 and 2). */
+    /** With the scene's retention switch on, close keeps the paywall open and shows its retention dialog (style 1 and 2). */
     @Test
     fun closeShowsTheRetentionDialog() {
         awaitStart()
@@ -142,7 +142,7 @@ class PaywallTest {
         }
     }
 
-    /** J13 (with J15's gate): with the front-promo placement on, the paywall's close opens the promo with a tab a page; its close goes home (no interstitial loaded). */
+    /** With the front-promo placement on, the paywall's close opens the promo with a tab a page; its close goes home (no interstitial loaded). */
     @Test
     fun paywallCloseOpensFrontPromoThenHome() {
         awaitStart()

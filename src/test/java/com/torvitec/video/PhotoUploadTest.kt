@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
-/** J21: the photo upload of the face scan reaches the stand-in server through the OSS SDK, and its URL comes back. */
+/** The photo upload of the face scan reaches the stand-in server through the OSS SDK, and its URL comes back. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoUploadTest {
     @Test

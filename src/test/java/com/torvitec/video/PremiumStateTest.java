@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the premium state is the stored purchase state, unpaid without a purchase. */
+/** The premium state is the stored purchase state, unpaid without a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumStateTest {
     @Test
@@ -34,7 +34,7 @@ public class PremiumStateTest {
         assertFalse(com.bumptech.glide.e_2.o().isSubscribed());
     }
 
-    /** J14: a paid user (set by the test's own call) sees the settings' pro card in its paid state, and the card opens no paywall. */
+    /** A paid user (set by the test's own call) sees the settings' pro card in its paid state, and the card opens no paywall. */
     @Test
     public void paidUserSeesProCardAndNoPaywall() {
         Application app = RuntimeEnvironment.getApplication();
@@ -68,7 +68,7 @@ public class PremiumStateTest {
         EffectSteps.INSTANCE.awaitPurchaseRestore();
     }
 
-    /** J14: the purchase restore at start asks the store (the billing stand-in, connected) and answers "no purchase": the user is stored unpaid. */
+    /** The purchase restore at start asks the store (the billing stand-in, connected) and answers "no purchase": the user is stored unpaid. */
     @Test
     public void restoreAtStartAnswersNoPurchase() {
         startAndAwaitRestore();
@@ -78,7 +78,7 @@ public class PremiumStateTest {
     }
 
     /**
-     * J14: a purchase the store reports at the start's restore (the test's own call; unsigned, as no store signs here)
+     * A purchase the store reports at the start's restore (the test's own call; unsigned, as no store signs here)
      * fails the code's signature check, so it is neither restored nor sent on: the user stays unpaid.
      */
     @Test

@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import server.StandInServer
 
-/** J22: the result page base (BaseResultActivity), on the first effect's page the face scan opens. */
+/** The result page base (BaseResultActivity), on the first effect's page the face scan opens. */
 @RunWith(RobolectricTestRunner::class)
 class ResultPageTest {
-    /** J22: back asks first (the exit dialog); its first button keeps the page, its second (TipsParams flag true) leaves it. */
+    /** Back asks first (the exit dialog); its first button keeps the page, its second (TipsParams flag true) leaves it. */
     @Test
     fun backAsksBeforeLeaving() {
         StandInServer.start()
@@ -48,7 +48,7 @@ class ResultPageTest {
     }
 
     /**
-     * J22: save on the aging page's crossfade video (unpaid; the save ad doesn't fill): the video
+     * Save on the aging page's crossfade video (unpaid; the save ad doesn't fill): the video
      * goes to the gallery and the save-success page opens on it, the result page closing.
      * The face photo is 720x960, uploaded as 320x427: the video is made at an even size all the same.
      */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The settings screen and the screens its rows open (J07, J09, J10, J11). */
+/** The settings screen and the screens its rows open. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -54,7 +54,7 @@ class SettingsJobsTest {
         return shadowOf(app).nextStartedActivity
     }
 
-    /** J07: each settings row opens its screen (history, feedback, terms, privacy, unsubscribe help, store's subscriptions); the pro card shows the unpaid state; back closes. */
+    /** Each settings row opens its screen (history, feedback, terms, privacy, unsubscribe help, store's subscriptions); the pro card shows the unpaid state; back closes. */
     @Test
     fun settingsRowsOpenTheirScreens() {
         // Main2Activity's settings button builds this intent.
@@ -83,7 +83,7 @@ class SettingsJobsTest {
         assertTrue(setting.isFinishing)
     }
 
-    /** J09: empty feedback only hints; written feedback goes to the mail app as a mailto message to support, with the text. */
+    /** Empty feedback only hints; written feedback goes to the mail app as a mailto message to support, with the text. */
     @Test
     fun feedbackIsSentToTheMailApp() {
         val feedback = open(Intent(app, FeedbackActivity::class.java), FeedbackActivity::class.java)
@@ -106,7 +106,7 @@ class SettingsJobsTest {
         assertEquals("The aging video stops at 90%", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** J10: the web page shows the title it was opened with and loads its url (the settings' terms row). */
+    /** The web page shows the title it was opened with and loads its url (the settings' terms row). */
     @Test
     fun webPageLoadsTheUrlItWasOpenedWith() {
         val setting = open(Intent(app, SettingActivity::class.java), SettingActivity::class.java)
@@ -116,7 +116,7 @@ class SettingsJobsTest {
         assertEquals("file:///android_asset/terms.html", shadowOf(page.webView).lastLoadedUrl)
     }
 
-    /** J11: the debug screen shows the EEA debug flag and flips the stored flag on each tap; the other row resets consent. */
+    /** The debug screen shows the EEA debug flag and flips the stored flag on each tap; the other row resets consent. */
     @Test
     fun debugScreenTogglesTheEeaFlag() {
         val debug = open(Intent(app, DebugActivity::class.java), DebugActivity::class.java)

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01: the manifest's application boots, and the launcher is the splash screen. */
+/** The manifest's application boots, and the launcher is the splash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -42,7 +42,7 @@ public class StartTest {
         assertEquals("com.torvitec.video.activity.SplashActivity", launch.getComponent().getClassName());
     }
 
-    /** J01 / J05: the splash and the return splash inflate their layouts with the progress bar they animate. */
+    /** The splash and the return splash inflate their layouts with the progress bar they animate. */
     @Test
     public void splashScreensInflateWithTheirProgressBar() {
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
@@ -53,7 +53,7 @@ public class StartTest {
     }
 
     /**
-     * J01: the launcher splash runs the consent check and the splash ad step (no splash ad in the remote settings, whose ad config is hidden), then, for a user
+     * The launcher splash runs the consent check and the splash ad step (no splash ad in the remote settings, whose ad config is hidden), then, for a user
      * who hasn't paid and gets no paywall, opens the home screen; meanwhile the application's
      * start-up job has loaded the remote settings and run its launch-time steps (with the
      * attribution options off, all three), each once.
@@ -83,7 +83,7 @@ public class StartTest {
     }
 
     /**
-     * J05: the return splash. Once the ad SDK is set up (as after the splash's consent) and the
+     * The return splash. Once the ad SDK is set up (as after the splash's consent) and the
      * remote settings name a "restart page" ad, coming back to the same screen opens
      * FSplashActivity when the last splash is more than 3 minutes old, and nothing within 3 minutes.
      * The return splash shows the restart-page ad (the ad stand-in's placeholder app-open ad) and
@@ -135,7 +135,7 @@ public class StartTest {
     }
 
     /**
-     * J01: with the start paywall (scene 1) switched on in the remote config, the splash routes a user
+     * With the start paywall (scene 1) switched on in the remote config, the splash routes a user
      * who hasn't paid to the paywall guide, and the guide's close goes on to home.
      */
     @Test

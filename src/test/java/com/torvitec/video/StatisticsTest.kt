@@ -16,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.time.Duration
 
-/** J45: statistics events go through Room to the statistics server; the 8-hour alarm uploads and re-arms itself. */
+/** Statistics events go through Room to the statistics server; the 8-hour alarm uploads and re-arms itself. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTest {
     private val ctx = RuntimeEnvironment.getApplication()
 
-    /** J45: a launch statistic (as the remote-settings load sends it) is stored and uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
+    /** A launch statistic (as the remote-settings load sends it) is stored and uploaded at once; the start's alarm fires StatisticAlarmReceiver, which sets the next one 8 hours on. */
     @Test
     fun launchStatisticIsUploadedAndTheAlarmRepeats() {
         val server = StandInServer.start()

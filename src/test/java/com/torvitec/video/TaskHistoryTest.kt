@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 import java.time.Duration
 
-/** J08: the task history lists the app's cloud tasks and opens a finished one's video or a failed one's template. */
+/** The task history lists the app's cloud tasks and opens a finished one's video or a failed one's template. */
 @RunWith(RobolectricTestRunner::class)
 class TaskHistoryTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -65,7 +65,7 @@ class TaskHistoryTest {
         task
     }
 
-    /** J08: finished task → AgingVideoActivity with its result; a task the server ended as failed → its template details. */
+    /** Finished task → AgingVideoActivity with its result; a task the server ended as failed → its template details. */
     @Test
     fun historyOpensFinishedAndFailedTasks() {
         val server = StandInServer.start()

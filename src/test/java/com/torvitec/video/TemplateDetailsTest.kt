@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J44: the save-success page's "more effects", the template details page it opens and that page's use step. */
+/** The save-success page's "more effects", the template details page it opens and that page's use step. */
 @RunWith(RobolectricTestRunner::class)
 class TemplateDetailsTest {
     private fun idleUntil(seconds: Int, done: () -> Boolean): Boolean {
@@ -35,7 +35,7 @@ class TemplateDetailsTest {
     }
 
     /**
-     * J44: a saved result opens SaveVideoSuccessActivity (with the intent BaseResultActivity builds), which lists
+     * A saved result opens SaveVideoSuccessActivity (with the intent BaseResultActivity builds), which lists
      * more effects from the server's module config; tapping one opens TemplateDetailsActivity on that template,
      * which plays its preview video and whose use button starts its effect.
      */
