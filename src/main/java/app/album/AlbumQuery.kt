@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import app.AppContextHolder
 import app.util2.ViewUtils
 
+import com.torvitec.video.R
 import com.torvitec.video.module.album.bean.AlbumBean
 
 import java.io.File
@@ -79,7 +80,7 @@ class AlbumQuery {
 
                     // Album with id 0 collects every picture
                     val allAlbumBean = albumMap[0L.toString()] ?: run {
-                        val allBean = AlbumBean(0L, ViewUtils.getString(2131820621))
+                        val allBean = AlbumBean(0L, ViewUtils.getString(R.string.album_all_photos))
                         albumMap[0L.toString()] = allBean
                         allBean
                     }
@@ -103,7 +104,7 @@ class AlbumQuery {
         var bucketAlbum: AlbumBean? = null
         return try {
             // Default name, kept only when bucketId is 0.
-            var bucketName = AppContextHolder.getContext().getString(2131820621)
+            var bucketName = AppContextHolder.getContext().getString(R.string.album_all_photos)
 
             val selection = if (bucketId != 0L) MediaStore.Images.Media.BUCKET_ID + "=?" else null
             val selectionArgs = if (bucketId != 0L) arrayOf(bucketId.toString()) else null

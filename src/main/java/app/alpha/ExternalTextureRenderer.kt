@@ -8,6 +8,7 @@ import android.view.Surface
 import app.data.CameraHost
 import app.geometry.AspectMatrix
 import app.value.ScaleType
+import com.torvitec.video.R
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
@@ -182,7 +183,7 @@ class ExternalTextureRenderer(
     override fun release() {
         when (mode) {
             0 -> {
-                width = com.google.firebase.b_2.i(2131755010, 2131755009)
+                width = com.google.firebase.b_2.i(R.raw.external_vertex, R.raw.external_fragment)
                 // Zero is never a valid program name; returning here leaves the locations and
                 // surfaceTexture unchanged.
                 if (width == 0) return
@@ -210,7 +211,7 @@ class ExternalTextureRenderer(
                     }
             }
             else -> {
-                width = com.google.firebase.b_2.i(2131755010, 2131755024)
+                width = com.google.firebase.b_2.i(R.raw.external_vertex, R.raw.external_fragment_alpha)
                 if (width == 0) return
                 viewportY = GLES20.glGetAttribLocation(width, "aPosition")
                 GLES20.glGetError()

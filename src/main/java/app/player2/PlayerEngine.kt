@@ -615,7 +615,7 @@ internal class PlayerEngine(private val context: Context,
                 playWhenReady = msg.obj as Boolean
                 playerHolder?.apply {
                     (v as ExoPlayer).setRepeatMode(
-                        if (playWhenReady) 2 else 0
+                        if (playWhenReady) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
                     )
                     return true
                 }

@@ -133,13 +133,13 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
       if (isLoading) {
         cancelLoadJob()
       }
-      ToastUtils.showShort(2131821177)
+      ToastUtils.showShort(R.string.result_save_failed)
       dismissLoading()
     }
   }
 
   private fun showSaveError() {
-    ToastUtils.show(0, getString(2131820845))
+    ToastUtils.show(0, getString(R.string.saved_to_gallery))
   }
 
   fun cancelLoadJob() {
@@ -395,7 +395,7 @@ abstract class BaseResultActivity<T : ViewBinding>(bindingFactory: (View) -> T) 
   fun onSaveImplEvent(event: ResultUpdateAction) {
     // isWatermarkEnabled is a private constant true, so saving offline is always refused here.
     if (requiresAuthCheck() && !NetworkUtils.isConnected()) {
-      ToastUtils.showShort(2131821018)
+      ToastUtils.showShort(R.string.network_unavailable)
       return
     }
     androidx.camera.core.impl.utils.executor.i_2.k("c000_material_edit_save") {

@@ -446,7 +446,7 @@ class StickerBitmap : OverlayItem() {
         // tall, giving (32, h - 82, 362, h - 32).
         val offset = (bitmap.width.toFloat() * 0.032f).roundToInt()
         val app = AppApplication.instance
-        val iconResult = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, 2131231108)
+        val iconResult = BitmapFactory.decodeResource(AppContextHolder.getContext().resources, R.drawable.img_watermark_logo)
 
         // Calculate icon position: inset by 3.2% of the width from left and bottom
         val iconLeft = offset

@@ -48,7 +48,7 @@ public final class AnimalFaceAdapter extends ListAdapter {
         if (((AnimalFaceItem) listDiffer.get(i)).isSameAction(((AnimalFaceItem) listDiffer.get(this.selectedIndex)).action)) {
             View view = animalFaceViewHolder.binding.gifMask;
             Lazy lazy = ViewUtils.lazyValue;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             animalFaceViewHolder.binding.title.setAlpha(1.0f);
             animalFaceViewHolder.binding.image.setAlpha(1.0f);
             AppCompatTextView appCompatTextView = animalFaceViewHolder.binding.title;
@@ -62,7 +62,7 @@ public final class AnimalFaceAdapter extends ListAdapter {
             animalFaceViewHolder.binding.image.setAlpha(0.6f);
             View view2 = animalFaceViewHolder.binding.gifMask;
             Lazy lazy2 = ViewUtils.lazyValue;
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             // The shader is cleared so a recycled holder does not keep the highlight gradient.
             animalFaceViewHolder.binding.title.getPaint().setShader(null);
         }

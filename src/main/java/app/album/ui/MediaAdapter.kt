@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.camera2.PictureFragmentSupplier
 import app.util2.ViewUtils
+import com.torvitec.video.R
 import com.torvitec.video.module.action.BaseAction
 import com.torvitec.video.module.action.GifVideoAction
 import com.torvitec.video.module.action.VideoCartoonAction
@@ -45,7 +46,7 @@ class MediaAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MediaViewHolder(LayoutInflater.from(parent.context).inflate(2131492992, parent, false))
+        return MediaViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_media, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -56,7 +57,7 @@ class MediaAdapter(
         val thumbView = holder.thumbView
         if (isEmpty) {
             thumbView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-            thumbView.setImageResource(2131230941)
+            thumbView.setImageResource(R.drawable.ic_camera_entry)
             thumbView.setBackgroundColor(0x33FFFFFF)
             // The placeholder cell gets a kind-1 listener that invokes selectionListener. Its tag
             // and mask are left untouched.
@@ -180,11 +181,11 @@ class MediaAdapter(
                 // The length and size limits apply even when forced. GIF actions skip only the 15
                 // s limit.
                 if (albumAction !is GifVideoAction && pictureBean.duration > 15 * 1000) {
-                    ToastUtils.show(2131820627)
+                    ToastUtils.show(R.string.album_video_too_long)
                     return
                 }
                 if (albumAction is VideoCartoonAction && (pictureBean.videoWidth > 1280 || pictureBean.videoHeight > 1280)) {
-                    ToastUtils.show(2131820628)
+                    ToastUtils.show(R.string.album_video_too_large)
                     return
                 }
                 if (!force && (albumAction.isMultiSelect || albumAction is VideoCartoonAction)) {

@@ -38,7 +38,7 @@ import subscription.SubscribeListener
  */
 abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : NestedScrollView(context, attr, 0), ListCallback {
       internal val ivCancel: ImageView
-          get() = findViewById(2131296671)
+          get() = findViewById(R.id.ivCancel)
       private val tvSubscribeMgr: View?
           get() = findViewById(R.id.tvSubscribeMgr)
       var pagerRecyclerView: RecyclerView? = null
@@ -229,7 +229,7 @@ abstract class SubscribeScrollView(context: Context, attr: AttributeSet?) : Nest
                     tabLayout.addTab(tab)
 
                     tabLayout.getTabAt(index)?.let { tabAt ->
-                        val tabView = LayoutInflater.from(context).inflate(2131492997, null)
+                        val tabView = LayoutInflater.from(context).inflate(R.layout.item_sub_video_tab, null)
 
                         tabView.findViewById<View>(R.id.indicatorLeft).apply {
                             // The first tab shows only its right indicator. Every other tab shows

@@ -1,6 +1,7 @@
 package com.torvitec.exoplayer.player;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import surface.SurfaceCallback;
 
@@ -70,9 +71,8 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
   public final boolean isPlaybackReady() {
     if (player != null) {
       ExoPlayer p = player.simplePlayer;
-      // 3: ready state
-      if (p != null && p.getPlaybackState() == 3 && p.getPlayWhenReady()) {
-        return p.getPlaybackSuppressionReason() == 0;
+      if (p != null && p.getPlaybackState() == Player.STATE_READY && p.getPlayWhenReady()) {
+        return p.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
       }
     }
     return false;
@@ -82,7 +82,7 @@ public class ExoVideoTextureView extends TextureView implements TextureView.Surf
     if (player != null && player.simplePlayer != null) {
       ExoPlayer p = player.simplePlayer;
       player.paused = true;
-      if (p.getPlaybackState() == 3 && p.getPlayWhenReady()) {
+      if (p.getPlaybackState() == Player.STATE_READY && p.getPlayWhenReady()) {
         int suppressionReason = p.getPlaybackSuppressionReason();
       }
       player.playing = false;

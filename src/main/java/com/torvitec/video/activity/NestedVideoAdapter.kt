@@ -189,13 +189,13 @@ class NestedVideoAdapter(
         val view = inflater.inflate(R.layout.item_home_video2, parent, false)
         // missingId always names the view being looked up, so the exception reports the first one
         // that is absent.
-        var missingId = 2131296718
-        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131296718) as AppCompatImageView?
+        var missingId = R.id.iv_thumb
+        val imageView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_thumb) as AppCompatImageView?
         if (imageView != null) {
-            missingId = 2131297014
-            if (androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297014) as Space? != null) {
-                missingId = 2131297204
-                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, 2131297204) as AppCompatRobotoMediumTextView?
+            missingId = R.id.space_bottom
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_bottom) as Space? != null) {
+                missingId = R.id.tv_video_title
+                val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.tv_video_title) as AppCompatRobotoMediumTextView?
                 if (titleView != null) {
                     missingId = R.id.videoView
                     val videoView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.videoView) as VideoAlphaView?

@@ -171,7 +171,7 @@ class VideoCardAdapter(
             // The first required view not found is reported by resource name, and inflation fails.
             val missingId = when {
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
-                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296718) == null -> 2131296718
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_thumb) == null -> R.id.iv_thumb
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
                 ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource
@@ -185,10 +185,10 @@ class VideoCardAdapter(
         } else {
             val view = inflater.inflate(R.layout.video_card_item, group, false)
             val missingId = when {
-                ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296539) == null -> 2131296539
+                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.card_content) == null -> R.id.card_content
                 ViewBindings.findChildViewById<ExoVideoView>(view, R.id.video_view) == null -> R.id.video_view
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_new) == null -> R.id.tv_new
-                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296718) == null -> 2131296718
+                ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_thumb) == null -> R.id.iv_thumb
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ad_icon_play) == null -> R.id.ad_icon_play
                 ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.sticker_tag_view) == null -> R.id.sticker_tag_view
                 ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvSource) == null -> R.id.tvSource

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Ref
 import app.util2.AppPaths
 import app.util2.TimestampHelper
 import app.util2.ViewUtils
+import com.torvitec.video.R
 import kotlinx.coroutines.launch
 import media.picture.PictureBean
 import com.coder.ffmpeg.call.IFFmpegCallBack
@@ -102,7 +103,7 @@ open class GifVideoAction : BaseVideoAction() {
             val mainHandler = Handler(Looper.getMainLooper())
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
-            dialog.setExtraTips(ViewUtils.getAppString(2131820874))
+            dialog.setExtraTips(ViewUtils.getAppString(R.string.gif_making))
             activity.lifecycleScope.launch {
                 GifVideoSaveCoroutine(this@GifVideoAction, holder, mainHandler, dialog, activity, callback)
             }
@@ -113,7 +114,7 @@ open class GifVideoAction : BaseVideoAction() {
             val handler = Handler(Looper.getMainLooper())
             val dialog = TipProgressDialog()
             dialog.setCancelable(false)
-            dialog.setExtraTips(ViewUtils.getAppString(2131820764))
+            dialog.setExtraTips(ViewUtils.getAppString(R.string.gif_making_from_video))
             activity.lifecycleScope.launch {
                 GifVideoCoroutine(holder, handler, dialog, activity, callback, this@GifVideoAction)
             }

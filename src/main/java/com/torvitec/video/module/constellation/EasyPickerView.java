@@ -9,6 +9,7 @@ import dialog.OnScrollChangedListener;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -65,15 +66,14 @@ public class EasyPickerView extends View {
     public EasyPickerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.EasyPickerView, 0, 0);
-        // Units 2 and 1 are SP and DIP, so the defaults are 16sp text and 20dp spacing. -16777216
-        // is opaque black.
-        this.textSize = obtainStyledAttributes.getDimensionPixelSize(6, (int) TypedValue.applyDimension(2, 16.0f, getResources().getDisplayMetrics()));
-        int i = obtainStyledAttributes.getColor(2, -16777216);
-        this.itemSpacing = obtainStyledAttributes.getDimensionPixelSize(5, (int) TypedValue.applyDimension(1, 20.0f, getResources().getDisplayMetrics()));
-        this.fadeScale = obtainStyledAttributes.getFloat(3, 2.0f);
-        this.fadeAlpha = obtainStyledAttributes.getFloat(4, 0.4f);
-        this.isLooping = obtainStyledAttributes.getBoolean(1, true);
-        this.visibleCount = obtainStyledAttributes.getInteger(0, 3);
+        // The defaults are 16sp black text and 20dp spacing.
+        this.textSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.EasyPickerView_picker_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, getResources().getDisplayMetrics()));
+        int i = obtainStyledAttributes.getColor(R.styleable.EasyPickerView_picker_text_color, Color.BLACK);
+        this.itemSpacing = obtainStyledAttributes.getDimensionPixelSize(R.styleable.EasyPickerView_picker_item_spacing, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, getResources().getDisplayMetrics()));
+        this.fadeScale = obtainStyledAttributes.getFloat(R.styleable.EasyPickerView_picker_fade_scale, 2.0f);
+        this.fadeAlpha = obtainStyledAttributes.getFloat(R.styleable.EasyPickerView_picker_fade_alpha, 0.4f);
+        this.isLooping = obtainStyledAttributes.getBoolean(R.styleable.EasyPickerView_picker_looping, true);
+        this.visibleCount = obtainStyledAttributes.getInteger(R.styleable.EasyPickerView_picker_visible_count, 3);
         obtainStyledAttributes.recycle();
         TextPaint textPaint = new TextPaint();
         this.textPaint = textPaint;
@@ -303,8 +303,8 @@ public class EasyPickerView extends View {
         String country = getContext().getResources().getConfiguration().locale.getCountry();
         int i3 = iPaddingRight + ((!("HK".equalsIgnoreCase(country)) && !("TW".equalsIgnoreCase(country)))?0:ViewUtils.dpToPxTruncated(10));
         this.contentWidth = i3;
-        // 1073741824 is MeasureSpec.EXACTLY. Other modes use the content size.
-        if (mode != 1073741824) {
+        // Modes other than EXACTLY use the content size.
+        if (mode != View.MeasureSpec.EXACTLY) {
             size2 = i3;
         }
         int mode2 = View.MeasureSpec.getMode(i2);
@@ -313,7 +313,7 @@ public class EasyPickerView extends View {
         int i5 = this.itemSpacing;
         int i6 = (this.itemHeight * i4) + (i5 * i4);
         this.contentHeight = i6;
-        if (mode2 == 1073741824) {
+        if (mode2 == View.MeasureSpec.EXACTLY) {
             size = size3;
         } else {
             size = getPaddingTop() + i6 + getPaddingBottom();

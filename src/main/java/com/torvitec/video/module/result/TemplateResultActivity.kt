@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.camera.camera2.internal.k0_2
 import com.torvitec.exoplayer.player.ExoVideoTextureView
+import com.torvitec.video.R
 import com.torvitec.video.module.action.BaseState
 import com.torvitec.video.module.action.EmojiAction
 import com.torvitec.video.utils.AppCompatRobotoMediumTextView
@@ -98,11 +99,11 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
     }
 
     override fun getWatermarkView(): LayoutWatermarkView? =
-        videoContainer?.findViewById<LayoutWatermarkView>(2131296771)
-            ?: imageContainer?.findViewById(2131296771)
+        videoContainer?.findViewById<LayoutWatermarkView>(R.id.layout_watermark)
+            ?: imageContainer?.findViewById(R.id.layout_watermark)
 
     final override fun getLayoutId(): Int =
-        2131492926
+        R.layout.activity_video_template_show
 
     final override fun getContentBindingInfo(): Flow<Any?> = flow(TemplateResultFlowBlock(this, null))
 
@@ -132,11 +133,11 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
                 videoContainer = container
                 container.visibility = View.VISIBLE
 
-                container.findViewById<ExoVideoTextureView>(2131296541)?.let { videoView = it }
-                container.findViewById<ImageView>(2131296714)?.let { previewImage = it }
+                container.findViewById<ExoVideoTextureView>(R.id.exo_video_view)?.let { videoView = it }
+                container.findViewById<ImageView>(R.id.iv_video_cover)?.let { previewImage = it }
                 // progressBar is lateinit. If this id is missing it stays unset, and reading it
                 // throws.
-                container.findViewById<ProgressBar>(2131296787)?.let { progressBar = it }
+                container.findViewById<ProgressBar>(R.id.pb_container)?.let { progressBar = it }
 
                 // 播放视图以透明起步
                 videoView?.let { player ->
@@ -150,7 +151,7 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
                 binding2.seekBar.setOnSeekBarChangeListener(ResultSeekListener(2, this))
                 binding2.playButton.setOnClickListener(ResultClickListener(19, this))
 
-                watermarkContainer = container.findViewById(2131296337)
+                watermarkContainer = container.findViewById(R.id.frame_container)
             }
         } else {
             val imageStub = binding2.imageStub.let { viewStub ->
@@ -160,15 +161,15 @@ open class TemplateResultActivity : BaseResultActivity<ActivityTemplateResultBin
                 imageContainer = container
                 container.visibility = View.VISIBLE
 
-                val image = container.findViewById<ImageView>(2131296715)
+                val image = container.findViewById<ImageView>(R.id.iv_image_result)
                 previewImage = image
                 if (image != null) {
                     image.setSingleClickListener(ResultClickHandler(23, this))
                 }
 
-                progressBar = container.findViewById(2131296788)
+                progressBar = container.findViewById(R.id.pb_image)
 
-                watermarkContainer = container.findViewById(2131296337)
+                watermarkContainer = container.findViewById(R.id.frame_container)
             }
         }
 

@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatTextView
+import com.torvitec.video.R
 import ui.anim.AnimationUpdateListener
 
 /**
@@ -64,9 +65,9 @@ class HollowOut2Textview : AppCompatTextView {
     )
 
     private val startBitmap =
-        BitmapFactory.decodeResource(resources, 2131231052)
+        BitmapFactory.decodeResource(resources, R.drawable.img_hollow_background)
     private val endBitmap =
-        BitmapFactory.decodeResource(resources, 2131231053)
+        BitmapFactory.decodeResource(resources, R.drawable.img_hollow_foreground)
 
     private val bounds: RectF = RectF()
 
