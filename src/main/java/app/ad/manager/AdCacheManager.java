@@ -46,7 +46,7 @@ public final class AdCacheManager {
     public final synchronized AdManager getOrCreateAd(String str, Function0<AdManager> task) {
         AdManager adManager;
         Map<String, AdManager> map = this.adMap;
-        adManager = (AdManager) map.get(str);
+        adManager = map.get(str);
         if (adManager == null) {
             adManager = task.invoke();
             map.put(str, adManager);
@@ -68,7 +68,7 @@ public final class AdCacheManager {
     }
 
     public final synchronized void removeRequestTask(String str) {
-        AdRequestChain remove = requestTask.remove(str);
+        requestTask.remove(str);
     }
 
     /**

@@ -60,9 +60,9 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
 
     fun finishProgress() {
         if (Build.VERSION.SDK_INT >= 24) {
-            (binding as ProgressBinding).progress.setProgress(100, true)
+            binding.progress.setProgress(100, true)
         } else {
-            (binding as ProgressBinding).progress.progress = 100
+            binding.progress.progress = 100
         }
         // Listeners are removed before cancel, because cancel would otherwise run their end
         // callbacks.
@@ -153,9 +153,8 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
         store.mmkv = MMKV.mmkvWithID("sp_common")
         store.put(System.currentTimeMillis(), "key_show_f_splash")
 
-        val view = binding as ProgressBinding
         // Defers the ad request to the next animation frame, after the view is attached.
-        view.root.postOnAnimation {
+        binding.root.postOnAnimation {
             startTimeoutDelay()
         }
     }

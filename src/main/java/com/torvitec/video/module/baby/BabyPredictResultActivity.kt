@@ -49,14 +49,13 @@ class BabyPredictResultActivity :
         }
         val bitmap = Bitmap.createBitmap(group.width, totalHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val viewNsv = group
         // Drawing touches views, so it runs on the main thread. Any exception in this block makes
         // the function return null.
-        withContext(Dispatchers.Main) { viewNsv.draw(canvas) }
+        withContext(Dispatchers.Main) { group.draw(canvas) }
         bitmap
     }.getOrNull()
 
-    override fun getBackgroundRes(): Int = 2131231072
+    override fun getBackgroundRes(): Int = R.drawable.bg_baby_result
 
     fun isShareEnabled(): Boolean = false
 

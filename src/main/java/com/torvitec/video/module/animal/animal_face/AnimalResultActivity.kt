@@ -112,7 +112,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         val bitmap = this@AnimalResultActivity.resultBitmap
         // With no usable bitmap the screen closes before any collector or loader starts.
         if (bitmap == null || bitmap.isRecycled) {
-            Toasts.show(2131821096)
+            Toasts.show(R.string.ai_style_list_empty)
             finish()
             return
         }
@@ -210,7 +210,7 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
             bitmap
         }.getOrNull()
 
-    override fun getLayoutId(): Int = 2131492917
+    override fun getLayoutId(): Int = R.layout.activity_result_animal
 
     override fun getContentBindingInfo(): Flow<Any?> =
         flow {
@@ -241,11 +241,10 @@ class AnimalResultActivity : HorizontalActivity<ActivityAnimalResultBinding>(Act
         // show().
         val source: DisplayMaterialVideo? =
             outputFile?.let {
-                val ft = supportFragmentManager
-                val droidPhoto = DisplayMaterialVideo()
-                droidPhoto.showDialog(ft)
-                droidPhoto.videoFile = it
-                droidPhoto
+                val dialog = DisplayMaterialVideo()
+                dialog.showDialog(supportFragmentManager)
+                dialog.videoFile = it
+                dialog
             }
         source?.leftListener = SaveVideoCallback(this, 0)
         source?.rightListener = SaveVideoCallback(this, 1)
