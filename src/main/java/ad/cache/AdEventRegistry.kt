@@ -63,9 +63,9 @@ internal class AdEventRegistry : AdListener2, AdEventCallback {
 	override fun loadAd(key: String, callback: AdEventCallback) {
 		synchronized(listeners) {
 			// The first callback for a key wins; a later one with the same key is ignored.
-			val v = key.ifEmpty { "${callback::class.java.name}_${callback.hashCode()}" }
-			if (!listeners.containsKey(v)) {
-				listeners[v] = callback
+			val listenerKey = key.ifEmpty { "${callback::class.java.name}_${callback.hashCode()}" }
+			if (!listeners.containsKey(listenerKey)) {
+				listeners[listenerKey] = callback
 			}
 		}
 	}

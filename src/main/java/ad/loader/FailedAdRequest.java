@@ -39,7 +39,7 @@ public final class FailedAdRequest extends BaseAdLoader {
     @Override
     public boolean startAd(Context context, Lifecycle lifecycle) {
         // Always false, because this loader never holds an ad to show.
-        boolean resut = false;
+        boolean started = false;
         switch (this.kind) {
             case 0: {
                 break;
@@ -49,12 +49,12 @@ public final class FailedAdRequest extends BaseAdLoader {
             }
         }
 
-        return resut;
+        return started;
     }
 
     @Override
     public boolean isAdReady() {
-        boolean resul = false;
+        boolean ready = false;
         switch (this.kind) {
             case 0: {
                 break;
@@ -64,7 +64,7 @@ public final class FailedAdRequest extends BaseAdLoader {
             }
         }
 
-        return resul;
+        return ready;
     }
 
     public FailedAdRequest(AdRequestInfo adRequestInfo, int kind) {

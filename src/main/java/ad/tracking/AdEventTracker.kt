@@ -194,13 +194,13 @@ class AdEventTracker : AdLifecycleListener {
 
         val sourceRefer = when (type) {
             AdType.f_ad_time -> {
-                var pass: Long? = null
+                var elapsedMillis: Long? = null
                 if (adInfo is TimedAdEvent) {
-                    pass = adInfo.elapsedMillis
+                    elapsedMillis = adInfo.elapsedMillis
                 }
                 // Milliseconds are converted to seconds, for example 1500 becomes "1.5". Any event
                 // that is not a TimedAdEvent leaves this empty.
-                pass?.div(1000f)?.toString()
+                elapsedMillis?.div(1000f)?.toString()
             }
 
             else -> null

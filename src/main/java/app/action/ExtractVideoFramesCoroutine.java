@@ -60,9 +60,9 @@ public final class ExtractVideoFramesCoroutine extends SuspendLambda implements 
       FileUtils.delete(pngFramesDir);
       FileUtils.ensureDir(pngFramesDir);
       // One JPEG frame per second of video
-      String[] commandArraySx = new String[]{"ffmpeg", "-y", "-i", videoPath, "-vf", "fps=1", "-f", "image2", pngFramesDir + "/img_%5d.jpg"};
+      String[] command = new String[]{"ffmpeg", "-y", "-i", videoPath, "-vf", "fps=1", "-f", "image2", pngFramesDir + "/img_%5d.jpg"};
       FfmpegCallbackAdapter callbackAdapter = new FfmpegCallbackAdapter(1, this.handler, callback);
-      FFmpegCommand.runCmd(commandArraySx, callbackAdapter);
+      FFmpegCommand.runCmd(command, callbackAdapter);
       return Unit.INSTANCE;
    }
 

@@ -38,10 +38,10 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
 
     init {
         // 视频解码线程
-        val newking = HandlerThread("alpha_decode_thread", Thread.MAX_PRIORITY)
-        newking.start()
-        handler = Handler(newking.looper, this)
-        decodeThread = newking
+        val thread = HandlerThread("alpha_decode_thread", Thread.MAX_PRIORITY)
+        thread.start()
+        handler = Handler(thread.looper, this)
+        decodeThread = thread
     }
 
 
@@ -52,20 +52,20 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
     var durationUs = 0L
 
     fun prepare() {
-        val exeac = MediaExtractor()
-        extractor = exeac
+        val mediaExtractor = MediaExtractor()
+        extractor = mediaExtractor
         val dataSource = this.dataSource ?: Unit
         if (dataSource is String && File(dataSource).exists()) {
-            exeac.setDataSource(dataSource)
+            mediaExtractor.setDataSource(dataSource)
         } else if (dataSource is Int) {
             val descriptor = context.resources.openRawResourceFd(dataSource)
-            exeac.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.declaredLength)
+            mediaExtractor.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.declaredLength)
         }
-        val count = exeac.trackCount
+        val count = mediaExtractor.trackCount
         var videoIndex = -1
         // Only the first track whose MIME starts with "video/" is used; with none, prepare throws.
         for (i: Int in 0..count - 1) {
-            val format = exeac.getTrackFormat(i)
+            val format = mediaExtractor.getTrackFormat(i)
             if (format?.getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true) {
                 videoIndex = i
                 break
@@ -74,10 +74,10 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         if (videoIndex < 0) {
             throw RuntimeException("no video track found in:${this.dataSource ?: Unit}")
         }
-        exeac.selectTrack(videoIndex)
-        val format = exeac.getTrackFormat(videoIndex)
+        mediaExtractor.selectTrack(videoIndex)
+        val format = mediaExtractor.getTrackFormat(videoIndex)
         // Stored before the later throws so handleMessage's failure path can release it.
-        extractor = exeac
+        extractor = mediaExtractor
         format ?: throw IllegalArgumentException("video format is null!!!")
         //初始化视频数据
         format.getInteger(MediaFormat.KEY_WIDTH)
@@ -190,7 +190,7 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         val listener = listener
         val stopFlag = stopped
         val start = decoder ?: throw IllegalArgumentException("start media codec is null !!!")
-        val exeac = extractor ?: throw IllegalArgumentException("extractor is null !!!")
+        val mediaExtractor = extractor ?: throw IllegalArgumentException("extractor is null !!!")
         val bufferInfo = MediaCodec.BufferInfo()
         var curIndex = 0
         var didEnd = false
@@ -217,15 +217,15 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
                 // inputIndex >= 0 代表获取成功
                 if (inputIndex >= 0) {
                     val frame = start.getInputBuffer(inputIndex)
-                    val size = frame?.let { exeac.readSampleData(it, 0) } ?: -1
+                    val size = frame?.let { mediaExtractor.readSampleData(it, 0) } ?: -1
                     if (size < 0) {
                         // readSampleData returns -1 at the end; one empty end-of-stream buffer is
                         // queued and inputEnd stops further input.
                         start.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                         inputEnd = true
                     } else {
-                        start.queueInputBuffer(inputIndex, 0, size, exeac.sampleTime, 0)
-                        exeac.advance()
+                        start.queueInputBuffer(inputIndex, 0, size, mediaExtractor.sampleTime, 0)
+                        mediaExtractor.advance()
                     }
                 }
             }

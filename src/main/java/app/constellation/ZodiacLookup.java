@@ -30,16 +30,16 @@ public abstract class ZodiacLookup {
             }
             next = it.next();
             Zodiac zodiac = (Zodiac) next;
-            int i10 = zodiac.stringResId;
+            int nameResId = zodiac.stringResId;
             // A sign with string id 0, such as UNKNOWN, has no display name and can never match.
-            if (i10 == 0) {
+            if (nameResId == 0) {
                 zodiac = null;
             }
-            boolean z10 = false;
-            if (zodiac != null && StringsKt.equals(ViewUtils.getAppString(i10), str, false)) {
-                z10 = true;
+            boolean matches = false;
+            if (zodiac != null && StringsKt.equals(ViewUtils.getAppString(nameResId), str, false)) {
+                matches = true;
             }
-            if (z10) {
+            if (matches) {
                 break;
             }
         }

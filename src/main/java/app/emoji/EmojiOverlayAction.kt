@@ -90,7 +90,7 @@ class EmojiOverlayAction : ActionProcessor() {
     }
 
     // Re-emits the base state flow through ActionStateHandler, shared in this processor's scope
-    private val processingScope: SharedFlow<Any?> = flow<Any?> { actionFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
+    private val sharedResult: SharedFlow<Any?> = flow<Any?> { actionFlow.collect(ActionStateHandler(14, this, this@EmojiOverlayAction)) }.shareIn(
         viewModelScope,
         SharingStarted.Eagerly,
     )
@@ -110,7 +110,7 @@ class EmojiOverlayAction : ActionProcessor() {
         emojiBitmap?.recycle()
     }
 
-    override fun observeResult(): Flow<Any?> = processingScope
+    override fun observeResult(): Flow<Any?> = sharedResult
 
     override suspend fun process(
         action: BaseAction,
@@ -184,16 +184,16 @@ class EmojiOverlayAction : ActionProcessor() {
                 )
 
                 val context: Context = AppContextHolder.getContext()
-                val textSizePx = TypedValue.applyDimension(
+                val blurRadiusPx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     60f,
                     AppContextHolder.getContext().resources.displayMetrics,
                 ).toInt()
                 // The alpha byte 0x66 is 102/255, about 40% opaque white.
-                val textColor = android.graphics.Color.parseColor("#66FFFFFF")
+                val blurColor = android.graphics.Color.parseColor("#66FFFFFF")
 
                 val blurTarget = ImageView(context)
-                Blurry.with(context).radius(textSizePx).sampling(3).color(textColor)
+                Blurry.with(context).radius(blurRadiusPx).sampling(3).color(blurColor)
                     .from(stripBmp).into(blurTarget)
 
                 val coloredStrip = (blurTarget.drawable as BitmapDrawable).bitmap

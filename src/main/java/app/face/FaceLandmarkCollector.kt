@@ -15,12 +15,12 @@ import java.io.File
 
 /**
  * The constructor picks one of two modes. Mode 0 turns a list of faces into an AnimationState for
- * a Bitmap. Mode 1 checks a DownloadState against a File. Each call to a sends exactly one wrapped
- * result to collector.a.
+ * a Bitmap. Mode 1 checks a DownloadState against a File. Each call to emit sends exactly one
+ * wrapped result to collector.
  */
 class FaceLandmarkCollector : FlowCollector<Any?> {
     /**
-     * mode fixes the runtime type of value: a Bitmap for 0 and a File for 1. It also fixes how a
+     * mode fixes the runtime type of value: a Bitmap for 0 and a File for 1. It also fixes how emit
      * casts its argument.
      */
     val mode: Int

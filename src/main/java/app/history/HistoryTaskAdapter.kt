@@ -104,11 +104,11 @@ class HistoryTaskAdapter(
                 // 排队时间缺失时按 180 显示
                 val context = binding.descText.context
                 val taskResultDto = taskData.taskResultDto
-                val v21 = taskResultDto?.queueTime
+                val queueTime = taskResultDto?.queueTime
                 binding.descText.setText(
                     context.getString(
                         0x7f11026f,
-                        v21 ?: 180
+                        queueTime ?: 180
                     )
                 )
             }
@@ -182,8 +182,7 @@ class HistoryTaskAdapter(
 
                                         // 设定根布局尺寸
                                         val lp = rootView.layoutParams as ViewGroup.LayoutParams
-                                        // -1 is MATCH_PARENT.
-                                        lp.width = -1
+                                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                                         // A fixed height keeps every cell 2:3 before its cover
                                         // image loads.
                                         lp.height = aspectRatioHeight

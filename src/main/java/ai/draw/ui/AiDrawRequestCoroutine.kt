@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun aiDrawRequestCoroutine(
     action: AIDrawAction,
     requestBody: AiDrawRequestBody,
-    actionFlow2: FlowCollector<Any?>
+    collector: FlowCollector<Any?>
 ) {
     var errorMessage: String? = null
     var errorStack = ""
@@ -42,7 +42,7 @@ internal suspend fun aiDrawRequestCoroutine(
     val bean = result?.takeIf { it.isSuccess() }?.data
     if (bean != null) {
         action.reportSuccess()
-        actionFlow2.emit(CartoonSuccess(AIDrawResultState(bean.resultUrl!!)))
+        collector.emit(CartoonSuccess(AIDrawResultState(bean.resultUrl!!)))
         return
     }
 
@@ -54,5 +54,5 @@ internal suspend fun aiDrawRequestCoroutine(
 
     action.setLabel(code)
     ActionLogger.logFailure(action, code, message)
-    actionFlow2.emit(ActionResults.failure(4, action, message))
+    collector.emit(ActionResults.failure(4, action, message))
 }

@@ -168,7 +168,7 @@ class AdManager(
                         val trafficType = requestInfo.abtestId
                         val bannerAdSize = requestInfo.bannerSize
                         val loadDuration = requestInfo.loadTimeout
-                        val childIndex = requestInfo.requestContext
+                        val requestContext = requestInfo.requestContext
                         // requestInfo is rebuilt with the same fields plus the target container
                         // and this item's handler, so the response shows into that container and
                         // reports to that handler.
@@ -181,7 +181,7 @@ class AdManager(
                             handler,
                             bannerAdSize,
                             loadDuration,
-                            childIndex
+                            requestContext
                         )
                         adContainer!!.adManager = this
                         adContainer!!.showAd(container)
@@ -342,9 +342,9 @@ class AdManager(
         if (event is TaskWrapperM) {
             val info = event.adInfo
             val paidValue = info.paidValue
-            val adasApp = request.updateListener as AdLifecycleListener
+            val lifecycleListener = request.updateListener as AdLifecycleListener
             val itemInfo = event.request
-            adasApp.onStarted(
+            lifecycleListener.onStarted(
                 AdStatistic(
                     adId = itemInfo.placement,
                     abTestId = itemInfo.adUnitId,

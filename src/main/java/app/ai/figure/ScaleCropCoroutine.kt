@@ -46,10 +46,10 @@ suspend fun scaleCrop(originFile: File, scale: ImageScale, viewModel: AIFigureVi
         }else{
             // Any stale crop file is removed before writing.
             cropFile.delete()
-            val suc = ImageUtils.save( cropBitmap, cropFile, Bitmap.CompressFormat.JPEG, false )
+            val saved = ImageUtils.save( cropBitmap, cropFile, Bitmap.CompressFormat.JPEG, false )
             Glide.with(AppContextHolder.getAppContext()).clear(futureTarget)
             cropBitmap.recycle()
-            if(suc) cropFile else originFile
+            if(saved) cropFile else originFile
         }
     } catch (e: Throwable) {
         originFile

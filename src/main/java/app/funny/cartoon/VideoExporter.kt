@@ -151,10 +151,10 @@ abstract class VideoExporter : ActionProcessor(),
         return null
     }
 
-    final override fun onFrame(i: Int, a: TypedHolder) {
+    final override fun onFrame(frameIndex: Int, payload: TypedHolder) {
         frameCounter.getAndIncrement()
         val frameInMs: Long = System.currentTimeMillis()
-        val e1 = a.payload as Picture
+        val picture = payload.payload as Picture
         // A recycled bitmap cannot be drawn into, so it is replaced and its old canvas dropped.
         var bitmap = if (frameBitmap?.isRecycled == true) {
             null
@@ -167,7 +167,7 @@ abstract class VideoExporter : ActionProcessor(),
             frameCanvas = null
             // The bitmap takes the first picture's size. A reused bitmap is not resized for later
             // pictures.
-            bitmap = Bitmap.createBitmap(e1.width, e1.height, Bitmap.Config.ARGB_8888)
+            bitmap = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
         }
         frameBitmap = bitmap
         val canvas = frameCanvas?.apply {
@@ -192,7 +192,7 @@ abstract class VideoExporter : ActionProcessor(),
             blendBitmap?.recycle()
             blendCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             blendCanvas = null
-            bitmap2 = Bitmap.createBitmap(e1.width, e1.height, Bitmap.Config.ARGB_8888)
+            bitmap2 = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
         }
         this@VideoExporter.blendBitmap = bitmap2
         val canvas22 = blendCanvas?.apply {
@@ -201,7 +201,7 @@ abstract class VideoExporter : ActionProcessor(),
         blendCanvas = canvas22
         // The picture is drawn on its own layer first, then composited onto the frame bitmap with
         // the filtering paint.
-        e1.draw(canvas22)
+        picture.draw(canvas22)
         canvas2.drawBitmap(bitmap2, 0f, 0f, paint)
         val file: File = frameDir
         // Locale.US keeps digits ASCII on every device. For example, frame 7 becomes img_007.jpg.
@@ -212,7 +212,7 @@ abstract class VideoExporter : ActionProcessor(),
             String.format(
                 Locale.US,
                 s,
-                i
+                frameIndex
             )
         )
         if (FileHelper.ensureFile(file2)) {
@@ -299,12 +299,11 @@ abstract class VideoExporter : ActionProcessor(),
                     imagePaths.clear()
 
                     val reference = viewRef?.get()
-                    val ab = readyToCombine
                     if (reference == null) {
                         // Without a view, the flag is set here, so the wait below ends at once.
-                        ab.compareAndSet(false, true)
+                        readyToCombine.compareAndSet(false, true)
                     } else {
-                        ab.set(false)
+                        readyToCombine.set(false)
                         val view = reference as LottieSpaceView
                         view.exporter = this@VideoExporter
                         val delegate = CallbackDispatcher(9, this@VideoExporter)
@@ -418,23 +417,21 @@ abstract class VideoExporter : ActionProcessor(),
 
     open val isEnabled: Boolean = true
 
-    fun runCommand(ss: Array<String>, p: FfmpegCallback) {
+    fun runCommand(command: Array<String>, callback: FfmpegCallback) {
         // 执行命令
-        val callback = p
-        val ab = cancelled
         // The check runs before and after the acquire, because cancel may arrive while waiting.
         // The permit is returned on the late path so it is not held.
-        if (ab.get()) {
+        if (cancelled.get()) {
             return
         }
         runCatching {
             ffmpegLock.acquire()
         }
-        if (ab.get()) {
+        if (cancelled.get()) {
             ffmpegLock.release()
             return
         }
-        FFmpegCommand.runCmd(ss, callback)
+        FFmpegCommand.runCmd(command, callback)
     }
 
     fun openLottieStream(): InputStream? {

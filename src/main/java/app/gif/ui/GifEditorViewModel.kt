@@ -71,8 +71,8 @@ class GifEditorViewModel(
         }
         if (src is String) return when {
             ViewUtils.isAssetUri(src) -> {
-                val p = src.substring(22)
-                getApplication<AppApplication>().assets.open(p).use { input -> BitmapFactory.decodeStream(input) }
+                val assetPath = src.substring(22)
+                getApplication<AppApplication>().assets.open(assetPath).use { input -> BitmapFactory.decodeStream(input) }
             }
             // Strings that pass isValidUrl are opened as file paths.
             ViewUtils.isValidUrl(src) -> {

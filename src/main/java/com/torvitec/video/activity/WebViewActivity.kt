@@ -60,11 +60,11 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebviewBind
         webView.destroy()
     }
 
-    override fun onKeyDown(item: Int, clicked: KeyEvent): Boolean {
-        if (webView.canGoBack() && item == KeyEvent.KEYCODE_BACK) {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (webView.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
             webView.goBack()
             return true
         }
-        return super.onKeyDown(item, clicked)
+        return super.onKeyDown(keyCode, event)
     }
 }

@@ -83,12 +83,11 @@ class ClipVideoLayout(
                 }
                 // Start is clamped at 0 after the shift, so a clip longer than the video is
                 // shortened.
-                val cur1Start = Math.max(0L, clipStart)
-                val cur1End = Math.min(totalDuration, clipEnd)
-                startDuration = cur1Start
-                endDuration = cur1End
-                val dur = cutDuration
-                clipDurationListener?.onProgress(cur1Start, cur1End, startX, endX)
+                val newStart = Math.max(0L, clipStart)
+                val newEnd = Math.min(totalDuration, clipEnd)
+                startDuration = newStart
+                endDuration = newEnd
+                clipDurationListener?.onProgress(newStart, newEnd, startX, endX)
             }
     private val onScrollListener: ClipScrollListener by lazy { ClipScrollListener(this) }
     private val padding = ViewUtils.floatDpToPxValue(16f)

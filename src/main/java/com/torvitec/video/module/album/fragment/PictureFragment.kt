@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util2.ViewUtils
+import com.torvitec.video.R
 
 class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlbumPictureBinding::inflate) {
     /**
@@ -48,7 +49,7 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
      * Read once on first use; the value is action.maxSelectCount() and only feeds the counter
      * text.
      */
-    private val columnCount =
+    private val maxSelectCount =
         lazy {
             action.maxSelectCount
         }
@@ -77,9 +78,9 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
     }
 
     fun getDialogHeight() {
-        val maxCount = columnCount.value
+        val maxCount = maxSelectCount.value
         binding!!.loading.visibility = View.VISIBLE
-        binding!!.errorTextView.text = getString(2131820624, 0, maxCount)
+        binding!!.errorTextView.text = getString(R.string.album_selected_count, 0, maxCount)
         val rv = binding!!
         val layoutManager = GridLayoutManager(requireActivity(), 4)
         rv.list.layoutManager = layoutManager
@@ -149,7 +150,7 @@ class PictureFragment : BindingFragment<FragmentAlbumPictureBinding>(FragmentAlb
             val navigator = findNavController()
             if (!navigator.popBackStack()) {
                 if (force) {
-                    navigator.navigate(2131296331, null, null)
+                    navigator.navigate(R.id.action_picture_to_albums, null, null)
                     return
                 }
                 requireActivity().finish()

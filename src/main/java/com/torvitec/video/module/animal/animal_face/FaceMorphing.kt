@@ -99,25 +99,25 @@ class FaceMorphing {
         val mat = MatOfFloat6()
         subdiv.getTriangleList(mat)
 
-        val t0 = ArrayList<Point>()
+        val vertices = ArrayList<Point>()
 
         val size = mat.rows()
-        val temp2 = mat.toArray().toTypedArray().asList()
+        val coords = mat.toArray().toTypedArray().asList()
 
         // 转换三角形坐标，并加入有效三角形
         val box = RectF(0f, 0f, width.toFloat(), height.toFloat())
         // Each triangle takes six consecutive floats: x1, y1, x2, y2, x3, y3.
         for (i in 0 until size) {
-            val pt1 = Point(temp2[6 * i].toDouble(), temp2[6 * i + 1].toDouble())
-            val pt2 = Point(temp2[6 * i + 2].toDouble(), temp2[6 * i + 3].toDouble())
-            val pt3 = Point(temp2[6 * i + 4].toDouble(), temp2[6 * i + 5].toDouble())
+            val pt1 = Point(coords[6 * i].toDouble(), coords[6 * i + 1].toDouble())
+            val pt2 = Point(coords[6 * i + 2].toDouble(), coords[6 * i + 3].toDouble())
+            val pt3 = Point(coords[6 * i + 4].toDouble(), coords[6 * i + 5].toDouble())
             // RectF.contains is half-open (x < right, y < bottom). Any triangle using a vertex
             // Subdiv2D placed outside the image is dropped.
             if (box.contains(pt1.x.toFloat(), pt1.y.toFloat())
                 && box.contains(pt2.x.toFloat(), pt2.y.toFloat())
                 && box.contains(pt3.x.toFloat(), pt3.y.toFloat())
             ) {
-                t0.addAll(listOf(pt1, pt2, pt3))
+                vertices.addAll(listOf(pt1, pt2, pt3))
             }
         }
 
@@ -125,9 +125,9 @@ class FaceMorphing {
         val res = ArrayList<Int>()
         // The result is flat: every three entries are key-point indices of one triangle. A vertex
         // is kept only if its coordinates exactly equal a key point.
-        for (i in t0.indices) {
-            if (keyPoints.contains(t0[i])) {
-                val index = keyPoints.indexOf(t0[i])
+        for (i in vertices.indices) {
+            if (keyPoints.contains(vertices[i])) {
+                val index = keyPoints.indexOf(vertices[i])
                 res.add(index)
             }
         }

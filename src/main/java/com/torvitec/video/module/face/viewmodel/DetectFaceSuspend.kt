@@ -31,21 +31,21 @@ suspend fun detectFaceSuspend(
         val target = Glide.with(context).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
             .submit(256,256)
-        val faxlist = try {
+        val faces = try {
             FaceViewModel.detectFaces(target.get(),albumLoader.detector)
         } finally {
             Glide.with(context).clear(target)
         }
-        if (faxlist.isEmpty()){
+        if (faces.isEmpty()){
             return@runCatching NOFACE(isVideo)
         }
         // Several faces are rejected before the angle check, so that check sees exactly one face.
-        if (faxlist.size>1){
+        if (faces.size>1){
             return@runCatching MULTIPLEFACES(isVideo)
         }
         // a face whose angle is not within 30 is reported as a non-face
-        val faxData=faxlist.find { !(Math.abs(it.headEulerAngleY)<=30) }
-        if (faxData!=null){
+        val turnedFace=faces.find { !(Math.abs(it.headEulerAngleY)<=30) }
+        if (turnedFace!=null){
             return@runCatching NONFACE(isVideo)
         }
         HUMANFACE(isVideo)
