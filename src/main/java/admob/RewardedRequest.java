@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import ad.loader.AdRequestInfo;
 import ad.loader.BaseAdLoader;
@@ -93,17 +92,7 @@ public final class RewardedRequest extends BaseAdLoader implements RewardedListe
                 context.getApplicationContext(),
                 this.request.getAdsId(),
                 adRequest,
-                new RewardedAdLoadCallback() {
-                    @Override
-                    public void onAdLoaded(RewardedAd rewardedAd) {
-                        RewardedRequest.this.notifyLoaded(rewardedAd);
-                    }
-
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        RewardedRequest.this.notifyLoadFailed(loadAdError);
-                    }
-                }
+                new RewardedLoadAdapter(this)
         );
         adRequest.isTestDevice(context);
         if (owner != null) {
