@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import server.StandInServer;
+import com.google.android.gms.ads.PlaceholderAd;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,22 +94,7 @@ public class StartTest {
     public void comingBackAfterThreeMinutesOpensTheReturnSplash() throws Exception {
         StandInServer server = StandInServer.start();
         AppApplication application = (AppApplication) RuntimeEnvironment.getApplication();
-        new CameraHost(application).proceed();
-        boolean adsReady = false;
-        for (int i = 0; i < 100 && !(adsReady && application.bootDone); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-            try {
-                adsReady = ad.cache.AdManager.getInstance().getContext() != null;
-            } catch (RuntimeException notYet) {
-                adsReady = false;
-            }
-        }
-        assertTrue(adsReady && application.bootDone);
-        String unit = "ca-app-pub-3940256099942544/9257395921";
-        String ads = "{\"version\":1,\"cfgs\":[{\"position\":\"restart page\",\"type\":1,\"dailyLimit\":5,"
-            + "\"sources\":[{\"unitId\":\"" + unit + "\",\"typeCode\":104}]}]}";
-        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setAdText(new org.json.JSONObject().put("data", ads).toString());
+        String unit = setUpRestartPageAd(application);
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
         MMKV store = MMKV.mmkvWithID("sp_common");
         while (shadowOf(application).getNextStartedActivity() != null) { }
@@ -132,6 +118,42 @@ public class StartTest {
         assertEquals(100, ((ProgressBinding) splash.binding).progress.getProgress());
         assertTrue(EffectSteps.INSTANCE.waitFor(15_000, () -> server.statistics.stream().anyMatch(it -> it.contains("\"se\":\"gg_c\"") && it.contains(unit))));
         assertTrue(server.statistics.stream().anyMatch(it -> it.contains("\"se\":\"gg_d\"") && it.contains(unit)));
+    }
+
+    /** The return splash whose ad gets no fill leaves at once, and not only when an ad closes. */
+    @Test
+    public void returnSplashLeavesWhenItsAdFailsToLoad() throws Exception {
+        StandInServer.start();
+        setUpRestartPageAd((AppApplication) RuntimeEnvironment.getApplication());
+        PlaceholderAd.noFill = true;
+        ActivityController<FSplashActivity> splash = Robolectric.buildActivity(FSplashActivity.class).setup();
+        try {
+            assertTrue("the return splash did not finish", EffectSteps.INSTANCE.waitFor(15_000, splash.get()::isFinishing));
+        } finally {
+            PlaceholderAd.noFill = false;
+            splash.destroy();
+        }
+    }
+
+    /** Sets the ad SDK up (as after the splash's consent) and names a "restart page" ad in the remote settings; its unit. */
+    private static String setUpRestartPageAd(AppApplication application) throws Exception {
+        new CameraHost(application).proceed();
+        boolean adsReady = false;
+        for (int i = 0; i < 100 && !(adsReady && application.bootDone); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            try {
+                adsReady = ad.cache.AdManager.getInstance().getContext() != null;
+            } catch (RuntimeException notYet) {
+                adsReady = false;
+            }
+        }
+        assertTrue(adsReady && application.bootDone);
+        String unit = "ca-app-pub-3940256099942544/9257395921";
+        String ads = "{\"version\":1,\"cfgs\":[{\"position\":\"restart page\",\"type\":1,\"dailyLimit\":5,"
+            + "\"sources\":[{\"unitId\":\"" + unit + "\",\"typeCode\":104}]}]}";
+        app.providers.SettingManagerKt.l(androidx.camera.core.d_2.INSTANCE).setAdText(new org.json.JSONObject().put("data", ads).toString());
+        return unit;
     }
 
     /**

@@ -98,10 +98,13 @@ class FSplashActivity : BaseActivity<ProgressBinding>(FSplashBindingInflater.inf
                 val errCode = delegate.delegate.loadListener?.code ?: 0
 
                 // Only this code falls back to the f_splash ad, whose callback finishes the
-                // activity.
+                // activity; any other load error ends the splash as a failed ad does.
                 if (errCode == 8) {
                     canFinish = true
                     AdManager.show("f_splash") { finish() }
+                } else if (!canFinish) {
+                    canFinish = true
+                    finish()
                 }
             }
 
