@@ -138,8 +138,8 @@ suspend fun uploadTask(fc: FlowCollector<AliUploadInfo>, aliUploadInfo: AliUploa
     }
 
     val metadata = ObjectMetadata().apply {
-        // The public-read ACL lets the unsigned URL from presignPublicObjectURL be fetched.
-        setHeader("x-oss-object-acl", "public-read")
+        // A private ACL: only the signed URL from presignConstrainedObjectURL fetches it, for a day.
+        setHeader("x-oss-object-acl", "private")
     }
     request.metadata = metadata
     try {
@@ -147,7 +147,7 @@ suspend fun uploadTask(fc: FlowCollector<AliUploadInfo>, aliUploadInfo: AliUploa
         val imgWidth = aliUploadInfo.width
         val imgHeight = aliUploadInfo.height
         val presignUrl =
-            OssHolder.getSharedClient().presignPublicObjectURL(bucket, objectKey)
+            OssHolder.getSharedClient().presignConstrainedObjectURL(bucket, objectKey, 24 * 60 * 60L)
         val info = S3ImageInfo(objectKey, eTag, imgHeight, imgWidth, image_url = presignUrl)
         aliUploadInfo.result = info
         aliUploadInfo.status = 1

@@ -8,12 +8,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
-/** The photo upload of the face scan reaches the stand-in server through the OSS SDK, and its URL comes back. */
+/** The photo upload of the face scan reaches the stand-in server through the OSS SDK, and its signed URL comes back. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoUploadTest {
     @Test
@@ -25,5 +26,7 @@ class PhotoUploadTest {
 
         assertEquals(1, info.status)
         assertArrayEquals(photo.readBytes(), URL(info.imageInfo!!.imageUrl).readBytes())
+        // The photo is private: its URL carries a signature that expires.
+        assertTrue(info.imageInfo!!.imageUrl, info.imageInfo!!.imageUrl.contains("Expires=") && info.imageInfo!!.imageUrl.contains("Signature="))
     }
 }
