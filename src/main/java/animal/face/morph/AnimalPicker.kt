@@ -174,7 +174,7 @@ class AnimalPicker {
             findAnimalByName("animal_dog_2")
         } else if (iou1 < 0.46) {
             findAnimalByName("animal_beer")
-        } else if (iou1 < 1.09) {
+        } else if (iou1 < 0.49) {
             val nf = rd.nextInt(2)
             if (nf == 0) {
                 findAnimalByName("animal_tiger")

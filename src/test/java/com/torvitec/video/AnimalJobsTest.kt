@@ -7,6 +7,12 @@ import android.view.View
 import androidx.core.view.isVisible
 import animal.face.morph.AnimalFaceFragment
 import animal.face.morph.AnimalFaceItem
+import animal.face.morph.AnimalInfoLoader
+import animal.face.morph.AnimalPicker
+import android.graphics.PointF
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceContour
+import com.torvitec.video.module.action.AnimalFaceAction
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -44,6 +50,22 @@ class AnimalJobsTest {
      * effects (module config 100001), selects the card's and plays the morph video of my photo; another effect
      * picked in the list makes and plays its own; Save offers the video.
      */
+    /**
+     * The eye-shape rule of the animal pick (a face box far taller than wide gives no face-shape pick): eyes
+     * half as high as wide give cat_1, 0.6 gives cat_3, from the app's animal list.
+     */
+    @Test
+    fun eyeShapePicksTheCatBands() = kotlinx.coroutines.runBlocking {
+        val picker = AnimalPicker()
+        AnimalInfoLoader(picker.animals).run()
+        fun face(eyeHeight: Float) = object : Face(android.graphics.Rect(0, 0, 100, 100)) {
+            override fun getContour(type: Int) = FaceContour(type,
+                if (type == FaceContour.FACE) listOf(PointF(0f, 0f), PointF(1f, 20f)) else listOf(PointF(0f, 0f), PointF(100f, eyeHeight)))
+        }
+        assertEquals("animal_cat_1", picker.pickAnimal(AnimalFaceAction(), face(50f))?.key)
+        assertEquals("animal_cat_3", picker.pickAnimal(AnimalFaceAction(), face(60f))?.key)
+    }
+
     @Test
     fun catFaceCardPlaysItsMorphVideoAndAnotherEffectItsOwn() {
         val album = EffectSteps.cardPicker(ActionCategory.Animal) { it.materialId == "100007" }
