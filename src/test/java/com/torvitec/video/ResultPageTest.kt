@@ -3,6 +3,8 @@ package com.torvitec.video
 import android.graphics.Bitmap
 import android.view.View
 import app.result2.CartoonSuccess
+import com.google.android.exoplayer2.video.VideoSize
+import com.torvitec.exoplayer.player.ExoVideoView
 import com.torvitec.video.activity.SaveVideoSuccessActivity
 import com.torvitec.video.base.TwoButtonTipsDialog
 import com.torvitec.video.host.AppStart
@@ -45,6 +47,17 @@ class ResultPageTest {
         EffectSteps.tap(again.requireView().findViewById<View>(R.id.negative_button)!!)
         assertTrue(page.isFinishing)
         controller.destroy()
+    }
+
+    /** The result players fit a landscape video (FIT, as autoResize picks it) inside a portrait view: full width, less height. */
+    @Test
+    fun landscapeVideoFitsInsideThePlayer() {
+        val view = ExoVideoView(RuntimeEnvironment.getApplication(), null)
+        // The player reports the video's size.
+        view.onVideoSizeChanged(VideoSize(1920, 1080))
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        assertEquals(1080, view.measuredWidth)
+        assertEquals(607, view.measuredHeight)
     }
 
     /**

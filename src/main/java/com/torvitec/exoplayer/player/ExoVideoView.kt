@@ -206,16 +206,16 @@ class ExoVideoView: FrameLayout, PlayerListener {
             }
             ResizeMode.RESIZE_MODE_FIT -> {
                 if(diff > 0){ //视图过高
-                    finalWidth = (finalHeight * videoRatio).toInt()//宽度自适应
-                }else{//视图过宽
                     finalHeight = (finalWidth / videoRatio).toInt()
+                }else{//视图过宽
+                    finalWidth = (finalHeight * videoRatio).toInt()//宽度自适应
                 }
             }
             ResizeMode.RESIZE_MODE_FILL -> {
                 if(diff > 0){//视图过高，但通过fill mode填充
-                    finalHeight = (finalWidth / videoRatio).toInt()
-                }else {//视图过宽
                     finalWidth = (finalHeight * videoRatio).toInt()
+                }else {//视图过宽
+                    finalHeight = (finalWidth / videoRatio).toInt()
                 }
             }
         }
