@@ -15,11 +15,11 @@ class FunnyFaceState(
     private val resultBitmap: Bitmap?,
 ) : BaseState(), ActionBitmapSource {
     override fun getSourceBitmap(): Bitmap? {
-        return resultBitmap
+        return sourceBitmap
     }
 
     override fun getResultBitmap(): Bitmap? {
-        return sourceBitmap
+        return resultBitmap
     }
 
     override fun getAction(): BaseAction {
