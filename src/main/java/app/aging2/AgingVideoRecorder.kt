@@ -96,8 +96,8 @@ class AgingVideoRecorder : ActionProcessor(), FrameListener {
         // a different size from the picture. The old canvas is dropped so that a new one binds to
         // the new bitmap.
         if (needsNewBitmap) {
-            frameBitmap?.recycle()
             this.canvasFrame?.drawColor(0, PorterDuff.Mode.CLEAR)
+            frameBitmap?.recycle()
             this.canvasFrame = null
             frameBitmap = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
         }
