@@ -10,22 +10,20 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 
 import kotlin.Unit;
 
 import app.face.ActionProcessor;
-import kotlinx.coroutines.channels.BufferOverflow;
 
 
 public final class DrawActionHandler extends ActionProcessor {
     /**
-     * The shared flow is built over a channel created with 0 and 7, and collected in the scope
-     * returned by getViewModelScope for this handler.
+     * The shared flow re-emits the face work's states (the base's request flow), collected in the
+     * scope returned by getViewModelScope for this handler.
      */
     public final SharedFlow actionFlow = FlowKt.shareIn(
-            FlowKt.flow(new CollectAiDrawCoroutine(FlowKt.asSharedFlow(SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND)), null, this)),
+            FlowKt.flow(new CollectAiDrawCoroutine((SharedFlow) getRequests(), null, this)),
             ViewModelKt.getViewModelScope(this),
             SharingStarted.Companion.getEagerly(), 0
     );
