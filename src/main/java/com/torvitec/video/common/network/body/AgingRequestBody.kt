@@ -7,16 +7,16 @@ import com.google.gson.annotations.SerializedName
 /**
  * SerializedName maps each field to its JSON name. Device data comes from BaseRequestBody.
  */
-class AgingRequestBody : BaseRequestBody() {
+class AgingRequestBody(url: String, ageInfo: List<AgeInfo>) : BaseRequestBody() {
 
     @SerializedName("url")
-    private lateinit var url: String
+    private var url: String = url
 
     @SerializedName("acceleration")
     private var acceleration: Int = 0
 
     @SerializedName("age_info")
-    private lateinit var ageInfo: List<AgeInfo>
+    private var ageInfo: List<AgeInfo> = ageInfo
 
     @SerializedName("save_result")
     private var saveResult: Boolean = false
