@@ -178,6 +178,13 @@ class BlendFilterTask(
         val success = resourceReleased.compareAndSet(false, true)
         if (!success) return
 
+        // The task ends here (on the render thread): its pbuffer and EGL context go, and the thread
+        // stops once the queued messages have run.
+        EGL14.eglMakeCurrent(eglConfig.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
+        EGL14.eglDestroySurface(eglConfig.display, eglSurface.eglSurface)
+        EGL14.eglDestroyContext(eglConfig.display, eglConfig.eglContext)
+        renderThread?.quitSafely()
+
         // The flag is already consumed here, so a listener attached after this call never gets
         // onRelease.
         if (resultListener == null) return
