@@ -8,7 +8,8 @@ import com.torvitec.video.module.gif.ClipVideoLayout
 import com.torvitec.video.module.gif.GifEditorActivity
 
 /**
- * decorationId picks the layout: 0 props camera list, 1 clip strip, anything else gif editor;
+ * decorationId picks the layout: 1 clip strip, anything else gif editor (kind 0, the props camera
+ * list, is in PropSpacingDecorationLibraryKinds, out of the build: nothing builds it);
  * decorationTarget must match or the casts throw.
  */
 class PropSpacingDecoration(val decorationTarget: KeyEvent.Callback, val decorationId: kotlin.Int) : RecyclerView.ItemDecoration() {

@@ -16,7 +16,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Starts two independent child coroutines in the scope it receives.
+ * Starts the first photo's detection in the scope it receives; ConstellationResultHandler starts
+ * the second photo's once the first succeeds.
  */
 public final class ConstellationStartContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -43,7 +44,6 @@ public final class ConstellationStartContinuation extends SuspendLambda implemen
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
         ConstellationActivity constellationActivity = this.activity;
-        // Neither launch waits for the other, so both tasks run concurrently in the same scope.
         BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DetectLocalFile(constellationActivity).invoke(scope, cont));
         // Returns at once; the launched jobs continue in the scope after this block ends.
         return Unit.INSTANCE;

@@ -13,7 +13,8 @@ import androidx.camera.camera2.internal.r0_2;
  * Relays player events to one of three owners, chosen by kind: 0 casts owner to ExoMediaPlayer, 1
  * to VideoSession, and any other value to r0_2. The owner passed in must match its kind, or the
  * first callback that casts it throws ClassCastException. Callbacks whose switch holds only an
- * empty case 0 do nothing for any kind.
+ * empty case 0 do nothing for any kind. Kinds 0 and 1 are in PlayerEventRelayLibraryKinds, out of
+ * the build with their owners; the app builds kind 2 (r0_2's relay).
  */
 public final class PlayerEventRelay implements Player.Listener {
     public final int kind;

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * kind 0 builds AdCacheManager, and any other kind builds AdService. The zero passed up is the
- * arity.
+ * kind 0 builds AdCacheManager, and any other kind builds the ad service (ad.cache.AdManager). The
+ * zero passed up is the arity.
  */
 public final class InstanceFactory extends Lambda implements Function0 {
     public static final InstanceFactory cacheFactory = new InstanceFactory(0, 0);

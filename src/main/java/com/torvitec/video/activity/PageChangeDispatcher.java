@@ -19,7 +19,8 @@ import java.util.List;
 /**
  * Relays page-change events according to kind: 0 drives a FrontAdActivity, 1 fans out to a list of
  * callbacks, any other value drives a SubscribeScrollView. The cast of target in each branch
- * depends on kind matching the object passed in.
+ * depends on kind matching the object passed in. Kind 0 is in PageChangeDispatcherLibraryKinds, out
+ * of the build: nothing builds it, and this FrontAdActivity lacks the members it reads.
  */
 public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final Object target;
