@@ -46,11 +46,6 @@ import org.robolectric.RobolectricTestRunner
 class AnimalJobsTest {
 
     /**
-     * The Cat Face card (Animal section) → picker → my photo → scan: the animal page lists the animal-face
-     * effects (module config 100001), selects the card's and plays the morph video of my photo; another effect
-     * picked in the list makes and plays its own; Save offers the video.
-     */
-    /**
      * The eye-shape rule of the animal pick (a face box far taller than wide gives no face-shape pick): eyes
      * half as high as wide give cat_1, 0.6 gives cat_3, from the app's animal list.
      */
@@ -66,6 +61,11 @@ class AnimalJobsTest {
         assertEquals("animal_cat_3", picker.pickAnimal(AnimalFaceAction(), face(60f))?.key)
     }
 
+    /**
+     * The Cat Face card (Animal section) → picker → my photo → scan: the animal page lists the animal-face
+     * effects (module config 100001), selects the card's and plays the morph video of my photo; another effect
+     * picked in the list makes and plays its own; Save offers the video.
+     */
     @Test
     fun catFaceCardPlaysItsMorphVideoAndAnotherEffectItsOwn() {
         val album = EffectSteps.cardPicker(ActionCategory.Animal) { it.materialId == "100007" }
