@@ -432,6 +432,15 @@ class BlendFilterRenderer(private val config: y_2) : Handler.Callback {
                 }
                 // Filters are destroyed after the stop messages are queued to the decoders.
                 filters.forEach { it.init() }
+                // The pipeline ends here: its pbuffer and EGL context go, and the thread stops
+                // once the queued messages have run.
+                eglSurface?.let { holder ->
+                    val egl = holder.primary as DatabaseConfigHelper
+                    EGL14.eglMakeCurrent(egl.display as EGLDisplay?, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT)
+                    EGL14.eglDestroySurface(egl.display as EGLDisplay?, holder.secondary as EGLSurface?)
+                    EGL14.eglDestroyContext(egl.display as EGLDisplay?, egl.eglContext as EGLContext?)
+                }
+                renderThread.quitSafely()
             }
 
             // all decoders finished – winds down the pipeline

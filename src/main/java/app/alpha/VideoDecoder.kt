@@ -160,6 +160,8 @@ class VideoDecoder(val context: Context, val listener: PlaybackListener) : Handl
         } catch (e: Throwable) {
             // ignored
         }
+        // The decoder is done once released: its thread stops after the queued messages.
+        decodeThread?.quitSafely()
     }
 
     /**

@@ -99,10 +99,10 @@ class LambdaDispatcher(val kind: Int, val target: Any) : FlowCollector<Any?> {
                 val res = value as List<String>
                 val layout = target as AIFlowLayout
                 val list = ArrayList<String>()
-                // The loop only ends once it holds layout.viewCount distinct tags, so res must
-                // contain at least that many different strings; an empty res throws from random().
+                // The loop ends once it holds layout.viewCount distinct tags, or all of res's
+                // different strings when it has fewer (none for an empty res).
                 // With viewCount 3 and ten tags, three different tags are drawn in random order.
-                while (list.size < layout.viewCount) {
+                while (list.size < minOf(layout.viewCount, res.distinct().size)) {
                     val tag = res.random()
                     if (list.contains(tag).not()) {
                         list.add(tag)

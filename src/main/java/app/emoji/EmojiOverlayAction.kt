@@ -66,13 +66,13 @@ class EmojiOverlayAction : ActionProcessor() {
     private var currentSize = Size(0, 0)
     private var clipRect = Rect()
     private var resultCanvas: Canvas? = null
-    private var progress = 0
+    @JvmField var progress = 0
     private var progressHandle: BlendFilterRenderer? = null
     private val renderPermit = Semaphore(1)
     private val running = AtomicBoolean(false)
     private val paused = AtomicBoolean(false)
     private val finished = AtomicBoolean(false)
-    private val busy = AtomicBoolean(false)
+    @JvmField val busy = AtomicBoolean(false)
     private val cancelled = AtomicBoolean(false)
     @JvmField val pendingActions = LinkedList<Any?>()
 

@@ -320,15 +320,14 @@ internal class MediaStoreSaver(
                 } else {
                     val imageFile = if (shouldProcess) {
                         source.let {
-                            // A file that cannot be decoded makes decodeFile return null. The !!
-                            // then throws, and this path has no catch, so the exception leaves
-                            // save.
+                            // A file that cannot be decoded is an unsupported source: save gives
+                            // null.
                             val bitmap = BitmapFactory.decodeFile(
                                 it.absolutePath,
                                 BitmapFactory.Options().apply {
                                     inMutable = true
                                 }
-                            )!!
+                            ) ?: return null
                             ResultViewModel.processBitmap(bitmap)
 
                             // The processed bitmap is written back over the source file, in the

@@ -42,8 +42,8 @@ public final class AiDrawInflateFunction extends FunctionReferenceImpl
 
   @Override
   public Object invoke(Object p0) {
-    LayoutInflater p0_ = (LayoutInflater) p0;
-      View view = p0_.inflate(2131492895, null, false);
+      // bind hands in the layout root; inflate hands in an inflater.
+      View view = p0 instanceof View ? (View) p0 : ((LayoutInflater) p0).inflate(2131492895, null, false);
       // id is assigned before each lookup, so a break out of the labeled block leaves it on the
       // missing view.
       int id = 2131296392;

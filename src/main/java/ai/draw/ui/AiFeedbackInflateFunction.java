@@ -36,8 +36,8 @@ public final class AiFeedbackInflateFunction extends FunctionReferenceImpl
 
   @Override
   public Object invoke(Object p0) {
-    LayoutInflater p0_ = (LayoutInflater) p0;
-      View view = p0_.inflate(2131492897, null, false);
+      // bind hands in the layout root; inflate hands in an inflater.
+      View view = p0 instanceof View ? (View) p0 : ((LayoutInflater) p0).inflate(2131492897, null, false);
       // id is updated before each lookup. Breaking out of the labeled block leaves it on the
       // missing view, so the exception names that view.
       int id = 2131296536;

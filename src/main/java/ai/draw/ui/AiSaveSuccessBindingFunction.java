@@ -39,8 +39,8 @@ public final class AiSaveSuccessBindingFunction extends FunctionReferenceImpl
 
   @Override
   public Object invoke(Object p0) {
-    LayoutInflater p0_ = (LayoutInflater) p0;
-        View view = p0_.inflate(2131492899, null, false);
+        // bind hands in the layout root; inflate hands in an inflater.
+        View view = p0 instanceof View ? (View) p0 : ((LayoutInflater) p0).inflate(2131492899, null, false);
         // Each nested check sets id first. When any lookup returns null, the nesting falls through
         // to the throw below with id left on that view.
         int id = 2131296477;

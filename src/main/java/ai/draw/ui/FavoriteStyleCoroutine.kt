@@ -12,8 +12,8 @@ internal suspend fun favoriteStyleCoroutine(
     // the exception.
     activity.startProgress(R.string.aidrawing, R.string.ai_create_name)
     activity.showProgressDialog() // 显示进度框
-    val adapter = (activity.binding as ActivityAiDrawBinding).favoriteStyleList.adapter as SelectionAdapter
-    adapter.emptyItems[adapter.selectedIndex]
+    val adapter = (activity.binding as ActivityAiDrawBinding).styleList.adapter as SelectionAdapter
+    adapter.itemList[adapter.selectedIndex]
     // 此处总是以 NullPointerException 结束
     throw NullPointerException()
 }

@@ -18,7 +18,7 @@ class CartoonBodySegCollector(
     val source: FunnyCartoonViewModel,
     val action: FunnyCartoonAction,
     val combineState: CombineState,
-    val collector: FlowCollector<ActionResults>
+    val collector: FlowCollector<Result>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A success with null data, or a result that is neither success nor failure, is dropped

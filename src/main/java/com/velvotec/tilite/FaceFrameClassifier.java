@@ -26,13 +26,12 @@ public class FaceFrameClassifier  extends  BaseClassifier {
         inputBuffer=ByteBuffer.allocateDirect( getNumBytesPerChannel() * 230400);
     }
 
-    /**
-     * Only the byte[] constructor allocates outBuffer and inputBuffer; here they stay null.
-     */
     public FaceFrameClassifier(Model model, Device device, int numThreads, MappedByteBuffer byteBuffer) {
         super(device, numThreads, byteBuffer);
         this.model=model;
         labelProbArray=new float[1][4420][6];
+        outBuffer=ByteBuffer.allocateDirect( getNumBytesPerChannel() * 17680);
+        inputBuffer=ByteBuffer.allocateDirect( getNumBytesPerChannel() * 230400);
     }
 
     /** 将字节数据归一化后写入 imgData */
