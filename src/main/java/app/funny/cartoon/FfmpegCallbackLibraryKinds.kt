@@ -47,7 +47,7 @@ class FfmpegCallbackLibraryKinds {
         }
     }
 
-    fun onProgress() {
+    fun onProgress(progress: Int, pts: Long) {
         when(type){
             else ->{
                 // Progress is halved, so a reported 100 shows as 50 and this step fills half the
@@ -71,7 +71,7 @@ class FfmpegCallbackLibraryKinds {
         }
     }
 
-    fun onError() {
+    fun onError(returnCode: Int, errMsg: String?) {
         when(type){
             else ->{
                 val activtiy = any as ClipVideoActivity
